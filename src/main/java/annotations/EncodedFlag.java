@@ -1,0 +1,12 @@
+package annotations;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.RUNTIME)
+public @interface EncodedFlag {
+    /**
+     * encoded stays false unless the use site sets it explicitly.
+     */
+    boolean encoded() default false;
+}

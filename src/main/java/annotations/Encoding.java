@@ -1,0 +1,12 @@
+package annotations;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Encoding {
+    /**
+     * encoding is "binary" unless the use site overrides it.
+     */
+    String encoding() default "binary";
+}

@@ -1,0 +1,14 @@
+package annotations;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.RUNTIME)
+public @interface HeaderValue {
+    String value();
+
+    /**
+     * Defaults to false, so a use site must opt in explicitly.
+     */
+    boolean allowUnsafeNonAsciiValues() default false;
+}

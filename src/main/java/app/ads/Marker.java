@@ -1,0 +1,7 @@
+package app.ads;
+
+/**
+ * Has no methods and only marks types.
+ */
+public interface Marker {
+}

@@ -1,0 +1,47 @@
+package app.async
+
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.loaders.CoroutineListenerLoader
+import app.media.MediaType
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import kotlinx.coroutines.Job
+
+class BackgroundsViewModel : ViewModel() {
+    val categories = MutableLiveData<Any>()
+    val backgrounds = MutableLiveData<Any>()
+    val subcategories = MutableLiveData<Any>()
+    val errorMessage = MutableLiveData<String>()
+    /**
+     * The handler stores this view model and writes errorMessage and loading on failure, so it
+     * must stay paired with this instance.
+     */
+    val errorHandler = BackgroundsErrorHandler(this)
+    val loading = MutableLiveData<Boolean>()
+    var job: Job? = null
+
+    /**
+     * Cancels any running job when the view model is cleared. A null job is skipped.
+     */
+    override fun onCleared() {
+        val currentJob = job
+        if (currentJob != null) {
+            currentJob.cancel()
+        }
+    }
+
+    fun loadCategories(context: Context, mediaType: MediaType) {
+        try {
+            // The load runs on the io scheduler and its result is delivered on the main looper.
+            // The try only catches exceptions thrown while building or subscribing, not failures
+            // inside the stream.
+            Single.fromCallable(CoroutineListenerLoader(5, mediaType, context)).subscribeOn(Schedulers.io()).observeOn(Schedulers.from(AndroidExecutor(Handler(Looper.getMainLooper()), 0))).subscribe(ImageStickerView(ContinuationDispatcher(this, 0), 0))
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+}

@@ -1,0 +1,566 @@
+package app.async
+
+import android.os.Bundle
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+
+import app.callbacks2.AlertBuilder
+
+import app.callbacks3.AppGlobals
+import app.callbacks3.AppStartCancelListener
+import app.callbacks3.AppStartDialogClickListener
+
+import app.collections.BaseCollection
+import app.collections.ListUtils
+
+import app.common.DateConverter
+
+import app.country.CountryApiResultHandler
+import app.country.FirstApiFailureHandler
+import app.country.MccMncRow
+
+import app.data.BottomSheetBinding
+import app.data.CacheDao
+import app.data.GraphicsSearchDao
+import app.data.SearchDao
+import app.data.entity.BackgroundsSearchEntity
+import app.data.entity.GifSearchEntity
+import app.data.entity.GraphicsSearchEntity
+import app.data.entity.SearchEntity
+
+import app.db.CallableQuery
+import app.db.DatabaseHolder
+import app.db.DbConnection
+import app.db.OpenHelperConfig
+import app.db.OpenHelperFactory
+import app.db.StatementUtil
+import app.db.SupportDatabase
+
+import app.functions.Callback2
+
+import app.json.JsonNode
+import app.json.encoding.TreeEncoder
+
+import app.logging.DebugLog
+
+import app.model.ResponseWrapper
+import app.model.ResultWrapper
+
+import app.navigation.BackStackEntry
+import app.navigation.fragment.EntryObserver
+import app.navigation.fragment.FragmentNavigation
+
+import app.paint.brush.GradientViewModel
+import app.paint.model.StickerData
+import app.paint.viewmodel.BrushViewModel
+import app.paint.viewmodel.ColorViewModel
+
+import app.prefs.PreferenceProvider
+
+import app.qr.QrViewModel
+
+import app.resources2.LayoutRes
+import app.resources2.ResourceDrawables
+import app.resources2.ResourceIds
+import app.resources2.ResourceStyles
+
+import app.serialization.descriptors.ArrayBackedDescriptor
+import app.serialization.descriptors.DescriptorBuilder
+import app.serialization.internal.GeneratedDescriptor
+import app.serialization.internal.SingletonSerializer
+
+import app.sticker2.BaseTextSticker
+
+import app.tasks.RatingChangeListener
+
+import app.text.GroupValues
+
+import app.utils.AppUtils
+
+import app.viewmodel.ResponseViewModel
+import app.viewmodel.ResultViewModel
+
+import com.brirevio.design.digital.businessadsmaker.MyApplicationClass
+import com.brirevio.design.digital.businessadsmaker.activities.AppStartActivity
+import com.brirevio.design.digital.businessadsmaker.dialog.SizeDialog
+import com.brirevio.design.digital.businessadsmaker.navigation.segments.TextEffectFragment
+import com.brirevio.design.digital.businessadsmaker.paintModule.datamodel.GradientModel
+import com.brirevio.design.digital.businessadsmaker.paintModule.fragments.ColorSelectionFragment
+import com.brirevio.design.digital.businessadsmaker.paintModule.fragments.GradientToolFragment
+import com.brirevio.design.digital.businessadsmaker.paintModule.fragments.TextBrushFragment
+import com.brirevio.design.digital.businessadsmaker.qrCodeModule.ui.fragments.HomeFragment
+import com.brirevio.design.digital.businessadsmaker.usa_user.CountryApiRes
+import com.brirevio.design.digital.businessadsmaker.vasupicker.model.Album
+import com.willy.ratingbar.ScaleRatingBar
+
+import java.util.Locale
+
+import kotlin.jvm.internal.x_2
+
+/**
+ * Routes one callback interface to many unrelated handlers, chosen by caseId. The meaning of value
+ * and the required type of target depend entirely on caseId, and a mismatch fails at the cast with
+ * ClassCastException.
+ */
+internal class ContinuationDispatcher(
+    private val caseId: Int,
+    private val target: Any?,
+) : Callback2 {
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(value: Any?): Any? {
+        // Each branch returns Unit unless the caller needs a result, as in the descriptor strings,
+        // the entity lists and the EntryObserver.
+        return when (caseId) {
+            0 -> {
+                val viewModel = target as BackgroundsViewModel
+                val albums = value as List<Album>
+                try {
+                    // The shared list is cleared before refilling, so repeated loads replace
+                    // earlier albums instead of appending to them.
+                    AppGlobals.itemList.clear()
+                    viewModel.loading.k(false)
+                    for (album in albums) {
+                        AppGlobals.itemList.add(album)
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    // When filling the list fails, loading stays false and the second block is
+                    // skipped, so the log below never reports a half-built list.
+                    return Unit
+                }
+
+                try {
+                    // Loading is set to true only after the shared list holds every album.
+                    viewModel.loading.k(true)
+                    Log.d("TAG", "loadMedia: ${viewModel.loading.d()} ${AppGlobals.itemList.size}")
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+
+                Unit
+            }
+
+            1 -> {
+                val i = value as Int
+                (target as ArrayBackedDescriptor).run { "${elementNames[i]}: ${elementDescriptors[i].descriptorName()}" }
+            }
+
+            2 -> {
+                val wrapper = value as ResultWrapper?
+                val ac = target as ResultViewModel
+                // A null wrapper is treated as a failure and posts Unit to failure. Otherwise the
+                // data is posted to result.
+                if (wrapper != null) ac.result.k(wrapper.data) else ac.failure.k(Unit)
+                Unit
+            }
+
+            3 -> {
+                val builder = value as DescriptorBuilder
+                val serializer = target as SingletonSerializer
+                val annotations = serializer.annotations as List<Annotation>
+                builder.annotations = annotations
+                Unit
+            }
+
+            4 -> {
+                val i = value as Int
+                (target as GeneratedDescriptor).run { "${elementNames[i]}: ${elementDescriptorAt(i).descriptorName()}" }
+            }
+
+            5 -> {
+                val node = value as JsonNode
+                val encoder = target as TreeEncoder
+                // The node is stored under the tag on top of the encoder's tag stack, so that tag
+                // must already have been pushed.
+                val s = ListUtils.lastItem(encoder.tagStack) as String
+                encoder.putNode(node, s)
+                Unit
+            }
+
+            6 -> {
+                val node = value as JsonNode
+                val ref = target as x_2
+                // Hands the decoded node back through a mutable reference, which works as an
+                // out-parameter for the caller.
+                ref.a = node
+                Unit
+            }
+
+            7 -> if (value === target as BaseCollection<*>) "(this Collection)" else value.toString()
+            8 -> {
+                val progress = value as Int
+                DebugLog.log("onSeek Progress: $progress")
+
+                val textEffectFragment = target as TextEffectFragment
+                val callback = textEffectFragment.mStickerCallback
+
+                val baseTextSticker = callback.stickerView().currentTextSticker()
+                if (baseTextSticker != null) {
+                    var v = progress
+                    // Progress values from -2 to 2 all snap to 0, so small slider movements around
+                    // the centre apply no effect. For example, 2 becomes 0 and 3 passes through
+                    // unchanged.
+                    when (progress) {
+                        -2,
+                        -1,
+                        0,
+                        1,
+                        2 -> v = 0
+                    }
+                    BaseTextSticker.applyProgress(baseTextSticker, v)
+                }
+
+                // The view is refreshed even when no text sticker is selected.
+                callback.stickerView().updateStickerBounds()
+                callback.stickerView().refreshSticker()
+                callback.stickerView().invalidateView()
+
+                Unit
+            }
+
+            9 -> {
+                val flag = value as Boolean
+                (target as Callback2).invoke(flag)
+                Unit
+            }
+
+            10 -> {
+                (target as CountryApiResultHandler).invoke(value as CountryApiRes)
+                Unit
+            }
+
+            11 -> {
+                val message = value as String
+                DebugLog.log("Second Country API Failed => $message")
+                (target as FirstApiFailureHandler).invoke(message)
+                Unit
+            }
+
+            12 -> {
+                val c = (value as MccMncRow).countryCode
+                // Only two-letter codes are checked. They are upper-cased with Locale.US so that a
+                // default locale with different case rules cannot change the lookup, and a null
+                // code gives false.
+                c != null && c.length == 2 && (target as HashSet<*>).contains(c.uppercase(Locale.US))
+            }
+
+            13 -> EntryObserver(0, target as FragmentNavigation, value as BackStackEntry)
+
+            14 -> {
+                val wrapper = value as ResponseWrapper?
+                val ac = target as ResponseViewModel
+                if (wrapper != null) {
+                    ac.result.k(wrapper.data)
+                } else {
+                    ac.failure.k(Unit)
+                }
+                Unit
+            }
+
+            15 -> {
+                val stickerData = value as StickerData
+                val colorSelectionFragment = target as ColorSelectionFragment
+                // Reading the lazy value first forces the view model to be created before the
+                // selected index is copied into it.
+                colorSelectionFragment.colorViewModelLazy.value
+                // Set the default selected color based on the sticker data
+                colorSelectionFragment.selectedIndex = stickerData.colorIndex
+                val viewModel = colorSelectionFragment.colorViewModelLazy.value as ColorViewModel
+                viewModel.selectedIndex = colorSelectionFragment.selectedIndex
+                viewModel.applySelection()
+                Unit
+            }
+
+            16 -> {
+                val value1 = value as GradientModel
+                Log.d("TAG", "setUpButtonColors: $value1")
+                val fragment = target as GradientToolFragment
+                val value2 = (fragment.gradientViewModelLazy.value as GradientViewModel).gradient.d()
+                val value3 = value2 as GradientModel
+                // If any colours are present, the list must hold at least two entries, because
+                // index 1 is read without a size check.
+                if (value3.getGradientColors().isNotEmpty()) {
+                    val intValue = value3.getGradientColors()[0]
+                    val intValue2 = value3.getGradientColors()[1]
+
+                    val binding = fragment.binding
+
+                    val imageView = binding.startColorImage
+                    val imageView2 = binding.endColorImage
+                    val imageView3 = binding.reverseView
+                    val imageView4 = binding.clearView
+
+                    // A colour of 0 means unset and shows the add-colour icon. Any other value
+                    // shows the holder icon tinted with that colour.
+                    if (intValue != 0) imageView.setImageResource(ResourceDrawables.ic_color_holder)
+                    else imageView.setImageResource(ResourceDrawables.ic_add_color)
+
+                    imageView.setColorFilter(intValue)
+
+                    if (intValue2 != 0) imageView2.setImageResource(ResourceDrawables.ic_color_holder)
+                    else imageView2.setImageResource(ResourceDrawables.ic_add_color)
+
+                    imageView2.setColorFilter(intValue2)
+
+                    // Reverse and clear do nothing without colours, so both controls are dimmed
+                    // and disabled when both ends are 0.
+                    if (intValue == 0 && intValue2 == 0) {
+                        imageView4.setAlpha(0.5f)
+                        imageView3.setAlpha(0.5f)
+
+                        imageView4.isEnabled = false
+                        imageView3.setEnabled(false)
+                    } else {
+                        imageView4.setAlpha(1f)
+                        imageView3.setAlpha(1f)
+
+                        imageView4.isEnabled = true
+                        imageView3.setEnabled(true)
+                    }
+                }
+                Unit
+            }
+
+            17 -> {
+                val d = value as StickerData
+                val fragment = target as TextBrushFragment
+                // As in the colour case, this forces the lazy view model into existence before the
+                // saved progress is pushed to it.
+                fragment.brushViewModelLazy.value
+                fragment.savedProgress = d.brushProgress
+                val progressViewModel = fragment.brushViewModelLazy.value as BrushViewModel
+                progressViewModel.progress = fragment.savedProgress
+                progressViewModel.applyProgress()
+                Unit
+            }
+
+            18 -> {
+                // The cast checks only the argument type. The connection itself is unused because
+                // the query runs through CallableQuery.
+                value as DbConnection
+                (target as CallableQuery).call()
+            }
+
+            19 -> {
+                (target as DatabaseHolder).database = value as SupportDatabase
+                Unit
+            }
+
+            20 -> (target as OpenHelperFactory).create(value as OpenHelperConfig)
+            21 -> {
+                val connection = value as DbConnection
+                target as CacheDao
+                // Rows come back newest first. This same mapping is repeated for each search
+                // table.
+                val statement = connection.prepare("SELECT * FROM BackgroundsSearchEntity ORDER BY date DESC")
+                try {
+                    val idIndex = StatementUtil.columnIndexOrThrow(statement, "id")
+                    val textIndex = StatementUtil.columnIndexOrThrow(statement, "text")
+                    val resultIndex = StatementUtil.columnIndexOrThrow(statement, "result")
+                    val searchCountIndex = StatementUtil.columnIndexOrThrow(statement, "search_count")
+                    val dateIndex = StatementUtil.columnIndexOrThrow(statement, "date")
+                    val list = ArrayList<BackgroundsSearchEntity>()
+                    while (statement.step()) {
+                        val id = statement.getLong(idIndex).toInt()
+                        val text = if (statement.isNull(textIndex)) null else statement.getText(textIndex)
+                        // The boolean result is stored as an integer, and any non-zero value reads
+                        // as true.
+                        val result = statement.getLong(resultIndex).toInt() != 0
+                        val searchCount = statement.getLong(searchCountIndex).toInt()
+                        // A null date column is passed to the converter as null instead of 0.
+                        val date = DateConverter.toDate(if (statement.isNull(dateIndex)) null else statement.getLong(dateIndex))
+                        list.add(BackgroundsSearchEntity(id, text, result, searchCount, date))
+                    }
+                    list
+                } finally {
+                    // The statement is closed even when a column lookup or a row read throws.
+                    statement.close()
+                }
+            }
+
+            22 -> {
+                val connection = value as DbConnection
+                target as BottomSheetBinding
+                val statement = connection.prepare("SELECT * FROM GifSearchEntity ORDER BY date DESC")
+                try {
+                    val idIndex = StatementUtil.columnIndexOrThrow(statement, "id")
+                    val textIndex = StatementUtil.columnIndexOrThrow(statement, "text")
+                    val resultIndex = StatementUtil.columnIndexOrThrow(statement, "result")
+                    val searchCountIndex = StatementUtil.columnIndexOrThrow(statement, "search_count")
+                    val dateIndex = StatementUtil.columnIndexOrThrow(statement, "date")
+                    val list = ArrayList<GifSearchEntity>()
+                    while (statement.step()) {
+                        val id = statement.getLong(idIndex).toInt()
+                        val text = if (statement.isNull(textIndex)) null else statement.getText(textIndex)
+                        val result = statement.getLong(resultIndex).toInt() != 0
+                        val searchCount = statement.getLong(searchCountIndex).toInt()
+                        val date = DateConverter.toDate(if (statement.isNull(dateIndex)) null else statement.getLong(dateIndex))
+                        list.add(GifSearchEntity(id, text, result, searchCount, date))
+                    }
+                    list
+                } finally {
+                    statement.close()
+                }
+            }
+
+            23 -> {
+                val connection = value as DbConnection
+                target as GraphicsSearchDao
+                val statement = connection.prepare("SELECT * FROM GraphicsSearchEntity ORDER BY date DESC")
+                try {
+                    val idIndex = StatementUtil.columnIndexOrThrow(statement, "id")
+                    val textIndex = StatementUtil.columnIndexOrThrow(statement, "text")
+                    val resultIndex = StatementUtil.columnIndexOrThrow(statement, "result")
+                    val searchCountIndex = StatementUtil.columnIndexOrThrow(statement, "search_count")
+                    val dateIndex = StatementUtil.columnIndexOrThrow(statement, "date")
+                    val list = ArrayList<GraphicsSearchEntity>()
+                    while (statement.step()) {
+                        val id = statement.getLong(idIndex).toInt()
+                        val text = if (statement.isNull(textIndex)) null else statement.getText(textIndex)
+                        val result = statement.getLong(resultIndex).toInt() != 0
+                        val searchCount = statement.getLong(searchCountIndex).toInt()
+                        val date = DateConverter.toDate(if (statement.isNull(dateIndex)) null else statement.getLong(dateIndex))
+                        list.add(GraphicsSearchEntity(id, text, result, searchCount, date))
+                    }
+                    list
+                } finally {
+                    statement.close()
+                }
+            }
+
+            24 -> {
+                val connection = value as DbConnection
+                target as SearchDao
+                val statement = connection.prepare("SELECT * FROM SearchEntity ORDER BY date DESC")
+                try {
+                    val idIndex = StatementUtil.columnIndexOrThrow(statement, "id")
+                    val textIndex = StatementUtil.columnIndexOrThrow(statement, "text")
+                    val resultIndex = StatementUtil.columnIndexOrThrow(statement, "result")
+                    val searchCountIndex = StatementUtil.columnIndexOrThrow(statement, "search_count")
+                    val dateIndex = StatementUtil.columnIndexOrThrow(statement, "date")
+                    val list = ArrayList<SearchEntity>()
+                    while (statement.step()) {
+                        val id = statement.getLong(idIndex).toInt()
+                        val text = if (statement.isNull(textIndex)) null else statement.getText(textIndex)
+                        val result = statement.getLong(resultIndex).toInt() != 0
+                        val searchCount = statement.getLong(searchCountIndex).toInt()
+                        val date = DateConverter.toDate(if (statement.isNull(dateIndex)) null else statement.getLong(dateIndex))
+                        list.add(SearchEntity(id, text, result, searchCount, date))
+                    }
+                    list
+                } finally {
+                    statement.close()
+                }
+            }
+
+            25 -> {
+                val bundle = value as Bundle
+                val sizeDialog = target as SizeDialog
+                // requireArguments throws if the dialog was created without arguments. catId is
+                // read as 0 when the key is absent.
+                val catId = sizeDialog.requireArguments().getInt("catId")
+
+                bundle.putInt("catId", catId)
+                bundle.putBoolean("isBlank", true)
+
+                bundle.putString("ratio", AppUtils.selectedRatio)
+                bundle.putInt("width", AppUtils.selectedWidth)
+                bundle.putInt("height", AppUtils.selectedHeight)
+
+                Unit
+            }
+
+            26 -> (target as GroupValues).groupAt(value as Int)
+            27 -> {
+                val countryApiRes = value as CountryApiRes
+                val country = countryApiRes.country
+                // Any country other than the United States, including null, is recorded as india,
+                // so the flag is true only for an exact case-insensitive match.
+                val country2 = if (country.equals("United States", ignoreCase = true)) "usa" else "india"
+                val app = target as MyApplicationClass
+                val store = PreferenceProvider.get(app)
+                val isUSAUser = country2 == "usa"
+                val editor = store.prefs.edit()
+                editor.putBoolean("USA_USER_CHECK", isUSAUser)
+                // commit writes synchronously, so the log line below reads back the value that was
+                // just stored.
+                editor.commit()
+                Log.d("TAG", "COUNTRY_API_RESPONSE: SUCCESS - $country $country2 || ${PreferenceProvider.get(app).isUsaUser()}")
+                Unit
+            }
+
+            28 -> {
+                val it = value as Pair<*, *>?
+                if (it != null) {
+                    Log.d("Home_Fragment", "setupObservers: $it")
+                    val homeFragment = target as HomeFragment
+                    // A status of 1 carries scanned text that opens the generate screen.
+                    if ((it.first as Number).toInt() == 1) {
+                        val scannedData = it.second as String
+
+                        val navController = homeFragment.navController
+                        navController.navigate(
+                            ResourceIds.action_homeFragment_to_generateFragment, Bundle().apply {
+                                putString("data", scannedData)
+                            })
+
+                    }
+
+                    // Any non-zero status is reset to 0 afterwards, so the same scan result does
+                    // not navigate twice.
+                    if ((it.first as Number).toInt() != 0) {
+                        (homeFragment.qrViewModelLazy.value as QrViewModel).updateResult(0, "")
+                    }
+                }
+                Unit
+            }
+
+            else -> {
+                val it = value as View
+                val context = target as AppStartActivity
+                val rootView = context.findViewById<ViewGroup>(android.R.id.content)
+                val dialogView = LayoutInflater.from(context)
+                    .inflate(LayoutRes.dialog_rate_app_new_appstart, rootView, false)
+
+                val alertBuilder = AlertBuilder(context, ResourceStyles.RatingDialogTheme)
+                alertBuilder.setView(dialogView)
+
+                val dialog = alertBuilder.create()
+                val window = dialog.window
+
+                if (window != null) {
+                    window.setBackgroundDrawableResource(android.R.color.transparent)
+                }
+                // The dialog is not cancelable, so it closes only through its own close, rating or
+                // next-time controls.
+                dialog.setCancelable(false)
+                dialog.setOnCancelListener(AppStartCancelListener(context, dialog))
+
+                val imageViewClose = dialogView.findViewById<ImageView>(ResourceIds.btnClose)
+                val textViewNextTime = dialogView.findViewById<TextView>(ResourceIds.txtNextTime)
+
+                imageViewClose.setOnClickListener(AppStartDialogClickListener(context, dialog, 0))
+                // The next-time label is hidden but keeps its space in the layout, because
+                // INVISIBLE is used instead of GONE.
+                textViewNextTime.visibility = View.INVISIBLE
+
+                val scaleRatingBar = dialogView.findViewById<ScaleRatingBar>(ResourceIds.ratingBar)
+                scaleRatingBar.setOnRatingChangeListener(RatingChangeListener(19, context, dialog))
+                dialogView.findViewById<View>(ResourceIds.btnNextTime)
+                    .setOnClickListener(AppStartDialogClickListener(context, dialog, 1))
+
+                // Showing a dialog on a finishing or destroyed activity would throw, so it is
+                // shown only while the activity is alive.
+                if (!context.isFinishing && !context.isDestroyed) {
+                    dialog.show()
+                }
+                Unit
+            }
+        }
+    }
+}

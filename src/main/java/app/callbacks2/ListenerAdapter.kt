@@ -1,0 +1,249 @@
+package app.callbacks2
+
+import android.content.ContentResolver
+import android.content.Context
+import android.content.Intent
+import android.content.SharedPreferences
+import android.content.res.AssetManager
+import android.net.Uri
+import android.os.Bundle
+import android.widget.EditText
+import app.adapter.OnItemClickListener
+import app.callbacks3.MultiCallbackHolder
+import app.ui.listeners.DialogListener
+import app.fiam.Logging
+import app.fiam.TimerCallback
+import app.fiamcore.DisplayCallbacks
+import app.fiamdisplay.DisplayTimerHost
+import app.futures.Completer
+import app.futures.Resolver
+import app.loader.AssetFetcherFactory
+import app.loader.AssetLoader
+import app.loader.ModelLoader
+import app.loader.ModelLoaderFactory
+import app.loader.MultiModelLoaderFactory
+import app.loader.UriFetcherFactory
+import app.loader.UriLoader
+import app.permission.Permission
+import app.permissionlistener.PermissionCallback
+import app.picker.ImageSource
+import app.picker.PickerConfig
+import app.pickerstate.PickerState
+import app.resources2.StringIds
+import app.sticker2.StickerItem
+import app.sticker2.StickerListener
+import app.support.SupportCallback
+import app.widget.PopupListener
+import com.bumptech.glide.load.data.DataFetcher
+import com.brirevio.design.digital.businessadsmaker.activities.SearchDataActivity
+import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
+import com.brirevio.design.digital.businessadsmaker.activities.UserDetails
+import com.brirevio.design.digital.businessadsmaker.activities.VideoStoryActivity
+import com.brirevio.design.digital.businessadsmaker.dialog.CustomDialog
+import com.brirevio.design.digital.businessadsmaker.fragments.CategoryFragment
+import com.brirevio.design.digital.businessadsmaker.fragments.TrendingFragment
+import com.brirevio.design.digital.businessadsmaker.model.ImageStickerItem
+import com.brirevio.design.digital.businessadsmaker.vasupicker.activity.ImagePickerActivity
+import java.lang.reflect.Field
+import java.util.ArrayList
+import java.util.HashMap
+
+/**
+ * kind picks the behaviour of build and tells which type owner holds, for example 1 means an
+ * AssetManager and 5 means a completer function.
+ */
+class ListenerAdapter(
+    @JvmField var owner: Any?,
+    @JvmField val kind: Int
+) : PopupListener, ModelLoaderFactory, AssetFetcherFactory, UriFetcherFactory, TimerCallback, Resolver,
+    DialogListener, StickerListener, PermissionCallback, OnItemClickListener, SupportCallback {
+
+    /**
+     * flag is ignored; owner starts as null and must be set before any method that reads it.
+     */
+    constructor(kind: Int, flag: Boolean) : this(null, kind)
+
+    constructor(
+        callback: (Completer) -> Any?
+    ) : this(callback, 5)
+
+    constructor(
+        editText: EditText
+    ) : this(MultiCallbackHolder(editText), 11)
+
+    /**
+     * Access checks are turned off at construction so later reflective reads of the field do not
+     * throw IllegalAccessException.
+     */
+    constructor(field: Field) : this(field, 8) {
+        field.isAccessible = true
+    }
+
+    /**
+     * Kind 15 is given a list and every other kind a map.
+     */
+    constructor(kind: Int) : this(if (kind == 15) ArrayList<Any>() else HashMap<Any, Any>(), kind)
+
+    override fun build(factory: MultiModelLoaderFactory): ModelLoader {
+        // Only kind 1 builds an asset loader; all other kinds, including those meant for other
+        // purposes, build a URI loader.
+        return when (kind) {
+            1 -> {
+                AssetLoader(0, owner as AssetManager, this)
+            }
+            else -> {
+                UriLoader(this)
+            }
+        }
+    }
+
+    override fun onPermissionsGranted(allPermissions: Array<out Permission>) {
+        val fragment = owner as CategoryFragment
+        try {
+            // A failure while storing the flag is ignored so the picker still opens.
+            val sharedPreferences: SharedPreferences =
+                fragment.requireActivity().getSharedPreferences(
+                    "MySetting",
+                    Context.MODE_PRIVATE
+                )
+            val edit = sharedPreferences.edit()
+            edit.putBoolean("ActivityOpen", false)
+            // commit writes synchronously, so the flag is stored before the picker activity
+            // starts.
+            edit.commit()
+        } catch (exception: Exception) {
+        }
+        val activity = fragment.requireActivity()
+        val options = PickerConfig()
+        val resources = activity.resources
+        options.isFolderMode = true
+        options.isMultipleMode = true
+        // Int.MAX_VALUE removes any practical limit on how many images can be picked.
+        options.maxSize = Int.MAX_VALUE
+        options.doneTitle = resources.getString(StringIds.imagepicker_action_done)
+        options.folderTitle = resources.getString(StringIds.imagepicker_title_folder)
+        options.imageTitle = resources.getString(StringIds.imagepicker_title_image)
+        options.limitMessage = resources.getString(StringIds.imagepicker_msg_limit_images)
+        options.imageSource = ImageSource.ALL
+        options.isShowCamera = false
+        options.isAlwaysShowDoneButton = false
+        options.requestCode = 103
+        // This global flag is switched off before launch and stays off until other code changes
+        // it.
+        PickerState.isEnabled = false
+        val intent =
+            Intent(activity, ImagePickerActivity::class.java)
+        intent.putExtra("ImagePickerConfig", options)
+        // The result comes back with request code 100, while the config carries 103; the two are
+        // separate values.
+        activity.startActivityForResult(intent, 100)
+    }
+
+    override fun onStickerFlipped(sticker: StickerItem) {
+    }
+
+    override fun onStickerAdded(sticker: StickerItem) {
+    }
+
+    override fun onStickerClicked(sticker: StickerItem) {
+    }
+
+    override fun onStickerDragFinished(sticker: StickerItem) {
+    }
+
+    override fun onStickerDeleted(sticker: StickerItem) {
+        // The image item resolves to null here, so this cast always throws.
+        val imageStickerItem = null as ImageStickerItem
+        (owner as VideoStoryActivity).itemModel?.let { itemModel ->
+            itemModel.imageSticker?.let { imageStickers ->
+                imageStickers.remove(imageStickerItem)
+            }
+        }
+    }
+
+    override fun onStickerZoomFinished(sticker: StickerItem) {
+    }
+
+    override fun onOtherClick(dialog: CustomDialog) {
+    }
+
+    override fun onCloseClick(dialog: CustomDialog) {
+        dialog.dismiss()
+    }
+
+    override fun onCancelClick(dialog: CustomDialog) {
+        dialog.dismiss()
+    }
+
+    override fun onOkClick(dialog: CustomDialog) {
+        dialog.dismiss()
+        (owner as StoriesActivity).apply {
+            val intent = Intent(this, UserDetails::class.java)
+            intent.putExtra("isFromDialog", true)
+            // The result of the details screen returns to the activity with request code 3030.
+            this.startActivityForResult(intent, 3030)
+        }
+    }
+
+    override fun onPermissionsRefused(refusedPermissions: Array<out Permission>) {
+        CategoryFragment.handlePermissionDenied(owner as CategoryFragment)
+    }
+
+    override fun onDismiss() {
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun attachCompleter(completer: Completer): Any? {
+        // owner must be the function given to the completer constructor; any other kind throws
+        // here.
+        return (owner as (Completer) -> Any?).invoke(completer)
+    }
+
+    override fun onFinish() {
+        (owner as DisplayTimerHost).apply {
+            // The impression is reported only when both the message and the callbacks exist.
+            if (display.inAppMessage != null && display.callbacks != null) {
+                Logging.info("Impression timer onFinish for: ${display.inAppMessage!!.campaignMetadata.campaignId}")
+                (display.callbacks as DisplayCallbacks).impressionDetected()
+            }
+        }
+    }
+
+    override fun onItemClick(id: Int, data: Any?) {
+        val hashTag: String? = data as String?
+        (owner as TrendingFragment).apply {
+            val hostContext = getHostContext()
+            val intent = Intent(hostContext, SearchDataActivity::class.java)
+            val bundle = Bundle()
+            // A null hashtag is still stored under the key, so the receiver sees the key with a
+            // null value.
+            bundle.putString("hashTag", hashTag)
+            intent.putExtras(bundle)
+            hostContext.startActivity(intent)
+        }
+    }
+
+    override fun createFetcher(uri: Uri): DataFetcher<*> {
+        // The trailing 1 and 0 are passed through unchanged to the library fetchers.
+        return com.bumptech.glide.load.data.a((owner as ContentResolver), uri, 1)
+    }
+
+    override fun buildFetcher(assetManager: AssetManager, str: String): DataFetcher<*> {
+        return com.bumptech.glide.load.data.k_2(assetManager, str, 0)
+    }
+
+    companion object {
+        @JvmStatic
+        fun fromPermissionNames(vararg permissions: String): ListenerAdapter {
+            return ListenerAdapter(17, false).apply {
+                // Each name becomes a Permission with -1 and false; the array is as long as the
+                // names, so empty input gives an empty array.
+                owner = arrayOfNulls<Permission>(permissions.size).apply {
+                    permissions.forEachIndexed { index, s ->
+                        this[index] = Permission(s, -1, false)
+                    }
+                }
+            }
+        }
+    }
+}

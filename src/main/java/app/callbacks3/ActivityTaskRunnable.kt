@@ -1,0 +1,285 @@
+package app.callbacks3
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.util.Log
+import android.view.View
+import android.widget.ImageView
+import androidx.constraintlayout.widget.ConstraintSet
+import app.resources2.DimenRes
+import app.ui.editor.EditorBinding
+import app.utils.ViewUtils
+import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
+import com.brirevio.design.digital.businessadsmaker.activities.ViewActivity
+import com.trinity.editor.MediaClip
+import com.trinity.editor.TimeRange
+import java.io.File
+import java.io.FileOutputStream
+
+/**
+ * One Runnable type serves many StoriesActivity jobs; action selects the branch in run(), and any
+ * code without a branch falls through to StoriesActivity.handleDelayedTask.
+ */
+class ActivityTaskRunnable(
+    val activity: StoriesActivity,
+    val action: Int
+) : Runnable {
+
+    override fun run() {
+        val storiesActivity = activity
+        when (action) {
+
+            0 -> {
+                storiesActivity.enableDisableBottomSection(false)
+                ViewUtils.setVisible((storiesActivity.binding.layoutEditor as EditorBinding).imageTwo!!, true)
+                ViewUtils.setVisible((storiesActivity.binding.layoutEditor as EditorBinding).imageFour!!, true)
+                ViewUtils.setVisible((storiesActivity.binding.layoutEditor as EditorBinding).buttonOne!!, true)
+                ViewUtils.setVisible((storiesActivity.binding.layoutEditor as EditorBinding).imageThree!!, true)
+                ViewUtils.setVisible((storiesActivity.binding.layoutEditor as EditorBinding).imageTwo!!, true)
+                storiesActivity.isLoading = false
+            }
+            
+            1 -> {
+                ViewUtils.logDebug(
+                    "Here After 2000 mil sec",
+                    "ALEXMORGANIIII"
+                )
+                ViewUtils.setVisible((storiesActivity.binding.layoutEditor as EditorBinding).imageTwo!!, true)
+            }
+            
+            2 -> {
+                // Rendering is requested only past the first position and once the editor reports
+                // ready.
+                if (storiesActivity.currentPosition > 0) {
+                    if (storiesActivity.isEditorReady) {
+                        storiesActivity.mVideoEditor!!.requestRender()
+                    }
+                }
+            }
+            
+            3 -> try {
+                ViewUtils.setVisible((storiesActivity.binding.layoutEditor as EditorBinding).imageTwo!!, true)
+                ViewUtils.setVisible((storiesActivity.binding.layoutEditor as EditorBinding).buttonOne!!, true)
+            } catch (e: java.lang.Exception) {
+            }
+            
+            4 -> (storiesActivity.binding.layoutEditor as EditorBinding).imageTwo!!.isEnabled = true
+            5 -> {
+                ViewUtils.hide((storiesActivity.binding.layoutEditor as EditorBinding).frameFour!!)
+                storiesActivity.updateSelection(storiesActivity.currentPosition, false)
+            }
+            
+            6 -> (storiesActivity.binding.layoutEditor as EditorBinding).imageFour!!.isEnabled = true
+            7 -> (storiesActivity.binding.layoutEditor as EditorBinding).buttonTwo!!.isEnabled = true
+            
+            // Both views are moved left by cardThree's width, placing them just off the left edge.
+            8 -> {
+                (storiesActivity.binding.layoutEditor as EditorBinding).cardThree!!.translationX =
+                    -(storiesActivity.binding.layoutEditor as EditorBinding).cardThree!!.width.toFloat()
+                (storiesActivity.binding.layoutEditor as EditorBinding).imageThree!!.translationX =
+                    -(storiesActivity.binding.layoutEditor as EditorBinding).cardThree!!.width.toFloat()
+            }
+            9 -> storiesActivity.isClickBlocked = false
+            
+            10 -> ViewUtils.navigateTo(
+                storiesActivity,
+                ViewActivity::class.java,
+                StoriesClickHandler(activity, 8)
+            )
+            
+            11 -> storiesActivity.isActionBlocked = false
+            12 -> ViewUtils.navigateTo(
+                storiesActivity,
+                ViewActivity::class.java,
+                StoriesClickHandler(activity, 10)
+            )
+            
+            13 -> {
+                if (storiesActivity.isPanelOpen) (storiesActivity.binding.layoutEditor as EditorBinding).imageThree!!.performClick()
+                storiesActivity.controlListener?.invoke(false)
+            }
+            
+            14 -> {
+                (storiesActivity.binding.layoutEditor as EditorBinding).cardFour!!.removeAllViews()
+                ViewUtils.hide((storiesActivity.binding.layoutEditor as EditorBinding).cardFour!!)
+                // Export starts only while the activity is still alive, because a dialog shown on
+                // a finishing activity can throw.
+                if (!storiesActivity.isFinishing && !storiesActivity.isDestroyed) {
+                    storiesActivity.progressDialog?.show()
+                    storiesActivity.startExport()
+                }
+            }
+
+            15 -> storiesActivity.onBackPressed()
+            
+            // Returns with no rescale when the canvas fits inside containerOne on both axes;
+            // otherwise the fit-scale step, action 21, runs after the next layout pass.
+            20 -> {
+                if (storiesActivity.canvasWidth < (storiesActivity.binding.layoutEditor as EditorBinding).containerOne!!.width && storiesActivity.canvasHeight < (storiesActivity.binding.layoutEditor as EditorBinding).containerOne!!.height) {
+                    return
+                }
+                (storiesActivity.binding.layoutEditor as EditorBinding).containerOne!!.post(
+                    ActivityTaskRunnable(
+                        storiesActivity,
+                        21
+                    )
+                )
+            }
+            
+            16 -> if (storiesActivity.mVideoEditor != null) {
+                storiesActivity.mVideoEditor!!.pause()
+            }
+            
+            // A canvas at least as large as containerOne on either axis gets an aspect-ratio
+            // constraint on cardOne instead of a fixed pixel size, then returns without queueing
+            // action 20.
+            17 -> {
+                if (storiesActivity.canvasWidth >= (storiesActivity.binding.layoutEditor as EditorBinding).containerOne!!.width || storiesActivity.canvasHeight >= (storiesActivity.binding.layoutEditor as EditorBinding).containerOne!!.height) {
+                    val constraintSet = ConstraintSet()
+                    constraintSet.clone((storiesActivity.binding.layoutEditor as EditorBinding).containerOne)
+                    constraintSet.q(
+                        (storiesActivity.binding.layoutEditor as EditorBinding).cardOne!!.id,
+                        storiesActivity.aspectRatio
+                    )
+                    constraintSet.applyTo((storiesActivity.binding.layoutEditor as EditorBinding).containerOne)
+                    (storiesActivity.binding.layoutEditor as EditorBinding).iconThree!!.scaleType =
+                        ImageView.ScaleType.CENTER_CROP
+                    return
+                }
+                (storiesActivity.binding.layoutEditor as EditorBinding).cardOne!!.layoutParams.width =
+                    storiesActivity.canvasWidth
+                (storiesActivity.binding.layoutEditor as EditorBinding).cardOne!!.layoutParams.height =
+                    storiesActivity.canvasHeight
+                (storiesActivity.binding.layoutEditor as EditorBinding).cardOne!!.requestLayout()
+                // lastWidth and lastHeight are only updated on the fixed-size path.
+                storiesActivity.lastWidth = storiesActivity.canvasWidth
+                storiesActivity.lastHeight = storiesActivity.canvasHeight
+                val constraintLayout = (storiesActivity.binding.layoutEditor as EditorBinding).containerOne
+                constraintLayout!!.post(
+                    ActivityTaskRunnable(
+                        storiesActivity,
+                        20
+                    )
+                )
+                (storiesActivity.binding.layoutEditor as EditorBinding).iconThree!!.scaleType =
+                    ImageView.ScaleType.CENTER_CROP
+            }
+            
+            // Action 19 needs cardOne's measured size, so it is posted to run after layout instead
+            // of running here.
+            18 -> {
+                val cardView = (storiesActivity.binding.layoutEditor as EditorBinding).cardOne
+                cardView?.post(
+                    ActivityTaskRunnable(
+                        storiesActivity,
+                        19
+                    )
+                )
+            }
+            // Fits the canvas into zoomLayout minus a square5 margin. For a 1080x1920 canvas in a
+            // 1000x1500 area with a margin of 20: width ratio 0.907, height ratio 0.771.
+            21 -> {
+                var min: Float
+                val dimension =
+                    storiesActivity.resources.getDimension(DimenRes.square5)
+                val width: Float =
+                    1.0f * ((storiesActivity.binding.layoutEditor as EditorBinding).zoomLayout!!.width - dimension) / storiesActivity.canvasWidth
+                val height: Float =
+                    1.0f * ((storiesActivity.binding.layoutEditor as EditorBinding).zoomLayout!!.height - dimension) / storiesActivity.canvasHeight
+                // scale up only when the card is smaller than the canvas in both directions
+                min =
+                    if ((storiesActivity.binding.layoutEditor as EditorBinding).cardOne!!.width < storiesActivity.canvasWidth && (storiesActivity.binding.layoutEditor as EditorBinding).cardOne!!.height < storiesActivity.canvasHeight) {
+                        Math.max(width, height)
+                    } else {
+                        Math.min(width, height)
+                    }
+                // The scale is kept in AppGlobals.zoomScale as well as applied to cardOne, so
+                // other code reads the same value.
+                AppGlobals.zoomScale = min
+                (storiesActivity.binding.layoutEditor as EditorBinding).cardOne!!.scaleX =
+                    AppGlobals.zoomScale
+                (storiesActivity.binding.layoutEditor as EditorBinding).cardOne!!.scaleY =
+                    AppGlobals.zoomScale
+            }
+            
+            19 -> {
+                // Before layout the width or height is zero, and Bitmap.createBitmap throws on a
+                // zero size, so the step ends early.
+                if ((storiesActivity.binding.layoutEditor as EditorBinding).cardOne!!.width <= 0 || (storiesActivity.binding.layoutEditor as EditorBinding).cardOne!!.height <= 0) {
+                    return
+                }
+                
+                val bitmap = Bitmap.createBitmap(
+                    (storiesActivity.binding.layoutEditor as EditorBinding).cardOne!!.width,
+                    (storiesActivity.binding.layoutEditor as EditorBinding).cardOne!!.height,
+                    Bitmap.Config.RGB_565
+                )
+                // A plain white frame the size of the card is saved as the background image clip.
+                Canvas(bitmap).drawColor(Color.WHITE)
+                // The white PNG is written only once per lastTitle folder; later runs reuse the
+                // file on disk even if the card size has changed.
+                if (!File(AppGlobals.lastTitle + "/color/temp.png").exists()) {
+                    val file2 =
+                        File(AppGlobals.lastTitle + "/color")
+                    file2.mkdirs()
+                    val file = File(file2, "temp.png")
+                    if (file.exists()) {
+                        file.delete()
+                    }
+                    ViewUtils.logDebug(
+                        "catch=24=dfdSaveVideo==>6=" + file.absolutePath + " +" + AppGlobals.lastTitle + "++",
+                        "LOGOACTIVITYALEX"
+                    )
+                    val fileOutputStream = FileOutputStream(file)
+                    bitmap.compress(
+                        Bitmap.CompressFormat.PNG,
+                        100,
+                        fileOutputStream
+                    )
+                    fileOutputStream.flush()
+                    fileOutputStream.close()
+                    val path = file.absolutePath
+                    // The bitmap is recycled only after compress and close, since compress reads
+                    // its pixels.
+                    bitmap.recycle()
+                    storiesActivity.colorImagePath = path
+                    storiesActivity.defaultImagePath = storiesActivity.colorImagePath
+                } else {
+                    storiesActivity.colorImagePath = AppGlobals.lastTitle + "/color/temp.png"
+                    storiesActivity.defaultImagePath = storiesActivity.colorImagePath
+                }
+                // mTimeRange and the clip are rebuilt from scratch, so the white clip always runs
+                // from 0 to 5000 ms.
+                storiesActivity.mTimeRange = java.util.ArrayList<TimeRange?>()
+                val mediaClip =
+                    MediaClip(
+                        storiesActivity.colorImagePath,
+                        TimeRange(0, 5000L).also {
+                            storiesActivity.mTimeRange!!.add(
+                                it
+                            )
+                        })
+                // With no editor yet, the clip is built but not inserted, and insertClipResult
+                // keeps its old value.
+                if (storiesActivity.mVideoEditor != null) {
+                    storiesActivity.insertClipResult =
+                        storiesActivity.mVideoEditor!!.insertClip(mediaClip)
+                }
+                storiesActivity.mediaClips = java.util.ArrayList<MediaClip?>()
+                (storiesActivity.binding.layoutEditor as EditorBinding).imageTwo!!.isEnabled = true
+                (storiesActivity.binding.layoutEditor as EditorBinding).stickerView!!.visibility =
+                    View.VISIBLE
+                ViewUtils.show((storiesActivity.binding.layoutEditor as EditorBinding).fragmentContainer!!)
+            }
+            
+            22 -> {
+                (storiesActivity.binding.layoutEditor as EditorBinding).imageThree!!.performClick()
+                Log.d(storiesActivity.screenName, "disableControl: 5")
+                storiesActivity.controlListener?.invoke(false)
+            }
+
+            else -> StoriesActivity.handleDelayedTask(storiesActivity)
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.callbacks3;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+import com.brirevio.design.digital.businessadsmaker.activities.AppStartActivity;
+
+import app.callbacks2.ProgressDialog2;
+
+/**
+ * When the dialog is cancelled, it is dismissed only while the activity is still alive.
+ */
+public final class AppStartCancelListener implements DialogInterface.OnCancelListener {
+   public final AppStartActivity activity;
+   public final ProgressDialog2 dialog;
+
+   public AppStartCancelListener(AppStartActivity activity, ProgressDialog2 dialog) {
+      this.activity = activity;
+      this.dialog = dialog;
+   }
+
+   @Override
+   public final void onCancel(DialogInterface dialogInterface) {
+      Activity activity = this.activity;
+      // Dismissing after the activity is finishing or destroyed could detach a window that no
+      // longer exists.
+      if (!activity.isFinishing() && !activity.isDestroyed()) {
+         ProgressDialog2 dialog = this.dialog;
+         if (dialog.isShowing()) {
+            dialog.dismiss();
+         }
+      }
+
+   }
+}

@@ -1,0 +1,44 @@
+package app.callbacks3;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+
+import com.facebook.internal.WebDialog;
+import com.brirevio.design.digital.businessadsmaker.activities.SettingActivity;
+import com.brirevio.design.digital.businessadsmaker.activities.ViewActivity;
+
+import app.callbacks2.ProgressDialog2;
+
+/**
+ * Kinds 0 and 1 expect a ProgressDialog2 and dismiss it on cancel. Any other kind expects a
+ * WebDialog and hands the cancel to WebDialog.b.
+ */
+public final class DialogCancelListener implements DialogInterface.OnCancelListener {
+    public final int kind;
+    public final Dialog dialog;
+
+    public DialogCancelListener(Dialog dialog, int i) {
+        this.kind = i;
+        this.dialog = dialog;
+    }
+
+    public final void onCancel(DialogInterface dialogInterface) {
+        Dialog dialog = this.dialog;
+        switch (kind) {
+
+            case 0: {
+                int screenId = SettingActivity.screenId;
+                ((ProgressDialog2) dialog).dismiss();
+                return;
+            }
+            case 1: {
+                int screenId = ViewActivity.screenId;
+                ((ProgressDialog2) dialog).dismiss();
+                return;
+            }
+            default:
+                WebDialog.b((WebDialog) dialog, dialogInterface);
+                return;
+        }
+    }
+}

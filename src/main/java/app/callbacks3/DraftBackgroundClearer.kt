@@ -1,0 +1,21 @@
+package app.callbacks3
+
+import app.dispatch.getDatabase
+import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
+
+class DraftBackgroundClearer(
+    private val activity: StoriesActivity,
+    private val draftId: String,
+) {
+    suspend fun clearBackground() {
+        val db = activity.hostActivity.getDatabase()
+        val draft = db.videoDao().findVideoByPath(draftId)
+        if (draft != null) {
+            // The draft row is looked up by its path and rewritten in place; an unknown path
+            // leaves the database untouched.
+            draft.background = ""
+            val dao = db.videoDao()
+            dao.update(draft)
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package app.callbacks3;
+
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.facebook.shimmer.ShimmerFrameLayout;
+import com.brirevio.design.digital.businessadsmaker.activities.FirstLanguageAct;
+
+import app.ads2.NativeAdManager;
+import ext.ViewUtils;
+import app.resources2.LayoutRes;
+import app.factory.ServiceFactory;
+
+/**
+ * Runs one of several language-screen UI steps chosen by kind. Kinds 1 and 3+ run the same pop-in
+ * animation.
+ */
+public final class FirstLanguageTask2 implements Runnable {
+    public final int kind;
+    public final FirstLanguageAct activity;
+
+    public FirstLanguageTask2(FirstLanguageAct firstLanguageAct, int kind) {
+        this.kind = kind;
+        this.activity = firstLanguageAct;
+    }
+
+    @Override
+    public final void run() {
+        FirstLanguageAct firstLanguageAct = this.activity;
+        switch (this.kind) {
+            case 0:
+                firstLanguageAct.hideAdViews();
+                break;
+            case 1:
+                ImageView showSaveText = firstLanguageAct.getBinding().showSaveText;
+                // Visibility 0 is View.VISIBLE.
+                showSaveText.setVisibility(0);
+                // Scale starts at 0 so the view grows from nothing to full size over 700 ms.
+                showSaveText.setScaleX(0.0f);
+                showSaveText.setScaleY(0.0f);
+                showSaveText.animate().scaleX(1.0f).scaleY(1.0f).setDuration(700L).start();
+                break;
+            case 2:
+                FirstLanguageAct firstLanguageAct2 = this.activity;
+                FrameLayout frameNative = (FrameLayout) firstLanguageAct2.getBinding().frameNative;
+                // The container is shown before the ad request so the shimmer placeholder is
+                // visible while the ad loads.
+                ViewUtils.makeVisible(frameNative);
+                FrameLayout frameNative2 = (FrameLayout) firstLanguageAct2.getBinding().frameNative;
+                int ads_native_large_layout_new_two = LayoutRes.ads_native_large_layout_new_two;
+                ShimmerFrameLayout shimmerNative = (ShimmerFrameLayout) firstLanguageAct2.getBinding().shimmerNative;
+                // Uses placement "language_1_2" with the large layout. FirstLanguageTask kind 1 is
+                // the callback passed along with the ad.
+                NativeAdManager.showNativeAd(firstLanguageAct2, frameNative2, ads_native_large_layout_new_two, shimmerNative, "language_1_2", new ServiceFactory(21), new FirstLanguageTask(firstLanguageAct2, 1));
+                break;
+            default:
+                ImageView showSaveText2 = firstLanguageAct.getBinding().showSaveText;
+                showSaveText2.setVisibility(0);
+                showSaveText2.setScaleX(0.0f);
+                showSaveText2.setScaleY(0.0f);
+                showSaveText2.animate().scaleX(1.0f).scaleY(1.0f).setDuration(700L).start();
+                break;
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.callbacks3;
+
+/**
+ * Lifecycle view model whose constructor builds an M_2 and discards it.
+ */
+public final class LifecycleViewModelStub extends androidx.lifecycle.h0_2 {
+
+    public LifecycleViewModelStub() {
+        new androidx.lifecycle.M_2();
+    }
+
+}

@@ -1,0 +1,16 @@
+package app.callbacks3
+
+import app.ui.editor.EditorBinding
+import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
+
+class ResetDownloadStateJob(
+    private val activity: StoriesActivity
+) {
+    /**
+     * Clears the saving flag and shows the button again so the user can retry.
+     */
+    suspend fun run() {
+        activity.isSaving = false
+        ViewUtils.setVisible((activity.bindingHolder.binding as EditorBinding).buttonOne, true)
+    }
+}

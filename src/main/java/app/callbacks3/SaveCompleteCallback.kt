@@ -1,0 +1,30 @@
+package app.callbacks3
+
+import android.os.Handler
+import android.os.Looper
+import ads.ViewFinder
+import app.ads2.NativeAdManager
+import app.resources2.StringIds
+import app.utils.AppUtils
+import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
+import ui.ViewUtils
+
+/**
+ * Runs after a save finishes: clears the saving state first, then either shows an interstitial or
+ * waits 1.5 seconds before continuing.
+ */
+private suspend fun saveCompleteCallback(activity: StoriesActivity, filePathRef: kotlin.jvm.internal.x_2) {
+    ViewUtils.hideView(activity.binding.editorLayout.progressView)
+    activity.isSaving = false
+    ViewUtils.setViewEnabled(activity.binding.editorLayout.actionView, true)
+    // Interstitial only for unsubscribed users with ads enabled; otherwise the continuation is
+    // posted on the main looper after 1500 ms.
+    if (!activity.getSubscribedFlag() && AppUtils.isAdsEnabled) {
+        ViewFinder.showInterstitial(
+            NativeAdManager.adUnitId5,
+            activity,
+            activity.getString(StringIds.save_image),
+            ClickHandler(3, activity, filePathRef)
+        )
+    } else Handler(Looper.getMainLooper()).postDelayed(DelayedAction(6, activity, filePathRef), 1500L)
+}

@@ -1,0 +1,35 @@
+package app.callbacks3
+
+import android.widget.TextView
+import app.ui.editor.EditorBinding
+import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
+import com.brirevio.design.digital.businessadsmaker.widgets.ProgressView
+
+class ShowDownloadCompleteJob(
+    private val activity: StoriesActivity
+) {
+    /**
+     * Forces the display to 100 percent whatever the last progress update showed, then fades the
+     * card.
+     */
+    suspend fun run() {
+        try {
+            activity.isDownloadComplete = true
+            (((activity.bindingHolder.binding as EditorBinding).toolbarPanel.progressView as ProgressView)).setAngleWithProgress(
+                100
+            )
+            (((activity.bindingHolder.binding as EditorBinding).toolbarPanel.progressText as TextView)).text =
+                "100%"
+            (activity.bindingHolder.binding as EditorBinding).cardFour.animate().alphaBy(0.0f)
+                .withEndAction(
+                    AnimationEndAction(14, activity)
+                )
+                .setDuration(1000L)
+                .start()
+        } catch (e: Exception) {
+            // Exceptions from a detached binding or view are logged rather than crashing the
+            // completion path.
+            e.printStackTrace()
+        }
+    }
+}

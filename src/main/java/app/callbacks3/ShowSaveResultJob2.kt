@@ -1,0 +1,41 @@
+package app.callbacks3
+
+import android.os.Handler
+import android.os.Looper
+import app.ads2.AdHelper
+import app.ads2.NativeAdManager
+import app.resources2.StringIds
+import app.ui.editor.EditorBinding
+import app.utils.AppUtils
+import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
+import kotlin.jvm.internal.Ref
+
+class ShowSaveResultJob2(
+    private val activity: StoriesActivity,
+    private val resultRef: Ref.ObjectRef<*>
+) {
+    /**
+     * Ends the saving state and restores the button. Then either an ad runs, with the result
+     * handled in its click handler, or the result is shown after a delay.
+     */
+    suspend fun run() {
+        (activity.bindingHolder.binding as EditorBinding).iconTwo.hide()
+        activity.isSaving = false
+        ViewUtils.setVisible((activity.bindingHolder.binding as EditorBinding).buttonOne, true)
+        if (!activity.subscribedFlag && AppUtils.showAds) {
+            AdHelper.show(
+                NativeAdManager.adUnitId5,
+                activity,
+                activity.getString(StringIds.save_image),
+                ClickHandler(6, activity, resultRef)
+            )
+            // Returning here keeps the delayed action from also running when an ad is shown.
+            return
+        }
+        // Non-subscribers with ads off also take this 1.5 second path.
+        Handler(Looper.getMainLooper()).postDelayed(
+            DelayedAction(12, activity, resultRef),
+            1500L
+        )
+    }
+}

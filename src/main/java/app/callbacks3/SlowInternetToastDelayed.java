@@ -1,0 +1,52 @@
+package app.callbacks3;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.Toast;
+
+import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity;
+
+import app.coroutines.SuspendLambda;
+import app.continuations.Continuation2;
+import app.functions.Function2;
+import app.intrinsics.CoroutineState;
+import app.core.UnitValue;
+import app.scopes.CoroutineScope;
+import app.results.ResultUtils;
+import app.resources2.StringIds;
+
+/**
+ * Same toast as SlowInternetToast, then ActivityTaskRunnable kind 15 is posted one second later.
+ */
+public final class SlowInternetToastDelayed extends SuspendLambda implements Function2 {
+    public final StoriesActivity $activity;
+
+    public SlowInternetToastDelayed(StoriesActivity storiesActivity, Continuation2 continuation2) {
+        super(2, continuation2);
+        this.$activity = storiesActivity;
+    }
+
+    @Override
+    public final Continuation2 create(Object obj, Continuation2 continuation2) {
+        return new SlowInternetToastDelayed(this.$activity, continuation2);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // Unlike SlowInternetToast, this returns invokeSuspend's result, which is the Boolean from
+        // postDelayed.
+        return ((SlowInternetToastDelayed) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(UnitValue.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineState coroutineState = CoroutineState.COROUTINE_SUSPENDED;
+        ResultUtils.throwOnFailure(obj);
+        int slowInternetConnection = StringIds.slow_internet_connection;
+        StoriesActivity activity = this.$activity;
+        Toast.makeText(activity, activity.getString(slowInternetConnection), 0).show();
+        // postDelayed returns false when the main looper is quitting, and then the task never
+        // runs.
+        return new Handler(Looper.getMainLooper()).postDelayed(new ActivityTaskRunnable(activity, 15), 1000L);
+    }
+}

@@ -1,0 +1,11 @@
+package app.callbacks3
+
+import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
+
+/**
+ * Clears the busy flag and shows the first editor button again, matching the immediate variant.
+ */
+suspend fun storiesEnableRefreshDelayed(activity: StoriesActivity) {
+    activity.isProcessing = false
+    ViewUtils.setVisible(activity.binding.editorBinding.buttonOne, true)
+}

@@ -1,0 +1,13 @@
+package app.callbacks3
+
+import app.ui.editor.EditorBinding
+import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
+import helpers.ViewUtils
+
+/**
+ * Same steps as hiding progress: clears the overlay and shows buttonOne.
+ */
+internal fun StoriesResetProgress(act: StoriesActivity) {
+    act.isOverlayVisible = false
+    ViewUtils.setVisible((act.binding.contentLayout as EditorBinding).buttonOne, true)
+}

@@ -1,0 +1,17 @@
+package app.callbacks3
+
+import app.common.ViewUtils
+import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
+
+/**
+ * Clears the processing flag and shows buttonOne again once a save has finished.
+ */
+class StoriesVisibilityUpdate(
+    private val activity: StoriesActivity
+) {
+    suspend fun run() {
+        activity.isProcessing = false
+        val content = activity.binding.layoutContent
+        ViewUtils.setVisible(content.buttonOne, true)
+    }
+}

@@ -1,0 +1,121 @@
+package app.callbacks3
+
+import android.graphics.Color
+import android.graphics.Matrix
+import android.graphics.Paint
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import androidx.lifecycle.lifecycleScope
+import app.mask.MaskView
+import app.resources2.LayoutRes
+import app.measurement.SortComparator
+import app.ui.editor.EditorBinding
+import app.utils2.revealView
+import app.utils2.setClickAction
+import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
+import com.brirevio.design.digital.businessadsmaker.model.ItemModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+internal class StoryCleanupTask(val model: ItemModel, val activity: StoriesActivity) {
+    fun run() {
+        val model = this.model
+        val activity = this.activity
+
+        // A sticker with an index is inserted there when the index is below h0's size, otherwise
+        // appended. Stickers without an index are placed from the logo cache folder, from no base
+        // path for URLs, or from AppConfig.
+        model.imageSticker?.forEach {
+            if (it.index != null) {
+                if (activity.h0.size > it.index!!) {
+                    activity.h0.add(it.index!!, it)
+                } else {
+                    activity.h0.add(it)
+                }
+            } else {
+                if (it.logo) {
+                    StoriesActivity.placeStickerItem(activity, it, "${activity.cacheDir}/logo/")
+                } else if (it.url) {
+                    StoriesActivity.placeStickerItem(activity, it, "")
+                } else {
+                    StoriesActivity.placeStickerItem(
+                        activity,
+                        it, ("" + AppPaths.AppConfig + "/")
+                    )
+                }
+            }
+        }
+
+        // The loading flag is true only when there is at least one post image.
+        if (model.postImage == null || model.postImage!!.isEmpty()) {
+
+            activity.loadingState.i(false)
+        } else {
+
+            activity.loadingState.i(true)
+        }
+        for (image in model.postImage.orEmpty()) {
+
+            val maskView = MaskView(activity.I())
+
+            maskView.clipEnabled = true
+            // Only FIT_CENTER is swapped for CENTER_CROP; any other scale type is kept.
+            if (maskView.scaleType == ImageView.ScaleType.FIT_CENTER) {
+                maskView.scaleType = ImageView.ScaleType.CENTER_CROP
+            }
+            val paint = Paint(Paint.ANTI_ALIAS_FLAG)
+            paint.color = Color.BLACK
+            maskView.paint = paint
+            maskView.matrix = Matrix()
+            maskView.id = View.generateViewId()
+            // The image stores its view id so its mask view can be found later through cacheMap.
+            image.imageId = maskView.id
+            // Design units are scaled to the frame: width = frame width * w / t. With frame 720, w
+            // 540 and t 1080, the width is 360. A null w, h, x or y throws.
+            val params = FrameLayout.LayoutParams(
+                ((activity.binding.c as EditorBinding).f.width * image.w!! / activity.t).toInt(),
+                ((activity.binding.c as EditorBinding).f.height * image.h!! / activity.u).toInt()
+            )
+            (activity.binding.c as EditorBinding).m.addView(maskView, params)
+            maskView.x = (activity.binding.c as EditorBinding).f.width * image.x!! / activity.t
+            maskView.y = (activity.binding.c as EditorBinding).f.height * image.y!! / activity.u
+            val stickerId = maskView.id
+            activity.cacheMap[stickerId] = maskView
+
+            val addView: View =
+                LayoutInflater.from(activity.I()).inflate(LayoutRes.layout_add_image, null)
+            (activity.binding.c as EditorBinding).m.addView(addView, params)
+            addView.x = (activity.binding.c as EditorBinding).f.width * image.x!! / activity.t
+            addView.y = (activity.binding.c as EditorBinding).f.height * image.y!! / activity.u
+            addView.tag = maskView
+            addView.setClickAction(StoryViewAction(activity, 12))
+            maskView.setOnClickListener(StoryClickListener(activity, 2))
+            maskView.tag = addView
+        }
+        // View a is removed when there are no stickers.
+        if (activity.h0.size == 0) {
+            (activity.binding.c as EditorBinding).u.removeView((activity.binding.c as EditorBinding).a)
+        }
+        if (model.animation) {
+            activity.l0 = model.animationType
+        }
+        Log.d(activity.screenName, "disableControl: 1")
+        activity.s0?.invoke(true)
+
+        (activity.binding.c as EditorBinding).c.revealView()
+
+        // Sorting is skipped for zero or one sticker.
+        if (activity.h0.size > 1) {
+            activity.h0.sortWith(SortComparator(21))
+        }
+        // The UI task is queued on Main, so m0() may run before it.
+        activity.lifecycleScope.launch(Dispatchers.Main) {
+            StoryUiTask(activity).run()
+        }
+        activity.m0()
+    }
+
+}

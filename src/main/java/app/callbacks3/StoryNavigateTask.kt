@@ -1,0 +1,14 @@
+package app.callbacks3
+
+import app.ui.editor.EditorBinding
+import app.utils2.setViewEnabled
+import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
+
+internal class StoryNavigateTask(val activity: StoriesActivity) {
+    fun run() {
+        // Clears b0 and re-enables view p.
+        activity.b0 = false
+
+        (activity.binding.c as EditorBinding).p.setViewEnabled(true)
+    }
+}

@@ -1,0 +1,53 @@
+package app.callbacks3
+
+import android.os.Handler
+import android.os.Looper
+import app.ads2.NativeAdManager
+import app.ui.editor.EditorBinding
+import app.dialogs.ViewFinder
+import app.utils.AppUtils
+import app.views.ViewUtils
+import com.brirevio.design.digital.businessadsmaker.R
+import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
+import kotlin.jvm.internal.Ref
+
+class StorySaveFinisher(
+    private val activity: StoriesActivity,
+    private val callbackRef: Ref.ObjectRef<*>,
+) {
+
+    /**
+     * Enables editing again at once, then runs the stored callback either after a save ad closes
+     * for non-premium users or after a fixed 1.5 s delay.
+     */
+    fun finish() {
+
+        ViewUtils.show((activity.binding.binding as EditorBinding).iconTwo)
+        activity.isBusy = false
+        ViewUtils.setEnabled((activity.binding.binding as EditorBinding).buttonOne, true)
+
+        if (!activity.isPremium() && AppUtils.isSaveAdEnabled) {
+
+            ViewFinder.showAd(
+                NativeAdManager.adUnitId5,
+                activity,
+                activity.getString(R.string.save_image)
+            ) {
+                @Suppress("UNCHECKED_CAST")
+                val callback =
+                    callbackRef.element as (() -> Unit)
+                callback.invoke()
+            }
+
+        } else {
+
+            Handler(Looper.getMainLooper()).postDelayed({
+                @Suppress("UNCHECKED_CAST")
+                val callback =
+                    callbackRef.element as (() -> Unit)
+                callback.invoke()
+
+            }, 1500)
+        }
+    }
+}

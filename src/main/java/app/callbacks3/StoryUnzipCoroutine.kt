@@ -1,0 +1,35 @@
+package app.callbacks3
+
+import android.widget.TextView
+import app.receiver.FileUtils
+import com.brirevio.design.digital.businessadsmaker.activities.VideoStoryActivity
+import com.brirevio.design.digital.businessadsmaker.widgets.ProgressView
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import java.io.File
+
+/**
+ * Unzips the downloaded story archive from the cache "Story" folder, then hands off to
+ * downloadCompleteCoroutine on the main thread. Does nothing when the archive file is absent.
+ */
+suspend fun storyUnzipCoroutine(activity: VideoStoryActivity, zipName:String){
+    (activity.binding.downloadLayout.progressLayout.progressView as ProgressView).setAngleWithProgress(100)
+    (activity.binding.downloadLayout.progressLayout.progressText as TextView).text = "${100}%"
+    val zipPath = activity.cacheDir.toString() + "/Story/" + zipName
+    if (File(zipPath).exists()){
+        val sourceZipFilePath = File(zipPath)
+        if (sourceZipFilePath.exists()) {
+            try {
+                // An unzip failure is only logged. The folder path is still set and completion
+                // still runs, so callers may see a partly extracted folder.
+                FileUtils.unzipFile(sourceZipFilePath,File(activity.cacheDir.toString() + "/Story"), zipName.replace(".zip",""))
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+            // Strips every ".zip" occurrence, not only the suffix. For example, "a.zip" becomes
+            // cacheDir/Story/a.
+            AppPaths.storyFolderPath = zipPath.replace(".zip", "")
+            withContext(Dispatchers.Main) { downloadCompleteCoroutine(activity) }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.callbacks3
+
+import com.brirevio.design.digital.businessadsmaker.activities.TrimActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import java.util.ArrayList
+
+class TrimSaveTask(
+    private val activity: TrimActivity,
+    private val list: ArrayList<*>,
+    private val position: Int
+) {
+    /**
+     * Processing finishes completely before the finish step, so the result is never set before the
+     * trimmed output exists.
+     */
+    suspend fun run() {
+        withContext(Dispatchers.IO) {
+            TrimProcessTask(activity, list, position).run()
+        }
+        withContext(Dispatchers.IO) {
+            // The finish step also runs on the IO dispatcher, so it dismisses the dialog and
+            // finishes off the main thread.
+            TrimFinishTask(activity).run()
+        }
+    }
+}

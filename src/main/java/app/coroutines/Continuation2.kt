@@ -1,0 +1,11 @@
+package app.coroutines
+
+public interface Continuation<in T> {
+
+    /**
+     * resumeWith takes the result untyped, as Any?.
+     */
+    public fun resumeWith(result: Any?)
+
+    public val context: ContextSet
+}

@@ -1,0 +1,33 @@
+package app.creation
+
+import app.bridge.FunctionObserver
+import app.dispatch.HelperSession
+import com.brirevio.design.digital.businessadsmaker.MyApplicationClass
+import com.brirevio.design.digital.businessadsmaker.activities.MainActivity
+import com.brirevio.design.digital.businessadsmaker.fragments.CategoryFragment
+
+class CategoryRunnable(private val action: Int, private val fragment: CategoryFragment) : Runnable {
+    override fun run() {
+        when (action) {
+            0 -> {
+                // Assumes the fragment's context is MainActivity; another host would throw a cast
+                // exception.
+                val context = fragment.requireContext() as MainActivity
+                context.mBackCallback.invoke()
+            }
+            
+            else -> {
+                val f = fragment
+                // Observes the request live data for the app's current request id on the
+                // fragment's lifecycle; any setup failure is swallowed.
+                try {
+                    val callback = CategoryFragmentCallback(f, 2)
+                    HelperSession.getSession(f.getAppContext())
+                        .getRequestLiveData(MyApplicationClass.requestId)
+                        .observe(f, FunctionObserver(callback, 1))
+                } catch (e: Exception) {
+                }
+            }
+        }
+    }
+}

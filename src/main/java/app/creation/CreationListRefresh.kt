@@ -1,0 +1,16 @@
+package app.creation
+
+import com.brirevio.design.digital.businessadsmaker.fragments.CreationFragment
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Passes the current image list to the page listener.
+ */
+internal class CreationListRefresh(
+    private val `fragment`: CreationFragment,
+) : suspend CoroutineScope.() -> Unit  {
+  public override suspend fun CoroutineScope.invoke() {
+      // Throws if imageItems is null; no cancel callback runs here.
+      fragment.pageListener.invoke(false, fragment.imageItems!!)
+  }
+}

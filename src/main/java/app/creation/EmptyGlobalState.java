@@ -1,0 +1,6 @@
+package app.creation;
+
+import app.scroll.ScrollState;
+
+public final class EmptyGlobalState extends ScrollState {
+}

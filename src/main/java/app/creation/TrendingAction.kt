@@ -1,0 +1,115 @@
+package app.creation
+
+import android.view.View
+import android.widget.Toast
+import app.resources2.StringIds
+import app.views.ViewUtils
+import com.brirevio.design.digital.businessadsmaker.MyApplicationClass
+import com.brirevio.design.digital.businessadsmaker.fragments.TrendingFragment
+import java.util.concurrent.ExecutionException
+
+/**
+ * Kind 0 reacts to a loading state, kind 1 reacts to an error string, and any other kind handles a
+ * retry click.
+ */
+class TrendingAction(val fragment: TrendingFragment, val kind: Int) : (Any?) -> Any? {
+    override fun invoke(obj: Any?): Any? {
+        when (kind) {
+            0 -> {
+                val it = obj as Boolean?
+                val b = fragment
+
+                val localId = TrendingFragment.sharedItems
+                val e = it
+                // A null state changes nothing, and isLoading keeps its previous value.
+                if (e != null) {
+                    b.isLoading = e
+                    var var3 = 0
+                    if (b.isLoading) {
+                        ViewUtils.show(b.binding.rootLayout)
+                        if (b.checkInternetConnection()) {
+                            if (b.binding.adsContainer.visibility == View.VISIBLE) {
+                                b.isSubscribed()
+                            }
+                            ViewUtils.show(b.binding.loadingContainer)
+                            b.binding.adsContainer.requestLayout()
+                            ViewUtils.hide(b.binding.adsContainer)
+                        } else {
+                            b.showEmptyState()
+                        }
+
+                        // Items are requested even when offline, right after the empty state is
+                        // shown.
+                        b.loadTrendingItems(b.tabIndex)
+                    } else {
+                        ViewUtils.hide(b.binding.loadingContainer)
+
+                        // If the work lookup fails, the result is null and no cancellation is
+                        // attempted.
+                        val var5 = try {
+                            B1.w_2.p0(b.requireContext())
+                        } catch (var9: Exception) {
+                            null
+                        }
+
+                        if (var5 != null) {
+                            try {
+                                // Only the state of the last listed work decides whether it gets cancelled.
+                                for (workInfo in var5.q0(MyApplicationClass.workName).b.get()) {
+                                    val state = workInfo.b
+                                    // Each pass overwrites var3, so only the last work info
+                                    // counts.
+                                    var3 = if (state == A1.L_2.RUNNING || state == A1.L_2.ENQUEUED) 1 else 0
+                                }
+                            } catch (var7: ExecutionException) {
+                                var7.printStackTrace()
+                            } catch (var8: InterruptedException) {
+                                var8.printStackTrace()
+                            }
+                        }
+
+                        // The named work is cancelled only when its last state is running or
+                        // enqueued.
+                        if (var3 != 0) {
+                            B1.w_2.p0(b.getAppContext()).n0(MyApplicationClass.workName)
+                        }
+
+                        b.showEmptyState()
+                    }
+                }
+
+                return Unit
+            }
+            1 -> {
+                val p = obj as String
+                val b = fragment
+
+                val localId = TrendingFragment.sharedItems
+                b.showEmptyState()
+                return Unit
+            }
+            else -> {
+                val it = obj as View
+                val b = fragment
+
+                val localId = TrendingFragment.sharedItems
+                // While not loading, a retry only shows the connection toast.
+                if (!b.isLoading) {
+                    Toast.makeText(
+                        b.getAppContext(),
+                        b.requireActivity().getString(StringIds.please_connect_internet), Toast.LENGTH_SHORT
+                    ).show()
+                } else {
+                    if (b.checkInternetConnection()) {
+                        b.binding.adsContainer.requestLayout()
+                        ViewUtils.hide(b.binding.adsContainer)
+                    }
+                    b.loadTrendingItems(b.tabIndex)
+                }
+
+                return Unit
+            }
+        }
+    }
+
+}

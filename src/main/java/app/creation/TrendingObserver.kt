@@ -1,0 +1,88 @@
+package app.creation
+
+import android.util.Log
+import androidx.lifecycle.Observer
+import app.views.ViewUtils
+import com.brirevio.design.digital.businessadsmaker.fragments.TrendingFragment
+import com.brirevio.design.digital.businessadsmaker.model.ImageDataModel
+
+class TrendingObserver(val fragment: TrendingFragment, val kind: Int) : Observer<Any?> {
+    override fun onChanged(value: Any?) {
+        val b = fragment
+        when (kind) {
+            0 -> {
+                val paginatedArrayList = value as List<*>?
+                if (!b.isFirstLoad) {
+                    val var3= b.trendingAdapter
+                    // An empty adapter would make the last index -1, so removal runs only when the
+                    // adapter is null or has items.
+                    if (var3 == null || var3.getItemCount() != 0) {
+                        val var4 = b.trendingAdapter
+                        if (var4 != null) {
+                            val var5 = var4.items
+                            val var7 = var5.size - 1
+                            // A non-null last item is removed, not a null one, and the removed
+                            // range count is the size after removal.
+                            if (var5[var7] != null) {
+                                var5.removeAt(var7)
+                                val var6 = var5.size
+                                var4.notifyItemRangeRemoved(var7, var6)
+                            }
+                        }
+                    }
+
+                    val var8 = b.trendingAdapter
+                    if (var8 != null) {
+                        // The cast throws if the emitted list is not an ArrayList.
+                        var8.addItems(paginatedArrayList as ArrayList<ImageDataModel?>)
+                    }
+
+                    b.isFirstLoad = true
+                }
+                return
+            }
+            1 -> {
+                val localId = value as Int?
+                val var3 = TrendingFragment.sharedItems
+                b.categoryIndex = localId
+                return
+            }
+            2 -> {
+                val it = value as Boolean
+                val b = fragment
+
+                val localId = TrendingFragment.sharedItems
+
+                try {
+                    if (it) {
+                        ViewUtils.show(b.binding.progressBar)
+                        Log.d(b.className, "loadNextPage: asdaadsasdsaadsadsadsads")
+                    } else if (b.isLoading) {
+                        Log.d(b.className, "loadNextPage: eweweweweweweewewewew")
+                        ViewUtils.hide(b.binding.adsContainer)
+                        ViewUtils.hide(b.binding.progressBar)
+                        ViewUtils.show(b.binding.headerLayout)
+                        ViewUtils.show(b.binding.rootLayout)
+                    }
+                } catch (var4: Exception) {
+                }
+
+                return
+            }
+            else -> {
+                val list = value as List<String>
+
+                val paginatedArrayList = TrendingFragment.sharedItems
+                // The same whole list is submitted once per element, and an empty list submits
+                // nothing.
+                for (s in list) {
+                    val adapter = b.adsAdapter!!
+                    adapter.submitList(list)
+                }
+
+                return
+            }
+        }
+    }
+
+}

@@ -1,0 +1,221 @@
+package app.crop.draw;
+
+import Ac.AdViewB;
+import Ac.ApiRepository;
+
+import F3.UrlLoader;
+
+import app.util2.CommonHelpers;
+
+import android.graphics.PorterDuff;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.util.Log;
+import android.webkit.WebView;
+
+import com.google.android.gms.internal.ads.z_2;
+import com.google.android.gms.internal.ads.zzbgg;
+
+import j$.util.Objects;
+
+import java.util.ArrayList;
+import java.util.Set;
+import java.util.TreeMap;
+
+/**
+ * One task type serving three jobs picked by kind: 0 redo, 1 undo, anything else builds a URL for
+ * a UrlLoader.
+ */
+public final class BackgroundTask extends AsyncTask {
+    public final int kind;
+    public final Object owner;
+
+    /**
+     * Kind must be 0 or 1 here; any other value would make doInBackground cast the CropDrawView
+     * owner to UrlLoader and fail.
+     */
+    public BackgroundTask(CropDrawView cropDrawView, int i) {
+        this.kind = i;
+        this.owner = cropDrawView;
+    }
+
+    @Override // android.os.AsyncTask
+    public final Object doInBackground(Object[] objArr) {
+        switch (this.kind) {
+            case 0:
+                String[] strArr = (String[]) objArr;
+                CropDrawView cropDrawView = (CropDrawView) this.owner;
+                // Redo moves the newest redo entry back onto both strokeList and strokePaints so
+                // the two lists stay the same length.
+                if (cropDrawView.redoList.size() > 0) {
+                    cropDrawView.strokeList.add((PathEntry) z_2.g(1, cropDrawView.redoList));
+                    cropDrawView.strokePaints.add((PathEntry) cropDrawView.redoList.get(cropDrawView.redoList.size() - 1));
+                    ArrayList arrayList = cropDrawView.redoList;
+                    // Removes by value, so if the same PathEntry sits earlier in redoList, that
+                    // earlier copy goes instead of the last one.
+                    arrayList.remove(arrayList.get(cropDrawView.redoList.size() - 1));
+                }
+                Log.e("qwerty12", "Redo= " + cropDrawView.redoList.size() + " , BlackList=" + cropDrawView.strokePaints.size());
+                // Clears the bitmap fully before replaying every stroke; without it old strokes
+                // would stay drawn after undo.
+                cropDrawView.drawCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
+                // Mode 1 draws the live path with previewPaint on the mask; other modes draw the
+                // erase path with strokePaint on both canvases.
+                if (CropDrawView.mode == 1) {
+                    cropDrawView.drawCanvas.drawPath(cropDrawView.drawPath, cropDrawView.strokePaint);
+                    cropDrawView.maskCanvas.drawPath(cropDrawView.drawPath, cropDrawView.previewPaint);
+                    Log.d(cropDrawView.tag, "onDraw: mPathLis" + cropDrawView.strokeList.size());
+                    int size = cropDrawView.strokeList.size();
+                    // Index i reads strokePaints too, so strokePaints must be at least as long as
+                    // strokeList or this throws.
+                    for (int i = 0; i < size; i++) {
+                        cropDrawView.drawCanvas.drawPath(((PathEntry) cropDrawView.strokeList.get(i)).path, ((PathEntry) cropDrawView.strokeList.get(i)).paint);
+                        cropDrawView.maskCanvas.drawPath(((PathEntry) cropDrawView.strokePaints.get(i)).path, ((PathEntry) cropDrawView.strokePaints.get(i)).paint);
+                    }
+                } else {
+                    cropDrawView.drawCanvas.drawPath(cropDrawView.erasePath, cropDrawView.strokePaint);
+                    cropDrawView.maskCanvas.drawPath(cropDrawView.erasePath, cropDrawView.strokePaint);
+                    Log.d(cropDrawView.tag, "onDraw: mPathLis" + cropDrawView.strokeList.size());
+                    int size2 = cropDrawView.strokeList.size();
+                    for (int i2 = 0; i2 < size2; i2++) {
+                        cropDrawView.drawCanvas.drawPath(((PathEntry) cropDrawView.strokeList.get(i2)).path, ((PathEntry) cropDrawView.strokeList.get(i2)).paint);
+                        cropDrawView.maskCanvas.drawPath(((PathEntry) cropDrawView.strokePaints.get(i2)).path, ((PathEntry) cropDrawView.strokePaints.get(i2)).paint);
+                    }
+                }
+                return "Executed";
+            case 1:
+                String[] strArr2 = (String[]) objArr;
+                CropDrawView cropDrawView2 = (CropDrawView) this.owner;
+                // Undo is a no-op on an empty strokeList; the replay below still runs and redraws.
+                if (cropDrawView2.strokeList.size() > 0) {
+                    try {
+                        cropDrawView2.redoList.add((PathEntry) cropDrawView2.strokeList.get(cropDrawView2.strokeList.size() - 1));
+                        ArrayList arrayList2 = cropDrawView2.strokeList;
+                        // Both removals are by value, so a duplicate entry earlier in the list
+                        // would be removed instead of the tail.
+                        arrayList2.remove(arrayList2.get(cropDrawView2.strokeList.size() - 1));
+                        ArrayList arrayList3 = cropDrawView2.strokePaints;
+                        arrayList3.remove(arrayList3.get(cropDrawView2.strokePaints.size() - 1));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+                Log.e("qwerty12", "Redo= " + cropDrawView2.redoList.size() + " , BlackList=" + cropDrawView2.strokePaints.size());
+                cropDrawView2.drawCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
+                if (CropDrawView.mode == 1) {
+                    cropDrawView2.drawCanvas.drawPath(cropDrawView2.drawPath, cropDrawView2.strokePaint);
+                    cropDrawView2.maskCanvas.drawPath(cropDrawView2.drawPath, cropDrawView2.previewPaint);
+                    Log.d(cropDrawView2.tag, "onDraw: mPathLis" + cropDrawView2.strokeList.size());
+                    // Exceptions during replay are printed and swallowed, leaving the canvas
+                    // partly redrawn.
+                    try {
+                        int size3 = cropDrawView2.strokeList.size();
+                        for (int i3 = 0; i3 < size3; i3++) {
+                            cropDrawView2.drawCanvas.drawPath(((PathEntry) cropDrawView2.strokeList.get(i3)).path, ((PathEntry) cropDrawView2.strokeList.get(i3)).paint);
+                            cropDrawView2.maskCanvas.drawPath(((PathEntry) cropDrawView2.strokePaints.get(i3)).path, ((PathEntry) cropDrawView2.strokePaints.get(i3)).paint);
+                        }
+                    } catch (Exception e2) {
+                        e2.printStackTrace();
+                    }
+                } else {
+                    cropDrawView2.drawCanvas.drawPath(cropDrawView2.erasePath, cropDrawView2.strokePaint);
+                    cropDrawView2.maskCanvas.drawPath(cropDrawView2.erasePath, cropDrawView2.strokePaint);
+                    Log.d(cropDrawView2.tag, "onDraw: mPathLis" + cropDrawView2.strokeList.size());
+                    try {
+                        int size4 = cropDrawView2.strokeList.size();
+                        for (int i4 = 0; i4 < size4; i4++) {
+                            cropDrawView2.drawCanvas.drawPath(((PathEntry) cropDrawView2.strokeList.get(i4)).path, ((PathEntry) cropDrawView2.strokeList.get(i4)).paint);
+                            cropDrawView2.maskCanvas.drawPath(((PathEntry) cropDrawView2.strokePaints.get(i4)).path, ((PathEntry) cropDrawView2.strokePaints.get(i4)).paint);
+                        }
+                    } catch (Exception e3) {
+                        e3.printStackTrace();
+                    }
+                }
+                return "Executed";
+            default:
+                Void[] voidArr = (Void[]) objArr;
+                UrlLoader urlLoader = (UrlLoader) this.owner;
+                Uri.Builder builder = new Uri.Builder();
+                // The path segment comes from a remote setting and is appended already encoded, so
+                // it must not need escaping.
+                builder.scheme("https://").appendEncodedPath((String) zzbgg.zzd.zze());
+                AdViewB requestInfo = urlLoader.requestInfo;
+                builder.appendQueryParameter("query", (String) requestInfo.query);
+                builder.appendQueryParameter("pubId", (String) requestInfo.pubId);
+                builder.appendQueryParameter("mappver", (String) requestInfo.appVersion);
+                TreeMap params = (TreeMap) requestInfo.params;
+                // TreeMap keys come out sorted, so extra parameters always appear in key order.
+                for (String key : (Set<String>) params.keySet()) {
+                    builder.appendQueryParameter(key, (String) params.get(key));
+                }
+                Uri uri = builder.build();
+                String baseUrl = urlLoader.getBaseUrl();
+                String encodedQuery = uri.getEncodedQuery();
+                // The query goes after "#" as a fragment; String.valueOf turns a null query into
+                // "null" only for the length hint.
+                return CommonHelpers.buildString(new StringBuilder(baseUrl.length() + 1 + String.valueOf(encodedQuery).length()), baseUrl, "#", encodedQuery);
+        }
+    }
+
+    @Override // android.os.AsyncTask
+    public final void onPostExecute(Object obj) {
+        int i = this.kind;
+        String str = (String) obj;
+        switch (i) {
+            case 0:
+                CropDrawView cropDrawView = (CropDrawView) this.owner;
+                ((ApiRepository) cropDrawView.redoListener).onTaskEnd();
+                cropDrawView.invalidate();
+                return;
+            case 1:
+                CropDrawView cropDrawView2 = (CropDrawView) this.owner;
+                ((ApiRepository) cropDrawView2.redoListener).onTaskEnd();
+                cropDrawView2.invalidate();
+                return;
+            default:
+                WebView webView = ((UrlLoader) this.owner).webView;
+                // Nothing loads when the view is gone or no URL was built.
+                if (webView != null && str != null) {
+                    webView.loadUrl(str);
+                    return;
+                }
+                return;
+        }
+    }
+
+    @Override // android.os.AsyncTask
+    public void onPreExecute() {
+        switch (this.kind) {
+            case 0:
+                super.onPreExecute();
+                CropDrawView cropDrawView = (CropDrawView) this.owner;
+                // Start is only signalled when both lists are non-empty; onPostExecute still
+                // signals end either way.
+                if (cropDrawView.redoList.size() > 0 && cropDrawView.strokeList.size() > 0 && cropDrawView.strokeList.size() > 0) {
+                    ((ApiRepository) cropDrawView.redoListener).onTaskStart();
+                    return;
+                }
+                return;
+            case 1:
+                super.onPreExecute();
+                CropDrawView cropDrawView2 = (CropDrawView) this.owner;
+                if (cropDrawView2.redoList.size() > 0 && cropDrawView2.strokeList.size() > 0 && cropDrawView2.strokeList.size() > 0) {
+                    ((ApiRepository) cropDrawView2.redoListener).onTaskStart();
+                    return;
+                }
+                return;
+            default:
+                super.onPreExecute();
+                return;
+        }
+    }
+
+    /**
+     * URL-building variant; a null loader fails here rather than later on a background thread.
+     */
+    public BackgroundTask(UrlLoader urlLoader) {
+        this.kind = 2;
+        Objects.requireNonNull(urlLoader);
+        this.owner = urlLoader;
+    }
+}

@@ -1,0 +1,205 @@
+package app.data
+
+import shared.DateConverters
+import shared.EmptyContinuation
+
+import state.EmptyState
+import state.StateHolders
+
+import common.ClassRef
+import common.Prefs
+
+import android.app.Activity
+
+import androidx.lifecycle.c0_2
+import androidx.lifecycle.f0_2
+import androidx.lifecycle.h0_2
+import androidx.lifecycle.j0_2
+import androidx.lifecycle.k0_2
+import androidx.lifecycle.l0_2
+
+import billing.PremiumStatus
+
+import com.brirevio.design.digital.businessadsmaker.activities.SplashActivity
+import com.brirevio.design.digital.businessadsmaker.data.db.AppDatabase_Impl
+import com.revenuecat.purchases.CustomerInfo
+import com.revenuecat.purchases.PurchasesError
+import com.revenuecat.purchases.interfaces.SyncPurchasesCallback
+
+import extras.BaseExtras
+import extras.MutableExtras
+
+import kotlin.jvm.internal.t_2
+
+import purchase.PurchaseHandler
+
+import callbacks.NextStepAction
+
+import util.Debug
+
+/**
+ * Several unrelated roles share one class, and the constructor used decides what the four fields
+ * hold. Each method casts fields to the types its own role expects, so calling a method on an
+ * instance built by another constructor fails with ClassCastException.
+ */
+class PurchaseSyncCallback : SyncPurchasesCallback {
+    @JvmField
+    val factory: Any?
+    @JvmField
+    val store: Any?
+    @JvmField
+    val defaultExtras: Any?
+    @JvmField
+    val lock: Any?
+
+    fun getViewModel(modelClass: ClassRef, key: String): h0_2 {
+        var viewModel: h0_2? = null
+        // The lookup, the creation and the store write all sit under one lock so two callers with
+        // the same key cannot both create a model and overwrite each other.
+        synchronized(lock as EmptyContinuation) {
+            val viewModelStore = store as l0_2
+            viewModel = viewModelStore.a[key] as h0_2?
+            if (modelClass.isInstance(viewModel)) {
+                val currentFactory = factory as j0_2
+                if (currentFactory is f0_2) {
+                    val lifecycle = currentFactory.d
+                    if (lifecycle != null) {
+                        // When the factory carries a lifecycle, an existing model is re-attached
+                        // to it before being returned.
+                        c0_2.a(viewModel!!, currentFactory.e!!, lifecycle)
+                    }
+                }
+            } else {
+                val mutableExtras = MutableExtras(defaultExtras as BaseExtras)
+                // The key is added to a copy of the default extras, so factories can read it
+                // without changing the shared defaults.
+                mutableExtras.values.put(k0_2.b, key)
+
+                val currentFactory = factory as j0_2
+                // Fall back to the older create methods when the factory does not implement the newer one
+                val created: h0_2 = try {
+                    currentFactory.b(modelClass, mutableExtras)
+                } catch (e: AbstractMethodError) {
+                    try {
+                        currentFactory.c(JavaClasses.toJavaClass(modelClass), mutableExtras)
+                    } catch (e2: AbstractMethodError) {
+                        currentFactory.a(JavaClasses.toJavaClass(modelClass))
+                    }
+                }
+                viewModel = created
+                // The old entry under this key is cleared after being replaced so it does not
+                // outlive its slot.
+                val previous = viewModelStore.a.put(key, created) as h0_2?
+                previous?.b()
+            }
+        }
+        // Both branches assign viewModel, so the non-null assertion never fails here.
+        return viewModel!!
+    }
+
+    constructor(store: Any?, factory: Any?, defaultExtras: Any?, lock: Any?) {
+        this.store = store
+        this.factory = factory
+        this.defaultExtras = defaultExtras
+        this.lock = lock
+    }
+
+    constructor(store: l0_2, factory: j0_2, defaultExtras: BaseExtras) {
+        this.store = store
+        this.factory = factory
+        this.defaultExtras = defaultExtras
+        this.lock = EmptyContinuation()
+    }
+
+    /**
+     * This role serves the database: store holds the database, and factory and lock hold adapters
+     * that point back to this instance.
+     */
+    constructor(appDatabase: AppDatabase_Impl?) {
+        this.defaultExtras = DateConverters()
+        this.store = appDatabase
+        this.factory = EntityAdapter(this, 1)
+        this.lock = EntityChangeAdapter(this, 1)
+    }
+
+    /**
+     * With no arguments, every field starts from the shared empty defaults.
+     */
+    constructor() {
+        this.store = EmptyState.DEFAULT
+        this.factory = StateHolders.create()
+        this.lock = StateHolders.create()
+        this.defaultExtras = StateHolders.create()
+    }
+
+    /**
+     * In the sync role, store holds the purchased flag, factory holds the splash activity, lock
+     * holds the purchase handler, and defaultExtras holds the next-step action.
+     */
+    override fun onError(error: PurchasesError) {
+        val errorMessage = error.message
+
+        Debug.logWithTag(
+            "is syncPurchases syncPurchases Time Plan Error: --- " + errorMessage + " is For: " + (Prefs.getBoolean(
+                "isForRevalueFirstTime"
+            ) == false), "onRevenueCatPurchased"
+        )
+        val isAppPurchased = (store as t_2).a
+        val splashActivity: Activity = factory as SplashActivity
+        // A failed sync only clears premium when the app was not already marked purchased, so an
+        // error never revokes premium that is already known.
+        if (!isAppPurchased) {
+           PremiumStatus.setPremium(splashActivity,false )
+        }
+        // The flag is set before the next step runs, so this first-run path fires at most once
+        // across both callbacks.
+        if(Prefs.getBoolean("isForRevalueFirstTime") == false) {
+            Prefs.putBoolean("isForRevalueFirstTime",true)
+            // The next step is skipped when the splash activity is already destroyed, which avoids
+            // starting work from a dead screen.
+            if(((!splashActivity.isDestroyed))) {
+                (defaultExtras as NextStepAction).invoke()
+            }
+        }
+
+    }
+
+    override fun onSuccess(customerInfo: CustomerInfo) {
+        val entitlements = customerInfo.entitlements
+        val activeEntitlements = entitlements.active
+
+        val subs = customerInfo.activeSubscriptions
+        val activeSubscriptions = Debug.toText(subs)
+
+        Debug.logWithTag("syncPurchases onSuccess : " + activeEntitlements + " \n Active Sub: " + activeSubscriptions + " ", "onRevenueCatPurchased")
+        val splashActivity: Activity = factory as SplashActivity
+        // Either an active subscription or an active entitlement grants premium; premium is
+        // cleared only when both are empty.
+        if (subs.isNotEmpty()) {
+            // Code if there are active subscriptions
+            PremiumStatus.setPremium(splashActivity,true )
+        } else {
+            if (customerInfo.entitlements.active.isNotEmpty()) {
+                // Code if there are no active subscriptions but there's an active entitlement
+                PremiumStatus.setPremium(splashActivity,true )
+            }else{
+               PremiumStatus.setPremium(splashActivity,false )
+            }
+        }
+
+        Debug.logWithTag("is HEre: " + (Prefs.getBoolean("isForRevalueFirstTime") == false), "onRevenueCatPurchased")
+        // Only the first sync hands the customer info to the purchase handler and advances the
+        // splash.
+        if(Prefs.getBoolean("isForRevalueFirstTime") == false) {
+            Prefs.putBoolean("isForRevalueFirstTime",true)
+            Debug.logWithTag("Life Time Success: ---  ", "onRevenueCatPurchased")
+            (lock as PurchaseHandler).handleCustomerInfo(customerInfo)
+
+            if(((!splashActivity.isDestroyed))) {
+                (defaultExtras as NextStepAction).invoke()
+            }
+
+        }
+
+    }
+}

@@ -1,0 +1,207 @@
+package app.data
+
+import shared.DispatchRunnable
+import shared.EmptyContinuation
+import shared.MainThreadExecutor
+
+import android.app.Dialog
+import android.os.Handler
+import android.os.Looper
+import android.util.Log
+import android.widget.Toast
+
+import async.ResumeHandle
+
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
+import com.brirevio.design.digital.businessadsmaker.activities.GraphicSearchActivity
+import com.brirevio.design.digital.businessadsmaker.data.db.AppDatabase_Impl
+
+import download.DownloadError
+import entities.SavedVideoEntity
+import executors.OrderedExecutor
+import lambdas.StringLambda
+import listeners.DownloadListener
+import media.GifLoader
+import app.resources2.StringIds
+import taskutil.CallableContinuation
+import work.TaskRunner
+
+import java.util.concurrent.Callable
+import java.util.concurrent.ExecutorService
+
+import kotlin.jvm.internal.x_2
+
+import dispatch.ExecutorDispatchers
+
+import callbacks.StickerLoadCallback
+import callbacks.StickerTarget
+
+/**
+ * As with the other multi-role classes here, the constructor decides what the four fields hold,
+ * and each method casts them to its own role's types.
+ */
+class StickerDownloader : TaskRunner, DownloadListener {
+
+    @JvmField
+    var handler: Any? = null
+    @JvmField
+    var failureCallback: Any? = null
+    @JvmField
+    var executor: Any? = null
+    @JvmField
+    var pendingTask: Any? = null
+
+
+    constructor(executorService: ExecutorService, mode: Int) {
+        when (mode) {
+            // Mode 2 builds a serial task chain. It starts from a completed task, handler serves
+            // as the lock object, and executor runs the chained continuations.
+            2 -> {
+                pendingTask = Tasks.forResult<Any?>(null)
+                handler = Any()
+                failureCallback = ThreadLocal<Any>()
+                executor = executorService
+                executorService.execute(DispatchRunnable(this, 18))
+            }
+            else -> {
+                // Any other mode posts results to the main looper and runs work on an ordered
+                // wrapper, so submitted runnables run one at a time.
+                handler = Handler(Looper.getMainLooper())
+                failureCallback = MainThreadExecutor(this, 1)
+                val serialExecutor = OrderedExecutor(executorService)
+                executor = serialExecutor
+                pendingTask = ExecutorDispatchers.fromExecutor(serialExecutor)
+            }
+        }
+    }
+
+    fun execute2(runnable: Runnable?) {
+        (executor as OrderedExecutor).execute(runnable)
+    }
+
+    fun getSavedVideos(): List<SavedVideoEntity> {
+        val query = DatabaseQueryFunction(2)
+        return DbCalls.runQuery(
+            executor as AppDatabase_Impl,
+            true,
+            false,
+            query
+        ) as List<SavedVideoEntity>
+    }
+
+    /**
+     * Any failure while dismissing the dialog or showing the toast is swallowed. A null
+     * loadingDialog or a finished activity therefore does not crash the download path.
+     */
+    override fun onError(d: DownloadError?) {
+        val searchActivity = executor as GraphicSearchActivity
+        try {
+            val dialog: Dialog = searchActivity.loadingDialog!!
+
+            dialog.dismiss()
+            Toast.makeText(
+                searchActivity.currentContext(),
+                searchActivity.getString(StringIds.download_failed),
+                Toast.LENGTH_SHORT
+            )
+                .show()
+
+
+        } catch (e: Exception) {
+
+        }
+    }
+
+    fun insertAll(entities: Array<SavedVideoEntity>?, continuation: ResumeHandle?): Any? = DbCalls.runSuspending(
+        continuation,
+        VideoWriteBlock(
+            this,
+            entities,
+            0
+        ), executor as AppDatabase_Impl, false, true
+    )
+
+    fun findVideoByPath(path: String?): SavedVideoEntity? {
+        val query = StringLambda(path, 4)
+        return  (DbCalls.runQuery(
+            executor as AppDatabase_Impl,
+            true,
+            false,
+            query
+        )) as SavedVideoEntity?
+    }
+
+    fun enqueueTask(callable: Callable<*>?): Task<*> {
+        // The read and the replacement of pendingTask happen under the lock, so concurrent callers
+        // each chain after the previous task.
+        synchronized(handler!!) {
+            val task = (pendingTask as Task<Any?>).continueWith(executor as ExecutorService,
+                CallableContinuation(
+                    callable,
+                    14
+                )
+            )
+
+            // The chain advances on a continuation that ignores the result, so a failed task does
+            // not break the ones queued after it. The caller still receives the task that carries
+            // the real result or error.
+            pendingTask = task.continueWith(
+                executor as ExecutorService,
+                EmptyContinuation()
+            )
+
+            return task
+        }
+    }
+    fun enqueueTaskAsync(callable: Callable<*>?): Task<*> {
+        synchronized(handler!!) {
+            // Same as enqueueTask, but the callable returns a Task, and the chain waits for that
+            // inner task to finish.
+            val task = (pendingTask as Task<Any?>).continueWithTask(
+                executor as ExecutorService,
+                CallableContinuation(
+                    callable,
+                    14
+                )
+            )
+
+            pendingTask = task.continueWith(
+                executor as ExecutorService,
+                EmptyContinuation()
+            )
+            return task
+        }
+    }
+
+    override fun onDownloadComplete() {
+        val searchActivity = executor as GraphicSearchActivity
+        val tag = searchActivity.tag
+        val cacheDir = searchActivity.currentContext().cacheDir
+        val stickerName = pendingTask as x_2
+        val name = stickerName.a
+        Log.d(tag, "onDownloadComplete: $cacheDir/StickerGif/$name")
+        val gifLoader = GifLoader(
+            searchActivity.currentContext(),
+            null
+        )
+        val gifCacheDir = searchActivity.currentContext().cacheDir
+        val gifName = stickerName.a
+        // The load path is built the same way as the logged one: the cache directory, then
+        // StickerGif, then the name.
+        gifLoader.load("$gifCacheDir/StickerGif/$gifName",
+            StickerLoadCallback(
+                searchActivity,
+                handler as String?,
+                stickerName,
+                failureCallback as StickerTarget?,
+                0
+            )
+        )
+
+
+    }
+
+    constructor()
+
+}

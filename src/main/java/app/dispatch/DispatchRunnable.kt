@@ -1,0 +1,347 @@
+package app.dispatch
+
+import android.content.Context
+import android.content.Intent
+import android.graphics.Rect
+import android.graphics.Typeface
+import android.net.Uri
+import android.os.Process
+import android.os.StrictMode
+import android.util.Log
+import android.view.View
+import app.ads.AdsConstants
+import app.async.ContinuationDispatcher
+import app.callback.Callback2
+import app.common.SourceHolder
+import app.core.DispatchHolder
+import app.core.Event
+import app.country.CountryApiResultHandler
+import app.country.CountryGuess
+import app.country.FirstApiFailureHandler
+import app.deferred.DeferredProvider
+import app.deferred.PendingList
+import R.FontCallback
+import app.functions.DismissCallback
+import app.helper.Helper
+import app.listener.ProvidedResult
+import app.listener.ResultListener
+import app.measurement.IntentHandler
+import app.measurement.PersistedCounter
+import app.observer.Observer
+import app.perf.AppState
+import app.perf.StateProvider
+import app.perf.TriggerType
+import app.prefs.PerfPrefs
+import app.result.ResultData
+import app.callback.DeferredAction
+import app.sticker2.DeferredRunnable
+import app.sticker2.StickerItemView
+import app.tags.TagHolder
+import app.tasks.Task2
+import app.threading.CompletionSource
+import app.threading.ThreadConfig
+import com.facebook.appevents.aam.MetadataViewObserver
+import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.firebase.perf.metrics.AppStartTrace
+import com.brirevio.design.digital.businessadsmaker.navigation.segments.CropFragment
+import com.brirevio.design.digital.businessadsmaker.usa_user.CountryApiRes
+import com.valrero.vision.stickerview.AutoResizingTextView
+import java.io.File
+import java.io.IOException
+import java.util.UUID
+import java.util.concurrent.Callable
+import kotlin.jvm.internal.Ref
+import okhttp3.Response
+
+// Collapses several small tasks into one Runnable: `kind` selects the body; `target`/`payload`
+// are that body's captures.
+class DispatchRunnable(
+    @JvmField val kind: Int,
+    @JvmField val target: Any?,
+    @JvmField val payload: Any?
+) : Runnable {
+    /**
+     * Each branch casts target and payload to fixed types, so a kind paired with mismatched
+     * captures fails with ClassCastException when the runnable runs, not when it is built.
+     */
+    override fun run() {
+        when (kind) {
+            0 -> {
+                val sticker = target as TextStickerView
+                val fullText = payload as Event
+                // Listeners are iterated under the sticker's lock so the list cannot change during
+                // delivery.
+                synchronized(sticker.lock) {
+                    for (listener in sticker.listeners) {
+                        listener.onEvent(fullText, false)
+                    }
+                }
+            }
+
+            1 -> {
+                ((target as PersistedCounter).dispatchHolder as DispatchHolder).process(payload as PostTextRunnable, 3)
+            }
+
+            2 -> {
+                for (observer in target as List<Observer>) {
+                    observer.onChanged((payload as ResultData).value)
+                }
+            }
+
+            3 -> {
+                val key = target as TagHolder
+                val views = payload as Array<View>
+                // A key of -1 disables that step, so start times and clearing can each be switched
+                // off independently.
+                if (key.startTimeKey != -1) {
+                    for (view in views) {
+                        view.setTag(key.startTimeKey, System.nanoTime())
+                    }
+                }
+                // Clearing runs after stamping, so with both keys set to the same id the tag ends
+                // up null.
+                if (key.clearKey != -1) {
+                    for (view in views) {
+                        view.setTag(key.clearKey, null)
+                    }
+                }
+            }
+
+            4 -> {
+                (target as IntentHandler).handleIntent(payload as Intent)
+            }
+
+            5 -> {
+                val completer = payload as TaskCompletionSource<Any>
+                val task = target as Task2
+                // Any Exception from compute completes the task with a failure instead of escaping
+                // the executor thread; Errors still propagate.
+                try {
+                    completer.setResult(task.compute())
+                } catch (exception: Exception) {
+                    completer.setException(exception)
+                }
+            }
+
+            6 -> {
+                // Runs the dismissal only once per shared flag.
+                val dismissed = target as Ref.BooleanRef
+                // The shared flag is set before anything else, so a second runnable holding the
+                // same flag skips both the dismissal and the callback.
+                if (!dismissed.element) {
+                    dismissed.element = true
+                    if (AdsConstants.dialog != null) {
+                        // A failing dismiss is only logged, and the callback below still runs.
+                        try {
+                            Log.e("AdsConstants", "dismiss:  not null 1")
+                            AdsConstants.dialog?.dismiss()
+                            AdsConstants.dialog = null
+                        } catch (exception: Exception) {
+                            Log.e("AdsConstants", "dismiss:  not null catsh 1")
+                        }
+                    } else {
+                        Log.e("AdsConstants", "dismiss:  is null")
+                    }
+                    (payload as DismissCallback).invoke()
+                }
+            }
+
+            7 -> {
+                MetadataViewObserver.a(target as View, payload as MetadataViewObserver)
+            }
+
+            8 -> {
+                val destinationFile = target as File
+                ViewUtils.debugLog("File: ${destinationFile.absolutePath}")
+                val destinationUri = Uri.fromFile(destinationFile)
+                val fragment = payload as CropFragment
+                // The activity's cache directory is passed as the second URI to the crop-intent
+                // builder.
+                val sourceUri = Uri.fromFile(fragment.requireActivity().cacheDir)
+                val uCrop = DispatchHolder.buildCropIntent(destinationUri, sourceUri)
+                fragment.applyCropOptions(uCrop)
+                val hostActivity = fragment.requireActivity()
+                // The result arrives in the host activity's onActivityResult with request code 69,
+                // not in the fragment.
+                hostActivity.startActivityForResult(uCrop.toUCropIntent(hostActivity), 69)
+            }
+
+            9 -> {
+                Helper.applyForId(target as StickerMode, (payload as UUID).toString())
+            }
+
+            10 -> {
+                val guess = payload as CountryGuess
+                (target as Callback2).invoke(
+                    "No country code from device signals (${guess.source}, ${guess.details})"
+                )
+            }
+
+            11 -> {
+                (target as Callback2).invoke(payload as CountryApiRes)
+            }
+
+            12 -> {
+                (target as Callback2).invoke(
+                    "Device resolver error: ${payload as Exception}"
+                )
+            }
+
+            13 -> {
+                (target as FirstApiFailureHandler).invoke((payload as IOException).toString())
+            }
+
+            14 -> {
+                (target as FirstApiFailureHandler).invoke(
+                    "First API Country Fail response is unsuccessful =>" + (payload as Response)
+                )
+            }
+
+            15 -> {
+                (target as FirstApiFailureHandler).invoke(
+                    "Invalid second API response format: Not a JSON object => " + (payload as String)
+                )
+            }
+
+            16 -> {
+                (target as CountryApiResultHandler).invoke(payload as CountryApiRes)
+            }
+
+            17 -> {
+                (target as FirstApiFailureHandler).invoke(
+                    "First API Country Fail catch : " + (payload as Exception)
+                )
+            }
+
+            18 -> {
+                (target as ContinuationDispatcher).invoke(payload as String)
+            }
+
+            19 -> {
+                (target as ContinuationDispatcher).invoke(payload as CountryApiRes)
+            }
+
+            20 -> {
+                (target as ContinuationDispatcher).invoke(
+                    "Second API Country Fail catch : " + (payload as Exception)
+                )
+            }
+
+            21 -> {
+                (target as ContinuationDispatcher).invoke((payload as IOException).toString())
+            }
+
+            22 -> {
+                val holder = target as DeferredProvider
+                val newState = payload as ProvidedResult
+                // The UNSET check happens outside the lock, so it only rejects a second call that
+                // arrives after the first has stored its state.
+                if (holder.state !== DeferredProvider.UNSET) {
+                    throw IllegalStateException("provide() can be called only once.")
+                }
+                val listener: ResultListener?
+                synchronized(holder) {
+                    listener = holder.listener
+                    holder.listener = null
+                    holder.state = newState
+                }
+                // A null listener throws here, so this branch assumes a listener was registered
+                // before provide ran.
+                listener!!.onResult(newState)
+            }
+
+            23 -> {
+                val holder = target as PendingList
+                val newResult = payload as ProvidedResult
+                // While list is null, results are queued unresolved; once list exists, each result
+                // is resolved with get() and added directly.
+                synchronized(holder) {
+                    val list = holder.list
+                    if (list == null) {
+                        holder.queue.add(newResult)
+                    } else {
+                        list.add(newResult.get())
+                    }
+                }
+            }
+
+            24 -> {
+                val config = target as ThreadConfig
+                // Priority and thread policy are applied to the current thread before the wrapped
+                // runnable, so that body runs under both.
+                Process.setThreadPriority(config.priority)
+                // With no policy configured, the thread keeps whatever StrictMode policy it
+                // already had.
+                if (config.threadPolicy != null) {
+                    StrictMode.setThreadPolicy(config.threadPolicy!!)
+                }
+                (payload as Runnable).run()
+            }
+
+            25 -> {
+                val callable = target as Callable<*>
+                val completer = (payload as SourceHolder)
+                    .completion as CompletionSource<Any>
+                // Same contract as kind 5: the result or the Exception goes to the completion
+                // source, never both.
+                try {
+                    completer.complete(callable.call())
+                } catch (exception: Exception) {
+                    completer.fail(exception)
+                }
+            }
+
+            26 -> {
+                val perfPrefs = target as PerfPrefs
+                val context = payload as Context?
+                if (perfPrefs.sharedPrefs == null && context != null) {
+                    perfPrefs.sharedPrefs = context
+                        .getSharedPreferences("FirebasePerfSharedPrefs", Context.MODE_PRIVATE)
+                }
+            }
+
+            27 -> {
+                val appStartTrace = target as AppStartTrace
+                val state = (payload as StateProvider).build() as AppState
+                appStartTrace.b.c(state, TriggerType.FOREGROUND_BACKGROUND)
+            }
+
+            28 -> {
+                (target as FontCallback).onTypefaceReady(payload as Typeface)
+            }
+
+            else -> {
+                val sticker = target as AutoResizingTextView
+                val textPaint = sticker.measurePaint
+                if (textPaint != null) {
+                    // The paint is set to the temporary size before measuring, so the bounds
+                    // reflect that size rather than the current text size.
+                    textPaint.textSize = sticker.mTempTextSize
+                }
+                // The caller's Rect is overwritten with the text bounds; if measurePaint is null
+                // it keeps its previous contents and that width is used.
+                val textBoundsRect = payload as Rect
+                val textPaint2 = sticker.measurePaint
+                if (textPaint2 != null) {
+                    textPaint2.getTextBounds(
+                        sticker.text.toString(),
+                        0,
+                        sticker.text.toString().length,
+                        textBoundsRect
+                    )
+                }
+                val stringWidth = textBoundsRect.width()
+                val paint = sticker.measurePaint
+                Log.d("ATSGSGS", "onMeasureText: ${paint?.textSize} $stringWidth")
+                (sticker.parent as StickerItemView).post(
+                    DeferredRunnable(
+                        sticker.parent as StickerItemView,
+                        stringWidth,
+                        0,
+                        DeferredAction(sticker, stringWidth, 1)
+                    )
+                )
+            }
+        }
+    }
+}

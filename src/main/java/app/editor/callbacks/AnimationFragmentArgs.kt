@@ -1,0 +1,18 @@
+package app.editor.callbacks
+
+import android.os.Bundle
+import app.navigation.FragmentArguments
+
+data class AnimationFragmentArgs(val anim: Int) : FragmentArguments {
+    companion object {
+        @JvmStatic
+        fun fromBundle(bundle: Bundle): AnimationFragmentArgs {
+            bundle.setClassLoader(AnimationFragmentArgs::class.java.classLoader)
+
+            // A missing anim key gives 0.
+            val anim = if (bundle.containsKey("anim")) bundle.getInt("anim") else 0
+
+            return AnimationFragmentArgs(anim)
+        }
+    }
+}

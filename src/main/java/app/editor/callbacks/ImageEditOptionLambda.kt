@@ -1,0 +1,107 @@
+package app.editor.callbacks
+
+import app.callbacks3.AppGlobals
+import app.fonts.ImageEditOptionsPanel
+import app.resources2.StringIds
+import app.sticker2.MBaseImageSticker
+import app.sticker2.StickerItemView
+import app.views.hide
+import app.views.show
+import com.brirevio.design.digital.businessadsmaker.navigation.segments.ImageEditOptionFragment
+import kd.s0
+
+/**
+ * Callback whose mode selects which branch runs. Mode 0 also updates tool visibility and the
+ * replace label, while any other mode only pushes the sticker's values into the panel.
+ */
+class ImageEditOptionLambda(
+    val fragment: ImageEditOptionFragment,
+    val mode: Int
+) : Tb.a<Any?, Any?> {
+
+    override fun invoke(p1: Any?): Any? {
+
+        // The cast throws if the argument is not a StickerItemView, so callers must pass the
+        // selected sticker.
+        val currentSticker = p1 as StickerItemView
+
+        when (mode) {
+
+            0 -> {
+                // The !! throws when the sticker holds no image sticker, so this callback only
+                // suits image stickers.
+                val currentImageSticker: MBaseImageSticker =
+                    currentSticker.getMBaseImageSticker()!!
+
+                // Paths passing the ".gif" check hide every edit tool and show the replace-video
+                // label. Any other path sets isPro back to false.
+                if (currentImageSticker.getLoadedPath().s0(".gif")) {
+                    AppGlobals.isPro = true
+                    fragment.binding.iv3d.hide()
+                    fragment.binding.icCrop.hide()
+                    fragment.binding.icColor.hide()
+                    fragment.binding.icFlip.hide()
+                    fragment.binding.ivOpacity.hide()
+                    fragment.binding.ivEffect.hide()
+                    // getString needs an attached fragment, so the label is left unchanged while
+                    // the fragment is detached.
+                    if (fragment.isAdded()) {
+                        val string: String = fragment.getString(StringIds.replace_video)
+                        fragment.binding.replaceText.setText(string)
+                    }
+                } else {
+                    AppGlobals.isPro = false
+                    if (fragment.isAdded()) {
+                        val string2: String = fragment.getString(StringIds.replace_image)
+                        fragment.binding.replaceText.setText(string2)
+                    }
+                    // Paths passing the "qr_" check hide the same six tools. Other images show all
+                    // six again, undoing an earlier hide.
+                    if (currentImageSticker.getLoadedPath().s0("qr_")) {
+                        fragment.binding.icCrop.hide()
+                        fragment.binding.icColor.hide()
+                        fragment.binding.icFlip.hide()
+                        fragment.binding.iv3d.hide()
+                        fragment.binding.ivOpacity.hide()
+                        fragment.binding.ivEffect.hide()
+                    } else {
+                        fragment.binding.icCrop.show(true)
+                        fragment.binding.icColor.show(true)
+                        fragment.binding.icFlip.show(true)
+                        fragment.binding.iv3d.show(true)
+                        fragment.binding.ivOpacity.show(true)
+                        fragment.binding.ivEffect.show(true)
+                    }
+                }
+                val viewModel: ImageEditOptionsPanel = fragment.viewModel
+
+                viewModel.optionLiveData.k(currentSticker.mColor)
+                // read without using the values
+                currentSticker.newAlpha
+                currentImageSticker.blurImage
+                // Mode 0 takes rotateX and rotateY from the item view, while the other branch
+                // takes them from the image sticker.
+                viewModel.alphaLiveData.k(currentSticker.rotateX)
+                viewModel.scaleLiveData.k(currentSticker.rotateY)
+                // A null is posted when layoutParams is absent.
+                viewModel.indexLiveData.k(currentImageSticker.layoutParams?.width)
+            }
+
+            else -> {
+                val viewModel: ImageEditOptionsPanel = fragment.viewModel
+                viewModel.optionLiveData.k(currentSticker.mColor)
+                // read without using the value
+                currentSticker.newAlpha
+                val currentImageSticker: MBaseImageSticker =
+                    currentSticker.getMBaseImageSticker()!!
+                // read without using the value
+                currentImageSticker.blurImage
+                viewModel.alphaLiveData.k(currentImageSticker.rotateX)
+                viewModel.scaleLiveData.k(currentImageSticker.rotateY)
+                viewModel.indexLiveData.k(currentSticker.getMBaseImageSticker()?.layoutParams?.width)
+            }
+        }
+        return Unit
+    }
+
+}

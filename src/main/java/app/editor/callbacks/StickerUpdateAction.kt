@@ -1,0 +1,86 @@
+package app.editor.callbacks
+
+import android.util.Log
+import com.brirevio.design.digital.businessadsmaker.navigation.segments.TextEditOptionFragment
+import com.valrero.vision.stickerview.model.StickerDataModel
+import utils.hide
+import utils.log
+import utils.show
+
+// Callbacks of TextEditOptionFragment; callbackIndex selects which one runs
+class StickerUpdateAction(
+    val fragment: TextEditOptionFragment,
+    val callbackIndex: Int
+) : (Any?) -> Any? {
+    override fun invoke(param: Any?): Any? {
+        // Index 0 and 1 expect a StickerDataModel and throw ClassCastException on anything else;
+        // every other index expects a nullable String.
+        when (callbackIndex) {
+            0 -> {
+                val it = param as StickerDataModel
+                Log.d(fragment.TAG, "onAttach: ${it.textSize} ${it.isBold} ${it.isUnderLine}")
+                // The text size is truncated by toInt, so 24.9 is stored as 24.
+                fragment.viewModel.alphaData.k(it.textSize.toInt())
+                fragment.viewModel.textColorData.k(it.color)
+                fragment.viewModel.alignmentData.k(it.align)
+                fragment.viewModel.fontPathData.k(it.fontName)
+                // The model fields map crosswise onto the view-model fields (isBold to shadow,
+                // isItalic to underline, isNumberList to bold); keep this mapping identical in
+                // both branches.
+                fragment.viewModel.shadowEnabledData.k(it.isBold)
+                fragment.viewModel.underlineEnabledData.k(it.isItalic)
+                fragment.viewModel.outlineEnabledData.k(it.isUnderLine)
+                fragment.viewModel.boldEnabledData.k(it.isNumberList)
+                fragment.viewModel.rotationData.k(it.rotateX)
+                fragment.viewModel.spacingData.k(it.rotateY)
+                fragment.viewModel.decorationData.k(it.format)
+                fragment.viewModel.italicEnabledData.k(it.isCapital)
+                fragment.viewModel.fontStyleData.k(it.textEffect)
+
+                // Update UI based on textEffect
+                if (fragment.viewModel.fontStyleData.d() == "CURVE") {
+                    fragment.binding.ivVerticalSpace.hide()
+                } else {
+                    fragment.binding.ivVerticalSpace.show(true)
+                }
+            }
+            1 -> {
+                val it = param as StickerDataModel
+                fragment.viewModel.alphaData.k(it.textSize.toInt())
+                fragment.viewModel.textColorData.k(it.color)
+                fragment.viewModel.alignmentData.k(it.align)
+                fragment.viewModel.fontPathData.k(it.fontName)
+                fragment.viewModel.decorationData.k(it.format)
+                fragment.viewModel.shadowEnabledData.k(it.isBold)
+                fragment.viewModel.outlineEnabledData.k(it.isUnderLine)
+                fragment.viewModel.boldEnabledData.k(it.isNumberList)
+                // decorationData receives the same format twice; the second write repeats the
+                // first value.
+                fragment.viewModel.decorationData.k(it.format)
+                fragment.viewModel.italicEnabledData.k(it.isCapital)
+                fragment.viewModel.underlineEnabledData.k(it.isItalic)
+                fragment.viewModel.fontStyleData.k(it.textEffect)
+                if (fragment.viewModel.fontStyleData.d() == "CURVE") {
+                    fragment.binding.ivVerticalSpace.hide()
+                } else {
+                    fragment.binding.ivVerticalSpace.show(true)
+                }
+                // Here rotation and spacing are written after the visibility update, unlike index
+                // 0 where they come first.
+                fragment.viewModel.rotationData.k(it.rotateX)
+                fragment.viewModel.spacingData.k(it.rotateY)
+            }
+            else -> {
+                val value = param as String?
+                log("onItemClick1111: $value")
+                // A null value is logged but leaves the font path unchanged; only a non-null path
+                // is passed to i().
+                if (value != null) {
+                    fragment.viewModel.fontPathData.i(value)
+                }
+            }
+        }
+        // Always returns Unit, whichever branch ran.
+        return Unit
+    }
+}

@@ -1,0 +1,26 @@
+package app.fonts
+
+import android.view.View
+import androidx.lifecycle.M_2
+import androidx.lifecycle.h0_2
+import com.brirevio.design.digital.businessadsmaker.navigation.segments.MainEditOptionFragment
+
+class MainEditOption : h0_2() {
+
+    lateinit var clickEventCallback: MainEditOptionFragment
+    /**
+     * Starts false so observers get a defined value before any selection happens.
+     */
+    val selected = M_2<Boolean>()
+
+    init {
+        selected.k(false)
+    }
+
+    fun onEditClick(view: View) {
+        // Clicks before the fragment is attached are ignored.
+        if (::clickEventCallback.isInitialized) {
+            clickEventCallback.onClick(view)
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package app.fonts
+
+import android.view.View
+import androidx.lifecycle.M_2
+import app.utils.AppUtils
+import app.resources2.StringIds
+import app.helpers.AdsHelper
+import callback.AlignmentCallback
+import com.brirevio.design.digital.businessadsmaker.navigation.segments.SpacingFragment
+
+class SpacingOption : TextEffect() {
+
+    lateinit var clickEventCallback: SpacingFragment
+
+    val spacingXLive = M_2<Int>()
+    val spacingYLive = M_2<Int>()
+    val spacingZLive = M_2<Int>()
+    val spacingStartLive = M_2<Int>()
+    val spacingEndLive = M_2<Int>()
+    val spacingModeLive = M_2<String>()
+
+    init {
+        // Runs during construction, so the language preference must already be stored or the
+        // non-null assertion throws.
+        title.k(setTitle())
+    }
+
+    /**
+     * Both click kinds go to the same fragment handler. The guard drops clicks made before
+     * clickEventCallback is assigned, since reading it unassigned throws.
+     */
+    override fun onPrimaryClick(view: View) { if (::clickEventCallback.isInitialized) { (getClickCallback() as SpacingFragment).onClick(view) } }
+    override fun onSecondaryClick(view: View) { if (::clickEventCallback.isInitialized) { (getClickCallback() as SpacingFragment).onClick(view) } }
+    override fun onHover(view: View) { }
+
+    fun getClickCallback(): AlignmentCallback {
+        return clickEventCallback
+    }
+
+    private fun setTitle(): String {
+        // Codes are matched exactly, so "ar" would miss "Ar" and use the resource string instead.
+        return when (AdsHelper.getPreference(AppUtils.languageKey)!!) {
+            "pt" -> "Espaçamento"
+            "fr" -> "Espacement"
+            "sv" -> "Avstånd"
+            "Ar" -> "التباعد"
+            "hi" -> "स्थान"
+            "ja" -> "スペーシング"
+            "ko" -> "간격"
+            "en" -> "Spacing"
+            else -> AdsHelper.getContext().getString(StringIds.spacing)
+        }
+    }
+
+}

@@ -1,0 +1,149 @@
+package app.fonts
+
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.M_2
+import app.common.TaggedHolder
+import app.extensions.onColorSelect
+import app.listener.ColorChangeListener
+import app.prefs.PrefKeys
+import app.resources2.ResourceIds
+import app.resources2.StringIds
+import app.ui.adapter.ColorAdapter
+import app.ui.adapter.TextEffectAdapter
+import app.utils.AppUtils
+import callback.AlignmentCallback
+import com.brirevio.design.digital.businessadsmaker.navigation.segments.TextEffectFragment
+
+/**
+ * Bottom-menu model for the text-effect panel; fragment and clickEventCallback are lateinit, so
+ * handlers check isInitialized before touching them.
+ */
+class TextEffectViewModel : BottomMenuViewModel(), ColorChangeListener {
+    lateinit var fragment: TextEffectFragment
+    lateinit var clickEventCallback: AlignmentCallback
+
+    val effectLiveData = M_2<Any>()
+    val glowLiveData = M_2<Any>()
+    val colorLiveData = M_2<Any>()
+    val sizeLiveData = M_2<Any>()
+    val eventHandler = TaggedHolder(this, 8)
+
+    var onShowCallback: () -> Unit = {}
+
+    var onHideCallback: () -> Unit = {}
+
+    var dispatchHandler: (Any?) -> Unit = {}
+
+    lateinit var secondaryFragment: TextEffectFragment
+
+    private val colorState: Lazy<Any> = lazy(Sticker(this, 0))
+    private val styleState: Lazy<Any> = lazy(Sticker(this, 1))
+
+    lateinit var effect: String
+
+    init {
+        M_2<Any>()
+        val selectedEffect = M_2<Int>()
+        M_2<Any>()
+        // Known language keys get a fixed title; any other key falls back to the string resource.
+        // A null key throws here.
+        title.k(kotlin.run {
+            when (AppUtils.getLanguageKey(PrefKeys.LANGUAGE)!!) {
+                "Ar" -> "تأثير النص"
+                "en" -> "Text Effect"
+                "fr" -> "Effet de texte"
+                "sv" -> "Texteffekt"
+                "de" -> "Texteffekt"
+                "ja" -> "テキスト効果"
+                "pt" -> "Efeito de texto"
+                "hi" -> "पाठ प्रभाव"
+                "ko" -> "텍스트 효과"
+                else -> AppUtils.getAppContext().getString(StringIds.text_effect)
+            }
+        })
+        // Default effect until a selection changes it.
+        effect = "GLOW"
+        selectedEffect.k(0)
+    }
+
+    /**
+     * Clicks before clickEventCallback is assigned are dropped; the cast throws if it holds
+     * something other than TextEffectFragment.
+     */
+    override fun onItemClick(view: View) { if (this::clickEventCallback.isInitialized) { (clickEventCallback as TextEffectFragment).onClick(view) } }
+    override fun onItemSelected(view: View) { if (this::clickEventCallback.isInitialized) { (clickEventCallback as TextEffectFragment).onClick(view) } }
+
+    override fun onItemLongClick(view: View) {
+    }
+
+    fun getColorState(): TextEffectAdapter {
+        return colorState.value as TextEffectAdapter
+    }
+
+    fun getStyleState(): ColorAdapter {
+        return styleState.value as ColorAdapter
+    }
+
+    override fun onColorChanged(type: Int, data: Any?) {
+        // A null or non-Int color ends handling before any selection changes.
+        val color = data as Int? ?: return
+        // Type 0 keeps the current selection; any other type becomes the new selection index.
+        getStyleState().setSelection(if (type == 0) {
+            getStyleState().getSelection()
+        } else { type })
+
+        // Without an attached fragment only the selection update above takes effect.
+        if (this::fragment.isInitialized.not()) return
+        when (type) {
+            0 -> {
+                val currentColor = fragment.textColor
+                val action =
+                    ResourceIds.action_textEffectFragment_to_customColorFragment
+                // Type 0 opens the custom color picker seeded with the fragment's current text
+                // color.
+                val navController = c.a.g(fragment)
+                val bundle = Bundle()
+                bundle.putInt("selectedColor", currentColor)
+                navController.a(action, bundle)
+            }
+
+            1 -> {
+                // opaque black
+                fragment.textColor = -16777216
+                val sticker = fragment.mStickerCallback.getCurrentSticker()
+                // indexOf gives -1 when black is not in colorList, and that -1 is passed on as the
+                // selection.
+                val colorIndex = fragment.colorList.indexOf(fragment.textColor)
+                // Clearing the shader lets the plain color show instead of any gradient.
+                sticker.textStickerOrNull()?.paint?.shader = null
+                fragment.viewModel.getStyleState().setSelection(colorIndex)
+
+                fragment.mStickerCallback.onSpacingChanged(fragment.textColor)
+
+                val intColor = fragment.textColor
+                val colorName = fragment.getString(StringIds.tempcolor)
+                fragment.onColorSelect(intColor, colorName)
+            }
+            else -> {
+                val selectedColor = color
+                // Types outside colorList's index range are ignored after the early selection
+                // update.
+                if (type in 0 until fragment.colorList.size) {
+                    fragment.viewModel.getStyleState().setSelection(type)
+                    fragment.mStickerCallback.getCurrentSticker().textStickerOrNull()?.paint?.shader = null
+
+                    fragment.mStickerCallback.onSpacingChanged(selectedColor)
+
+                    fragment.textColor = selectedColor
+
+                    val intColor = selectedColor
+                    val colorName = fragment.getString(StringIds.tempcolor)
+                    fragment.onColorSelect(intColor, colorName)
+
+                }
+            }
+        }
+    }
+
+}

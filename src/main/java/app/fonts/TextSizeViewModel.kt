@@ -1,0 +1,65 @@
+package app.fonts
+
+import android.view.View
+import androidx.lifecycle.M_2
+import app.prefs.PrefKeys
+import app.resources2.StringIds
+import app.utils.AppUtils
+import com.brirevio.design.digital.businessadsmaker.navigation.segments.TextSizeFragment
+
+/**
+ * Bottom-menu model for the font-size panel; clicks are forwarded only after clickEventCallback is
+ * assigned.
+ */
+class TextSizeViewModel : BottomMenuViewModel() {
+    lateinit var clickEventCallback: TextSizeFragment
+
+    val fontLiveData = M_2<Any>()
+    val boldLiveData = M_2<Any>()
+    val italicLiveData = M_2<Any>()
+    val enabledLiveData = M_2<Any>()
+
+    init {
+        val selectedSize = M_2<Int>()
+        val sizeChanged = M_2<Boolean>()
+        selectedSize.k(0)
+        title.k(kotlin.run {
+            // Fixed titles for known language keys, string resource otherwise; a null key throws.
+            when (AppUtils.getLanguageKey(PrefKeys.LANGUAGE)!!) {
+                "Ar" -> "حجم الخط"
+                "en" -> "Font Size"
+                "fr" -> "Taille de police"
+                "hi" -> "फ़ॉन्ट का आकार"
+                "de" -> "Schriftgröße"
+                "ja" -> "フォントサイズ"
+                "sv" -> "Teckenstorlek"
+                "ko" -> "글꼴 크기"
+                "pt" -> "Tamanho da Fonte"
+                else -> AppUtils.getAppContext().getString(StringIds.font_size)
+            }
+        })
+
+        sizeChanged.k(false)
+    }
+
+    /**
+     * Clicks before the fragment is assigned are silently dropped.
+     */
+    override fun onItemClick(view: View) {
+        if (this::clickEventCallback.isInitialized) {
+            clickEventCallback.onClick(view)
+        }
+    }
+
+    override fun onItemSelected(view: View) {
+        if (this::clickEventCallback.isInitialized) {
+            clickEventCallback.onClick(view)
+        }
+    }
+
+    /**
+     * Long clicks are intentionally ignored.
+     */
+    override fun onItemLongClick(view: View) {
+    }
+}

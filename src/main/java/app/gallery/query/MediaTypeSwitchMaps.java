@@ -1,0 +1,22 @@
+package app.gallery.query;
+
+import media.FileType;
+
+// Maps enum ordinals to the case numbers used by switch statements.
+public abstract class MediaTypeSwitchMaps {
+    public static final int[] $SwitchMap$media$FileType;
+
+    static {
+        // IMAGE maps to 1 and VIDEO to 2, while any other FileType stays 0 and matches no case.
+        int[] iArr = new int[FileType.values().length];
+        try {
+            iArr[FileType.IMAGE.ordinal()] = 1;
+        } catch (NoSuchFieldError unused) {
+        }
+        try {
+            iArr[FileType.VIDEO.ordinal()] = 2;
+        } catch (NoSuchFieldError unused2) {
+        }
+        $SwitchMap$media$FileType = iArr;
+    }
+}

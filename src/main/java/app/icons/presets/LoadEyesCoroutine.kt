@@ -1,0 +1,17 @@
+package app.icons.presets
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class LoadEyesCoroutine(private val viewModel: OptionsViewModel) {
+
+    /**
+     * Loads the eye presets off the main thread, then publishes them to eyes once back on the
+     * caller's context.
+     */
+    suspend operator fun invoke() {
+        viewModel.eyes.value = withContext(Dispatchers.IO) {
+            EyeIconsLoader(viewModel)()
+        }
+    }
+}

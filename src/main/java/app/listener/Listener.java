@@ -1,0 +1,9 @@
+package app.listener;
+
+/**
+ * Callback that receives a ProvidedResult.
+ */
+public interface Listener {
+
+    void onResult(ProvidedResult bundle);
+}

@@ -1,0 +1,100 @@
+package app.listeners
+
+import android.graphics.Bitmap
+import android.util.Log
+import app.utils.ViewUtils
+import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
+import com.brirevio.design.digital.businessadsmaker.activities.VideoStoryActivity
+import com.brirevio.design.digital.businessadsmaker.model.ImageDataModel
+import i2.w_2
+import y2.g_2
+import z2.e_2
+
+/**
+ * A Glide-style request listener. kind picks how host is cast: 0 thumbnail holder, 1 stories
+ * screen, 2 video story screen, anything else an image model.
+ */
+class ImageLoadListener(val host: Any, val kind: Int) : g_2<Any?> {
+
+    /**
+     * On load failure, returning true marks the failure as handled. Only kind 0 does so; every
+     * other kind lets the target's own error handling run.
+     */
+    override fun f(
+        e: w_2?,
+        target: e_2<Any?>): Boolean {
+        when (kind) {
+            1 -> {
+                (host as StoriesActivity).supportStartPostponedEnterTransition()
+            }
+
+            0 -> {
+                return true
+            }
+
+            2 -> {
+                val activity = host as VideoStoryActivity
+                Log.i("VideoModule",
+                    "checkFilesDownloaded Glide onLoadFailed-> " + activity.imageDataModel!!.thumb_image + " ++" + activity.imageDataModel!!.image
+                )
+                activity.supportStartPostponedEnterTransition()
+            }
+
+            else -> {
+                ViewUtils.logMessage(
+                    "Image loading failed: " + (host as ImageDataModel).thumb_image,
+                    "==============="
+                )
+            }
+        }
+        return false
+    }
+
+    /**
+     * On success, kind 0 sets the bitmap itself and returns true so the target does not set it
+     * again. Other kinds return false and leave display to the target.
+     */
+    override fun b(
+        resource: Any?,
+        model: Any,
+        target: e_2<Any?>?,
+        dataSource: g2.a,
+    ): Boolean {
+        when (kind) {
+
+            1 -> {
+                (host as StoriesActivity).supportStartPostponedEnterTransition()
+            }
+
+            0 -> {
+                val bitmap = resource as Bitmap?
+                val thumbnailHolder = host as ThumbnailHolder
+
+                thumbnailHolder.thumbnail.setImageBitmap(bitmap)
+                // Padding is cleared so the loaded image fills the whole view.
+                thumbnailHolder.thumbnail.setPadding(0, 0, 0, 0)
+                return true
+            }
+
+            2 -> {
+                val activity = host as VideoStoryActivity
+                // The transition resumes once the image is ready, so it animates with content
+                // present.
+                activity.supportStartPostponedEnterTransition()
+                Log.i("VideoModule",
+                    "checkFilesDownloaded onResourceReady-> " + activity.imageDataModel!!.thumb_image + " ++" + activity.imageDataModel!!.image
+                )
+            }
+
+            else -> {
+                ViewUtils.logMessage(
+                    "Resource Ready  " + (host as ImageDataModel).thumb_image,
+                    "==============="
+                )
+            }
+        }
+        return false
+    }
+
+
+}

@@ -1,0 +1,69 @@
+package app.paint.export;
+
+import android.content.Intent;
+
+import app.coroutines.Continuation2;
+
+import base.UnitValue;
+
+import com.brirevio.design.digital.businessadsmaker.activities.ViewActivity;
+import com.brirevio.design.digital.businessadsmaker.paintModule.activities.PaintMainActivity;
+
+import functions.Function2;
+
+import intrinsics.CoroutineState;
+
+import continuations.SuspendLambda;
+
+import results.ResultUtils;
+
+import scopes.CoroutineScope;
+
+import settings.AppConfig;
+
+/**
+ * Coroutine body that opens ViewActivity from the paint screen.
+ */
+public final class LaunchViewActivityCoroutine extends SuspendLambda implements Function2 {
+    public final PaintMainActivity $activity;
+
+    public LaunchViewActivityCoroutine(PaintMainActivity paintMainActivity, Continuation2 continuation2) {
+        super(2, continuation2);
+        this.$activity = paintMainActivity;
+    }
+
+    @Override
+    public final Continuation2 create(Object obj, Continuation2 continuation2) {
+        return new LaunchViewActivityCoroutine(this.$activity, continuation2);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // Each call builds a fresh instance and runs it at once, returning Unit without
+        // suspending.
+        LaunchViewActivityCoroutine launchViewActivityCoroutine = (LaunchViewActivityCoroutine) create((CoroutineScope) obj, (Continuation2) obj2);
+        UnitValue unitValue = UnitValue.INSTANCE;
+        launchViewActivityCoroutine.invokeSuspend(unitValue);
+        return unitValue;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        // COROUTINE_SUSPENDED is never returned here, because the body completes in one step.
+        CoroutineState coroutineState = CoroutineState.COROUTINE_SUSPENDED;
+        // Rethrows if resumed with a failure result.
+        ResultUtils.throwOnFailure(obj);
+        // Both branches start ViewActivity the same way, so adsEnabled does not change the outcome
+        // here.
+        if (!AppConfig.adsEnabled) {
+            int code = ViewActivity.requestCode;
+            PaintMainActivity paintMainActivity = this.$activity;
+            paintMainActivity.startActivity(new Intent(paintMainActivity, ViewActivity.class));
+        } else {
+            int code = ViewActivity.requestCode;
+            PaintMainActivity paintMainActivity2 = this.$activity;
+            paintMainActivity2.startActivity(new Intent(paintMainActivity2, ViewActivity.class));
+        }
+        return UnitValue.INSTANCE;
+    }
+}

@@ -1,0 +1,20 @@
+package app.paint.view;
+
+import app.core.EnumEntriesKt;
+
+import lists.TypedList;
+
+public enum ContentAnchor {
+    CENTER,
+    TOP_LEFT,
+    BOTTOM_RIGHT;
+
+    /**
+     * Built once from values(), so getEntries() returns the same list every time.
+     */
+    private static final TypedList entries = EnumEntriesKt.enumEntries(values());
+
+    public static TypedList getEntries() {
+        return entries;
+    }
+}

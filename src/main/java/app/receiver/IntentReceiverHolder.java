@@ -1,0 +1,4 @@
+package app.receiver;
+
+public final class IntentReceiverHolder extends U2.a {
+}

@@ -1,0 +1,58 @@
+package app.search;
+
+import app.measurement.StringHelper;
+import app.network.ApiResult;
+import com.brirevio.design.digital.businessadsmaker.data.categorymodel.CategoryResponse;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Posts a failed category request's outcome to the view model state: clears the ads value,
+ * publishes an error text and raises the selected tags flag.
+ */
+public final class CategoryErrorContinuation extends SuspendLambda implements Function2 {
+   public final ApiResult categoryResult;
+   public final AdsViewModel viewModel;
+
+   public CategoryErrorContinuation(Continuation continuation, ApiResult categoryResult, AdsViewModel viewModel) {
+      super(2, continuation);
+      this.viewModel = viewModel;
+      this.categoryResult = categoryResult;
+   }
+
+   @Override
+   public final Continuation create(Object value, Continuation continuation) {
+      AdsViewModel model = this.viewModel;
+      return (Continuation)(new CategoryErrorContinuation(continuation, this.categoryResult, model));
+   }
+
+   @Override
+   public final Object invoke(Object scope, Object continuation) {
+      return ((CategoryErrorContinuation)this.create(scope, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      ResultKt.throwOnFailure(result);
+      this.viewModel.ads.i(null);
+      // The body may be absent on failure, so the message falls back to null and the text still
+      // gets built.
+      CategoryResponse response = (CategoryResponse)this.categoryResult.data;
+      String message;
+      if (response != null) {
+         message = response.getResponseMessage();
+      } else {
+         message = null;
+      }
+
+      // With a null message the helper receives null in the middle slot; the prefix and trailing
+      // space are always present.
+      String error = StringHelper.concatThree("Error : ", message, " ");
+      this.viewModel.errors.i(error);
+      this.viewModel.selectedTags.i(Boolean.TRUE);
+      return Unit.INSTANCE;
+   }
+}

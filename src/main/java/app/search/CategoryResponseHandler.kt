@@ -1,0 +1,146 @@
+package app.search
+
+import android.util.Log
+import app.base.BaseActivity
+import app.ui.SubscriptionType
+import com.brirevio.design.digital.businessadsmaker.data.categorymodel.CategoryResponse
+import com.brirevio.design.digital.businessadsmaker.fragments.TrendingFragment
+import com.brirevio.design.digital.businessadsmaker.model.ImageDataModel
+import com.brirevio.design.digital.businessadsmaker.model.ZipEntityModel
+import kotlin.jvm.internal.Ref
+import kotlin.random.Random
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import retrofit2.Response
+
+class CategoryResponseHandler(
+    val response: Response<CategoryResponse>,
+    val page: Int,
+    val ratio: Ref.ObjectRef<String>,
+    val viewModel: AdsViewModel,
+    val colorIndex: Ref.IntRef,
+    val colors: Array<Int>,
+) {
+     /**
+      * Runs off the main thread. Only the list and error hand-offs are wrapped in
+      * withContext(Main), so the LiveData values set afterwards are written from this thread.
+      */
+     suspend fun handle() {
+         val responseData = response.body()
+         // Success requires both code "1" and the literal message "success". Anything else goes to
+         // the error continuation.
+         if (responseData?.responseCode == "1" && responseData.responseMessage == "success" ) {
+             val imageDetail = ArrayList<ImageDataModel>()
+
+             responseData.data?.forEach { result ->
+
+                 val zipEntity =
+                     ZipEntityModel(result?.id ?: 0, result?.zip ?: "")
+                 // Shared static list, deduplicated by ZipEntityModel equality. It grows across
+                 // every search, and the check uses contains, so each add scans the whole list.
+                 val secondList = TrendingFragment.zipEntityList
+                 if (!secondList.contains(zipEntity)) {
+                     secondList.add(zipEntity)
+                 }
+
+                 // Null id, name, thumb, coin, zip, size, position or category name throws and
+                 // drops the remaining items.
+                 val dbImageId = result?.id!!
+                 val dbImageZip = result.name!!
+                 val dbImageImage = if (result.isImageVideo() == 0) "Image" else "Video"
+                 val dbImagesTitle = result.thumbImage!!
+                 val dbImagesImage = result.isPremium() == 1
+                 val dbImagesDescription = result.coin!!
+                 val dbImagesCategory = result.zip!!
+                 val dbImagesSubcategory = result.size!!
+                 val dbImagesSerialNo = result.position!!
+
+                 val imageData = ImageDataModel(
+                     0,
+                     dbImageId,
+                     dbImageZip,
+                     "",
+                     dbImageImage,
+                     dbImagesTitle,
+                     dbImagesImage,
+                     dbImagesDescription,
+                     dbImagesCategory,
+                     dbImagesSubcategory,
+                     dbImagesSerialNo
+                 )
+                 // The bound is exclusive, so with five colors only indices 0..3 are used.
+                 colorIndex.element = Random.nextInt(
+                     0,
+                     colors.size - 1
+                 )
+                 imageData.backgroundColor = colors[colorIndex.element]
+                 val ratio_ = result.size
+
+                 // An empty or null size keeps the previous item's ratio. The loader tile then
+                 // inherits the last non-empty one.
+                 if (ratio_ != "" && ratio_ != null) {
+                     ratio.element = ratio_
+                     imageData.Ratio = ratio_
+                 }
+
+                 // Subscribed users see every item as FREE. This assumes the view model's context
+                 // is a BaseActivity.
+                 if ((viewModel.getContext() as BaseActivity).getSubscribedFlag()) {
+                     imageData.subType = SubscriptionType.FREE
+                 } else {
+                     if (result.isPremium() == 1) {
+                         imageData.subType = SubscriptionType.PREMIUM
+                     } else {
+                         imageData.subType = SubscriptionType.FREE
+                     }
+                 }
+
+                 imageData.subCatName = result.categoryNew?.name!!
+
+                 imageData.catId = result.categoryNewId ?: 0
+
+                 Log.d(
+                     "SearchViewModel",
+                     "searchQueryData: ${result.thumbImage}"
+                 )
+                 imageDetail.add(imageData)
+             }
+
+
+             // Placeholder item that requests the next page while more pages remain
+             if (responseData.totalPage == null || page != responseData.totalPage){
+                 val imageData = ImageDataModel(
+                     0,
+                     0,
+                     "",
+                     "",
+                     "Image",
+                     "",
+                     false,
+                     0,
+                     "",
+                     ratio.element!!,
+                     1
+                 )
+                 imageData.backgroundColor = -1
+                 if(ratio.element!=""){
+                     imageData.Ratio = ratio.element
+                 }
+                 imageData.subType = SubscriptionType.LOAD
+                 imageDetail.add(imageData)
+             }
+
+             withContext(Dispatchers.Main) {
+                 CategoryListCoroutine(viewModel, imageDetail)
+             }
+
+             viewModel.selectedTags.value = false
+             // Throws on a null totalPage after the list has already been posted.
+             viewModel.message.value = responseData.totalPage!!
+         } else {
+             withContext(Dispatchers.Main) {
+                 CategoryErrorContinuation(response, viewModel)
+             }
+         }
+     }
+ }

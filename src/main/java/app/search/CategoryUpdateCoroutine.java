@@ -1,0 +1,75 @@
+package app.search;
+
+import Fb.UnitValue;
+import Jb.Continuation2;
+import Kb.CoroutineState;
+import Lb.SuspendLambda;
+import Tb.Function2;
+import nd.CoroutineScope;
+import qa.ResultUtils;
+
+import app.scroll.DiffCalculator;
+import app.ui2.MoreCategoryAdapter;
+import app.ui2.YearlyDiffCallback;
+
+import com.brirevio.design.digital.businessadsmaker.activities.MoreCategoryActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Pushes a fresh category list into the activity's adapter.
+ */
+public final class CategoryUpdateCoroutine extends SuspendLambda implements Function2 {
+    public final ArrayList items;
+    public final MoreCategoryActivity activity;
+
+    public CategoryUpdateCoroutine(ArrayList arrayList, MoreCategoryActivity moreCategoryActivity, Continuation2 continuation2) {
+        super(2, continuation2);
+        this.items = arrayList;
+        this.activity = moreCategoryActivity;
+    }
+
+    @Override
+    public final Continuation2 create(Object obj, Continuation2 continuation2) {
+        return new CategoryUpdateCoroutine(this.items, this.activity, continuation2);
+    }
+
+    @Override // Tb.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        // Builds a new instance per call and runs it straight through; it never suspends, so it
+        // always returns Unit.
+        CategoryUpdateCoroutine categoryUpdateCoroutine = (CategoryUpdateCoroutine) create((CoroutineScope) obj, (Continuation2) obj2);
+        UnitValue unitValue = UnitValue.INSTANCE;
+        categoryUpdateCoroutine.invokeSuspend(unitValue);
+        return unitValue;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        Object coroutineSuspended = CoroutineState.COROUTINE_SUSPENDED;
+        ResultUtils.throwOnFailure(obj);
+        MoreCategoryActivity moreCategoryActivity = this.activity;
+        ArrayList arrayList = this.items;
+        try {
+            // An empty list reports false to updateErrorState; any items report true.
+            if (arrayList.size() == 0) {
+                moreCategoryActivity.updateErrorState(false);
+            } else {
+                moreCategoryActivity.updateErrorState(true);
+                MoreCategoryAdapter moreCategoryAdapter = moreCategoryActivity.categoryAdapter;
+                if (moreCategoryAdapter != null) {
+                    ArrayList arrayList2 = moreCategoryAdapter.items;
+                    // The diff result is not used; the adapter is then refreshed through d().
+                    DiffCalculator.calculate(new YearlyDiffCallback(arrayList2, arrayList));
+                    // Clear then addAll replaces the adapter's contents in place, so the adapter
+                    // keeps the same list object.
+                    arrayList2.clear();
+                    arrayList2.addAll(arrayList);
+                    moreCategoryAdapter.d();
+                }
+            }
+        } catch (Exception unused) {
+        }
+        return UnitValue.INSTANCE;
+    }
+}

@@ -1,0 +1,62 @@
+package app.search;
+
+import Fb.UnitValue;
+import Jb.Continuation2;
+import Kb.CoroutineState;
+import Lb.SuspendLambda;
+import Tb.Function2;
+import nd.CoroutineScope;
+import qa.ResultUtils;
+
+import app.common.TaggedHolder;
+import app.network.ApiService;
+import app.scroll.ActivityBinding;
+
+/**
+ * Starts one poster image request for a page at a given size.
+ */
+public final class ImageFetchCoroutine extends SuspendLambda implements Function2 {
+    public final PosterSubCatViewModel viewModel;
+    public final int page;
+    public final int width;
+    public final int height;
+
+    public ImageFetchCoroutine(PosterSubCatViewModel posterSubCatViewModel, int i, int i2, int i3, Continuation2 continuation2) {
+        super(2, continuation2);
+        this.viewModel = posterSubCatViewModel;
+        this.page = i;
+        this.width = i2;
+        this.height = i3;
+    }
+
+    @Override
+    public final Continuation2 create(Object obj, Continuation2 continuation2) {
+        int i = this.width;
+        int i2 = this.height;
+        return new ImageFetchCoroutine(this.viewModel, this.page, i, i2, continuation2);
+    }
+
+    @Override // Tb.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        ImageFetchCoroutine imageFetchCoroutine = (ImageFetchCoroutine) create((CoroutineScope) obj, (Continuation2) obj2);
+        UnitValue unitValue = UnitValue.INSTANCE;
+        imageFetchCoroutine.invokeSuspend(unitValue);
+        return unitValue;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        // Runs without suspending; the call only enqueues the request and returns Unit.
+        CoroutineState coroutineState = CoroutineState.COROUTINE_SUSPENDED;
+        ResultUtils.throwOnFailure(obj);
+        PosterSubCatViewModel posterSubCatViewModel = this.viewModel;
+        // The ApiService is read from the holder's target field each time this runs.
+        ApiService apiService = (ApiService) ((TaggedHolder) posterSubCatViewModel.repository.serviceHolder).target;
+        int i = this.width;
+        int i2 = this.height;
+        // Page size is fixed at 10; the result goes to an ActivityBinding of kind 14 for this view
+        // model.
+        apiService.getPosterImages(this.page, 10, i, i2).C(new ActivityBinding(posterSubCatViewModel, 14));
+        return UnitValue.INSTANCE;
+    }
+}

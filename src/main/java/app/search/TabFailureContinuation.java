@@ -1,0 +1,44 @@
+package app.search;
+
+import app.measurement.StringHelper;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Reports a thrown API failure on the template view model: a prefixed message, then the category
+ * flag set to TRUE.
+ */
+public final class TabFailureContinuation extends SuspendLambda implements Function2 {
+   public final TemplateViewModel viewModel;
+   public final Throwable error;
+
+   public TabFailureContinuation(TemplateViewModel viewModel, Throwable error, Continuation continuation) {
+      super(2, continuation);
+      this.viewModel = viewModel;
+      this.error = error;
+   }
+
+   @Override
+   public final Continuation create(Object value, Continuation continuation) {
+      return (Continuation)(new TabFailureContinuation(this.viewModel, this.error, continuation));
+   }
+
+   @Override
+   public final Object invoke(Object scope, Object continuation) {
+      return ((TabFailureContinuation)this.create(scope, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      ResultKt.throwOnFailure(result);
+      // A null localized message is passed to the helper unchanged.
+      String message = StringHelper.concatPair("API Call Failed: ", this.error.getLocalizedMessage());
+      this.viewModel.responseLiveData.i(message);
+      // Set after the text so observers of the flag already find the message.
+      this.viewModel.categoryLiveData.i(Boolean.TRUE);
+      return Unit.INSTANCE;
+   }
+}

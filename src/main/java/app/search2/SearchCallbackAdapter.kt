@@ -1,0 +1,315 @@
+package app.search2
+
+import app.callbacks2.WindowCallbackHolder
+import app.callbacks3.AppGlobals
+import app.callbacks3.SearchScrollListener
+import app.errors.ThrowHelper
+import app.holders.FragmentHolder
+import app.listeners.FolderSelectionListener
+import app.menu.MenuCallback
+import app.menu.MenuModel
+import app.permissiondata.Permission
+import app.permissions.PermissionListener
+import app.picker.ImagePickerState
+import app.registry.RegistryEntry
+import app.registryvalues.RegistryValue
+import app.resources2.DimenRes
+import app.resources2.StringIds
+import app.scroll.BaseViewHolder
+import app.stickers.Sticker
+import app.stickers.StickerListener
+import app.ui2.GraphicAdapter2
+import app.views.ViewVisibility
+import app.widgets.QueryListener
+import callback.DragStartListener
+import camera.CameraOption
+import camera.ImagePickerConfig
+import android.content.Context
+import android.content.Intent
+import android.util.Log
+import android.view.MenuItem
+import androidx.appcompat.widget.ActionMenuView
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.GridLayoutManager
+import com.brirevio.design.digital.businessadsmaker.activities.GraphicSearchActivity
+import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
+import com.brirevio.design.digital.businessadsmaker.activities.VideoStoryActivity
+import com.brirevio.design.digital.businessadsmaker.fragments.recent.RecentArtFragment
+import com.brirevio.design.digital.businessadsmaker.model.ImageStickerItem
+import com.brirevio.design.digital.businessadsmaker.stores.StoreActivity
+import com.brirevio.design.digital.businessadsmaker.vasupicker.activity.ImagePickerActivity
+
+/**
+ * One adapter serving many listener roles; each callback casts host to the type it expects, so
+ * host must match the callback actually wired up or the cast throws.
+ */
+class SearchCallbackAdapter(
+    @JvmField var host: Any?,
+) : MenuCallback,
+    QueryListener,
+    StickerListener,
+    DragStartListener,
+    PermissionListener {
+    constructor() : this(null)
+
+    companion object {
+        // Fails as soon as the list holds any element.
+        @JvmStatic
+        fun requireEmpty(list: List<*>) {
+            val iterator = list.iterator()
+            if (iterator.hasNext()) {
+                throw ThrowHelper.unexpectedElement(iterator)
+            }
+        }
+    }
+
+    /**
+     * Forwards to the menu view's v listener when one is set; otherwise nothing happens.
+     */
+    override fun onMenuModeChange(menu: MenuModel?) {
+        (this.host as ActionMenuView).v?.onMenuModeChange(menu)
+    }
+
+    override fun onStickerAdded(sticker: Sticker) {
+    }
+
+    override fun onStickerDeleted(sticker: Sticker) {
+        // The cast of null always fails, so this throws before anything is removed.
+        val item = null as ImageStickerItem
+        (host as StoriesActivity).itemModel?.imageSticker?.remove(item)
+        AppGlobals.isLoading = false
+    }
+
+    /**
+     * Clears the ActivityOpen flag, marks the app ready, then opens the image picker from
+     * whichever of three activities hosts the fragment.
+     */
+    override fun onAccepted(allPermissions: Array<Permission>) {
+        val fragment = host as RecentArtFragment
+        // A detached fragment has no activity to start the picker from, so the callback returns
+        // early.
+        if (!fragment.isAdded) return
+        val context: FragmentActivity = fragment.activity ?: return
+        try {
+            // commit() writes synchronously; a failure here is only logged and the picker still
+            // opens.
+            context.getSharedPreferences("MySetting", 0).edit().apply {
+                putBoolean("ActivityOpen", false)
+                commit()
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        AppGlobals.isReady = true
+        // The three branches are identical; any other activity type gets the preference reset but
+        // no picker.
+        if (context is StoreActivity) {
+            val resources = context.resources
+            val imagePickerConfig =
+                ImagePickerConfig().apply {
+                    multipleMode = true
+                    folderMode = true
+                    // Int.MAX_VALUE leaves the selection count effectively unbounded.
+                    maxSize = Int.MAX_VALUE
+                    doneTitle = resources.getString(StringIds.imagepicker_action_done)
+                    folderTitle = resources.getString(StringIds.imagepicker_title_folder)
+                    limitMessage = resources.getString(StringIds.imagepicker_msg_limit_images)
+                    imageTitle = resources.getString(StringIds.imagepicker_title_image)
+                    cameraOption = CameraOption.DEFAULT
+                    cameraOnly = false
+                    // The picker is configured with request code 103 but launched with 100, so
+                    // results arrive under 100.
+                    requestCode = 103
+                    alwaysShowDone = false
+                }
+            // Copies the current loading flag into the picker's shared state before it starts.
+            ImagePickerState.isLoading = AppGlobals.isLoading
+            val intent = Intent(context, ImagePickerActivity::class.java)
+            intent.putExtra("ImagePickerConfig", imagePickerConfig)
+            context.startActivityForResult(intent, 100)
+        } else if (context is StoriesActivity) {
+            val resources = context.resources
+            val imagePickerConfig =
+                ImagePickerConfig().apply {
+                    multipleMode = true
+                    folderMode = true
+                    maxSize = Int.MAX_VALUE
+                    doneTitle = resources.getString(StringIds.imagepicker_action_done)
+                    folderTitle = resources.getString(StringIds.imagepicker_title_folder)
+                    limitMessage = resources.getString(StringIds.imagepicker_msg_limit_images)
+                    imageTitle = resources.getString(StringIds.imagepicker_title_image)
+                    cameraOption = CameraOption.DEFAULT
+                    cameraOnly = false
+                    requestCode = 103
+                    alwaysShowDone = false
+                }
+            ImagePickerState.isLoading = AppGlobals.isLoading
+            val intent = Intent(context, ImagePickerActivity::class.java)
+            intent.putExtra("ImagePickerConfig", imagePickerConfig)
+            context.startActivityForResult(intent, 100)
+        } else if (context is VideoStoryActivity) {
+            val resources = context.resources
+            val imagePickerConfig =
+                ImagePickerConfig().apply {
+                    multipleMode = true
+                    folderMode = true
+                    maxSize = Int.MAX_VALUE
+                    doneTitle = resources.getString(StringIds.imagepicker_action_done)
+                    folderTitle = resources.getString(StringIds.imagepicker_title_folder)
+                    limitMessage = resources.getString(StringIds.imagepicker_msg_limit_images)
+                    imageTitle = resources.getString(StringIds.imagepicker_title_image)
+                    cameraOption = CameraOption.DEFAULT
+                    cameraOnly = false
+                    requestCode = 103
+                    alwaysShowDone = false
+                }
+            ImagePickerState.isLoading = AppGlobals.isLoading
+            val intent = Intent(context, ImagePickerActivity::class.java)
+            intent.putExtra("ImagePickerConfig", imagePickerConfig)
+            context.startActivityForResult(intent, 100)
+        }
+    }
+
+    override fun onStartDrag(viewHolder: BaseViewHolder?) {
+        (this.host as VideoStoryActivity).touchHelper.startDrag(viewHolder)
+    }
+
+    /**
+     * Returns the value of the first entry whose type is cls or a supertype of it, so list order
+     * decides between overlapping entries; null when none match.
+     */
+    @Synchronized
+    fun findByClass(cls: Class<*>?): RegistryValue? {
+        val iterator = (this.host as ArrayList<*>).iterator()
+        while (iterator.hasNext()) {
+            val item = iterator.next()
+            val pair = item as RegistryEntry
+            // A null cls makes isAssignableFrom throw rather than return false.
+            if (pair.type.isAssignableFrom(cls)) {
+                return pair.value
+            }
+        }
+        return null
+    }
+
+    /**
+     * Clears the same ActivityOpen flag as on acceptance, then asks the fragment to show its
+     * permission dialog.
+     */
+    override fun onRefused(refusedPermissions: Array<Permission>) {
+        val fragment = host as RecentArtFragment
+        if (!fragment.isAdded) return
+        val context: Context = fragment.activity ?: return
+        try {
+            context.getSharedPreferences("MySetting", 0).edit().apply {
+                putBoolean("ActivityOpen", false)
+                commit()
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        RecentArtFragment.showPermissionDialog(fragment)
+    }
+
+    override fun onStickerClicked(sticker: Sticker) {
+    }
+
+    override fun onQueryChanged(text: String?) {
+    }
+
+    /**
+     * Starts a fresh search, resetting paging to page 1 and replacing the result list.
+     */
+    override fun onQuerySubmitted(query: String?) {
+        val s = (host as GraphicSearchActivity)
+
+        // While the errorLayoutShown flag is off, a submission only clears the query text and
+        // focus, and no search runs.
+        if (!s.errorLayoutShown) {
+            s.binding.bottomDivider.setQuery("", false)
+            s.binding.bottomDivider.clearFocus()
+            return
+        }
+
+        // Resubmitting the current query does nothing, so results and scroll position are kept.
+        if (s.searchQuery == query) return
+
+        if (s.cachedFlag != null) {
+            ViewVisibility.show(s.binding.statusBarView)
+        }
+        Log.d(s.screenName, "flProgressbarLayout: show($query)")
+
+        ViewVisibility.hide(s.binding.contentLayout)
+        ViewVisibility.show(s.binding.footerView)
+        s.nextPage = 1
+        s.pageCount = 1
+        s.retryCount += 1
+        // A null query reaching this point throws here.
+        s.searchQuery = query!!
+        // Scrolls back to the top so the new first page is what the user sees.
+        s.binding.statusBarView.scrollY = 0
+        s.lastRequestCode = 0
+        s.binding.bottomDivider.clearFocus()
+        s.isLoadingMore = false
+        s.isPendingLoad = false
+        s.isSearchPending = false
+
+        // Results are laid out in a three-column grid.
+        val columnCount = 3
+        val layoutManager =
+            GridLayoutManager(s.getHostContext(), columnCount)
+
+        s.binding.listView.layoutManager = layoutManager
+        // A new adapter with an empty list drops any items from the previous query.
+        s.resultAdapter =
+            GraphicAdapter2(
+                s.getHostContext(),
+                ArrayList(),
+                s.searchType,
+                s.resources.getDimension(DimenRes.square8).toInt(),
+                FragmentHolder(s),
+            )
+        // Stable ids must be set before the adapter is attached to the list.
+        s.resultAdapter.setHasStableIds(true)
+        s.binding.listView.adapter = s.resultAdapter
+
+        // The scroll listener starts from page 1, matching the counters reset above.
+        s.binding.statusBarView.setOnScrollChangeListener(
+            SearchScrollListener(
+                s,
+                1,
+            ),
+        )
+        // Loads page 1 only after the adapter and scroll listener are in place, so its results
+        // have somewhere to go.
+        s.loadSearchResults(1)
+    }
+
+    override fun onStickerTouchedDown(sticker: Sticker) {
+    }
+
+    override fun onStickerZoomFinished(sticker: Sticker) {
+    }
+
+    override fun onStickerDragFinished(sticker: Sticker) {
+    }
+
+    /**
+     * Offers the item to the toolbar's b0 first; only if that does not consume it is it passed to
+     * the window callback with feature id 0. Returns false when either listener is missing.
+     */
+    override fun onMenuItemSelected(menu: MenuModel?, menuItem: MenuItem?): Boolean {
+        return (this.host as ActionMenuView).A?.let {
+            val toolbar = (it as FolderSelectionListener).owner as Toolbar
+            (toolbar.b0.a(menuItem) ||
+                    (toolbar.d0?.let { selectionManager ->
+                        (selectionManager as FragmentHolder).target
+                            .let { holder ->
+                                (holder as WindowCallbackHolder).callbackWrapper.callback
+                                    .onMenuItemSelected(0, menuItem)
+                            }
+                    } ?: false))
+        } ?: false
+    }
+}

@@ -1,0 +1,43 @@
+package app.sticker2;
+
+import app.unit.UnitValue;
+import app.callback.Callback2;
+
+import android.util.Log;
+
+import com.valrero.vision.stickerview.StickerView;
+
+/**
+ * Mode 0 shows or hides the overlay layout by the Boolean argument; other modes only log.
+ */
+public final class OverlayVisibilityAction implements Callback2 {
+    public final int mode;
+    public final StickerView stickerView;
+
+    public OverlayVisibilityAction(StickerView stickerView, int mode) {
+        this.mode = mode;
+        this.stickerView = stickerView;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        UnitValue unit = UnitValue.INSTANCE;
+        StickerView stickerView = this.stickerView;
+        int mode = this.mode;
+        // The argument must be a non-null Boolean or unboxing throws.
+        Boolean visible = (Boolean) obj;
+        switch (mode) {
+            case 0:
+                boolean isVisible = visible.booleanValue();
+                int unused = StickerView.DEFAULT_VALUE;
+                // 8 is View.GONE and 0 is View.VISIBLE.
+                stickerView.getMLayout().setVisibility(!isVisible ? 8 : 0);
+                return unit;
+
+            default:
+                visible.booleanValue();
+                Log.d("StickerView", "hideOverlay: " + stickerView.selectedSticker);
+                return unit;
+        }
+    }
+}

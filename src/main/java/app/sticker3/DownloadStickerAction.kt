@@ -1,0 +1,80 @@
+package app.sticker3
+
+import app.dispatch.DatabaseProvider
+import app.downloader.QrCodeGenerator
+import app.listeners.GestureListener
+import app.progress.DownloadProgressListener
+import app.resources2.StringIds
+import app.tasks.TextBindingAdapters
+import app.utils.ViewUtils
+import com.brirevio.design.digital.businessadsmaker.model.GraphicModel
+import com.brirevio.design.digital.businessadsmaker.stores.StoreActivity
+import com.brirevio.design.digital.businessadsmaker.stores.fragments.PlaceholderFragment
+import java.io.File
+import kotlin.jvm.internal.Ref
+
+/**
+ * Same flow as addItem but downloads the model's image instead of its video, with 30-second
+ * timeouts and mode 3.
+ */
+suspend fun PlaceholderFragment.downloadSticker(model: GraphicModel) {
+    val db = DatabaseProvider.getDatabase(hostActivity())
+    var customBundle = db.includedLayouts().getByImage(model.image)
+
+    // A stored entry whose file is gone is dropped so the item gets downloaded again.
+    if (customBundle != null && !File(customBundle.path).exists()) {
+        db.includedLayouts().delete(customBundle)
+        customBundle = null
+    }
+
+    if (customBundle != null) {
+        val store = hostActivity() as StoreActivity
+        // Throws if graphicsCategory is null.
+        store.openCategory(customBundle.path, graphicsCategory!!.catName)
+    } else {
+        val fileDownloadCallback = StoreFragmentCallback(this, 3)
+
+        val folderName = model.image
+
+        // getString needs an attached fragment, so nothing starts when detached.
+        if (isAdded) {
+
+            progressDialog?.setMessage(getString(StringIds.downloading_please_wait))
+            progressDialog?.setCancelable(false)
+            // requireActivity would throw without an activity, so the null check comes first.
+            if (activity != null) {
+                if (!requireActivity().isFinishing) {
+                    progressDialog?.show()
+                }
+
+                val clientBuilder = QrCodeGenerator.builder()
+                clientBuilder.retryOnConnectionFailure = true
+                clientBuilder.connectTimeout = 30000
+                clientBuilder.readTimeout = 30000
+                val newOKClient = clientBuilder.build()
+                TextBindingAdapters.initDownloader(hostActivity(), newOKClient)
+                val filename = Ref.ObjectRef<CharSequence>()
+                filename.element = folderName.subSequence(folderName.lastIndexOf("/"), folderName.length)
+                ViewUtils.log("Download: $folderName")
+                val downloadRequest = TextBindingAdapters
+                    .newDownloadRequest(
+                        folderName,
+                        "${hostActivity().cacheDir}/StickerGif",
+                        filename.element.toString()
+                    )
+                    .build()
+                downloadRequest.progressListener = DownloadProgressListener()
+                // The listener gets the fragment, file name holder, URL and callback it needs to
+                // finish the download.
+                downloadRequest.start(GestureListener().apply {
+                    fragment = this@downloadSticker
+                    this.ref = filename
+                    this.url = folderName
+                    this.callback = fileDownloadCallback
+                })
+
+
+            }
+        }
+    }
+}

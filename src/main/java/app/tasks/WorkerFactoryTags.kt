@@ -1,0 +1,8 @@
+package app.tasks
+
+object WorkerFactoryTags {
+    /**
+     * The tag is built once, on first access to this object.
+     */
+    val TAG: String = LogoFallbackCoroutine.tagWithPrefix("WorkerFactory")
+}

@@ -1,0 +1,16 @@
+package app.transition;
+
+import target.ImageHolder;
+
+/**
+ * Shared transition that leaves the view untouched.
+ */
+public final class NoTransition implements Transition {
+    public static final NoTransition INSTANCE = new NoTransition();
+    public static final CrossFadeFactory FACTORY = new CrossFadeFactory();
+
+    @Override
+    public final boolean transition(Object obj, ImageHolder holder) {
+        return false;
+    }
+}

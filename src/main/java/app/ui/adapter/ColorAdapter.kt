@@ -1,0 +1,53 @@
+package app.ui.adapter
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.listener.ColorChangeListener
+import com.brirevio.design.digital.businessadsmaker.databinding.ItemColorLayoutBinding
+
+class ColorAdapter(
+    private val listener: ColorChangeListener,
+    private val isGraphicType: Boolean,
+) : ListAdapter<Any, RecyclerView.ViewHolder>(DiffCallback(1)) {
+    /**
+     * -1 means nothing is selected.
+     */
+    private var selectedPosition by ListObserver(-1, this)
+
+    override fun onBindViewHolder(
+        holder: RecyclerView.ViewHolder,
+        position: Int,
+    ) {
+        holder as ColorViewHolder
+        // Items may be any Number; they are narrowed to an Int color value.
+        val color = (getItem(position) as Number).toInt()
+        holder.binding.setColor(color)
+        holder.binding.setListener(listener)
+        holder.binding.setPosition(position)
+        holder.binding.setIsGraphicType(isGraphicType)
+        holder.binding.setSelectedPosition(selectedPosition)
+    }
+
+    override fun onCreateViewHolder(
+        parent: ViewGroup,
+        viewType: Int,
+    ): RecyclerView.ViewHolder {
+        val binding =
+            ItemColorLayoutBinding.inflate(
+                LayoutInflater.from(parent.context),
+                null,
+                false,
+            )
+        return ColorViewHolder(binding)
+    }
+
+    /**
+     * Changing the value makes ListObserver refresh the old and new rows, for example 2 then 5
+     * refreshes rows 2 and 5.
+     */
+    fun setSelection(position: Int) {
+        selectedPosition = position
+    }
+}

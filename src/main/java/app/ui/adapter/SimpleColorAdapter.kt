@@ -1,0 +1,47 @@
+package app.ui.adapter
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.listener.ColorChangeListener
+import com.brirevio.design.digital.businessadsmaker.databinding.ItemColorLayoutBinding
+
+/**
+ * Adapter of colors
+ */
+class SimpleColorAdapter(
+    private val listener: ColorChangeListener,
+) : ListAdapter<Any, RecyclerView.ViewHolder>(DiffCallback(4)) {
+    /**
+     * Starts at -1; a change refreshes the old row and, when it is in range, the new one.
+     */
+    private var selection by ListObserver(-1, this)
+
+    override fun onBindViewHolder(
+        holder: RecyclerView.ViewHolder,
+        position: Int,
+    ) {
+        holder as SimpleColorViewHolder
+        // Always non-null, since the item is cast to Number before toInt.
+        val color: Int? = (getItem(position) as Number).toInt()
+        val binding = holder.binding
+        binding.setColor(color)
+        binding.setListener(listener)
+        binding.setPosition(position)
+        binding.setSelectedPosition(selection)
+    }
+
+    override fun onCreateViewHolder(
+        parent: ViewGroup,
+        viewType: Int,
+    ): RecyclerView.ViewHolder {
+        val binding =
+            ItemColorLayoutBinding.inflate(
+                LayoutInflater.from(parent.context),
+                null,
+                false,
+            )
+        return SimpleColorViewHolder(binding)
+    }
+}

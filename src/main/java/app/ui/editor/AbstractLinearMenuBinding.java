@@ -1,0 +1,50 @@
+package app.ui.editor;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import app.fonts.LayerOption;
+
+/**
+ * Base binding for a four item linear menu with an included bottom menu as its one observed field.
+ */
+public abstract class AbstractLinearMenuBinding extends l0.h_2 {
+
+    public static final int NONE;
+
+    static {
+        NONE = 0;
+    }
+
+    public final LinearLayout thirdItemLayout;
+    public final LinearLayout firstItemLayout;
+    public final View divider;
+    public final BottomMenuToolbarBinding bottomMenu;
+    public final LinearLayout fourthItemLayout;
+    public final LinearLayout secondItemLayout;
+
+    /**
+     * Model read during rebinds and on clicks; while it is null, clicks do nothing.
+     */
+    public LayerOption menuModel;
+
+    public AbstractLinearMenuBinding(
+            l0.c_2 bindingComponent,
+            View root,
+            BottomMenuToolbarBinding bottomMenuToolbarView,
+            LinearLayout firstItemLayoutView,
+            LinearLayout secondItemLayoutView,
+            LinearLayout thirdItemLayoutView,
+            LinearLayout fourthItemLayoutView,
+            View dividerView) {
+        // One observed field slot, for the bottom menu binding.
+        super(bindingComponent, root, 1);
+        this.thirdItemLayout = thirdItemLayoutView;
+        this.firstItemLayout = firstItemLayoutView;
+        this.divider = dividerView;
+        this.bottomMenu = bottomMenuToolbarView;
+        this.fourthItemLayout = fourthItemLayoutView;
+        this.secondItemLayout = secondItemLayoutView;
+    }
+
+}

@@ -1,0 +1,33 @@
+package app.ui.editor;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.SeekBar;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import l0.c_2;
+import l0.h_2;
+
+public abstract class BrushOptionsBinding extends h_2 {
+    public final ImageButton buttonThree;
+    public final ImageButton buttonOne;
+    public final ImageButton buttonTwo;
+    public final SeekBar opacitySeekBar;
+    public final SeekBar sizeSeekBar;
+    public final RecyclerView selectorList;
+    public final RecyclerView colorList;
+    public final View divider;
+    public BrushOptionsBinding(c_2 index, View view, RecyclerView recyclerView, SeekBar seekBar, RecyclerView opacitySeekBar, SeekBar selectorList, ImageButton colorList, ImageButton divider, ImageButton viewNoColor, View brushSizeSeekbar) {
+        super(index, view, 1);
+        this.colorList = recyclerView;
+        this.sizeSeekBar = seekBar;
+        this.selectorList = opacitySeekBar;
+        this.opacitySeekBar = selectorList;
+        this.buttonOne = colorList;
+        this.buttonTwo = divider;
+        this.buttonThree = viewNoColor;
+        this.divider = brushSizeSeekbar;
+    }
+
+}

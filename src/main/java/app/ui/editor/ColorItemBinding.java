@@ -1,0 +1,69 @@
+package app.ui.editor;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+
+import app.resources2.ResourceIds;
+
+/**
+ * Binding for a colour swatch; both views are looked up through the slot indexes below, and
+ * nothing is bound to them.
+ */
+public final class ColorItemBinding extends AbstractColorItemBinding {
+
+    public static final SparseIntArray viewIdMap;
+
+    static {
+        viewIdMap = new SparseIntArray();
+        viewIdMap.put(ResourceIds.colorHoldingImageView, 1);
+        viewIdMap.put(ResourceIds.colorSelectionIndicator, 2);
+    }
+
+    /**
+     * Holds 0 when clean and 1 after R() has requested a rebind.
+     */
+    public long mDirtyFlags;
+
+    public ColorItemBinding(
+            l0.c_2 bindingComponent,
+            View root,
+            ImageView colorPreview,
+            ImageView selectionMarker) {
+        super(bindingComponent, root, colorPreview, selectionMarker);
+    }
+
+    @Override
+    public final void L() {
+        synchronized (this) {
+            mDirtyFlags = 0L;
+        }
+    }
+
+    /**
+     * Reports pending work only while R() has set the flag and L() has not yet cleared it.
+     */
+    @Override
+    public final boolean P() {
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public final void R() {
+        synchronized (this) {
+            mDirtyFlags = 1L;
+        }
+        W();
+    }
+
+    /**
+     * Returns false for every field, because no observed field exists to mark dirty.
+     */
+    @Override
+    public final boolean U(int i, int i1, Object o) {
+        return false;
+    }
+
+}

@@ -1,0 +1,25 @@
+package app.ui.editor;
+
+import android.view.View;
+import android.widget.ImageButton;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import l0.c_2;
+import l0.h_2;
+
+public abstract class HeaderBinding extends h_2 {
+    public final ImageButton closeButton;
+    public final ConstraintLayout containerOne;
+    public final ConstraintLayout containerTwo;
+    public final View divider;
+
+    public HeaderBinding(c_2 dataBindingComponent, View view, ConstraintLayout container, ConstraintLayout fragmentContainerView, ImageButton adContainer, View view2) {
+        super(dataBindingComponent, view, 0);
+        this.containerOne = container;
+        this.containerTwo = fragmentContainerView;
+        this.closeButton = adContainer;
+        this.divider = view2;
+    }
+
+}

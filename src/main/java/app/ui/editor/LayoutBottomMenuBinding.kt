@@ -1,0 +1,168 @@
+package app.ui.editor
+
+import android.util.SparseIntArray
+import android.view.View
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.A_2
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.BindingAdapters
+import app.listener.ClickHandler
+import app.listener.ClickListener
+import app.resources2.LayoutRes
+import app.resources2.ResourceIds
+
+/**
+ * The bindings array is indexed by slot. Slot 5 is the included toolbar binding, and slots 6 to 10
+ * come from viewsWithIds.
+ */
+class LayoutBottomMenuBinding private constructor(view: View, bindings: Array<out Any?>) : app.ui.editor.ListPanelBinding(null, view, bindings[5] as app.ui.editor.BottomMenuToolbarBinding?, bindings[4] as RecyclerView?, bindings[10] as RecyclerView?, bindings[2] as TextView?, bindings[3] as TextView?, bindings[8] as View?, bindings[9] as View?, bindings[7] as View?, bindings[6] as View?), ClickHandler {
+
+    /**
+     * 11 is the slot count, so it must cover the highest index used, which is 10.
+     */
+    constructor(view: View) : this(view, l0.h_2.T(view, 11, elementId, viewsWithIds))
+
+    // ***** vars and consts *****
+    private var dirtyFlags: Long = -1
+
+    /**
+     * ======================================= INIT ==================================================
+     */
+    init {
+        // Registers this binding with the included toolbar binding so its changes reach U.
+        includedBinding?.l = this
+        (bindings[0] as ConstraintLayout).tag = null
+        (bindings[1] as ConstraintLayout).tag = null
+        viewEditOptionRecyclerViewOne.tag = null
+        textOne.tag = null
+        textTwo.tag = null
+        a0(view)
+    }
+
+    /**
+     * Changes are pending if this binding has dirty bits. Otherwise the answer comes from the
+     * included toolbar binding.
+     */
+    override fun P(): Boolean {
+        synchronized(this) {
+            if (dirtyFlags != 0L) {
+                return true
+            }
+        }
+        return includedBinding.P()
+    }
+    /**
+     * Only local field 0, the included toolbar binding, is observed. Its field 0 change sets dirty
+     * bit 1.
+     */
+    override fun U(localFieldId: Int, fieldId: Int, variableObject: Any?) = when {
+        localFieldId != 0 -> false
+        else -> updateRegistration0((variableObject as BottomMenuToolbarBinding?), fieldId)
+    }
+    private fun updateRegistration0(fieldBinding: BottomMenuToolbarBinding?, fieldId: Int) = when (fieldId) {
+        0 -> {
+            synchronized(this) { dirtyFlags = dirtyFlags or 1L }
+            true
+        }
+        else -> false
+    }
+
+    /**
+     * ======================================= METHODS =================================================
+     */
+    override fun L() {
+
+        // Variables
+        var dirtyFlags: Long
+        // Takes and clears the flags under the lock. A change arriving while the views are being
+        // updated sets fresh bits and is not lost.
+        synchronized(this) {
+            dirtyFlags = this.dirtyFlags
+            this.dirtyFlags = 0
+        }
+        val callback = this.callback
+        // Mask 6 is bits 2 and 4. The option list is fetched only when that work runs and a
+        // callback is set, and it is null otherwise.
+        val viewModelOptionList = if (dirtyFlags and 6L != 0L && callback != null) callback.getTopMenuOptionList() else null
+
+        //Set data to UI
+        if (dirtyFlags and 6L != 0L) {
+            includedBinding.setModel(callback)
+            BindingAdapters.setAdapter(viewEditOptionRecyclerViewOne, viewModelOptionList)
+        }
+        // Bit 4 is set only by R, so the click listeners are attached once per full rebind.
+        if (dirtyFlags and 4L != 0L) {
+            textOne.setOnClickListener(mCallback1)
+            textTwo.setOnClickListener(mCallback2)
+        }
+        // The included binding runs its own pending work after this one.
+        includedBinding.M()
+    }
+
+    /**
+     * Bit 4 requests a full rebind. The included binding is invalidated too before scheduling.
+     */
+    override fun R() {
+        synchronized(this) {
+            dirtyFlags = 4
+        }
+        includedBinding.R()
+        this.W()
+    }
+
+    /**
+     * ======================================= CALLBACK =========================================
+     */
+    private val mCallback1: ClickListener = ClickListener(this, 1)
+    private val mCallback2: ClickListener = ClickListener(this, 2)
+
+    /**
+     * This must stay below the mCallback fields: L reads them, and init blocks run in declaration
+     * order.
+     */
+    init {
+        R()
+    }
+
+    /**
+     * Both ids end up in the same clickEventCallback. Without a callback the click does nothing.
+     */
+    override fun onClick(widget: View, root: Int) {
+        when (root) {
+            1 -> callback?.clickEventCallback?.onClick(widget)
+            2 -> callback?.clickEventCallback?.onClick(widget)
+            else -> {}
+        }
+    }
+
+    /**
+     * ======================================= INCLUDE =============================================
+     */
+    override fun Z(lifecycleOwner: A_2?) {
+        super.Z(lifecycleOwner)
+        includedBinding.Z(lifecycleOwner)
+    }
+
+    /**
+     * ======================================= RUNTIME===================================================
+     */
+    companion object {
+        /**
+         * Slot 5 of the 11 holds the included layout_bottom_menu_toolbar.
+         */
+        val elementId: e8.h_2? = e8.h_2(11).apply {
+            A(1, intArrayOf(5), intArrayOf(LayoutRes.layout_bottom_menu_toolbar), arrayOf("layout_bottom_menu_toolbar"))
+        }
+        /**
+         * Maps view ids to slots 6 to 10 of the bindings array used by the constructor.
+         */
+        val viewsWithIds: SparseIntArray? = SparseIntArray().apply {
+            put(ResourceIds.viewShadow1, 6)
+            put(ResourceIds.viewLine, 7)
+            put(ResourceIds.viewColor, 8)
+            put(ResourceIds.viewGradient, 9)
+            put(ResourceIds.rv_gradient_color, 10)
+        }
+    }
+}

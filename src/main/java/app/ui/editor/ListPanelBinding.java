@@ -1,0 +1,39 @@
+package app.ui.editor;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.fonts.ColorEditorViewModel;
+import l0.c_2;
+import l0.h_2;
+
+public abstract class ListPanelBinding extends h_2 {
+    public final BrushHeaderBinding itemBinding;
+    public final RecyclerView recyclerOne;
+    public final RecyclerView recyclerTwo;
+    public final TextView textOne;
+
+    public final TextView textTwo;
+    public final View dividerOne;
+    public final View dividerTwo;
+    public final View dividerThree;
+    public final View dividerFour;
+    public ColorEditorViewModel callback;
+    public static final int DEFAULT_INDEX = 0;
+
+    public ListPanelBinding(c_2 dataBinding, View rootView, BrushHeaderBinding index, RecyclerView viewConfig, RecyclerView horizontalRecyclerView, TextView verticalRecyclerView, TextView swipeRefreshLayout, View background, View view, View mainContainer, View view2) {
+        super(dataBinding, rootView, 1);
+        this.itemBinding = index;
+        this.recyclerOne = viewConfig;
+        this.recyclerTwo = horizontalRecyclerView;
+        this.textOne = verticalRecyclerView;
+        this.textTwo = swipeRefreshLayout;
+        this.dividerOne = background;
+        this.dividerTwo = view;
+        this.dividerThree = mainContainer;
+        this.dividerFour = view2;
+    }
+
+}

@@ -1,0 +1,75 @@
+package app.ui.editor;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.SeekBar;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.resources2.ResourceIds;
+
+/**
+ * Binding for the text-brush panel; it binds no variables, so its only state is a single dirty bit
+ * that forces one pass after R().
+ */
+public final class TextSectionBindingImpl extends TextBrushBinding {
+    /**
+     * Maps each view id to its slot in the bindings array that the base class fills; the slot
+     * numbers must stay unique and line up with the layout's views.
+     */
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    public long dirtyFlags;
+
+    static {
+        sViewsWithIds.put(ResourceIds.headerConstarint, 1);
+        sViewsWithIds.put(ResourceIds.headerText, 2);
+        sViewsWithIds.put(ResourceIds.closeButton, 3);
+        sViewsWithIds.put(ResourceIds.greyline2, 4);
+        sViewsWithIds.put(ResourceIds.textColorSelectionSection, 5);
+        sViewsWithIds.put(ResourceIds.btnAddText, 6);
+        sViewsWithIds.put(ResourceIds.btnSelectTextBrushColor, 7);
+        sViewsWithIds.put(ResourceIds.btnNoTextBrushColor, 8);
+        sViewsWithIds.put(ResourceIds.textBrushColorsRecyclerView, 9);
+        sViewsWithIds.put(ResourceIds.textBrushSliderSection, 10);
+        sViewsWithIds.put(ResourceIds.textSizeTextView, 11);
+        sViewsWithIds.put(ResourceIds.textSizeSeekbar, 12);
+        sViewsWithIds.put(ResourceIds.textOpacityTextView, 13);
+        sViewsWithIds.put(ResourceIds.textOpacitySeekbar, 14);
+    }
+
+    public TextSectionBindingImpl(l0.c_2 component, View root, ImageButton btnAddText,
+                                  ImageButton btnNoTextBrushColor, ImageButton btnSelectTextBrushColor, 
+                                  ImageButton closeButton, View greyline2, RecyclerView textBrushColorsRecyclerView, 
+                                  SeekBar textOpacitySeekbar, SeekBar textSizeSeekbar) {
+        super(component, root, btnAddText, btnNoTextBrushColor, btnSelectTextBrushColor, closeButton, 
+                greyline2, textBrushColorsRecyclerView, textOpacitySeekbar, textSizeSeekbar);
+    }
+
+    @Override
+    public final void L() {
+        synchronized (this) {
+            dirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public final boolean P() {
+        synchronized (this) {
+            return dirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public final void R() {
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        W();
+    }
+
+    @Override
+    public final boolean U(int localFieldId, int fieldId, Object obj) {
+        return false;
+    }
+}

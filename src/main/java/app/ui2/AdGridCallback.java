@@ -1,0 +1,40 @@
+package app.ui2;
+
+import functions.Callback2;
+import unit.UnitValue;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.brirevio.design.digital.businessadsmaker.ads.natives.AdNativeGrid;
+
+/**
+ * Grid ad callback; kind 0 expects a NativeAd, other kinds a UnitValue.
+ */
+public final class AdGridCallback implements Callback2 {
+    public final GridHolder holder;
+    public final int kind; // 0: show the loaded ad, otherwise hide the ad view
+
+
+    public AdGridCallback(GridHolder holder, int i) {
+        kind = i;
+        this.holder = holder;
+    }
+
+    @Override
+    public final Object invoke(Object nativeAd) {
+        switch (kind) {
+            case 0:
+                NativeAd nativeAd2 = (NativeAd) nativeAd;
+                if (nativeAd2 != null) {
+                    // No null check on the ad view here, so it must exist before the ad arrives.
+                    AdNativeGrid adNativeGrid = (AdNativeGrid) holder.binding.nativeAdView;
+                    adNativeGrid.setNativeAd(nativeAd2);
+                }
+                return UnitValue.INSTANCE;
+            default:
+                UnitValue unitValue = (UnitValue) nativeAd;
+                AdNativeGrid adNativeGrid2 = (AdNativeGrid) holder.binding.nativeAdView;
+                // 8 is View.GONE; the slot collapses when no ad is shown.
+                adNativeGrid2.setVisibility(8);
+                return UnitValue.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.ui2;
+
+import app.factory.FragmentFactory;
+import defaults.DefaultFactory;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Zero-argument factory; kinds 0 to 4 all build a FragmentFactory, anything else a DefaultFactory.
+ */
+public final class ConstantFactory implements Function0 {
+    public final int kind;
+
+    public ConstantFactory(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Each call returns a new instance, so callers never share one.
+        switch (this.kind) {
+            case 0:
+                return new FragmentFactory();
+            case 1:
+                return new FragmentFactory();
+            case 2:
+                return new FragmentFactory();
+            case 3:
+                return new FragmentFactory();
+            case 4:
+                return new FragmentFactory();
+            default:
+                return new DefaultFactory();
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.ui2;
+
+import android.view.View;
+
+import app.scroll.BaseViewHolder;
+import app.ui.editor.CategoryGridBinding;
+
+/**
+ * View holder whose binding is set after construction, so it may be null until then.
+ */
+public final class HolderB extends BaseViewHolder {
+    public final CategoryGridBinding getBinding() {
+        return this.binding;
+    }
+
+    public CategoryGridBinding binding;
+
+    public HolderB(View view) {
+        super(view);
+    }
+}

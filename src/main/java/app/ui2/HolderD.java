@@ -1,0 +1,17 @@
+package app.ui2;
+
+import android.view.View;
+
+import adviews.AdViewA;
+import app.scroll.BaseViewHolder;
+
+/**
+ * Holder for an ad view assigned after construction.
+ */
+public final class HolderD extends BaseViewHolder {
+    public AdViewA adView;
+
+    public HolderD(View view) {
+        super(view);
+    }
+}

@@ -1,0 +1,19 @@
+package app.ui2;
+
+import android.view.View;
+
+import app.scroll.BaseViewHolder;
+import app.sticker2.StickerItemView;
+
+/**
+ * Holder for a layer row; item is replaced each time a drag starts.
+ */
+public final class HolderDrag extends BaseViewHolder  {
+
+    public final LayerAdapter owner;
+    public StickerItemView item;
+    public HolderDrag(LayerAdapter layerAdapter, View view) {
+        super(view);
+        this.owner = layerAdapter;
+    }
+}

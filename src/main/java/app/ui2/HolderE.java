@@ -1,0 +1,17 @@
+package app.ui2;
+
+import android.view.View;
+
+import ads.client.BindingD;
+import app.scroll.BaseViewHolder;
+
+/**
+ * Holder whose binding is set after construction and may be null until then.
+ */
+public final class HolderE extends BaseViewHolder {
+    public HolderE(View view) {
+        super(view);
+    }
+    public final BindingD getBinding() { return binding; }
+    public BindingD binding;
+}

@@ -1,0 +1,17 @@
+package app.ui2;
+
+import android.view.View;
+
+import app.dispatch3.TaggedDispatcher;
+import app.scroll.BaseViewHolder;
+
+/**
+ * Holder keeping a dispatcher assigned after construction.
+ */
+public final class HolderG0 extends BaseViewHolder {
+
+    public TaggedDispatcher indicator;
+    public HolderG0(View view) {
+        super(view);
+    }
+}

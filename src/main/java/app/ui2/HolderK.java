@@ -1,0 +1,14 @@
+package app.ui2;
+
+import android.view.View;
+
+import app.scroll.BaseViewHolder;
+
+/**
+ * Holder with no extra state beyond its item view.
+ */
+public final class HolderK extends BaseViewHolder {
+    public HolderK(View view) {
+        super(view);
+    }
+}

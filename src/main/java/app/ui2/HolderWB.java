@@ -1,0 +1,14 @@
+package app.ui2;
+
+import android.view.View;
+
+import app.scroll.BaseViewHolder;
+
+/**
+ * Holder with no extra state beyond its item view.
+ */
+public final class HolderWB extends BaseViewHolder {
+    public HolderWB(View view) {
+        super(view);
+    }
+}

@@ -1,0 +1,17 @@
+package app.ui2;
+
+import android.view.View;
+
+import nativeads.AdNativeBinding;
+import app.scroll.BaseViewHolder;
+
+/**
+ * Holder whose native ad binding is set after construction.
+ */
+public final class HolderY extends BaseViewHolder {
+    public AdNativeBinding binding;
+
+    public HolderY(View view) {
+        super(view);
+    }
+}

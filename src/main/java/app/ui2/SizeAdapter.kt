@@ -1,0 +1,117 @@
+package app.ui2
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.Filter
+import android.widget.Filterable
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.creation.SizeFragmentAction
+import app.helpers.ViewFinder
+import app.resources2.R
+import app.sizing.DispatchLambda
+import app.ui.adapter.DiffCallback
+import app.ui.filter.SuggestionFilter
+import app.views.ViewUtils
+import ads.client.BindingHolder
+import com.bumptech.glide.Glide
+import com.brirevio.design.digital.businessadsmaker.model.SizeModel
+import java.util.ArrayList
+
+/**
+ * Both listeners are kept; filtering is handed to SuggestionFilter with this adapter.
+ */
+class SizeAdapter(
+    context: Context,
+    sizes: ArrayList<SizeModel>,
+    clickListener: SizeFragmentAction,
+    filterListener: SizeFragmentAction
+) : X0.L_2<SizeModel, X0.t0_2>(sizeDiffCallback), Filterable {
+    val context: Context = context
+    val sizes: ArrayList<SizeModel> = sizes
+    val clickListener: SizeFragmentAction
+    val filterListener: SizeFragmentAction
+
+    /**
+     * Exposed as a plain Java field for outside callers.
+     */
+    @JvmField
+    var sizeSelected: Boolean = false
+
+    init {
+        this.clickListener = clickListener
+        this.filterListener = filterListener
+    }
+
+    override fun g(holder: X0.t0_2, position: Int) {
+        // Items come from the list behind the adapter, not from the sizes constructor argument.
+        val item = o(position) as SizeModel
+        // The constraint set is cloned from the container, changed for the back image using the
+        // item size, then applied back; the clone must come first or the apply would drop the
+        // container's other constraints.
+        val constraintSet = K.q_2()
+        constraintSet.e(binding.containerLayout as ConstraintLayout)
+        constraintSet.q(
+            (binding.logoBackImage as ImageView).getId(),
+            item.getSize()
+        )
+        constraintSet.b(binding.containerLayout as ConstraintLayout)
+
+        // Every view here is reached through the last created binding, not the holder passed in,
+        // so it targets the most recently inflated row.
+        Glide.with(context).load(item.getLogo()).into(binding.logoImage as ImageView)
+        (binding.nameText as TextView).setText(item.getName())
+        (binding.sizeText as TextView).setText(item.getDimension())
+
+        ViewUtils.setClickListener(
+            binding.mainView as ConstraintLayout,
+            DispatchLambda(23, item, this)
+        )
+    }
+
+    override fun getFilter(): Filter {
+        return SuggestionFilter(this)
+    }
+
+    /**
+     * Replaced by each h call; only the latest row's views are held.
+     */
+    lateinit var binding: BindingHolder
+
+    override fun h(parent: ViewGroup, viewType: Int): X0.t0_2 {
+        // Inflated with no parent, so layout params from the item XML root are not applied.
+        val view = LayoutInflater.from(context).inflate(R.layout.item_layout_size, null, false)
+        // Every child of the item layout is required; the first missing one is reported
+        val bindView = { id: Int ->
+            ViewFinder.findChildView(view, id)
+                ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+        }
+        // Each lookup throws with the resource name if the layout lacks that child.
+        val containerLayout = bindView(R.id.constraintLayout7) as ConstraintLayout
+        val logoImage = bindView(R.id.iv_image_logo) as ImageView
+        val logoBackImage = bindView(R.id.iv_image_logo_back) as ImageView
+        val rootLayout = view as ConstraintLayout
+        val nameText = bindView(R.id.tvName) as TextView
+        val sizeText = bindView(R.id.tvSize) as TextView
+        // The root layout is passed twice, as the root and as the clickable main view.
+        this.binding = BindingHolder(
+            rootLayout,
+            containerLayout,
+            logoImage,
+            logoBackImage,
+            rootLayout,
+            nameText,
+            sizeText
+        )
+        return SizeViewHolder(binding.root as ConstraintLayout)
+    }
+
+    companion object {
+        /**
+         * Key 13 picks the comparison used for SizeModel items.
+         */
+        val sizeDiffCallback = DiffCallback<SizeModel>(13)
+    }
+}

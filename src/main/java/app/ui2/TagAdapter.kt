@@ -1,0 +1,72 @@
+package app.ui2
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.callbacks2.ActivityCallbacks
+import app.helpers.ViewFinder
+import app.resources2.R
+import app.ui.adapter.DiffCallback
+import app.ui.adapter.ListObserver
+import app.ui.editor.ConstraintTextHolder
+
+class TagAdapter(
+    val selectListener: ActivityCallbacks
+) : X0.L_2<String, X0.t0_2>(diffCallback) {
+    /**
+     * Setting the selection goes through ListObserver bound to this adapter.
+     */
+    var selectedIndex: Int by ListObserver(this)
+
+    override fun g(holder: X0.t0_2, position: Int) {
+        val viewHolder = holder as TagViewHolder
+        // The holder's own position is used rather than the position argument.
+        val safePosition = viewHolder.c()
+        val adapterInstance = viewHolder.adapter
+        val item = adapterInstance.o(safePosition) as String
+        // Styling goes through the most recently created binding, not through this holder's views,
+        // so it targets the last inflated row.
+        adapterInstance.binding.labelText.setText(item)
+        // Default style is applied first so a recycled row loses a previous selection highlight.
+        adapterInstance.binding.labelText.setBackgroundResource(R.drawable.bg_item_tag_layout)
+        adapterInstance.binding.labelText.setTextColor(
+            P.c_2.getColor(
+                adapterInstance.binding.labelText.getContext(),
+                R.color.colorDarkGrey
+            )
+        )
+        if (adapterInstance.selectedIndex == viewHolder.c()) {
+            adapterInstance.binding.labelText.setBackgroundResource(R.drawable.bg_item_tag_layout_select)
+            adapterInstance.binding.labelText.setTextColor(
+                P.c_2.getColor(
+                    adapterInstance.binding.labelText.getContext(),
+                    R.color.white
+                )
+            )
+        }
+        adapterInstance.binding.labelText.setOnClickListener(
+            ItemClickListener(adapterInstance, viewHolder, item, 2)
+        )
+    }
+
+    /**
+     * Overwritten by every h call; only the latest row's views are held.
+     */
+    lateinit var binding: ConstraintTextHolder
+    override fun h(parent: ViewGroup, viewType: Int): X0.t0_2 {
+        // Inflated with no parent, so layout params from the item XML root are not applied.
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_graphic_search, null, false)
+        val labelText = ViewFinder.findChildView(view, R.id.tv_tag_item) as TextView?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tv_tag_item))
+        binding = ConstraintTextHolder(view as ConstraintLayout, labelText)
+        return TagViewHolder(this, binding.rootLayout)
+    }
+
+    companion object {
+        /**
+         * Key 12 picks the comparison used for the String items.
+         */
+        val diffCallback = DiffCallback<String>(12)
+    }
+}

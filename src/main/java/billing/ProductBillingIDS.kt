@@ -1,0 +1,6 @@
+package billing
+
+/**
+ * Immutable pair of a product id and its billing type string.
+ */
+data class ProductBillingIDS(val id: String, val billingType: String)

@@ -1,0 +1,7 @@
+package callback2;
+
+/**
+ * Marker subtype of ObjectWriter.
+ */
+public interface ArrayWriter extends ObjectWriter {
+}

@@ -1,0 +1,9 @@
+package contracts;
+
+import model.CallableDescriptor;
+
+/**
+ * Adds nothing of its own and joins CallableDescriptor with ScreenContract.
+ */
+public interface ScreenModel extends CallableDescriptor, ScreenContract {
+}
