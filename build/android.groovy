@@ -134,6 +134,9 @@ project.artifacts.findAll { it.type == 'aar' }.sort { it.groupId + ':' + it.arti
     if (a.scope != 'test' && pkg && !packages.contains(pkg)) packages << pkg
 }
 
+// the compile class path, for checking single files by hand (javac -cp "$(cat target/classpath.txt)")
+new File(target, 'classpath.txt').text = project.compileClasspathElements.findAll { new File(it).exists() }.join(File.pathSeparator)
+
 // 3. resources
 File genR = new File(target, 'generated-sources/r')
 genR.deleteDir()
