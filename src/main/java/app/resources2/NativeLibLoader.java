@@ -1,12 +1,12 @@
 package app.resources2;
 
-import Fb.B_2;
-import Jb.f_2;
-import Kb.a;
-import Lb.i_2;
-import Tb.b_2;
-import nd.E_2;
-import qa.c_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.brirevio.design.digital.businessadsmaker.MyApplicationClass;
@@ -15,16 +15,16 @@ import com.brirevio.design.digital.businessadsmaker.MyApplicationClass;
  * Coroutine body that loads the app's native libraries. It runs at most one successful load per
  * application object.
  */
-public final class NativeLibLoader extends i_2 implements b_2 {
+public final class NativeLibLoader extends SuspendLambda implements Function2 {
     public final MyApplicationClass $application;
 
-    public NativeLibLoader(MyApplicationClass myApplicationClass, f_2 continuation) {
+    public NativeLibLoader(MyApplicationClass myApplicationClass, Continuation continuation) {
         super(2, continuation);
         this.$application = myApplicationClass;
     }
 
     @Override
-    public final f_2 create(Object obj, f_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new NativeLibLoader(this.$application, continuation);
     }
 
@@ -32,14 +32,14 @@ public final class NativeLibLoader extends i_2 implements b_2 {
     public final Object invoke(Object obj, Object obj2) {
         // Each invocation builds a fresh instance through create and runs it, so no state carries
         // over between runs.
-        return ((NativeLibLoader) create((E_2) obj, (f_2) obj2)).invokeSuspend(B_2.a);
+        return ((NativeLibLoader) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     // Loads the native libraries once per application; a failed load is reported to Crashlytics.
     @Override
     public final Object invokeSuspend(Object obj) {
-        a suspended = a.COROUTINE_SUSPENDED;
-        c_2.Q(obj);
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         // Fast path: skips taking the lock once a previous run has finished loading.
         if (!this.$application.nativeLibsLoaded) {
             MyApplicationClass myApplicationClass = this.$application;
@@ -68,6 +68,6 @@ public final class NativeLibLoader extends i_2 implements b_2 {
                 }
             }
         }
-        return B_2.a;
+        return Unit.INSTANCE;
     }
 }
