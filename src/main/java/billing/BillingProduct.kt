@@ -12,9 +12,12 @@ data class BillingProduct(
     var description : String,
     var packageType : BillingPeriod?,
     var price : String,
-    var amountmicros : Long,
-    var amountmicrostoPriceInt : Int,
+    var amountMicros : Long,
+    var amountMicrosToPriceInt : Int,
     var period : String,
-    var freeTrials : FreeTrils?,
+    var freeTrials : FreeTrial?,
     var productType: String
-)
+) {
+    /** An empty product that is filled in field by field. */
+    constructor() : this("", "", "", null, "", 0L, 0, "", null, "subs")
+}

@@ -3,8 +3,8 @@ package billing
 /**
  * Holds a free-trial length; period may be null when there is no trial.
  */
-data class FreeTrils(
+data class FreeTrial(
     var period: Int?,
-    var TimeType: String,
-    var i8: String
+    var timeType: String,
+    var iso8601: String
 )

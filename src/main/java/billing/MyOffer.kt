@@ -1,9 +1,11 @@
 package billing
 
+import com.revenuecat.purchases.Package
+
 /**
- * Pairs an offer key with a mutable list of untyped, nullable packages.
+ * Pairs an offering key with the RevenueCat packages it offers.
  */
 data class MyOffer(
     var key: String,
-    var packages: MutableList<Any?>
+    var packages: List<Package>
 )

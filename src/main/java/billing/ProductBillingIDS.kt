@@ -3,4 +3,4 @@ package billing
 /**
  * Immutable pair of a product id and its billing type string.
  */
-data class ProductBillingIDS(val id: String, val billingType: String)
+data class ProductBillingIds(val id: String, val billingType: String)

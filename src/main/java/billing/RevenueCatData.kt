@@ -11,9 +11,9 @@ data class RevenueCatData(
     var packageName: String,
     var packageType: PackageType,
     var price: String,
-    var amountmicros: Long,
+    var amountMicros: Long,
     var period: String,
     var product: Package,
-    var freeTrial: FreeTrils
+    var freeTrial: FreeTrial
 
 )

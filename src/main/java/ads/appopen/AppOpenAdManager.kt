@@ -16,11 +16,11 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.brirevio.design.digital.businessadsmaker.MyApplicationClass
 import com.brirevio.design.digital.businessadsmaker.activities.NewForYearSubAct
 import com.brirevio.design.digital.businessadsmaker.activities.SplashActivity
-import config.AdFlags
-import extensions.checkDefaultTag
+import ads.state.AdFlags
+import app.utils2.checkDefaultTag
 import app.data.ReflectionHelper
-import x3.g_2
-import x3.h_2
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.appopen.AppOpenAd
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -32,7 +32,7 @@ class AppOpenAdManager(val application: MyApplicationClass) :
     Application.ActivityLifecycleCallbacks {
 
     var currentActivity: Activity? = null
-    var appOpenAd: z3.b_2? = null
+    var appOpenAd: AppOpenAd? = null
     var loadTimeMillis = 0L
     var isLoading = false
     var isShowing = false
@@ -135,9 +135,9 @@ class AppOpenAdManager(val application: MyApplicationClass) :
                     // Set before the load call so re-entrant calls skip loading. The listener or
                     // the catch below clears it.
                     isLoading = true
-                    val request = h_2(g_2(11))
+                    val request = AdRequest.Builder().build()
                     try {
-                        z3.b_2.load(
+                        AppOpenAd.load(
                             application,
                             NativeAdManager.adUnitId1,
                             request,

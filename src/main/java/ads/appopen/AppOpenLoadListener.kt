@@ -2,6 +2,8 @@ package ads.appopen
 
 import android.util.Log
 import app.data.ReflectionHelper
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.appopen.AppOpenAd
 import java.util.Date
 
 /**
@@ -9,8 +11,8 @@ import java.util.Date
  * shared progress dialog, so the spinner never outlives the request.
  */
 class AppOpenLoadListener(val manager: AppOpenAdManager) :
-    z3.a() {
-    override fun onAdLoaded(ad: z3.b_2) {
+    AppOpenAd.AppOpenAdLoadCallback() {
+    override fun onAdLoaded(ad: AppOpenAd) {
         manager.appOpenAd = ad
         manager.loadTimeMillis = Date().time
         // Dismiss the shared ad progress dialog
@@ -36,7 +38,7 @@ class AppOpenLoadListener(val manager: AppOpenAdManager) :
         Log.d("TAG", "AppOpenAd ==========>> loaded")
     }
 
-    override fun onAdFailedToLoad(error: x3.n_2) {
+    override fun onAdFailedToLoad(error: LoadAdError) {
         // Dismiss the shared ad progress dialog
         if (ReflectionHelper.progressDialog != null) {
             try {

@@ -1,20 +1,20 @@
 package ads.interstitial
 
-import ads.close.CloseHandler
-import ads.content.AdError
-import ads.content.AdEventListener
-import ads.content.AdReference
-import ads.holder.AdStateHolder
-import ads.mediation.MediationListener
+import callbacks.CompletionCallback
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.ResponseInfo
+import ads.appopen.AppOpenAdManager
+import com.google.android.gms.ads.mediation.MediationInterstitialListener
 import ads.state.AdFlags
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
-import app.binding.ActivityBinding
+import app.permissions.ActivityBinding
 import app.callback.ResultCallback
 import app.core.DispatchHolder
 import app.data.ReflectionHelper
-import app.dispatch3.TaggedDispatcher
+import app.core.TaggedDispatcher
 import app.measurement.AdCallback
 import app.receiver.FileUtils
 import app.tasks.DispatchTask
@@ -24,7 +24,7 @@ import kotlin.jvm.internal.Ref
 /**
  * Full-screen ad callbacks shared by several screens; [kind] selects the behaviour.
  */
-class InterstitialEventCallback(private val kind: Int, private val first: Any, private val second: Any) : AdEventListener() {
+class InterstitialEventCallback(private val kind: Int, private val first: Any, private val second: Any) : FullScreenContentCallback() {
 
     @Override
     override fun onAdClicked() {
@@ -66,18 +66,18 @@ class InterstitialEventCallback(private val kind: Int, private val first: Any, p
                 (second as ActivityBinding).ad = null
             }
             2 -> {
-                (second as MediationListener).onAdClosed(first as AbstractAdViewAdapter)
+                (second as MediationInterstitialListener).onAdClosed(first as AbstractAdViewAdapter)
             }
             // The splash ad slot is emptied before the continuation runs, so the continuation
             // never sees the dismissed ad.
             3 -> {
                 Log.d("TAG_Interstitial", "Splash Interstitial dismissed")
-                FileUtils.splashAd = null
+                FileUtils.splashInterstitialAd = null
                 (first as Function0<*>).invoke()
             }
             else -> {
-                (first as AdStateHolder).isShowing = false
-                (second as CloseHandler).onDismiss()
+                (first as AppOpenAdManager).isShowing = false
+                (second as CompletionCallback).complete()
             }
         }
     }
@@ -97,12 +97,12 @@ class InterstitialEventCallback(private val kind: Int, private val first: Any, p
             }
             3 -> {
                 Log.d("TAG_Interstitial", "Splash Interstitial failed to show: " + adError.message)
-                FileUtils.splashAd = null
+                FileUtils.splashInterstitialAd = null
             }
             // A failed show is handled like a dismissal, so the close handler runs either way.
             4 -> {
-                (first as AdStateHolder).isShowing = false
-                (second as CloseHandler).onDismiss()
+                (first as AppOpenAdManager).isShowing = false
+                (second as CompletionCallback).complete()
             }
         }
     }
@@ -118,11 +118,11 @@ class InterstitialEventCallback(private val kind: Int, private val first: Any, p
                 Handler(Looper.getMainLooper()).postDelayed(DispatchTask(holder, 11), 300L)
             }
             3 -> {
-                val shownAd = (second as Ref.ObjectRef<*>).element as AdReference
+                val shownAd = (second as Ref.ObjectRef<*>).element as ResponseInfo?
                 Log.d("TAG_Interstitial", "Splash Interstitial impression")
             }
             4 -> {
-                (first as AdStateHolder).pendingAd = null
+                (first as AppOpenAdManager).appOpenAd = null
             }
         }
     }
@@ -138,7 +138,7 @@ class InterstitialEventCallback(private val kind: Int, private val first: Any, p
                 (second as ActivityBinding).ad = null
             }
             2 -> {
-                (second as MediationListener).onAdOpened(first as AbstractAdViewAdapter)
+                (second as MediationInterstitialListener).onAdOpened(first as AbstractAdViewAdapter)
             }
             3 -> {
                 Log.d("TAG_Interstitial", "Splash Interstitial shown")

@@ -1,8 +1,8 @@
 package ads.interstitial
 
-import ads.content.LoadAdError
-import ads.load.AdLoadListener
-import ads.load.LoadedInterstitial
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
+import com.google.android.gms.ads.interstitial.InterstitialAd
 import ads.state.AdFlags
 import android.content.Context
 import android.util.Log
@@ -14,7 +14,7 @@ import app.receiver.FileUtils
  * The kind is fixed by whichever constructor is used; kind 0 updates a single holder, kind 1 walks
  * a queue of splash requests.
  */
-class InterstitialLoadCallback : AdLoadListener {
+class InterstitialLoadCallback : InterstitialAdLoadCallback {
 
     private val kind: Int
     private val state: Any
@@ -59,12 +59,12 @@ class InterstitialLoadCallback : AdLoadListener {
         Log.d("TAG_Interstitial", "Splash Interstitial failed: " + label + " error=" + adError.message)
         // Chains to the next queued request, so failures move through the queue one entry at a
         // time.
-        FileUtils.loadNextAd(c as Context, queue)
+        with(FileUtils) { (c as Context).preloadSplashInterstitial(queue as ArrayList<String>) }
     }
 
     @Override
-    override fun onAdLoaded(loadedContent: Any) {
-        val ad = loadedContent as LoadedInterstitial
+    override fun onAdLoaded(loadedContent: InterstitialAd) {
+        val ad = loadedContent
         val c = this.host
         val q = this.state
         if (this.kind == 0) {
@@ -77,7 +77,7 @@ class InterstitialLoadCallback : AdLoadListener {
         Log.d("TAG_Interstitial", "Splash Interstitial loaded: " + label)
         // Kind 1 keeps the ad in a global slot rather than in this callback, and ends the splash
         // loading state.
-        FileUtils.splashAd = ad
-        FileUtils.loading = false
+        FileUtils.splashInterstitialAd = ad
+        FileUtils.splashAdPreloading = false
     }
 }

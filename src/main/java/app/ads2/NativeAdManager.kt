@@ -169,7 +169,15 @@ object NativeAdManager {
         onAdFailed: () -> Unit
     ) {
         val activity = context as Activity
-        showNativeAd(activity, adViewTarget, layoutId, shimmerView, adId, { onAdLoaded() }, { onAdFailed() })
+        showNativeAd(
+            activity = activity,
+            container = adViewTarget,
+            layoutResId = layoutId,
+            shimmerLayout = shimmerView,
+            adKey = adId,
+            admobFactory = { onAdLoaded() },
+            onAdLoadState = { onAdFailed() }
+        )
     }
 
     /** Inflates [layoutResId], fills its asset views from [ad] and makes it the frame's content. */

@@ -3,7 +3,6 @@ package app.ads2
 import android.os.CountDownTimer
 import android.util.Log
 import app.data.DatabaseQueryFunction
-import app.network.checkInternetConnection
 import app.receiver.FileUtils
 import com.brirevio.design.digital.businessadsmaker.activities.SplashActivity
 import kotlin.jvm.internal.Ref
@@ -21,13 +20,13 @@ class SplashCountdownTimer(
 
     override fun onTick(millisUntilFinished: Long) {
         // The flag stops a second show if a tick fires before cancel() takes effect.
-        if (FileUtils.interstitialAd != null && !adShownFlag.element) {
+        if (FileUtils.splashInterstitialAd != null && !adShownFlag.element) {
             adShownFlag.element = true
             FileUtils.showSplashInterstitial(activity, readyCallback, timeoutCallback)
             cancel()
         }
 
-        Log.d("TAG_Interstitial", "showSplashInterstitial onTick -> "+checkInternetConnection(activity)+"  $  "+FileUtils.adUnitInfo)
+        Log.d("TAG_Interstitial", "showSplashInterstitial onTick -> "+activity.checkInternetConnection()+"  $  "+FileUtils.splashAdPreloading)
     }
 
     /**
@@ -36,7 +35,7 @@ class SplashCountdownTimer(
     override fun onFinish() {
         if (!adShownFlag.element) {
             adShownFlag.element = true
-            readyCallback(false)
+            readyCallback.invoke(false)
             Log.d("TAG_Interstitial", "Splash countdown finished, ad not ready")
             timeoutCallback()
         }

@@ -9,7 +9,7 @@ import com.revenuecat.purchases.models.StoreTransaction
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.callbacks3.TrimSaveTask
-import ui.ViewUtils
+import app.utils2.ViewUtils
 
 /**
  * Two-argument callback shared by several owners; [kind] selects what [target] is.
@@ -50,7 +50,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) : Function2<Any?, Any?,
             }
             else -> {
                 val isSelected = object1 as Boolean
-                val items = object2 as ArrayList<*>
+                val items = object2 as ArrayList<Any>
                 val fragment = target as CreationFragment
                 // The items are stored before the view is shown or hidden, so the content view is
                 // updated after the new list is in place.

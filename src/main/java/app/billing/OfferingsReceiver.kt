@@ -9,7 +9,7 @@ import com.revenuecat.purchases.Offerings
 import com.revenuecat.purchases.PurchasesError
 import com.revenuecat.purchases.interfaces.ReceiveOfferingsCallback
 import java.util.Currency
-import ui.ViewUtils
+import app.utils2.ViewUtils
 
 class OfferingsReceiver : ReceiveOfferingsCallback {
     override fun onError(error: PurchasesError) {

@@ -2,7 +2,7 @@ package app.billing
 
 import android.app.Activity
 import android.util.Log
-import androidx.lifecycle.M_2
+import androidx.lifecycle.MutableLiveData
 import billing.BillingProduct
 import billing.MyOffer
 import billing.ProductBillingIds
@@ -16,10 +16,10 @@ import com.revenuecat.purchases.Purchases
 import com.revenuecat.purchases.models.StoreTransaction
 import com.revenuecat.purchases.purchaseWith
 import config.RemoteConfig
-import util.AppUtils
+import app.utils.AppUtils
 
 object PlanManager {
-    val planChanges = M_2<List<RevenueCatData>>()
+    val planChanges = MutableLiveData<List<RevenueCatData>>()
     
     var loaded = false
 
@@ -27,6 +27,9 @@ object PlanManager {
     
 
     var configuredPlans = ArrayList<RevenueCatData>()
+
+    /** The plans the subscription screen offers (the configured plans). */
+    val plans: ArrayList<RevenueCatData> get() = configuredPlans
 
     val offeringGroups = ArrayList<MyOffer>()
     var filteredPackages = ArrayList<RevenueCatData>()
@@ -101,10 +104,10 @@ object PlanManager {
         for (configuredId in configuredIds) {
 
             val configPackage = allAvailablePackages.firstOrNull {
-                Log.d("TAG", "syncPaywallProduct: =============>>>>>>> ${it.product.id.substringBefore(":")}--$configuredId")
+                Log.d("TAG", "syncPaywallProduct: =============>>>>>>> ${it.id.substringBefore(":")}--$configuredId")
                 // Store IDs are compared only up to the first colon, so "pro_month:base" matches
                 // the configured ID "pro_month".
-                it.product.id.substringBefore(":") == configuredId
+                it.id.substringBefore(":") == configuredId
             }
             Log.d("TAG", "syncPaywallProduct: =============>>>>>>>     val configPackage = $configPackage")
             if (configPackage != null) {
@@ -147,7 +150,7 @@ object PlanManager {
             plan.title = configPackage.packageName
             Log.d("TAG", "refreshPlan: =============>>>>> $configPackage")
             plan.productType =
-                if (configPackage.product.type == ProductType.INAPP) "inapp" else "subs"
+                if (configPackage.product.product.type == ProductType.INAPP) "inapp" else "subs"
             plan.packageType = when (configPackage.packageType) {
                         PackageType.MONTHLY -> BillingPeriod.MONTH
                         PackageType.ANNUAL -> BillingPeriod.ANNUAL
@@ -166,8 +169,8 @@ object PlanManager {
 
         // The paywall list is published before planChanges, so observers of plansLiveData see the
         // new plans first.
-        SubscriptionLauncher.plansLiveData.i(paywalls)
+        SubscriptionLauncher.plansLiveData.postValue(paywalls)
 
-        planChanges.i(configuredPlans)
+        planChanges.postValue(configuredPlans)
     }
 }

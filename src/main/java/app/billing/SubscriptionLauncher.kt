@@ -3,19 +3,19 @@ package app.billing
 import android.app.Activity
 import android.support.v4.media.session.b_2
 import android.util.Log
-import androidx.lifecycle.M_2
+import androidx.lifecycle.MutableLiveData
 import billing.BillingProduct
 import com.android.billingclient.api.z_2
 import com.revenuecat.purchases.CustomerInfo
 import com.revenuecat.purchases.PackageType
 import com.revenuecat.purchases.models.StoreTransaction
-import flags.FeatureFlags
+import settings.FeatureFlags
 import request.RequestBuilder
 
 object SubscriptionLauncher {
-    val plansLiveData = M_2<List<BillingProduct>?>()
-    val purchaseResultLiveData = M_2<Boolean?>()
-    val loadingLiveData = M_2<Boolean?>()
+    val plansLiveData = MutableLiveData<List<BillingProduct>?>()
+    val purchaseResultLiveData = MutableLiveData<Boolean?>()
+    val loadingLiveData = MutableLiveData<Boolean?>()
 
     fun startPurchase(
         activity: Activity,

@@ -1,14 +1,14 @@
 package app.country
 
 import app.async.ContinuationDispatcher
-import app.util.ViewUtils
+import app.utils2.ViewUtils
 import com.brirevio.design.digital.businessadsmaker.usa_user.CountryApiRes
 
 /**
  * Forwards a country API result to the callback; kind only chooses which log line, if any, is
  * written first.
  */
-class CountryApiResultHandler(val callback: ContinuationDispatcher,val kind :Int): (CountryApiRes) -> Unit {
+internal class CountryApiResultHandler(val callback: ContinuationDispatcher,val kind :Int): (CountryApiRes) -> Unit {
     override operator fun invoke(p1: CountryApiRes) {
         val result = p1
         when (kind){

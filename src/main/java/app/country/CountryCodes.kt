@@ -6,14 +6,14 @@ import java.util.Locale
 internal object CountryCodes {
     @Volatile
     @JvmField
-    var cache: Map<String, String>? = null
+    var mccMap: Map<String, String>? = null
 
     /**
      * Keys are three-digit mobile country codes; several codes can map to the same country, as
      * with the US, GB, IN, JP and CN.
      */
     @JvmField
-    val mcc2cc: Map<String, String> = mapOf(
+    val defaultMccMap: Map<String, String> = mapOf(
         // --- North America ---
         "310" to "US", "311" to "US", "312" to "US", "313" to "US",
         "314" to "US", "315" to "US", "316" to "US",
@@ -123,7 +123,7 @@ internal object CountryCodes {
      * Accepts only two-letter codes that appear in the platform ISO country list, after trimming
      * and uppercasing; null or anything else yields null.
      */
-    fun validateCountry(code: String?): String? {
+    fun normalizeCode(code: String?): String? {
         val c = code?.trim()?.uppercase(Locale.US) ?: return null
         return if (c.length == 2 && c in isoCountries) c else null
     }

@@ -6,7 +6,7 @@ import android.os.Build
 import android.telephony.TelephonyManager
 import app.async.ContinuationDispatcher
 import app.functions.SwitchFunction
-import app.util.ViewUtils
+import app.utils2.ViewUtils
 import org.json.JSONArray
 import org.json.JSONObject
 import java.io.BufferedReader
@@ -74,10 +74,10 @@ suspend fun resolveCountry(context: Context): CountryGuess {
                         }
                     }
                     val pairs = rows.asSequence()
-                        .filter(SwitchFunction(12))
-                        .filter(SwitchFunction(13))
-                        .filter(ContinuationDispatcher(CountryCodes.filterCodes, 12))
-                        .map(SwitchFunction(14))
+                        .filter(SwitchFunction(12) as (MccMncRow) -> Boolean)
+                        .filter(SwitchFunction(13) as (MccMncRow) -> Boolean)
+                        .filter { ContinuationDispatcher(12, CountryCodes.isoCountries).invoke(it) as Boolean }
+                        .map(SwitchFunction(14) as (MccMncRow) -> Pair<String, String>)
                         .toList()
                     // No usable rows leaves the map empty, which triggers the default map below.
                     if (pairs.isEmpty()) {

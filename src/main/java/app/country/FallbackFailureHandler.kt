@@ -1,7 +1,7 @@
 package app.country
 
 import app.functions.DismissCallback
-import app.util.ViewUtils
+import app.utils2.ViewUtils
 
 /**
  * Logs a fallback error under a tag chosen by kind, then always invokes the dismiss callback.

@@ -3,13 +3,13 @@ package app.country
 import app.async.ContinuationDispatcher
 import app.functions.DismissCallback
 import app.tasks.DispatchRunnable
-import app.util.ViewUtils
+import app.utils2.ViewUtils
 
 /**
  * Kind 0 handles the first API failing and starts a second attempt; any other kind handles both
  * having failed.
  */
-class FirstApiFailureHandler(val r: PostTextRunnable?, val callback: ContinuationDispatcher, val fallbackCallback: DismissCallback, val kind: Int) : (String) -> Unit {
+internal class FirstApiFailureHandler(val r: PostTextRunnable?, val callback: ContinuationDispatcher, val fallbackCallback: DismissCallback, val kind: Int) : (String) -> Unit {
     override operator fun invoke(p1: String) {
         val error = p1
         when (kind) {

@@ -5,7 +5,7 @@ import com.brirevio.design.digital.businessadsmaker.MyApplicationClass
 
 internal object AdsInitHelper {
 
-    fun recordInitStatus(status: E3.b_2) {
+    fun recordInitStatus(status: com.google.android.gms.ads.initialization.InitializationStatus) {
         val app = MyApplicationClass.Companion
         // An empty adapter map counts as not initialized, so a later start may try again; the flag
         // only reflects the latest callback.

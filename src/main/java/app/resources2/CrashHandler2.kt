@@ -3,7 +3,7 @@ package app.resources2
 import android.util.Log
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.brirevio.design.digital.businessadsmaker.MyApplicationClass
-import kd.x_2
+import kotlin.text.startsWith
 
 internal class CrashHandler2(private val defaultHandler: Thread.UncaughtExceptionHandler?) :
     Thread.UncaughtExceptionHandler {
@@ -13,7 +13,7 @@ internal class CrashHandler2(private val defaultHandler: Thread.UncaughtExceptio
         // Only initializer errors thrown from Google Mobile Ads internal classes are swallowed;
         // the thread still dies, but the process is not passed to the default handler.
         if (e is ExceptionInInitializerError && e.stackTrace.any {
-                x_2.o0(it.className, "com.google.android.gms.internal.ads", false)
+                it.className.startsWith("com.google.android.gms.internal.ads", false)
             }
         ) {
             // Setting this stops later ad init attempts, which check this flag first.

@@ -1,19 +1,19 @@
 package app.ads.reward
 
 import android.util.Log
-import app.admob.FullScreenCallback
-import app.admob.RewardedAd
-import app.adrequest.LoadAdError
-import app.adstate.ActivityBinding
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
+import com.google.android.gms.ads.rewarded.RewardedAd
+import com.google.android.gms.ads.LoadAdError
+import app.permissions.ActivityBinding
 import app.data.IncludedLayouts
-import app.util.AppUtils
+import app.utils.AppUtils
 import app.utils.LogUtils
 import com.google.gson.Gson
 
 class RewardedAdCallback(
     val adHolder: ActivityBinding,
     val adListener: IncludedLayouts
-) : FullScreenCallback() {
+) : RewardedAdLoadCallback() {
 
     override fun onAdFailedToLoad(error: LoadAdError) {
         // The flag is cleared on both load failure and success.
@@ -25,7 +25,7 @@ class RewardedAdCallback(
         Log.d("fetchNativeAd", "RewardedAd => onAdFailedToLoad==")
     }
 
-    override fun onAdLoaded(ad: Any) {
+    override fun onAdLoaded(ad: RewardedAd) {
         val rewardedAd = ad as RewardedAd
         val gson: Gson = LogUtils.gson
         Log.d("fetchNativeAd", "RewardedAd => onAdLoaded==")
