@@ -1,11 +1,10 @@
 package app.billing
 
 import android.app.Activity
-import android.support.v4.media.session.b_2
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import billing.BillingProduct
-import com.android.billingclient.api.z_2
+import com.android.billingclient.api.QueryProductDetailsParams
 import com.revenuecat.purchases.CustomerInfo
 import com.revenuecat.purchases.PackageType
 import com.revenuecat.purchases.models.StoreTransaction
@@ -51,12 +50,12 @@ object SubscriptionLauncher {
 
                 if (packageType == BillingPeriod.LIFETIME) {
                     val mRequestRequest = RequestBuilder().apply {
-                        val product = z_2()
+                        val product = QueryProductDetailsParams.Product.newBuilder()
                         // This reads the fourth configured ID as the lifetime product, so it needs
                         // at least four IDs.
-                        product.a = ConfiguredPlans.ids[3].id
-                        product.b = ConfiguredPlans.ids[3].billingType
-                        setParams(b_2.w(product.a()))
+                        product.setProductId(ConfiguredPlans.ids[3].id)
+                        product.setProductType(ConfiguredPlans.ids[3].billingType)
+                        setParams(listOf(product.build()))
                     }
                     mRequestRequest.execute()
                 }

@@ -15,7 +15,7 @@ import com.brirevio.design.digital.businessadsmaker.MyApplicationClass;
  * Coroutine body that loads the app's native libraries. It runs at most one successful load per
  * application object.
  */
-public final class NativeLibLoader extends SuspendLambda implements Function2 {
+public final class NativeLibLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MyApplicationClass $application;
 
     public NativeLibLoader(MyApplicationClass myApplicationClass, Continuation continuation) {
