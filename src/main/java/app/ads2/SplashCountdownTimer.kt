@@ -35,7 +35,7 @@ class SplashCountdownTimer(
     override fun onFinish() {
         if (!adShownFlag.element) {
             adShownFlag.element = true
-            readyCallback.invoke(false)
+            readyCallback(false)
             Log.d("TAG_Interstitial", "Splash countdown finished, ad not ready")
             timeoutCallback()
         }
