@@ -29,7 +29,8 @@ import com.google.android.gms.ads.nativead.NativeAdView
 object NativeAdManager {
     private const val TAG = "NativeAdManager"
 
-    private fun adString(id: Int): String = MyApplicationClass.appContext?.getString(id) ?: ""
+    // Read once, when the ids are first used; an id missing from the resources reads as "".
+    private fun adString(id: Int): String = runCatching { MyApplicationClass.appContext?.getString(id) }.getOrNull() ?: ""
 
     /** App-open ad unit. */
     @JvmField
