@@ -128,6 +128,7 @@ object NativeAdManager {
      * runs; on success [admobFactory] is called, on failure the frame and shimmer are hidden and
      * [onAdLoadState] is called.
      */
+    @JvmStatic
     fun showNativeAd(
         activity: Activity,
         container: FrameLayout,
