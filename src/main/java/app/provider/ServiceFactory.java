@@ -13,9 +13,6 @@ import app.config.AppStateTracker;
 import app.factory.ConfigProvider;
 import app.factory.DefaultProvider;
 
-import android.os.Handler;
-import android.os.Looper;
-import androidx.lifecycle.MutableLiveData;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -23,7 +20,7 @@ import kotlin.jvm.functions.Function0;
  * Supplies one dependency chosen by type: 0 to 2 return shared singletons, 3 a new ConfigProvider,
  * and any other value a new DefaultProvider on every call.
  */
-public final class ServiceFactory implements Supplier, Function0<Object> {
+public final class ServiceFactory implements Supplier, Function0<Unit> {
     public final int type;
 
     public ServiceFactory(int type) {
@@ -54,27 +51,12 @@ public final class ServiceFactory implements Supplier, Function0<Object> {
     }
 
     /**
-     * The same factory used as a no-argument callback: 6 makes the subscription LiveData the home
-     * screen observes, 24 the main-thread Handler of the home screen; 9, 11, 16, 21, 23 and 27 are
-     * the do-nothing callbacks screens start with; any other type supplies what {@link #get()} does.
+     * The same factory used as a no-argument callback: the screens and stickers start with it as
+     * their do-nothing default (types 9, 11, 16, 21, 23, 27), so calling it changes nothing.
      */
     @Override
-    public final Object invoke() {
-        switch (this.type) {
-            case 6:
-                return new MutableLiveData<Boolean>();
-            case 24:
-                return new Handler(Looper.getMainLooper());
-            case 9:
-            case 11:
-            case 16:
-            case 21:
-            case 23:
-            case 27:
-                return Unit.INSTANCE;
-            default:
-                return get();
-        }
+    public final Unit invoke() {
+        return Unit.INSTANCE;
     }
 
     // The module argument is not used; only the type selects what is supplied.
