@@ -68,6 +68,25 @@ object NativeAdManager {
     @JvmField
     val defaultTag: String = adUnitId8
 
+    // The same ids under the names other holders gave them (AdUnitIds.nativeAdId,
+    // LoggerStub.nativeAdUnit, AppConstant.adUnitId3, AdIds.preloadId / bannerId).
+    @JvmField
+    val nativeAdId: String = adUnitId8
+
+    @JvmField
+    val nativeAdUnit: String = adUnitId8
+
+    @JvmField
+    val adUnitId3: String = interAd
+
+    /** The splash interstitial that is preloaded while the splash screen waits. */
+    @JvmField
+    val preloadId: String = interAd
+
+    /** Banner ad unit (adaptive banners of the splash and home screens). */
+    @JvmField
+    val bannerId: String = adString(StringIds.mBannerAdsid)
+
     /** The native ad loaded last; screens that find one show it without a new request. */
     @JvmField
     var nativeAd: NativeAd? = null
