@@ -1,21 +1,20 @@
 package app.billing
 
 import android.app.Activity
-import android.support.v4.media.session.b_2
 import android.util.Log
-import androidx.lifecycle.M_2
+import androidx.lifecycle.MutableLiveData
 import billing.BillingProduct
-import com.android.billingclient.api.z_2
+import com.android.billingclient.api.QueryProductDetailsParams
 import com.revenuecat.purchases.CustomerInfo
 import com.revenuecat.purchases.PackageType
 import com.revenuecat.purchases.models.StoreTransaction
-import flags.FeatureFlags
+import settings.FeatureFlags
 import request.RequestBuilder
 
 object SubscriptionLauncher {
-    val plansLiveData = M_2<List<BillingProduct>?>()
-    val purchaseResultLiveData = M_2<Boolean?>()
-    val loadingLiveData = M_2<Boolean?>()
+    val plansLiveData = MutableLiveData<List<BillingProduct>?>()
+    val purchaseResultLiveData = MutableLiveData<Boolean?>()
+    val loadingLiveData = MutableLiveData<Boolean?>()
 
     fun startPurchase(
         activity: Activity,
@@ -51,12 +50,12 @@ object SubscriptionLauncher {
 
                 if (packageType == BillingPeriod.LIFETIME) {
                     val mRequestRequest = RequestBuilder().apply {
-                        val product = z_2()
+                        val product = QueryProductDetailsParams.Product.newBuilder()
                         // This reads the fourth configured ID as the lifetime product, so it needs
                         // at least four IDs.
-                        product.a = ConfiguredPlans.ids[3].id
-                        product.b = ConfiguredPlans.ids[3].billingType
-                        setParams(b_2.w(product.a()))
+                        product.setProductId(ConfiguredPlans.ids[3].id)
+                        product.setProductType(ConfiguredPlans.ids[3].billingType)
+                        setParams(listOf(product.build()))
                     }
                     mRequestRequest.execute()
                 }

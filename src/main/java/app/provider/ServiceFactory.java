@@ -13,11 +13,14 @@ import app.config.AppStateTracker;
 import app.factory.ConfigProvider;
 import app.factory.DefaultProvider;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Supplies one dependency chosen by type: 0 to 2 return shared singletons, 3 a new ConfigProvider,
  * and any other value a new DefaultProvider on every call.
  */
-public final class ServiceFactory implements Supplier {
+public final class ServiceFactory implements Supplier, Function0<Unit> {
     public final int type;
 
     public ServiceFactory(int type) {
@@ -45,6 +48,15 @@ public final class ServiceFactory implements Supplier {
             default:
                 return new DefaultProvider();
         }
+    }
+
+    /**
+     * The same factory used as a no-argument callback: the screens and stickers start with it as
+     * their do-nothing default (types 9, 11, 16, 21, 23, 27), so calling it changes nothing.
+     */
+    @Override
+    public final Unit invoke() {
+        return Unit.INSTANCE;
     }
 
     // The module argument is not used; only the type selects what is supplied.
