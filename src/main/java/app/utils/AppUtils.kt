@@ -11,13 +11,12 @@ import android.net.NetworkInfo
 import android.os.Build
 import android.os.Bundle
 import android.util.Log
-import androidx.lifecycle.M_2
-import app.collections.EmptyCollection
+import androidx.lifecycle.MutableLiveData
+import android.os.Handler
+import android.os.Looper
+import android.widget.Toast
 import app.config.AppConfig
-import app.debug.ViewUtils
-import app.factory.ServiceFactory
-import app.holder.LazyValue
-import app.lazyinit.LazyFactory
+import app.utils2.ViewUtils
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.brirevio.design.digital.businessadsmaker.MyApplicationClass
 import com.brirevio.design.digital.businessadsmaker.activities.NewForYearSubAct
@@ -25,6 +24,12 @@ import com.brirevio.design.digital.businessadsmaker.activities.SplashActivity
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+
+/**
+ * App-wide helpers and settings: remote-config ad switches, shared screen state, connectivity checks,
+ * analytics events, the subscription screen and the app language.
+ */
+object AppUtils {
 
 var sourceScreen: String = ""
 
@@ -42,7 +47,7 @@ var counterT: Int = 0
 
 var flagU: Boolean = false
 
-val lazyDelegate: LazyValue = LazyFactory.create(ServiceFactory(6))
+val lazyDelegate: Lazy<MutableLiveData<Boolean>> = lazy { MutableLiveData<Boolean>() }
 
 val languageKey: String = "LanguageKey"
 
@@ -60,7 +65,7 @@ var flagL: Boolean = true
 
 val interShowKey: String = "internshowkey"
 
-val liveFlag: M_2 = M_2()
+val liveFlag: MutableLiveData<Any?> = MutableLiveData()
 
 var pendingScreen: String = ""
 
@@ -143,7 +148,7 @@ var flagE0: Boolean = true
 
 var flagF0: Boolean = true
 
-var sharedHolder: Any? = EmptyCollection.INSTANCE
+var sharedHolder: Any? = emptyList<Any?>()
 
 var flagH0: Boolean = true
 
@@ -154,6 +159,7 @@ var cacheVersionKey: String = "ver_1"
 /**
  * The name is used both as the event name and as both bundle values.
  */
+@JvmName("logFirebaseEventExt")
 public fun Context.logFirebaseEvent(eventName: String) {
    val firebaseAnalytics: FirebaseAnalytics = FirebaseAnalytics.getInstance(this)
    val bundle: Bundle = Bundle()
@@ -167,6 +173,7 @@ public fun Context.logFirebaseEvent(eventName: String) {
  * Counts only cellular, Wi-Fi and ethernet transports; any other transport, or no active network,
  * gives false.
  */
+@JvmName("isOnlineExt")
 public fun Context.isOnline(): Boolean {
    val cm: ConnectivityManager = this.getSystemService("connectivity") as ConnectivityManager
    val nc: NetworkCapabilities? = cm.getNetworkCapabilities(cm.getActiveNetwork())
@@ -266,13 +273,14 @@ public fun logScreenVisitIfFirstTime(context: Context, screenName: String) {
    if (!isFirstFlowComplete) {
       val bundle: Bundle = Bundle()
       bundle.putString("screen_name", screenName)
-      logDebug("logScreenVisitIfFirstTime", "Firebase Event Key: " + screenName)
+      LogUtils.logDebug("logScreenVisitIfFirstTime", "Firebase Event Key: " + screenName)
    }
 }
 
 /**
  * Only logs locally; the bundle is never sent anywhere.
  */
+@JvmName("logFirebaseEventKeyExt")
 public fun Context.logFirebaseEventKey(eventKey: String) {
    Log.d("FIREBASE_EVENT_KEY", "Firebase Event Key: " + eventKey + " || Event Value: ")
    val bundle: Bundle = Bundle()
@@ -334,4 +342,232 @@ fun setAppLanguage(activity: Activity, languageCode: String) {
 
 fun setPendingScreen(screen: String) {
    pendingScreen = screen
+}
+
+// ---- Members the callers use beside the ones above ----
+
+/** Preference key of the app language, the same key as languageKey. */
+const val LANGUAGE_KEY: String = "LanguageKey"
+
+/** Key of the cached language code; the language is stored under languageKey. */
+@JvmField
+val cacheLanguageKey: String = languageKey
+
+/** Preference key of the interstitial show counter, the same key as interShowKey. */
+@JvmField
+val internalShowKey: String = interShowKey
+
+/** Preference key that marks Arabic as the chosen language. */
+const val isArabicFlag: String = "isArabic"
+
+/** Lazily created event the subscription screen posts to when its ad is closed; MainActivity observes it. */
+val adCloseEvent: Lazy<MutableLiveData<Boolean>>
+   get() = lazyDelegate
+
+// Remote-config switches of the ad placements. They start enabled, like the flags above; the
+// ads themselves answer with no fill here, and subscribed users never see them.
+@JvmField var adsEnabled: Boolean = true
+@JvmField var isAdsEnabled: Boolean = true
+@JvmField var isAdEnabled: Boolean = true
+@JvmField var adEnabled: Boolean = true
+@JvmField var showAds: Boolean = true
+@JvmField var isNativeEnabled: Boolean = true
+@JvmField var isNativeAdEnabled: Boolean = true
+@JvmField var nativeAdsEnabled: Boolean = true
+@JvmField var nativeAdEnabled: Boolean = true
+@JvmField var showNativeAds: Boolean = true
+@JvmField var showLanguageNative: Boolean = true
+@JvmField var inlineAdsEnabled: Boolean = true
+@JvmField var fullNativeAdEnabled: Boolean = true
+@JvmField var isSecondFullNativeEnabled: Boolean = true
+@JvmField var isThirdFullNativeEnabled: Boolean = true
+@JvmField var introOneAdEnabled: Boolean = true
+@JvmField var introThreeAdEnabled: Boolean = true
+@JvmField var isMainSearchNativeEnabled: Boolean = true
+@JvmField var isQuerySearchNativeEnabled: Boolean = true
+@JvmField var interEnabled: Boolean = true
+@JvmField var interstitialEnabled: Boolean = true
+@JvmField var isInterstitialEnabled: Boolean = true
+@JvmField var imageInterEnabled: Boolean = true
+@JvmField var searchInterEnabled: Boolean = true
+@JvmField var isSaveAdEnabled: Boolean = true
+@JvmField var saveAdEnabled: Boolean = true
+@JvmField var splashBannerEnabled: Boolean = true
+@JvmField var preloadEnabled: Boolean = true
+@JvmField var isRewardAdEnabled: Boolean = true
+@JvmField var isRewardedEnabled: Boolean = true
+@JvmField var isAdAllowed: Boolean = true
+@JvmField var canShowAd: Boolean = true
+@JvmField var isUpgradeEnabled: Boolean = true
+@JvmField var newYearEnabled: Boolean = true
+@JvmField var subscriptionFromSplash: Boolean = true
+@JvmField var subscriptionFromIntro: Boolean = true
+@JvmField var subscriptionFromHomeIcon: Boolean = true
+
+// Readiness of loaded ads; nothing is loaded until an ad arrives.
+@JvmField var isAdReady: Boolean = false
+@JvmField var adReady: Boolean = false
+@JvmField var interLoaded: Boolean = false
+@JvmField var isRewardedLoaded: Boolean = false
+@JvmField var isRewardAdReady: Boolean = false
+@JvmField var isRewardAdAvailable: Boolean = false
+
+// Debug switches of the app-open ad manager.
+@JvmField var debugEnabled: Boolean = false
+@JvmField var verboseLogging: Boolean = false
+@JvmField var blockAppOpenLoad: Boolean = false
+
+// Shared screen state.
+@JvmField var isMainActOnBack: Boolean = false
+@JvmField var shouldRefresh: Boolean = false
+@JvmField var isImageLoading: Boolean = false
+@JvmField var isGalleryOpened: Boolean = false
+@JvmField var isExitRequested: Boolean = false
+@JvmField var networkAvailable: Boolean = true
+@JvmField var eventName: String = ""
+
+/** Taps on home items, kept as text; itemViewCount is the same counter. */
+@JvmField var itemClickCount: String = "0"
+var itemViewCount: String
+   get() = itemClickCount
+   set(value) { itemClickCount = value }
+
+// The custom design size chosen in the size dialog (ratio text, width, height), read again when
+// the blank editor opens. The ratio is kept in pendingTag.
+private var designSizeWidth: Int = 0
+private var designSizeHeight: Int = 0
+var sizeRatio: String
+   get() = pendingTag
+   set(value) { pendingTag = value }
+var selectedRatio: String
+   get() = pendingTag
+   set(value) { pendingTag = value }
+var sizeWidth: Int
+   get() = designSizeWidth
+   set(value) { designSizeWidth = value }
+var sizeHeight: Int
+   get() = designSizeHeight
+   set(value) { designSizeHeight = value }
+var designWidth: Int
+   get() = designSizeWidth
+   set(value) { designSizeWidth = value }
+var designHeight: Int
+   get() = designSizeHeight
+   set(value) { designSizeHeight = value }
+var selectedWidth: Int
+   get() = designSizeWidth
+   set(value) { designSizeWidth = value }
+var selectedHeight: Int
+   get() = designSizeHeight
+   set(value) { designSizeHeight = value }
+
+@JvmStatic
+fun getAppContext(): Context = MyApplicationClass.appContext!!
+
+/** The value saved in the app preferences under key (for example the language code). */
+@JvmStatic
+fun getLanguageKey(key: String): String? = MyApplicationClass.prefs?.getString(key, null)
+
+@JvmStatic
+fun saveLanguage(context: Context, languageCode: String) {
+   MyApplicationClass.prefs!!.edit().putString(languageKey, languageCode).apply()
+}
+
+/** Saves the chosen language and hands its code on to the locale helper. */
+@JvmStatic
+fun get(context: Context, languageCode: String): String {
+   saveLanguage(context, languageCode)
+   return languageCode
+}
+
+// ---- Connectivity ----
+
+@JvmStatic
+@JvmName("isOnlineOf")
+fun isOnline(context: Context): Boolean = context.isOnline()
+
+@JvmStatic
+fun isNetworkAvailable(context: Context): Boolean = isContextOnline(context)
+
+@JvmStatic
+fun isInternetAvailable(context: Context): Boolean = isContextOnline(context)
+
+@JvmStatic
+fun checkNetwork(context: Context): Boolean = isContextOnline(context)
+
+// ---- Subscription state ----
+
+/** The purchase flag saveSubscriptionStatus keeps in the "MySetting" preferences. */
+@JvmStatic
+fun isSubscribed(context: Context): Boolean =
+   context.getSharedPreferences("MySetting", 0).getBoolean("subscribe", false)
+
+@JvmStatic
+fun canShowAds(context: Context): Boolean = adsEnabled && !isSubscribed(context)
+
+@JvmStatic
+fun isEnabled(context: Context): Boolean = canShowAds(context)
+
+@JvmStatic
+fun canShowSubscription(context: Context): Boolean = !isSubscribed(context)
+
+@JvmStatic
+fun isNativeAdAllowed(): Boolean = adsEnabled && isNativeEnabled
+
+@JvmStatic
+fun isVideoNativeAdAllowed(): Boolean = adsEnabled && isNativeEnabled && inlineAdsEnabled
+
+// ---- Analytics ----
+
+@JvmStatic
+@JvmName("logFirebaseEventOf")
+fun logFirebaseEvent(context: Context, eventName: String) {
+   context.logFirebaseEvent(eventName)
+}
+
+@JvmStatic
+fun logFirebaseEventKey(context: Context, eventKey: String) {
+   context.logFirebaseEventKey(eventKey)
+}
+
+@JvmStatic
+fun logEvent(context: Context, eventName: String) {
+   context.logFirebaseEvent(eventName)
+}
+
+@JvmStatic
+fun logFunnelEvent(context: Context, eventName: String) {
+   context.logFirebaseEvent(eventName)
+}
+
+@JvmStatic
+fun trackScreen(context: Context, screenName: String) {
+   logScreenVisitIfFirstTime(context, screenName)
+}
+
+// ---- Subscription screen ----
+
+@JvmStatic
+fun openSubscription(context: Context, isFromNew: String) = openSubscriptionScreen(context, isFromNew)
+
+@JvmStatic
+fun OpenSubPage(context: Context, isFromNew: String) = openSubscriptionScreen(context, isFromNew)
+
+@JvmStatic
+fun openPremium(context: Context, isFromNew: String) = openSubscriptionScreen(context, isFromNew)
+
+@JvmStatic
+fun launchFrom(context: Context, isFromNew: String) = openSubscriptionScreen(context, isFromNew)
+
+/** Without a rewarded ad to unlock the item, the user is offered the subscription instead. */
+@JvmStatic
+fun handleAdUnavailable(context: Context, isFromNew: String) = openSubscriptionScreen(context, isFromNew)
+
+/** Shows message on the main thread, whatever thread the caller is on. */
+@JvmStatic
+fun launchAsync(context: Context, message: String) {
+   Handler(Looper.getMainLooper()).post {
+      Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+   }
+}
 }

@@ -1,37 +1,21 @@
 package app.utils2
 
-import B4.G_2
-import B6.i_2
-import C9.e_2
-import Ic.o_2
-import Ic.q_2
-import P9.MediaType
-import a0.A0_2
-import a0.B0_2
-import a0.C0_2
-import a0.K_2
-import a0.U_2
-import a0.z0_2
+import androidx.core.view.ViewCompat
+import app.media.MediaType
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsControllerCompat
+import androidx.work.BackoffPolicy
+import app.util2.concatWithChar
+import com.bumptech.glide.Glide
 import app.base.BaseActivity
 import app.callbacks3.ActionRunnable
 import app.clicks.ClickHandler
-import app.core.DispatchHolder
-import app.data.m
-import g.n_2
-import jc.i0_2
-import app.callbacks2.j_2
-import s5.B_2
-import s5.E_2
-import s5.S_2
-import u8.TextFormatter
-import com.android.billingclient.api.W_2
-import com.bumptech.glide.d_2
-import com.google.android.gms.common.internal.H_2
-import com.google.android.gms.internal.firebase_auth_api.zzahk
-import com.google.android.gms.internal.play_billing.zze
+import app.functions.Callback2
+import androidx.activity.enableEdgeToEdge
+import androidx.activity.ComponentActivity
+import com.google.android.gms.common.internal.Preconditions
+import com.google.android.gms.common.internal.safeparcel.SafeParcelable
 import com.google.android.gms.tasks.Task
-import com.google.android.recaptcha.RecaptchaAction
-import com.google.firebase.auth.FirebaseAuth
 import com.google.gson.Gson
 import android.app.Activity
 import android.content.ContentUris
@@ -53,6 +37,12 @@ import android.view.View
 import android.view.WindowManager
 import android.webkit.WebView
 import android.widget.ImageView
+import android.view.animation.Animation
+import android.view.animation.ScaleAnimation
+import android.widget.Toast
+import androidx.core.view.WindowInsetsCompat
+import com.facebook.shimmer.ShimmerFrameLayout
+import com.revenuecat.purchases.CustomerInfo
 import java.io.Closeable
 import java.io.File
 import java.io.IOException
@@ -61,7 +51,6 @@ import java.io.OutputStream
 import java.lang.reflect.InvocationHandler
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
-import java.util.SortedSet
 
 abstract class ViewUtils(@JvmField val kind: Int) {
 
@@ -95,37 +84,7 @@ abstract class ViewUtils(@JvmField val kind: Int) {
     open fun isReady(): Boolean = false
     open fun isActive(): Boolean = false
     open fun onCleared() {}
-    open fun createHandler(e: DispatchHolder): i0_2? = null
 
-    open fun reauthenticateWithRecaptcha(firebaseAuth: FirebaseAuth, str: String, recaptchaAction: RecaptchaAction): Task<*> {
-        val continuation = y1.i_2(4, false)
-        continuation.b = this
-        val config = firebaseAuth.f()
-        // Without a configuration, or when the email/password provider is not enabled in it, the
-        // flow falls back to requestToken(null) followed by the token continuation.
-        if (config != null) {
-            // Reads the provider configuration under its lock
-            val passwordProviderEnabled = synchronized(config.a_3) {
-                val providerConfig = config.c as zzahk?
-                providerConfig != null && providerConfig.zzc("EMAIL_PASSWORD_PROVIDER")
-            }
-            if (passwordProviderEnabled) {
-                val task = config.L(str, false, recaptchaAction)
-                val recaptchaContinuation = y9.l_2(str, config, recaptchaAction, continuation)
-                // The shared continuation runs before the recaptcha continuation, which receives
-                // its result.
-                val task2 = task.continueWithTask(continuation)
-                return task2.continueWithTask(recaptchaContinuation)
-            }
-        }
-        val task3 = requestToken(null)
-        val tokenContinuation = app.callbacks3.L_2()
-        tokenContinuation.c = recaptchaAction
-        tokenContinuation.d = firebaseAuth
-        tokenContinuation.b = str
-        tokenContinuation.e = continuation
-        return task3.continueWithTask(tokenContinuation)
-    }
 
     companion object {
         @JvmField
@@ -152,19 +111,6 @@ abstract class ViewUtils(@JvmField val kind: Int) {
             Log.v("Trace", "Unable to call " + str + " via reflection", e2)
         }
 
-        @JvmStatic
-        fun hasSameComparator(comparator: Comparator<*>, collection: Collection<*>): Boolean {
-            // A SortedSet without its own comparator is compared as if it used E_2.a. Collections
-            // that are neither kind never match.
-            val comparator2: Comparator<*> = if (collection is SortedSet<*>) {
-                collection.comparator() ?: E_2.a
-            } else if (collection is S_2<*>) {
-                (collection as B_2<*>).d_3
-            } else {
-                return false
-            }
-            return comparator == comparator2
-        }
 
 
         @JvmStatic
@@ -198,7 +144,7 @@ abstract class ViewUtils(@JvmField val kind: Int) {
         fun isTraceTagEnabled(): Boolean {
             var valueOf: Any? = null
             return if (Build.VERSION.SDK_INT >= 29) {
-                o1.a.c()
+                Trace.isEnabled()
             } else {
                 try {
                     // The field value and Method are resolved once and reused on later calls. The
@@ -221,27 +167,17 @@ abstract class ViewUtils(@JvmField val kind: Int) {
         @JvmStatic
         fun setupWindowInsets(activity: BaseActivity, view: View, insetView: View) {
             insetView.showView()
-            d_2.x(activity.window, false)
-            val insetsListener = com.google.gson.internal.a(29)
-            val weakHashMap = U_2.a_3
-            K_2.l(view, insetsListener)
+            WindowCompat.setDecorFitsSystemWindows(activity.window, false)
+            val insetsListener = SystemBarsPaddingListener()
+            ViewCompat.setOnApplyWindowInsetsListener(view, insetsListener)
             activity.window.decorView.layoutDirection = View.LAYOUT_DIRECTION_LTR
             val window = activity.window
             val decorView = activity.window.decorView
-            val keyboardController = G_2(decorView)
-            val sdkInt = Build.VERSION.SDK_INT
-            val controller: m = if (sdkInt >= 35) {
-                C0_2(window, keyboardController)
-            } else if (sdkInt >= 30) {
-                B0_2(window, keyboardController)
-            } else if (sdkInt >= 26) {
-                A0_2(window, keyboardController)
-            } else {
-                z0_2(window, keyboardController)
-            }
+            // WindowInsetsControllerCompat picks its implementation by API level itself.
+            val controller = WindowInsetsControllerCompat(window, decorView)
             // This variant always sets both flags to true, with no theme parameter.
-            controller.J(true)
-            controller.I(true)
+            controller.isAppearanceLightStatusBars = true
+            controller.isAppearanceLightNavigationBars = true
         }
 
 
@@ -287,7 +223,7 @@ abstract class ViewUtils(@JvmField val kind: Int) {
 
         @JvmStatic
         fun View.setClickAction(callback: (View) -> Unit) {
-            this.setOnClickListener(ClickHandler(callback, 21))
+            this.setOnClickListener(ClickHandler(Callback2 { callback(it as View) }, 21))
         }
 
         @JvmStatic
@@ -365,20 +301,6 @@ abstract class ViewUtils(@JvmField val kind: Int) {
             return true
         }
 
-        @JvmStatic
-        fun classMemberName(classDescriptor: jc.f_2, name: String): String {
-            val className: String
-            val defaultKotlinMapper = ic.d_2.a
-            val byFqName = ic.d_2.f(Oc.f_2.g(classDescriptor).i())
-            if (byFqName != null) {
-                className = Pc.b_2.b(byFqName).e()
-            } else {
-                className = c.a.d(classDescriptor, Ac.k_2.d)
-            }
-            // The result has the form "<className>.<name>", using the mapped name when one is
-            // found for the descriptor.
-            return "$className.$name"
-        }
 
         @JvmStatic
         fun checkDefaultTag(s: String) {
@@ -391,8 +313,8 @@ abstract class ViewUtils(@JvmField val kind: Int) {
         }
 
         @JvmStatic
-        fun <T : i4.c_2> unmarshallParcelable(bArr: ByteArray, creator: Parcelable.Creator<T>): T {
-            H_2.i(creator)
+        fun <T : SafeParcelable> unmarshallParcelable(bArr: ByteArray, creator: Parcelable.Creator<T>): T {
+            Preconditions.checkNotNull(creator)
             val obtain = Parcel.obtain()
             obtain.unmarshall(bArr, 0, bArr.size)
             // unmarshall leaves the read position at the end of the data, so it must be rewound
@@ -463,14 +385,6 @@ abstract class ViewUtils(@JvmField val kind: Int) {
         }
 
 
-        @JvmStatic
-        fun buildSessionComponent(name: String, version: String): M5.a<*> {
-            val sessionInfo = X6.a(name, version)
-            val componentBuilder = M5.a.b(X6.a::class.java)
-            componentBuilder.b = 1
-            componentBuilder.f = A9.c_2(sessionInfo, 10)
-            return componentBuilder.b()
-        }
 
 
         @JvmStatic
@@ -481,7 +395,7 @@ abstract class ViewUtils(@JvmField val kind: Int) {
                 try {
                     closeable.close()
                 } catch (e: IOException) {
-                    m.b("IOUtil", "closeSecure IOException")
+                    Log.e("IOUtil", "closeSecure IOException")
                 }
             }
         }
@@ -512,7 +426,7 @@ abstract class ViewUtils(@JvmField val kind: Int) {
 
         }
         @JvmStatic
-        fun j_2.applyWindowInsets(
+        fun ComponentActivity.applyWindowInsets(
             view: View,
             vAnd15StatusBar: View,
             isLightTheme: Boolean
@@ -520,48 +434,29 @@ abstract class ViewUtils(@JvmField val kind: Int) {
 
             // Below API 35 edge-to-edge is enabled explicitly
             if (Build.VERSION.SDK_INT < 35) {
-                n_2.a(this)
+                this.enableEdgeToEdge()
             }
 
-            val insetsListener = TextFormatter(0)
-            val weakHashMap = U_2.a_3
-            K_2.l(view, insetsListener)
+            val insetsListener = SystemBarsPaddingListener()
+            ViewCompat.setOnApplyWindowInsetsListener(view, insetsListener)
             // Layout direction is forced to left-to-right whatever the locale.
             this.window.decorView.layoutDirection = View.LAYOUT_DIRECTION_LTR
             val window = this.window
             val decorView = this.window.decorView
-            val keyboardController = G_2(decorView)
             val sdkInt = Build.VERSION.SDK_INT
-            // The controller implementation is chosen by API level: 35+, 30+, 26+, or the oldest
-            // fallback.
-            val controller: m = if (sdkInt >= 35) {
-                C0_2(window, keyboardController)
-            } else if (sdkInt >= 30) {
-                B0_2(window, keyboardController)
-            } else if (sdkInt >= 26) {
-                A0_2(window, keyboardController)
-            } else {
-                z0_2(window, keyboardController)
-            }
+            // WindowInsetsControllerCompat picks its implementation by API level itself.
+            val controller = WindowInsetsControllerCompat(window, decorView)
 
             // Both controller flags follow isLightTheme together.
             if (isLightTheme) {
-                controller.J(true)
-                controller.I(true)
+                controller.isAppearanceLightStatusBars = true
+                controller.isAppearanceLightNavigationBars = true
             } else {
-                controller.J(false)
-                controller.I(false)
+                controller.isAppearanceLightStatusBars = false
+                controller.isAppearanceLightNavigationBars = false
             }
         }
 
-        @JvmStatic
-        fun buildContextComponent(name: String, extractor: i_2): M5.a<*> {
-            val componentBuilder = M5.a.b(X6.a::class.java)
-            componentBuilder.b = 1
-            componentBuilder.a(M5.g_2.c(Context::class.java))
-            componentBuilder.f = A1.S_2(8, name, extractor)
-            return componentBuilder.b()
-        }
 
         @JvmStatic
         fun String.verifyString(tag: String) {
@@ -581,7 +476,7 @@ abstract class ViewUtils(@JvmField val kind: Int) {
                 if (Build.VERSION.SDK_INT <= 25 && columnName.length != 0) {
                     val columnNames: Array<String> = cursor.columnNames
                     val dotSuffix = ".$columnName"
-                    val escapedSuffix = P3.l_2.j('`', ".", columnName)
+                    val escapedSuffix = concatWithChar('`', ".", columnName)
                     var i = 0
                     for (s in columnNames) {
                         val next = i + 1
@@ -620,36 +515,7 @@ abstract class ViewUtils(@JvmField val kind: Int) {
             throw IllegalArgumentException("column '" + columnName + "' does not exist. Available columns: " + columnNamesString)
         }
 
-        @JvmStatic
-        fun <M : o_2<M>, T> o_2<M>.getExtensionOrNull(extension: q_2<M, T>): T? =
-            if (k(extension)) j(extension) else null
 
-        @JvmStatic
-        fun <M : o_2<M>> o_2<M>.getRepeatedExtensionElement(
-            extension: q_2<M, *>,
-            index: Int
-        ): Any? {
-            n(extension)
-            val fieldSet = this.a
-            val descriptorType = extension.d
-            if (!descriptorType.c) {
-                throw IllegalArgumentException("getRepeatedField() can only be called on repeated fields.")
-            }
-            val fields = fieldSet.a
-            val repeatedValue = fields.get(descriptorType)
-            val count = if (repeatedValue == null) 0 else (repeatedValue as List<*>).size
-            // An index at or past the element count, including an absent field (count 0), returns
-            // null rather than throwing. A negative index still reaches List.get and throws.
-            if (index < count) {
-                n(extension)
-                if (!descriptorType.c) {
-                    throw IllegalArgumentException("getRepeatedField() can only be called on repeated fields.")
-                }
-                val fieldValue = fields.get(descriptorType) ?: throw IndexOutOfBoundsException()
-                return extension.a((fieldValue as List<*>).get(index))
-            }
-            return null
-        }
 
         @JvmStatic
         fun ImageView.loadImageInto(imageData: Any?) {
@@ -667,15 +533,15 @@ abstract class ViewUtils(@JvmField val kind: Int) {
             }
 
             if (isGif) {
-                com.bumptech.glide.b_2.f(this.context)
-                    .k()
-                    .L(imageData as String)
-                    .H(this)
+                Glide.with(this.context)
+                    .asGif()
+                    .load(imageData as String)
+                    .into(this)
             } else {
-                com.bumptech.glide.b_2.f(this.context)
-                    .o(imageData)
-                    .n(-1)
-                    .H(this)
+                Glide.with(this.context)
+                    .load(imageData)
+                    .placeholder(-1)
+                    .into(this)
             }
         }
 
@@ -718,98 +584,12 @@ abstract class ViewUtils(@JvmField val kind: Int) {
             return bytesCopied
         }
 
-        @JvmStatic
-        fun parsePurchaseBundle(bundle: Bundle?, tag: String): e_2 {
-            val ERROR_RESPONSE = W_2.k
-            // The checks run in a fixed order: null bundle, response code, missing keys, then each
-            // null list. Only the first failure is logged and returned.
-            if (bundle == null) {
-                zze.zzl("BillingClient", tag + " got null owned items list")
-                return e_2(
-                    ERROR_RESPONSE,
-                    54,
-                    9
-                )
-            }
-            val responseCode = zze.zzb(bundle, "BillingClient")
-            val debugMessage = zze.zzh(bundle, "BillingClient")
-            val currentResultBuilder = com.android.billingclient.api.l_2.a()
-            currentResultBuilder.b = responseCode
-            currentResultBuilder.a = debugMessage
-            val result = currentResultBuilder.a()
-            // Any response code other than 0 is treated as a failure.
-            if (responseCode != 0) {
-                zze.zzl("BillingClient", tag + " failed. Response code: " + responseCode)
-                return e_2(
-                    result,
-                    23,
-                    9
-                )
-            }
-            if (!bundle.containsKey("INAPP_PURCHASE_ITEM_LIST")
-                || !bundle.containsKey("INAPP_PURCHASE_DATA_LIST") || !bundle.containsKey(
-                    "INAPP_DATA_SIGNATURE_LIST"
-                )
-            ) {
-                zze.zzl(
-                    "BillingClient",
-                    "Bundle returned from $tag doesn't contain required fields."
-                )
-                return e_2(
-                    ERROR_RESPONSE,
-                    55,
-                    9
-                )
-            }
-            val skuList = bundle.getStringArrayList("INAPP_PURCHASE_ITEM_LIST")
-            val purchaseList = bundle.getStringArrayList("INAPP_PURCHASE_DATA_LIST")
-            val signatureList = bundle.getStringArrayList("INAPP_DATA_SIGNATURE_LIST")
-            if (skuList == null) {
-                zze.zzl(
-                    "BillingClient",
-                    "Bundle returned from $tag contains null SKUs list."
-                )
-                return e_2(
-                    ERROR_RESPONSE,
-                    56,
-                    9
-                )
-            }
-            if (purchaseList == null) {
-                zze.zzl(
-                    "BillingClient",
-                    "Bundle returned from $tag contains null purchases list."
-                )
-                return e_2(
-                    ERROR_RESPONSE,
-                    57,
-                    9
-                )
-            }
-            // Success is reported only when all three lists are present.
-            if (signatureList != null) {
-                return e_2(
-                    W_2.l,
-                    1,
-                    9
-                )
-            }
-            zze.zzl(
-                "BillingClient",
-                "Bundle returned from $tag contains null signatures list."
-            )
-            return e_2(
-                ERROR_RESPONSE,
-                58,
-                9
-            )
-        }
 
         @JvmStatic
         fun computeBackoffDelay(
             isBackedOff: Boolean,
             runAttemptCount: Int,
-            backoffPolicy: A1.a,
+            backoffPolicy: BackoffPolicy,
             backoffDelayMillis: Long,
             lastEnqueueTime: Long,
             periodCount: Int,
@@ -837,7 +617,7 @@ abstract class ViewUtils(@JvmField val kind: Int) {
             if (isBackedOff) {
                 // Linear grows as attempt × delay: attempt 3 with 30000 ms gives 90000 ms.
                 // Exponential is delay × 2^(attempt-1): attempt 3 gives 120000 ms.
-                val delta = if (backoffPolicy == A1.a.LINEAR) {
+                val delta = if (backoffPolicy == BackoffPolicy.LINEAR) {
                     runAttemptCount * backoffDelayMillis
                 } else {
                     Math.scalb(backoffDelayMillis.toFloat(), runAttemptCount - 1).toLong()
@@ -879,5 +659,547 @@ abstract class ViewUtils(@JvmField val kind: Int) {
             // it posts the action.
             activity.runOnUiThread(ActionRunnable(5, activity, str))
         }
+
+        // ---- Static forms used by the callers (ViewUtils.hide(view), ViewUtils.log(msg, tag) ...) ----
+
+        /** Tag used by the log helpers when a caller gives none. */
+        const val DEFAULT_TAG: String = "DEFAULTTAGGGGGGG"
+
+        /** Dimmed opacity of a disabled view, the same as disableView uses. */
+        private const val DISABLED_ALPHA: Float = 0.4f
+
+        @JvmStatic
+        fun hide(view: View) {
+            view.visibility = View.GONE
+        }
+
+        /** visible = false hides the view instead, so show(view, flag) follows the flag. */
+        @JvmStatic
+        @JvmOverloads
+        fun show(view: View, visible: Boolean = true) {
+            view.visibility = if (visible) View.VISIBLE else View.GONE
+        }
+
+        @JvmStatic
+        fun gone(view: View) {
+            view.visibility = View.GONE
+        }
+
+        @JvmStatic
+        fun setGone(view: View) {
+            view.visibility = View.GONE
+        }
+
+        @JvmStatic
+        fun collapseView(view: View) {
+            view.visibility = View.GONE
+        }
+
+        @JvmStatic
+        fun conceal(view: View) {
+            view.visibility = View.GONE
+        }
+
+        /** Takes the view out of the layout; a recycled holder can still show it again. */
+        @JvmStatic
+        fun remove(view: View) {
+            view.visibility = View.GONE
+        }
+
+        /** Hides a one-off hint view such as the home "press" thumb. */
+        @JvmStatic
+        fun dismiss(view: View) {
+            view.visibility = View.GONE
+        }
+
+        @JvmStatic
+        fun visible(view: View) {
+            view.visibility = View.VISIBLE
+        }
+
+        @JvmStatic
+        fun makeVisible(view: View) {
+            view.visibility = View.VISIBLE
+        }
+
+        @JvmStatic
+        fun reveal(view: View) {
+            view.visibility = View.VISIBLE
+        }
+
+        @JvmStatic
+        fun invisible(view: View) {
+            view.visibility = View.INVISIBLE
+        }
+
+        @JvmStatic
+        fun makeInvisible(view: View) {
+            view.visibility = View.INVISIBLE
+        }
+
+        @JvmStatic
+        fun setVisible(view: View, visible: Boolean) {
+            view.visibility = if (visible) View.VISIBLE else View.GONE
+        }
+
+        @JvmStatic
+        fun setShown(view: View, shown: Boolean) {
+            view.visibility = if (shown) View.VISIBLE else View.GONE
+        }
+
+        @JvmStatic
+        @JvmName("hideViewOf")
+        fun hideView(view: View) {
+            view.hideView()
+        }
+
+        @JvmStatic
+        @JvmName("showViewOf")
+        fun showView(view: View) {
+            view.showView()
+        }
+
+        @JvmStatic
+        @JvmName("revealViewOf")
+        fun revealView(view: View) {
+            view.revealView()
+        }
+
+        @JvmStatic
+        @JvmName("makeGoneOf")
+        fun makeGone(view: View) {
+            view.makeGone()
+        }
+
+        @JvmStatic
+        @JvmName("disableViewOf")
+        fun disableView(view: View) {
+            view.disableView()
+        }
+
+        /** dim = false only disables the view and leaves its opacity alone. */
+        @JvmStatic
+        fun disableView(view: View, dim: Boolean) {
+            view.isEnabled = false
+            if (dim) {
+                view.alpha = DISABLED_ALPHA
+            }
+        }
+
+        @JvmStatic
+        fun disable(view: View) {
+            view.disableView()
+        }
+
+        @JvmStatic
+        fun enableView(view: View) {
+            view.isEnabled = true
+            view.alpha = 1.0f
+        }
+
+        /** Enabled views are fully opaque; disabled ones are dimmed as disableView does. */
+        @JvmStatic
+        fun setEnabledState(view: View, enabled: Boolean) {
+            view.isEnabled = enabled
+            view.alpha = if (enabled) 1.0f else DISABLED_ALPHA
+        }
+
+        @JvmStatic
+        fun setEnabled(view: View, enabled: Boolean) {
+            setEnabledState(view, enabled)
+        }
+
+        @JvmStatic
+        fun enable(view: View, enabled: Boolean) {
+            setEnabledState(view, enabled)
+        }
+
+        @JvmStatic
+        @JvmName("setViewEnabledOf")
+        fun setViewEnabled(view: View, enabled: Boolean) {
+            view.setViewEnabled(enabled)
+        }
+
+        @JvmStatic
+        @JvmName("enableViewFullyOf")
+        fun enableViewFully(view: View) {
+            view.enableViewFully()
+        }
+
+        /** Brings a button back to its usable state after the editor content changed. */
+        @JvmStatic
+        fun updateButton(button: View) {
+            button.isEnabled = true
+            button.alpha = 1.0f
+        }
+
+        /** Only the click handling is switched; the view keeps its look. */
+        @JvmStatic
+        fun disableClick(view: View) {
+            view.isEnabled = false
+        }
+
+        @JvmStatic
+        fun setClickEnabled(view: View, enabled: Boolean) {
+            view.isEnabled = enabled
+        }
+
+        /** While touch is off, every touch on the view is consumed before it reaches its children. */
+        @JvmStatic
+        fun setTouchEnabled(view: View, enabled: Boolean) {
+            if (enabled) {
+                view.setOnTouchListener(null)
+            } else {
+                view.setOnTouchListener { _, _ -> true }
+            }
+        }
+
+        /** Stops the shimmer placeholder and takes it off the screen. */
+        @JvmStatic
+        fun hideShimmer(view: View) {
+            if (view is ShimmerFrameLayout) {
+                view.stopShimmer()
+            }
+            view.visibility = View.GONE
+        }
+
+        /** Clears a running animation and puts the view back to full opacity and normal scale. */
+        @JvmStatic
+        fun resetView(view: View) {
+            view.clearAnimation()
+            view.animate().cancel()
+            view.alpha = 1.0f
+            view.scaleX = 1.0f
+            view.scaleY = 1.0f
+        }
+
+        /** Shows the view; with animate it fades in over 300 ms. */
+        @JvmStatic
+        fun showAnimated(view: View, animate: Boolean) {
+            view.visibility = View.VISIBLE
+            if (animate) {
+                view.alpha = 0.0f
+                view.animate().alpha(1.0f).setDuration(300L).start()
+            }
+        }
+
+        @JvmStatic
+        fun setAnimated(view: View, animate: Boolean) {
+            showAnimated(view, animate)
+        }
+
+        /** A short press-like bounce of a tapped card. */
+        @JvmStatic
+        fun animationStart(view: View) {
+            val bounce = ScaleAnimation(1.0f, 0.95f, 1.0f, 0.95f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
+            bounce.duration = 150L
+            bounce.repeatCount = 1
+            bounce.repeatMode = Animation.REVERSE
+            view.startAnimation(bounce)
+        }
+
+        /** Keeps the view gently growing and shrinking until its animation is cleared. */
+        @JvmStatic
+        fun pulse(view: View) {
+            val pulse = ScaleAnimation(1.0f, 1.08f, 1.0f, 1.08f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
+            pulse.duration = 700L
+            pulse.repeatCount = Animation.INFINITE
+            pulse.repeatMode = Animation.REVERSE
+            view.startAnimation(pulse)
+        }
+
+        /** The first row of a list is shown as the selected one. */
+        @JvmStatic
+        fun markFirstItem(view: View) {
+            view.isSelected = true
+        }
+
+        // ---- Clicks ----
+
+        @JvmStatic
+        fun setClickListener(view: View, action: (View) -> Any?) {
+            view.setOnClickListener { clicked -> action(clicked) }
+        }
+
+        @JvmStatic
+        fun onClick(view: View, action: (View) -> Any?) {
+            setClickListener(view, action)
+        }
+
+        @JvmStatic
+        fun setOnClick(view: View, action: (View) -> Any?) {
+            setClickListener(view, action)
+        }
+
+        @JvmStatic
+        fun setClick(view: View, action: (View) -> Any?) {
+            setClickListener(view, action)
+        }
+
+        @JvmStatic
+        fun setListener(view: View, action: (View) -> Any?) {
+            setClickListener(view, action)
+        }
+
+        @JvmStatic
+        @JvmName("setClickActionOf")
+        fun setClickAction(view: View, action: (View) -> Any?) {
+            view.setClickAction { clicked -> action(clicked) }
+        }
+
+        /** Taps that follow the last handled one within SafeClickListener.INTERVAL_MS are dropped. */
+        @JvmStatic
+        fun onSingleClick(view: View, action: (View) -> Any?) {
+            view.setOnClickListener(SafeClickListener(action))
+        }
+
+        @JvmStatic
+        fun setOnSafeClickListener(view: View, action: (View) -> Any?) {
+            onSingleClick(view, action)
+        }
+
+        // ---- Activities ----
+
+        @JvmStatic
+        fun launchActivity(context: Context, activityClass: Class<*>, configure: ((Bundle) -> Any?)?) {
+            context.startActivityWithExtras(activityClass, configure?.let { fill -> { bundle: Bundle -> fill(bundle); Unit } })
+        }
+
+        @JvmStatic
+        fun openActivity(context: Context, activityClass: Class<*>, configure: ((Bundle) -> Any?)?) {
+            launchActivity(context, activityClass, configure)
+        }
+
+        @JvmStatic
+        fun navigateTo(context: Context, activityClass: Class<*>, configure: ((Bundle) -> Any?)?) {
+            launchActivity(context, activityClass, configure)
+        }
+
+        @JvmStatic
+        fun openScreen(context: Context, activityClass: Class<*>, configure: ((Bundle) -> Any?)?) {
+            launchActivity(context, activityClass, configure)
+        }
+
+        @JvmStatic
+        fun launch(context: Context, activityClass: Class<*>, configure: ((Bundle) -> Any?)?) {
+            launchActivity(context, activityClass, configure)
+        }
+
+        @JvmStatic
+        fun startActivity(context: Context, activityClass: Class<*>, configure: ((Bundle) -> Any?)?) {
+            launchActivity(context, activityClass, configure)
+        }
+
+        @JvmStatic
+        fun startActivityClass(context: Context, activityClass: Class<*>, configure: ((Bundle) -> Any?)?) {
+            launchActivity(context, activityClass, configure)
+        }
+
+        // ---- Window insets ----
+
+        @JvmStatic
+        @JvmName("applyWindowInsetsOf")
+        fun applyWindowInsets(activity: ComponentActivity, view: View, vAnd15StatusBar: View, isLightTheme: Boolean) {
+            activity.applyWindowInsets(view, vAnd15StatusBar, isLightTheme)
+        }
+
+        /**
+         * Edge-to-edge for a screen with a top and a bottom bar: the top bar is padded by the status
+         * bar height and the bottom bar by the navigation bar height.
+         */
+        @JvmStatic
+        fun applyWindowInsets(activity: ComponentActivity, topBar: View, bottomBar: View) {
+            if (Build.VERSION.SDK_INT < 35) {
+                activity.enableEdgeToEdge()
+            }
+            activity.window.decorView.layoutDirection = View.LAYOUT_DIRECTION_LTR
+            ViewCompat.setOnApplyWindowInsetsListener(topBar) { bar, insets ->
+                val statusBars = insets.getInsets(WindowInsetsCompat.Type.statusBars())
+                bar.setPadding(bar.paddingLeft, statusBars.top, bar.paddingRight, bar.paddingBottom)
+                insets
+            }
+            ViewCompat.setOnApplyWindowInsetsListener(bottomBar) { bar, insets ->
+                val navigationBars = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
+                bar.setPadding(bar.paddingLeft, bar.paddingTop, bar.paddingRight, navigationBars.bottom)
+                insets
+            }
+            val controller = WindowInsetsControllerCompat(activity.window, activity.window.decorView)
+            controller.isAppearanceLightStatusBars = true
+            controller.isAppearanceLightNavigationBars = true
+        }
+
+        @JvmStatic
+        fun applyInsets(activity: ComponentActivity, view: View, vAnd15StatusBar: View, isLightTheme: Boolean) {
+            activity.applyWindowInsets(view, vAnd15StatusBar, isLightTheme)
+        }
+
+        @JvmStatic
+        fun applyInsets(activity: ComponentActivity, view: View, bottomBar: View) {
+            applyWindowInsets(activity, view, bottomBar)
+        }
+
+        @JvmStatic
+        fun setupStatusBar(activity: ComponentActivity, view: View, vAnd15StatusBar: View, isLightTheme: Boolean) {
+            activity.applyWindowInsets(view, vAnd15StatusBar, isLightTheme)
+        }
+
+        @JvmStatic
+        fun applyEdgeInsets(activity: ComponentActivity, view: View, insetView: View, isLightTheme: Boolean) {
+            activity.applyWindowInsets(view, insetView, isLightTheme)
+        }
+
+        @JvmStatic
+        fun applyEdgeToEdge(activity: ComponentActivity, view: View, vAnd15StatusBar: View, isLightTheme: Boolean) {
+            activity.applyWindowInsets(view, vAnd15StatusBar, isLightTheme)
+        }
+
+        /** The light-theme window set-up for screens that name their root layout and tool bar. */
+        @JvmStatic
+        fun setupWindowInsets(activity: ComponentActivity, rootLayout: View, toolbar: View) {
+            activity.applyWindowInsets(rootLayout, toolbar, true)
+        }
+
+        // ---- Logging ----
+
+        @JvmStatic
+        @JvmOverloads
+        fun log(message: Any?, tag: String = DEFAULT_TAG) {
+            Log.d(tag, message.toString())
+        }
+
+        @JvmStatic
+        @JvmOverloads
+        fun logDebug(message: Any?, tag: String = DEFAULT_TAG) {
+            Log.d(tag, message.toString())
+        }
+
+        @JvmStatic
+        @JvmOverloads
+        fun debugLog(message: Any?, tag: String = DEFAULT_TAG) {
+            Log.d(tag, message.toString())
+        }
+
+        @JvmStatic
+        @JvmOverloads
+        fun logMessage(message: Any?, tag: String = DEFAULT_TAG) {
+            Log.d(tag, message.toString())
+        }
+
+        @JvmStatic
+        @JvmOverloads
+        fun logWithTag(message: Any?, tag: String = DEFAULT_TAG) {
+            Log.d(tag, message.toString())
+        }
+
+        @JvmStatic
+        @JvmOverloads
+        fun logTagged(message: Any?, tag: String = DEFAULT_TAG) {
+            Log.d(tag, message.toString())
+        }
+
+        @JvmStatic
+        @JvmOverloads
+        fun tagLog(message: Any?, tag: String = DEFAULT_TAG) {
+            Log.d(tag, message.toString())
+        }
+
+        @JvmStatic
+        @JvmOverloads
+        fun logEvent(message: Any?, tag: String = DEFAULT_TAG) {
+            Log.d(tag, message.toString())
+        }
+
+        @JvmStatic
+        @JvmOverloads
+        fun logPlain(message: Any?, tag: String = DEFAULT_TAG) {
+            Log.d(tag, message.toString())
+        }
+
+        @JvmStatic
+        @JvmOverloads
+        fun infoLog(message: Any?, tag: String = DEFAULT_TAG) {
+            Log.i(tag, message.toString())
+        }
+
+        @JvmStatic
+        @JvmOverloads
+        fun logInfo(message: Any?, tag: String = DEFAULT_TAG) {
+            Log.i(tag, message.toString())
+        }
+
+        /** Same as checkTag: the debug trace is dropped. */
+        @JvmStatic
+        @JvmName("checkTagOf")
+        fun checkTag(message: Any?, tag: String) {
+            message.toString().checkTag(tag)
+        }
+
+        @JvmStatic
+        fun check(message: Any?, tag: String) {
+            message.toString().checkTag(tag)
+        }
+
+        // ---- Text forms of models ----
+
+        @JvmStatic
+        @JvmName("toJsonOf")
+        fun toJson(value: Any?): String = Gson().toJson(value)
+
+        @JvmStatic
+        fun toGson(value: Any?): String = Gson().toJson(value)
+
+        @JvmStatic
+        fun toJsonString(value: Any?): String = Gson().toJson(value)
+
+        @JvmStatic
+        fun stringify(value: Any?): String = Gson().toJson(value)
+
+        @JvmStatic
+        fun toLogString(value: Any?): String = Gson().toJson(value)
+
+        @JvmStatic
+        fun describe(value: Any?): String = Gson().toJson(value)
+
+        /** "true" while the customer has at least one active subscription. */
+        @JvmStatic
+        fun subscriptionStatus(customerInfo: CustomerInfo): String =
+            customerInfo.activeSubscriptions.isNotEmpty().toString()
+
+        // ---- Messages, images, preferences, media ----
+
+        @JvmStatic
+        fun showToast(context: Context, message: String) {
+            Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+        }
+
+        @JvmStatic
+        fun showMessage(context: Context, message: String) {
+            Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+        }
+
+        @JvmStatic
+        @JvmName("loadImageIntoOf")
+        fun loadImageInto(u: ImageView, obj: Any?) {
+            u.loadImageInto(obj)
+        }
+
+        @JvmStatic
+        fun loadIcon(imageView: ImageView, resId: Int) {
+            Glide.with(imageView.context).load(resId).into(imageView)
+        }
+
+        @JvmStatic
+        fun loadImage(imageView: ImageView, resId: Int) {
+            Glide.with(imageView.context).load(resId).into(imageView)
+        }
+
+        @JvmStatic
+        @JvmName("saveIntPreferenceOf")
+        fun saveIntPreference(context: Context, value: Int?, name: String) {
+            context.saveIntPreference(value, name)
+        }
+
+        @JvmStatic
+        fun getContentUri(cursor: Cursor, type: MediaType): Uri = getMediaUri(cursor, type)
     }
 }
