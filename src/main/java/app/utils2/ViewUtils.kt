@@ -5,7 +5,7 @@ import app.media.MediaType
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.work.BackoffPolicy
-import app.util2.concatWithChar
+import app.util2.CommonHelpers
 import com.bumptech.glide.Glide
 import app.base.BaseActivity
 import app.callbacks3.ActionRunnable
@@ -476,7 +476,7 @@ abstract class ViewUtils(@JvmField val kind: Int) {
                 if (Build.VERSION.SDK_INT <= 25 && columnName.length != 0) {
                     val columnNames: Array<String> = cursor.columnNames
                     val dotSuffix = ".$columnName"
-                    val escapedSuffix = concatWithChar('`', ".", columnName)
+                    val escapedSuffix = CommonHelpers.concatWithChar('`', ".", columnName)
                     var i = 0
                     for (s in columnNames) {
                         val next = i + 1
