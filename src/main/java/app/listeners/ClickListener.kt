@@ -8,6 +8,6 @@ import android.view.View
  */
 class ClickListener(private val handler: ClickHandler, private val sourceId: Int) : View.OnClickListener {
     override fun onClick(v: View) {
-        handler.onItemClick(v, sourceId)
+        handler.handleClick(v, sourceId)
     }
 }
