@@ -1,0 +1,105 @@
+package app.core
+
+import android.net.Uri
+import android.util.Log
+import android.view.View
+import android.widget.FrameLayout
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.async.BackgroundsViewModel
+import app.permissions.ActivityBinding
+import com.brirevio.design.digital.businessadsmaker.autoCutImageModule.activity.FreeHandCropNewActivity
+import com.brirevio.design.digital.businessadsmaker.paintModule.dialog.CustomDialog
+import com.yalantis.ucrop.UCrop
+import dialog.DialogListener
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+/**
+ * A callback that dispatches on its kind:
+ * 1 - the background/graphics categories response, handed to the BackgroundsViewModel,
+ * 6 - the end of an interstitial, shown or not: the waiting ad flow resumes,
+ * 10 - the "Save Cut-Out" dialog: saving stores the cut image, cancelling re-enables the tool.
+ * Built from the three views of the progress dialog, it is that dialog's view binding.
+ */
+class DispatchHolder : DialogListener, Callback<Any?> {
+
+    @JvmField val kind: Int
+    @JvmField val target: Any?
+    @JvmField val payload: Any?
+
+    /** Views of dialog_progress when built as its binding. */
+    @JvmField var root: ConstraintLayout? = null
+    @JvmField var frameAdsLayouts: FrameLayout? = null
+    @JvmField var wheelProgress: View? = null
+
+    constructor(kind: Int, target: Any?, payload: Any?) {
+        this.kind = kind
+        this.target = target
+        this.payload = payload
+    }
+
+    constructor(root: ConstraintLayout, frameAdsLayouts: FrameLayout, wheelProgress: View) {
+        this.kind = -1
+        this.target = null
+        this.payload = null
+        this.root = root
+        this.frameAdsLayouts = frameAdsLayouts
+        this.wheelProgress = wheelProgress
+    }
+
+    /** Kind 6: the ad is over; the ad flow it belongs to goes on. */
+    fun onDone() {
+        if (kind == 6) {
+            (target as ActivityBinding).onDone()
+        }
+    }
+
+    override fun onConfirm(customDialog: CustomDialog) {
+        customDialog.dismiss()
+        if (kind == 10) {
+            val activity = target as FreeHandCropNewActivity
+            FreeHandCropNewActivity.startSaveImage(activity, activity.getCroppedBitmap())
+        }
+    }
+
+    override fun onCancel(customDialog: CustomDialog) {
+        customDialog.dismiss()
+        if (kind == 10) {
+            (payload as View).isEnabled = true
+        }
+    }
+
+    override fun onDismiss() {
+        if (kind == 10) {
+            (payload as View).isEnabled = true
+        }
+    }
+
+    override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
+        if (kind == 1) {
+            val viewModel = target as BackgroundsViewModel
+            viewModel.loading.postValue(false)
+            if (response.isSuccessful) {
+                viewModel.categories.postValue(response.body())
+            } else {
+                viewModel.errorMessage.postValue("$payload: " + response.message())
+            }
+        }
+    }
+
+    override fun onFailure(call: Call<Any?>, t: Throwable) {
+        Log.e("DispatchHolder", "request failed: " + t.message)
+        if (kind == 1) {
+            val viewModel = target as BackgroundsViewModel
+            viewModel.loading.postValue(false)
+            viewModel.errorMessage.postValue("$payload: " + t.message)
+        }
+    }
+
+    companion object {
+        /** The uCrop request that crops sourceUri into destUri. */
+        @JvmStatic
+        fun buildCropIntent(sourceUri: Uri, destUri: Uri): UCrop = UCrop.of(sourceUri, destUri)
+    }
+}
