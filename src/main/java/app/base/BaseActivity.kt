@@ -9,7 +9,7 @@ import app.ads.AdsHelper
 import app.callbacks2.AppActivity
 import app.resources2.StringIds
 import app.utils.AppUtils
-import app.view.ViewUtils
+import app.utils2.ViewUtils
 import java.text.SimpleDateFormat
 import java.util.Date
 

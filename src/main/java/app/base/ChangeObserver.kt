@@ -4,8 +4,8 @@ import android.util.Log
 import androidx.lifecycle.Observer
 import app.tasks.TaskItem
 import app.data.DatabaseQueryFunction
-import app.callbacks.Callback2
-import app.view.ViewUtils
+import app.functions.Callback2
+import app.utils2.ViewUtils
 import com.brirevio.design.digital.businessadsmaker.activities.CategoryItemActivity
 import com.brirevio.design.digital.businessadsmaker.activities.SearchDataActivity
 import com.brirevio.design.digital.businessadsmaker.fragments.CardItemFragment

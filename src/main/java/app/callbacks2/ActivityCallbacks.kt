@@ -29,9 +29,9 @@ import app.menu.MenuCallback
 import app.resources2.StringIds
 import app.subscribe.OnSubscribe
 import app.ui.editor.EditorBinding
-import app.util.ToastUtils
+import utils.ToastUtils
 import app.utils.AppUtils
-import app.viewfinder.ViewFinder
+import views.ViewFinder
 import app.widget.QueryCallback
 import com.brirevio.design.digital.businessadsmaker.activities.MoreCategoryActivity
 import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity

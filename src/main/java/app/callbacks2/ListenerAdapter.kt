@@ -24,8 +24,8 @@ import app.loader.ModelLoaderFactory
 import app.loader.MultiModelLoaderFactory
 import app.loader.UriFetcherFactory
 import app.loader.UriLoader
-import app.permission.Permission
-import app.permissionlistener.PermissionCallback
+import app.permissions.Permission
+import app.permissions.PermissionCallback
 import app.picker.ImageSource
 import app.picker.PickerConfig
 import app.pickerstate.PickerState

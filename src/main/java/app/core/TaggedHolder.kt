@@ -32,7 +32,7 @@ import symbols.ClassRef
 import symbols.SymbolName
 import constants.ClassLiteral
 import permissions.PermissionListener
-import permissionmodel.Permission
+import app.permissions.Permission
 import fonts.FontProviderQuery
 import crashndk.NativeSessionFiles
 import crashreport.ExitInfo

@@ -1,9 +1,7 @@
 package app.functions
 
-import app.containers.ChildViewSource
-import app.iteration.IteratorWrapper
-import app.sequences.ElementSequence
-import app.views.ChildViewIterator
+import android.view.ViewGroup
+import androidx.core.view.children
 
 // One Iterable for several sources; kind tells how source is turned into an iterator.
 class IterableAdapter(
@@ -16,16 +14,16 @@ class IterableAdapter(
      */
     override fun iterator(): Iterator<Any?> {
         return when (kind) {
-            0 -> ChildViewIterator(source as ChildViewSource)
+            0 -> (source as ViewGroup).children.iterator()
             1 -> (source as Array<Any?>).iterator()
             2 -> {
                 // Kind 2 invokes the factory on each call, so every iteration gets a fresh
                 // iterator.
-                val wrapper = IteratorWrapper((source as () -> Iterator<Any?>).invoke())
+                val wrapper = (source as () -> Iterator<Any?>).invoke()
                 wrapper
             }
             else -> {
-                (source as ElementSequence).iterator()
+                (source as Sequence<Any?>).iterator()
             }
         }
     }

@@ -2,7 +2,7 @@ package app.listeners
 
 import android.graphics.Bitmap
 import android.util.Log
-import app.utils.ViewUtils
+import app.utils2.ViewUtils
 import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
 import com.brirevio.design.digital.businessadsmaker.activities.VideoStoryActivity
 import com.brirevio.design.digital.businessadsmaker.model.ImageDataModel

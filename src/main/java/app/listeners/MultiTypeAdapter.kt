@@ -22,7 +22,7 @@ import app.bindings.LanguageRowBinding
 import app.callbacks2.ActivityCallbacks
 import app.callbacks3.MediaRouter
 import app.converter.BitmapItem
-import app.crop.ResultUtils
+import app.results.ResultUtils
 import app.resources2.ColorRes
 import app.resources2.DrawableIds
 import app.resources2.LayoutRes
@@ -41,8 +41,8 @@ import app.ui2.LanguageHolder
 import app.ui2.LanguageItemHolder
 import app.ui2.SubCategoryHolder
 import app.util2.CommonHelpers
-import app.viewutil.ViewFinder
-import app.views.ViewUtils
+import views.ViewFinder
+import app.utils2.ViewUtils
 import com.bumptech.glide.b_2
 import com.brirevio.design.digital.businessadsmaker.activities.FirstLanguageAct
 import com.brirevio.design.digital.businessadsmaker.activities.LanguageActivity

@@ -9,7 +9,6 @@ import android.graphics.drawable.Drawable
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import kotlin.throwOnFailure as stdlibThrowOnFailure
 
 /**
  * Shared helpers of the decompiled coroutine bodies (the Result checks of a resumed
@@ -23,12 +22,14 @@ object ResultUtils {
      */
     @JvmStatic
     fun throwOnFailure(result: Any?) {
-        result.stdlibThrowOnFailure()
+        if (result is Result.Failure) {
+            throw result.exception
+        }
     }
 
     @JvmStatic
     fun checkResult(result: Any?) {
-        result.stdlibThrowOnFailure()
+        throwOnFailure(result)
     }
 
     /** The failed Result a continuation is resumed with. */

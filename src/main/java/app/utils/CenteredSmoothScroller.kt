@@ -2,7 +2,7 @@ package app.utils
 
 import android.content.Context
 import android.util.DisplayMetrics
-import app.scroll.ScrollerBase
+import androidx.recyclerview.widget.LinearSmoothScroller as ScrollerBase
 
 /**
  * Smooth scroller whose speed and alignment depend on [mode]; mode 0 centres the target.
@@ -13,24 +13,24 @@ class CenteredSmoothScroller(
 ) : ScrollerBase(context) {
 
     @Override
-    override fun speedPerPixel(displayMetrics: DisplayMetrics): Float {
+    override fun calculateSpeedPerPixel(displayMetrics: DisplayMetrics): Float {
         // Modes 1 and 2 give zero time per pixel, making the scroll instant; mode 3 takes 100 over
         // the density, so 0.25 at 400 dpi.
         return when (mode) {
             1 -> 0f / displayMetrics.densityDpi
             2 -> 0f / displayMetrics.densityDpi
             3 -> 100f / displayMetrics.densityDpi
-            else -> super.speedPerPixel(displayMetrics)
+            else -> super.calculateSpeedPerPixel(displayMetrics)
         }
     }
 
     @Override
-    override fun centerOffset(containerCenter: Int, containerSize: Int, targetCenter: Int, targetSize: Int, alignment: Int): Int {
+    override fun calculateDtToFit(containerCenter: Int, containerSize: Int, targetCenter: Int, targetSize: Int, alignment: Int): Int {
         if (mode == 0) {
             // Mode 0 compares the midpoints: with target 100..200 and container 0..1000 it returns
             // 150 - 500 = -350.
             return (targetSize - targetCenter) / 2 + targetCenter - ((containerSize - containerCenter) / 2 + containerCenter)
         }
-        return super.centerOffset(containerCenter, containerSize, targetCenter, targetSize, alignment)
+        return super.calculateDtToFit(containerCenter, containerSize, targetCenter, targetSize, alignment)
     }
 }
