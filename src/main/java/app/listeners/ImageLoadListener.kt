@@ -6,23 +6,24 @@ import app.utils2.ViewUtils
 import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
 import com.brirevio.design.digital.businessadsmaker.activities.VideoStoryActivity
 import com.brirevio.design.digital.businessadsmaker.model.ImageDataModel
-import i2.w_2
-import y2.g_2
-import z2.e_2
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 
 /**
  * A Glide-style request listener. kind picks how host is cast: 0 thumbnail holder, 1 stories
  * screen, 2 video story screen, anything else an image model.
  */
-class ImageLoadListener(val host: Any, val kind: Int) : g_2<Any?> {
+class ImageLoadListener(val host: Any, val kind: Int) : RequestListener<Any?> {
 
     /**
      * On load failure, returning true marks the failure as handled. Only kind 0 does so; every
      * other kind lets the target's own error handling run.
      */
-    override fun f(
-        e: w_2?,
-        target: e_2<Any?>): Boolean {
+    override fun onLoadFailed(
+        e: GlideException?, model: Any?,
+        target: Target<Any?>, isFirstResource: Boolean): Boolean {
         when (kind) {
             1 -> {
                 (host as StoriesActivity).supportStartPostponedEnterTransition()
@@ -54,11 +55,11 @@ class ImageLoadListener(val host: Any, val kind: Int) : g_2<Any?> {
      * On success, kind 0 sets the bitmap itself and returns true so the target does not set it
      * again. Other kinds return false and leave display to the target.
      */
-    override fun b(
-        resource: Any?,
+    override fun onResourceReady(
+        resource: Any,
         model: Any,
-        target: e_2<Any?>?,
-        dataSource: g2.a,
+        target: Target<Any?>?,
+        dataSource: DataSource, isFirstResource: Boolean,
     ): Boolean {
         when (kind) {
 
@@ -68,7 +69,7 @@ class ImageLoadListener(val host: Any, val kind: Int) : g_2<Any?> {
 
             0 -> {
                 val bitmap = resource as Bitmap?
-                val thumbnailHolder = host as ThumbnailHolder
+                val thumbnailHolder = host as ItemViewHolder
 
                 thumbnailHolder.thumbnail.setImageBitmap(bitmap)
                 // Padding is cleared so the loaded image fills the whole view.

@@ -11,7 +11,7 @@ import app.scroll.BaseViewHolder
 import app.scroll.RecyclerAdapter
 import app.selection.SelectionState
 import app.ui2.ImageHolder
-import com.bumptech.glide.b_2
+import com.bumptech.glide.Glide
 import com.brirevio.design.digital.businessadsmaker.stores.StoreActivity
 import com.brirevio.design.digital.businessadsmaker.vasupicker.model.Media
 
@@ -84,37 +84,37 @@ class MediaGridAdapter(@JvmField val viewType: Int) :
                 else
                     imgSelectBTN.visibility = View.INVISIBLE
                 val uri = (galleryMedia[position] as Media).uri
-                b_2.e(
+                Glide.with(
                     activity
-                ).f().K(uri).A(
+                ).asBitmap().load(uri).listener(
                     MediaLoadListener(
                         this,
                         position,
                         itemHolder,
                         0
                     )
-                ).n(
+                ).placeholder(
                     DrawableIds.place_holder_photo
-                ).H(itemHolder.thumbnail)
+                ).into(itemHolder.thumbnail)
             }
             else -> {
                 val viewHolder = holder as ImageHolder
                 viewHolder.setIsRecyclable(false)
                 val uri = (storeMedia[position] as Media).uri
-                b_2.e(
-                    activity as StoreActivity?
-                ).f().K(
+                Glide.with(
+                    activity as StoreActivity
+                ).asBitmap().load(
                     uri
-                ).A(
+                ).listener(
                     MediaLoadListener(
                         this,
                         position,
                         viewHolder,
                         1
                     )
-                ).n(
+                ).placeholder(
                     DrawableIds.place_holder_photo
-                ).H(viewHolder.imageView)
+                ).into(viewHolder.imageView)
             }
         }
     }

@@ -10,11 +10,11 @@ import app.ui2.ImageHolder
 import app.ui2.MediaClickListener as ImageMediaClickListener
 import com.brirevio.design.digital.businessadsmaker.stores.StoreActivity
 import com.brirevio.design.digital.businessadsmaker.vasupicker.model.Media
-import P.c_2
-import g2.a
-import i2.w_2
-import y2.g_2
-import z2.e_2
+import androidx.core.content.ContextCompat as c_2
+import com.bumptech.glide.load.DataSource as a
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 
 /**
  * Image load callback for MediaGridAdapter rows. kind 0 uses galleryMedia with ImageViewHolder;
@@ -25,13 +25,13 @@ class MediaLoadListener(
     @JvmField val position: Int,
     @JvmField val holder: BaseViewHolder,
     @JvmField val kind: Int
-) : g_2 {
+) : RequestListener<Any?> {
 
     /**
      * Load failed: mark the media corrupted, use click mode 1, and show the corrupt file icon on
      * white with 50px padding. Returning true means the target is not given the error drawable.
      */
-    override fun f(e: w_2?, target: e_2): Boolean {
+    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Any?>, isFirstResource: Boolean): Boolean {
         when (kind) {
             0 -> {
                 val act = adapter as MediaGridAdapter
@@ -72,11 +72,11 @@ class MediaLoadListener(
      * (background, padding) before setting the bitmap, because the view may have been showing a
      * failure before.
      */
-    override fun b(
-        resource: Any?,
+    override fun onResourceReady(
+        resource: Any,
         model: Any,
-        target: e_2?,
-        dataSource: a
+        target: Target<Any?>?,
+        dataSource: a, isFirstResource: Boolean
     ): Boolean {
         when (kind) {
             0 -> {

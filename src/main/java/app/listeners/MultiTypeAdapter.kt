@@ -21,7 +21,7 @@ import app.bindings.LanguageItemBinding
 import app.bindings.LanguageRowBinding
 import app.callbacks2.ActivityCallbacks
 import app.callbacks3.MediaRouter
-import app.converter.BitmapItem
+import app.models.ShapePair as BitmapItem
 import app.results.ResultUtils
 import app.resources2.ColorRes
 import app.resources2.DrawableIds
@@ -43,7 +43,7 @@ import app.ui2.SubCategoryHolder
 import app.util2.CommonHelpers
 import views.ViewFinder
 import app.utils2.ViewUtils
-import com.bumptech.glide.b_2
+import com.bumptech.glide.Glide
 import com.brirevio.design.digital.businessadsmaker.activities.FirstLanguageAct
 import com.brirevio.design.digital.businessadsmaker.activities.LanguageActivity
 import com.brirevio.design.digital.businessadsmaker.activities.LogoDetailAct
@@ -54,9 +54,9 @@ import com.brirevio.design.digital.businessadsmaker.model.PosterSubCat.SubCatego
 import com.brirevio.design.digital.businessadsmaker.search.model.SearchModel
 import com.brirevio.design.digital.businessadsmaker.welbetix.ShapeActivity
 import com.brirevio.design.digital.businessadsmaker.vasupicker.model.Album
-import P.c_2
-import i2.n_2
-import y2.h_2
+import androidx.core.content.ContextCompat as c_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
 
 /**
  * One adapter serving several lists; viewType picks the mode for its whole life, and the meaning
@@ -324,19 +324,19 @@ class MultiTypeAdapter(@JvmField val viewType: Int) :
 
                 // Thumbnails are requested at 700 by 700 with a placeholder, and the listener
                 // swaps in a different view state when the load finishes or fails.
-                b_2.e(act as Activity).f()
-                    .K((albumData[position] as Album).thumbnailUri)
-                    .A(
+                Glide.with(act as Activity).asBitmap()
+                    .load((albumData[position] as Album).thumbnailUri)
+                    .listener(
                         ImageLoadListener(
                             itemHolder,
                             0
                         )
-                    ).n(
+                    ).placeholder(
                         DrawableIds.place_holder_photo
-                    ).m(
+                    ).override(
                         700,
                         700
-                    ).H(itemHolder.thumbnail)
+                    ).into(itemHolder.thumbnail)
                 itemHolder.itemView.setOnClickListener(
                     ItemClickListener(this, position, 0)
                 )
@@ -374,10 +374,10 @@ class MultiTypeAdapter(@JvmField val viewType: Int) :
                 val GraphicViewHolder = holder as ColorHolder
                 // Color rows are never recycled, so each position keeps its own holder.
                 GraphicViewHolder.setIsRecyclable(false)
-                var drawable = b_2.f(items as Context)
-                    .n(DrawableIds.ic_add_more_color)
+                var drawable = Glide.with(items as Context)
+                    .load(DrawableIds.ic_add_more_color)
                 val ivColorPicker = GraphicViewHolder.colorPicker
-                drawable.H(ivColorPicker)
+                drawable.into(ivColorPicker)
                 // The first row is marked separately, so position 0 gets extra handling on top of
                 // its color swatch.
                 if (position == 0) ViewUtils.markFirstItem(ivColorPicker)
@@ -494,22 +494,22 @@ class MultiTypeAdapter(@JvmField val viewType: Int) :
             else -> {
                 val frameHolder = holder as FrameHolder
                 val actObject = act as ShapeActivity?
-                val glideRequests = b_2.f(actObject)
+                val glideRequests = Glide.with(actObject!!)
                 val itemData = (items as ArrayList<*>)[position]
                 val b = (itemData as BitmapItem).bitmap
                 val requestBuilder =
-                    glideRequests.b(
+                    glideRequests.`as`(
                         Drawable::class.java
-                    ).L(b)
+                    ).load(b)
                 val frameOptions =
-                    n_2.c
+                    DiskCacheStrategy.NONE
                 val g = frameOptions
                 val requestOptions =
-                    h_2().f(g)
+                    RequestOptions().diskCacheStrategy(g)
                 val frameDrawable =
-                    requestBuilder.b(requestOptions)
+                    requestBuilder.apply(requestOptions)
                 val frameImageView = frameHolder.image
-                frameDrawable.H(frameImageView)
+                frameDrawable.into(frameImageView)
                 val imageView = frameHolder.image
                 // the currently selected shape is tinted differently
                 if (ResultUtils.selectedIndex == position) {
