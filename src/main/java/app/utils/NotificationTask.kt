@@ -1,17 +1,15 @@
 package app.utils
 
-import alerts.AudioAttributesHelper
-import alerts.NotificationBuilder
-import android.app.Notification
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
-import android.media.AudioAttributes
 import android.media.RingtoneManager
 import android.os.Build
 import android.util.Log
-import channels.NotificationChannelHelper
+import androidx.core.app.NotificationCompat
+import app.resources2.DrawableIds
 import com.brirevio.design.digital.businessadsmaker.activities.FirstLanguageAct
 import com.brirevio.design.digital.businessadsmaker.activities.LogoDetailAct
 import com.brirevio.design.digital.businessadsmaker.activities.MainActivity
@@ -19,7 +17,6 @@ import com.brirevio.design.digital.businessadsmaker.activities.SearchDataActivit
 import com.brirevio.design.digital.businessadsmaker.activities.SettingActivity
 import com.brirevio.design.digital.businessadsmaker.utility.MyFirebaseMessagingService
 import messaging.NotificationContentSource
-import resources.AppResources
 
 class NotificationTask(
     private val dataSource: NotificationContentSource,
@@ -74,38 +71,25 @@ class NotificationTask(
         val soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
         val channelId = "default_channel_id"
 
-        val builder = NotificationBuilder(service, channelId).apply {
-            notification.icon = AppResources.ic_launcher
-            // Title and body are cast to String; any other type throws ClassCastException and
-            // nothing is posted.
-            contentTitle = NotificationBuilder.asText(notificationValue.title as String)
-            contentText = NotificationBuilder.asText(notificationValue.body as String)
-            setFlag(Notification.FLAG_AUTO_CANCEL, true)
-            // Values are milliseconds, starting with a delay: wait 1s, vibrate 1s, pause 1s,
-            // vibrate 1s, pause 1s.
-            notification.vibrate = longArrayOf(1000L, 1000L, 1000L, 1000L, 1000L)
-            notification.sound = soundUri
-            notification.audioStreamType = -1
-            // Marks the sound as a notification sonification rather than media playback.
-            notification.audioAttributes = AudioAttributesHelper.build(
-                AudioAttributesHelper.setUsage(
-                    AudioAttributesHelper.setContentType(
-                        AudioAttributesHelper.newBuilder(),
-                        AudioAttributes.CONTENT_TYPE_SONIFICATION
-                    ),
-                    AudioAttributes.USAGE_NOTIFICATION
-                )
-            )
-            setFlag(Notification.FLAG_ONLY_ALERT_ONCE, true)
-            contentIntent = pendingIntent
-        }
+        // Title and body are cast to String; any other type throws ClassCastException and
+        // nothing is posted. The vibration pattern is in milliseconds, starting with a delay:
+        // wait 1s, vibrate 1s, pause 1s, vibrate 1s, pause 1s. The sound plays as a notification
+        // sonification (NotificationCompat sets those audio attributes with the sound).
+        val builder = NotificationCompat.Builder(service, channelId)
+            .setSmallIcon(DrawableIds.ic_launcher_foreground)
+            .setContentTitle(notificationValue.title as String)
+            .setContentText(notificationValue.body as String)
+            .setAutoCancel(true)
+            .setVibrate(longArrayOf(1000L, 1000L, 1000L, 1000L, 1000L))
+            .setSound(soundUri)
+            .setOnlyAlertOnce(true)
+            .setContentIntent(pendingIntent)
 
         val notificationManager = service.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         
         // 3. Create channel for Android Oreo+
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannelHelper.prepare()
-            val channel = NotificationChannelHelper.createChannel()
+            val channel = NotificationChannel(channelId, "Notifications", NotificationManager.IMPORTANCE_DEFAULT)
             channel.vibrationPattern = longArrayOf(1000L, 1000L, 1000L, 1000L, 1000L)
             // On Android O and later, a channel's settings are fixed once it exists, so this
             // vibration pattern only applies when the channel is first created.
