@@ -95,14 +95,13 @@ import builtins.ReflectionTypeSet
 import builtinsutil.BuiltInsLookup
 import callbacks.ResourceCallback
 import channels.ChannelCompat
-import common.DaoConverters
+import app.measurement.DataCodecs
 import common.NetworkCallback
 import common.NetworkResultHandler
 import common.TextJoiner
 import compat.ResourceCompat
 import components.PaintBinding
 import components.ResolverComponents
-import continuations.ContinuationRef
 import coroutines.AppDispatchers
 import coroutines.GlobalLaunchScope
 import coroutines.Launcher
@@ -119,7 +118,7 @@ import encodingconfig.FallbackEncoder
 import engine.ResourceEngine
 import engine.ResourceHandle
 import engine.ResourceJob
-import entities.SavedEntity
+import app.entities.RecentImageEntity as SavedEntity
 import erasure.TypeEraser
 import errors.ErrorKind
 import errors.ErrorTypes
@@ -175,7 +174,6 @@ import primitives.JvmPrimitive
 import projections.ProjectionHelper
 import protoencoding.ProtoEncoderContext
 import qrcode.QrSaveTask
-import queries.QueryTask
 import ranges.IndexRange
 import realtime.CacheClient
 import realtime.FetchHandler
@@ -270,9 +268,9 @@ class AppDao : NetworkCallback, DialogActionListener, RequestCallback, ImageSour
     constructor(b1: AppDatabase_Impl) {
         this.kind = 0
 
-        third = DaoConverters()
+        third = DataCodecs.Companion
         first = b1
-        second = EntityAdapter(this, 3)
+        second = SearchInsertionAdapter(b1, this, 3)
     }
 
     constructor(layout: ConstraintLayout, b1: ImageButton, c1: View, d: RecyclerView) {
@@ -1055,9 +1053,26 @@ class AppDao : NetworkCallback, DialogActionListener, RequestCallback, ImageSour
         }
     }
 
+    // The RecentImageEntity DAO role (kind 0): first holds the database, second the insertion
+    // adapter and third the type converters.
+    val db: AppDatabase_Impl
+        get() = first as AppDatabase_Impl
+
+    val converters: Any?
+        get() = third
+
+    fun findRecentByPath(path: String): SavedEntity? = findByName(path)
+
+    suspend fun insertRecent(vararg entities: SavedEntity): Any? = insertAll(*entities)
+
+    /** Every recent image, newest first. */
+    fun getRecentImages(): List<SavedEntity> = MigrationHelper.performBlocking(db, true, false) { _ ->
+        queryRows(db, "SELECT * FROM RecentImageEntity ORDER BY time DESC", emptyArray(), ::recentImageRows)
+    }
+
     fun findByName(s1: String): SavedEntity? {
-        val task = QueryTask(8, this, s1)
-        return DbHelpers.performBlocking(first as AppDatabase_Impl, true, false, task) as SavedEntity?
+        val task = { _: Any? -> queryRows(first as AppDatabase_Impl, "SELECT * FROM RecentImageEntity WHERE image = ?", arrayOf(s1), ::recentImageRows).firstOrNull() }
+        return MigrationHelper.performBlocking(first as AppDatabase_Impl, true, false, task) as SavedEntity?
     }
 
     /**
@@ -1209,10 +1224,9 @@ class AppDao : NetworkCallback, DialogActionListener, RequestCallback, ImageSour
         ) else typeface
     }
 
-    fun insertAll(entities: Array<SavedEntity>, continuation: ContinuationRef): Any? {
-        return DbHelpers.performSuspending(
-            continuation,
-            QueryTask(7, this, entities),
+    suspend fun insertAll(vararg entities: SavedEntity): Any? {
+        return MigrationHelper.performSuspending(
+            { _: Any? -> (second as SearchInsertionAdapter).insert(entities) },
             first as AppDatabase_Impl,
             false,
             true

@@ -2,16 +2,16 @@ package app.data;
 
 import entity.BackgroundUsageEntity;
 
-import common.UnitValue;
+import kotlin.Unit;
 
-import functions.Callback2;
+import kotlin.jvm.functions.Function1;
 
-import sqlite.SupportDatabaseConnection;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * Kind 0 updates the entities and any other kind inserts them, on the given connection.
  */
-public final class BackgroundsSearchTransaction implements Callback2 {
+public final class BackgroundsSearchTransaction implements Function1<Object, Object> {
     public final BackgroundDao dao;
     public final BackgroundUsageEntity[] entities;
     public final int kind;
@@ -24,16 +24,16 @@ public final class BackgroundsSearchTransaction implements Callback2 {
 
     @Override // functions.Callback2
     public final Object invoke(Object obj) {
-        // Every branch returns UnitValue.INSTANCE; only the adapter used differs.
+        // Every branch returns Unit.INSTANCE; only the adapter used differs.
         int i = this.kind;
-        SupportDatabaseConnection connection = (SupportDatabaseConnection) obj;
+        SupportSQLiteDatabase connection = (SupportSQLiteDatabase) obj;
         switch (i) {
             case 0:
-                ((SearchUpdateAdapter) this.dao.updateAdapter).handleAll(connection, this.entities);
-                return UnitValue.INSTANCE;
+                ((SearchUpdateAdapter) this.dao.updateAdapter).handleMultiple(this.entities);
+                return Unit.INSTANCE;
             default:
-                ((SearchInsertionAdapter) this.dao.insertAdapter).insertAll(connection, this.entities);
-                return UnitValue.INSTANCE;
+                ((SearchInsertionAdapter) this.dao.insertAdapter).insert(this.entities);
+                return Unit.INSTANCE;
         }
     }
 }

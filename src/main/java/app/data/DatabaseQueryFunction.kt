@@ -1,6 +1,6 @@
 package app.data
 
-import shared.DateConverters
+import app.measurement.DataCodecs
 
 import results.NoResult
 
@@ -10,12 +10,11 @@ import com.brirevio.design.digital.businessadsmaker.model.ImageDataModel
 import com.brirevio.design.digital.businessadsmaker.model.Logo.ItemStickerModel
 import com.brirevio.design.digital.businessadsmaker.model.PosterSubCat.Font
 
-import dbutil.Columns
-import entities.SavedVideoEntity
-import entities.SearchEntity
-import functions.ValueFunction
+import androidx.room.util.CursorUtil
+import app.data.entity.SavedVideoEntity
+import app.data.entity.SearchEntity
 import sequences.ItemSequence
-import sql.DbConnection
+import androidx.sqlite.db.SupportSQLiteDatabase
 import trace.TraceLog
 import util.Debug
 
@@ -27,7 +26,7 @@ import text.TextMatch
  * queryType picks the behaviour for each invoke. Types 0–2 read the database, and the rest are
  * small per-screen lambdas. Most of those only cast their argument and return NoResult.
  */
-class DatabaseQueryFunction(@JvmField val queryType: Int) : ValueFunction {
+class DatabaseQueryFunction(@JvmField val queryType: Int) : (Any?) -> Any? {
 
     /**
      * The queries argument is ignored; only queryType is kept.
@@ -42,27 +41,27 @@ class DatabaseQueryFunction(@JvmField val queryType: Int) : ValueFunction {
                 // re-sorts them by search_count. Ties keep date order only if SQLite preserves the
                 // subquery order, which it does not promise.
                 val sql = "SELECT * FROM (SELECT * FROM SearchEntity WHERE result = 1 ORDER BY date DESC) ORDER BY search_count DESC"
-                val statement = (p1 as DbConnection).prepare(sql)
+                val statement = (p1 as SupportSQLiteDatabase).query(sql)
                 try {
                     // Column indexes are looked up by name once, before stepping, so changing the
                     // column order in the schema does not affect the reads.
-                    val id = Columns.indexOrThrow(statement, "id")
-                    val text = Columns.indexOrThrow(statement, "text")
-                    val result = Columns.indexOrThrow(statement, "result")
-                    val searchCount = Columns.indexOrThrow(statement, "search_count")
-                    val date = Columns.indexOrThrow(statement, "date")
+                    val id = CursorUtil.getColumnIndexOrThrow(statement, "id")
+                    val text = CursorUtil.getColumnIndexOrThrow(statement, "text")
+                    val result = CursorUtil.getColumnIndexOrThrow(statement, "result")
+                    val searchCount = CursorUtil.getColumnIndexOrThrow(statement, "search_count")
+                    val date = CursorUtil.getColumnIndexOrThrow(statement, "date")
 
                     val emptyList = ArrayList<SearchEntity>()
 
                     // An empty table gives an empty list, not null.
-                    while (statement.step()) {
+                    while (statement.moveToNext()) {
                         emptyList.add(
                             SearchEntity(
                                 statement.getLong(id).toInt(), // Convert Long to Int
-                                if (statement.isNull(text)) null else statement.getText(text),
+                                if (statement.isNull(text)) null else statement.getString(text),
                                 statement.getLong(result).toInt() != 0,
                                 statement.getLong(searchCount).toInt(),
-                                DateConverters.fromTimestamp(if (statement.isNull(date)) null else statement.getLong(date))
+                                DataCodecs.toDate(if (statement.isNull(date)) null else statement.getLong(date))
                             )
                         )
                     }
@@ -75,24 +74,24 @@ class DatabaseQueryFunction(@JvmField val queryType: Int) : ValueFunction {
             1 -> {
                 // Lists every search, successful or not, newest first.
                 val sql = "SELECT * FROM SearchEntity ORDER BY date DESC"
-                val statement = (p1 as DbConnection).prepare(sql)
+                val statement = (p1 as SupportSQLiteDatabase).query(sql)
                 try {
-                    val id = Columns.indexOrThrow(statement, "id")
-                    val text = Columns.indexOrThrow(statement, "text")
-                    val result = Columns.indexOrThrow(statement, "result")
-                    val searchCount = Columns.indexOrThrow(statement, "search_count")
-                    val date = Columns.indexOrThrow(statement, "date")
+                    val id = CursorUtil.getColumnIndexOrThrow(statement, "id")
+                    val text = CursorUtil.getColumnIndexOrThrow(statement, "text")
+                    val result = CursorUtil.getColumnIndexOrThrow(statement, "result")
+                    val searchCount = CursorUtil.getColumnIndexOrThrow(statement, "search_count")
+                    val date = CursorUtil.getColumnIndexOrThrow(statement, "date")
 
                     val emptyList = ArrayList<SearchEntity>()
 
-                    while (statement.step()) {
+                    while (statement.moveToNext()) {
                         emptyList.add(
                             SearchEntity(
                                 statement.getLong(id).toInt(), // Convert Long to Int
-                                if (statement.isNull(text)) null else statement.getText(text),
+                                if (statement.isNull(text)) null else statement.getString(text),
                                 statement.getLong(result).toInt() != 0,
                                 statement.getLong(searchCount).toInt(),
-                                DateConverters.fromTimestamp(if (statement.isNull(date)) null else statement.getLong(date))
+                                DataCodecs.toDate(if (statement.isNull(date)) null else statement.getLong(date))
                             )
                         )
                     }
@@ -104,30 +103,30 @@ class DatabaseQueryFunction(@JvmField val queryType: Int) : ValueFunction {
             2 -> {
                 // With no ORDER BY, the row order is whatever SQLite returns.
                 val sql = "SELECT * FROM SavedVideoEntity"
-                val statement = (p1 as DbConnection).prepare(sql)
+                val statement = (p1 as SupportSQLiteDatabase).query(sql)
                 try {
-                    val id = Columns.indexOrThrow(statement, "id")
-                    val path = Columns.indexOrThrow(statement, "path")
-                    val width = Columns.indexOrThrow(statement, "width")
-                    val height = Columns.indexOrThrow(statement, "height")
-                    val ratio = Columns.indexOrThrow(statement, "ratio")
-                    val duration = Columns.indexOrThrow(statement, "duration")
-                    val type = Columns.indexOrThrow(statement, "type")
-                    val model = Columns.indexOrThrow(statement, "model")
+                    val id = CursorUtil.getColumnIndexOrThrow(statement, "id")
+                    val path = CursorUtil.getColumnIndexOrThrow(statement, "path")
+                    val width = CursorUtil.getColumnIndexOrThrow(statement, "width")
+                    val height = CursorUtil.getColumnIndexOrThrow(statement, "height")
+                    val ratio = CursorUtil.getColumnIndexOrThrow(statement, "ratio")
+                    val duration = CursorUtil.getColumnIndexOrThrow(statement, "duration")
+                    val type = CursorUtil.getColumnIndexOrThrow(statement, "type")
+                    val model = CursorUtil.getColumnIndexOrThrow(statement, "model")
 
                     val emptyList = ArrayList<SavedVideoEntity>()
 
-                    while (statement.step()) {
+                    while (statement.moveToNext()) {
                         emptyList.add(
                             SavedVideoEntity(
                                 statement.getLong(id).toInt(), // Convert Long to Int
-                                if (statement.isNull(path)) null else statement.getText(path),
+                                if (statement.isNull(path)) null else statement.getString(path),
                                 statement.getLong(width).toInt(),
                                 statement.getLong(height).toInt(),
-                                if (statement.isNull(ratio)) null else statement.getText(ratio),
-                                if (statement.isNull(duration)) null else statement.getText(duration),
-                                if (statement.isNull(type)) null else statement.getText(type),
-                                if (statement.isNull(model)) null else statement.getText(model)
+                                if (statement.isNull(ratio)) null else statement.getString(ratio),
+                                if (statement.isNull(duration)) null else statement.getString(duration),
+                                if (statement.isNull(type)) null else statement.getString(type),
+                                if (statement.isNull(model)) null else statement.getString(model)
                             )
                         )
                     }

@@ -1,17 +1,17 @@
 package app.data;
 
-import common.UnitValue;
+import kotlin.Unit;
 
-import functions.Callback2;
+import kotlin.jvm.functions.Function1;
 
-import entity.ClipRequest;
+import app.data.ClipRequest;
 
-import sqlite.SupportDatabaseConnection;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * Kind 0 runs the deletion adapter and any other kind inserts, all on the given connection.
  */
-public final class DownloadedGraphicTransaction implements Callback2 {
+public final class DownloadedGraphicTransaction implements Function1<Object, Object> {
     public final IncludedLayouts dao;
     public final ClipRequest[] entities;
     public final int kind;
@@ -25,14 +25,14 @@ public final class DownloadedGraphicTransaction implements Callback2 {
     @Override // functions.Callback2
     public final Object invoke(Object obj) {
         int i = this.kind;
-        SupportDatabaseConnection connection = (SupportDatabaseConnection) obj;
+        SupportSQLiteDatabase connection = (SupportSQLiteDatabase) obj;
         switch (i) {
             case 0:
-                ((MediaDeletionAdapter) this.dao.deleteAdapter).handleAll(connection, this.entities);
-                return UnitValue.INSTANCE;
+                ((MediaDeletionAdapter) this.dao.deleteAdapter).handleMultiple(this.entities);
+                return Unit.INSTANCE;
             default:
-                ((MediaInsertionAdapter) this.dao.insertAdapter).insertAll(connection, this.entities);
-                return UnitValue.INSTANCE;
+                ((MediaInsertionAdapter) this.dao.insertAdapter).insert(this.entities);
+                return Unit.INSTANCE;
         }
     }
 }

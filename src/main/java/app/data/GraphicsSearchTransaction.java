@@ -1,17 +1,17 @@
 package app.data;
 
-import common.UnitValue;
+import kotlin.Unit;
 
-import functions.Callback2;
+import kotlin.jvm.functions.Function1;
 
 import entity.GraphicUsageEntity;
 
-import sqlite.SupportDatabaseConnection;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * Kind 0 updates graphics search rows and any other kind inserts them.
  */
-public final class GraphicsSearchTransaction implements Callback2 {
+public final class GraphicsSearchTransaction implements Function1<Object, Object> {
     public final BottomSheetBinding dao;
     public final GraphicUsageEntity[] entities;
     public final int kind;
@@ -25,14 +25,14 @@ public final class GraphicsSearchTransaction implements Callback2 {
     @Override // functions.Callback2
     public final Object invoke(Object obj) {
         int i = this.kind;
-        SupportDatabaseConnection connection = (SupportDatabaseConnection) obj;
+        SupportSQLiteDatabase connection = (SupportSQLiteDatabase) obj;
         switch (i) {
             case 0:
-                ((SearchUpdateAdapter) this.dao.updateAdapter).handleAll(connection, this.entities);
-                return UnitValue.INSTANCE;
+                ((SearchUpdateAdapter) this.dao.updateAdapter).handleMultiple(this.entities);
+                return Unit.INSTANCE;
             default:
-                ((SearchInsertionAdapter) this.dao.insertAdapter).insertAll(connection, this.entities);
-                return UnitValue.INSTANCE;
+                ((SearchInsertionAdapter) this.dao.insertAdapter).insert(this.entities);
+                return Unit.INSTANCE;
         }
     }
 }

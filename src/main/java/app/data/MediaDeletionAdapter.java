@@ -1,20 +1,22 @@
 package app.data;
 
-import persistence.EntityAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
 
-import entity.ClipRequest;
-import entity.DraftModel2;
+import app.data.ClipRequest;
+import app.data.DraftModel2;
 
-import sqlite.SupportStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Kind 0 and 1 delete by id; any other value is a full update of a saved video, despite the class
  * name.
  */
-public final class MediaDeletionAdapter extends EntityAdapter {
+public final class MediaDeletionAdapter extends EntityDeletionOrUpdateAdapter<Object> {
     public final int kind;
 
-    public MediaDeletionAdapter(int i) {
+    public MediaDeletionAdapter(RoomDatabase db, int i) {
+        super(db);
         this.kind = i;
     }
 
@@ -32,7 +34,7 @@ public final class MediaDeletionAdapter extends EntityAdapter {
     }
 
     @Override // persistence.EntityAdapter
-    public final void bind(SupportStatement supportStatement, Object obj) {
+    public final void bind(SupportSQLiteStatement supportStatement, Object obj) {
         switch (this.kind) {
             case 0:
                 supportStatement.bindLong(1, ((ClipRequest) obj).id);
@@ -48,7 +50,7 @@ public final class MediaDeletionAdapter extends EntityAdapter {
                 if (str == null) {
                     supportStatement.bindNull(2);
                 } else {
-                    supportStatement.bindText(2, str);
+                    supportStatement.bindString(2, str);
                 }
                 supportStatement.bindLong(3, draftModel2.width);
                 supportStatement.bindLong(4, draftModel2.height);
@@ -56,25 +58,25 @@ public final class MediaDeletionAdapter extends EntityAdapter {
                 if (str2 == null) {
                     supportStatement.bindNull(5);
                 } else {
-                    supportStatement.bindText(5, str2);
+                    supportStatement.bindString(5, str2);
                 }
                 String str3 = draftModel2.duration;
                 if (str3 == null) {
                     supportStatement.bindNull(6);
                 } else {
-                    supportStatement.bindText(6, str3);
+                    supportStatement.bindString(6, str3);
                 }
                 String str4 = draftModel2.type;
                 if (str4 == null) {
                     supportStatement.bindNull(7);
                 } else {
-                    supportStatement.bindText(7, str4);
+                    supportStatement.bindString(7, str4);
                 }
                 String str5 = draftModel2.model;
                 if (str5 == null) {
                     supportStatement.bindNull(8);
                 } else {
-                    supportStatement.bindText(8, str5);
+                    supportStatement.bindString(8, str5);
                 }
                 // The same id goes in slot 1 and in the WHERE slot 9.
                 supportStatement.bindLong(9, i);

@@ -1,20 +1,22 @@
 package app.data;
 
-import persistence.EntityAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 
-import entity.ClipRequest;
-import entity.DraftModel2;
+import app.data.ClipRequest;
+import app.data.DraftModel2;
 
-import sqlite.SupportStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Kind 0 is downloaded graphics; any other value is saved videos. A zero id becomes NULL, so the
  * database assigns it.
  */
-public final class MediaInsertionAdapter extends EntityAdapter {
+public final class MediaInsertionAdapter extends EntityInsertionAdapter<Object> {
     public final int kind;
 
-    public MediaInsertionAdapter(int i) {
+    public MediaInsertionAdapter(RoomDatabase db, int i) {
+        super(db);
         this.kind = i;
     }
 
@@ -29,7 +31,7 @@ public final class MediaInsertionAdapter extends EntityAdapter {
     }
 
     @Override // persistence.EntityAdapter
-    public final void bind(SupportStatement supportStatement, Object obj) {
+    public final void bind(SupportSQLiteStatement supportStatement, Object obj) {
         switch (this.kind) {
             case 0:
                 ClipRequest clipRequest = (ClipRequest) obj;
@@ -38,19 +40,19 @@ public final class MediaInsertionAdapter extends EntityAdapter {
                 if (str == null) {
                     supportStatement.bindNull(2);
                 } else {
-                    supportStatement.bindText(2, str);
+                    supportStatement.bindString(2, str);
                 }
                 String str2 = clipRequest.path;
                 if (str2 == null) {
                     supportStatement.bindNull(3);
                 } else {
-                    supportStatement.bindText(3, str2);
+                    supportStatement.bindString(3, str2);
                 }
                 String str3 = clipRequest.pathList;
                 if (str3 == null) {
                     supportStatement.bindNull(4);
                 } else {
-                    supportStatement.bindText(4, str3);
+                    supportStatement.bindString(4, str3);
                 }
                 // Slot 5 is the delay, the last column in the query.
                 supportStatement.bindLong(5, clipRequest.delay);
@@ -62,7 +64,7 @@ public final class MediaInsertionAdapter extends EntityAdapter {
                 if (str4 == null) {
                     supportStatement.bindNull(2);
                 } else {
-                    supportStatement.bindText(2, str4);
+                    supportStatement.bindString(2, str4);
                 }
                 // Width and height are bound as integers, while ratio and duration are text and
                 // may be null.
@@ -72,26 +74,26 @@ public final class MediaInsertionAdapter extends EntityAdapter {
                 if (str5 == null) {
                     supportStatement.bindNull(5);
                 } else {
-                    supportStatement.bindText(5, str5);
+                    supportStatement.bindString(5, str5);
                 }
                 String str6 = draftModel2.duration;
                 if (str6 == null) {
                     supportStatement.bindNull(6);
                 } else {
-                    supportStatement.bindText(6, str6);
+                    supportStatement.bindString(6, str6);
                 }
                 String str7 = draftModel2.type;
                 if (str7 == null) {
                     supportStatement.bindNull(7);
                 } else {
-                    supportStatement.bindText(7, str7);
+                    supportStatement.bindString(7, str7);
                 }
                 String str8 = draftModel2.model;
                 if (str8 == null) {
                     supportStatement.bindNull(8);
                     return;
                 } else {
-                    supportStatement.bindText(8, str8);
+                    supportStatement.bindString(8, str8);
                     return;
                 }
         }

@@ -1,6 +1,6 @@
 package app.data
 
-import shared.DateConverters
+import app.measurement.DataCodecs
 import shared.EmptyContinuation
 
 import state.EmptyState
@@ -34,6 +34,8 @@ import kotlin.jvm.internal.t_2
 import purchase.PurchaseHandler
 
 import callbacks.NextStepAction
+
+import entity.CategoryUsageEntity
 
 import util.Debug
 
@@ -116,11 +118,52 @@ class PurchaseSyncCallback : SyncPurchasesCallback {
      * that point back to this instance.
      */
     constructor(appDatabase: AppDatabase_Impl?) {
-        this.defaultExtras = DateConverters()
+        this.defaultExtras = DataCodecs.Companion
         this.store = appDatabase
-        this.factory = EntityAdapter(this, 1)
-        this.lock = EntityChangeAdapter(this, 1)
+        this.factory = SearchInsertionAdapter(appDatabase, this, 1)
+        this.lock = SearchUpdateAdapter(appDatabase, this, 1)
     }
+
+    // The GifSearchEntity DAO role: store holds the database, factory the insertion adapter, lock
+    // the update adapter and defaultExtras the type converters.
+    val db: AppDatabase_Impl
+        get() = store as AppDatabase_Impl
+
+    val converters: Any?
+        get() = defaultExtras
+
+    val insertAdapter: Any?
+        get() = factory
+
+    val updateAdapter: Any?
+        get() = lock
+
+    private val gifRows = usageRows(::CategoryUsageEntity)
+
+    /** The row whose text equals term, ignoring case, or null. */
+    fun find(term: String?): CategoryUsageEntity? =
+        queryRows(db, "SELECT * FROM GifSearchEntity WHERE LOWER(text) = LOWER(?)", arrayOf(term), gifRows).firstOrNull()
+
+    /** Every row, newest first. */
+    fun getAll(): List<CategoryUsageEntity> =
+        queryRows(db, "SELECT * FROM GifSearchEntity ORDER BY date DESC", emptyArray(), gifRows)
+
+    fun insert(vararg entries: CategoryUsageEntity) {
+        inTransaction(db) { (factory as SearchInsertionAdapter).insert(entries) }
+    }
+
+    fun update(vararg entries: CategoryUsageEntity) {
+        inTransaction(db) { (lock as SearchUpdateAdapter).handleMultiple(entries) }
+    }
+
+    // The same queries under the names other callers use.
+    fun checkCategorySearchExist(term: String?): CategoryUsageEntity? = find(term)
+
+    fun getCategorySearches(): List<CategoryUsageEntity> = getAll()
+
+    fun insertCategorySearch(vararg entries: CategoryUsageEntity) = insert(*entries)
+
+    fun updateCategorySearch(vararg entries: CategoryUsageEntity) = update(*entries)
 
     /**
      * With no arguments, every field starts from the shared empty defaults.

@@ -2,25 +2,27 @@ package app.data;
 
 import app.measurement.DataCodecs;
 
-import persistence.EntityAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 
 import entity.BackgroundUsageEntity;
 import entity.CategoryUsageEntity;
 import entity.GraphicUsageEntity;
-import entity.RecentImageEntity;
-import entity.CacheEntry;
+import app.entities.RecentImageEntity;
+import app.data.CacheEntry;
 
-import sqlite.SupportStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Kind selects the table: 0 backgrounds, 1 gif, 2 graphics, 3 recent images, and any other value
  * the plain search table. Bind casts must match the kind.
  */
-public final class SearchInsertionAdapter extends EntityAdapter {
+public final class SearchInsertionAdapter extends EntityInsertionAdapter<Object> {
     public final Object dao;
     public final int kind;
 
-    public SearchInsertionAdapter(Object obj, int i) {
+    public SearchInsertionAdapter(RoomDatabase db, Object obj, int i) {
+        super(db);
         this.kind = i;
         this.dao = obj;
     }
@@ -45,18 +47,18 @@ public final class SearchInsertionAdapter extends EntityAdapter {
     }
 
     @Override // persistence.EntityAdapter
-    public final void bind(SupportStatement supportStatement, Object obj) {
+    public final void bind(SupportSQLiteStatement supportStatement, Object obj) {
         switch (this.kind) {
             case 0:
                 // Slot numbers follow the column order in the query; a reordered column list needs
                 // reordered binds.
                 BackgroundUsageEntity backgroundUsageEntity = (BackgroundUsageEntity) obj;
                 supportStatement.bindLong(1, backgroundUsageEntity.id);
-                String str = backgroundUsageEntity.text;
+                String str = backgroundUsageEntity.value;
                 if (str == null) {
                     supportStatement.bindNull(2);
                 } else {
-                    supportStatement.bindText(2, str);
+                    supportStatement.bindString(2, str);
                 }
                 // The boolean is stored as 1 or 0.
                 supportStatement.bindLong(3, backgroundUsageEntity.result ? 1L : 0L);
@@ -74,11 +76,11 @@ public final class SearchInsertionAdapter extends EntityAdapter {
             case 1:
                 CategoryUsageEntity searchEntity = (CategoryUsageEntity) obj;
                 supportStatement.bindLong(1, searchEntity.id);
-                String str2 = searchEntity.text;
+                String str2 = searchEntity.value;
                 if (str2 == null) {
                     supportStatement.bindNull(2);
                 } else {
-                    supportStatement.bindText(2, str2);
+                    supportStatement.bindString(2, str2);
                 }
                 supportStatement.bindLong(3, searchEntity.result ? 1L : 0L);
                 supportStatement.bindLong(4, searchEntity.searchCount);
@@ -96,11 +98,11 @@ public final class SearchInsertionAdapter extends EntityAdapter {
             case 2:
                 GraphicUsageEntity graphicUsageEntity = (GraphicUsageEntity) obj;
                 supportStatement.bindLong(1, graphicUsageEntity.id);
-                String str3 = graphicUsageEntity.text;
+                String str3 = graphicUsageEntity.value;
                 if (str3 == null) {
                     supportStatement.bindNull(2);
                 } else {
-                    supportStatement.bindText(2, str3);
+                    supportStatement.bindString(2, str3);
                 }
                 supportStatement.bindLong(3, graphicUsageEntity.result ? 1L : 0L);
                 supportStatement.bindLong(4, graphicUsageEntity.searchCount);
@@ -120,13 +122,13 @@ public final class SearchInsertionAdapter extends EntityAdapter {
                 if (str5 == null) {
                     supportStatement.bindNull(2);
                 } else {
-                    supportStatement.bindText(2, str5);
+                    supportStatement.bindString(2, str5);
                 }
                 String str6 = recentImageEntity.type;
                 if (str6 == null) {
                     supportStatement.bindNull(3);
                 } else {
-                    supportStatement.bindText(3, str6);
+                    supportStatement.bindString(3, str6);
                 }
                 Object converters4 = ((AppDao) this.dao).converters;
                 // A null time is stored as NULL in column 4.
@@ -141,11 +143,11 @@ public final class SearchInsertionAdapter extends EntityAdapter {
             default:
                 CacheEntry searchEntity2 = (CacheEntry) obj;
                 supportStatement.bindLong(1, searchEntity2.id);
-                String str4 = searchEntity2.text;
+                String str4 = searchEntity2.value;
                 if (str4 == null) {
                     supportStatement.bindNull(2);
                 } else {
-                    supportStatement.bindText(2, str4);
+                    supportStatement.bindString(2, str4);
                 }
                 supportStatement.bindLong(3, searchEntity2.result ? 1L : 0L);
                 supportStatement.bindLong(4, searchEntity2.searchCount);

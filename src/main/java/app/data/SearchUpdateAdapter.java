@@ -2,24 +2,26 @@ package app.data;
 
 import app.measurement.DataCodecs;
 
-import persistence.EntityAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
 
 import entity.BackgroundUsageEntity;
 import entity.CategoryUsageEntity;
 import entity.GraphicUsageEntity;
-import entity.CacheEntry;
+import app.data.CacheEntry;
 
-import sqlite.SupportStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Kind 0 backgrounds, 1 gif, 2 graphics, any other value the plain search table. Each query has
  * six placeholders: five new values, then the id for WHERE.
  */
-public final class SearchUpdateAdapter extends EntityAdapter {
+public final class SearchUpdateAdapter extends EntityDeletionOrUpdateAdapter<Object> {
     public final Object dao;
     public final int kind;
 
-    public SearchUpdateAdapter(Object obj, int i) {
+    public SearchUpdateAdapter(RoomDatabase db, Object obj, int i) {
+        super(db);
         this.kind = i;
         this.dao = obj;
     }
@@ -41,18 +43,18 @@ public final class SearchUpdateAdapter extends EntityAdapter {
     }
 
     @Override // persistence.EntityAdapter
-    public final void bind(SupportStatement supportStatement, Object obj) {
+    public final void bind(SupportSQLiteStatement supportStatement, Object obj) {
         switch (this.kind) {
             case 0:
                 BackgroundUsageEntity backgroundUsageEntity = (BackgroundUsageEntity) obj;
                 // The id is read once and bound twice: as the new value and as the WHERE key.
                 int i2 = backgroundUsageEntity.id;
                 supportStatement.bindLong(1, i2);
-                String str2 = backgroundUsageEntity.text;
+                String str2 = backgroundUsageEntity.value;
                 if (str2 == null) {
                     supportStatement.bindNull(2);
                 } else {
-                    supportStatement.bindText(2, str2);
+                    supportStatement.bindString(2, str2);
                 }
                 supportStatement.bindLong(3, backgroundUsageEntity.result ? 1L : 0L);
                 supportStatement.bindLong(4, backgroundUsageEntity.searchCount);
@@ -70,11 +72,11 @@ public final class SearchUpdateAdapter extends EntityAdapter {
                 CategoryUsageEntity searchEntity2 = (CategoryUsageEntity) obj;
                 int i3 = searchEntity2.id;
                 supportStatement.bindLong(1, i3);
-                String str3 = searchEntity2.text;
+                String str3 = searchEntity2.value;
                 if (str3 == null) {
                     supportStatement.bindNull(2);
                 } else {
-                    supportStatement.bindText(2, str3);
+                    supportStatement.bindString(2, str3);
                 }
                 supportStatement.bindLong(3, searchEntity2.result ? 1L : 0L);
                 supportStatement.bindLong(4, searchEntity2.searchCount);
@@ -91,11 +93,11 @@ public final class SearchUpdateAdapter extends EntityAdapter {
                 GraphicUsageEntity graphicUsageEntity = (GraphicUsageEntity) obj;
                 int i4 = graphicUsageEntity.id;
                 supportStatement.bindLong(1, i4);
-                String str4 = graphicUsageEntity.text;
+                String str4 = graphicUsageEntity.value;
                 if (str4 == null) {
                     supportStatement.bindNull(2);
                 } else {
-                    supportStatement.bindText(2, str4);
+                    supportStatement.bindString(2, str4);
                 }
                 supportStatement.bindLong(3, graphicUsageEntity.result ? 1L : 0L);
                 supportStatement.bindLong(4, graphicUsageEntity.searchCount);
@@ -112,11 +114,11 @@ public final class SearchUpdateAdapter extends EntityAdapter {
                 CacheEntry searchEntity = (CacheEntry) obj;
                 int i = searchEntity.id;
                 supportStatement.bindLong(1, i);
-                String str = searchEntity.text;
+                String str = searchEntity.value;
                 if (str == null) {
                     supportStatement.bindNull(2);
                 } else {
-                    supportStatement.bindText(2, str);
+                    supportStatement.bindString(2, str);
                 }
                 supportStatement.bindLong(3, searchEntity.result ? 1L : 0L);
                 supportStatement.bindLong(4, searchEntity.searchCount);

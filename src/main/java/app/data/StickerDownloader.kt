@@ -10,7 +10,6 @@ import android.os.Looper
 import android.util.Log
 import android.widget.Toast
 
-import async.ResumeHandle
 
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
@@ -18,9 +17,8 @@ import com.brirevio.design.digital.businessadsmaker.activities.GraphicSearchActi
 import com.brirevio.design.digital.businessadsmaker.data.db.AppDatabase_Impl
 
 import download.DownloadError
-import entities.SavedVideoEntity
+import app.data.entity.SavedVideoEntity
 import executors.OrderedExecutor
-import lambdas.StringLambda
 import listeners.DownloadListener
 import media.GifLoader
 import app.resources2.StringIds
@@ -82,7 +80,7 @@ class StickerDownloader : TaskRunner, DownloadListener {
 
     fun getSavedVideos(): List<SavedVideoEntity> {
         val query = DatabaseQueryFunction(2)
-        return DbCalls.runQuery(
+        return MigrationHelper.performBlocking(
             executor as AppDatabase_Impl,
             true,
             false,
@@ -113,8 +111,7 @@ class StickerDownloader : TaskRunner, DownloadListener {
         }
     }
 
-    fun insertAll(entities: Array<SavedVideoEntity>?, continuation: ResumeHandle?): Any? = DbCalls.runSuspending(
-        continuation,
+    suspend fun insertAll(vararg entities: SavedVideoEntity): Any? = MigrationHelper.performSuspending(
         VideoWriteBlock(
             this,
             entities,
@@ -123,8 +120,8 @@ class StickerDownloader : TaskRunner, DownloadListener {
     )
 
     fun findVideoByPath(path: String?): SavedVideoEntity? {
-        val query = StringLambda(path, 4)
-        return  (DbCalls.runQuery(
+        val query = { _: Any? -> queryRows(executor as AppDatabase_Impl, "SELECT * FROM SavedVideoEntity WHERE path = ?", arrayOf(path), ::draftRows).firstOrNull() }
+        return  (MigrationHelper.performBlocking(
             executor as AppDatabase_Impl,
             true,
             false,
@@ -203,5 +200,38 @@ class StickerDownloader : TaskRunner, DownloadListener {
     }
 
     constructor()
+
+    // The SavedVideoEntity DAO role: executor holds the database, the three adapters write rows.
+    @JvmField
+    var insertAdapter: Any? = null
+    @JvmField
+    var deleteAdapter: Any? = null
+    @JvmField
+    var updateAdapter: Any? = null
+
+    constructor(database: AppDatabase_Impl) {
+        executor = database
+        insertAdapter = MediaInsertionAdapter(database, 1)
+        deleteAdapter = MediaDeletionAdapter(database, 1)
+        updateAdapter = MediaDeletionAdapter(database, 2)
+    }
+
+    suspend fun insert(vararg entities: SavedVideoEntity): Any? = insertAll(*entities)
+
+    suspend fun update(vararg entities: SavedVideoEntity): Any? = MigrationHelper.performSuspending(
+        VideoWriteBlock(this, entities, 2), executor as AppDatabase_Impl, false, true
+    )
+
+    suspend fun delete(vararg entities: SavedVideoEntity): Any? = MigrationHelper.performSuspending(
+        VideoWriteBlock(this, entities, 1), executor as AppDatabase_Impl, false, true
+    )
+
+    /** The draft with this id, or null. */
+    fun getDraftById(id: Int): SavedVideoEntity? = MigrationHelper.performBlocking(
+        executor as AppDatabase_Impl, true, false
+    ) { _ ->
+        queryRows(executor as AppDatabase_Impl, "SELECT * FROM SavedVideoEntity WHERE id = ?", arrayOf(id), ::draftRows)
+            .firstOrNull()
+    }
 
 }

@@ -1,17 +1,19 @@
 package app.db
 
 import app.util2.CommonHelpers
-import app.utils.ViewUtils
+import app.utils2.ViewUtils
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 // One class serves every schema step; migrationId picks the statements to run.
-class DatabaseMigration(startVersion: Int, endVersion: Int,val migrationId: Int) : c1.a(startVersion, endVersion) {
+class DatabaseMigration(startVersion: Int, endVersion: Int,val migrationId: Int) : Migration(startVersion, endVersion) {
     /**
      * Runs the schema statements for this step's migrationId. The step's identity comes only from
      * migrationId, not from the start and end versions passed to the constructor. Failures in the
      * index and column statements are logged and swallowed. Failures in any CREATE TABLE statement
      * are not caught and leave this method.
      */
-    override fun a(database: j1.a) {
+    override fun migrate(database: SupportSQLiteDatabase) {
         // Several ids run identical statements. 0, 3, 6 and 9 create RecentEntity. 1, 4, 7, 10,
         // 12, 14, 16 and 18 create HomeEntity. 2, 5, 8, 11, 13, 15, 17, 19, 21, 22, 24 and 27
         // create SavedVideoEntry. 25, 26 and every unmatched id create the three search tables.
@@ -21,12 +23,12 @@ class DatabaseMigration(startVersion: Int, endVersion: Int,val migrationId: Int)
             // IF NOT EXISTS makes this a no-op when RecentEntity is already present, so any
             // existing rows are kept. An existing table with a different column set is not altered
             // here.
-            0 -> database.o("CREATE TABLE IF NOT EXISTS `RecentEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,`image` TEXT NOT NULL,`time` INTEGER NOT NULL)")
+            0 -> database.execSQL("CREATE TABLE IF NOT EXISTS `RecentEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,`image` TEXT NOT NULL,`time` INTEGER NOT NULL)")
             1 -> {
                 // The column list and nullability here must match the HomeEntity table definition.
                 // Only `date` and `category_thumb` may hold NULL. Every other column rejects NULL,
                 // so inserts must supply a value for each of them.
-                database.o("CREATE TABLE IF NOT EXISTS `HomeEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,`pid` INTEGER NOT NULL,`uid` INTEGER NOT NULL,`category_name` TEXT NOT NULL,`subcategory_name` TEXT NOT NULL,`date` INTEGER,`type` TEXT NOT NULL,`name` TEXT NOT NULL,`image` TEXT NOT NULL,`thumb_image` TEXT NOT NULL,`category_thumb` TEXT,`is_premium` INTEGER NOT NULL,`coins` INTEGER NOT NULL,`zip` TEXT NOT NULL,`size` TEXT NOT NULL,`keyword` TEXT NOT NULL,`main_position` INTEGER NOT NULL,`item_position` INTEGER NOT NULL)")
+                database.execSQL("CREATE TABLE IF NOT EXISTS `HomeEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,`pid` INTEGER NOT NULL,`uid` INTEGER NOT NULL,`category_name` TEXT NOT NULL,`subcategory_name` TEXT NOT NULL,`date` INTEGER,`type` TEXT NOT NULL,`name` TEXT NOT NULL,`image` TEXT NOT NULL,`thumb_image` TEXT NOT NULL,`category_thumb` TEXT,`is_premium` INTEGER NOT NULL,`coins` INTEGER NOT NULL,`zip` TEXT NOT NULL,`size` TEXT NOT NULL,`keyword` TEXT NOT NULL,`main_position` INTEGER NOT NULL,`item_position` INTEGER NOT NULL)")
                 // This statement lacks IF NOT EXISTS, so it throws when index_HomeEntity_uid
                 // already exists. The catch turns that into a log line, so a repeated step still
                 // completes.
@@ -34,7 +36,7 @@ class DatabaseMigration(startVersion: Int, endVersion: Int,val migrationId: Int)
                     // A UNIQUE index cannot be built while two rows share a uid. In that case the
                     // catch swallows the error and the table stays without the index, so later
                     // duplicate uids are not rejected.
-                    database.o("CREATE UNIQUE INDEX index_HomeEntity_uid ON `HomeEntity` (uid);")
+                    database.execSQL("CREATE UNIQUE INDEX index_HomeEntity_uid ON `HomeEntity` (uid);")
                 } catch (e: Exception) {
                     CommonHelpers.logDebug("migrate: ", e.message, "TAG")
                 }
@@ -42,129 +44,129 @@ class DatabaseMigration(startVersion: Int, endVersion: Int,val migrationId: Int)
             2 -> {
                 // `width` and `height` are the only nullable columns here. Every other column must
                 // be given a value on insert.
-                database.o("CREATE TABLE IF NOT EXISTS `SavedVideoEntry` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,`path` TEXT NOT NULL,`width` INTEGER,`height` INTEGER,`ratio` TEXT NOT NULL,`duration` TEXT NOT NULL,`type` TEXT NOT NULL,`model` TEXT NOT NULL)")
+                database.execSQL("CREATE TABLE IF NOT EXISTS `SavedVideoEntry` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,`path` TEXT NOT NULL,`width` INTEGER,`height` INTEGER,`ratio` TEXT NOT NULL,`duration` TEXT NOT NULL,`type` TEXT NOT NULL,`model` TEXT NOT NULL)")
                 // As with HomeEntity, the index statement is wrapped so that an existing index
                 // does not abort the step.
                 try {
                     // `id` is already the INTEGER PRIMARY KEY, so its values are unique in every
                     // row. Building this index cannot fail on duplicate data; it can only fail
                     // when the index name already exists.
-                    database.o("CREATE UNIQUE INDEX index_SavedVideoEntry_id ON `SavedVideoEntry` (id);")
+                    database.execSQL("CREATE UNIQUE INDEX index_SavedVideoEntry_id ON `SavedVideoEntry` (id);")
                 } catch (e: Exception) {
                     CommonHelpers.logDebug("migrate: ", e.message, "TAG")
                 }
             }
-            3 -> database.o("CREATE TABLE IF NOT EXISTS `RecentEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,`image` TEXT NOT NULL,`time` INTEGER NOT NULL)")
+            3 -> database.execSQL("CREATE TABLE IF NOT EXISTS `RecentEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,`image` TEXT NOT NULL,`time` INTEGER NOT NULL)")
             4 -> {
-                database.o("CREATE TABLE IF NOT EXISTS `HomeEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,`pid` INTEGER NOT NULL,`uid` INTEGER NOT NULL,`category_name` TEXT NOT NULL,`subcategory_name` TEXT NOT NULL,`date` INTEGER,`type` TEXT NOT NULL,`name` TEXT NOT NULL,`image` TEXT NOT NULL,`thumb_image` TEXT NOT NULL,`category_thumb` TEXT,`is_premium` INTEGER NOT NULL,`coins` INTEGER NOT NULL,`zip` TEXT NOT NULL,`size` TEXT NOT NULL,`keyword` TEXT NOT NULL,`main_position` INTEGER NOT NULL,`item_position` INTEGER NOT NULL)")
+                database.execSQL("CREATE TABLE IF NOT EXISTS `HomeEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,`pid` INTEGER NOT NULL,`uid` INTEGER NOT NULL,`category_name` TEXT NOT NULL,`subcategory_name` TEXT NOT NULL,`date` INTEGER,`type` TEXT NOT NULL,`name` TEXT NOT NULL,`image` TEXT NOT NULL,`thumb_image` TEXT NOT NULL,`category_thumb` TEXT,`is_premium` INTEGER NOT NULL,`coins` INTEGER NOT NULL,`zip` TEXT NOT NULL,`size` TEXT NOT NULL,`keyword` TEXT NOT NULL,`main_position` INTEGER NOT NULL,`item_position` INTEGER NOT NULL)")
                 try {
-                    database.o("CREATE UNIQUE INDEX index_HomeEntity_uid ON `HomeEntity` (uid);")
+                    database.execSQL("CREATE UNIQUE INDEX index_HomeEntity_uid ON `HomeEntity` (uid);")
                 } catch (e: Exception) {
                     CommonHelpers.logDebug("migrate: ", e.message, "TAG")
                 }
             }
             5 -> {
-                database.o("CREATE TABLE IF NOT EXISTS `SavedVideoEntry` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,`path` TEXT NOT NULL,`width` INTEGER,`height` INTEGER,`ratio` TEXT NOT NULL,`duration` TEXT NOT NULL,`type` TEXT NOT NULL,`model` TEXT NOT NULL)")
+                database.execSQL("CREATE TABLE IF NOT EXISTS `SavedVideoEntry` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,`path` TEXT NOT NULL,`width` INTEGER,`height` INTEGER,`ratio` TEXT NOT NULL,`duration` TEXT NOT NULL,`type` TEXT NOT NULL,`model` TEXT NOT NULL)")
                 try {
-                    database.o("CREATE UNIQUE INDEX index_SavedVideoEntry_id ON `SavedVideoEntry` (id);")
+                    database.execSQL("CREATE UNIQUE INDEX index_SavedVideoEntry_id ON `SavedVideoEntry` (id);")
                 } catch (e: Exception) {
                     CommonHelpers.logDebug("migrate: ", e.message, "TAG")
                 }
             }
-            6 -> database.o("CREATE TABLE IF NOT EXISTS `RecentEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,`image` TEXT NOT NULL,`time` INTEGER NOT NULL)")
+            6 -> database.execSQL("CREATE TABLE IF NOT EXISTS `RecentEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,`image` TEXT NOT NULL,`time` INTEGER NOT NULL)")
             7 -> {
-                database.o("CREATE TABLE IF NOT EXISTS `HomeEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,`pid` INTEGER NOT NULL,`uid` INTEGER NOT NULL,`category_name` TEXT NOT NULL,`subcategory_name` TEXT NOT NULL,`date` INTEGER,`type` TEXT NOT NULL,`name` TEXT NOT NULL,`image` TEXT NOT NULL,`thumb_image` TEXT NOT NULL,`category_thumb` TEXT,`is_premium` INTEGER NOT NULL,`coins` INTEGER NOT NULL,`zip` TEXT NOT NULL,`size` TEXT NOT NULL,`keyword` TEXT NOT NULL,`main_position` INTEGER NOT NULL,`item_position` INTEGER NOT NULL)")
+                database.execSQL("CREATE TABLE IF NOT EXISTS `HomeEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,`pid` INTEGER NOT NULL,`uid` INTEGER NOT NULL,`category_name` TEXT NOT NULL,`subcategory_name` TEXT NOT NULL,`date` INTEGER,`type` TEXT NOT NULL,`name` TEXT NOT NULL,`image` TEXT NOT NULL,`thumb_image` TEXT NOT NULL,`category_thumb` TEXT,`is_premium` INTEGER NOT NULL,`coins` INTEGER NOT NULL,`zip` TEXT NOT NULL,`size` TEXT NOT NULL,`keyword` TEXT NOT NULL,`main_position` INTEGER NOT NULL,`item_position` INTEGER NOT NULL)")
                 try {
-                    database.o("CREATE UNIQUE INDEX index_HomeEntity_uid ON `HomeEntity` (uid);")
+                    database.execSQL("CREATE UNIQUE INDEX index_HomeEntity_uid ON `HomeEntity` (uid);")
                 } catch (e: Exception) {
                     CommonHelpers.logDebug("migrate: ", e.message, "TAG")
                 }
             }
             8 -> {
-                database.o("CREATE TABLE IF NOT EXISTS `SavedVideoEntry` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,`path` TEXT NOT NULL,`width` INTEGER,`height` INTEGER,`ratio` TEXT NOT NULL,`duration` TEXT NOT NULL,`type` TEXT NOT NULL,`model` TEXT NOT NULL)")
+                database.execSQL("CREATE TABLE IF NOT EXISTS `SavedVideoEntry` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,`path` TEXT NOT NULL,`width` INTEGER,`height` INTEGER,`ratio` TEXT NOT NULL,`duration` TEXT NOT NULL,`type` TEXT NOT NULL,`model` TEXT NOT NULL)")
                 try {
-                    database.o("CREATE UNIQUE INDEX index_SavedVideoEntry_id ON `SavedVideoEntry` (id);")
+                    database.execSQL("CREATE UNIQUE INDEX index_SavedVideoEntry_id ON `SavedVideoEntry` (id);")
                 } catch (e: Exception) {
                     CommonHelpers.logDebug("migrate: ", e.message, "TAG")
                 }
             }
-            9 -> database.o("CREATE TABLE IF NOT EXISTS `RecentEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,`image` TEXT NOT NULL,`time` INTEGER NOT NULL)")
+            9 -> database.execSQL("CREATE TABLE IF NOT EXISTS `RecentEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,`image` TEXT NOT NULL,`time` INTEGER NOT NULL)")
             10 -> {
-                database.o("CREATE TABLE IF NOT EXISTS `HomeEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,`pid` INTEGER NOT NULL,`uid` INTEGER NOT NULL,`category_name` TEXT NOT NULL,`subcategory_name` TEXT NOT NULL,`date` INTEGER,`type` TEXT NOT NULL,`name` TEXT NOT NULL,`image` TEXT NOT NULL,`thumb_image` TEXT NOT NULL,`category_thumb` TEXT,`is_premium` INTEGER NOT NULL,`coins` INTEGER NOT NULL,`zip` TEXT NOT NULL,`size` TEXT NOT NULL,`keyword` TEXT NOT NULL,`main_position` INTEGER NOT NULL,`item_position` INTEGER NOT NULL)")
+                database.execSQL("CREATE TABLE IF NOT EXISTS `HomeEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,`pid` INTEGER NOT NULL,`uid` INTEGER NOT NULL,`category_name` TEXT NOT NULL,`subcategory_name` TEXT NOT NULL,`date` INTEGER,`type` TEXT NOT NULL,`name` TEXT NOT NULL,`image` TEXT NOT NULL,`thumb_image` TEXT NOT NULL,`category_thumb` TEXT,`is_premium` INTEGER NOT NULL,`coins` INTEGER NOT NULL,`zip` TEXT NOT NULL,`size` TEXT NOT NULL,`keyword` TEXT NOT NULL,`main_position` INTEGER NOT NULL,`item_position` INTEGER NOT NULL)")
                 try {
-                    database.o("CREATE UNIQUE INDEX index_HomeEntity_uid ON `HomeEntity` (uid);")
+                    database.execSQL("CREATE UNIQUE INDEX index_HomeEntity_uid ON `HomeEntity` (uid);")
                 } catch (e: Exception) {
                     CommonHelpers.logDebug("migrate: ", e.message, "TAG")
                 }
             }
             11 -> {
-                database.o("CREATE TABLE IF NOT EXISTS `SavedVideoEntry` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,`path` TEXT NOT NULL,`width` INTEGER,`height` INTEGER,`ratio` TEXT NOT NULL,`duration` TEXT NOT NULL,`type` TEXT NOT NULL,`model` TEXT NOT NULL)")
+                database.execSQL("CREATE TABLE IF NOT EXISTS `SavedVideoEntry` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,`path` TEXT NOT NULL,`width` INTEGER,`height` INTEGER,`ratio` TEXT NOT NULL,`duration` TEXT NOT NULL,`type` TEXT NOT NULL,`model` TEXT NOT NULL)")
                 try {
-                    database.o("CREATE UNIQUE INDEX index_SavedVideoEntry_id ON `SavedVideoEntry` (id);")
+                    database.execSQL("CREATE UNIQUE INDEX index_SavedVideoEntry_id ON `SavedVideoEntry` (id);")
                 } catch (e: Exception) {
                     CommonHelpers.logDebug("migrate: ", e.message, "TAG")
                 }
             }
             12 -> {
-                database.o("CREATE TABLE IF NOT EXISTS `HomeEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,`pid` INTEGER NOT NULL,`uid` INTEGER NOT NULL,`category_name` TEXT NOT NULL,`subcategory_name` TEXT NOT NULL,`date` INTEGER,`type` TEXT NOT NULL,`name` TEXT NOT NULL,`image` TEXT NOT NULL,`thumb_image` TEXT NOT NULL,`category_thumb` TEXT,`is_premium` INTEGER NOT NULL,`coins` INTEGER NOT NULL,`zip` TEXT NOT NULL,`size` TEXT NOT NULL,`keyword` TEXT NOT NULL,`main_position` INTEGER NOT NULL,`item_position` INTEGER NOT NULL)")
+                database.execSQL("CREATE TABLE IF NOT EXISTS `HomeEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,`pid` INTEGER NOT NULL,`uid` INTEGER NOT NULL,`category_name` TEXT NOT NULL,`subcategory_name` TEXT NOT NULL,`date` INTEGER,`type` TEXT NOT NULL,`name` TEXT NOT NULL,`image` TEXT NOT NULL,`thumb_image` TEXT NOT NULL,`category_thumb` TEXT,`is_premium` INTEGER NOT NULL,`coins` INTEGER NOT NULL,`zip` TEXT NOT NULL,`size` TEXT NOT NULL,`keyword` TEXT NOT NULL,`main_position` INTEGER NOT NULL,`item_position` INTEGER NOT NULL)")
                 try {
-                    database.o("CREATE UNIQUE INDEX index_HomeEntity_uid ON `HomeEntity` (uid);")
+                    database.execSQL("CREATE UNIQUE INDEX index_HomeEntity_uid ON `HomeEntity` (uid);")
                 } catch (e: Exception) {
                     CommonHelpers.logDebug("migrate: ", e.message, "TAG")
                 }
             }
             13 -> {
-                database.o("CREATE TABLE IF NOT EXISTS `SavedVideoEntry` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,`path` TEXT NOT NULL,`width` INTEGER,`height` INTEGER,`ratio` TEXT NOT NULL,`duration` TEXT NOT NULL,`type` TEXT NOT NULL,`model` TEXT NOT NULL)")
+                database.execSQL("CREATE TABLE IF NOT EXISTS `SavedVideoEntry` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,`path` TEXT NOT NULL,`width` INTEGER,`height` INTEGER,`ratio` TEXT NOT NULL,`duration` TEXT NOT NULL,`type` TEXT NOT NULL,`model` TEXT NOT NULL)")
                 try {
-                    database.o("CREATE UNIQUE INDEX index_SavedVideoEntry_id ON `SavedVideoEntry` (id);")
+                    database.execSQL("CREATE UNIQUE INDEX index_SavedVideoEntry_id ON `SavedVideoEntry` (id);")
                 } catch (e: Exception) {
                     CommonHelpers.logDebug("migrate: ", e.message, "TAG")
                 }
             }
             14 -> {
-                database.o("CREATE TABLE IF NOT EXISTS `HomeEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,`pid` INTEGER NOT NULL,`uid` INTEGER NOT NULL,`category_name` TEXT NOT NULL,`subcategory_name` TEXT NOT NULL,`date` INTEGER,`type` TEXT NOT NULL,`name` TEXT NOT NULL,`image` TEXT NOT NULL,`thumb_image` TEXT NOT NULL,`category_thumb` TEXT,`is_premium` INTEGER NOT NULL,`coins` INTEGER NOT NULL,`zip` TEXT NOT NULL,`size` TEXT NOT NULL,`keyword` TEXT NOT NULL,`main_position` INTEGER NOT NULL,`item_position` INTEGER NOT NULL)")
+                database.execSQL("CREATE TABLE IF NOT EXISTS `HomeEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,`pid` INTEGER NOT NULL,`uid` INTEGER NOT NULL,`category_name` TEXT NOT NULL,`subcategory_name` TEXT NOT NULL,`date` INTEGER,`type` TEXT NOT NULL,`name` TEXT NOT NULL,`image` TEXT NOT NULL,`thumb_image` TEXT NOT NULL,`category_thumb` TEXT,`is_premium` INTEGER NOT NULL,`coins` INTEGER NOT NULL,`zip` TEXT NOT NULL,`size` TEXT NOT NULL,`keyword` TEXT NOT NULL,`main_position` INTEGER NOT NULL,`item_position` INTEGER NOT NULL)")
                 try {
-                    database.o("CREATE UNIQUE INDEX index_HomeEntity_uid ON `HomeEntity` (uid);")
+                    database.execSQL("CREATE UNIQUE INDEX index_HomeEntity_uid ON `HomeEntity` (uid);")
                 } catch (e: Exception) {
                     CommonHelpers.logDebug("migrate: ", e.message, "TAG")
                 }
             }
             15 -> {
-                database.o("CREATE TABLE IF NOT EXISTS `SavedVideoEntry` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,`path` TEXT NOT NULL,`width` INTEGER,`height` INTEGER,`ratio` TEXT NOT NULL,`duration` TEXT NOT NULL,`type` TEXT NOT NULL,`model` TEXT NOT NULL)")
+                database.execSQL("CREATE TABLE IF NOT EXISTS `SavedVideoEntry` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,`path` TEXT NOT NULL,`width` INTEGER,`height` INTEGER,`ratio` TEXT NOT NULL,`duration` TEXT NOT NULL,`type` TEXT NOT NULL,`model` TEXT NOT NULL)")
                 try {
-                    database.o("CREATE UNIQUE INDEX index_SavedVideoEntry_id ON `SavedVideoEntry` (id);")
+                    database.execSQL("CREATE UNIQUE INDEX index_SavedVideoEntry_id ON `SavedVideoEntry` (id);")
                 } catch (e: Exception) {
                     CommonHelpers.logDebug("migrate: ", e.message, "TAG")
                 }
             }
             16 -> {
-                database.o("CREATE TABLE IF NOT EXISTS `HomeEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,`pid` INTEGER NOT NULL,`uid` INTEGER NOT NULL,`category_name` TEXT NOT NULL,`subcategory_name` TEXT NOT NULL,`date` INTEGER,`type` TEXT NOT NULL,`name` TEXT NOT NULL,`image` TEXT NOT NULL,`thumb_image` TEXT NOT NULL,`category_thumb` TEXT,`is_premium` INTEGER NOT NULL,`coins` INTEGER NOT NULL,`zip` TEXT NOT NULL,`size` TEXT NOT NULL,`keyword` TEXT NOT NULL,`main_position` INTEGER NOT NULL,`item_position` INTEGER NOT NULL)")
+                database.execSQL("CREATE TABLE IF NOT EXISTS `HomeEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,`pid` INTEGER NOT NULL,`uid` INTEGER NOT NULL,`category_name` TEXT NOT NULL,`subcategory_name` TEXT NOT NULL,`date` INTEGER,`type` TEXT NOT NULL,`name` TEXT NOT NULL,`image` TEXT NOT NULL,`thumb_image` TEXT NOT NULL,`category_thumb` TEXT,`is_premium` INTEGER NOT NULL,`coins` INTEGER NOT NULL,`zip` TEXT NOT NULL,`size` TEXT NOT NULL,`keyword` TEXT NOT NULL,`main_position` INTEGER NOT NULL,`item_position` INTEGER NOT NULL)")
                 try {
-                    database.o("CREATE UNIQUE INDEX index_HomeEntity_uid ON `HomeEntity` (uid);")
+                    database.execSQL("CREATE UNIQUE INDEX index_HomeEntity_uid ON `HomeEntity` (uid);")
                 } catch (e: Exception) {
                     CommonHelpers.logDebug("migrate: ", e.message, "TAG")
                 }
             }
             17 -> {
-                database.o("CREATE TABLE IF NOT EXISTS `SavedVideoEntry` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,`path` TEXT NOT NULL,`width` INTEGER,`height` INTEGER,`ratio` TEXT NOT NULL,`duration` TEXT NOT NULL,`type` TEXT NOT NULL,`model` TEXT NOT NULL)")
+                database.execSQL("CREATE TABLE IF NOT EXISTS `SavedVideoEntry` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,`path` TEXT NOT NULL,`width` INTEGER,`height` INTEGER,`ratio` TEXT NOT NULL,`duration` TEXT NOT NULL,`type` TEXT NOT NULL,`model` TEXT NOT NULL)")
                 try {
-                    database.o("CREATE UNIQUE INDEX index_SavedVideoEntry_id ON `SavedVideoEntry` (id);")
+                    database.execSQL("CREATE UNIQUE INDEX index_SavedVideoEntry_id ON `SavedVideoEntry` (id);")
                 } catch (e: Exception) {
                     CommonHelpers.logDebug("migrate: ", e.message, "TAG")
                 }
             }
             18 -> {
-                database.o("CREATE TABLE IF NOT EXISTS `HomeEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,`pid` INTEGER NOT NULL,`uid` INTEGER NOT NULL,`category_name` TEXT NOT NULL,`subcategory_name` TEXT NOT NULL,`date` INTEGER,`type` TEXT NOT NULL,`name` TEXT NOT NULL,`image` TEXT NOT NULL,`thumb_image` TEXT NOT NULL,`category_thumb` TEXT,`is_premium` INTEGER NOT NULL,`coins` INTEGER NOT NULL,`zip` TEXT NOT NULL,`size` TEXT NOT NULL,`keyword` TEXT NOT NULL,`main_position` INTEGER NOT NULL,`item_position` INTEGER NOT NULL)")
+                database.execSQL("CREATE TABLE IF NOT EXISTS `HomeEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,`pid` INTEGER NOT NULL,`uid` INTEGER NOT NULL,`category_name` TEXT NOT NULL,`subcategory_name` TEXT NOT NULL,`date` INTEGER,`type` TEXT NOT NULL,`name` TEXT NOT NULL,`image` TEXT NOT NULL,`thumb_image` TEXT NOT NULL,`category_thumb` TEXT,`is_premium` INTEGER NOT NULL,`coins` INTEGER NOT NULL,`zip` TEXT NOT NULL,`size` TEXT NOT NULL,`keyword` TEXT NOT NULL,`main_position` INTEGER NOT NULL,`item_position` INTEGER NOT NULL)")
                 try {
-                    database.o("CREATE UNIQUE INDEX index_HomeEntity_uid ON `HomeEntity` (uid);")
+                    database.execSQL("CREATE UNIQUE INDEX index_HomeEntity_uid ON `HomeEntity` (uid);")
                 } catch (e: Exception) {
                     CommonHelpers.logDebug("migrate: ", e.message, "TAG")
                 }
             }
             19 -> {
-                database.o("CREATE TABLE IF NOT EXISTS `SavedVideoEntry` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,`path` TEXT NOT NULL,`width` INTEGER,`height` INTEGER,`ratio` TEXT NOT NULL,`duration` TEXT NOT NULL,`type` TEXT NOT NULL,`model` TEXT NOT NULL)")
+                database.execSQL("CREATE TABLE IF NOT EXISTS `SavedVideoEntry` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,`path` TEXT NOT NULL,`width` INTEGER,`height` INTEGER,`ratio` TEXT NOT NULL,`duration` TEXT NOT NULL,`type` TEXT NOT NULL,`model` TEXT NOT NULL)")
                 try {
-                    database.o("CREATE UNIQUE INDEX index_SavedVideoEntry_id ON `SavedVideoEntry` (id);")
+                    database.execSQL("CREATE UNIQUE INDEX index_SavedVideoEntry_id ON `SavedVideoEntry` (id);")
                 } catch (e: Exception) {
                     CommonHelpers.logDebug("migrate: ", e.message, "TAG")
                 }
@@ -177,33 +179,33 @@ class DatabaseMigration(startVersion: Int, endVersion: Int,val migrationId: Int)
                     // already exists. Running this step a second time fails with a
                     // duplicate-column error, and the catch absorbs it. The same catch hides the
                     // error when GraphicEntity does not exist at all.
-                    database.o("ALTER TABLE GraphicEntity  ADD COLUMN video TEXT NOT NULL DEFAULT ''")
+                    database.execSQL("ALTER TABLE GraphicEntity  ADD COLUMN video TEXT NOT NULL DEFAULT ''")
                 } catch (e: Exception) {
                     CommonHelpers.logDebug("migrate: ", e.message, "TAG")
                 }
             }
             21 -> {
-                database.o("CREATE TABLE IF NOT EXISTS `SavedVideoEntry` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,`path` TEXT NOT NULL,`width` INTEGER,`height` INTEGER,`ratio` TEXT NOT NULL,`duration` TEXT NOT NULL,`type` TEXT NOT NULL,`model` TEXT NOT NULL)")
+                database.execSQL("CREATE TABLE IF NOT EXISTS `SavedVideoEntry` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,`path` TEXT NOT NULL,`width` INTEGER,`height` INTEGER,`ratio` TEXT NOT NULL,`duration` TEXT NOT NULL,`type` TEXT NOT NULL,`model` TEXT NOT NULL)")
                 try {
-                    database.o("CREATE UNIQUE INDEX index_SavedVideoEntry_id ON `SavedVideoEntry` (id);")
+                    database.execSQL("CREATE UNIQUE INDEX index_SavedVideoEntry_id ON `SavedVideoEntry` (id);")
                 } catch (e: Exception) {
                     CommonHelpers.logDebug("migrate: ", e.message, "TAG")
                 }
             }
             22 -> {
-                database.o("CREATE TABLE IF NOT EXISTS `SavedVideoEntry` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,`path` TEXT NOT NULL,`width` INTEGER,`height` INTEGER,`ratio` TEXT NOT NULL,`duration` TEXT NOT NULL,`type` TEXT NOT NULL,`model` TEXT NOT NULL)")
+                database.execSQL("CREATE TABLE IF NOT EXISTS `SavedVideoEntry` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,`path` TEXT NOT NULL,`width` INTEGER,`height` INTEGER,`ratio` TEXT NOT NULL,`duration` TEXT NOT NULL,`type` TEXT NOT NULL,`model` TEXT NOT NULL)")
                 try {
-                    database.o("CREATE UNIQUE INDEX index_SavedVideoEntry_id ON `SavedVideoEntry` (id);")
+                    database.execSQL("CREATE UNIQUE INDEX index_SavedVideoEntry_id ON `SavedVideoEntry` (id);")
                 } catch (e: Exception) {
                     CommonHelpers.logDebug("migrate: ", e.message, "TAG")
                 }
             }
             // RecentImageEntity differs from RecentEntity by its extra NOT NULL `type` column.
-            23 -> database.o("CREATE TABLE IF NOT EXISTS `RecentImageEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,`image` TEXT NOT NULL,`type` TEXT NOT NULL,`time` INTEGER NOT NULL)")
+            23 -> database.execSQL("CREATE TABLE IF NOT EXISTS `RecentImageEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,`image` TEXT NOT NULL,`type` TEXT NOT NULL,`time` INTEGER NOT NULL)")
             24 -> {
-                database.o("CREATE TABLE IF NOT EXISTS `SavedVideoEntry` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,`path` TEXT NOT NULL,`width` INTEGER,`height` INTEGER,`ratio` TEXT NOT NULL,`duration` TEXT NOT NULL,`type` TEXT NOT NULL,`model` TEXT NOT NULL)")
+                database.execSQL("CREATE TABLE IF NOT EXISTS `SavedVideoEntry` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,`path` TEXT NOT NULL,`width` INTEGER,`height` INTEGER,`ratio` TEXT NOT NULL,`duration` TEXT NOT NULL,`type` TEXT NOT NULL,`model` TEXT NOT NULL)")
                 try {
-                    database.o("CREATE UNIQUE INDEX index_SavedVideoEntry_id ON `SavedVideoEntry` (id);")
+                    database.execSQL("CREATE UNIQUE INDEX index_SavedVideoEntry_id ON `SavedVideoEntry` (id);")
                 } catch (e: Exception) {
                     CommonHelpers.logDebug("migrate: ", e.message, "TAG")
                 }
@@ -215,21 +217,21 @@ class DatabaseMigration(startVersion: Int, endVersion: Int,val migrationId: Int)
             25 -> {
                 // This is a log call only and has no effect on the schema.
                 ViewUtils.log("23 to 25", "ALEXMORGANNNNNN")
-                database.o("CREATE TABLE IF NOT EXISTS `GraphicsSearchEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `text` TEXT NOT NULL, `result` INTEGER NOT NULL, `search_count` INTEGER NOT NULL, `date` INTEGER NOT NULL)")
-                database.o("CREATE TABLE IF NOT EXISTS `GifSearchEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `text` TEXT NOT NULL, `result` INTEGER NOT NULL, `search_count` INTEGER NOT NULL, `date` INTEGER NOT NULL)")
-                database.o("CREATE TABLE IF NOT EXISTS `BackgroundsSearchEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `text` TEXT NOT NULL, `result` INTEGER NOT NULL, `search_count` INTEGER NOT NULL, `date` INTEGER NOT NULL)")
+                database.execSQL("CREATE TABLE IF NOT EXISTS `GraphicsSearchEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `text` TEXT NOT NULL, `result` INTEGER NOT NULL, `search_count` INTEGER NOT NULL, `date` INTEGER NOT NULL)")
+                database.execSQL("CREATE TABLE IF NOT EXISTS `GifSearchEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `text` TEXT NOT NULL, `result` INTEGER NOT NULL, `search_count` INTEGER NOT NULL, `date` INTEGER NOT NULL)")
+                database.execSQL("CREATE TABLE IF NOT EXISTS `BackgroundsSearchEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `text` TEXT NOT NULL, `result` INTEGER NOT NULL, `search_count` INTEGER NOT NULL, `date` INTEGER NOT NULL)")
             }
             // Same statements as step 25. Because of IF NOT EXISTS, running both steps on one
             // database creates each table only once.
             26 -> {
-                database.o("CREATE TABLE IF NOT EXISTS `GraphicsSearchEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `text` TEXT NOT NULL, `result` INTEGER NOT NULL, `search_count` INTEGER NOT NULL, `date` INTEGER NOT NULL)")
-                database.o("CREATE TABLE IF NOT EXISTS `GifSearchEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `text` TEXT NOT NULL, `result` INTEGER NOT NULL, `search_count` INTEGER NOT NULL, `date` INTEGER NOT NULL)")
-                database.o("CREATE TABLE IF NOT EXISTS `BackgroundsSearchEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `text` TEXT NOT NULL, `result` INTEGER NOT NULL, `search_count` INTEGER NOT NULL, `date` INTEGER NOT NULL)")
+                database.execSQL("CREATE TABLE IF NOT EXISTS `GraphicsSearchEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `text` TEXT NOT NULL, `result` INTEGER NOT NULL, `search_count` INTEGER NOT NULL, `date` INTEGER NOT NULL)")
+                database.execSQL("CREATE TABLE IF NOT EXISTS `GifSearchEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `text` TEXT NOT NULL, `result` INTEGER NOT NULL, `search_count` INTEGER NOT NULL, `date` INTEGER NOT NULL)")
+                database.execSQL("CREATE TABLE IF NOT EXISTS `BackgroundsSearchEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `text` TEXT NOT NULL, `result` INTEGER NOT NULL, `search_count` INTEGER NOT NULL, `date` INTEGER NOT NULL)")
             }
             27 -> {
-                database.o("CREATE TABLE IF NOT EXISTS `SavedVideoEntry` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,`path` TEXT NOT NULL,`width` INTEGER,`height` INTEGER,`ratio` TEXT NOT NULL,`duration` TEXT NOT NULL,`type` TEXT NOT NULL,`model` TEXT NOT NULL)")
+                database.execSQL("CREATE TABLE IF NOT EXISTS `SavedVideoEntry` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,`path` TEXT NOT NULL,`width` INTEGER,`height` INTEGER,`ratio` TEXT NOT NULL,`duration` TEXT NOT NULL,`type` TEXT NOT NULL,`model` TEXT NOT NULL)")
                 try {
-                    database.o("CREATE UNIQUE INDEX index_SavedVideoEntry_id ON `SavedVideoEntry` (id);")
+                    database.execSQL("CREATE UNIQUE INDEX index_SavedVideoEntry_id ON `SavedVideoEntry` (id);")
                 } catch (e: Exception) {
                     CommonHelpers.logDebug("migrate: ", e.message, "TAG")
                 }
@@ -239,9 +241,9 @@ class DatabaseMigration(startVersion: Int, endVersion: Int,val migrationId: Int)
                 // still creates the search tables instead of being rejected. A new step therefore
                 // needs its own branch above, or it will silently run these statements.
                 ViewUtils.log("26 to 27","ALEXMORGANNNNNN")
-                database.o("CREATE TABLE IF NOT EXISTS `GraphicsSearchEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `text` TEXT NOT NULL, `result` INTEGER NOT NULL, `search_count` INTEGER NOT NULL, `date` INTEGER NOT NULL)")
-                database.o("CREATE TABLE IF NOT EXISTS `GifSearchEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `text` TEXT NOT NULL, `result` INTEGER NOT NULL, `search_count` INTEGER NOT NULL, `date` INTEGER NOT NULL)")
-                database.o("CREATE TABLE IF NOT EXISTS `BackgroundsSearchEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `text` TEXT NOT NULL, `result` INTEGER NOT NULL, `search_count` INTEGER NOT NULL, `date` INTEGER NOT NULL)")
+                database.execSQL("CREATE TABLE IF NOT EXISTS `GraphicsSearchEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `text` TEXT NOT NULL, `result` INTEGER NOT NULL, `search_count` INTEGER NOT NULL, `date` INTEGER NOT NULL)")
+                database.execSQL("CREATE TABLE IF NOT EXISTS `GifSearchEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `text` TEXT NOT NULL, `result` INTEGER NOT NULL, `search_count` INTEGER NOT NULL, `date` INTEGER NOT NULL)")
+                database.execSQL("CREATE TABLE IF NOT EXISTS `BackgroundsSearchEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `text` TEXT NOT NULL, `result` INTEGER NOT NULL, `search_count` INTEGER NOT NULL, `date` INTEGER NOT NULL)")
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.brirevio.design.digital.businessadsmaker.data.db
 
+import androidx.room.Database
 import androidx.room.RoomDatabase
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
@@ -10,11 +11,28 @@ import app.data.CacheDao
 import app.data.IncludedLayouts
 import app.data.PurchaseSyncCallback
 import app.data.StickerDownloader
+import app.data.CacheEntry
+import app.data.ClipRequest
+import app.data.DraftModel2
+import app.data.entity.HomeEntity
+import app.data.entity.RecentEntity
+import app.data.entity.RewardEntity
+import app.entities.RecentImageEntity
+import entity.BackgroundUsageEntity
+import entity.CategoryUsageEntity
+import entity.GraphicUsageEntity
 
 /**
  * Room database holding the app's DAOs; each abstract accessor is implemented by the
  * Room-generated subclass.
  */
+@Database(
+    entities = [DraftModel2::class, RewardEntity::class, ClipRequest::class, CacheEntry::class, RecentEntity::class,
+        RecentImageEntity::class, HomeEntity::class, GraphicUsageEntity::class, CategoryUsageEntity::class,
+        BackgroundUsageEntity::class],
+    version = 27,
+    exportSchema = false
+)
 abstract class AppDatabase() : RoomDatabase() {
     abstract fun stickerDownloader(): StickerDownloader
 
@@ -29,6 +47,23 @@ abstract class AppDatabase() : RoomDatabase() {
     abstract fun bottomSheetBinding(): BottomSheetBinding
 
     abstract fun purchaseSyncCallback(): PurchaseSyncCallback
+
+    // The same DAOs under the names other callers use.
+    fun draftDao(): StickerDownloader = stickerDownloader()
+
+    fun searchDao(): CacheDao = cacheDao()
+
+    fun clipDao(): IncludedLayouts = includedLayouts()
+
+    fun clipRequestDao(): IncludedLayouts = includedLayouts()
+
+    fun stickerGifDao(): IncludedLayouts = includedLayouts()
+
+    fun graphicDao(): BottomSheetBinding = bottomSheetBinding()
+
+    fun graphicsDao(): BottomSheetBinding = bottomSheetBinding()
+
+    fun categoryDao(): PurchaseSyncCallback = purchaseSyncCallback()
 
     companion object {
         // Shared database instance

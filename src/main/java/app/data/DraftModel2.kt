@@ -1,0 +1,41 @@
+package app.data
+
+import androidx.room.Entity
+import androidx.room.Ignore
+import androidx.room.PrimaryKey
+
+/**
+ * One row of the SavedVideoEntity table: a saved draft or creation, its file path, canvas size,
+ * aspect ratio, duration, media type ("image" or "video") and the serialized editor model (JSON).
+ */
+@Entity(tableName = "SavedVideoEntity")
+class DraftModel2(
+    @PrimaryKey(autoGenerate = true)
+    @JvmField var id: Int,
+    @JvmField var path: String?,
+    @JvmField var width: Int,
+    @JvmField var height: Int,
+    @JvmField var ratio: String?,
+    @JvmField var duration: String?,
+    @JvmField var type: String?,
+    @JvmField var model: String?
+) {
+    // The same columns under the names other callers use.
+    @Ignore
+    var mediaType: String?
+        get() = type
+        set(v) { type = v }
+
+    @Ignore
+    var serialized: String?
+        get() = model
+        set(v) { model = v }
+
+    @Ignore
+    var json: String?
+        get() = model
+        set(v) { model = v }
+
+    override fun toString(): String =
+        "SavedVideoEntity(id=$id, path=$path, width=$width, height=$height, ratio=$ratio, duration=$duration, type=$type, model=$model)"
+}

@@ -1,0 +1,54 @@
+package entity
+
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.Ignore
+import androidx.room.PrimaryKey
+import java.util.Date
+
+/**
+ * One row of the GifSearchEntity table: a GIF search term, whether it found anything, how often it was
+ * searched and when last (never null here, unlike SearchEntity).
+ */
+@Entity(tableName = "GifSearchEntity")
+class CategoryUsageEntity(
+    @PrimaryKey(autoGenerate = true)
+    @JvmField var id: Int,
+    text: String?,
+    @JvmField var result: Boolean,
+    @ColumnInfo(name = "search_count")
+    @JvmField var searchCount: Int,
+    @JvmField var date: Date
+) {
+    @ColumnInfo(name = "text")
+    @JvmField var value: String? = text
+
+    // The same columns under the names other callers use.
+    @Ignore
+    var text: String?
+        get() = value
+        set(v) { value = v }
+
+    @Ignore
+    var name: String?
+        get() = value
+        set(v) { value = v }
+
+    @Ignore
+    var count: Int
+        get() = searchCount
+        set(v) { searchCount = v }
+
+    @Ignore
+    var useCount: Int
+        get() = searchCount
+        set(v) { searchCount = v }
+
+    @Ignore
+    var lastUsedAt: Date
+        get() = date
+        set(v) { date = v }
+
+    override fun toString(): String =
+        "GifSearchEntity(id=$id, text=$value, result=$result, searchCount=$searchCount, date=$date)"
+}
