@@ -2,7 +2,6 @@ package entity
 
 import androidx.room.ColumnInfo
 import androidx.room.Entity
-import androidx.room.Ignore
 import androidx.room.PrimaryKey
 import java.util.Date
 
@@ -24,27 +23,22 @@ class CategoryUsageEntity(
     @JvmField var value: String? = text
 
     // The same columns under the names other callers use.
-    @Ignore
     var text: String?
         get() = value
         set(v) { value = v }
 
-    @Ignore
     var name: String?
         get() = value
         set(v) { value = v }
 
-    @Ignore
     var count: Int
         get() = searchCount
         set(v) { searchCount = v }
 
-    @Ignore
     var useCount: Int
         get() = searchCount
         set(v) { searchCount = v }
 
-    @Ignore
     var lastUsedAt: Date
         get() = date
         set(v) { date = v }

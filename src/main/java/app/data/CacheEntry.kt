@@ -2,7 +2,6 @@ package app.data
 
 import androidx.room.ColumnInfo
 import androidx.room.Entity
-import androidx.room.Ignore
 import androidx.room.PrimaryKey
 import java.util.Date
 
@@ -24,22 +23,18 @@ class CacheEntry(
     @JvmField var value: String? = text
 
     // The same columns under the names other callers use.
-    @Ignore
     var text: String?
         get() = value
         set(v) { value = v }
 
-    @Ignore
     var count: Int
         get() = searchCount
         set(v) { searchCount = v }
 
-    @Ignore
     var hits: Int
         get() = searchCount
         set(v) { searchCount = v }
 
-    @Ignore
     var lastAccess: Date?
         get() = date
         set(v) { date = v }

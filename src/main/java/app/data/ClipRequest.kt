@@ -1,7 +1,6 @@
 package app.data
 
 import androidx.room.Entity
-import androidx.room.Ignore
 import androidx.room.PrimaryKey
 
 /**
@@ -25,22 +24,18 @@ class ClipRequest(
     @JvmField var delay: Int = catItemId
 
     // The same columns under the names other callers use.
-    @Ignore
     var filePath: String?
         get() = path
         set(v) { path = v }
 
-    @Ignore
     var json: String?
         get() = pathList
         set(v) { pathList = v }
 
-    @Ignore
     var gifJson: String?
         get() = pathList
         set(v) { pathList = v }
 
-    @Ignore
     var frameDelay: Int
         get() = delay
         set(v) { delay = v }

@@ -10,7 +10,7 @@ import com.brirevio.design.digital.businessadsmaker.model.ImageDataModel
 import com.brirevio.design.digital.businessadsmaker.model.Logo.ItemStickerModel
 import com.brirevio.design.digital.businessadsmaker.model.PosterSubCat.Font
 
-import androidx.room.util.CursorUtil
+import androidx.room.util.getColumnIndexOrThrow
 import app.data.entity.SavedVideoEntity
 import app.data.entity.SearchEntity
 import sequences.ItemSequence
@@ -45,11 +45,11 @@ class DatabaseQueryFunction(@JvmField val queryType: Int) : (Any?) -> Any? {
                 try {
                     // Column indexes are looked up by name once, before stepping, so changing the
                     // column order in the schema does not affect the reads.
-                    val id = CursorUtil.getColumnIndexOrThrow(statement, "id")
-                    val text = CursorUtil.getColumnIndexOrThrow(statement, "text")
-                    val result = CursorUtil.getColumnIndexOrThrow(statement, "result")
-                    val searchCount = CursorUtil.getColumnIndexOrThrow(statement, "search_count")
-                    val date = CursorUtil.getColumnIndexOrThrow(statement, "date")
+                    val id = getColumnIndexOrThrow(statement, "id")
+                    val text = getColumnIndexOrThrow(statement, "text")
+                    val result = getColumnIndexOrThrow(statement, "result")
+                    val searchCount = getColumnIndexOrThrow(statement, "search_count")
+                    val date = getColumnIndexOrThrow(statement, "date")
 
                     val emptyList = ArrayList<SearchEntity>()
 
@@ -76,11 +76,11 @@ class DatabaseQueryFunction(@JvmField val queryType: Int) : (Any?) -> Any? {
                 val sql = "SELECT * FROM SearchEntity ORDER BY date DESC"
                 val statement = (p1 as SupportSQLiteDatabase).query(sql)
                 try {
-                    val id = CursorUtil.getColumnIndexOrThrow(statement, "id")
-                    val text = CursorUtil.getColumnIndexOrThrow(statement, "text")
-                    val result = CursorUtil.getColumnIndexOrThrow(statement, "result")
-                    val searchCount = CursorUtil.getColumnIndexOrThrow(statement, "search_count")
-                    val date = CursorUtil.getColumnIndexOrThrow(statement, "date")
+                    val id = getColumnIndexOrThrow(statement, "id")
+                    val text = getColumnIndexOrThrow(statement, "text")
+                    val result = getColumnIndexOrThrow(statement, "result")
+                    val searchCount = getColumnIndexOrThrow(statement, "search_count")
+                    val date = getColumnIndexOrThrow(statement, "date")
 
                     val emptyList = ArrayList<SearchEntity>()
 
@@ -105,14 +105,14 @@ class DatabaseQueryFunction(@JvmField val queryType: Int) : (Any?) -> Any? {
                 val sql = "SELECT * FROM SavedVideoEntity"
                 val statement = (p1 as SupportSQLiteDatabase).query(sql)
                 try {
-                    val id = CursorUtil.getColumnIndexOrThrow(statement, "id")
-                    val path = CursorUtil.getColumnIndexOrThrow(statement, "path")
-                    val width = CursorUtil.getColumnIndexOrThrow(statement, "width")
-                    val height = CursorUtil.getColumnIndexOrThrow(statement, "height")
-                    val ratio = CursorUtil.getColumnIndexOrThrow(statement, "ratio")
-                    val duration = CursorUtil.getColumnIndexOrThrow(statement, "duration")
-                    val type = CursorUtil.getColumnIndexOrThrow(statement, "type")
-                    val model = CursorUtil.getColumnIndexOrThrow(statement, "model")
+                    val id = getColumnIndexOrThrow(statement, "id")
+                    val path = getColumnIndexOrThrow(statement, "path")
+                    val width = getColumnIndexOrThrow(statement, "width")
+                    val height = getColumnIndexOrThrow(statement, "height")
+                    val ratio = getColumnIndexOrThrow(statement, "ratio")
+                    val duration = getColumnIndexOrThrow(statement, "duration")
+                    val type = getColumnIndexOrThrow(statement, "type")
+                    val model = getColumnIndexOrThrow(statement, "model")
 
                     val emptyList = ArrayList<SavedVideoEntity>()
 

@@ -1,7 +1,6 @@
 package app.data
 
 import androidx.room.Entity
-import androidx.room.Ignore
 import androidx.room.PrimaryKey
 
 /**
@@ -21,17 +20,14 @@ class DraftModel2(
     @JvmField var model: String?
 ) {
     // The same columns under the names other callers use.
-    @Ignore
     var mediaType: String?
         get() = type
         set(v) { type = v }
 
-    @Ignore
     var serialized: String?
         get() = model
         set(v) { model = v }
 
-    @Ignore
     var json: String?
         get() = model
         set(v) { model = v }

@@ -3,8 +3,8 @@ package app.data
 import android.database.Cursor
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import app.entities.RecentImageEntity
 import app.measurement.DataCodecs
 
@@ -24,7 +24,7 @@ internal fun <T> queryRows(db: RoomDatabase, sql: String, args: Array<out Any?>,
         }
     }
     db.assertNotSuspendingTransaction()
-    val cursor = DBUtil.query(db, statement, false, null)
+    val cursor = query(db, statement, false, null)
     try {
         val row = read(cursor)
         val result = ArrayList<T>(cursor.count)
@@ -44,11 +44,11 @@ private fun Cursor.longOrNull(index: Int): Long? = if (isNull(index)) null else 
 
 /** Rows of SearchEntity. */
 internal fun searchRows(cursor: Cursor): () -> CacheEntry {
-    val id = CursorUtil.getColumnIndexOrThrow(cursor, "id")
-    val text = CursorUtil.getColumnIndexOrThrow(cursor, "text")
-    val result = CursorUtil.getColumnIndexOrThrow(cursor, "result")
-    val searchCount = CursorUtil.getColumnIndexOrThrow(cursor, "search_count")
-    val date = CursorUtil.getColumnIndexOrThrow(cursor, "date")
+    val id = getColumnIndexOrThrow(cursor, "id")
+    val text = getColumnIndexOrThrow(cursor, "text")
+    val result = getColumnIndexOrThrow(cursor, "result")
+    val searchCount = getColumnIndexOrThrow(cursor, "search_count")
+    val date = getColumnIndexOrThrow(cursor, "date")
     return {
         CacheEntry(
             cursor.getInt(id),
@@ -64,11 +64,11 @@ internal fun searchRows(cursor: Cursor): () -> CacheEntry {
 internal fun <T> usageRows(
     create: (Int, String?, Boolean, Int, java.util.Date) -> T
 ): (Cursor) -> (() -> T) = { cursor ->
-    val id = CursorUtil.getColumnIndexOrThrow(cursor, "id")
-    val text = CursorUtil.getColumnIndexOrThrow(cursor, "text")
-    val result = CursorUtil.getColumnIndexOrThrow(cursor, "result")
-    val searchCount = CursorUtil.getColumnIndexOrThrow(cursor, "search_count")
-    val date = CursorUtil.getColumnIndexOrThrow(cursor, "date")
+    val id = getColumnIndexOrThrow(cursor, "id")
+    val text = getColumnIndexOrThrow(cursor, "text")
+    val result = getColumnIndexOrThrow(cursor, "result")
+    val searchCount = getColumnIndexOrThrow(cursor, "search_count")
+    val date = getColumnIndexOrThrow(cursor, "date")
     ({
         create(
             cursor.getInt(id),
@@ -82,14 +82,14 @@ internal fun <T> usageRows(
 
 /** Rows of SavedVideoEntity. */
 internal fun draftRows(cursor: Cursor): () -> DraftModel2 {
-    val id = CursorUtil.getColumnIndexOrThrow(cursor, "id")
-    val path = CursorUtil.getColumnIndexOrThrow(cursor, "path")
-    val width = CursorUtil.getColumnIndexOrThrow(cursor, "width")
-    val height = CursorUtil.getColumnIndexOrThrow(cursor, "height")
-    val ratio = CursorUtil.getColumnIndexOrThrow(cursor, "ratio")
-    val duration = CursorUtil.getColumnIndexOrThrow(cursor, "duration")
-    val type = CursorUtil.getColumnIndexOrThrow(cursor, "type")
-    val model = CursorUtil.getColumnIndexOrThrow(cursor, "model")
+    val id = getColumnIndexOrThrow(cursor, "id")
+    val path = getColumnIndexOrThrow(cursor, "path")
+    val width = getColumnIndexOrThrow(cursor, "width")
+    val height = getColumnIndexOrThrow(cursor, "height")
+    val ratio = getColumnIndexOrThrow(cursor, "ratio")
+    val duration = getColumnIndexOrThrow(cursor, "duration")
+    val type = getColumnIndexOrThrow(cursor, "type")
+    val model = getColumnIndexOrThrow(cursor, "model")
     return {
         DraftModel2(
             cursor.getInt(id),
@@ -106,11 +106,11 @@ internal fun draftRows(cursor: Cursor): () -> DraftModel2 {
 
 /** Rows of DownloadedGraphicEntity. */
 internal fun clipRows(cursor: Cursor): () -> ClipRequest {
-    val id = CursorUtil.getColumnIndexOrThrow(cursor, "id")
-    val url = CursorUtil.getColumnIndexOrThrow(cursor, "url")
-    val path = CursorUtil.getColumnIndexOrThrow(cursor, "path")
-    val pathList = CursorUtil.getColumnIndexOrThrow(cursor, "pathlist")
-    val delay = CursorUtil.getColumnIndexOrThrow(cursor, "delay")
+    val id = getColumnIndexOrThrow(cursor, "id")
+    val url = getColumnIndexOrThrow(cursor, "url")
+    val path = getColumnIndexOrThrow(cursor, "path")
+    val pathList = getColumnIndexOrThrow(cursor, "pathlist")
+    val delay = getColumnIndexOrThrow(cursor, "delay")
     return {
         ClipRequest(
             cursor.getInt(id),
@@ -124,10 +124,10 @@ internal fun clipRows(cursor: Cursor): () -> ClipRequest {
 
 /** Rows of RecentImageEntity. */
 internal fun recentImageRows(cursor: Cursor): () -> RecentImageEntity {
-    val id = CursorUtil.getColumnIndexOrThrow(cursor, "id")
-    val image = CursorUtil.getColumnIndexOrThrow(cursor, "image")
-    val type = CursorUtil.getColumnIndexOrThrow(cursor, "type")
-    val time = CursorUtil.getColumnIndexOrThrow(cursor, "time")
+    val id = getColumnIndexOrThrow(cursor, "id")
+    val image = getColumnIndexOrThrow(cursor, "image")
+    val type = getColumnIndexOrThrow(cursor, "type")
+    val time = getColumnIndexOrThrow(cursor, "time")
     return {
         RecentImageEntity(
             cursor.getInt(id),

@@ -4,7 +4,7 @@ import android.provider.MediaStore
 import android.util.Log
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomDatabase
-import androidx.room.util.DBUtil
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.sqlite.db.SupportSQLiteDatabase
 import java.io.File
 import java.util.concurrent.Callable
@@ -24,7 +24,7 @@ object MigrationHelper {
     /** Removes the FTS sync triggers a migration may leave behind (Room's post-migration step). */
     @JvmStatic
     fun cleanUpAfterMigration(connection: SupportSQLiteDatabase) {
-        DBUtil.dropFtsSyncTriggers(connection)
+        dropFtsSyncTriggers(connection)
     }
 
     /**

@@ -42,6 +42,13 @@ import mc.J_2
 import app.measurement.MeasurementManager
 import app.measurement.ResponseCallback
 import app.network.ApiService
+import app.search.ApiSource
+import com.brirevio.design.digital.businessadsmaker.data.categorymodel.CategoryResponse
+import com.brirevio.design.digital.businessadsmaker.data.graphicsitemmodel.GraphicsResponse
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
 import repository.ApiRepositoryHolder
 import retrofit2.Call
 import retrofit2.Callback
@@ -115,6 +122,43 @@ open class ApiRepository : ResponseCallback, ArgumentsHandler, OnApplyWindowInse
     constructor(layout: ConstraintLayout, recyclerView: AnimationGridRecyclerView) {
         kind = 25
         target = recyclerView
+    }
+
+    // The network repository role (kind 21): target is the ApiSource wrapping the ApiService; every
+    // call goes to the app's API with app_id 11.
+
+    /** The API service behind this repository. */
+    val api: ApiService
+        get() = (target as ApiSource).service
+
+    /** The remote source behind this repository. */
+    val remote: Any?
+        get() = target
+
+    /** Background images whose keywords match keyword, one page of limit items. */
+    fun searchBackgrounds(keyword: String, limit: Int, page: Int, appId: Int): Call<GraphicsResponse> =
+        api.searchBackgroundImages(keyword, limit, page, appId)
+
+    /** Graphics (image_type "image" or "animation") whose keywords match keyword. */
+    fun searchGraphics(keyword: String, imageType: String, limit: Int, page: Int, appId: Int): Call<GraphicsResponse> =
+        api.searchGraphicsImages(keyword, imageType, limit, page, appId)
+
+    /** One page of the templates of the (sub-)category subCategory. */
+    fun searchCategories(limit: Int, page: Int, subCategory: Int): Call<CategoryResponse> =
+        api.getCategoryImagesByType(subCategory, limit, page, "image", APP_ID)
+
+    /** One page of the templates found for keyword. */
+    fun getTemplates(limit: Int, page: Int, keyword: String): Call<CategoryResponse> =
+        api.searchKeywordImagesSimple(keyword, limit, page, APP_ID)
+
+    /** The first page of templates of category categoryType found for query, as a flow. */
+    fun searchCategory(limit: Int, categoryType: Int, query: String?): Flow<Response<CategoryResponse>> = flow {
+        emit(api.searchKeywordImages(query ?: "", categoryType, "image", limit, 1, APP_ID).execute())
+    }.flowOn(Dispatchers.IO)
+
+    companion object {
+        /** The app_id this app sends with every request. */
+        const val APP_ID = 11
     }
 
     override fun onCancel(bottomSheetDialog: CustomDialog) {

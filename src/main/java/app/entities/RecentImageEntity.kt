@@ -1,7 +1,6 @@
 package app.entities
 
 import androidx.room.Entity
-import androidx.room.Ignore
 import androidx.room.PrimaryKey
 import java.util.Date
 
@@ -24,22 +23,18 @@ class RecentImageEntity(
     @JvmField var time: Date? = timestamp
 
     // The same columns under the names other callers use.
-    @Ignore
     var path: String?
         get() = image
         set(v) { image = v }
 
-    @Ignore
     var name: String?
         get() = image
         set(v) { image = v }
 
-    @Ignore
     var folderName: String?
         get() = type
         set(v) { type = v }
 
-    @Ignore
     var timestamp: Date?
         get() = time
         set(v) { time = v }

@@ -1,7 +1,9 @@
 package app.network
 
-import Wd.e_2
-import Wd.o_2
+import retrofit2.Call
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
 import com.brirevio.design.digital.businessadsmaker.data.categorymodel.CategoryResponse
 import com.brirevio.design.digital.businessadsmaker.data.graphicscategorymodel.GraphicsCategoryResponse
 import com.brirevio.design.digital.businessadsmaker.data.graphicsitemmodel.GraphicsResponse
@@ -23,192 +25,192 @@ interface ApiService {
      * Paged endpoints take limit as page size and page as the page number; app_id scopes results
      * to one app.
      */
-    @e_2
-    @o_2("category_images_new")
+    @FormUrlEncoded
+    @POST("category_images_new")
     fun getCategoryImages(
-        @Wd.c_2("category_id") categoryId: Int,
-        @Wd.c_2("sub_category_id") subCategoryId: Int?,  // nullable
-        @Wd.c_2("limit") limit: Int,
-        @Wd.c_2("page") page: Int,
-        @Wd.c_2("image_type") imageType: String,
-        @Wd.c_2("app_id") appId: Int
-    ): Sd.e_2<CategoryResponse>
+        @Field("category_id") categoryId: Int,
+        @Field("sub_category_id") subCategoryId: Int?,  // nullable
+        @Field("limit") limit: Int,
+        @Field("page") page: Int,
+        @Field("image_type") imageType: String,
+        @Field("app_id") appId: Int
+    ): Call<CategoryResponse>
 
 
-    @e_2
-    @o_2("home_category_images")
+    @FormUrlEncoded
+    @POST("home_category_images")
     fun getHomeCategoryImages(
-        @Wd.c_2("app_id") appId: Int
-    ): Sd.e_2<DataResponse>
+        @Field("app_id") appId: Int
+    ): Call<DataResponse>
 
-    @e_2
-    @o_2("home_category_videos")
+    @FormUrlEncoded
+    @POST("home_category_videos")
     fun getHomeCategoryVideos(
-        @Wd.c_2("app_id") appId: Int
-    ): Sd.e_2<DataResponse>
+        @Field("app_id") appId: Int
+    ): Call<DataResponse>
 
-    @e_2
-    @o_2("background_category_new")
+    @FormUrlEncoded
+    @POST("background_category_new")
     fun getBackgroundCategories(
-        @Wd.c_2("category_id") categoryId: Int,
-        @Wd.c_2("app_id") appId: Int
-    ): Sd.e_2<GraphicsCategoryResponse>
+        @Field("category_id") categoryId: Int,
+        @Field("app_id") appId: Int
+    ): Call<GraphicsCategoryResponse>
 
-    @e_2
-    @o_2("graphics_category_new")
+    @FormUrlEncoded
+    @POST("graphics_category_new")
     fun getGraphicsCategories(
-        @Wd.c_2("type") type: String,
-        @Wd.c_2("app_id") appId: Int
-    ): Sd.e_2<GraphicsCategoryResponse>
+        @Field("type") type: String,
+        @Field("app_id") appId: Int
+    ): Call<GraphicsCategoryResponse>
 
-    @e_2
-    @o_2("video_category_new")
+    @FormUrlEncoded
+    @POST("video_category_new")
     fun getVideoCategories(
-        @Wd.c_2("app_id") appId: Int
-    ): Sd.e_2<GraphicsCategoryResponse>
+        @Field("app_id") appId: Int
+    ): Call<GraphicsCategoryResponse>
 
-    @e_2
-    @o_2("font_new")
+    @FormUrlEncoded
+    @POST("font_new")
     fun getFonts(
-        @Wd.c_2("limit") limit: Int,
-        @Wd.c_2("page") page: Int,
-        @Wd.c_2("app_id") appId: Int
-    ): Sd.e_2<GraphicsCategoryResponse>
+        @Field("limit") limit: Int,
+        @Field("page") page: Int,
+        @Field("app_id") appId: Int
+    ): Call<GraphicsCategoryResponse>
 
-    @e_2
-    @o_2("hash_tags_list")
+    @FormUrlEncoded
+    @POST("hash_tags_list")
     fun getHashTags(
-        @Wd.c_2("limit") limit: Int,
-        @Wd.c_2("page") page: Int,
-        @Wd.c_2("app_id") appId: Int
-    ): Sd.e_2<HashTagResponse>
+        @Field("limit") limit: Int,
+        @Field("page") page: Int,
+        @Field("app_id") appId: Int
+    ): Call<HashTagResponse>
 
-    @e_2
-    @o_2("shape_new")
+    @FormUrlEncoded
+    @POST("shape_new")
     fun getShapes(
-        @Wd.c_2("limit") limit: Int,
-        @Wd.c_2("page") page: Int
-    ): Sd.e_2<ShapeResponse>
+        @Field("limit") limit: Int,
+        @Field("page") page: Int
+    ): Call<ShapeResponse>
 
     /**
      * image_type is an Int here but a String in category and keyword searches; the server field is
      * the same name with a different shape per endpoint.
      */
-    @e_2
-    @o_2("graphics_images_new")
+    @FormUrlEncoded
+    @POST("graphics_images_new")
     fun getGraphicsImages(
-        @Wd.c_2("graphics_category_id") categoryId: Int,
-        @Wd.c_2("image_type") imageType: Int,
-        @Wd.c_2("limit") limit: Int,
-        @Wd.c_2("page") page: Int,
-        @Wd.c_2("app_id") appId: Int
-    ): Sd.e_2<GraphicsResponse>
+        @Field("graphics_category_id") categoryId: Int,
+        @Field("image_type") imageType: Int,
+        @Field("limit") limit: Int,
+        @Field("page") page: Int,
+        @Field("app_id") appId: Int
+    ): Call<GraphicsResponse>
 
     /**
      * is_global is sent as an Int flag rather than a boolean.
      */
-    @e_2
-    @o_2("background_images_new")
+    @FormUrlEncoded
+    @POST("background_images_new")
     fun getBackgroundImages(
-        @Wd.c_2("background_category_id") categoryId: Int,
-        @Wd.c_2("is_global") isGlobal: Int,
-        @Wd.c_2("limit") limit: Int,
-        @Wd.c_2("page") page: Int,
-        @Wd.c_2("app_id") appId: Int
-    ): Sd.e_2<GraphicsResponse>
+        @Field("background_category_id") categoryId: Int,
+        @Field("is_global") isGlobal: Int,
+        @Field("limit") limit: Int,
+        @Field("page") page: Int,
+        @Field("app_id") appId: Int
+    ): Call<GraphicsResponse>
 
-    @e_2
-    @o_2("category_yearly_calender")
+    @FormUrlEncoded
+    @POST("category_yearly_calender")
     fun getYearlyCalendar(
-        @Wd.c_2("image_type") imageType: String
-    ): Sd.e_2<YearlyCalResponse>
+        @Field("image_type") imageType: String
+    ): Call<YearlyCalResponse>
 
-    @e_2
-    @o_2("video_new")
+    @FormUrlEncoded
+    @POST("video_new")
     fun getVideos(
-        @Wd.c_2("video_category_id") categoryId: Int,
-        @Wd.c_2("limit") limit: Int,
-        @Wd.c_2("page") page: Int,
-        @Wd.c_2("app_id") appId: Int
-    ): Sd.e_2<VideoResponse>
+        @Field("video_category_id") categoryId: Int,
+        @Field("limit") limit: Int,
+        @Field("page") page: Int,
+        @Field("app_id") appId: Int
+    ): Call<VideoResponse>
 
     /**
      * Shares the images_from_keyword endpoint with searchKeywordImagesSimple, which omits
      * category_id and image_type.
      */
-    @e_2
-    @o_2("images_from_keyword")
+    @FormUrlEncoded
+    @POST("images_from_keyword")
     fun searchKeywordImages(
-        @Wd.c_2("keyword") searchKeyword: String,
-        @Wd.c_2("category_id") categoryId: Int,
-        @Wd.c_2("image_type") imageType: String,
-        @Wd.c_2("limit") limit: Int,
-        @Wd.c_2("page") page: Int,
-        @Wd.c_2("app_id") appId: Int
-    ): Sd.e_2<CategoryResponse>
+        @Field("keyword") searchKeyword: String,
+        @Field("category_id") categoryId: Int,
+        @Field("image_type") imageType: String,
+        @Field("limit") limit: Int,
+        @Field("page") page: Int,
+        @Field("app_id") appId: Int
+    ): Call<CategoryResponse>
 
-    @e_2
-    @o_2("images_from_keyword")
+    @FormUrlEncoded
+    @POST("images_from_keyword")
     fun searchKeywordImagesSimple(
-        @Wd.c_2("keyword") searchKeyword: String,
-        @Wd.c_2("limit") limit: Int,
-        @Wd.c_2("page") page: Int,
-        @Wd.c_2("app_id") appId: Int
-    ): Sd.e_2<CategoryResponse>
+        @Field("keyword") searchKeyword: String,
+        @Field("limit") limit: Int,
+        @Field("page") page: Int,
+        @Field("app_id") appId: Int
+    ): Call<CategoryResponse>
 
-    @e_2
-    @o_2("graphics_images_from_keyword")
+    @FormUrlEncoded
+    @POST("graphics_images_from_keyword")
     fun searchGraphicsImages(
-        @Wd.c_2("keyword") keyword: String,
-        @Wd.c_2("image_type") imageType: String,
-        @Wd.c_2("limit") limit: Int,
-        @Wd.c_2("page") page: Int,
-        @Wd.c_2("app_id") appId: Int
-    ): Sd.e_2<GraphicsResponse>
+        @Field("keyword") keyword: String,
+        @Field("image_type") imageType: String,
+        @Field("limit") limit: Int,
+        @Field("page") page: Int,
+        @Field("app_id") appId: Int
+    ): Call<GraphicsResponse>
 
-    @e_2
-    @o_2("background_images_from_keyword")
+    @FormUrlEncoded
+    @POST("background_images_from_keyword")
     fun searchBackgroundImages(
-        @Wd.c_2("keyword") keyword: String,
-        @Wd.c_2("limit") limit: Int,
-        @Wd.c_2("page") page: Int,
-        @Wd.c_2("app_id") appId: Int
-    ): Sd.e_2<GraphicsResponse>
+        @Field("keyword") keyword: String,
+        @Field("limit") limit: Int,
+        @Field("page") page: Int,
+        @Field("app_id") appId: Int
+    ): Call<GraphicsResponse>
 
     /**
      * Unlike most paged calls, page is declared before limit and no app_id is sent.
      */
-    @e_2
-    @o_2("poster_image")
+    @FormUrlEncoded
+    @POST("poster_image")
     fun getPosterImages(
-        @Wd.c_2("page") page: Int,
-        @Wd.c_2("limit") limit: Int,
-        @Wd.c_2("poster_category_id") posterCategoryId: Int,
-        @Wd.c_2("poster_sub_category_id") posterSubCategoryId: Int
-    ): Sd.e_2<LogoModel>
+        @Field("page") page: Int,
+        @Field("limit") limit: Int,
+        @Field("poster_category_id") posterCategoryId: Int,
+        @Field("poster_sub_category_id") posterSubCategoryId: Int
+    ): Call<LogoModel>
 
     /**
      * poster_category_id is a String here but an Int in getPosterImages.
      */
-    @e_2
-    @o_2("poster_sub_category")
+    @FormUrlEncoded
+    @POST("poster_sub_category")
     fun getPosterSubCategories(
-        @Wd.c_2("poster_category_id") posterCategoryId: String
-    ): Sd.e_2<PosterSubCatModel>
+        @Field("poster_category_id") posterCategoryId: String
+    ): Call<PosterSubCatModel>
 
 
     /**
      * Same endpoint as getCategoryImages but never sends sub_category_id.
      */
-    @e_2
-    @o_2("category_images_new")
+    @FormUrlEncoded
+    @POST("category_images_new")
     fun getCategoryImagesByType(
-        @Wd.c_2("category_id") categoryId: Int,
-        @Wd.c_2("limit") limit: Int,
-        @Wd.c_2("page") page: Int,
-        @Wd.c_2("image_type") imageType: String,
-        @Wd.c_2("app_id") appId: Int
-    ): Sd.e_2<CategoryResponse>
+        @Field("category_id") categoryId: Int,
+        @Field("limit") limit: Int,
+        @Field("page") page: Int,
+        @Field("image_type") imageType: String,
+        @Field("app_id") appId: Int
+    ): Call<CategoryResponse>
 
 
 }

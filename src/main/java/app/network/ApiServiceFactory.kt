@@ -1,7 +1,7 @@
 package app.network
 
-import Sd.V
-import Sd.W_2
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import android.content.Context
 import android.util.Base64
 import androidx.core.content.edit
@@ -25,10 +25,18 @@ import javax.net.ssl.SSLContext
 import javax.net.ssl.SSLSocketFactory
 import javax.net.ssl.TrustManager
 import okhttp3.OkHttpClient
-import okhttp3.internal.Util
 import okhttp3.logging.HttpLoggingInterceptor
 
 object ApiServiceFactory {
+
+    /**
+     * System property that, when set, gives the API base URL (ending in "/") in place of the
+     * native library's URL or the fallback: it points the app at the local backend stand-in.
+     */
+    const val BASE_URL_PROPERTY = "app.api.baseUrl"
+
+    /** [createApiService] under the name some callers use. */
+    fun create(context: Context): ApiService = createApiService(context)
 
     /**
      * Builds the API service; the stored token and the base URL must agree, because the URL hashes
@@ -39,9 +47,9 @@ object ApiServiceFactory {
             context.getSharedPreferences(context.getString(StringIds.app_name), Context.MODE_PRIVATE)
 
         // 🔥 Decide base URL (enabled or not)
-        val url = if (NativeHelper.enabled == true) {
+        val url = System.getProperty(BASE_URL_PROPERTY) ?: if (NativeHelper.isLibraryLoaded) {
             val helper = NativeHelper()
-            helper.baseUrl
+            helper.getBaseUrl()!!
         } else {
             val defaultUrl = "https://admin.adsapp.example/api/"
             defaultUrl
@@ -49,7 +57,7 @@ object ApiServiceFactory {
 
         // 🔑 Encrypt token with final URL
         sharedPref.edit {
-            val tokenValue = NativeHelper().token
+            val tokenValue = (if (NativeHelper.isLibraryLoaded) NativeHelper().getToken() else null) ?: ""
             val key = try {
                 // SHA-256 of the URL gives a 32-byte key, so AES-256 is used; a new base URL
                 // changes the stored token.
@@ -99,26 +107,26 @@ object ApiServiceFactory {
             val builder = OkHttpClient.Builder()
             val unit = TimeUnit.SECONDS
             // Timeouts are 90 seconds for one setting and 120 for the other two.
-            builder.a(90L, unit)
-            builder.c(120L, unit)
-            builder.y = Util.b(120L, unit)
+            builder.connectTimeout(90L, unit)
+            builder.readTimeout(120L, unit)
+            builder.writeTimeout(120L, unit)
             builder.hostnameVerifier(LoggingHostnameVerifier(0))
-            builder.c.add(loggingInterceptor) // log interceptor
+            builder.addInterceptor(loggingInterceptor) // log interceptor
             // The logging interceptor is added before ClientInterceptor, so it sees requests
             // before that interceptor changes them.
-            builder.c.add(ClientInterceptor(context))
-            OkHttpClient(builder)
+            builder.addInterceptor(ClientInterceptor(context))
+            builder.build()
         }
 
         // Build client + retrofit
         val client: OkHttpClient = okHttpClient!!
-        val retrofitBuilder = V()
-        retrofitBuilder.a(url) // ✅ dynamic base URL
-        retrofitBuilder.c.add(Td.a(Gson(), 0))
-        retrofitBuilder.a = client
-        val retrofit: W_2 = retrofitBuilder.b()
+        val retrofitBuilder = Retrofit.Builder()
+        retrofitBuilder.baseUrl(url) // ✅ dynamic base URL
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create(Gson()))
+        retrofitBuilder.client(client)
+        val retrofit: Retrofit = retrofitBuilder.build()
 
-        return retrofit.b(ApiService::class.java)
+        return retrofit.create(ApiService::class.java)
     }
 
 
