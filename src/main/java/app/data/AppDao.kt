@@ -271,6 +271,7 @@ class AppDao : NetworkCallback, DialogActionListener, RequestCallback, ImageSour
         third = DataCodecs.Companion
         first = b1
         second = SearchInsertionAdapter(b1, this, 3)
+        converters = third
     }
 
     constructor(layout: ConstraintLayout, b1: ImageButton, c1: View, d: RecyclerView) {
@@ -1058,8 +1059,8 @@ class AppDao : NetworkCallback, DialogActionListener, RequestCallback, ImageSour
     val db: AppDatabase_Impl
         get() = first as AppDatabase_Impl
 
-    val converters: Any?
-        get() = third
+    @JvmField
+    var converters: Any? = null
 
     fun findRecentByPath(path: String): SavedEntity? = findByName(path)
 

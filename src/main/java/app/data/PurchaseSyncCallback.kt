@@ -122,6 +122,9 @@ class PurchaseSyncCallback : SyncPurchasesCallback {
         this.store = appDatabase
         this.factory = SearchInsertionAdapter(appDatabase, this, 1)
         this.lock = SearchUpdateAdapter(appDatabase, this, 1)
+        this.converters = defaultExtras
+        this.insertAdapter = factory
+        this.updateAdapter = lock
     }
 
     // The GifSearchEntity DAO role: store holds the database, factory the insertion adapter, lock
@@ -129,14 +132,14 @@ class PurchaseSyncCallback : SyncPurchasesCallback {
     val db: AppDatabase_Impl
         get() = store as AppDatabase_Impl
 
-    val converters: Any?
-        get() = defaultExtras
+    @JvmField
+    var converters: Any? = null
 
-    val insertAdapter: Any?
-        get() = factory
+    @JvmField
+    var insertAdapter: Any? = null
 
-    val updateAdapter: Any?
-        get() = lock
+    @JvmField
+    var updateAdapter: Any? = null
 
     private val gifRows = usageRows(::CategoryUsageEntity)
 

@@ -156,11 +156,6 @@ open class ApiRepository : ResponseCallback, ArgumentsHandler, OnApplyWindowInse
         emit(api.searchKeywordImages(query ?: "", categoryType, "image", limit, 1, APP_ID).execute())
     }.flowOn(Dispatchers.IO)
 
-    companion object {
-        /** The app_id this app sends with every request. */
-        const val APP_ID = 11
-    }
-
     override fun onCancel(bottomSheetDialog: CustomDialog) {
         bottomSheetDialog.dismiss()
     }
@@ -739,6 +734,9 @@ open class ApiRepository : ResponseCallback, ArgumentsHandler, OnApplyWindowInse
     }
 
     companion object {
+        /** The app_id this app sends with every request. */
+        const val APP_ID = 11
+
         @JvmStatic
         fun obtainCollectionItem(
             rowIndex: Int,
