@@ -2,7 +2,7 @@ package app.data
 
 import app.measurement.DataCodecs
 
-import results.NoResult
+
 
 import android.view.View
 
@@ -13,14 +13,14 @@ import com.brirevio.design.digital.businessadsmaker.model.PosterSubCat.Font
 import androidx.room.util.getColumnIndexOrThrow
 import app.data.entity.SavedVideoEntity
 import app.data.entity.SearchEntity
-import sequences.ItemSequence
+
 import androidx.sqlite.db.SupportSQLiteDatabase
 import trace.TraceLog
 import util.Debug
 
 import java.util.ArrayList
 
-import text.TextMatch
+
 
 /**
  * queryType picks the behaviour for each invoke. Types 0–2 read the database, and the rest are
@@ -31,10 +31,10 @@ class DatabaseQueryFunction(@JvmField val queryType: Int) : (Any?) -> Any? {
     /**
      * The queries argument is ignored; only queryType is kept.
      */
-    constructor(queries: SearchQueries?, queryType: Int) : this(queryType)
+    constructor(queries: CacheDao?, queryType: Int) : this(queryType)
 
     override fun invoke(p1: Any?): Any? {
-        val noResult = NoResult.INSTANCE
+        val noResult = Unit
         return when (queryType) {
             0 -> {
                 // The inner query takes successful searches newest first, and the outer one
@@ -136,7 +136,7 @@ class DatabaseQueryFunction(@JvmField val queryType: Int) : (Any?) -> Any? {
                 }
             }
             3 -> {
-                val e = p1 as ItemSequence
+                val e = p1 as Sequence<*>
                 e.iterator()
             }
             4 -> {
@@ -182,7 +182,7 @@ class DatabaseQueryFunction(@JvmField val queryType: Int) : (Any?) -> Any? {
             16 -> {
                 val it = p1 as Font // Cast to Font
                 // The match ignores case, so both "a.ZIP" and "a.zip" pass.
-                TextMatch.endsWith(it.zip, ".zip", false)
+                it.zip.endsWith(".zip", false)
             }
 
             17 -> {

@@ -1,22 +1,18 @@
 package app.data
 
 import app.measurement.DataCodecs
-import shared.EmptyContinuation
 
 import state.EmptyState
 import state.StateHolders
 
-import common.ClassRef
+import kotlin.reflect.KClass
 import common.Prefs
 
 import android.app.Activity
 
-import androidx.lifecycle.c0_2
-import androidx.lifecycle.f0_2
-import androidx.lifecycle.h0_2
-import androidx.lifecycle.j0_2
-import androidx.lifecycle.k0_2
-import androidx.lifecycle.l0_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
 
 import billing.PremiumStatus
 
@@ -26,10 +22,10 @@ import com.revenuecat.purchases.CustomerInfo
 import com.revenuecat.purchases.PurchasesError
 import com.revenuecat.purchases.interfaces.SyncPurchasesCallback
 
-import extras.BaseExtras
-import extras.MutableExtras
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.MutableCreationExtras
 
-import kotlin.jvm.internal.t_2
+import kotlin.jvm.internal.Ref
 
 import purchase.PurchaseHandler
 
@@ -54,45 +50,44 @@ class PurchaseSyncCallback : SyncPurchasesCallback {
     @JvmField
     val lock: Any?
 
-    fun getViewModel(modelClass: ClassRef, key: String): h0_2 {
-        var viewModel: h0_2? = null
+    fun getViewModel(modelClass: KClass<out ViewModel>, key: String): ViewModel {
+        var viewModel: ViewModel? = null
         // The lookup, the creation and the store write all sit under one lock so two callers with
         // the same key cannot both create a model and overwrite each other.
-        synchronized(lock as EmptyContinuation) {
-            val viewModelStore = store as l0_2
-            viewModel = viewModelStore.a[key] as h0_2?
+        synchronized(lock!!) {
+            val viewModelStore = store as ViewModelStore
+            viewModel = viewModelStore.get(key)
             if (modelClass.isInstance(viewModel)) {
-                val currentFactory = factory as j0_2
-                if (currentFactory is f0_2) {
-                    val lifecycle = currentFactory.d
-                    if (lifecycle != null) {
+                val currentFactory = factory as ViewModelProvider.Factory
+                if (currentFactory is ViewModelProvider.OnRequeryFactory) {
+                    run {
                         // When the factory carries a lifecycle, an existing model is re-attached
                         // to it before being returned.
-                        c0_2.a(viewModel!!, currentFactory.e!!, lifecycle)
+                        currentFactory.onRequery(viewModel!!)
                     }
                 }
             } else {
-                val mutableExtras = MutableExtras(defaultExtras as BaseExtras)
+                val mutableExtras = MutableCreationExtras(defaultExtras as CreationExtras)
                 // The key is added to a copy of the default extras, so factories can read it
                 // without changing the shared defaults.
-                mutableExtras.values.put(k0_2.b, key)
+                mutableExtras[ViewModelProvider.NewInstanceFactory.VIEW_MODEL_KEY] = key
 
-                val currentFactory = factory as j0_2
+                val currentFactory = factory as ViewModelProvider.Factory
                 // Fall back to the older create methods when the factory does not implement the newer one
-                val created: h0_2 = try {
-                    currentFactory.b(modelClass, mutableExtras)
+                val created: ViewModel = try {
+                    currentFactory.create(modelClass.java as Class<ViewModel>, mutableExtras)
                 } catch (e: AbstractMethodError) {
                     try {
-                        currentFactory.c(JavaClasses.toJavaClass(modelClass), mutableExtras)
+                        currentFactory.create(modelClass.java as Class<ViewModel>, mutableExtras)
                     } catch (e2: AbstractMethodError) {
-                        currentFactory.a(JavaClasses.toJavaClass(modelClass))
+                        currentFactory.create(modelClass.java as Class<ViewModel>)
                     }
                 }
                 viewModel = created
                 // The old entry under this key is cleared after being replaced so it does not
                 // outlive its slot.
-                val previous = viewModelStore.a.put(key, created) as h0_2?
-                previous?.b()
+                // ViewModelStore.put clears the model it replaces.
+                viewModelStore.put(key, created)
             }
         }
         // Both branches assign viewModel, so the non-null assertion never fails here.
@@ -106,11 +101,11 @@ class PurchaseSyncCallback : SyncPurchasesCallback {
         this.lock = lock
     }
 
-    constructor(store: l0_2, factory: j0_2, defaultExtras: BaseExtras) {
+    constructor(store: ViewModelStore, factory: ViewModelProvider.Factory, defaultExtras: CreationExtras) {
         this.store = store
         this.factory = factory
         this.defaultExtras = defaultExtras
-        this.lock = EmptyContinuation()
+        this.lock = Any()
     }
 
     /**
@@ -190,7 +185,7 @@ class PurchaseSyncCallback : SyncPurchasesCallback {
                 "isForRevalueFirstTime"
             ) == false), "onRevenueCatPurchased"
         )
-        val isAppPurchased = (store as t_2).a
+        val isAppPurchased = (store as Ref.BooleanRef).element
         val splashActivity: Activity = factory as SplashActivity
         // A failed sync only clears premium when the app was not already marked purchased, so an
         // error never revokes premium that is already known.

@@ -1,8 +1,10 @@
 package app.data
 
-import shared.DispatchRunnable
-import shared.EmptyContinuation
-import shared.MainThreadExecutor
+import androidx.work.impl.utils.SerialExecutorImpl
+import androidx.work.impl.utils.taskexecutor.SerialExecutor
+import androidx.work.impl.utils.taskexecutor.TaskExecutor
+import com.google.android.gms.tasks.Continuation
+import java.util.concurrent.Executor
 
 import android.app.Dialog
 import android.os.Handler
@@ -18,19 +20,16 @@ import com.brirevio.design.digital.businessadsmaker.data.db.AppDatabase_Impl
 
 import download.DownloadError
 import app.data.entity.SavedVideoEntity
-import executors.OrderedExecutor
 import listeners.DownloadListener
 import media.GifLoader
 import app.resources2.StringIds
-import taskutil.CallableContinuation
-import work.TaskRunner
 
 import java.util.concurrent.Callable
 import java.util.concurrent.ExecutorService
 
-import kotlin.jvm.internal.x_2
+import kotlin.jvm.internal.Ref
 
-import dispatch.ExecutorDispatchers
+import kotlinx.coroutines.asCoroutineDispatcher
 
 import callbacks.StickerLoadCallback
 import callbacks.StickerTarget
@@ -39,7 +38,7 @@ import callbacks.StickerTarget
  * As with the other multi-role classes here, the constructor decides what the four fields hold,
  * and each method casts them to its own role's types.
  */
-class StickerDownloader : TaskRunner, DownloadListener {
+class StickerDownloader : TaskExecutor, DownloadListener {
 
     @JvmField
     var handler: Any? = null
@@ -60,22 +59,28 @@ class StickerDownloader : TaskRunner, DownloadListener {
                 handler = Any()
                 failureCallback = ThreadLocal<Any>()
                 executor = executorService
-                executorService.execute(DispatchRunnable(this, 18))
+                executorService.execute { (failureCallback as ThreadLocal<Any>).set(true) }
             }
             else -> {
                 // Any other mode posts results to the main looper and runs work on an ordered
                 // wrapper, so submitted runnables run one at a time.
                 handler = Handler(Looper.getMainLooper())
-                failureCallback = MainThreadExecutor(this, 1)
-                val serialExecutor = OrderedExecutor(executorService)
+                failureCallback = Executor { (handler as Handler).post(it) }
+                val serialExecutor = SerialExecutorImpl(executorService)
                 executor = serialExecutor
-                pendingTask = ExecutorDispatchers.fromExecutor(serialExecutor)
+                pendingTask = serialExecutor.asCoroutineDispatcher()
             }
         }
     }
 
+    // The TaskExecutor role: failureCallback runs work on the main thread, executor one task at a
+    // time in the background.
+    override fun getMainThreadExecutor(): Executor = failureCallback as Executor
+
+    override fun getSerialTaskExecutor(): SerialExecutor = executor as SerialExecutor
+
     fun execute2(runnable: Runnable?) {
-        (executor as OrderedExecutor).execute(runnable)
+        (executor as SerialExecutorImpl).execute(runnable)
     }
 
     fun getSavedVideos(): List<SavedVideoEntity> {
@@ -134,10 +139,9 @@ class StickerDownloader : TaskRunner, DownloadListener {
         // each chain after the previous task.
         synchronized(handler!!) {
             val task = (pendingTask as Task<Any?>).continueWith(executor as ExecutorService,
-                CallableContinuation(
-                    callable,
-                    14
-                )
+                Continuation<Any?, Any?> {
+                    callable!!.call()
+                }
             )
 
             // The chain advances on a continuation that ignores the result, so a failed task does
@@ -145,7 +149,7 @@ class StickerDownloader : TaskRunner, DownloadListener {
             // the real result or error.
             pendingTask = task.continueWith(
                 executor as ExecutorService,
-                EmptyContinuation()
+                Continuation<Any?, Any?> { null }
             )
 
             return task
@@ -157,15 +161,14 @@ class StickerDownloader : TaskRunner, DownloadListener {
             // inner task to finish.
             val task = (pendingTask as Task<Any?>).continueWithTask(
                 executor as ExecutorService,
-                CallableContinuation(
-                    callable,
-                    14
-                )
+                Continuation<Any?, Task<Any?>> {
+                    callable!!.call() as Task<Any?>
+                }
             )
 
             pendingTask = task.continueWith(
                 executor as ExecutorService,
-                EmptyContinuation()
+                Continuation<Any?, Any?> { null }
             )
             return task
         }
@@ -175,15 +178,15 @@ class StickerDownloader : TaskRunner, DownloadListener {
         val searchActivity = executor as GraphicSearchActivity
         val tag = searchActivity.tag
         val cacheDir = searchActivity.currentContext().cacheDir
-        val stickerName = pendingTask as x_2
-        val name = stickerName.a
+        val stickerName = pendingTask as Ref.ObjectRef<*>
+        val name = stickerName.element
         Log.d(tag, "onDownloadComplete: $cacheDir/StickerGif/$name")
         val gifLoader = GifLoader(
             searchActivity.currentContext(),
             null
         )
         val gifCacheDir = searchActivity.currentContext().cacheDir
-        val gifName = stickerName.a
+        val gifName = stickerName.element
         // The load path is built the same way as the logged one: the cache directory, then
         // StickerGif, then the name.
         gifLoader.load("$gifCacheDir/StickerGif/$gifName",

@@ -1,6 +1,6 @@
 package app.dispatch
 
-import app.core.Event
+import androidx.work.impl.model.WorkGenerationalId as Event
 
 /**
  * Wraps one Event so it can be stored as a map value.

@@ -1,7 +1,7 @@
 package app.dispatch
 
-import app.core.Event
-import util.CollectionUtils
+import androidx.work.impl.model.WorkGenerationalId as Event
+
 
 /**
  * Both switch values build the same empty map, so switchId does not change behaviour.
@@ -38,7 +38,7 @@ class GenerationalIdMap(switchId: Int) {
         }
         // Returns the removed values in insertion order; the list is empty when no key has this
         // work spec id.
-        return CollectionUtils.toList(map2.values)
+        return map2.values.toList()
     }
 
     /**
