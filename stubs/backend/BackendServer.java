@@ -65,6 +65,16 @@ public final class BackendServer {
         return start(0, defaultFolder());
     }
 
+    /**
+     * Starts a server on a free port with the shipped data and points the app at it by setting the
+     * system property app.api.baseUrl, as a test that starts the app does first.
+     */
+    public static BackendServer startForApp() throws IOException {
+        BackendServer backend = start();
+        System.setProperty(BASE_URL_PROPERTY, backend.apiUrl());
+        return backend;
+    }
+
     /** The stubs/backend folder, found from the working directory (the project or one below it). */
     public static File defaultFolder() {
         File dir = new File(System.getProperty("user.dir")).getAbsoluteFile();

@@ -73,6 +73,24 @@ class StickerDownloader : TaskExecutor, DownloadListener {
         }
     }
 
+    // The download-listener role keeps the screen in executor, the url in handler, the result
+    // callback in failureCallback and the file name in pendingTask; these name them.
+    var activity: Any?
+        get() = executor
+        set(value) { executor = value }
+
+    var url: Any?
+        get() = handler
+        set(value) { handler = value }
+
+    var callback: Any?
+        get() = failureCallback
+        set(value) { failureCallback = value }
+
+    var fileName: Any?
+        get() = pendingTask
+        set(value) { pendingTask = value }
+
     // The TaskExecutor role: failureCallback runs work on the main thread, executor one task at a
     // time in the background.
     override fun getMainThreadExecutor(): Executor = failureCallback as Executor

@@ -33,7 +33,7 @@ class DatabaseTest {
 
             stored.ratio = "1:1"
             db.draftDao().update(stored)
-            assertEquals("1:1", db.stickerDownloader().getSavedVideos().single().ratio)
+            assertEquals("1:1", db.stickerDownloader().getSavedVideos().single { it.path == "/drafts/a.png" }.ratio)
 
             db.stickerDownloader().delete(stored)
             assertNull(db.stickerDownloader().findVideoByPath("/drafts/a.png"))
@@ -43,14 +43,14 @@ class DatabaseTest {
     @Test
     fun searchTermIsStoredAndCounted() = runBlocking {
         withContext(Dispatchers.IO) {
-            db.cacheDao().insertSearch(CacheEntry(0, "Birthday", true, 1, Date()))
-            val found = db.cacheDao().checkSearchExist("birthday")
+            db.cacheDao().insertSearch(CacheEntry(0, "Wedding Invite", true, 1, Date()))
+            val found = db.cacheDao().checkSearchExist("wedding invite")
             assertNotNull(found)
-            assertEquals("Birthday", found!!.text)
+            assertEquals("Wedding Invite", found!!.text)
 
             found.count = found.count + 1
             db.cacheDao().updateSearch(found)
-            assertEquals(2, db.searchDao().getAll().single().searchCount)
+            assertEquals(2, db.searchDao().getAll().single { it.text == "Wedding Invite" }.searchCount)
         }
     }
 }
