@@ -81,9 +81,12 @@ def zipped(folder, members):
     """A zip whose first entry is the folder itself, then folder/name for every member."""
     buf = io.BytesIO()
     with zipfile.ZipFile(buf, "w", zipfile.ZIP_DEFLATED) as z:
-        z.writestr(folder + "/", b"")
+        # Fixed dates keep the zips byte-for-byte the same on every run.
+        z.writestr(zipfile.ZipInfo(folder + "/", (1980, 1, 1, 0, 0, 0)), b"")
         for name, data in members:
-            z.writestr(folder + "/" + name, data)
+            info = zipfile.ZipInfo(folder + "/" + name, (1980, 1, 1, 0, 0, 0))
+            info.compress_type = zipfile.ZIP_DEFLATED
+            z.writestr(info, data)
     return buf.getvalue()
 
 SIZES = {"1:1": (1080, 1080), "9:16": (1080, 1920), "4:5": (1080, 1350)}
@@ -255,7 +258,7 @@ def main():
                 write("logo/l%d.png" % n, png(50, 50, color, ["circle", "rect", "triangle"][j]))
                 write("logo/i%d.png" % n, png(30, 30, color, "circle"))
                 logos.append({"id": n, "poster_category_id": c["id"], "poster_sub_category_id": sid,
-                              "name": "Logo %d" % n, "image": B + "logo/l%d.png" % n, "color": "#FFFFFF",
+                              "name": "Logo %d" % n, "position": j + 1, "image": B + "logo/l%d.png" % n, "color": "#FFFFFF",
                               "width": "500", "height": "500", "ratio": "1:1", "is_premium": 1 if j == 2 else 0,
                               "is_lock": 1 if j == 1 else 0, "is_show": 1, "is_new": 0,
                               "image_sticker": [{"id": n, "icon": B + "logo/i%d.png" % n, "rotate": "0", "w": "150",
