@@ -7,20 +7,29 @@ import java.util.Date
 
 /**
  * One row of the BackgroundsSearchEntity table: a background search term, whether it found anything, how often it was
- * searched and when last (never null here, unlike SearchEntity).
+ * searched and when last (never null here, unlike SearchEntity). The constructor parameter names
+ * are the ones callers pass by name.
  */
 @Entity(tableName = "BackgroundsSearchEntity")
 class BackgroundUsageEntity(
-    @PrimaryKey(autoGenerate = true)
-    @JvmField var id: Int,
-    text: String?,
-    @JvmField var result: Boolean,
-    @ColumnInfo(name = "search_count")
-    @JvmField var searchCount: Int,
-    @JvmField var date: Date
+    id: Int,
+    itemName: String?,
+    isSynced: Boolean,
+    usageCount: Int,
+    lastUsedDate: Date
 ) {
+    @PrimaryKey(autoGenerate = true)
+    @JvmField var id: Int = id
+
     @ColumnInfo(name = "text")
-    @JvmField var value: String? = text
+    @JvmField var value: String? = itemName
+
+    @JvmField var result: Boolean = isSynced
+
+    @ColumnInfo(name = "search_count")
+    @JvmField var searchCount: Int = usageCount
+
+    @JvmField var date: Date = lastUsedDate
 
     // The same columns under the names other callers use.
     var text: String?
@@ -31,6 +40,14 @@ class BackgroundUsageEntity(
         get() = value
         set(v) { value = v }
 
+    var itemName: String?
+        get() = value
+        set(v) { value = v }
+
+    var isSynced: Boolean
+        get() = result
+        set(v) { result = v }
+
     var count: Int
         get() = searchCount
         set(v) { searchCount = v }
@@ -39,7 +56,15 @@ class BackgroundUsageEntity(
         get() = searchCount
         set(v) { searchCount = v }
 
+    var usageCount: Int
+        get() = searchCount
+        set(v) { searchCount = v }
+
     var lastUsedAt: Date
+        get() = date
+        set(v) { date = v }
+
+    var lastUsedDate: Date
         get() = date
         set(v) { date = v }
 

@@ -41,6 +41,8 @@ class BackgroundDao(@JvmField val database: AppDatabase_Impl) {
     }
 
     // The same queries under the names other callers use.
+    fun findByName(term: String?) = find(term)
+
     fun checkBackgroundSearchExist(term: String?): BackgroundUsageEntity? = find(term)
 
     fun getBackgroundSearches(): List<BackgroundUsageEntity> = getAll()

@@ -41,6 +41,8 @@ class BottomSheetBinding(@JvmField val database: AppDatabase_Impl) {
     }
 
     // The same queries under the names other callers use.
+    fun findByName(term: String?) = find(term)
+
     fun checkGraphicsSearchExist(term: String?): GraphicUsageEntity? = find(term)
 
     fun getGraphicsSearches(): List<GraphicUsageEntity> = getAll()

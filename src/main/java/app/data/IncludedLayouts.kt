@@ -42,6 +42,12 @@ class IncludedLayouts(@JvmField val database: AppDatabase_Impl) {
 
     fun getByName(name: String?): ClipRequest? = getByImage(name)
 
+    fun getByQuery(query: String?): ClipRequest? = getByImage(query)
+
+    fun findByTemplateId(templateId: Any?): ClipRequest? = getByImage(templateId?.toString())
+
+    fun insertAll(vararg entries: ClipRequest) = insert(arrayOf(*entries))
+
     fun getExtraConfig(path: String?): ClipRequest? = getByImage(path)
 
     fun insertClips(entries: Array<ClipRequest>) = insert(entries)

@@ -157,6 +157,8 @@ class PurchaseSyncCallback : SyncPurchasesCallback {
     // The same queries under the names other callers use.
     fun checkCategorySearchExist(term: String?): CategoryUsageEntity? = find(term)
 
+    fun findByName(term: String?): CategoryUsageEntity? = find(term)
+
     fun getCategorySearches(): List<CategoryUsageEntity> = getAll()
 
     fun insertCategorySearch(vararg entries: CategoryUsageEntity) = insert(*entries)

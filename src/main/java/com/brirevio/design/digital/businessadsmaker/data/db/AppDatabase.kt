@@ -59,6 +59,10 @@ abstract class AppDatabase() : RoomDatabase() {
 
     fun stickerGifDao(): IncludedLayouts = includedLayouts()
 
+    fun stickerDao(): IncludedLayouts = includedLayouts()
+
+    fun templateDao(): IncludedLayouts = includedLayouts()
+
     fun graphicDao(): BottomSheetBinding = bottomSheetBinding()
 
     fun graphicsDao(): BottomSheetBinding = bottomSheetBinding()
