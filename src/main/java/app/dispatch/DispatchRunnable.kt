@@ -1,5 +1,6 @@
 package app.dispatch
 
+import app.utils2.ViewUtils
 import android.content.Context
 import android.content.Intent
 import android.graphics.Rect
@@ -11,7 +12,7 @@ import android.util.Log
 import android.view.View
 import app.ads.AdsConstants
 import app.async.ContinuationDispatcher
-import app.callback.Callback2
+import app.functions.Callback2
 import app.common.SourceHolder
 import app.core.DispatchHolder
 import app.core.Event
@@ -24,7 +25,7 @@ import R.FontCallback
 import app.functions.DismissCallback
 import app.helper.Helper
 import app.listener.ProvidedResult
-import app.listener.ResultListener
+import app.results.ResultListener
 import app.measurement.IntentHandler
 import app.measurement.PersistedCounter
 import app.observer.Observer

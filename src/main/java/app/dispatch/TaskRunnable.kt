@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import androidx.work.impl.WorkDatabase
-import base.ActivityBindingHolder
+import app.binding.ActivityBindingHolder
 import callback.TransportCallback
 import callbacks3.StickerAddAction
 import app.callbacks3.StoryLaunchCoroutine

@@ -17,7 +17,6 @@ import app.binding.ReferenceListener
 import app.binding.ViewDataBinding
 import app.startup.MainCallbacks
 import app.common.ResultHolder
-import app.config.AppConfig
 import app.data.BackgroundDao
 import app.drawable.RoundedDrawable
 import app.fling.FlingHost
@@ -442,7 +441,7 @@ public class DispatchRunnable : Runnable {
                     if (scroller.computeScrollOffset()) {
                         val target = UpdateTarget(scroller.currX, scroller.currY)
                         val dispatcher = host.controller
-                        dispatcher.dispatch(AppConfig.asList(UpdateTargetAction(target, 2)))
+                        dispatcher.dispatch(listOf(UpdateTargetAction(target, 2)))
                         val container = (dispatcher.state.owner as ZoomEngine).container
                         container.postOnAnimation(this)
                     }
