@@ -1,8 +1,10 @@
 package app.data
 
-import shared.DispatchRunnable
-import shared.EmptyContinuation
-import shared.MainThreadExecutor
+import androidx.work.impl.utils.SerialExecutorImpl
+import androidx.work.impl.utils.taskexecutor.SerialExecutor
+import androidx.work.impl.utils.taskexecutor.TaskExecutor
+import com.google.android.gms.tasks.Continuation
+import java.util.concurrent.Executor
 
 import android.app.Dialog
 import android.os.Handler
@@ -10,7 +12,6 @@ import android.os.Looper
 import android.util.Log
 import android.widget.Toast
 
-import async.ResumeHandle
 
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
@@ -18,21 +19,17 @@ import com.brirevio.design.digital.businessadsmaker.activities.GraphicSearchActi
 import com.brirevio.design.digital.businessadsmaker.data.db.AppDatabase_Impl
 
 import download.DownloadError
-import entities.SavedVideoEntity
-import executors.OrderedExecutor
-import lambdas.StringLambda
+import app.data.entity.SavedVideoEntity
 import listeners.DownloadListener
 import media.GifLoader
 import app.resources2.StringIds
-import taskutil.CallableContinuation
-import work.TaskRunner
 
 import java.util.concurrent.Callable
 import java.util.concurrent.ExecutorService
 
-import kotlin.jvm.internal.x_2
+import kotlin.jvm.internal.Ref
 
-import dispatch.ExecutorDispatchers
+import kotlinx.coroutines.asCoroutineDispatcher
 
 import callbacks.StickerLoadCallback
 import callbacks.StickerTarget
@@ -41,7 +38,7 @@ import callbacks.StickerTarget
  * As with the other multi-role classes here, the constructor decides what the four fields hold,
  * and each method casts them to its own role's types.
  */
-class StickerDownloader : TaskRunner, DownloadListener {
+class StickerDownloader : TaskExecutor, DownloadListener {
 
     @JvmField
     var handler: Any? = null
@@ -62,27 +59,51 @@ class StickerDownloader : TaskRunner, DownloadListener {
                 handler = Any()
                 failureCallback = ThreadLocal<Any>()
                 executor = executorService
-                executorService.execute(DispatchRunnable(this, 18))
+                executorService.execute { (failureCallback as ThreadLocal<Any>).set(true) }
             }
             else -> {
                 // Any other mode posts results to the main looper and runs work on an ordered
                 // wrapper, so submitted runnables run one at a time.
                 handler = Handler(Looper.getMainLooper())
-                failureCallback = MainThreadExecutor(this, 1)
-                val serialExecutor = OrderedExecutor(executorService)
+                failureCallback = Executor { (handler as Handler).post(it) }
+                val serialExecutor = SerialExecutorImpl(executorService)
                 executor = serialExecutor
-                pendingTask = ExecutorDispatchers.fromExecutor(serialExecutor)
+                pendingTask = serialExecutor.asCoroutineDispatcher()
             }
         }
     }
 
+    // The download-listener role keeps the screen in executor, the url in handler, the result
+    // callback in failureCallback and the file name in pendingTask; these name them.
+    var activity: Any?
+        get() = executor
+        set(value) { executor = value }
+
+    var url: Any?
+        get() = handler
+        set(value) { handler = value }
+
+    var callback: Any?
+        get() = failureCallback
+        set(value) { failureCallback = value }
+
+    var fileName: Any?
+        get() = pendingTask
+        set(value) { pendingTask = value }
+
+    // The TaskExecutor role: failureCallback runs work on the main thread, executor one task at a
+    // time in the background.
+    override fun getMainThreadExecutor(): Executor = failureCallback as Executor
+
+    override fun getSerialTaskExecutor(): SerialExecutor = executor as SerialExecutor
+
     fun execute2(runnable: Runnable?) {
-        (executor as OrderedExecutor).execute(runnable)
+        (executor as SerialExecutorImpl).execute(runnable)
     }
 
     fun getSavedVideos(): List<SavedVideoEntity> {
         val query = DatabaseQueryFunction(2)
-        return DbCalls.runQuery(
+        return MigrationHelper.performBlocking(
             executor as AppDatabase_Impl,
             true,
             false,
@@ -113,8 +134,7 @@ class StickerDownloader : TaskRunner, DownloadListener {
         }
     }
 
-    fun insertAll(entities: Array<SavedVideoEntity>?, continuation: ResumeHandle?): Any? = DbCalls.runSuspending(
-        continuation,
+    suspend fun insertAll(vararg entities: SavedVideoEntity): Any? = MigrationHelper.performSuspending(
         VideoWriteBlock(
             this,
             entities,
@@ -123,8 +143,8 @@ class StickerDownloader : TaskRunner, DownloadListener {
     )
 
     fun findVideoByPath(path: String?): SavedVideoEntity? {
-        val query = StringLambda(path, 4)
-        return  (DbCalls.runQuery(
+        val query = { _: Any? -> queryRows(executor as AppDatabase_Impl, "SELECT * FROM SavedVideoEntity WHERE path = ?", arrayOf(path), ::draftRows).firstOrNull() }
+        return  (MigrationHelper.performBlocking(
             executor as AppDatabase_Impl,
             true,
             false,
@@ -137,10 +157,9 @@ class StickerDownloader : TaskRunner, DownloadListener {
         // each chain after the previous task.
         synchronized(handler!!) {
             val task = (pendingTask as Task<Any?>).continueWith(executor as ExecutorService,
-                CallableContinuation(
-                    callable,
-                    14
-                )
+                Continuation<Any?, Any?> {
+                    callable!!.call()
+                }
             )
 
             // The chain advances on a continuation that ignores the result, so a failed task does
@@ -148,7 +167,7 @@ class StickerDownloader : TaskRunner, DownloadListener {
             // the real result or error.
             pendingTask = task.continueWith(
                 executor as ExecutorService,
-                EmptyContinuation()
+                Continuation<Any?, Any?> { null }
             )
 
             return task
@@ -160,15 +179,14 @@ class StickerDownloader : TaskRunner, DownloadListener {
             // inner task to finish.
             val task = (pendingTask as Task<Any?>).continueWithTask(
                 executor as ExecutorService,
-                CallableContinuation(
-                    callable,
-                    14
-                )
+                Continuation<Any?, Task<Any?>> {
+                    callable!!.call() as Task<Any?>
+                }
             )
 
             pendingTask = task.continueWith(
                 executor as ExecutorService,
-                EmptyContinuation()
+                Continuation<Any?, Any?> { null }
             )
             return task
         }
@@ -178,15 +196,15 @@ class StickerDownloader : TaskRunner, DownloadListener {
         val searchActivity = executor as GraphicSearchActivity
         val tag = searchActivity.tag
         val cacheDir = searchActivity.currentContext().cacheDir
-        val stickerName = pendingTask as x_2
-        val name = stickerName.a
+        val stickerName = pendingTask as Ref.ObjectRef<*>
+        val name = stickerName.element
         Log.d(tag, "onDownloadComplete: $cacheDir/StickerGif/$name")
         val gifLoader = GifLoader(
             searchActivity.currentContext(),
             null
         )
         val gifCacheDir = searchActivity.currentContext().cacheDir
-        val gifName = stickerName.a
+        val gifName = stickerName.element
         // The load path is built the same way as the logged one: the cache directory, then
         // StickerGif, then the name.
         gifLoader.load("$gifCacheDir/StickerGif/$gifName",
@@ -203,5 +221,38 @@ class StickerDownloader : TaskRunner, DownloadListener {
     }
 
     constructor()
+
+    // The SavedVideoEntity DAO role: executor holds the database, the three adapters write rows.
+    @JvmField
+    var insertAdapter: Any? = null
+    @JvmField
+    var deleteAdapter: Any? = null
+    @JvmField
+    var updateAdapter: Any? = null
+
+    constructor(database: AppDatabase_Impl) {
+        executor = database
+        insertAdapter = MediaInsertionAdapter(database, 1)
+        deleteAdapter = MediaDeletionAdapter(database, 1)
+        updateAdapter = MediaDeletionAdapter(database, 2)
+    }
+
+    suspend fun insert(vararg entities: SavedVideoEntity): Any? = insertAll(*entities)
+
+    suspend fun update(vararg entities: SavedVideoEntity): Any? = MigrationHelper.performSuspending(
+        VideoWriteBlock(this, entities, 2), executor as AppDatabase_Impl, false, true
+    )
+
+    suspend fun delete(vararg entities: SavedVideoEntity): Any? = MigrationHelper.performSuspending(
+        VideoWriteBlock(this, entities, 1), executor as AppDatabase_Impl, false, true
+    )
+
+    /** The draft with this id, or null. */
+    fun getDraftById(id: Int): SavedVideoEntity? = MigrationHelper.performBlocking(
+        executor as AppDatabase_Impl, true, false
+    ) { _ ->
+        queryRows(executor as AppDatabase_Impl, "SELECT * FROM SavedVideoEntity WHERE id = ?", arrayOf(id), ::draftRows)
+            .firstOrNull()
+    }
 
 }
