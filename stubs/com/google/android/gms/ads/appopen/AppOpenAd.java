@@ -1,0 +1,41 @@
+// Stand-in for Google Mobile Ads (com.google.android.gms:play-services-ads, served by no registry): every load answers no fill.
+package com.google.android.gms.ads.appopen;
+
+import android.app.Activity;
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.google.android.gms.ads.AdLoadCallback;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.ResponseInfo;
+import com.google.android.gms.ads.internal.NoFill;
+
+/** An app-open ad. load answers no fill, so no instance is ever handed out. */
+public abstract class AppOpenAd {
+    public static void load(@NonNull Context context, @NonNull String adUnitId,
+            @NonNull AdRequest adRequest, @NonNull AppOpenAdLoadCallback loadCallback) {
+        NoFill.deliver(loadCallback);
+    }
+
+    public static void load(@NonNull Context context, @NonNull String adUnitId,
+            @NonNull AdRequest adRequest, int orientation, @NonNull AppOpenAdLoadCallback loadCallback) {
+        NoFill.deliver(loadCallback);
+    }
+
+    public abstract void show(@NonNull Activity activity);
+
+    public abstract void setFullScreenContentCallback(@Nullable FullScreenContentCallback callback);
+
+    @Nullable
+    public abstract FullScreenContentCallback getFullScreenContentCallback();
+
+    @NonNull
+    public abstract ResponseInfo getResponseInfo();
+
+    public abstract static class AppOpenAdLoadCallback extends AdLoadCallback<AppOpenAd> {
+    }
+}
