@@ -1,0 +1,11 @@
+// Stand-in for RevenueCat (com.revenuecat.purchases:purchases, served by no registry): unpaid; a purchase ends cancelled unless a test sets its result.
+package com.revenuecat.purchases.interfaces
+
+import com.revenuecat.purchases.Offerings
+import com.revenuecat.purchases.PurchasesError
+
+interface ReceiveOfferingsCallback {
+    fun onReceived(offerings: Offerings)
+
+    fun onError(error: PurchasesError)
+}
