@@ -9,23 +9,37 @@ import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import androidx.navigation.fragment.navArgs
 import app.editor.callbacks.AlignmentFragmentArgs
-import callbacks.AlignmentCallback
+import callback.AlignmentCallback
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.base.BaseSubFragment
 import app.ui.editor.OptionsBinding
 import app.resources2.ColorRes
 import app.sticker2.StickerEditorCallback
 import app.fonts.AlignmentOptionsViewModel
+import app.editor.callbacks.RadioGroupListener
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProvider
+import com.brirevio.design.digital.businessadsmaker.R
+import app.ui.editor.FragmentAlignmentBinding
+import sticker.TextSticker
+import app.utils2.ViewUtils
 
+/**
+ * Sub-panel for text alignment and styling options of the current sticker. It also receives
+ * alignment click events from its view model.
+ */
 class AlignmentFragment : BaseSubFragment(),
     AlignmentCallback {
-    private val TAG = "AlignmentFragment"
+
+    val TAG="GETVALUESFROMALIGMENT"
 
     val args: AlignmentFragmentArgs by navArgs()
 
-    private lateinit var binding: OptionsBinding
+    lateinit var binding: FragmentAlignmentBinding
 
-    private lateinit var mStickerCallback: StickerEditorCallback
-
+    lateinit var mStickerCallback: StickerEditorCallback
 
     fun disableControls() {
         // Re-apply the curve effect on the selected text sticker.
@@ -53,6 +67,7 @@ class AlignmentFragment : BaseSubFragment(),
             Log.i(TAG, "btn_back: ")
         }, 200)
     }
+
     lateinit var toolbarController: AlignmentOptionsViewModel
 
     /**
@@ -79,5 +94,285 @@ class AlignmentFragment : BaseSubFragment(),
         mStickerCallback = context as StickerEditorCallback
         // Locking happens on every attach, before any view exists.
         mStickerCallback.setLocked(true)
+    }
+
+    lateinit var viewModel : AlignmentOptionsViewModel
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+
+        // The view model is scoped to this fragment's own store, so its values live only as long
+        // as this fragment and are not shared with sibling panels.
+        val factory = ViewModelProvider(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)
+        viewModel = factory[AlignmentOptionsViewModel::class.java]
+
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        // The binding is created fresh for each view, so it must not be used before onCreateView
+        // or after the view is destroyed.
+        binding = FragmentAlignmentBinding.inflate(inflater, container, false)
+        binding.viewModel = viewModel
+        // The binding observes LiveData through the view's lifecycle, not the fragment's, so
+        // observers are dropped when the view goes away.
+        binding.lifecycleOwner = viewLifecycleOwner
+        // Clicks routed through the view model come back to this fragment.
+        viewModel.clickEventCallback = this
+
+
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // For a non-editable sticker everything below is skipped. The view model keeps its
+        // defaults, no radio listener is attached and the panel layouts keep their XML visibility.
+        if (!mStickerCallback.currentSticker.isEditable) {
+            return
+        }
+
+        // Navigation arguments are copied into the view model here, on every view creation, so
+        // values the user changed in the view model are overwritten when the view is rebuilt.
+        viewModel.selectedAlignment.value = args.bold
+
+
+        viewModel.boldEnabled.value = args.numberList
+        viewModel.numberLabel.value = args.format
+        viewModel.alignmentEnabled.value = args.italic
+        viewModel.italicEnabled.value = args.underline
+        viewModel.underlineEnabled.value = args.capital
+        viewModel.centerLabel.value = args.alignment
+
+
+        Log.d(TAG, "onViewCreated: "+viewModel.selectedAlignment.value+" "+viewModel.alignmentEnabled.value+" "+viewModel.italicEnabled.value)
+
+        binding.isVisible = visibilityState()
+
+        // The default tab is checked before the listener is attached, so this initial selection
+        // does not reach RadioGroupListener.
+        binding.radioGroup.check( R.id.formatRadioButton)
+
+        binding.radioGroup.setOnCheckedChangeListener(RadioGroupListener(this, 0))
+
+
+        val textSticker: TextSticker? = mStickerCallback.currentSticker.textSticker
+        // Only an effect string exactly equal to "CURVE" reveals these controls. A null sticker or
+        // any other effect leaves them as the layout defines.
+        if (textSticker?.textEffect == "CURVE") {
+            ViewUtils.show(binding.alignmentRadioButton)
+            ViewUtils.show(binding.ivUnderline)
+
+
+        }
+
+        // An alignment value other than these three leaves every alignment icon untouched.
+        when (args.alignment) {
+
+            "center" -> {
+                tintIcons(binding.icCenterAlignment, binding.icLeftAlignment, binding.icRightAlignment)
+
+            }
+            "left" -> {
+                tintIcons(binding.icLeftAlignment, binding.icRightAlignment, binding.icCenterAlignment)
+
+            }
+            "right" -> {
+                tintIcons(binding.icRightAlignment, binding.icLeftAlignment, binding.icCenterAlignment)
+            }
+        }
+
+
+
+
+        // Of the four item layouts, only the first is left visible when the panel opens.
+        binding.itemBinding.fourthLayout.setVisibility(View.GONE)
+        binding.itemBinding.secondLayout.setVisibility(View.GONE)
+        binding.itemBinding.thirdLayout.setVisibility(View.GONE)
+        binding.itemBinding.firstLayout.setVisibility(View.VISIBLE)
+
+
+    }
+
+    /**
+     * Applies the highlight to selectedIcon and resets every other passed icon to black with the
+     * unselected background. When isAlignment is false, the selected icon is also shown as
+     * unselected.
+     */
+    fun highlightAlignmentIcons(
+        selectedIcon: ImageView,
+        iconRight: ImageView,
+        iconCenter: ImageView,
+        iconLeft: ImageView,
+        iconJustify: ImageView,
+        iconBold: ImageView,
+        italicIcon: ImageView,
+        cobIcon: ImageView,
+        iconletterspace: ImageView,
+        iconSlider: ImageView,
+        iconNl: ImageView,
+        iconLine: ImageView,
+        isAlignment: Boolean
+    ) {
+        // Tint the selected icon, reset the other icons to black color
+        if (isAlignment) {
+            selectedIcon.setColorFilter(
+                ContextCompat.getColor(requireContext(), R.color.colorPrimary),
+                PorterDuff.Mode.SRC_IN
+            )
+        } else {
+            selectedIcon.setColorFilter(
+                ContextCompat.getColor(requireContext(), R.color.black),
+                PorterDuff.Mode.SRC_IN
+            )
+        }
+
+        // The others are reset after the selected icon. If selectedIcon is also passed as one of
+        // these, the reset overrides the highlight.
+        iconRight.setColorFilter(
+            ContextCompat.getColor(requireContext(), R.color.black),
+            PorterDuff.Mode.SRC_IN
+        )
+        iconCenter.setColorFilter(
+            ContextCompat.getColor(requireContext(), R.color.black),
+            PorterDuff.Mode.SRC_IN
+        )
+        iconLeft.setColorFilter(
+            ContextCompat.getColor(requireContext(), R.color.black),
+            PorterDuff.Mode.SRC_IN
+        )
+        iconJustify.setColorFilter(
+            ContextCompat.getColor(requireContext(), R.color.black),
+            PorterDuff.Mode.SRC_IN
+        )
+        iconBold.setColorFilter(
+            ContextCompat.getColor(requireContext(), R.color.black),
+            PorterDuff.Mode.SRC_IN
+        )
+        italicIcon.setColorFilter(
+            ContextCompat.getColor(requireContext(), R.color.black),
+            PorterDuff.Mode.SRC_IN
+        )
+        cobIcon.setColorFilter(
+            ContextCompat.getColor(requireContext(), R.color.black),
+            PorterDuff.Mode.SRC_IN
+        )
+        iconletterspace.setColorFilter(
+            ContextCompat.getColor(requireContext(), R.color.black),
+            PorterDuff.Mode.SRC_IN
+        )
+        iconSlider.setColorFilter(
+            ContextCompat.getColor(requireContext(), R.color.black),
+            PorterDuff.Mode.SRC_IN
+        )
+        iconNl.setColorFilter(
+            ContextCompat.getColor(requireContext(), R.color.black),
+            PorterDuff.Mode.SRC_IN
+        )
+        iconLine.setColorFilter(
+            ContextCompat.getColor(requireContext(), R.color.black),
+            PorterDuff.Mode.SRC_IN
+        )
+
+
+        // Set the selected icon background, reset the others to unselected
+        if (isAlignment) {
+
+            Log.d(TAG, "selectedAlignment: assaassd")
+            // The background follows the same rule as the tint. The rounded selected drawable is
+            // used only when isAlignment is true.
+            selectedIcon.setBackground(
+                ContextCompat.getDrawable(
+                    requireContext(),
+                    R.drawable.ic_font_round
+                )
+            )
+
+
+        } else {
+            selectedIcon.setBackground(
+                ContextCompat.getDrawable(
+                    requireContext(),
+                    R.drawable.ic_font_round_unselect
+                )
+            )
+        }
+        iconRight.setBackground(
+            ContextCompat.getDrawable(
+                requireContext(),
+                R.drawable.ic_font_round_unselect
+            )
+        )
+        iconCenter.setBackground(
+            ContextCompat.getDrawable(
+                requireContext(),
+                R.drawable.ic_font_round_unselect
+            )
+        )
+        iconLeft.setBackground(
+            ContextCompat.getDrawable(
+                requireContext(),
+                R.drawable.ic_font_round_unselect
+            )
+        )
+        iconJustify.setBackground(
+            ContextCompat.getDrawable(
+                requireContext(),
+                R.drawable.ic_font_round_unselect
+            )
+        )
+        iconBold.setBackground(
+            ContextCompat.getDrawable(
+                requireContext(),
+                R.drawable.ic_font_round_unselect
+            )
+        )
+        italicIcon.setBackground(
+            ContextCompat.getDrawable(
+                requireContext(),
+                R.drawable.ic_font_round_unselect
+            )
+        )
+        cobIcon.setBackground(
+            ContextCompat.getDrawable(
+                requireContext(),
+                R.drawable.ic_font_round_unselect
+            )
+        )
+        iconletterspace.setBackground(
+            ContextCompat.getDrawable(
+                requireContext(),
+                R.drawable.ic_font_round_unselect
+            )
+        )
+        iconSlider.setBackground(
+            ContextCompat.getDrawable(
+                requireContext(),
+                R.drawable.ic_font_round_unselect
+            )
+        )
+        iconNl.setBackground(
+            ContextCompat.getDrawable(
+                requireContext(),
+                R.drawable.ic_font_round_unselect
+            )
+        )
+        iconLine.setBackground(
+            ContextCompat.getDrawable(
+                requireContext(),
+                R.drawable.ic_font_round_unselect
+            )
+        )
+        iconJustify.setBackground(
+            ContextCompat.getDrawable(
+                requireContext(),
+                R.drawable.ic_font_round_unselect
+            )
+        )
+
     }
 }
