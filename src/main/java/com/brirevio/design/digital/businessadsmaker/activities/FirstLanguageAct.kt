@@ -8,19 +8,19 @@ import app.listeners.MultiTypeAdapter
 
 import app.ads2.NativeAdManager
 
-import config.AppConfig
+import app.config.AppConfig
 
 import app.ui.editor.HomeScreenBinding
 
 import viewmodel.NativeAdViewModel
 
-import extensions.applyWindowInsets
-import extensions.gone
-import extensions.logD
-import extensions.logE
-import extensions.onSingleClick
+import app.utils2.applyWindowInsets
+import app.utils2.gone
+import app.utils2.logD
+import app.utils2.logE
+import app.utils2.onSingleClick
 import extensions.screenIsTrue
-import extensions.visible
+import app.utils2.visible
 
 import android.app.AlertDialog
 import android.content.Intent

@@ -22,7 +22,7 @@ import app.network.ApiServiceFactory
 import app.base.BaseActivity
 import callbacks.AdRunnable
 import app.callbacks3.GraphicSearchRunnable
-import app.callbacks3.StickerCallback
+import app.sticker2.StickerCallback
 import com.brirevio.design.digital.businessadsmaker.R
 import com.brirevio.design.digital.businessadsmaker.model.GraphicModel
 import app.common.TaggedHolder
@@ -33,14 +33,14 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.ui.NetworkStateLiveData
-import observers.ObserverAdapter
+import paint.brush.ui.ObserverAdapter
 import app.search.SearchViewModel2
 import app.search2.SearchCallbackAdapter
-import shared.AdViewA
-import shared.ApiRepository
+import app.dispatch4.AdViewA
+import app.dispatch4.ApiRepository
 import app.utils.AppUtils
 import viewmodel.ViewModelFactory
-import views.ViewUtils
+import app.utils2.ViewUtils
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Date

@@ -1,18 +1,18 @@
 package com.brirevio.design.digital.businessadsmaker.activities
 
-import Ad.DismissCallback
-import L9.AppUtils
-import L9.LogUtils
+import app.functions.DismissCallback
+import app.utils.AppUtils
+import app.utils.LogUtils
 import O9.MultiTypeAdapter
-import U5.ViewFinder
-import ac.AdsHelper
+import views.ViewFinder
+import app.helpers.AdsHelper
 import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
 import androidx.constraintlayout.utils.widget.ImageFilterView
 import androidx.recyclerview.widget.RecyclerView
 import com.brirevio.design.digital.businessadsmaker.model.LanguageModel
-import d.ViewUtils
+import app.utils2.ViewUtils
 import app.data.PurchaseSyncCallback
 import app.callbacks2.CompatActivity
 import app.resources2.LayoutRes

@@ -1,19 +1,19 @@
 package com.brirevio.design.digital.businessadsmaker.activities
 
-import Ac.ApiRepository
-import Ad.DismissCallback
+import app.dispatch4.ApiRepository
+import app.functions.DismissCallback
 import D7.AdRepository
-import D7.ServiceFactory
+import app.provider.ServiceFactory
 import E7.GestureConfig
-import H2.ObserverAdapter
+import paint.brush.ui.ObserverAdapter
 import J1.GestureRepositoryAdapter
-import L9.AppUtils
-import N7.NativeAdViewModel
+import app.utils.AppUtils
+import viewmodel.NativeAdViewModel
 import O9.MultiTypeAdapter
-import U5.ViewFinder
-import U9.PosterSubCatViewModel
+import views.ViewFinder
+import app.search.PosterSubCatViewModel
 import V9.ViewModelFactory
-import W7.BaseActivity
+import app.base.BaseActivity
 import X1.TaggedHolder
 import android.os.Bundle
 import android.view.View
@@ -31,7 +31,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.network.ApiServiceFactory
 import com.brirevio.design.digital.businessadsmaker.ads.natives.AdNativeLargeView
-import d.ViewUtils
+import app.utils2.ViewUtils
 import app.data.DatabaseQueryFunction
 import app.data.ReflectionHelper
 import app.ui.editor.LogoDetailBinding
@@ -39,7 +39,7 @@ import app.resources2.LayoutRes
 import app.resources2.ResourceIds
 import app.resources2.StringIds
 import app.ads2.LoggerStub
-import s4.AppConfig
+import app.config.AppConfig
 import app.callbacks3.LogoDetailCallback
 import app.callbacks3.LogoDetailClickHandler
 import app.callbacks3.NativeAdCallback

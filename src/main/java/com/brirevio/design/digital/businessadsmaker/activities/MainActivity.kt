@@ -1,7 +1,7 @@
 package com.brirevio.design.digital.businessadsmaker.activities
 
-import app.actions.ClickAction
-import app.observers.ObserverAdapter
+import app.privevex.ClickAction
+import paint.brush.ui.ObserverAdapter
 import androidx.activity.viewModels
 import app.base.BaseActivity
 import app.callbacks3.ActivityHolder
@@ -10,7 +10,7 @@ import app.callbacks3.MainActivityHolder
 import app.callbacks3.MainClickHandler
 import app.callbacks3.MainCompositionListener
 import app.callbacks3.PageChangeDispatcher
-import app.factory.ServiceFactory
+import app.provider.ServiceFactory
 import app.measurement.StringHelper
 import app.message.MessageUtils
 import app.ui.InAppUpdateManager
@@ -31,9 +31,9 @@ import com.brirevio.design.digital.businessadsmaker.R
 import com.brirevio.design.digital.businessadsmaker.fragments.CategoryFragment
 import com.brirevio.design.digital.businessadsmaker.fragments.CreationFragment
 import com.brirevio.design.digital.businessadsmaker.fragments.VideoFragment
-import app.viewmodel.AdsViewModel
+import app.search.AdsViewModel
 import app.helpers.AdsHelper
-import app.views.ViewUtils
+import app.utils2.ViewUtils
 import app.config.AppConfig
 
 class MainActivity : BaseActivity() {

@@ -24,10 +24,10 @@ import com.google.android.material.appbar.AppBarLayout
 import com.brirevio.design.digital.businessadsmaker.ads.natives.AdNativeLargeView
 import com.brirevio.design.digital.businessadsmaker.utility.WrapContentStaggeredGridLayoutManager
 import app.ads.AdUnitIds
-import app.ads.AdViewA
+import app.dispatch4.AdViewA
 import app.ads.CategoryRepository
 import app.ads2.NativeAdManager
-import app.api.ApiRepository
+import app.dispatch4.ApiRepository
 import app.base.BaseActivity
 import app.cache.NativeAdCache
 import app.config.AppConfig
@@ -44,9 +44,9 @@ import app.ui.editor.AddContactBinding
 import app.ui2.MoreCategoryAdapter
 import app.utils.AppUtils
 import app.utils.ColorUtils
-import app.utils.ViewUtils
-import app.view.ViewFinder
-import app.viewmodel.NativeAdViewModel
+import app.utils2.ViewUtils
+import views.ViewFinder
+import viewmodel.NativeAdViewModel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.util.Locale

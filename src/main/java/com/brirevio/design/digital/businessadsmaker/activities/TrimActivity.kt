@@ -17,14 +17,14 @@ import callbacks.ProgressUpdateRunnable
 import app.callbacks3.TrimProgressTask
 import com.brirevio.design.digital.businessadsmaker.cropview.window.CropVideoView
 import com.brirevio.design.digital.businessadsmaker.videoTrim.VideoProgressWithAdDialogFragment
-import config.AppConfig
-import helpers.AdsHelper
+import app.config.AppConfig
+import app.helpers.AdsHelper
 import app.wallpaper.PreparedListener
 import org.telegram.messenger.CustomVideoTimelinePlayView
 import app.resources2.DrawableIds
 import app.resources2.LayoutRes
 import app.resources2.ResourceIds
-import utils.ViewUtils
+import app.utils2.ViewUtils
 import java.io.File
 import java.util.Timer
 import kotlin.math.ceil

@@ -22,9 +22,9 @@ import com.bumptech.glide.Glide
 import app.ui.editor.EditorLayoutHolder
 import fileutils.FileExtensions
 import imageloading.GlideRequestOptions
-import logging.LogUtils
+import app.utils.LogUtils
 import app.resources2.DrawableIds
-import ui.ViewUtils
+import app.utils2.ViewUtils
 import views.ViewFinder
 import java.io.File
 import java.io.FileInputStream

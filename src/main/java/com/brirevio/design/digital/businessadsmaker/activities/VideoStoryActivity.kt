@@ -34,7 +34,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseActivity
 import bottomsheet.BottomSheetStateCallback
-import callbacks.Callback2
+import app.functions.Callback2
 import capture.CaptureState
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.gson.Gson
@@ -67,7 +67,7 @@ import databinding.ActivityVideoStoryBinding
 import dialogs.AlertDialogBuilder
 import discard.DiscardDialogListener
 import download.FileDownloader
-import downloadcallbacks.SaveDialogCallback
+import app.callbacks5.SaveDialogCallback
 import downloadconfig.DownloaderConfig
 import duplicates.DuplicateStickerCallback
 import executors.ExecutorHolder
@@ -81,7 +81,7 @@ import imageoptions.NetworkStateObserver
 import java.io.File
 import java.io.FileOutputStream
 import kotlin.jvm.internal.u_2
-import app.factory.ServiceFactory
+import app.provider.ServiceFactory
 import app.ui2.LayerAdapter
 import layoutbinding.LayoutDownloadBinding
 import panel.PanelCloseListener
@@ -117,7 +117,7 @@ import app.callbacks3.VideoStoryCleanupLauncher
 import app.callbacks3.VideoStoryClickListener
 import app.callbacks3.VideoStoryRunnable
 import app.callbacks3.ViewBindingTask
-import views.ViewUtils
+import app.utils2.ViewUtils
 
 class VideoStoryActivity : BaseActivity(), StringConsumer, VideoRenderListener, PanelCloseListener,
     StickerEditorCallback {

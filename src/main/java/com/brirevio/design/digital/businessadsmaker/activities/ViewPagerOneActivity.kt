@@ -14,10 +14,10 @@ import com.brirevio.design.digital.businessadsmaker.fragments.FragmentPagerTwoAp
 import com.brirevio.design.digital.businessadsmaker.fragments.FragmentPagerTwoFullApero
 import com.brirevio.design.digital.businessadsmaker.fragments.FragmentPagerTwoFullNative
 import app.utils.AppUtils
-import databinding.ActivityBinding
+import app.permissions.ActivityBinding
 import display.ScreenHelper
-import helpers.AdsHelper
-import utils.ViewUtils
+import app.helpers.AdsHelper
+import app.utils2.ViewUtils
 
 class ViewPagerOneActivity : BaseActivity() {
     lateinit var binding2: ActivityBinding

@@ -15,7 +15,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 
-import app.utils.ViewUtils
+import app.utils2.ViewUtils
 
 import app.data.StickerDownloader
 

@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.fragment.app.DialogFragment
 
-import app.bindings.AdNativeBinding
+import bindings.AdNativeBinding
 
 import app.ui.listeners.CustomLockDialogClickListener
 import app.ui.listeners.LockDialogListener

@@ -22,7 +22,7 @@ import app.resources2.ResourceIds
 import app.resources2.ResourceStyles
 import app.ui.listeners.DismissListener
 import app.ui.listeners.ProDialogClickListener
-import viewtools.ViewFinder
+import views.ViewFinder
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Date

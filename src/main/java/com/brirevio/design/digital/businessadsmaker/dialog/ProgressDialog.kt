@@ -26,14 +26,14 @@ import app.resources2.StringIds
 import app.utils.LogUtils
 import app.callback.PathSize
 import exporting.ExportCallback
-import callbacks.Callback2
+import app.functions.Callback2
 import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
 import com.brirevio.design.digital.businessadsmaker.activities.VideoStoryActivity
 import com.brirevio.design.digital.businessadsmaker.model.ImageDataModel
 import com.brirevio.design.digital.businessadsmaker.widgets.cprogress.ProgressWheel
 import com.trinity.editor.TrinityVideoExport
-import utils.ViewUtils
-import viewtools.ViewFinder
+import app.utils2.ViewUtils
+import views.ViewFinder
 import java.io.File
 import kotlin.math.ceil
 

@@ -16,10 +16,10 @@ import app.clicks.ClickHandler
 import app.resources2.LayoutRes
 import app.resources2.ResourceIds
 import app.ui.listeners.SizeInputWatcher
-import popups.AdViewA
-import utils.ViewUtils
-import config.AppConfig
-import viewtools.ViewFinder
+import app.dispatch4.AdViewA
+import app.utils2.ViewUtils
+import app.config.AppConfig
+import views.ViewFinder
 
 /**
  * Size-entry popup. Width input, height input and the create button each get a handler, with an

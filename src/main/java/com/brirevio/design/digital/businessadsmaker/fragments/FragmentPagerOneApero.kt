@@ -18,12 +18,12 @@ import cards.CardModel
 import com.bumptech.glide.Glide
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.brirevio.design.digital.businessadsmaker.R
-import config.AppConfig
-import extensions.hide
-import app.factory.ServiceFactory
+import app.config.AppConfig
+import app.utils2.hide
+import app.provider.ServiceFactory
 import app.creation.PagerOneClickListener
 import app.utils.AppUtils
-import utils.isContextOnline
+import app.utils.isContextOnline
 import views.ViewFinder
 
 /**

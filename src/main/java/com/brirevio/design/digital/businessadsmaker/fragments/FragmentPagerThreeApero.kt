@@ -18,16 +18,16 @@ import com.bumptech.glide.Glide
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.brirevio.design.digital.businessadsmaker.R
 import com.brirevio.design.digital.businessadsmaker.ads.natives.AdNativeLargeView
-import config.AppConfig
+import app.config.AppConfig
 import app.dispatch.ProFeatureDialogBinding
-import extensions.hide
-import extensions.show
-import app.factory.ServiceFactory
+import app.utils2.hide
+import app.utils2.show
+import app.provider.ServiceFactory
 import listeners.PagerThreeClickListener
 import tasks.LazyProvider
 import app.utils.AppUtils
-import utils.isContextOnline
-import viewmodels.NativeAdViewModel
+import app.utils.isContextOnline
+import viewmodel.NativeAdViewModel
 import views.ViewFinder
 
 /**

@@ -15,10 +15,10 @@ import app.clicks.ClickHandler
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.brirevio.design.digital.businessadsmaker.R
 import com.wallet.credit.card.reader.NewAdsSDK.AdNativeLargeOne
-import config.AppConfig
-import extensions.hide
-import extensions.show
-import app.factory.ServiceFactory
+import app.config.AppConfig
+import app.utils2.hide
+import app.utils2.show
+import app.provider.ServiceFactory
 import app.ui.editor.ShimmerLoadingBinding
 import app.ui2.TaskRunnable
 import app.utils.AppUtils

@@ -3,13 +3,13 @@ package com.brirevio.design.digital.businessadsmaker.fragments
 import app.ads2.NativeAdManager
 import app.clicks.ClickHandler
 import app.config.AppConfig
-import app.factory.ServiceFactory
+import app.provider.ServiceFactory
 import app.resources2.LayoutRes
 import app.resources2.ResourceIds
 import app.ui.editor.ShimmerLoadingBinding
 import app.utils.AppUtils
-import app.utils.ViewFinder
-import app.utils.ViewUtils
+import views.ViewFinder
+import app.utils2.ViewUtils
 import app.callbacks3.ViewBindingTask
 import app.ui2.TaskRunnable
 import android.os.Bundle

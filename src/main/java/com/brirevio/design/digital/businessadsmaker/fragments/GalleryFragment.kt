@@ -1,6 +1,6 @@
 package com.brirevio.design.digital.businessadsmaker.fragments
 
-import app.binding.AdViewA
+import app.dispatch4.AdViewA
 import app.compat.PermissionCompat
 import app.compat.PermissionRequester
 import app.dialogs.MessageDialogBuilder
@@ -11,10 +11,10 @@ import app.resources2.LayoutRes
 import app.resources2.ResourceIds
 import app.resources2.StringIds
 import app.ui2.TaskRunnable
-import app.gallery.FolderSelectionListener
-import app.gallery.FragmentHolder
-import app.utils.ViewFinder
-import app.utils.ViewUtils
+import app.callbacks4.FolderSelectionListener
+import app.holders.FragmentHolder
+import views.ViewFinder
+import app.utils2.ViewUtils
 import android.Manifest
 import android.app.Activity
 import android.content.ContentResolver

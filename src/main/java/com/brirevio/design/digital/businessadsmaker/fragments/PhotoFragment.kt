@@ -3,7 +3,7 @@ package com.brirevio.design.digital.businessadsmaker.fragments
 import app.scroll.VideoCatagoryFragmentBinding
 import app.resources2.LayoutRes
 import app.resources2.ResourceIds
-import app.utils.ViewFinder
+import views.ViewFinder
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

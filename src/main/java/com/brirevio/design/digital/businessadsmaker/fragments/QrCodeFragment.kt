@@ -4,7 +4,7 @@ import adapters.ColorAdapter
 import app.callbacks3.ClickHandler
 import app.callbacks3.TouchConsumer
 import app.creation.QrSaveClickListener
-import sticker.Sticker
+import app.ui.sticker.Sticker
 import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
 import com.brirevio.design.digital.businessadsmaker.activities.VideoStoryActivity
 import com.brirevio.design.digital.businessadsmaker.base.BaseFragment
-import extensions.ViewUtils
+import app.utils2.ViewUtils
 import databinding.QrCodeBinding
 
 class QrCodeFragment : BaseFragment() {

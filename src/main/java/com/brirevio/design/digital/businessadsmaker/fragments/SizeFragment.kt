@@ -25,7 +25,7 @@ import com.brirevio.design.digital.businessadsmaker.activities.MainActivity
 import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
 import com.brirevio.design.digital.businessadsmaker.base.BaseFragment
 import com.brirevio.design.digital.businessadsmaker.dialog.SizeDialog
-import extensions.ViewUtils
+import app.utils2.ViewUtils
 import app.ui2.SizeAdapter
 import app.creation.SizeFragmentAction
 import app.creation.SizeListPopulator

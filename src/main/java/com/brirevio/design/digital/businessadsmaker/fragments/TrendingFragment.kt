@@ -40,16 +40,16 @@ import app.ui.editor.ImageEditorProviders
 import app.editor.callbacks.DialogAction
 import app.editor.callbacks.DialogClickListener
 import factory.ViewModelFactory
-import finder.ViewFinder
+import views.ViewFinder
 import app.callbacks3.ClickHandler
 import app.callbacks3.ListItemHandler
-import helpers.ToastUtils
+import utils.ToastUtils
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import listeners.ResizeListener
 import app.ui.NetworkStateLiveData
-import observers.ObserverAdapter
-import repository.ApiRepository
+import paint.brush.ui.ObserverAdapter
+import app.dispatch4.ApiRepository
 import repository.TextStickerView
 import source.ApiSource
 import app.common.SourceHolder
@@ -62,8 +62,8 @@ import app.creation.TrendingAction
 import app.creation.TrendingClickAction
 import app.creation.TrendingObserver
 import app.creation.TrendingRunnable
-import utils.ViewUtils
-import viewmodels.NativeAdViewModel
+import app.utils2.ViewUtils
+import viewmodel.NativeAdViewModel
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.jvm.internal.Ref
 

@@ -1,10 +1,10 @@
 package com.brirevio.design.digital.businessadsmaker.fragments
 
-import actions.ClickAction
+import app.privevex.ClickAction
 
 import app.ui2.HomeCategoryAdapter
 
-import ads.NativeAdViewModel
+import viewmodel.NativeAdViewModel
 
 import animation.RevealListener
 
@@ -37,20 +37,20 @@ import com.brirevio.design.digital.businessadsmaker.R
 import com.brirevio.design.digital.businessadsmaker.activities.MainActivity
 import com.brirevio.design.digital.businessadsmaker.base.BaseFragment
 
-import common.AdViewA
+import app.dispatch4.AdViewA
 import common.AdViewB
-import common.ApiRepository
+import app.dispatch4.ApiRepository
 import connectivity.NetworkUtils
 import app.ui.editor.AddContactBinding
 import app.editor.callbacks.DialogAction
 import app.editor.callbacks.DialogClickListener
-import extensions.dpToPx
-import extensions.gone
-import extensions.onClick
-import extensions.setVisible
-import extensions.show
+import app.utils2.dpToPx
+import app.utils2.gone
+import app.utils2.onClick
+import app.utils2.setVisible
+import app.utils2.show
 import factories.CategoryViewModelFactory
-import app.factory.ServiceFactory
+import app.provider.ServiceFactory
 import handlers.AdContainerClickListener
 import app.creation.CategoryVideoListChecker
 import app.creation.EmptyGlobalState
@@ -62,7 +62,7 @@ import app.creation.VideoLoadingObserver
 import app.creation.VideoPanelToggleListener
 import app.ui.NetworkStateLiveData
 import app.network.ApiServiceFactory
-import observers.ObserverAdapter
+import paint.brush.ui.ObserverAdapter
 import utils.ToastUtils
 import app.search.CategoryViewModel
 import views.ViewFinder

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
-import bindings.AdViewA
+import app.dispatch4.AdViewA
 import com.bumptech.glide.Glide
 import com.brirevio.design.digital.businessadsmaker.activities.ViewActivity
 import com.brirevio.design.digital.businessadsmaker.base.BaseFragment
@@ -18,7 +18,7 @@ import com.brirevio.design.digital.businessadsmaker.model.PhotoModel
 import com.brirevio.design.digital.businessadsmaker.universalVideoView.UniversalMediaControllerOld
 import com.brirevio.design.digital.businessadsmaker.universalVideoView.UniversalVideoViewOld
 import constraints.LayoutConstraints
-import extensions.ViewUtils
+import app.utils2.ViewUtils
 import app.resources2.LayoutRes
 import app.resources2.ResourceIds
 import views.ViewFinder

@@ -3,7 +3,7 @@ package com.brirevio.design.digital.businessadsmaker.utility
 import android.util.Log
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import common.ViewUtils
+import app.utils2.ViewUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -22,7 +22,7 @@ import app.resources2.ResourceIds
 import app.results.ResultUtils
 import app.search2.SearchCallbackAdapter
 import app.welbetix.frames.ActivityClickListener
-import app.views.ViewUtils
+import app.utils2.ViewUtils
 import com.bumptech.glide.Glide
 import java.io.File
 

@@ -21,14 +21,14 @@ import com.brirevio.design.digital.businessadsmaker.widgets.AnimationGridRecycle
 import app.ads.AdState
 import app.bindings.QrCodeBinding
 import app.callbacks3.ClickHandler
-import app.common.AdViewA
-import app.common.ApiRepository
+import app.dispatch4.AdViewA
+import app.dispatch4.ApiRepository
 import app.ui.NetworkStateLiveData
 import app.data.PurchaseSyncCallback
 import app.dispatch.DatabaseProvider
 import app.factories.ShapeFactory
 import app.common.TaggedHolder
-import app.lookup.ViewFinder
+import views.ViewFinder
 import app.network.ApiServiceFactory
 import app.editor.callbacks.FunctionAdapter
 import app.resources2.DimenRes
@@ -42,7 +42,7 @@ import app.welbetix.frames.GridPaginationScrollListener
 import app.welbetix.frames.ReloadRunnable
 import app.search.ShapeColorLoader
 import app.search.ShapeViewModel
-import app.views.ViewUtils
+import app.utils2.ViewUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -9,7 +9,7 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
-import util.ViewUtils
+import app.utils2.ViewUtils
 
 class ProgressView : View {
     private var angleAnimator: ValueAnimator? = null

@@ -7,7 +7,7 @@ import android.util.Log
 import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
-import callbacks.ActivityBindingHolder
+import app.binding.ActivityBindingHolder
 import common.TaggedHolder
 import config.DownloaderConfig
 import downloader.Downloader

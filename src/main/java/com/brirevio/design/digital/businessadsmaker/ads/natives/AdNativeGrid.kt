@@ -13,14 +13,14 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.utils.widget.ImageFilterView
 import androidx.constraintlayout.widget.ConstraintLayout
-import binding.AdNativeBinding
+import bindings.AdNativeBinding
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
 import app.resources2.LayoutRes
 import app.resources2.ResourceIds
-import util.ViewFinder
+import views.ViewFinder
 
 /**
  * Wraps an inflated native-ad layout whose root must be a NativeAdView; it can only be built from

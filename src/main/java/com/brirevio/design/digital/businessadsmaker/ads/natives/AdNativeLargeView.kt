@@ -9,14 +9,14 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.utils.widget.ImageFilterView
-import binding.AdNativeBinding
+import bindings.AdNativeBinding
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
 import app.resources2.LayoutRes
 import app.resources2.ResourceIds
-import util.ViewFinder
+import views.ViewFinder
 
 /**
  * Same pattern as the grid variant for the large layout, whose root must also be a NativeAdView.

@@ -1,26 +1,26 @@
 package com.brirevio.design.digital.businessadsmaker.autoCutImageModule.activity
 
-import Ac.ApiRepository
+import app.dispatch4.ApiRepository
 
-import J1.DispatchHolder
+import app.core.DispatchHolder
 
-import P3.CommonHelpers
+import app.util2.CommonHelpers
 
-import R7.FreeHandCropRunnable
-import R7.ProgressDialogCoroutine
+import app.autocut.FreeHandCropRunnable
+import app.autocut.ProgressDialogCoroutine
 import R7.SaveImageCoroutine
-import R7.SeekBarListener
-import R7.SegmentationResultListener
-import R7.CutOutDialogClickListener
+import app.autocut.SeekBarListener
+import app.autocut.SegmentationResultListener
+import app.autocut.CutOutDialogClickListener
 import R7.ImageLoadCallback
-import R7.KeyCallbackHolder
+import app.autocut.KeyCallbackHolder
 
 import U7.CutOutView
 import U7.BackgroundTask
-import U7.CropDrawView
+import app.crop.draw.CropDrawView
 
-import X1.ActionCallback
-import X1.SourceHolder
+import app.search3.ActionCallback
+import app.common.SourceHolder
 
 import android.app.Dialog
 import android.app.ProgressDialog
@@ -48,7 +48,7 @@ import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 
-import b3.ActivityBinding
+import app.permissions.ActivityBinding
 
 import com.bumptech.glide.Glide
 import com.google.android.gms.internal.ads.z_2
@@ -73,7 +73,7 @@ import app.resources2.StringIds
 import nd.BuildersKt
 import nd.Dispatchers
 
-import s4.AppConfig
+import app.config.AppConfig
 
 class FreeHandCropNewActivity : AppActivity() {
 

@@ -15,7 +15,7 @@ import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
 import com.brirevio.design.digital.businessadsmaker.activities.VideoStoryActivity
 import com.brirevio.design.digital.businessadsmaker.base.BaseFragment
 import com.brirevio.design.digital.businessadsmaker.dialog.CustomDialog
-import extensions.ViewUtils
+import app.utils2.ViewUtils
 import layouts.QrCodeBinding
 import app.editor.callbacks.DialogAction
 import app.editor.callbacks.DialogClickListener

@@ -43,7 +43,7 @@ import handlers.MediaPermissionCallback
 
 import permission.PermissionHelper
 
-import utils.invisible
+import app.utils2.invisible
 
 class AddItemsFragment : Fragment(), AlignmentCallback {
     private var stickerView: StickerView? = null

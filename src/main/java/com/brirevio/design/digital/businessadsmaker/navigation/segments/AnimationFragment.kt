@@ -20,7 +20,7 @@ import app.ui.editor.CategoryListViewHolder
 
 import callback.AlignmentCallback
 
-import listener.ColorChangeListener
+import app.listeners.ColorChangeListener
 
 import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.base.BaseSubFragment

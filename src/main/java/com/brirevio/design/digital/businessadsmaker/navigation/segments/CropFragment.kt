@@ -28,10 +28,10 @@ import app.callbacks3.AppGlobals
 import app.receiver.FileUtils
 import app.resources2.DrawableIds
 import app.resources2.LayoutRes
-import app.result.ResultUtils
+import app.results.ResultUtils
 import app.sticker2.StickerEditorCallback
 import app.ui.editor.AbstractEditorPanelBinding
-import app.util.ViewUtils
+import app.utils2.ViewUtils
 import callback.AlignmentCallback
 
 import com.bumptech.glide.Glide

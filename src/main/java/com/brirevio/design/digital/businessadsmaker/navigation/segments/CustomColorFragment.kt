@@ -5,7 +5,7 @@ import app.fonts.ColorPickerOptionsPanel
 import app.sticker2.StickerEditorCallback
 import app.ui.editor.ColorPickerSheetBinding
 import app.utils.AppUtils
-import app.AppConfig
+import app.config.AppConfig
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
@@ -22,8 +22,8 @@ import callback.AlignmentCallback
 import colorseek.ColorSeekThumbDrawable
 import com.brirevio.design.digital.businessadsmaker.R
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.base.BaseSubFragment
-import extensions.hide
-import extensions.show
+import app.utils2.hide
+import app.utils2.show
 import graphics.ColorUtils
 
 /**

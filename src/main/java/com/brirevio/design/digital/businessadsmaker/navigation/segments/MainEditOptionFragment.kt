@@ -33,14 +33,14 @@ import com.karumi.dexter.Dexter
 import com.valrero.vision.stickerview.OnStickerOperations
 import com.valrero.vision.stickerview.StickerView
 import device.DeviceArch
-import app.dispatch3.TaggedDispatcher
+import app.core.TaggedDispatcher
 import app.fonts.MainEditOption
 import app.editor.callbacks.DialogAction
 import app.editor.callbacks.DialogClickListener
 import app.editor.callbacks.EditOptionPermissionListener
 import app.editor.callbacks.MainEditOptionObserver
 import app.editor.callbacks.OptionButtonsVisibility
-import permissions.ActivityBinding
+import app.permissions.ActivityBinding
 import requests.PermissionRequestCallback
 import app.common.SourceHolder
 import app.callbacks3.AppGlobals
@@ -48,7 +48,7 @@ import app.sticker2.StickerItemView
 import app.tasks.DispatchTask
 import app.utils.AppUtils
 import app.async.BackgroundsViewModel
-import views.ViewUtils
+import app.utils2.ViewUtils
 
 /**
  * Editing-options panel hosted by either StoriesActivity or VideoStoryActivity; most branches cast

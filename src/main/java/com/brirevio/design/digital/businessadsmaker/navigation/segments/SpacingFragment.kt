@@ -15,9 +15,9 @@ import app.resources2.LayoutRes
 import app.sticker2.StickerEditorCallback
 import app.ui.editor.ColorAdjustBinding
 import callback.AlignmentCallback
-import config.AppConfig
+import app.config.AppConfig
 import databinding.BindingUtil
-import ui.ViewUtils
+import app.utils2.ViewUtils
 
 class SpacingFragment : Fragment(), AlignmentCallback {
     val maxSpacing: Int = 25

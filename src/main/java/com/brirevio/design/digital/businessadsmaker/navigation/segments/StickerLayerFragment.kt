@@ -18,8 +18,8 @@ import databinding.StickerLayerFragmentBinding
 import app.resources2.LayoutRes
 import app.sticker2.StickerEditorCallback
 import app.sticker2.StickerItemView
-import util.disable
-import util.enable
+import app.utils2.disable
+import app.utils2.enable
 import app.fonts.LayerOption
 
 class StickerLayerFragment : Fragment(), AlignmentCallback {

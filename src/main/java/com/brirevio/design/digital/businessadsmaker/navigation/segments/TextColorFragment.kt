@@ -1,7 +1,7 @@
 package com.brirevio.design.digital.businessadsmaker.navigation.segments
 
 import S.c_2
-import listener.ColorChangeListener
+import app.listeners.ColorChangeListener
 import gradient.GradientItem
 import app.editor.callbacks.FragmentObserverDispatcher
 import app.editor.callbacks.TextColorFragmentArgs
@@ -16,9 +16,9 @@ import callback.AlignmentCallback
 import com.brirevio.design.digital.businessadsmaker.R
 import com.brirevio.design.digital.businessadsmaker.model.ColorModel
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.base.BaseSubFragment
-import helpers.AppConfig
-import extensions.invisible
-import extensions.visible
+import app.config.AppConfig
+import app.utils2.invisible
+import app.utils2.visible
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable

@@ -19,9 +19,9 @@ import com.brirevio.design.digital.businessadsmaker.activities.VideoStoryActivit
 import app.ui.editor.TextEditOptionBinding
 import app.editor.callbacks.StickerUpdateAction
 import app.editor.callbacks.TextEditOptionAction
-import extensions.hide
-import extensions.logEvent
-import extensions.setVisible
+import app.utils2.hide
+import app.utils2.logEvent
+import app.utils2.setVisible
 import navresult.getLiveData
 import app.sticker2.StickerEditorCallback
 import app.utils.AppUtils

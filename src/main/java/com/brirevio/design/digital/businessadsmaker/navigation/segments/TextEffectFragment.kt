@@ -17,17 +17,17 @@ import com.brirevio.design.digital.businessadsmaker.activities.VideoStoryActivit
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.base.BaseSubFragment
 import com.valrero.vision.stickerview.AutoResizingTextView
 import app.ui.editor.AbstractSeekBarPanelBinding
-import app.factory.ServiceFactory
+import app.provider.ServiceFactory
 import app.editor.callbacks.StickerLayoutAdjuster
 import app.editor.callbacks.TextEffectCallback
 import app.editor.callbacks.TextEffectFragmentArgs
 import app.editor.callbacks.TextEffectObserver
 import app.async.ContinuationDispatcher
-import helpers.AppConfig
-import listener.ColorChangeListener
+import app.config.AppConfig
+import app.listeners.ColorChangeListener
 import app.sticker2.StickerEditorCallback
 import app.sticker2.StickerEffect
-import utils.ViewUtils
+import app.utils2.ViewUtils
 import app.fonts.TextEffectViewModel
 
 class TextEffectFragment : BaseSubFragment(), AlignmentCallback, ColorChangeListener {

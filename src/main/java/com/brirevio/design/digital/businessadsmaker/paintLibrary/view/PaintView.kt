@@ -5,7 +5,7 @@ import app.marker.Marker
 import com.brirevio.design.digital.businessadsmaker.R
 import com.brirevio.design.digital.businessadsmaker.paintModule.activities.PaintMainActivity
 import touch.OnStickerOperations
-import brushes.Brush
+import brush.Brush
 import drawing.BrushType
 import drawing.StrokeHistory
 import items.PathItem

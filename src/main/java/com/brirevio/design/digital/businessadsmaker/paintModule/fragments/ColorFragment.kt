@@ -8,14 +8,14 @@ import com.bumptech.glide.c_2
 import com.brirevio.design.digital.businessadsmaker.paintLibrary.view.PaintView
 import com.brirevio.design.digital.businessadsmaker.paintModule.activities.PaintMainActivity
 import com.brirevio.design.digital.businessadsmaker.paintModule.interfaces.ToolsListener
-import config.AppConfig
+import app.config.AppConfig
 import app.ui.editor.ColorFragmentBinding
 import editor.EditorActionListener
 import res.Dimens
 import app.resources2.DrawableIds
 import res.Layouts
 import app.resources2.ResourceIds
-import app.dispatch3.TaggedDispatcher
+import app.core.TaggedDispatcher
 import stickers.ImageStickerView
 import app.paint.brush.PaintViewModel
 

@@ -4,7 +4,7 @@ import adapters.ColorAdapter
 
 import app.ui.editor.ColorListBinding
 
-import util.AppConfig
+import app.config.AppConfig
 
 import app.paint.brush.GradientViewModel
 

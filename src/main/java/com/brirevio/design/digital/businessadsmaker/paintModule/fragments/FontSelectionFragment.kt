@@ -1,6 +1,6 @@
 package com.brirevio.design.digital.businessadsmaker.paintModule.fragments
 
-import adapters.FontAdapter
+import app.ui.adapter.FontAdapter
 
 import app.ui.editor.AbstractFontPickerBinding
 

@@ -14,7 +14,7 @@ import app.ui.editor.ConstraintGridBinding
 import com.brirevio.design.digital.businessadsmaker.R
 import com.brirevio.design.digital.businessadsmaker.paintModule.activities.PaintMainActivity
 import com.brirevio.design.digital.businessadsmaker.paintModule.interfaces.ToolsListener
-import views.onClick
+import app.utils2.onClick
 
 /**
  * Root tool grid of the paint screen; each button navigates to a tool screen.

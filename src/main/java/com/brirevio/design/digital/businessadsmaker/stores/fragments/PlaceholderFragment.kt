@@ -1,8 +1,8 @@
 package com.brirevio.design.digital.businessadsmaker.stores.fragments
 
-import app.repository.ApiRepository
+import app.dispatch4.ApiRepository
 import app.factory.MediaViewModelFactory
-import app.views.ViewFinder
+import views.ViewFinder
 import app.search.MediaResponseCallback
 import app.search.MediaViewModel
 import app.compat.ColorCompat
@@ -13,7 +13,7 @@ import app.common.TaggedHolder
 import app.ui2.LoadClickHandler
 import app.welbetix.frames.GridPaginationScrollListener
 import app.callbacks3.AppGlobals
-import app.utils.ViewUtils
+import app.utils2.ViewUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref

@@ -6,8 +6,8 @@ import tasks.LoaderCallable
 import cropcallback.CropFragmentCallback
 import cropcallback.CropResult
 
-import adapters.AlbumAdapter
-import adapters.ImageAdapter
+import app.gallery.adapters.AlbumAdapter
+import app.gallery.adapters.ImageAdapter
 
 import compat.ContextHelper
 
@@ -48,7 +48,7 @@ import reactive.TaskScheduler
 import java.io.File
 import java.util.ArrayList
 
-import activitybase.CompatActivity
+import app.callbacks2.CompatActivity
 
 import app.resources2.DrawableIds
 import resources.MenuIds
@@ -74,7 +74,7 @@ import errors.ErrorUtil
 import pickersettings.MediaSettings
 import mediatype.MediaType
 import selection.SelectionState
-import ui.ViewUtils
+import app.utils2.ViewUtils
 import databinding.ActivityImagePickerBinding
 
 class ImagePickerActivity : CompatActivity(), CropFragmentCallback {

@@ -11,7 +11,7 @@ import android.util.Log
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentContainerView
 import androidx.navigation.findNavController
-import base.BaseActivity
+import app.base.BaseActivity
 import app.bitmap.TypedBitmap
 import callbacks.OnStickerOperations
 import com.brirevio.design.digital.businessadsmaker.paintModule.dialog.CustomDialog

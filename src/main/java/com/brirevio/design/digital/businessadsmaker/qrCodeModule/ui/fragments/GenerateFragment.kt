@@ -22,7 +22,7 @@ import dialogs.DialogCallbackAction
 import kotlin.jvm.internal.t_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import navargs.ActivityBindingHolder
+import app.binding.ActivityBindingHolder
 import qrfragments.GenerateArgs
 import qrfragments.GenerateClickListener
 import app.qr.GenerateObserver

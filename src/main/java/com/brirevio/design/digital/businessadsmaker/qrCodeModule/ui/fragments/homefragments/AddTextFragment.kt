@@ -10,7 +10,7 @@ import android.view.WindowManager
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
-import common.AdViewA
+import app.dispatch4.AdViewA
 import app.icons.presets.SavedStateViewModel
 import app.resources2.DimenRes
 import tools.ToolsViewModel

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import app.data.IncludedLayouts
+import androidx.databinding.ViewDataBinding.IncludedLayouts
 import app.icons.presets.IconPickerViewModel
 import app.icons.presets.OptionsViewModel
 

@@ -1,7 +1,7 @@
 package com.brirevio.design.digital.businessadsmaker.qrCodeModule.ui.fragments.toolsfragments
 
-import lazies.AdViewA
-import viewfinder.ViewFinder
+import app.dispatch4.AdViewA
+import views.ViewFinder
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

@@ -1,7 +1,7 @@
 package com.brirevio.design.digital.businessadsmaker.qrCodeModule.ui.fragments.toolsfragments
 
 import navigation.NavController
-import viewfinder.ViewFinder
+import views.ViewFinder
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import com.bumptech.glide.c_2
-import clicks.ToastUtils
+import utils.ToastUtils
 import app.resources2.LayoutRes
 import app.resources2.ResourceIds
 import app.sticker3.GifExportCallback

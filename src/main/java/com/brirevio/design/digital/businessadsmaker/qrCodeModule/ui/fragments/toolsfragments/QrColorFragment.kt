@@ -1,8 +1,8 @@
 package com.brirevio.design.digital.businessadsmaker.qrCodeModule.ui.fragments.toolsfragments
 
-import lazies.AdViewA
+import app.dispatch4.AdViewA
 import app.core.QrColorBinding
-import viewfinder.ViewFinder
+import views.ViewFinder
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
