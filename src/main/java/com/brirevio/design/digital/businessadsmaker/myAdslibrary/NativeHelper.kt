@@ -4,7 +4,6 @@ import android.os.Build
 
 import com.tencent.mars.xlog.Log
 
-import kd.x_2
 
 class NativeHelper {
      /**
@@ -22,7 +21,7 @@ class NativeHelper {
         init {
             // The library load is attempted only when the ABI check passes; on other devices
             // isLibraryLoaded stays false and the external functions must not be called.
-            if (x_2.o0(Build.CPU_ABI, "arm", false)) {
+            if (Build.CPU_ABI.startsWith("arm", false)) {
                 try {
                     System.loadLibrary("native-lib")
                     // Set only after loadLibrary returns, so a failed load leaves it false.

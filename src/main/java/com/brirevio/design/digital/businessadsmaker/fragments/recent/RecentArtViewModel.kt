@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import app.picker.click.RecentArtLoadCoroutine
+import app.picker.click.loadRecentArts
 
 class RecentArtViewModel(ctx: Context, type: String) : ViewModel() {
     val context: Context
@@ -18,6 +18,6 @@ class RecentArtViewModel(ctx: Context, type: String) : ViewModel() {
         ArrayList<Any>()
         // Loading starts on the IO dispatcher as soon as the model is built and is cancelled with
         // viewModelScope. The results come back through liveData.
-        viewModelScope.launch(Dispatchers.IO, block = RecentArtLoadCoroutine(this, type))
+        viewModelScope.launch(Dispatchers.IO) { loadRecentArts(type) }
     }
 }

@@ -10,7 +10,7 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.util.Log
 import android.view.View
-import observers.GlobalLayoutObserver
+import app.paint.export.LayoutChangeListener as GlobalLayoutObserver
 
 /**
  * Draws only while startDrawing is true, and then requires originalBitmap to be set, since onDraw
