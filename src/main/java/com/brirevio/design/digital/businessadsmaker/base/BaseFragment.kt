@@ -9,16 +9,16 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Toast
 
-import androidx.fragment.app.H_2
-import androidx.fragment.app.M_2
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 
 import java.text.SimpleDateFormat
 import java.util.Date
 
-abstract class BaseFragment : H_2() {
+abstract class BaseFragment : Fragment() {
 
     lateinit var mContext: Context
-    lateinit var mActivity: M_2
+    lateinit var mActivity: FragmentActivity
 
     var className: String? = javaClass.kotlin.simpleName
 

@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.fragment.app.DialogFragment
 
-import bindings.AdNativeBinding
+import com.brirevio.design.digital.businessadsmaker.databinding.DialogCustomLockLayoutBinding
 
 import app.ui.listeners.CustomLockDialogClickListener
 import app.ui.listeners.LockDialogListener
@@ -45,7 +45,7 @@ class CustomLockDialog(
      * The binding is assigned only in onCreateView; reading it before that throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var binding: AdNativeBinding
+    lateinit var binding: DialogCustomLockLayoutBinding
     private var dialog: Dialog? = null
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -159,7 +159,7 @@ class CustomLockDialog(
                                                                         // The argument order must match AdNativeBinding's
                                                                         // constructor order, because several arguments share
                                                                         // a type and a swap would not fail to compile.
-                                                                        binding = AdNativeBinding(
+                                                                        binding = DialogCustomLockLayoutBinding(
                                                                             root,
                                                                             constraintLayout,
                                                                             constraintLayout2,

@@ -16,7 +16,7 @@ import app.clicks.ClickHandler
 import app.resources2.LayoutRes
 import app.resources2.ResourceIds
 import app.ui.listeners.SizeInputWatcher
-import app.dispatch4.AdViewA
+import com.brirevio.design.digital.businessadsmaker.databinding.LayoutPopupCustomBinding
 import app.utils2.ViewUtils
 import app.config.AppConfig
 import views.ViewFinder
@@ -27,7 +27,7 @@ import views.ViewFinder
  */
 class SizeDialog : DialogFragment() {
     private var dialog: Dialog?=null
-    private lateinit var binding: AdViewA
+    private lateinit var binding: LayoutPopupCustomBinding
 
 
 
@@ -68,14 +68,13 @@ class SizeDialog : DialogFragment() {
         // Only the presence of tvErrorText is checked; it is not passed into the binding.
         findRequired(ResourceIds.tvErrorText)
         val txtCreate = findRequired(ResourceIds.txtCreate) as TextView
-        binding = AdViewA(
+        binding = LayoutPopupCustomBinding(
             inflate as ConstraintLayout,
             btnCreate,
             editTextHeight,
             editTextWidth,
             proCreate,
             txtCreate,
-            20
         )
 
         return binding.root

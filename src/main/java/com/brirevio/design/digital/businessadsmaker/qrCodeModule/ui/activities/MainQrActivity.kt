@@ -22,7 +22,7 @@ import app.resources2.DrawableIds
 import app.resources2.LayoutRes
 import app.resources2.ResourceIds
 import app.resources2.StringIds
-import app.dispatch4.AdViewA
+import androidx.lifecycle.ViewModelLazy
 import views.ViewFinder
 import java.io.File
 
@@ -31,7 +31,7 @@ class MainQrActivity() : BaseActivity(), Parcelable {
      * Scoped to this activity's view-model store, so a fragment that asks for IconPickerViewModel
      * through requireActivity() gets this same instance and sees the icons requested below.
      */
-    private val iconPickerModel = AdViewA(IconPickerViewModel::class, { viewModelStore }, { defaultViewModelProviderFactory }, { defaultViewModelCreationExtras })
+    private val iconPickerModel = ViewModelLazy(IconPickerViewModel::class, { viewModelStore }, { defaultViewModelProviderFactory }, { defaultViewModelCreationExtras })
 
     override fun onBackPressed() {
         // Throws if binding.target has no NavController attached.

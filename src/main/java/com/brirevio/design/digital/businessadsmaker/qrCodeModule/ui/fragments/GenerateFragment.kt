@@ -33,7 +33,7 @@ import app.resources2.DimenRes
 import app.resources2.DrawableIds
 import app.resources2.LayoutRes
 import app.resources2.ResourceIds
-import app.dispatch4.AdViewA
+import androidx.lifecycle.ViewModelLazy
 import views.ViewFinder
 
 @Suppress("UseCompatLoadingForDrawables")
@@ -48,14 +48,14 @@ class GenerateFragment : Fragment() {
      * Activity-scoped, so this is the same IconPickerViewModel that MainQrActivity feeds picked
      * images into, and it outlives this fragment.
      */
-    private val iconModel: AdViewA<IconPickerViewModel> = AdViewA(IconPickerViewModel::class,
+    private val iconModel: ViewModelLazy<IconPickerViewModel> = ViewModelLazy(IconPickerViewModel::class,
         { requireActivity().viewModelStore },
         { requireActivity().defaultViewModelProviderFactory },
         { requireActivity().defaultViewModelCreationExtras })
     /**
      * Fragment-scoped, so the loaded options are dropped together with this fragment.
      */
-    val optionsModel: AdViewA<OptionsViewModel> = AdViewA(
+    val optionsModel: ViewModelLazy<OptionsViewModel> = ViewModelLazy(
         OptionsViewModel::class,
         { viewModelStore },
         { defaultViewModelProviderFactory },

@@ -23,7 +23,7 @@ import app.qr.NavClickListener
 import app.resources2.ColorRes
 import app.resources2.LayoutRes
 import app.resources2.ResourceIds
-import app.dispatch4.AdViewA
+import androidx.lifecycle.ViewModelLazy
 import views.ViewFinder
 
 class HomeFragment : Fragment() {
@@ -32,7 +32,7 @@ class HomeFragment : Fragment() {
     /**
      * Stored in this fragment's own view-model store but created with the activity's factory.
      */
-    private val homeModel: AdViewA<HomeViewModel> = AdViewA(
+    private val homeModel: ViewModelLazy<HomeViewModel> = ViewModelLazy(
         HomeViewModel::class,
         { viewModelStore },
         { requireActivity().defaultViewModelProviderFactory },

@@ -1,6 +1,6 @@
 package com.brirevio.design.digital.businessadsmaker.qrCodeModule.ui.fragments.toolsfragments
 
-import app.dispatch4.AdViewA
+import androidx.lifecycle.ViewModelLazy
 import views.ViewFinder
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -29,13 +29,13 @@ class GradientToolFragment : Fragment() {
     private lateinit var binding: ActivityTaskHelper
     private lateinit var gradientAdapter: MultiTypeAdapter
 
-    private val toolsViewModel: OptionsViewModel by AdViewA(
+    private val toolsViewModel: OptionsViewModel by ViewModelLazy(
         OptionsViewModel::class,
         GradientStoreSupplier(this, 0),
         GradientStoreSupplier(this, 2),
         GradientStoreSupplier(this, 1)
     )
-    private val qrSettingsViewModel: IconPickerViewModel by AdViewA(
+    private val qrSettingsViewModel: IconPickerViewModel by ViewModelLazy(
         IconPickerViewModel::class,
         GradientStoreSupplier(this, 3),
         GradientStoreSupplier(this, 5),

@@ -1,6 +1,6 @@
 package com.brirevio.design.digital.businessadsmaker.qrCodeModule.ui.fragments.toolsfragments
 
-import app.dispatch4.AdViewA
+import androidx.lifecycle.ViewModelLazy
 import views.ViewFinder
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -28,13 +28,13 @@ class LogoToolFragment : Fragment() {
     private lateinit var binding: AppDao
     private lateinit var logoAdapter: MultiTypeAdapter
 
-    private val toolsViewModel: OptionsViewModel by AdViewA(
+    private val toolsViewModel: OptionsViewModel by ViewModelLazy(
         OptionsViewModel::class,
         LogoStoreSupplier(this, 0),
         LogoStoreSupplier(this, 2),
         LogoStoreSupplier(this, 1)
     )
-    private val qrSettingsViewModel: IconPickerViewModel by AdViewA(
+    private val qrSettingsViewModel: IconPickerViewModel by ViewModelLazy(
         IconPickerViewModel::class,
         LogoStoreSupplier(this, 3),
         LogoStoreSupplier(this, 5),

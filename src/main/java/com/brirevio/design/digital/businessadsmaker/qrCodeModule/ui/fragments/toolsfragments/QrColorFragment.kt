@@ -1,6 +1,6 @@
 package com.brirevio.design.digital.businessadsmaker.qrCodeModule.ui.fragments.toolsfragments
 
-import app.dispatch4.AdViewA
+import androidx.lifecycle.ViewModelLazy
 import app.core.QrColorBinding
 import views.ViewFinder
 import android.os.Bundle
@@ -29,13 +29,13 @@ class QrColorFragment : Fragment() {
     private lateinit var binding: QrColorBinding
     private lateinit var colorAdapter: MultiTypeAdapter
 
-    private val toolsViewModel: OptionsViewModel by AdViewA(
+    private val toolsViewModel: OptionsViewModel by ViewModelLazy(
         OptionsViewModel::class,
         QrColorLambda(this, 0),
         QrColorLambda(this, 2),
         QrColorLambda(this, 1)
     )
-    private val qrSettingsViewModel: IconPickerViewModel by AdViewA(
+    private val qrSettingsViewModel: IconPickerViewModel by ViewModelLazy(
         IconPickerViewModel::class,
         QrColorLambda(this, 3),
         QrColorLambda(this, 5),

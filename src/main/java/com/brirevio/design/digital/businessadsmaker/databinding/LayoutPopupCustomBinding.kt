@@ -1,0 +1,18 @@
+package com.brirevio.design.digital.businessadsmaker.databinding
+
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+
+/**
+ * Views of layout_popup_custom, the custom canvas size popup.
+ */
+class LayoutPopupCustomBinding(
+    val root: ConstraintLayout,
+    val btnCreate: ConstraintLayout,
+    val editTextHeight: EditText,
+    val editTextWidth: EditText,
+    val proCreate: ImageView,
+    val txtCreate: TextView
+)
