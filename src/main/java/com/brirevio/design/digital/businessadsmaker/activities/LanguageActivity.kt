@@ -3,7 +3,7 @@ package com.brirevio.design.digital.businessadsmaker.activities
 import app.functions.DismissCallback
 import app.utils.AppUtils
 import app.utils.LogUtils
-import O9.MultiTypeAdapter
+import app.listeners.MultiTypeAdapter
 import views.ViewFinder
 import app.helpers.AdsHelper
 import android.os.Bundle

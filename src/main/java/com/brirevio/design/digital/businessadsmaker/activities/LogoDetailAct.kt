@@ -9,7 +9,7 @@ import paint.brush.ui.ObserverAdapter
 import J1.GestureRepositoryAdapter
 import app.utils.AppUtils
 import viewmodel.NativeAdViewModel
-import O9.MultiTypeAdapter
+import app.listeners.MultiTypeAdapter
 import views.ViewFinder
 import app.search.PosterSubCatViewModel
 import V9.ViewModelFactory

@@ -77,7 +77,7 @@ import app.ui.NetworkStateLiveData
 import app.ui.SwipeTouchCallback
 import imageoptions.BlurLoadCallback
 import app.editor.callbacks.ImageEditOptionLambda
-import imageoptions.NetworkStateObserver
+import app.editor.callbacks.FragmentObserverDispatcher
 import java.io.File
 import java.io.FileOutputStream
 import kotlin.jvm.internal.u_2
@@ -317,7 +317,7 @@ class VideoStoryActivity : BaseActivity(), StringConsumer, VideoRenderListener, 
             hostContext
         ).observe(
             this,
-            NetworkStateObserver(
+            FragmentObserverDispatcher(
                 this, 6
             )
         )

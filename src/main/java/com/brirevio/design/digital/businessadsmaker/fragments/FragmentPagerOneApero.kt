@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment
 import app.ads2.NativeAdManager
 import billing.Subscriptions
 import app.callbacks3.ViewBindingTask
-import cards.CardModel
+import com.brirevio.design.digital.businessadsmaker.databinding.FragmentPagerOneAperoBinding
 import com.bumptech.glide.Glide
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.brirevio.design.digital.businessadsmaker.R
@@ -36,7 +36,7 @@ class FragmentPagerOneApero : Fragment() {
      * Assigned only in onCreateView just before it returns, so onViewCreated and the click
      * listeners can rely on it being set.
      */
-    lateinit var binding: CardModel
+    lateinit var binding: FragmentPagerOneAperoBinding
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -84,7 +84,7 @@ class FragmentPagerOneApero : Fragment() {
                                                 // Holds only the views used later. The other
                                                 // required views are checked for presence but not
                                                 // kept.
-                                                binding = CardModel(
+                                                binding = FragmentPagerOneAperoBinding(
                                                     rootView as ConstraintLayout,
                                                     cardLayout,
                                                     frameAd,

@@ -19,7 +19,7 @@ import com.facebook.shimmer.ShimmerFrameLayout
 import com.brirevio.design.digital.businessadsmaker.R
 import com.brirevio.design.digital.businessadsmaker.ads.natives.AdNativeLargeView
 import app.config.AppConfig
-import app.dispatch.ProFeatureDialogBinding
+import com.brirevio.design.digital.businessadsmaker.databinding.FragmentPagerThreeAperoBinding
 import app.utils2.hide
 import app.utils2.show
 import app.provider.ServiceFactory
@@ -36,7 +36,7 @@ import views.ViewFinder
  */
 class FragmentPagerThreeApero : Fragment() {
 
-    lateinit var binding: ProFeatureDialogBinding
+    lateinit var binding: FragmentPagerThreeAperoBinding
 
     /**
      * Initialised on first access through LazyProvider(4).
@@ -114,7 +114,7 @@ class FragmentPagerThreeApero : Fragment() {
                                                                 if ((ViewFinder.findChildViewById(rootView, missingId) as LinearLayout?) != null) {
                                                                     // The letStartButton is kept in the binding because
                                                                     // this page shows it instead of next and skip.
-                                                                    binding = ProFeatureDialogBinding(
+                                                                    binding = FragmentPagerThreeAperoBinding(
                                                                         rootView as ConstraintLayout,
                                                                         cardLayout,
                                                                         frameAd,

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import com.bumptech.glide.Glide
 import com.brirevio.design.digital.businessadsmaker.R
 import app.creation.PagerTwoFullClickListener
-import stickers.OnStickerOperations
+import com.brirevio.design.digital.businessadsmaker.databinding.FragmentPagerTwoFullAperoBinding
 import views.ViewFinder
 
 /**
@@ -23,7 +23,7 @@ class FragmentPagerTwoFullApero : Fragment() {
     /**
      * Set once in onCreateView from the required views, before any listener can fire.
      */
-    lateinit var binding: OnStickerOperations
+    lateinit var binding: FragmentPagerTwoFullAperoBinding
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -57,7 +57,7 @@ class FragmentPagerTwoFullApero : Fragment() {
                                     if (skipButton != null) {
                                         missingId = R.id.tabBanner
                                         if ((ViewFinder.findChildViewById(rootView, missingId) as LinearLayout?) != null) {
-                                            binding = OnStickerOperations(
+                                            binding = FragmentPagerTwoFullAperoBinding(
                                                 rootView as ConstraintLayout,
                                                 introImage,
                                                 nextButton,

@@ -8,15 +8,15 @@ import app.util2.CommonHelpers
 
 import app.autocut.FreeHandCropRunnable
 import app.autocut.ProgressDialogCoroutine
-import R7.SaveImageCoroutine
+import app.autocut.SaveImageCoroutine
 import app.autocut.SeekBarListener
 import app.autocut.SegmentationResultListener
 import app.autocut.CutOutDialogClickListener
-import R7.ImageLoadCallback
+import app.autocut.ImageLoadCallback
 import app.autocut.KeyCallbackHolder
 
 import U7.CutOutView
-import U7.BackgroundTask
+import app.crop.draw.BackgroundTask
 import app.crop.draw.CropDrawView
 
 import app.search3.ActionCallback

@@ -1,6 +1,6 @@
 package com.brirevio.design.digital.businessadsmaker.vasupicker.activity
 
-import tasks.ActivityRunnable
+import app.tasks.DispatchTask
 import tasks.LoaderCallable
 
 import cropcallback.CropFragmentCallback
@@ -351,7 +351,7 @@ class ImagePickerActivity : CompatActivity(), CropFragmentCallback {
                             // the main looper, so its code may run after this activity has already
                             // gone.
                             Handler(Looper.getMainLooper()).postDelayed(
-                                ActivityRunnable(this, 15), 2000
+                                DispatchTask(this, 15), 2000
                             )
 
                         } else if (config!!.requestCode == 104) {
