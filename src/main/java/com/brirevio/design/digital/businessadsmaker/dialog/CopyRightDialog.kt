@@ -18,7 +18,7 @@ import androidx.fragment.app.DialogFragment
 
 import com.facebook.ads.NativeAdLayout
 
-import app.data.CacheDao
+import com.brirevio.design.digital.businessadsmaker.databinding.DialogCopyLayoutBinding
 
 import app.ui.listeners.CopyRightDialogClickListener
 import app.ui.listeners.CopyRightListener
@@ -31,8 +31,8 @@ import app.resources2.ResourceStyles
  * The binding is set only in onCreateView, so reading it before that throws
  * UninitializedPropertyAccessException.
  */
-class CopyRightDialog(mListener: CopyRightListener?) : DialogFragment() {
-    lateinit var binding: CacheDao
+class CopyRightDialog(val listener: CopyRightListener?) : DialogFragment() {
+    lateinit var binding: DialogCopyLayoutBinding
 
     private var dialog: Dialog? = null
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -116,7 +116,7 @@ class CopyRightDialog(mListener: CopyRightListener?) : DialogFragment() {
                                                         // The layout root must be a ConstraintLayout, or
                                                         // this cast throws ClassCastException.
                                                         val root = inflate as ConstraintLayout
-                                                        val copyRightBinding = CacheDao()
+                                                        val copyRightBinding = DialogCopyLayoutBinding()
                                                         copyRightBinding.btnNagative = appCompatTextView
                                                         copyRightBinding.btnPositive = appCompatTextView2
                                                         copyRightBinding.flAdplaceholder = frameLayout

@@ -17,7 +17,7 @@ import androidx.fragment.app.DialogFragment
 
 import app.utils2.ViewUtils
 
-import app.data.StickerDownloader
+import com.brirevio.design.digital.businessadsmaker.databinding.DialogCustomLayoutBinding
 
 import app.ui.listeners.CustomDialogClickListener
 import app.ui.listeners.DialogListener
@@ -32,7 +32,7 @@ import app.resources2.ResourceStyles
  * the listener is null.
  */
 class CustomDialog() : DialogFragment() {
-    var binding: StickerDownloader? = null
+    var binding: DialogCustomLayoutBinding? = null
     var mListener: DialogListener? = null
 
     var title: String? = null
@@ -135,7 +135,7 @@ class CustomDialog() : DialogFragment() {
                                             // The root view must be a ConstraintLayout, or this
                                             // cast throws ClassCastException.
                                             val root = inflate as ConstraintLayout
-                                            val dialogBinding = StickerDownloader()
+                                            val dialogBinding = DialogCustomLayoutBinding()
                                             dialogBinding.btnNagative = appCompatTextView
                                             dialogBinding.btnPositive = appCompatTextView2
                                             dialogBinding.ivClose = appCompatImageView
@@ -167,8 +167,8 @@ class CustomDialog() : DialogFragment() {
         val appCompatTextView = view.findViewById<TextView>(ResourceIds.txtTitle)
         // Title and message are looked up again from the view because the binding does not hold
         // them.
-        view.findViewById<TextView>(ResourceIds.txtMessage).text = message
-        appCompatTextView.text = title
+        view.findViewById<TextView>(ResourceIds.txtMessage)!!.text = message
+        appCompatTextView!!.text = title
         // imageResId is 0 when the fragment was rebuilt through the no-argument constructor.
         ViewUtils.loadImage(viewBinding.ivDialogLogo, imageResId)
         viewBinding.btnPositive.text = positiveText
