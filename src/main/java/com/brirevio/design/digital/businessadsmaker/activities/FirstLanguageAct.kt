@@ -35,7 +35,7 @@ import android.view.ViewGroup
 
 import androidx.activity.viewModels
 
-import com.google.android.gms.internal.ads.N_2
+import android.graphics.RenderEffect
 import com.brirevio.design.digital.businessadsmaker.MyApplicationClass
 import com.brirevio.design.digital.businessadsmaker.model.LanguageModel
 
@@ -79,9 +79,9 @@ class FirstLanguageAct : BaseActivity() {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             if (enable) {
-                rootView.setRenderEffect(N_2.b(Shader.TileMode.CLAMP))
+                rootView.setRenderEffect(RenderEffect.createBlurEffect(20f, 20f, Shader.TileMode.CLAMP))
             } else {
-                N_2.e(rootView)
+                rootView.setRenderEffect(null)
             }
         } else {
             if (enable) {

@@ -1,6 +1,6 @@
 package com.brirevio.design.digital.businessadsmaker.activities
 
-import P.c_2
+import androidx.core.content.ContextCompat
 import app.ui2.GraphicAdapter2
 import android.app.ProgressDialog
 import android.content.Intent
@@ -86,7 +86,7 @@ class GraphicSearchActivity : BaseActivity() {
         setSupportActionBar(topAppBar)
         supportActionBar?.Z()
         supportActionBar?.V(true)
-        val drawIcon = c_2.getDrawable(this.hostContext, R.drawable.ic_back_home)
+        val drawIcon = ContextCompat.getDrawable(this.hostContext, R.drawable.ic_back_home)
         supportActionBar?.X(drawIcon)
         val aaa = ViewModelProvider(this.viewModelStore, ViewModelFactory(ApiRepository(
             TaggedHolder(

@@ -349,7 +349,7 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
             (binding.content).guideline.setGuidelinePercent(0.88f)
             slideUp((binding.content).cardTwo)
             (binding.content).buttonThree.setImageDrawable(
-                P.c_2.getDrawable(this, DrawableIds.ic_back_home)
+                ContextCompat.getDrawable(this, DrawableIds.ic_back_home)
             )
             ViewUtils.hideView(
                 (binding.content).labelText)

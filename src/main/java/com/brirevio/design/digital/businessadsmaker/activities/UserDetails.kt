@@ -1,6 +1,6 @@
 package com.brirevio.design.digital.businessadsmaker.activities
 
-import T4.b_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import android.Manifest
 import android.content.Intent
 import android.content.SharedPreferences
@@ -306,22 +306,22 @@ class UserDetails : BaseActivity() {
                 if (!shouldProvideRationale) {
                     Log.d(logTag, "onRequestPermissionsResult: ")
 
-                    val builder = b_2(getActivityContext())
-                    val params = builder.a_3
-                    params.g =
+                    val builder = MaterialAlertDialogBuilder(getActivityContext())
+                    builder.setMessage(
                         "Storage Permission Required To Load Image From External Storage."
-                    builder.f(
+                    )
+                    builder.setNegativeButton(
                         "Cancel",
                         UserDetailsDialogListener(this, initialValue)
                     )
 
-                    builder.g(
+                    builder.setPositiveButton(
                         "OK",
                         UserDetailsDialogListener(this, 2)
                     )
-                    params.m = SettingsDismissListener(1)
+                    builder.setOnDismissListener(SettingsDismissListener(1))
 
-                    builder.e()
+                    builder.show()
                 }
             } else {
                 getActivityContext().getSharedPreferences(

@@ -19,7 +19,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.gms.internal.ads.z_2
 import com.brirevio.design.digital.businessadsmaker.R
 import com.brirevio.design.digital.businessadsmaker.activities.MainActivity
 import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
@@ -63,7 +62,7 @@ class SizeFragment : BaseFragment() {
         // This builds a diagnostic line from the request and result codes, then adds the
         // subscription flag before it is logged.
         val builder = CommonHelpers.buildPairString(requestCode, resultCode, "**** onActivityResult: ", "  ", " ")
-        z_2.t(counterS, counterT, " ", " isSub: ", builder)
+        builder.append(counterS).append(" ").append(counterT).append(" isSub: ")
         Log.wtf("FATZ", builder.append(isSub).append(" ").toString())
 
         // Result code 102 closes the size dialog. The lookup is by the "SizeDialog" tag, and

@@ -26,7 +26,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.M_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 
@@ -76,8 +76,8 @@ class VideoFragment : BaseFragment() {
 
     init {
         // Two live data holders are created with the fragment but never kept
-        M_2<Any>()
-        M_2<Any>()
+        MutableLiveData<Any>()
+        MutableLiveData<Any>()
     }
 
     lateinit var binding: AddContactBinding

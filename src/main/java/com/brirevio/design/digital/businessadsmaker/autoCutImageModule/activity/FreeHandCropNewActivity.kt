@@ -51,7 +51,6 @@ import androidx.lifecycle.lifecycleScope
 import app.permissions.ActivityBinding
 
 import com.bumptech.glide.Glide
-import com.google.android.gms.internal.ads.z_2
 import com.brirevio.design.digital.businessadsmaker.paintModule.dialog.CustomDialog
 import com.huawei.hms.mlsdk.MLAnalyzerFactory
 import com.huawei.hms.mlsdk.common.MLFrame
@@ -309,12 +308,9 @@ class FreeHandCropNewActivity : AppActivity() {
         // 220px and 160px, which leaves heightPixels minus 380 for the image.
         topBarHeight = (110 * density).toInt()
         bottomBarHeight = (80 * density).toInt()
-        z_2.s(
-            topBarHeight,
-            bottomBarHeight,
-            "performAction: bar:",
-            "  ",
-            "EditImageActivity"
+        Log.d(
+            "EditImageActivity",
+            "performAction: bar:" + topBarHeight + "  " + bottomBarHeight
         )
         screenWidth = resources.displayMetrics.widthPixels
         val availableHeight = resources.displayMetrics.heightPixels - topBarHeight - bottomBarHeight

@@ -1,6 +1,6 @@
 package com.brirevio.design.digital.businessadsmaker.navigation.segments
 
-import S.c_2
+import androidx.core.graphics.ColorUtils
 import app.listeners.ColorChangeListener
 import gradient.GradientItem
 import app.editor.callbacks.FragmentObserverDispatcher
@@ -181,7 +181,7 @@ class TextColorFragment : BaseSubFragment(), AlignmentCallback, ColorChangeListe
                     selectedColor = color!!
                     // Image stickers receive the chosen color passed through c_2.e with 70, so the
                     // applied value can differ from selectedColor, which keeps the raw pick.
-                    stickerCallback.onSpacingChanged(c_2.e(selectedColor, 70))
+                    stickerCallback.onSpacingChanged(ColorUtils.setAlphaComponent(selectedColor, 70))
                 }
                 else {
                     stickerCallback.getCurrentSticker()?.getTextStickerOrNull()?.paint!!.shader = null

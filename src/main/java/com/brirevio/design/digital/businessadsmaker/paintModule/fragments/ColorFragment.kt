@@ -1,10 +1,12 @@
 package com.brirevio.design.digital.businessadsmaker.paintModule.fragments
 
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.ColorUtils
 import android.content.Intent
 import android.graphics.Color
 import android.widget.ImageView
 import bindingutil.BindingUtil
-import com.bumptech.glide.c_2
+import androidx.navigation.Navigation
 import com.brirevio.design.digital.businessadsmaker.paintLibrary.view.PaintView
 import com.brirevio.design.digital.businessadsmaker.paintModule.activities.PaintMainActivity
 import com.brirevio.design.digital.businessadsmaker.paintModule.interfaces.ToolsListener
@@ -173,7 +175,7 @@ class ColorFragment : androidx.fragment.app.Fragment(), android.view.View.OnClic
         savedInstanceState: android.os.Bundle?
     ) {
         super.onViewCreated(view, savedInstanceState)
-        c_2.v(view)
+        Navigation.findNavController(view)
         run {
             run {
                 val gradientDrawable = android.graphics.drawable.GradientDrawable()
@@ -183,7 +185,7 @@ class ColorFragment : androidx.fragment.app.Fragment(), android.view.View.OnClic
                 // S.c_2.b takes a factor and two ARGB ints; -0x1000000 is opaque black and -0x1 is
                 // opaque white, so swatches 1 to 4 are graded between black and white by factors
                 // 0.70, 0.50, 0.30 and 0.10.
-                val colorV2 = S.c_2.b(0.70f, primary, secondary)
+                val colorV2 = ColorUtils.blendARGB(primary, secondary, 0.70f)
                 gradientDrawable.setColor(colorV2)
 
                 // The computed colour is kept on the view's tag because onClick reads it back as
@@ -197,7 +199,7 @@ class ColorFragment : androidx.fragment.app.Fragment(), android.view.View.OnClic
                 val gradientDrawable = android.graphics.drawable.GradientDrawable()
                 val primary = -0x1000000
                 val secondary = -0x1
-                val colorV2 = S.c_2.b(0.50f, primary, secondary)
+                val colorV2 = ColorUtils.blendARGB(primary, secondary, 0.50f)
                 gradientDrawable.setColor(colorV2)
                 binding.similar2.tag=colorV2
                 gradientDrawable.cornerRadius = resources.getDimension(Dimens.square10)
@@ -209,7 +211,7 @@ class ColorFragment : androidx.fragment.app.Fragment(), android.view.View.OnClic
                 val gradientDrawable = android.graphics.drawable.GradientDrawable()
                 val primary = -0x1000000
                 val secondary = -0x1
-                val colorV2 = S.c_2.b(0.30f, primary, secondary)
+                val colorV2 = ColorUtils.blendARGB(primary, secondary, 0.30f)
                 gradientDrawable.setColor(colorV2)
                 binding.similar3.tag=colorV2
                 gradientDrawable.cornerRadius = resources.getDimension(Dimens.square10)
@@ -220,7 +222,7 @@ class ColorFragment : androidx.fragment.app.Fragment(), android.view.View.OnClic
                 val gradientDrawable = android.graphics.drawable.GradientDrawable()
                 val primary = -0x1000000
                 val secondary = -0x1
-                val colorV2 = S.c_2.b(0.10f, primary, secondary)
+                val colorV2 = ColorUtils.blendARGB(primary, secondary, 0.10f)
                 gradientDrawable.setColor(colorV2)
                 binding.similar4.tag=colorV2
                 gradientDrawable.cornerRadius = resources.getDimension(Dimens.square10)
@@ -234,7 +236,7 @@ class ColorFragment : androidx.fragment.app.Fragment(), android.view.View.OnClic
                 // 0.20, 0.40 and 0.60 against black rather than white.
                 val secondary = -0x1000000
 
-                val colorV2 = S.c_2.b(0.20f, primary, secondary)
+                val colorV2 = ColorUtils.blendARGB(primary, secondary, 0.20f)
                 binding.similar5.tag=colorV2
 
                 gradientDrawable.setColor(colorV2)
@@ -250,7 +252,7 @@ class ColorFragment : androidx.fragment.app.Fragment(), android.view.View.OnClic
                 val secondary = -0x1000000
 
 
-                val colorV2 = S.c_2.b(0.40f, primary, secondary);
+                val colorV2 = ColorUtils.blendARGB(primary, secondary, 0.40f);
                 binding.similar6.tag=colorV2
 
                 gradientDrawable.setColor(colorV2)
@@ -266,7 +268,7 @@ class ColorFragment : androidx.fragment.app.Fragment(), android.view.View.OnClic
                 val secondary = -0x1000000
 
 
-                val colorV2 = S.c_2.b(0.60f, primary, secondary);
+                val colorV2 = ColorUtils.blendARGB(primary, secondary, 0.60f);
                 binding.similar7.tag=colorV2
 
                 gradientDrawable.setColor(colorV2)
@@ -290,7 +292,7 @@ class ColorFragment : androidx.fragment.app.Fragment(), android.view.View.OnClic
         hasChanges = false
         // The "textColor" result is reset to colour 0 with no pending changes each time the view
         // is built, so a listener does not see a value left from an earlier visit.
-        AppConfig.sendResult(this, Fb.l_2(0, hasChanges), "textColor")
+        AppConfig.sendResult(this, Pair(0, hasChanges), "textColor")
 
         // Subscribers start with swatch 4 shown as selected; non-subscribers start with no
         // checkmark on any swatch.
@@ -318,7 +320,7 @@ class ColorFragment : androidx.fragment.app.Fragment(), android.view.View.OnClic
         val strokeColorChangedListener =
             ImageStickerView(this, 17)
         val thumbDrawer = TaggedDispatcher(
-            P.c_2.getDrawable(
+            ContextCompat.getDrawable(
                 requireContext(),
                 DrawableIds.ic_color_seek_thumb
             ), 11
@@ -354,7 +356,7 @@ class ColorFragment : androidx.fragment.app.Fragment(), android.view.View.OnClic
             // The stored swatch colour is blended a second time with white at the same 0.70 factor
             // used to build it, so the applied colour differs from the one painted on the swatch
             // background.
-            val colorV2 =  S.c_2.b(0.70f, setColor, -0x1)
+            val colorV2 =  ColorUtils.blendARGB(setColor, -0x1, 0.70f)
             paintViewModel.colorState.setColor(colorV2)
 
             selectSwatch(binding.similar1)
@@ -363,7 +365,7 @@ class ColorFragment : androidx.fragment.app.Fragment(), android.view.View.OnClic
             if (isFromColor) {
                 (toolsListener as PaintMainActivity).applyColor(colorV2)
                 (toolsListener as PaintMainActivity).updateColor(colorV2)
-                AppConfig.sendResult(this, Fb.l_2(colorV2, hasChanges), "textColor")
+                AppConfig.sendResult(this, Pair(colorV2, hasChanges), "textColor")
             } else {
                 val gradientDrawable1 = android.graphics.drawable.GradientDrawable()
                 gradientDrawable1.shape = android.graphics.drawable.GradientDrawable.RECTANGLE
@@ -382,7 +384,7 @@ class ColorFragment : androidx.fragment.app.Fragment(), android.view.View.OnClic
                 // leaves hasChanges as it was.
                 hasChanges = true
                 AppConfig.sendResult(this, true, "anyChanges")
-                AppConfig.sendResult(this, Fb.l_2(colorV2, hasChanges), "textColor")
+                AppConfig.sendResult(this, Pair(colorV2, hasChanges), "textColor")
             }
         } else if (view == binding.similar2) {
             if (!AppConfig.isSubscribed) {
@@ -391,14 +393,14 @@ class ColorFragment : androidx.fragment.app.Fragment(), android.view.View.OnClic
             }
             val setColor = binding.similar2.tag as Int
 
-            val colorV2 =  S.c_2.b(0.70f, setColor, -0x1)
+            val colorV2 =  ColorUtils.blendARGB(setColor, -0x1, 0.70f)
             paintViewModel.colorState.setColor(colorV2)
 
             selectSwatch(binding.similar2)
             if (isFromColor) {
                 (toolsListener as PaintMainActivity).applyColor(colorV2)
                 (toolsListener as PaintMainActivity).updateColor(colorV2)
-                AppConfig.sendResult(this, Fb.l_2(colorV2, hasChanges), "textColor")
+                AppConfig.sendResult(this, Pair(colorV2, hasChanges), "textColor")
             } else {
                 val gradientDrawable1 = android.graphics.drawable.GradientDrawable()
                 gradientDrawable1.shape = android.graphics.drawable.GradientDrawable.RECTANGLE
@@ -413,7 +415,7 @@ class ColorFragment : androidx.fragment.app.Fragment(), android.view.View.OnClic
                     .setBackground(gradientDrawable1)
                 hasChanges = true
                 AppConfig.sendResult(this, true, "anyChanges")
-                AppConfig.sendResult(this, Fb.l_2(colorV2, hasChanges), "textColor")
+                AppConfig.sendResult(this, Pair(colorV2, hasChanges), "textColor")
 
             }
             // Setting the done icon again repeats what selectSwatch already did for this swatch
@@ -427,7 +429,7 @@ class ColorFragment : androidx.fragment.app.Fragment(), android.view.View.OnClic
             }
             val setColor = binding.similar3.tag as Int
 
-            val colorV2 =  S.c_2.b(0.30f, setColor, -0x1)
+            val colorV2 =  ColorUtils.blendARGB(setColor, -0x1, 0.30f)
 
             paintViewModel.colorState.setColor(colorV2)
 
@@ -435,7 +437,7 @@ class ColorFragment : androidx.fragment.app.Fragment(), android.view.View.OnClic
             if (isFromColor) {
                 (toolsListener as PaintMainActivity).applyColor(colorV2)
                 (toolsListener as PaintMainActivity).updateColor(colorV2)
-                AppConfig.sendResult(this, Fb.l_2(colorV2, hasChanges), "textColor")
+                AppConfig.sendResult(this, Pair(colorV2, hasChanges), "textColor")
             } else {
                 val gradientDrawable1 = android.graphics.drawable.GradientDrawable()
                 gradientDrawable1.shape = android.graphics.drawable.GradientDrawable.RECTANGLE
@@ -450,7 +452,7 @@ class ColorFragment : androidx.fragment.app.Fragment(), android.view.View.OnClic
                     .setBackground(gradientDrawable1)
                 hasChanges = true
                 AppConfig.sendResult(this, true, "anyChanges")
-                AppConfig.sendResult(this, Fb.l_2(colorV2, hasChanges), "textColor")
+                AppConfig.sendResult(this, Pair(colorV2, hasChanges), "textColor")
 
             }
 
@@ -461,14 +463,14 @@ class ColorFragment : androidx.fragment.app.Fragment(), android.view.View.OnClic
             }
             val setColor = binding.similar4.tag as Int
 
-            val colorV2 =  S.c_2.b(0.10f, setColor, -0x1)
+            val colorV2 =  ColorUtils.blendARGB(setColor, -0x1, 0.10f)
             paintViewModel.colorState.setColor(colorV2)
 
             selectSwatch(binding.similar4)
             if (isFromColor) {
                 (toolsListener as PaintMainActivity).applyColor(colorV2)
                 (toolsListener as PaintMainActivity).updateColor(colorV2)
-                AppConfig.sendResult(this, Fb.l_2(colorV2, hasChanges), "textColor")
+                AppConfig.sendResult(this, Pair(colorV2, hasChanges), "textColor")
             } else {
                 val gradientDrawable1 = android.graphics.drawable.GradientDrawable()
                 gradientDrawable1.shape = android.graphics.drawable.GradientDrawable.RECTANGLE
@@ -482,7 +484,7 @@ class ColorFragment : androidx.fragment.app.Fragment(), android.view.View.OnClic
                 (requireActivity() as PaintMainActivity).findViewById<PaintView>(ResourceIds.mainPaintSection)
                     .setBackground(gradientDrawable1)
                 hasChanges = true
-                AppConfig.sendResult(this, Fb.l_2(colorV2, hasChanges), "textColor")
+                AppConfig.sendResult(this, Pair(colorV2, hasChanges), "textColor")
 
             }
 
@@ -496,7 +498,7 @@ class ColorFragment : androidx.fragment.app.Fragment(), android.view.View.OnClic
             // Swatches 5 to 7 blend with black (-0x1000000) on both sides, while swatches 1 to 4
             // blend the stored colour with white (-0x1); the second argument here must match the
             // row the swatch belongs to.
-            val colorV2 =  S.c_2.b(0.20f, setColor, -0x1000000)
+            val colorV2 =  ColorUtils.blendARGB(setColor, -0x1000000, 0.20f)
             paintViewModel.colorState.setColor(colorV2)
 
 
@@ -504,7 +506,7 @@ class ColorFragment : androidx.fragment.app.Fragment(), android.view.View.OnClic
             if (isFromColor) {
                 (toolsListener as PaintMainActivity).applyColor(colorV2)
                 (toolsListener as PaintMainActivity).updateColor(colorV2)
-                AppConfig.sendResult(this, Fb.l_2(colorV2, hasChanges), "textColor")
+                AppConfig.sendResult(this, Pair(colorV2, hasChanges), "textColor")
             } else {
 
                 val gradientDrawable1 = android.graphics.drawable.GradientDrawable()
@@ -519,7 +521,7 @@ class ColorFragment : androidx.fragment.app.Fragment(), android.view.View.OnClic
                 (requireActivity() as PaintMainActivity).findViewById<PaintView>(ResourceIds.mainPaintSection)
                     .setBackground(gradientDrawable1)
                 hasChanges = true
-                AppConfig.sendResult(this, Fb.l_2(colorV2, hasChanges), "textColor")
+                AppConfig.sendResult(this, Pair(colorV2, hasChanges), "textColor")
 
             }
 
@@ -529,14 +531,14 @@ class ColorFragment : androidx.fragment.app.Fragment(), android.view.View.OnClic
                 return
             }
             val setColor = binding.similar6.tag as Int
-            val colorV2 =  S.c_2.b(0.40f, setColor, -0x1000000)
+            val colorV2 =  ColorUtils.blendARGB(setColor, -0x1000000, 0.40f)
             paintViewModel.colorState.setColor(colorV2)
 
             selectSwatch(binding.similar6)
             if (isFromColor) {
                 (toolsListener as PaintMainActivity).applyColor(colorV2)
                 (toolsListener as PaintMainActivity).updateColor(colorV2)
-                AppConfig.sendResult(this, Fb.l_2(colorV2, hasChanges), "textColor")
+                AppConfig.sendResult(this, Pair(colorV2, hasChanges), "textColor")
             } else {
 
 
@@ -553,7 +555,7 @@ class ColorFragment : androidx.fragment.app.Fragment(), android.view.View.OnClic
                     .setBackground(gradientDrawable1)
                 hasChanges = true
                 AppConfig.sendResult(this, true, "anyChanges")
-                AppConfig.sendResult(this, Fb.l_2(colorV2, hasChanges), "textColor")
+                AppConfig.sendResult(this, Pair(colorV2, hasChanges), "textColor")
 
             }
 
@@ -564,7 +566,7 @@ class ColorFragment : androidx.fragment.app.Fragment(), android.view.View.OnClic
             }
             val setColor = binding.similar7.tag as Int
 
-            val colorV2 =  S.c_2.b(0.60f, setColor, -0x1000000)
+            val colorV2 =  ColorUtils.blendARGB(setColor, -0x1000000, 0.60f)
             paintViewModel.colorState.setColor(colorV2)
 
 
@@ -572,7 +574,7 @@ class ColorFragment : androidx.fragment.app.Fragment(), android.view.View.OnClic
             if (isFromColor) {
                 (toolsListener as PaintMainActivity).applyColor(colorV2)
                 (toolsListener as PaintMainActivity).updateColor(colorV2)
-                AppConfig.sendResult(this, Fb.l_2(colorV2, hasChanges), "textColor")
+                AppConfig.sendResult(this, Pair(colorV2, hasChanges), "textColor")
             } else {
 
 
@@ -589,7 +591,7 @@ class ColorFragment : androidx.fragment.app.Fragment(), android.view.View.OnClic
                     .setBackground(gradientDrawable1)
                 hasChanges = true
                 AppConfig.sendResult(this, true, "anyChanges")
-                AppConfig.sendResult(this, Fb.l_2(colorV2, hasChanges), "textColor")
+                AppConfig.sendResult(this, Pair(colorV2, hasChanges), "textColor")
 
             }
 

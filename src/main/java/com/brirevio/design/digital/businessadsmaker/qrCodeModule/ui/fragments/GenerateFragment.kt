@@ -19,7 +19,7 @@ import androidx.navigation.findNavController
 import ads.client.BindingD
 import com.brirevio.design.digital.businessadsmaker.paintModule.dialog.CustomDialog
 import dialogs.DialogCallbackAction
-import kotlin.jvm.internal.t_2
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.binding.ActivityBindingHolder
@@ -182,7 +182,7 @@ class GenerateFragment : Fragment() {
 
     fun showSaveDialog() {
         val bitmap = qrBitmap?.bitmap
-        val isCalled = t_2()
+        val isCalled = Ref.BooleanRef()
         // Disabled before the dialog opens so repeated taps cannot stack several save dialogs.
         binding.btnActionDone.isEnabled = false
         CustomDialog(title = "Save QR Code",

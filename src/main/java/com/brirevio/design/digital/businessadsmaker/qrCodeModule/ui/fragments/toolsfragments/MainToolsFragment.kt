@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
-import com.bumptech.glide.c_2
+import androidx.navigation.Navigation
 import utils.ToastUtils
 import app.resources2.LayoutRes
 import app.resources2.ResourceIds
@@ -116,7 +116,7 @@ class MainToolsFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // The navigation controller is resolved from the created view, so it cannot be fetched in
         // onCreateView before the view is attached.
-        requestManager = c_2.v(view)
+        requestManager = Navigation.findNavController(view)
         binding.apply {
             // Each button ignores taps that come within 500 ms of the previous one
             ToastUtils.setOnClick(btnLogoInQR as ConstraintLayout) {
