@@ -19,7 +19,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.brirevio.design.digital.businessadsmaker.base.BaseFragment
 import com.brirevio.design.digital.businessadsmaker.widgets.AnimationGridRecyclerView
 import app.ads.AdState
-import app.bindings.QrCodeBinding
+import com.brirevio.design.digital.businessadsmaker.databinding.FragmentShapeBinding
 import app.callbacks3.ClickHandler
 import app.dispatch4.AdViewA
 import app.dispatch4.ApiRepository
@@ -48,7 +48,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class ShapeFragment : BaseFragment() {
-    lateinit var binding: QrCodeBinding
+    lateinit var binding: FragmentShapeBinding
     var imgPath = ""
     var isOnline: Boolean = false
 
@@ -98,7 +98,7 @@ class ShapeFragment : BaseFragment() {
             val statusBarView = ViewFinder.findChildViewById(view, missingId) as View? ?: return@run
             missingId = ResourceIds.viewShadow
             val viewShadow = ViewFinder.findChildViewById(view, missingId) as View? ?: return@run
-            binding = QrCodeBinding(
+            binding = FragmentShapeBinding(
                 view as ConstraintLayout, btnPro, constraintLayout, errorContainer, ibBack, imageView9,
                 ivPreAds, onlineShapeRecyclerView, noDataFound, progressBar4, statusBarView, viewShadow
             )

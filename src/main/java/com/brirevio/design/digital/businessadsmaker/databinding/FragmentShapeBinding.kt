@@ -1,0 +1,28 @@
+package com.brirevio.design.digital.businessadsmaker.databinding
+
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageButton
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.airbnb.lottie.LottieAnimationView
+import com.brirevio.design.digital.businessadsmaker.widgets.AnimationGridRecyclerView
+
+/**
+ * Views of layout fragment_shape: the online shape picker.
+ */
+class FragmentShapeBinding(
+    val root: ConstraintLayout,
+    val btnPro: ImageButton,
+    val constraintLayout: ConstraintLayout,
+    val errorContainer: FrameLayout,
+    val ibBack: ImageButton,
+    val imageView9: ImageView,
+    val ivPreAds: LottieAnimationView,
+    val mOnlineShapeRecyclerView: AnimationGridRecyclerView,
+    val noDataFound: TextView,
+    val progressBar4: FrameLayout,
+    val statusBarView: View,
+    val viewShadow: View,
+)
