@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.utils.widget.ImageFilterView
 import androidx.constraintlayout.widget.ConstraintLayout
-import bindings.AdNativeBinding
+import com.brirevio.design.digital.businessadsmaker.databinding.SubcatAdNativeGridBinding
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAd
@@ -31,7 +31,7 @@ class AdNativeGrid(
   attrs: AttributeSet?
 ) : FrameLayout(context, attrs, 0) {
 
-  private val binding: AdNativeBinding
+  private val binding: SubcatAdNativeGridBinding
 
   init {
     // Inflated with attachToRoot false and then added by hand, so the inflated root itself stays
@@ -78,7 +78,7 @@ class AdNativeGrid(
       val shimmer = ViewFinder.findChildViewById<ShimmerFrameLayout>(view, id) ?: return@bind null
       // Argument order fixes which slot each view lands in; setNativeAd reads first as the
       // container, second as icon, fifth as button, seventh as media.
-      AdNativeBinding(
+      SubcatAdNativeGridBinding(
         conAdGrid, adAppIcon, adAttribute, adBody, adCallToAction,
         adHeadline, adMedia, nativeAdView, shimmer
       )

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.utils.widget.ImageFilterView
-import bindings.AdNativeBinding
+import com.brirevio.design.digital.businessadsmaker.databinding.LayoutNativeLargeBinding
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAd
@@ -26,7 +26,7 @@ class AdNativeLargeView(
   attrs: AttributeSet?
 ) : FrameLayout(context, attrs, 0) {
 
-  private val binding: AdNativeBinding
+  private val binding: LayoutNativeLargeBinding
 
   init {
     val view = LayoutInflater.from(context).inflate(LayoutRes.layout_native_large, this, false)
@@ -63,7 +63,7 @@ class AdNativeLargeView(
       val shimmer = ViewFinder.findChildViewById<ShimmerFrameLayout>(view, id) ?: return@bind null
       // Slot order here differs from the grid: first is icon, fourth is call to action, sixth is
       // media, seventh is the RelativeLayout container.
-      AdNativeBinding(
+      LayoutNativeLargeBinding(
         adAppIcon, adAttribute, adBody, adCallToAction, adHeadline,
         adMedia, conLargeview, nativeAdView, shimmer
       )

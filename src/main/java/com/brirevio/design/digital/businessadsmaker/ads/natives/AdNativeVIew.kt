@@ -2,7 +2,7 @@ package com.brirevio.design.digital.businessadsmaker.ads.natives
 
 import views.ViewFinder
 
-import app.dispatch.ProFeatureDialogBinding
+import com.brirevio.design.digital.businessadsmaker.databinding.CustomHomeAdapterNativeadLayoutBinding
 
 import app.resources2.LayoutRes
 import app.resources2.ResourceIds
@@ -31,7 +31,7 @@ import com.google.android.gms.ads.nativead.NativeAdView
  * content in setNativeAd.
  */
 class AdNativeVIew(context: Context, attributeSet: AttributeSet?) : FrameLayout(context, attributeSet, 0) {
-    lateinit var binding: ProFeatureDialogBinding
+    lateinit var binding: CustomHomeAdapterNativeadLayoutBinding
     
     
     init {
@@ -43,7 +43,7 @@ class AdNativeVIew(context: Context, attributeSet: AttributeSet?) : FrameLayout(
     
     
     // Every view of the layout has to be present; only some of them are kept in the binding.
-    private fun bindViews(rootView: View): ProFeatureDialogBinding {
+    private fun bindViews(rootView: View): CustomHomeAdapterNativeadLayoutBinding {
         // id always holds the view being looked up, so after a break it names the missing view in
         // the exception message.
         var id = ResourceIds.ad_advertiser
@@ -83,7 +83,7 @@ class AdNativeVIew(context: Context, attributeSet: AttributeSet?) : FrameLayout(
             id = ResourceIds.shimer
             val shimmer = ViewFinder.findChildViewById(rootView, id) as ShimmerFrameLayout? ?: break
             
-            return ProFeatureDialogBinding(
+            return CustomHomeAdapterNativeadLayoutBinding(
                 adAppIcon,
                 adAttribution,
                 adBody,
