@@ -25,6 +25,7 @@ import android.util.Log
 import android.view.View
 import android.view.WindowManager
 import android.widget.Toast
+import com.airbnb.lottie.LottieCompositionFactory
 import com.daimajia.androidanimations.library.Techniques
 import com.daimajia.androidanimations.library.YoYo
 import com.brirevio.design.digital.businessadsmaker.R
@@ -215,13 +216,9 @@ class MainActivity : BaseActivity() {
         }
 
         val composition =
-            N1.m.a(
-                "asset_CafetinoLogoRotate.json",
-                N1.j_2(applicationContext, "CafetinoLogoRotate.json", "asset_CafetinoLogoRotate.json", 1),
-                null
-            )
-        composition.b(MainCompositionListener(this))
-        composition.a(N1.e_2(1))
+            LottieCompositionFactory.fromAsset(applicationContext, "CafetinoLogoRotate.json")
+        composition.addListener(MainCompositionListener(this))
+        composition.addFailureListener { Log.e(screenName, "Error loading CafetinoLogoRotate.json", it) }
 
         AppUtils.lazyDelegate.value.observe(this, ObserverAdapter(MainClickHandler(this, 4), 10))
 

@@ -141,7 +141,7 @@ import app.tasks.TextBindingAdapters
 import textsticker.StickerCallbackImpl
 import java.util.HashSet
 import com.bumptech.glide.b_2
-import com.bumptech.glide.c_2
+import androidx.navigation.Navigation
 import alerts.AlertDialogBuilder
 import android.content.Context
 import android.graphics.Color
@@ -183,8 +183,7 @@ import com.brirevio.design.digital.businessadsmaker.model.ImageDataModel
 import com.karumi.dexter.Dexter
 import kotlinx.coroutines.CoroutineScope
 import app.editor.callbacks.ImageEditOptionLambda
-import androidx.lifecycle.M_2
-import androidx.lifecycle.c0_2
+import androidx.lifecycle.MutableLiveData
 import com.valrero.vision.stickerview.model.StickerDataModel
 import app.util2.CommonHelpers
 import app.listeners.ImageLoadListener
@@ -365,9 +364,9 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
             // On the animation fragment, a visible sheet is hidden first. Only a second press pops
             // the back stack. If that returns to the main options, selection and guides are
             // cleared.
-            if (c_2.v(
+            if (Navigation.findNavController(
                     (binding.content).containerTwo
-                ).backStack.current()?.destination?.id == ResourceIds.animationFragment
+                ).currentBackStackEntry?.destination?.id == ResourceIds.animationFragment
             ) {
                 if (bottomSheetBehavior.state == BottomSheetBehavior.STATE_EXPANDED || bottomSheetBehavior.state == BottomSheetBehavior.STATE_HALF_EXPANDED || bottomSheetBehavior.state == BottomSheetBehavior.STATE_COLLAPSED) {
                     bottomSheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
@@ -375,9 +374,9 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
 
                     super.onBackPressed()
                     AppGlobals.lastStatus = ""
-                    if (c_2.v(
+                    if (Navigation.findNavController(
                             (binding.content).containerTwo
-                        ).backStack.current()?.destination?.id == ResourceIds.mainEditOptionFragment
+                        ).currentBackStackEntry?.destination?.id == ResourceIds.mainEditOptionFragment
                     ) {
                         ( binding.content).containerTwo.tag = ""
                         ViewUtils.checkTag("------2", "DEBUGTAGIIIII")
@@ -425,11 +424,11 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
             Log.d(screenName, "onBackPressed: ")
             // With an empty back stack or on the main options, the order is: hide a visible sheet,
             // then process an open menu, then run the discard flow.
-            if (c_2.v(
+            if (Navigation.findNavController(
                     (binding.content).containerTwo
-                ).backStack.current() == null || c_2.v(
+                ).currentBackStackEntry == null || Navigation.findNavController(
                     (binding.content).containerTwo
-                ).backStack.current()?.destination?.id == ResourceIds.mainEditOptionFragment
+                ).currentBackStackEntry?.destination?.id == ResourceIds.mainEditOptionFragment
             ) {
 
                 if (bottomSheetBehavior.state == BottomSheetBehavior.STATE_EXPANDED || bottomSheetBehavior.state == BottomSheetBehavior.STATE_HALF_EXPANDED || bottomSheetBehavior.state == BottomSheetBehavior.STATE_COLLAPSED) {
@@ -533,9 +532,9 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
                 } else {
                     super.onBackPressed()
                     AppGlobals.lastStatus = ""
-                    if (c_2.v(
+                    if (Navigation.findNavController(
                             (binding.content).containerTwo
-                        ).backStack.current()?.destination?.id == ResourceIds.mainEditOptionFragment
+                        ).currentBackStackEntry?.destination?.id == ResourceIds.mainEditOptionFragment
                     ) {
                         ( binding.content).containerTwo.tag =
                             ""
@@ -626,18 +625,18 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
         }
 
         ViewUtils.disableView((binding.content as EditorBinding).imageTwo)
-        val state = bottomSheetBehavior.L
+        val state = bottomSheetBehavior.state
         // When the bottom sheet is half-expanded, expanded or collapsed, saveVideo only hides it
         // and returns without exporting. The export steps below run only when the sheet was
         // already in another state.
         if (state == BottomSheetBehavior.STATE_HALF_EXPANDED || state == BottomSheetBehavior.STATE_EXPANDED || state == BottomSheetBehavior.STATE_COLLAPSED) {
-            bottomSheetBehavior.J(BottomSheetBehavior.STATE_HIDDEN)
+            bottomSheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
         } else {
             // Go back until the main edit options screen is shown
             while (true) {
                 val destination =
-                    com.bumptech.glide.c_2.v((binding.content as EditorBinding).navHost).navState.currentDestination()
-                if (destination != null && destination.info.id == ResourceIds.mainEditOptionFragment) {
+                    Navigation.findNavController((binding.content as EditorBinding).navHost).currentDestination
+                if (destination != null && destination.id == ResourceIds.mainEditOptionFragment) {
                     break
                 }
                 onBackPressed()
@@ -748,13 +747,13 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
         ViewUtils.disableView((binding.content as EditorBinding).imageTwo)
         bottomSheetBehavior =
             BottomSheetBehavior.from((binding.bottomSheet as BottomSheetBinding).root as ConstraintLayout)
-        bottomSheetBehavior.G(0.3f)
-        bottomSheetBehavior.J(BottomSheetBehavior.STATE_HIDDEN)
+        bottomSheetBehavior.halfExpandedRatio = 0.3f
+        bottomSheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
         val metrics = DisplayMetrics()
         windowManager.defaultDisplay.getMetrics(metrics)
         val heightPixels = metrics.heightPixels
         // Passes 30% of the screen height, for example 720 px on a 2400 px tall screen.
-        bottomSheetBehavior.I((heightPixels * 0.3f).toInt())
+        bottomSheetBehavior.peekHeight = (heightPixels * 0.3f).toInt()
         bottomSheetBehavior.addBottomSheetCallback(BottomSheetStateCallback(this, 1))
         (binding.content as EditorBinding).layerPanel.post(ActivityTaskRunnable(this, 8))
         val layers = CollectionUtils.toArrayList(ArrayList<Any>())
@@ -1676,8 +1675,12 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
     /**
      * Read through binding each time, so binding must be set before any sticker callback runs.
      */
+    @get:JvmName("stickerViewProperty")
     val stickerView: StickerView
         get() = binding.editorBinding.stickerViewVasu
+
+    /** The same sticker view, under the accessor name the editor's callers use. */
+    fun getStickerView(): StickerView = stickerView
 
     override fun onTextEditDone(text: String) {
         try {
@@ -1946,15 +1949,13 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
 
                     if (isLargeFile) {
 
-                        val request = b_2.b(context)
-                            .c(context)
-                            .p(resetUrl.path!!)
-                            .m(800, 800)
+                        val request = Glide.with(context)
+                            .load(resetUrl.path!!)
+                            .override(800, 800)
                         // The two branches differ in request setup and in the third
                         // StoriesImageTarget argument, 0 here and 1 in the other branch.
-                        request.I(
-                            StoriesImageTarget(this, resetUrl, 0), null, request,
-                            ExecutorsHolder.MAIN_THREAD
+                        request.into(
+                            StoriesImageTarget(this, resetUrl, 0)
                         )
 
 
@@ -2209,8 +2210,8 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
             // Leave the animation screen when it is the current destination
             try {
                 // Has its own try so a failure here still lets the video editor pause below.
-                val cr = com.bumptech.glide.c_2.v(binding.content.fragmentContainer).navImpl.currentDestination()
-                if ((cr != null) && (cr.destinationImpl.id == R.id.animationFragment)) {
+                val cr = Navigation.findNavController(binding.content.fragmentContainer).currentDestination
+                if ((cr != null) && (cr.id == R.id.animationFragment)) {
                     Log.d(screenName, "onPause: adsadsadsadsadsadsads")
                     onBackPressed()
                 }
@@ -2304,8 +2305,8 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
 
         // Leave the animation screen when it is the current destination
         try {
-            val cr = com.bumptech.glide.c_2.v(binding.content.fragmentContainer).navImpl.currentDestination()
-            if ((cr != null) && (cr.destinationImpl.id == R.id.animationFragment)) {
+            val cr = Navigation.findNavController(binding.content.fragmentContainer).currentDestination
+            if ((cr != null) && (cr.id == R.id.animationFragment)) {
                 onBackPressed()
             }
         } catch (e: Exception) {
@@ -2621,9 +2622,9 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
 
     var isSaved = false
 
-    lateinit var loadingState : M_2
+    val loadingState = MutableLiveData<Boolean>()
 
-    val ratioState: M_2
+    val ratioState = MutableLiveData<String>()
 
     lateinit var closeDialog: () -> Unit
 
@@ -2634,7 +2635,7 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
     fun initFromIntent() {
         imageData = intent?.getSerializableExtra("model") as? ImageDataModel
 
-        ratioState.i(imageData?.ratio.toString())
+        ratioState.value = imageData?.ratio.toString()
 
         isBlank = intent.hasExtra("isBlank")
         isDraft = intent.hasExtra("isDraft")
@@ -2665,7 +2666,7 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
             if (isDraft) {
                 // Draft restore runs in a coroutine, and this method returns straight after
                 // launching it.
-                CoroutineHelpers.launch(c0_2.e(this), null, null, StoriesStartCoroutine(this, null), 3)
+                StoriesStartCoroutine(this).run()
             } else {
                 if (!getSubscribedFlag()) {
                     if (!AppGlobals.isLoading) {
@@ -2685,7 +2686,7 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
                 drawable.setColor(-1)
                 binding.editorBinding.iconThree.setImageDrawable(drawable)
 
-                loadingState.i(false)
+                loadingState.value = false
 
                 // Blank mode requires the "ratio" extra. This !! is outside any try, so a missing
                 // ratio throws here.
@@ -2759,9 +2760,9 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
                 val transitionName = intent?.getStringExtra("TransitionName")
                 binding.editorBinding.toolbarPanel.root.transitionName = transitionName
                 val context = getHostContext()
-                val requestManager = com.bumptech.glide.b_2.b(context).c(context)
+                val requestManager = Glide.with(context)
 
-                requestManager.p(imageData!!.thumb_image).J(ImageLoadListener(this, 1)).H(binding.editorBinding.toolbarPanel.image)
+                requestManager.load(imageData!!.thumb_image).listener(ImageLoadListener(this, 1)).into(binding.editorBinding.toolbarPanel.image)
 
                 val str = "$nameMain.zip"
                 val builder = OkHttpClient.Builder()
@@ -2819,7 +2820,7 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
 
 
         try {
-            val entry = com.bumptech.glide.c_2.v(binding.editorBinding.fragmentContainer).backStack.currentEntry()
+            val entry = Navigation.findNavController(binding.editorBinding.fragmentContainer).currentBackStackEntry
             // Nothing changes while the animation screen is showing.
             if (com.brirevio.design.digital.businessadsmaker.R.id.animationFragment == entry?.destination?.id) return
 
@@ -2831,28 +2832,28 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
 
                 // In these three states this call only makes the J(5) call, and no panel change
                 // follows.
-                if (bottomSheetBehavior.L == 6 || bottomSheetBehavior.L == 3 || bottomSheetBehavior.L == 4) {
-                    bottomSheetBehavior.J(5)
+                if (bottomSheetBehavior.state == 6 || bottomSheetBehavior.state == 3 || bottomSheetBehavior.state == 4) {
+                    bottomSheetBehavior.state = 5
                     return
                 }
 
                 Log.d(screenName, "onStickerTouchDown: ")
 
-                val touchEntry = com.bumptech.glide.c_2.v(binding.editorBinding.fragmentContainer).backStack.currentEntry()
+                val touchEntry = Navigation.findNavController(binding.editorBinding.fragmentContainer).currentBackStackEntry
                 // The text editor is open or this sticker is already the target. Navigation is
                 // reset only when the text effect screen is showing.
                 if (touchEntry?.destination?.id == com.brirevio.design.digital.businessadsmaker.R.id.textEditOptionFragment || binding.editorBinding.fragmentContainer.tag == stickerItemView) {
-                    val effectEntry = com.bumptech.glide.c_2.v(binding.editorBinding.fragmentContainer).backStack.currentEntry()
+                    val effectEntry = Navigation.findNavController(binding.editorBinding.fragmentContainer).currentBackStackEntry
                     if (effectEntry?.destination?.id == com.brirevio.design.digital.businessadsmaker.R.id.textEffectFragment) {
                         // mainEditOptionFragment must be on the back stack, or this loop never
                         // ends.
-                        while (com.bumptech.glide.c_2.v(binding.editorBinding.fragmentContainer).backStack.currentEntry()?.destination?.id != com.brirevio.design.digital.businessadsmaker.R.id.mainEditOptionFragment) {
+                        while (Navigation.findNavController(binding.editorBinding.fragmentContainer).currentBackStackEntry?.destination?.id != com.brirevio.design.digital.businessadsmaker.R.id.mainEditOptionFragment) {
                             onBackPressed()
                         }
                         if (stickerItemView.isTextSticker && stickerItemView.editable) {
-                            com.bumptech.glide.c_2.v(binding.editorBinding.fragmentContainer).navigate(
+                            Navigation.findNavController(binding.editorBinding.fragmentContainer).navigate(
                                 com.brirevio.design.digital.businessadsmaker.R.id.action_mainEditOptionFragment_to_textEditOptionFragment,
-                                com.bumptech.glide.c_2.g()
+                                Bundle()
                             )
                         }
                         setEditorLocked(true)
@@ -2863,13 +2864,13 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
                     // A different sticker resets the panels to the main options before opening its
                     // editor.
                     if (binding.editorBinding.fragmentContainer.tag != stickerItemView) {
-                        while (com.bumptech.glide.c_2.v(binding.editorBinding.fragmentContainer).backStack.currentEntry()?.destination?.id != com.brirevio.design.digital.businessadsmaker.R.id.mainEditOptionFragment) {
+                        while (Navigation.findNavController(binding.editorBinding.fragmentContainer).currentBackStackEntry?.destination?.id != com.brirevio.design.digital.businessadsmaker.R.id.mainEditOptionFragment) {
                             onBackPressed()
                         }
                         if (stickerItemView.isTextSticker && stickerItemView.editable) {
-                            com.bumptech.glide.c_2.v(binding.editorBinding.fragmentContainer).navigate(
+                            Navigation.findNavController(binding.editorBinding.fragmentContainer).navigate(
                                 com.brirevio.design.digital.businessadsmaker.R.id.action_mainEditOptionFragment_to_textEditOptionFragment,
-                                com.bumptech.glide.c_2.g()
+                                Bundle()
                             )
                         }
                         setEditorLocked(true)
@@ -2882,13 +2883,13 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
                 // For image stickers the image panel is reopened only when the selection changes.
                 if (!stickerItemView.isTextSticker) {
                     if (binding.editorBinding.fragmentContainer.tag != stickerItemView) {
-                        while (com.bumptech.glide.c_2.v(binding.editorBinding.fragmentContainer).backStack.currentEntry()?.destination?.id != com.brirevio.design.digital.businessadsmaker.R.id.mainEditOptionFragment) {
+                        while (Navigation.findNavController(binding.editorBinding.fragmentContainer).currentBackStackEntry?.destination?.id != com.brirevio.design.digital.businessadsmaker.R.id.mainEditOptionFragment) {
                             onBackPressed()
                         }
                         if (stickerItemView.editable) {
-                            com.bumptech.glide.c_2.v(binding.editorBinding.fragmentContainer).navigate(
+                            Navigation.findNavController(binding.editorBinding.fragmentContainer).navigate(
                                 com.brirevio.design.digital.businessadsmaker.R.id.action_mainEditOptionFragment_to_imageEditOptionFragment,
-                                com.bumptech.glide.c_2.g()
+                                Bundle()
                             )
                         }
                         setEditorLocked(true)
@@ -3690,7 +3691,7 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
 
     var isBusy = false
 
-    lateinit var progressState : M_2
+    val progressState = MutableLiveData<String>()
 
     public var awaitingPickResult = false
 
