@@ -828,7 +828,7 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
         // launched only when the story is not blank.
         AppGlobals.items = ArrayList()
         if (!isBlank) {
-            lifecycleScope.launch(block = LoadStoriesJob(this@StoriesActivity))
+            lifecycleScope.launch { LoadStoriesJob(this@StoriesActivity).run() }
         }
         val maxSide =
             if ((binding.content as EditorBinding).canvasContainer.width > (binding.content as EditorBinding).canvasContainer.height) {

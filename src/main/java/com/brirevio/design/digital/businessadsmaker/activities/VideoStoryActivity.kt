@@ -11,6 +11,7 @@ import android.graphics.Typeface
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
+import com.bumptech.glide.Glide
 import android.os.Handler
 import android.os.Looper
 import android.util.DisplayMetrics
@@ -28,7 +29,8 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentContainerView
-import androidx.lifecycle.M_2
+import androidx.lifecycle.MutableLiveData
+import androidx.navigation.Navigation
 import androidx.lifecycle.c0_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -70,7 +72,6 @@ import download.FileDownloader
 import app.callbacks5.SaveDialogCallback
 import downloadconfig.DownloaderConfig
 import duplicates.DuplicateStickerCallback
-import executors.ExecutorHolder
 import flying.FlyingStickerListener
 import glidelisteners.ThumbnailRequestListener
 import app.ui.NetworkStateLiveData
@@ -80,7 +81,7 @@ import app.editor.callbacks.ImageEditOptionLambda
 import app.editor.callbacks.FragmentObserverDispatcher
 import java.io.File
 import java.io.FileOutputStream
-import kotlin.jvm.internal.u_2
+import kotlin.jvm.internal.Ref
 import app.provider.ServiceFactory
 import app.ui2.LayerAdapter
 import layoutbinding.LayoutDownloadBinding
@@ -190,7 +191,7 @@ class VideoStoryActivity : BaseActivity(), StringConsumer, VideoRenderListener, 
     @JvmField
     val undoList = ArrayList<Any>()
     @JvmField
-    val loadingState: M_2 = M_2()
+    val loadingState = MutableLiveData<Boolean>()
     @JvmField
     val bindingLazy: Lazy<*> = lazy(ViewBindingTask(this, 2))
     @JvmField
@@ -215,27 +216,24 @@ class VideoStoryActivity : BaseActivity(), StringConsumer, VideoRenderListener, 
         ViewUtils.disable(getBinding().layoutContent.btnUndo as ImageButton)
         ViewUtils.disable(getBinding().layoutContent.btnRedo as ImageButton)
         bottomSheetBehavior =
-            BottomSheetBehavior.B(getBinding().bottomSheet.bottomSheetLayout as ConstraintLayout)
-        bottomSheetBehavior.G(0.3f)
-        bottomSheetBehavior.J(5)
+            BottomSheetBehavior.from(getBinding().bottomSheet.bottomSheetLayout as ConstraintLayout)
+        bottomSheetBehavior.halfExpandedRatio = 0.3f
+        bottomSheetBehavior.state = 5
         val displayMetrics = DisplayMetrics()
         windowManager.defaultDisplay.getMetrics(displayMetrics)
         val screenHeight = displayMetrics.heightPixels
         val peekHeightRatio = 0.30f
         // The peek height is 30% of the screen height. For example, a 2400 px screen gives 720 px.
-        bottomSheetBehavior.I(
+        bottomSheetBehavior.peekHeight =
             (screenHeight * peekHeightRatio).toInt()
-        )
+
         val stateCallback = BottomSheetStateCallback(
             this@VideoStoryActivity,
             2
         )
         // The state callback is added only if it is not in the list already, so running setup
         // again does not register it twice.
-        val callbacks = bottomSheetBehavior.W
-        if (!callbacks.contains(stateCallback)) {
-            callbacks.add(stateCallback)
-        }
+        bottomSheetBehavior.addBottomSheetCallback(stateCallback)
         (getBinding().layoutContent.layersCard as CardView).post(
             VideoStoryRunnable(
                 this, 1, 0.toByte()
@@ -390,14 +388,14 @@ class VideoStoryActivity : BaseActivity(), StringConsumer, VideoRenderListener, 
                         transitionName
                     val context = hostContext
                     val imageReq =
-                        com.bumptech.glide.b_2.b(context).c(context)
+                        Glide.with(context)
 
-                    (imageReq.p(imageDataModel!!.thumb_image).m(100, 100) as com.bumptech.glide.l_2)
-                        .J(
+                    imageReq.load(imageDataModel!!.thumb_image).override(100, 100)
+                        .listener(
                             ThumbnailRequestListener(
                                 this@VideoStoryActivity, 2
                             )
-                        ).H((getBinding().layoutContent.downloadThumb as LayoutDownloadBinding).thumbImage as ImageView)
+                        ).into((getBinding().layoutContent.downloadThumb as LayoutDownloadBinding).thumbImage as ImageView)
 
                     val zipFileName = folderName + ".zip"
                     try {
@@ -510,9 +508,9 @@ class VideoStoryActivity : BaseActivity(), StringConsumer, VideoRenderListener, 
     fun addPickedImage(imgPath: String, isReplace: Boolean) {
         if (!isReplace) {
             getStickerView().addImagePath(imgPath, "")
-            val value = com.bumptech.glide.c_2.v(
+            val value = Navigation.findNavController(
                 (getBinding().layoutContent.navHostFragment as FragmentContainerView)
-            ).backStackState.currentEntry()
+            ).currentBackStackEntry
             Log.d(
                 screenName, "addImageSticker: sticker_View " +
                         (value != null && value.destination.id ==
@@ -524,18 +522,18 @@ class VideoStoryActivity : BaseActivity(), StringConsumer, VideoRenderListener, 
             )
         } else {
             val context = hostContext
-            val request = com.bumptech.glide.b_2.b(context).c(context).p(imgPath)
-                .m(800, 800) as com.bumptech.glide.l_2
-            request.I(BlurLoadCallback(this, imgPath, 1), null, request, ExecutorHolder.direct)
+            val request = Glide.with(context).load(imgPath)
+                .override(800, 800)
+            request.into(BlurLoadCallback(this, imgPath, 1))
         }
 
         // The sheet is changed only when its state is 3, 4 or 6. In any other state nothing is
         // done.
-        val state: Int = bottomSheetBehavior.L
+        val state: Int = bottomSheetBehavior.state
         if (state != 6 && state != 3 && state != 4) {
             return
         }
-        bottomSheetBehavior.J(5)
+        bottomSheetBehavior.state = 5
     }
 
     /**
@@ -946,9 +944,9 @@ class VideoStoryActivity : BaseActivity(), StringConsumer, VideoRenderListener, 
         ff.show(supportFragmentManager, "edit_dialog")
 
         val currentDId =
-            com.bumptech.glide.c_2.v(
+            Navigation.findNavController(
                 (getBinding().layoutContent.navHostFragment as FragmentContainerView)
-            ).backStackState.currentEntry()
+            ).currentBackStackEntry
 
         if (currentDId != null &&
             currentDId.destination.id == ResourceIds.mainEditOptionFragment
@@ -960,9 +958,9 @@ class VideoStoryActivity : BaseActivity(), StringConsumer, VideoRenderListener, 
         // edit or main screen is reached, so it relies on every back press moving the stack
         // towards them.
         while (true) {
-            val value = com.bumptech.glide.c_2.v(
+            val value = Navigation.findNavController(
                 (getBinding().layoutContent.navHostFragment as FragmentContainerView)
-            ).backStackState.currentEntry()
+            ).currentBackStackEntry
             if (value != null &&
                 value.destination.id ==
                 ResourceIds.textEditOptionFragment
@@ -970,9 +968,9 @@ class VideoStoryActivity : BaseActivity(), StringConsumer, VideoRenderListener, 
                 return
             }
 
-            val value2 = com.bumptech.glide.c_2.v(
+            val value2 = Navigation.findNavController(
                 (getBinding().layoutContent.navHostFragment as FragmentContainerView)
-            ).backStackState.currentEntry()
+            ).currentBackStackEntry
             if (value2 != null &&
                 value2.destination.id == ResourceIds.mainEditOptionFragment
             ) {
@@ -1268,9 +1266,9 @@ class VideoStoryActivity : BaseActivity(), StringConsumer, VideoRenderListener, 
                         screenName,
                         "onStickerAdded: stickers 2"
                     )
-                    val value2 = com.bumptech.glide.c_2.v(
+                    val value2 = Navigation.findNavController(
                         (getBinding().layoutContent.navHostFragment as FragmentContainerView)
-                    ).backStackState.currentEntry()
+                    ).currentBackStackEntry
                     if (value2 != null && value2.destination.id == ResourceIds.textEditOptionFragment) {
                         getStickerView()
                             .performClick()
@@ -1284,22 +1282,22 @@ class VideoStoryActivity : BaseActivity(), StringConsumer, VideoRenderListener, 
 
         if (canNavigateBack && !isDiscardDialogShown) {
             // Leave a secondary editing screen first
-            if (com.bumptech.glide.c_2.v(
+            if (Navigation.findNavController(
                     getBinding().layoutContent.navHostFragment as FragmentContainerView
-                ).backStackState.currentEntry() != null
+                ).currentBackStackEntry != null
             ) {
-                val current = com.bumptech.glide.c_2.v(
+                val current = Navigation.findNavController(
                     getBinding().layoutContent.navHostFragment as FragmentContainerView
-                ).backStackState.currentEntry()
+                ).currentBackStackEntry
                 if (current == null || current.destination.id != ResourceIds.mainEditOptionFragment) {
                     // On a secondary edit screen, an open sheet (state 3, 4 or 6) is handled
                     // first. Otherwise the navigation back stack is popped.
-                    val state = bottomSheetBehavior.L
+                    val state = bottomSheetBehavior.state
                     if (state != 6 && state != 3 && state != 4) {
                         super.onBackPressed()
-                        val afterBack = com.bumptech.glide.c_2.v(
+                        val afterBack = Navigation.findNavController(
                             getBinding().layoutContent.navHostFragment as FragmentContainerView
-                        ).backStackState.currentEntry()
+                        ).currentBackStackEntry
                         // Returning to the main option screen clears the remembered sticker tag
                         // and the selection, so the next touch opens that sticker's editor again.
                         if (afterBack != null && afterBack.destination.id == ResourceIds.mainEditOptionFragment) {
@@ -1313,14 +1311,14 @@ class VideoStoryActivity : BaseActivity(), StringConsumer, VideoRenderListener, 
                         }
                         return
                     }
-                    bottomSheetBehavior.J(5)
+                    bottomSheetBehavior.state = 5
                     return
                 }
             }
             // Close bottom sheet if expanded
-            val state = bottomSheetBehavior.L
+            val state = bottomSheetBehavior.state
             if (state == 6 || state == 3 || state == 4) {
-                bottomSheetBehavior.J(5)
+                bottomSheetBehavior.state = 5
                 return
             }
 
@@ -1446,9 +1444,9 @@ class VideoStoryActivity : BaseActivity(), StringConsumer, VideoRenderListener, 
                     .hideControls()
             }
 
-            val state: Int = bottomSheetBehavior.L
+            val state: Int = bottomSheetBehavior.state
             if (state == 6 || state == 3 || state == 4) {
-                bottomSheetBehavior.J(5)
+                bottomSheetBehavior.state = 5
                 return
             }
         } catch (e: Exception) {
@@ -1557,7 +1555,7 @@ class VideoStoryActivity : BaseActivity(), StringConsumer, VideoRenderListener, 
     override fun onStart() {
         super.onStart()
         if (isStoryLoaded) {
-            loadingState.i(true)
+            loadingState.value = true
             ViewUtils.gone(getBinding().layoutContent.downloadCard as CardView)
         }
         if (isExportPending) {
@@ -1826,30 +1824,30 @@ class VideoStoryActivity : BaseActivity(), StringConsumer, VideoRenderListener, 
 
     override fun onShowOverlay() {
         val behavior: BottomSheetBehavior<*> = bottomSheetBehavior
-        val state: Int = behavior.L
+        val state: Int = behavior.state
         if (state == 6 || state == 3 || state == 4) {
-            behavior.J(5)
+            behavior.state = 5
         }
     }
 
     override fun onHideOverlay() {
-        val state: Int = bottomSheetBehavior.L
+        val state: Int = bottomSheetBehavior.state
         if (state == 6 || state == 3 || state == 4) {
-            bottomSheetBehavior.J(5)
+            bottomSheetBehavior.state = 5
         } else {
             // Pops until the main or animation screen is current. Each pass calls onBackPressed,
             // which must change the back stack or this never ends.
             while (true) {
-                val animFrag = com.bumptech.glide.c_2.v(
+                val animFrag = Navigation.findNavController(
                     getBinding().layoutContent.navHostFragment as FragmentContainerView
-                ).backStackState.currentEntry()
+                ).currentBackStackEntry
                 if (animFrag != null && animFrag.destination.id == ResourceIds.mainEditOptionFragment) {
                     return
                 }
 
-                val animFrag2 = com.bumptech.glide.c_2.v(
+                val animFrag2 = Navigation.findNavController(
                     getBinding().layoutContent.navHostFragment as FragmentContainerView
-                ).backStackState.currentEntry()
+                ).currentBackStackEntry
                 if (animFrag2 != null && animFrag2.destination.id == ResourceIds.animationFragment) {
                     return
                 }
@@ -1875,9 +1873,9 @@ class VideoStoryActivity : BaseActivity(), StringConsumer, VideoRenderListener, 
     override fun onStickerTouchDown(sticker: StickerItemView) {
         hideOpenPanel()
         try {
-            var activeNavFragment = com.bumptech.glide.c_2.v(
+            var activeNavFragment = Navigation.findNavController(
                 (getBinding().layoutContent.navHostFragment as FragmentContainerView)
-            ).backStackState.currentEntry()
+            ).currentBackStackEntry
             if (activeNavFragment != null &&
                 activeNavFragment.destination.id == ResourceIds.animationFragment
             ) {
@@ -1888,40 +1886,40 @@ class VideoStoryActivity : BaseActivity(), StringConsumer, VideoRenderListener, 
             // open sheet or on an exception, and then it stays false.
             if (isTouchAllowed) {
                 isTouchAllowed = false
-                val state = bottomSheetBehavior.L
+                val state = bottomSheetBehavior.state
                 if (state == 6 || state == 3 || state == 4) {
-                    bottomSheetBehavior.J(5)
+                    bottomSheetBehavior.state = 5
                     return
                 }
                 Log.d(screenName, "onStickerTouchDown: ")
-                activeNavFragment = com.bumptech.glide.c_2.v(
+                activeNavFragment = Navigation.findNavController(
                     (getBinding().layoutContent.navHostFragment as FragmentContainerView)
-                ).backStackState.currentEntry()
+                ).currentBackStackEntry
                 // The navigation host's tag stores the last sticker whose editor was opened.
                 // Touching the same sticker again does not rebuild the navigation stack.
                 if ((activeNavFragment != null &&
                             activeNavFragment.destination.id == ResourceIds.textEditOptionFragment)
                     || ((getBinding().layoutContent.navHostFragment as FragmentContainerView).tag == sticker)
                 ) {
-                    activeNavFragment = com.bumptech.glide.c_2.v(
+                    activeNavFragment = Navigation.findNavController(
                         (getBinding().layoutContent.navHostFragment as FragmentContainerView)
-                    ).backStackState.currentEntry()
+                    ).currentBackStackEntry
                     if (activeNavFragment != null &&
                         activeNavFragment.destination.id == ResourceIds.textEffectFragment
                     ) {
                         while (true) {
-                            val value2 = com.bumptech.glide.c_2.v(
+                            val value2 = Navigation.findNavController(
                                 (getBinding().layoutContent.navHostFragment as FragmentContainerView)
-                            ).backStackState.currentEntry()
+                            ).currentBackStackEntry
                             if (value2 != null &&
                                 value2.destination.id == ResourceIds.mainEditOptionFragment
                             ) {
                                 if (sticker.isTextSticker && sticker.editable) {
-                                    com.bumptech.glide.c_2.v(
+                                    Navigation.findNavController(
                                         (getBinding().layoutContent.navHostFragment as FragmentContainerView)
                                     ).navigate(
                                         ResourceIds.action_mainEditOptionFragment_to_textEditOptionFragment,
-                                        com.bumptech.glide.c_2.g()
+                                        Bundle()
                                     )
                                 }
                                 setLocked(true)
@@ -1938,18 +1936,18 @@ class VideoStoryActivity : BaseActivity(), StringConsumer, VideoRenderListener, 
                     )
                     if ((getBinding().layoutContent.navHostFragment as FragmentContainerView).tag != sticker) {
                         while (true) {
-                            val value2 = com.bumptech.glide.c_2.v(
+                            val value2 = Navigation.findNavController(
                                 (getBinding().layoutContent.navHostFragment as FragmentContainerView)
-                            ).backStackState.currentEntry()
+                            ).currentBackStackEntry
                             if (value2 != null &&
                                 value2.destination.id == ResourceIds.mainEditOptionFragment
                             ) {
                                 if (sticker.isTextSticker && sticker.editable) {
-                                    com.bumptech.glide.c_2.v(
+                                    Navigation.findNavController(
                                         (getBinding().layoutContent.navHostFragment as FragmentContainerView)
                                     ).navigate(
                                         ResourceIds.action_mainEditOptionFragment_to_textEditOptionFragment,
-                                        com.bumptech.glide.c_2.g()
+                                        Bundle()
                                     )
                                 }
                                 setLocked(true)
@@ -1968,16 +1966,16 @@ class VideoStoryActivity : BaseActivity(), StringConsumer, VideoRenderListener, 
                 ) {
 
                     while (true) {
-                        val value2 = com.bumptech.glide.c_2.v(
+                        val value2 = Navigation.findNavController(
                             (getBinding().layoutContent.navHostFragment as FragmentContainerView)
-                        ).backStackState.currentEntry()
+                        ).currentBackStackEntry
                         if (value2 != null && value2.destination.id == ResourceIds.mainEditOptionFragment) {
                             if (sticker.editable) {
-                                com.bumptech.glide.c_2.v(
+                                Navigation.findNavController(
                                     (getBinding().layoutContent.navHostFragment as FragmentContainerView)
                                 ).navigate(
                                     ResourceIds.action_mainEditOptionFragment_to_imageEditOptionFragment,
-                                    com.bumptech.glide.c_2.g()
+                                    Bundle()
                                 )
                             }
                             setLocked(true)
@@ -2067,7 +2065,6 @@ class VideoStoryActivity : BaseActivity(), StringConsumer, VideoRenderListener, 
                     // A successful crop is expected to always return data. A null Intent here
                     // throws.
                     val resultData = data!!
-                    val directExecutor = ExecutorHolder.direct
                     val resultUri = resultData.getParcelableExtra<Uri>("com.yalantis.ucrop.OutputUri")
 
                     // Shape bitmaps are loaded before the cropped image is used. Each crop result
@@ -2104,21 +2101,21 @@ class VideoStoryActivity : BaseActivity(), StringConsumer, VideoRenderListener, 
                             }
 
                             val context = hostContext
-                            val requestManager = com.bumptech.glide.b_2.b(context).c(context)
+                            val requestManager = Glide.with(context)
                             if (loadS3) {
                                 val request =
-                                    requestManager.p(resultUri.path!!).m(800, 800) as com.bumptech.glide.l_2
-                                request.I(LoadedImageTarget(this, resultUri, 0), null, request, directExecutor)
+                                    requestManager.load(resultUri.path!!).override(800, 800)
+                                request.into(LoadedImageTarget(this, resultUri, 0))
                             } else {
-                                val request = requestManager.p(resultUri.path!!)
-                                request.I(LoadedImageTarget(this, resultUri, 1), null, request, directExecutor)
+                                val request = requestManager.load(resultUri.path!!)
+                                request.into(LoadedImageTarget(this, resultUri, 1))
                             }
                         } else {
                             getStickerView().addImagePath(resultUri.path!!, "")
                         }
-                        val state: Int = bottomSheetBehavior.L
+                        val state: Int = bottomSheetBehavior.state
                         if (state == 6 || state == 3 || state == 4) {
-                            bottomSheetBehavior.J(5)
+                            bottomSheetBehavior.state = 5
                         }
                     } else {
                         Toast.makeText(hostActivity, "Image Crop failed", Toast.LENGTH_SHORT).show()
@@ -2445,17 +2442,17 @@ class VideoStoryActivity : BaseActivity(), StringConsumer, VideoRenderListener, 
         @JvmStatic
         fun setupLayoutListeners(activity: VideoStoryActivity) {
 
-            val lastCalledWidth = u_2(0)
-            val lastCalledRatio = u_2(0)
+            val lastCalledWidth = Ref.FloatRef()
+            val lastCalledRatio = Ref.FloatRef()
             // The ratio starts at 1 so the first layout pass has a valid scale before it is
             // measured.
-            lastCalledRatio.a = 1.0f
+            lastCalledRatio.element = 1.0f
 
             activity.resources.getDimension(
                 DimenRes.square5
             )
 
-            val originalRect = u_2(0)
+            val originalRect = Ref.FloatRef()
             activity.getBinding().layoutContent.contentFrame
                 .post(
                     DispatchLambda(
