@@ -46,7 +46,6 @@ import app.callbacks3.StoriesClickListener
 import callbacks.StoriesZoomGestureListener
 import callbacks.StoriesZoomListener
 import callbacks.SurfaceClickListener
-import collections.CollectionUtils
 import common.FunctionObserver
 import app.creation.StringConsumer
 import app.data.BottomSheetBinding
@@ -188,8 +187,6 @@ import com.valrero.vision.stickerview.model.StickerDataModel
 import app.util2.CommonHelpers
 import app.listeners.ImageLoadListener
 import java.util.concurrent.TimeUnit
-import text.StringExtensions
-import text.StringUtils
 import coroutines.CoroutineHelpers
 import coroutines.TaskDispatchers
 import okhttp3.OkHttpClient
@@ -756,7 +753,7 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
         bottomSheetBehavior.peekHeight = (heightPixels * 0.3f).toInt()
         bottomSheetBehavior.addBottomSheetCallback(BottomSheetStateCallback(this, 1))
         (binding.content as EditorBinding).layerPanel.post(ActivityTaskRunnable(this, 8))
-        val layers = CollectionUtils.toArrayList(ArrayList<Any>())
+        val layers = ArrayList<Any>()
         mDragDropAdapter = LayerAdapter(
             this,
             layers,
@@ -2728,10 +2725,10 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
             val zip = imageData!!.zip
             // The template name comes from the '/'-split of the zip URL. Anything not ending in
             // .zip closes the screen below.
-            var nameMain = CommonHelpers.listFromEnd(1, StringUtils.split(zip, arrayOf("/"), 0, 6)) as String
+            var nameMain = CommonHelpers.listFromEnd(1, zip.split("/")) as String
             ViewUtils.checkTag("name name name = 1 $nameMain", "JANEDOE")
 
-            if (!StringUtils.endsWith(nameMain, ".zip", false)) {
+            if (!nameMain.endsWith(".zip", false)) {
                 isEdited = true
                 ViewUtils.checkTag("checkFilesDownloaded = 56 " + AppGlobals.lastTitle, "JANEDOE")
                 onBackPressed()
@@ -2740,7 +2737,7 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
 
             // With ".zip" removed the name becomes the cache folder, e.g. "pack.zip" is stored
             // under cacheDir/Story/pack.
-            nameMain = StringExtensions.replace(nameMain, ".zip", "")
+            nameMain = nameMain.replace(".zip", "")
             AppGlobals.lastPath = nameMain
 
             val path = cacheDir.toString() + "/Story/" + nameMain

@@ -20,7 +20,7 @@ import app.callbacks3.UserDetailsDialogListener
 import app.callbacks3.UserDetailsLogoLoader
 import com.bumptech.glide.Glide
 import app.ui.editor.EditorLayoutHolder
-import fileutils.FileExtensions
+import org.apache.commons.io.FilenameUtils as FileExtensions
 import imageloading.GlideRequestOptions
 import app.utils.LogUtils
 import app.resources2.DrawableIds

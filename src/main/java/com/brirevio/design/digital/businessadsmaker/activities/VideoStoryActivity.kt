@@ -60,7 +60,7 @@ import com.valrero.vision.stickerview.AutoResizingTextView
 import com.valrero.vision.stickerview.StickerView
 import com.valrero.vision.stickerview.model.ShapeDetailModel
 import com.valrero.vision.stickerview.model.StickerDataModel
-import compat.ContextPermissionCompat
+import androidx.core.content.ContextCompat as ContextPermissionCompat
 import coroutines.AppScopes
 import coroutines.CoroutineLauncher
 import app.creation.StringConsumer
@@ -86,7 +86,7 @@ import app.provider.ServiceFactory
 import app.ui2.LayerAdapter
 import layoutbinding.LayoutDownloadBinding
 import panel.PanelCloseListener
-import permissions.PermissionCompat
+import androidx.core.app.ActivityCompat as PermissionCompat
 import app.callback2.TaggedCallback
 import render.VideoRenderListener
 import app.resources2.DimenRes
@@ -1467,7 +1467,7 @@ class VideoStoryActivity : BaseActivity(), StringConsumer, VideoRenderListener, 
             if (grantResults.isEmpty() || grantResults[0] != 0 || grantResults[1] != 0) {
                 // The explanation dialog is shown only when the system will no longer show its own
                 // rationale.
-                if (!PermissionCompat.shouldShowRationale(
+                if (!PermissionCompat.shouldShowRequestPermissionRationale(
                         hostActivity,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
                     )

@@ -1,7 +1,7 @@
 package com.brirevio.design.digital.businessadsmaker.fragments
 
 import app.dispatch4.AdViewA
-import app.compat.PermissionCompat
+import androidx.core.content.ContextCompat as PermissionCompat
 import app.compat.PermissionRequester
 import app.dialogs.MessageDialogBuilder
 import app.creation.GalleryPermissionDialogListener

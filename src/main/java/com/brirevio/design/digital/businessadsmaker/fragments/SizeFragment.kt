@@ -197,7 +197,7 @@ class SizeFragment : BaseFragment() {
         binding.recyclerViewSize.let {
             // The spacing count matches the grid's 3 columns, with 10 dp gaps that are also
             // applied at the outer edges.
-            it.i(GridSpacingItemDecoration().apply {
+            it.addItemDecoration(GridSpacingItemDecoration().apply {
                 spanCount = 3
 
                 val px = ViewUtils.dpToPx(

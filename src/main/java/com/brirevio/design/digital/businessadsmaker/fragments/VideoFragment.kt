@@ -40,7 +40,7 @@ import com.brirevio.design.digital.businessadsmaker.base.BaseFragment
 import app.dispatch4.AdViewA
 import common.AdViewB
 import app.dispatch4.ApiRepository
-import connectivity.NetworkUtils
+import app.utils.AppUtils as NetworkUtils
 import app.ui.editor.AddContactBinding
 import app.editor.callbacks.DialogAction
 import app.editor.callbacks.DialogClickListener

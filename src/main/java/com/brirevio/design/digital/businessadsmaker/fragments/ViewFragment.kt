@@ -17,7 +17,7 @@ import com.brirevio.design.digital.businessadsmaker.base.BaseFragment
 import com.brirevio.design.digital.businessadsmaker.model.PhotoModel
 import com.brirevio.design.digital.businessadsmaker.universalVideoView.UniversalMediaControllerOld
 import com.brirevio.design.digital.businessadsmaker.universalVideoView.UniversalVideoViewOld
-import constraints.LayoutConstraints
+import androidx.constraintlayout.widget.ConstraintSet
 import app.utils2.ViewUtils
 import app.resources2.LayoutRes
 import app.resources2.ResourceIds
@@ -55,9 +55,9 @@ class ViewFragment : BaseFragment() {
         if (photo != null) {
             // Copies the container's current constraints, then changes only the card's ratio, so
             // the other constraints stay as inflated.
-            val constraintSet = LayoutConstraints()
-            constraintSet.cloneFrom(binding.container)
-            constraintSet.setRatio(binding.cardView.id, photo!!.ratio)
+            val constraintSet = ConstraintSet()
+            constraintSet.clone(binding.container)
+            constraintSet.setDimensionRatio(binding.cardView.id, photo!!.ratio)
             constraintSet.applyTo(binding.container)
         }
         if (!isVideo) {

@@ -15,7 +15,7 @@ import app.base.BaseActivity
 import app.core.ActivityShapeBinding
 import app.imaging.ImageLoader
 import app.listeners.MultiTypeAdapter
-import app.logging.Util
+import android.util.Log
 import app.models.ShapePair
 import app.resources2.DimenRes
 import app.resources2.ResourceIds
@@ -148,7 +148,7 @@ class ShapeActivity : BaseActivity() {
                 })
             }
         } catch (e: Exception) {
-            Util.logDebugConcat("loadShape: ", e.message, "TAG")
+            Log.d("TAG", "loadShape: " + e.message)
         }
     }
 

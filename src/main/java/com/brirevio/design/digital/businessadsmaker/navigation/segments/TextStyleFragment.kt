@@ -20,7 +20,7 @@ import callback.AlignmentCallback
 import com.brirevio.design.digital.businessadsmaker.MyApplicationClass
 import com.brirevio.design.digital.businessadsmaker.R
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.base.BaseSubFragment
-import compat.PermissionCompat
+import androidx.core.content.ContextCompat as PermissionCompat
 import app.ui.editor.TextStyleFragmentBinding
 import app.editor.callbacks.FontCheckedChangeListener
 import app.editor.callbacks.RadioGroupListener

@@ -6,7 +6,7 @@ import views.ViewFinder
 import app.search.MediaResponseCallback
 import app.search.MediaViewModel
 import app.compat.ColorCompat
-import app.connectivity.NetworkUtils
+import app.utils.AppUtils as NetworkUtils
 import app.network.ApiService
 import app.network.ApiServiceFactory
 import app.common.TaggedHolder

@@ -9,7 +9,7 @@ import cropcallback.CropResult
 import app.gallery.adapters.AlbumAdapter
 import app.gallery.adapters.ImageAdapter
 
-import compat.ContextHelper
+import androidx.core.content.ContextCompat as ContextHelper
 
 import pickerconfig.Config
 
