@@ -13,7 +13,7 @@ import app.ui.editor.AddContactBinding
 import app.resources2.DimenRes
 import app.resources2.DrawableIds
 import utils.ToastUtils
-import viewmodel.FragmentViewModel
+import app.icons.presets.OptionsViewModel as FragmentViewModel
 
 class AddContactFragment : Fragment() {
 

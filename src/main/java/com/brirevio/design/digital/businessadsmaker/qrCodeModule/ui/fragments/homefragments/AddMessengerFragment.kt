@@ -12,7 +12,7 @@ import androidx.fragment.app.activityViewModels
 import app.ui.editor.InputBarBinding
 import app.resources2.DimenRes
 import utils.ToastUtils
-import viewmodel.FragmentViewModel
+import app.icons.presets.OptionsViewModel as FragmentViewModel
 
 class AddMessengerFragment : Fragment() {
 

@@ -10,10 +10,10 @@ import android.view.WindowManager
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
-import app.dispatch4.AdViewA
+import com.brirevio.design.digital.businessadsmaker.databinding.FragmentAddTextBinding
 import app.icons.presets.SavedStateViewModel
 import app.resources2.DimenRes
-import tools.ToolsViewModel
+import app.icons.presets.OptionsViewModel as ToolsViewModel
 
 /**
  * Screen for entering a line of text; Done stores the trimmed entry in the saved state under
@@ -23,7 +23,7 @@ class AddTextFragment : Fragment() {
 
     private val toolsViewModel: ToolsViewModel by activityViewModels()
     private val stateViewModel: SavedStateViewModel by viewModels()
-    lateinit var binding: AdViewA
+    lateinit var binding: FragmentAddTextBinding
     private var lastClickTime: Long = 0L
 
     override fun onCreateView(
@@ -32,7 +32,7 @@ class AddTextFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View {
 
-        binding = AdViewA.inflate(layoutInflater)
+        binding = FragmentAddTextBinding.inflate(layoutInflater)
 
         return binding.root
     }

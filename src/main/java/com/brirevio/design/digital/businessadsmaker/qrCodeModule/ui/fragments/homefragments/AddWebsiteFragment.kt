@@ -10,9 +10,9 @@ import android.view.WindowManager
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import bindings.AdNativeBinding
+import com.brirevio.design.digital.businessadsmaker.databinding.FragmentAddWebsiteBinding
 import app.resources2.DimenRes
-import tools.ToolsViewModel
+import app.icons.presets.OptionsViewModel as ToolsViewModel
 import viewmodel.LinkClickListener
 
 /**
@@ -20,7 +20,7 @@ import viewmodel.LinkClickListener
  */
 class AddWebsiteFragment : Fragment() {
     private val toolsViewModel : ToolsViewModel by activityViewModels()
-    lateinit var binding: AdNativeBinding
+    lateinit var binding: FragmentAddWebsiteBinding
     private var timestamp : Long = 0
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -28,7 +28,7 @@ class AddWebsiteFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View {
 
-        binding = AdNativeBinding.inflate(layoutInflater)
+        binding = FragmentAddWebsiteBinding.inflate(layoutInflater)
         return binding.root
     }
 

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import androidx.databinding.ViewDataBinding.IncludedLayouts
+import com.brirevio.design.digital.businessadsmaker.databinding.FragmentEyeToolsBinding
 import app.icons.presets.IconPickerViewModel
 import app.icons.presets.OptionsViewModel
 
@@ -16,7 +16,7 @@ import app.icons.presets.OptionsViewModel
  * Tool panel listing eye styles; the selection is taken from the shared IconPickerViewModel.
  */
 class EyeToolsFragment : Fragment() {
-    lateinit var binding: IncludedLayouts
+    lateinit var binding: FragmentEyeToolsBinding
     private val optionsViewModel: OptionsViewModel by activityViewModels()
     private val iconPickerViewModel: IconPickerViewModel by activityViewModels()
     lateinit var eyeAdapter: EyeAdapter
@@ -27,11 +27,11 @@ class EyeToolsFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View {
 
-        binding = IncludedLayouts.inflate(
+        binding = FragmentEyeToolsBinding.inflate(
             layoutInflater
         )
 
-        return binding.rootA
+        return binding.root
     }
 
     @SuppressLint("IntentReset", "SetTextI18n", "NotifyDataSetChanged")
