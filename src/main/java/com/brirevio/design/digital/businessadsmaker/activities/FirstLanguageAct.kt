@@ -10,7 +10,7 @@ import app.ads2.NativeAdManager
 
 import app.config.AppConfig
 
-import app.ui.editor.HomeScreenBinding
+import com.brirevio.design.digital.businessadsmaker.databinding.ActivityFirstLanguageBinding
 
 import viewmodel.NativeAdViewModel
 
@@ -19,7 +19,7 @@ import app.utils2.gone
 import app.utils2.logD
 import app.utils2.logE
 import app.utils2.onSingleClick
-import extensions.screenIsTrue
+import app.utils2.screenIsTrue
 import app.utils2.visible
 
 import android.app.AlertDialog
@@ -44,7 +44,7 @@ class FirstLanguageAct : BaseActivity() {
     private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
     private val loadingDialog by lazy { AlertDialog.Builder(this).create() }
 
-    lateinit var binding: HomeScreenBinding
+    lateinit var binding: ActivityFirstLanguageBinding
 
     val languageList = ArrayList<LanguageModel>()
     var languageCode: String = "en"
@@ -168,7 +168,7 @@ class FirstLanguageAct : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding =
-            HomeScreenBinding.inflate(layoutInflater)
+            ActivityFirstLanguageBinding.inflate(layoutInflater)
 
 
         // Insets are applied to the binding views before setContentView attaches the root.
@@ -187,10 +187,10 @@ class FirstLanguageAct : BaseActivity() {
         // screen.
         val isFromSplash = intent.getStringExtra("AppOpen") == "SplashScreen"
         if (isFromSplash) {
-            supportActionBar?.V(false)
+            supportActionBar?.setDisplayHomeAsUpEnabled(false)
             binding.backid.gone()
             AppUtils.logFunnelEvent(this, "First_language")
-            Log.d(TAG, "funnel: ============>>>>>>  First_Language")
+            Log.d(screenName, "funnel: ============>>>>>>  First_Language")
         }
         // The ad card is shown only for non-premium users who are online with ads enabled. The ad
         // itself is requested only on the splash path; on failure, all three ad views are hidden.
@@ -446,9 +446,9 @@ class FirstLanguageAct : BaseActivity() {
         // The adapter holds the same list instance, so selection changes made in onLanguageClick
         // show up after notifyDataSetChanged.
         val adapter = MultiTypeAdapter(3)
-        adapter.context = this
+        adapter.act = this
         adapter.items = languageList
-        adapter.onItemClick = onLanguageClick
+        adapter.listener = onLanguageClick
         binding.rvlanguageid.setAdapter(adapter)
 
         // onSingleClick is used so that rapid repeated taps do not start the next screen twice.

@@ -223,7 +223,7 @@ import app.utils.AppUtils
 import kotlinx.coroutines.GlobalScope
 import app.callbacks3.StoryImageTarget
 import app.config.AppConfig
-import extensions.transparentForFourSeconds
+import app.utils2.transparentForFourSeconds
 import helpers.processSelectedUri
 import i2.n_2
 import app.resources2.DimenRes

@@ -14,13 +14,13 @@ import com.brirevio.design.digital.businessadsmaker.fragments.FragmentPagerTwoAp
 import com.brirevio.design.digital.businessadsmaker.fragments.FragmentPagerTwoFullApero
 import com.brirevio.design.digital.businessadsmaker.fragments.FragmentPagerTwoFullNative
 import app.utils.AppUtils
-import app.permissions.ActivityBinding
+import com.brirevio.design.digital.businessadsmaker.databinding.ActivityOnBoardingBinding
 import display.ScreenHelper
 import app.helpers.AdsHelper
 import app.utils2.ViewUtils
 
 class ViewPagerOneActivity : BaseActivity() {
-    lateinit var binding2: ActivityBinding
+    lateinit var binding2: ActivityOnBoardingBinding
     lateinit var viewPagerOne: TabPagerAdapter
 
     val pageTag: String = ""
@@ -40,7 +40,7 @@ class ViewPagerOneActivity : BaseActivity() {
         viewPagerOne = TabPagerAdapter(supportFragmentManager)
 
         AppUtils.logScreenVisitIfFirstTime(this, "First_intro1")
-        binding2 = ActivityBinding.inflate(layoutInflater)
+        binding2 = ActivityOnBoardingBinding.inflate(layoutInflater)
         val rootView = binding2.root
 
         ScreenHelper.setup(this)

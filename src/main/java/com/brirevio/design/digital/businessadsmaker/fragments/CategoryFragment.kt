@@ -45,7 +45,7 @@ import app.editor.callbacks.DialogClickListener
 import app.utils2.dpToPx
 import app.utils2.hide
 import app.utils2.log
-import extensions.prepare
+import app.utils2.prepare
 import app.utils2.setClick
 import app.utils2.setVisible
 import app.utils2.show

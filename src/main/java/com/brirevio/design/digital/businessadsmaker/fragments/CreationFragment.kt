@@ -47,7 +47,7 @@ import dialogcallbacks.VideoPermissionListener
 import app.utils2.dpToPx
 import app.utils2.hideView
 import app.utils2.makeVisible
-import helpers.resetPadding
+import app.utils2.resetPadding
 import app.utils2.setClickListener
 import app.utils2.setEnabledState
 import app.utils2.showView

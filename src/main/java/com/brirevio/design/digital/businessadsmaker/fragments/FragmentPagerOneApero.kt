@@ -23,7 +23,7 @@ import app.utils2.hide
 import app.provider.ServiceFactory
 import app.creation.PagerOneClickListener
 import app.utils.AppUtils
-import app.utils.isContextOnline
+import app.utils2.isContextOnline
 import views.ViewFinder
 
 /**

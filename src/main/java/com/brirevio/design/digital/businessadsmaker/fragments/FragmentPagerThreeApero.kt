@@ -26,7 +26,7 @@ import app.provider.ServiceFactory
 import listeners.PagerThreeClickListener
 import tasks.LazyProvider
 import app.utils.AppUtils
-import app.utils.isContextOnline
+import app.utils2.isContextOnline
 import viewmodel.NativeAdViewModel
 import views.ViewFinder
 

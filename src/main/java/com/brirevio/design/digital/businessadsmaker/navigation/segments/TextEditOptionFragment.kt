@@ -22,7 +22,7 @@ import app.editor.callbacks.TextEditOptionAction
 import app.utils2.hide
 import app.utils2.logEvent
 import app.utils2.setVisible
-import navresult.getLiveData
+import app.utils2.getLiveData
 import app.sticker2.StickerEditorCallback
 import app.utils.AppUtils
 import app.fonts.TextEditViewModel

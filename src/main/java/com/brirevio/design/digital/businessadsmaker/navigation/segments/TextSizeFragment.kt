@@ -24,7 +24,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import app.ui.editor.SeekBarPanelBinding
-import extensions.setResult
+import app.utils2.setResult
 import java.io.File
 import java.io.FileOutputStream
 import kotlinx.coroutines.Dispatchers

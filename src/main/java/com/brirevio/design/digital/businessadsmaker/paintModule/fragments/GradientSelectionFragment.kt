@@ -12,7 +12,7 @@ import androidx.lifecycle.Observer
 import androidx.navigation.NavController
 import androidx.navigation.findNavController
 import app.ui.editor.ColorListBinding
-import utils.getResultLiveData
+import app.utils2.getResultLiveData
 import app.paint.brush.GradientViewModel
 
 /**
