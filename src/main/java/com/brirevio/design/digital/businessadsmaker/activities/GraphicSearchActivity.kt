@@ -95,7 +95,7 @@ class GraphicSearchActivity : BaseActivity() {
         ), 21), 0), this.defaultViewModelCreationExtras)
         mGraphicsSearchViewModel = aaa[SearchViewModel2::class.java]
         mGraphicsSearchViewModel.context = this.hostContext
-        mGraphicsSearchViewModel.isSubscribed.k(subscribedFlag)
+        mGraphicsSearchViewModel.isSubscribed.value = subscribedFlag
         // Only Graphics is split by animation: with isAnims set it loads "Gifs", otherwise
         // "Graphics". Every other type loads "Backgrounds". The keyword load below uses the same
         // mapping.
@@ -263,10 +263,10 @@ class GraphicSearchActivity : BaseActivity() {
             this.defaultViewModelCreationExtras
         )[SearchViewModel2::class.java]
         mViewModel.context = this.hostContext
-        mViewModel.isSubscribed.k(subscribedFlag)
+        mViewModel.isSubscribed.value = subscribedFlag
         // Filters are reset to an empty string before the observers attach, so the filter observer
         // starts from an empty value.
-        mViewModel.filters.i("")
+        mViewModel.filters.postValue("")
 
         mViewModel.pageState.observe(this, ObserverAdapter(StickerCallback(this, 10), 7))
         mViewModel.message.observe(this, ObserverAdapter(StickerCallback(this, 11), 7))
@@ -297,8 +297,8 @@ class GraphicSearchActivity : BaseActivity() {
             binding.searchView.t("", false)
             ViewUtils.hide(binding.nsvSearchResult)
             ViewUtils.hide(binding.errorLayout)
-            mViewModel.filters.i("")
-            loadingState.i(false)
+            mViewModel.filters.postValue("")
+            loadingState.postValue(false)
             // The error layout is rebuilt only when errorLayoutShown is false. Otherwise the frame
             // container is simply hidden.
             if (!errorLayoutShown) {

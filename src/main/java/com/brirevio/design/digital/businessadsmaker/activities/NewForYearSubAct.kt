@@ -290,7 +290,7 @@ class NewForYearSubAct : BaseActivity() {
         // Runs on every back press, whichever branch was taken, so the close event is logged even
         // when finishing is still delayed.
         ViewUtils.logEvent("Ad Close in NewYearAct", "SUBSCRIPA")
-        AppUtils.adCloseEvent.value.i(true)
+        AppUtils.adCloseEvent.value.value = true
     }
 
     private var isVideoActOpen = false
@@ -492,14 +492,14 @@ class NewForYearSubAct : BaseActivity() {
 
         // Reset to not-subscribed before observing, so the observer registered next starts from a
         // known state for this screen.
-        FeatureFlags.subscribedState.i(false)
-        FeatureFlags.subscribedState.e(this@NewForYearSubAct, FunctionAdapter(NewForYearClickListener(this@NewForYearSubAct, 3), 12))
+        FeatureFlags.subscribedState.value = false
+        FeatureFlags.subscribedState.observe(this@NewForYearSubAct, FunctionAdapter(NewForYearClickListener(this@NewForYearSubAct, 3), 12))
 
         ViewUtils.setClickListener(bind.lifetimeCard, SubscriptionClickHandler(this@NewForYearSubAct, bind, 8))
 
         ViewUtils.setClickListener(bind.privacyButton, NewForYearClickListener(this@NewForYearSubAct, 4))
 
-        SubscriptionLauncher.plansLiveData.e(
+        SubscriptionLauncher.plansLiveData.observe(
             this@NewForYearSubAct, BillingProductObserver(this)
         )
 

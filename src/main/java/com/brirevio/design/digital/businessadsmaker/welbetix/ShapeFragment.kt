@@ -257,7 +257,7 @@ class ShapeFragment : BaseFragment() {
         // observers.
         viewModel!!.context = appContext
 
-        viewModel!!.statusMessage.k(isSubscribed)
+        viewModel!!.statusMessage.value = isSubscribed
         viewModel!!.items.observe(this, ShapeLiveDataObserver(this, 1))
         viewModel!!.totalPages.observe(this, ShapeLiveDataObserver(this, 2))
         viewModel!!.shapes.observe(this, FunctionAdapter(ClickHandler(5),14))

@@ -37,8 +37,8 @@ class SpacingFragment : Fragment(), AlignmentCallback {
         if (view == binding.includedToolbar.doneButton) {
             // Both results are read from the live values rather than the seek bars, so the caller
             // receives the values in the view model.
-            AppConfig.setNavigationResult(this,viewModel.spacingYLive.d(),"letterSpacing")
-            AppConfig.setNavigationResult(this,viewModel.spacingZLive.d(),"lineSpacing")
+            AppConfig.setNavigationResult(this,viewModel.spacingYLive.value,"letterSpacing")
+            AppConfig.setNavigationResult(this,viewModel.spacingZLive.value,"lineSpacing")
             requireActivity().onBackPressed()
         } else if (view == binding.imageFour) {
             // Each tap moves the bar two steps, which is 0.2 on the tenths scales below; the value
@@ -46,27 +46,27 @@ class SpacingFragment : Fragment(), AlignmentCallback {
             // reflects any clamping the bar applies at its min or max.
             binding.seekBarTwo.progress = binding.seekBarTwo.progress+2
 
-            viewModel.spacingXLive.k(binding.seekBarTwo.progress)
+            viewModel.spacingXLive.value = binding.seekBarTwo.progress
         } else if (view == binding.imageOne) {
             binding.seekBarTwo.progress = binding.seekBarTwo.progress-2
 
-            viewModel.spacingXLive.k(binding.seekBarTwo.progress)
+            viewModel.spacingXLive.value = binding.seekBarTwo.progress
         } else if (view == binding.plusLatter) {
             binding.seekBar.progress = binding.seekBar.progress+2
 
-            viewModel.spacingYLive.k(binding.seekBar.progress/10f)
+            viewModel.spacingYLive.value = binding.seekBar.progress/10f
         } else if (view == binding.minusLatter) {
             binding.seekBar.progress = binding.seekBar.progress-2
-            viewModel.spacingYLive.k(binding.seekBar.progress/10f)
+            viewModel.spacingYLive.value = binding.seekBar.progress/10f
        }else if (view == binding.plusLine) {
             // plus button of line spacing
             binding.seekBarLine.progress= binding.seekBarLine.progress+2
 
-            viewModel.spacingZLive.k(binding.seekBarLine.progress/10f)
+            viewModel.spacingZLive.value = binding.seekBarLine.progress/10f
         } else if (view == binding.minusLine) {
             // minus button of line spacing
             binding.seekBarLine.progress = binding.seekBarLine.progress-2
-            viewModel.spacingZLive.k(binding.seekBarLine.progress/10f)
+            viewModel.spacingZLive.value = binding.seekBarLine.progress/10f
         }
     }
 
@@ -131,17 +131,17 @@ class SpacingFragment : Fragment(), AlignmentCallback {
         // Letter spacing is stored in tenths: seekBar progress 0..25 maps to 0.0..2.5 via
         // progress/10f, so args.letterSpacing 1.2 starts the bar at 12.
         binding.seekBar.max = maxSpacing
-        viewModel.spacingYLive.k(args.letterSpacing)
+        viewModel.spacingYLive.value = args.letterSpacing
         // The start position is the spacing times ten, truncated by toInt; 0.35 becomes 3, so the
         // bar can sit slightly below the passed value.
-        viewModel.spacingStartLive.k((args.letterSpacing*10).toInt())
-        viewModel.spacingYLive.e(viewLifecycleOwner, SpacingObserver(this, 0))
+        viewModel.spacingStartLive.value = (args.letterSpacing*10).toInt()
+        viewModel.spacingYLive.observe(viewLifecycleOwner, SpacingObserver(this, 0))
         // Line spacing uses the same tenths scale with a wider range, 0..50 meaning 0.0..5.0.
         binding.seekBarLine.max = 50
-        viewModel.spacingZLive.k(args.lineSpacing)
-        viewModel.spacingEndLive.k((args.lineSpacing*10).toInt())
-        viewModel.spacingZLive.e(viewLifecycleOwner, SpacingObserver(this, 1))
+        viewModel.spacingZLive.value = args.lineSpacing
+        viewModel.spacingEndLive.value = (args.lineSpacing*10).toInt()
+        viewModel.spacingZLive.observe(viewLifecycleOwner, SpacingObserver(this, 1))
 
-        viewModel.spacingModeLive.e(viewLifecycleOwner, SpacingObserver(this, 2))
+        viewModel.spacingModeLive.observe(viewLifecycleOwner, SpacingObserver(this, 2))
     }
 }

@@ -166,10 +166,10 @@ class TextEffectFragment : BaseSubFragment(), AlignmentCallback, ColorChangeList
             // The glow buttons step by 2 seek-bar units, and the glow value is progress / 10, so
             // each tap changes it by 0.2.
             binding.seekBar.setProgress(binding.seekBar.getProgress() + 2)
-            viewModel.glowLiveData.k(binding.seekBar.getProgress().toFloat() / 10)
+            viewModel.glowLiveData.value = binding.seekBar.getProgress().toFloat() / 10
         } else if (view == binding.iconOne) {
             binding.seekBar.setProgress(binding.seekBar.getProgress() - 2)
-            viewModel.glowLiveData.k(binding.seekBar.getProgress().toFloat() / 10)
+            viewModel.glowLiveData.value = binding.seekBar.getProgress().toFloat() / 10
         }
     }
 
@@ -256,7 +256,7 @@ class TextEffectFragment : BaseSubFragment(), AlignmentCallback, ColorChangeList
         textColor = effectViewModel.glowColor
         // The glow width is scaled by 10 to match the seek bar, which is divided by 10 again when
         // read back.
-        viewModel.colorLiveData.k(effectViewModel.glowWidth * 10)
+        viewModel.colorLiveData.value = effectViewModel.glowWidth * 10
 
 
         // A sticker with a shader uses white as its working colour, overriding the colour from the
@@ -273,7 +273,7 @@ class TextEffectFragment : BaseSubFragment(), AlignmentCallback, ColorChangeList
             ViewUtils.hide(binding.tempSeekBar)
         }
 
-        Log.d("TAG","onViewCreated:effect "+viewModel.effectName+" "+viewModel.colorLiveData.d())
+        Log.d("TAG","onViewCreated:effect "+viewModel.effectName+" "+viewModel.colorLiveData.value)
 
         // Gives -1 when the stored effect name is not one of the StickerEffect names.
         viewModel.colorState.selectedPosition = effectNames.indexOf(viewModel.effectName)

@@ -288,8 +288,8 @@ class PlaceholderFragment : BaseFragment() {
         viewModel?.run {
             // Paging is turned off and loading is marked before the call, so scrolling cannot
             // start a second request while this one is pending.
-            hasMoreItems.i(false)
-            isLoading.i(true)
+            hasMoreItems.postValue(false)
+            isLoading.postValue(true)
 
             // Shared with the response callback, which may replace the ratio
             val aspectRatio = Ref.ObjectRef<String>()

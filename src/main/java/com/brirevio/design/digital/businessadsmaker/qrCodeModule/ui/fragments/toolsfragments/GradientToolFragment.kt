@@ -114,7 +114,7 @@ class GradientToolFragment : Fragment() {
 
         // Selection is written to a shared static field: the stored color option index, 0 when
         // that index is null, or -1 for no selection when the setting is disabled.
-        qrSettingsViewModel.secondaryData.d()?.let { qrSetting ->
+        qrSettingsViewModel.secondaryData.value?.let { qrSetting ->
             MultiTypeAdapter.selectedPosition = if (qrSetting.isEnabled) qrSetting.colorOption?.index ?: 0 else -1
         }
         (binding.gradientColorRecyclerView as RecyclerView).adapter = gradientAdapter

@@ -112,7 +112,7 @@ class QrColorFragment : Fragment() {
         // The condition is the reverse of the gradient sheet's: a color is marked only when the
         // setting is disabled, otherwise -1 clears the selection. The index goes into a static
         // field on the adapter class, so it is shared with other adapter instances.
-        qrSettingsViewModel.secondaryData.d()?.let { qrSetting ->
+        qrSettingsViewModel.secondaryData.value?.let { qrSetting ->
             MultiTypeAdapter.selectedColorIndex = if (qrSetting.isEnabled == false) qrSetting.colorChoice.index else -1
         }
 
