@@ -52,11 +52,11 @@ class GraphicBGSearchFragment : BaseFragment() {
         tagAdapter.submitList(adapterList)
         val layoutManager = FlexboxLayoutManager(context)
         // Values 0 and 3 are FlexboxLayoutManager settings.
-        layoutManager.e1(0)
+        layoutManager.flexDirection = 0
         // switch the manager to mode 3 and relayout only when it changes
-        if (layoutManager.r != 3) {
-            layoutManager.r = 3
-            layoutManager.v0()
+        if (layoutManager.justifyContent != 3) {
+            layoutManager.justifyContent = 3
+            layoutManager.requestLayout()
         }
         (binding.recyclerView as RecyclerView).layoutManager = layoutManager
         (binding.recyclerView as RecyclerView).adapter = categoryAdapter

@@ -58,7 +58,7 @@ import handler.GuidelineBinding
 import keyboard.KeyboardUtils
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import media.MediaType
+import app.media.MediaType
 import org.angmarch.views.NiceSpinner
 import pager.SectionsPagerAdapter
 import remote.RemoteDataSource

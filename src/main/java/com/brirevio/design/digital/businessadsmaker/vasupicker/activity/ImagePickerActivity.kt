@@ -72,7 +72,7 @@ import disposables.Disposable
 import disposablehelpers.DisposableUtil
 import errors.ErrorUtil
 import pickersettings.MediaSettings
-import mediatype.MediaType
+import app.media.MediaType
 import selection.SelectionState
 import app.utils2.ViewUtils
 import databinding.ActivityImagePickerBinding
