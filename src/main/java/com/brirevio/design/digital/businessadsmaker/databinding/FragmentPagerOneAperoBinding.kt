@@ -17,4 +17,8 @@ class FragmentPagerOneAperoBinding(
     val nextButton: TextView,
     val shimmerLayout: ShimmerFrameLayout,
     val skipButton: TextView,
-)
+) {
+    /** The native ad card, under its view id. */
+    val cardnativeid: ConstraintLayout
+        get() = cardLayout
+}

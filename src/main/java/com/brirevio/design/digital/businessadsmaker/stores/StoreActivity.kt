@@ -235,6 +235,10 @@ class StoreActivity : BaseActivity(), CropFragmentCallback {
     }
 
     private var categories = ArrayList<GraphicsCategoryModel>()
+
+    /** The store tabs' categories, for the tab helpers and the search fragment. */
+    val categoryList: ArrayList<GraphicsCategoryModel>
+        get() = categories
     var posterList: MutableList<String> = java.util.ArrayList<String>()
 
     fun addFromGallery(path: String) {
