@@ -199,7 +199,7 @@ class TextColorFragment : BaseSubFragment(), AlignmentCallback, ColorChangeListe
                 gradientAdapter.selectedIndex = 0
                 gradientItems.get(0).isSelected = true
 
-                gradientAdapter.d()
+                gradientAdapter.notifyDataSetChanged()
 
                 selectedColor = color!!
                 Log.d(tag, "onItemClick: $selectedColor")

@@ -59,7 +59,7 @@ class PlaceholderFragment : BaseFragment() {
     var currentPage = 1
 
     init {
-        androidx.lifecycle.M_2()
+        androidx.lifecycle.MutableLiveData<Any>()
     }
 
     var label = ""
@@ -251,7 +251,7 @@ class PlaceholderFragment : BaseFragment() {
         // before the request is made.
         viewModel?.isPremiumUser?.k(isSubscribed())
 
-        viewModel?.items?.e(this@PlaceholderFragment) { items ->
+        viewModel?.items?.observe(this@PlaceholderFragment) { items ->
             val isNewPage = currentPage == 1 || (adapter!!.itemCount - 1 < (currentPage - 1) * 9)
             if (isNewPage) {
                 adapter!!.changeData(items)
@@ -261,23 +261,23 @@ class PlaceholderFragment : BaseFragment() {
             isLoading = false
         }
 
-        viewModel?.totalPages?.e(this, { pages ->
+        viewModel?.totalPages?.observe(this, { pages ->
             pageSize = pages
         })
 
-        viewModel?.errorMessage?.e(this) { message ->
+        viewModel?.errorMessage?.observe(this) { message ->
             if (message != null) {
                 Toast.makeText(appContext, message, Toast.LENGTH_SHORT).show()
             }
         }
 
-        viewModel?.isLoading?.e(this, {
+        viewModel?.isLoading?.observe(this, {
             // This stores the opposite of the LiveData value, so the field is false while the view
             // model reports loading.
             isLoading = !it
         })
 
-        viewModel?.hasMoreItems?.e(this) { hasMore ->
+        viewModel?.hasMoreItems?.observe(this) { hasMore ->
             hasMoreItems = !(currentPage >= pageSize) && isSubscribed()
         }
 
