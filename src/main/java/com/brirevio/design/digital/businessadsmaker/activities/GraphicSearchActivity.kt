@@ -84,10 +84,10 @@ class GraphicSearchActivity : BaseActivity() {
         isAnimation = intent?.getBooleanExtra("isAnims", false) ?: false
         val topAppBar = binding.toolbar
         setSupportActionBar(topAppBar)
-        supportActionBar?.Z()
-        supportActionBar?.V(true)
+        supportActionBar?.show()
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         val drawIcon = ContextCompat.getDrawable(this.hostContext, R.drawable.ic_back_home)
-        supportActionBar?.X(drawIcon)
+        supportActionBar?.setHomeAsUpIndicator(drawIcon)
         val aaa = ViewModelProvider(this.viewModelStore, ViewModelFactory(ApiRepository(
             TaggedHolder(
             ApiServiceFactory.createApiService(this.hostContext),
@@ -294,7 +294,7 @@ class GraphicSearchActivity : BaseActivity() {
         if (binding.nsvSearchResult.visibility == View.VISIBLE) {
             searchQuery = ""
             binding.searchView.clearFocus()
-            binding.searchView.t("", false)
+            binding.searchView.setQuery("", false)
             ViewUtils.hide(binding.nsvSearchResult)
             ViewUtils.hide(binding.errorLayout)
             mViewModel.filters.postValue("")

@@ -2763,9 +2763,9 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
 
                 val str = "$nameMain.zip"
                 val builder = OkHttpClient.Builder()
-                builder.c(30, TimeUnit.SECONDS)
-                builder.a(30, TimeUnit.SECONDS)
-                val builderNew = OkHttpClient(builder)
+                builder.readTimeout(30, TimeUnit.SECONDS)
+                builder.connectTimeout(30, TimeUnit.SECONDS)
+                val builderNew = builder.build()
                 // The download runs on the IO dispatcher and is saved under the name "<name>.zip".
                 CoroutineHelpers.launch(
                     CoroutineHelpers.createScope(TaskDispatchers.io),
@@ -3059,8 +3059,8 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
 
         val startTimeStr = StringBuilder()
         val formattable = Formatter(startTimeStr, Locale.getDefault())
-        var startTimeSec = s3.e.c(startTimeStr, formattable, 0)
-        var endTimeSec = s3.e.c(startTimeStr, formattable, 5000)
+        var startTimeSec = getStringForTime(startTimeStr, formattable, 0)
+        var endTimeSec = getStringForTime(startTimeStr, formattable, 5000)
         // Both remainders are zero, so each time string always ends in ".0".
         startTimeSec = "$startTimeSec." + 0 % 1000
         endTimeSec = "$endTimeSec." + 5000 % 1000
@@ -4023,6 +4023,20 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
     }
 
     companion object {
+        /**
+         * [timeMs] as "mm:ss", or "h:mm:ss" from one hour on, rounded to the nearest second and
+         * written through [formatter] into [builder], which is cleared first.
+         */
+        fun getStringForTime(builder: StringBuilder, formatter: java.util.Formatter, timeMs: Long): String {
+            val totalSeconds = (timeMs + 500) / 1000
+            val seconds = totalSeconds % 60
+            val minutes = totalSeconds / 60 % 60
+            val hours = totalSeconds / 3600
+            builder.setLength(0)
+            return if (hours > 0) formatter.format("%d:%02d:%02d", hours, minutes, seconds).toString()
+            else formatter.format("%02d:%02d", minutes, seconds).toString()
+        }
+
         /**
          * Each axis is scaled independently, so the aspect ratio is not kept. A 500 x 250 source
          * resized to 1000 x 1000 is scaled x2 and x4. Returns null if scaling throws.

@@ -1253,14 +1253,14 @@ class VideoStoryActivity : BaseActivity(), StringConsumer, VideoRenderListener, 
         if (isEditingEnabled) return
 
         // Handle back press when QR frame UI is visible
-        if (supportFragmentManager.D(ResourceIds.mQrFrames) != null) {
-            val qrFragment = supportFragmentManager.D(ResourceIds.mQrFrames)
+        if (supportFragmentManager.findFragmentById(ResourceIds.mQrFrames) != null) {
+            val qrFragment = supportFragmentManager.findFragmentById(ResourceIds.mQrFrames)
             if (qrFragment != null) {
                 // The QR frame fragment is removed in its own transaction. The card is hidden only
                 // if no exception is thrown; otherwise handling falls through to the checks below.
-                val transaction = androidx.fragment.app.a(supportFragmentManager)
-                transaction.l(qrFragment)
-                transaction.h()
+                val transaction = supportFragmentManager.beginTransaction()
+                transaction.remove(qrFragment)
+                transaction.commit()
                 try {
                     Log.d(
                         screenName,
@@ -1427,16 +1427,16 @@ class VideoStoryActivity : BaseActivity(), StringConsumer, VideoRenderListener, 
 
             // Open dialogs are dismissed on pause so none is left shown on a saved state. All of
             // this is wrapped because lateinit fields may not be set yet.
-            if (supportFragmentManager.E("edit_dialog") != null) {
-                (supportFragmentManager.E("edit_dialog") as EditDialog).dismiss()
+            if (supportFragmentManager.findFragmentByTag("edit_dialog") != null) {
+                (supportFragmentManager.findFragmentByTag("edit_dialog") as EditDialog).dismiss()
             }
 
-            if (supportFragmentManager.E("save_dialog") != null) {
-                (supportFragmentManager.E("save_dialog") as CustomDialog).dismiss()
+            if (supportFragmentManager.findFragmentByTag("save_dialog") != null) {
+                (supportFragmentManager.findFragmentByTag("save_dialog") as CustomDialog).dismiss()
             }
 
-            if (supportFragmentManager.E("discard_dialog") != null) {
-                (supportFragmentManager.E("discard_dialog") as CustomDialog).dismiss()
+            if (supportFragmentManager.findFragmentByTag("discard_dialog") != null) {
+                (supportFragmentManager.findFragmentByTag("discard_dialog") as CustomDialog).dismiss()
             }
 
             if (!isPermissionGranted) {
@@ -2052,7 +2052,7 @@ class VideoStoryActivity : BaseActivity(), StringConsumer, VideoRenderListener, 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        val editDialog = supportFragmentManager.E(
+        val editDialog = supportFragmentManager.findFragmentByTag(
             "edit_dialog"
         )
         editDialog?.onActivityResult(requestCode, resultCode, data)

@@ -138,11 +138,11 @@ class RecentArtFragment : BaseFragment() {
                 childFragmentManager.beginTransaction()
             // Puts a new RecentArtFragment into the host's container to reload the list. This
             // assumes appContext is a StoriesActivity, and the cast throws otherwise.
-            ft.e(
+            ft.replace(
                 (appContext as StoriesActivity).getFragmentContainer().getId(),
                 RecentArtFragment(), null
             )
-            ft.h()
+            ft.commit()
         }
 
         if (adapter != null) {

@@ -36,7 +36,6 @@ import android.view.WindowManager
 import android.widget.ProgressBar
 import android.widget.Toast
 
-import androidx.fragment.app.BackStackRecord
 import androidx.recyclerview.widget.RecyclerView
 
 import com.brirevio.design.digital.businessadsmaker.cropper.CropImageActivity
@@ -285,11 +284,9 @@ class ImagePickerActivity : CompatActivity(), CropFragmentCallback {
 
 
                 val fragment = cropFragment
-                val transaction = BackStackRecord(supportFragmentManager)
-                transaction.l(fragment!!)
-                transaction.i(
-                    true, true
-                )
+                val transaction = supportFragmentManager.beginTransaction()
+                transaction.remove(fragment!!)
+                transaction.commitAllowingStateLoss()
             }
 
             bind.toolbarImageCrop.visibility = View.GONE
