@@ -187,8 +187,6 @@ import com.valrero.vision.stickerview.model.StickerDataModel
 import app.util2.CommonHelpers
 import app.listeners.ImageLoadListener
 import java.util.concurrent.TimeUnit
-import coroutines.CoroutineHelpers
-import coroutines.TaskDispatchers
 import okhttp3.OkHttpClient
 import app.callbacks3.StoriesStartCoroutine
 import app.callbacks3.FileDownloadTask
@@ -2767,13 +2765,9 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
                 builder.connectTimeout(30, TimeUnit.SECONDS)
                 val builderNew = builder.build()
                 // The download runs on the IO dispatcher and is saved under the name "<name>.zip".
-                CoroutineHelpers.launch(
-                    CoroutineHelpers.createScope(TaskDispatchers.io),
-                    null,
-                    null,
-                    FileDownloadTask(zip, builderNew, this, str, null),
-                    3
-                )
+                CoroutineScope(Dispatchers.IO).launch {
+                    FileDownloadTask(zip, builderNew, this@StoriesActivity, str).run()
+                }
             }
 
         }

@@ -31,7 +31,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentContainerView
 import androidx.lifecycle.MutableLiveData
 import androidx.navigation.Navigation
-import androidx.lifecycle.c0_2
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseActivity
@@ -61,8 +61,8 @@ import com.valrero.vision.stickerview.StickerView
 import com.valrero.vision.stickerview.model.ShapeDetailModel
 import com.valrero.vision.stickerview.model.StickerDataModel
 import androidx.core.content.ContextCompat as ContextPermissionCompat
-import coroutines.AppScopes
-import coroutines.CoroutineLauncher
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import app.creation.StringConsumer
 import app.dispatch.DatabaseProvider
 import databinding.ActivityVideoStoryBinding
@@ -112,7 +112,7 @@ import app.sizing.DispatchLambda
 import app.callbacks3.LoadedImageTarget
 import videostory.MediaLoadCallback
 import videostory.PermissionDialogListener
-import app.callbacks3.VideoConfigLoader
+import app.callbacks3.videoConfigLoader
 import app.callbacks3.VideoLayoutChangeListener
 import app.callbacks3.VideoStoryCleanupLauncher
 import app.callbacks3.VideoStoryClickListener
@@ -369,14 +369,11 @@ class VideoStoryActivity : BaseActivity(), StringConsumer, VideoRenderListener, 
                         "VideoModule",
                         "checkFilesDownloaded else -> $folderName"
                     )
-                    CoroutineLauncher.launch(
-                        c0_2.e(
-                            this
-                        ), null, null, VideoConfigLoader(
-                            this, false, null
-                        ),
-                        3
-                    )
+                    lifecycleScope.launch {
+                        videoConfigLoader(
+                            this@VideoStoryActivity, false
+                        )
+                    }
                 } else {
                     Log.e(
                         "VideoModule",
@@ -431,14 +428,11 @@ class VideoStoryActivity : BaseActivity(), StringConsumer, VideoRenderListener, 
 
         // Launched on the lifecycle scope whichever branch ran above, including after
         // onBackPressed was called for a missing model.
-        CoroutineLauncher.launch(
-            c0_2.e(
-                this
-            ), null, null, VideoStoryCleanupLauncher(
-                this, null
-            ),
-            3
-        )
+        lifecycleScope.launch {
+            VideoStoryCleanupLauncher(
+                this@VideoStoryActivity
+            )
+        }
 
         ViewUtils.onClick(
             getBinding().layoutContent.btnPro,
@@ -2154,15 +2148,11 @@ class VideoStoryActivity : BaseActivity(), StringConsumer, VideoRenderListener, 
                     )
                     val appDatabase =
                         DatabaseProvider.getInstance(hostContext)
-                    CoroutineLauncher.launch(
-                        AppScopes.global,
-                        null,
-                        null,
+                    GlobalScope.launch {
                         DatabaseSaveLauncher(
-                            appDatabase, imageUrl, null
-                        ),
-                        3
-                    )
+                            appDatabase, imageUrl
+                        ).launch()
+                    }
 
                     // A null URI throws here, after the database save has already been launched.
                     addPickedImage(imageUrl!!, AppGlobals.replaceMode == "replace")
