@@ -836,7 +836,7 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
         ViewUtils.onClick((binding.content as EditorBinding).buttonTwo, StoriesClickHandler(this, 9))
         ViewUtils.onClick((binding.content as EditorBinding).buttonThree, StoriesClickHandler(this, 11))
         val content = binding.content as EditorBinding
-        content.flyingStickerView.H = StoryStickerListener(this)
+        content.flyingStickerView.setOnStickerOperationListener(StoryStickerListener(this))
         content.imageOne.setOnClickListener(StoriesClickListener(this, 1))
         (binding.content as EditorBinding).imageThree.setOnClickListener(StoriesClickListener(this, 0))
         ViewUtils.onClick((binding.content as EditorBinding).imageTwo, StoriesClickHandler(this, 0))

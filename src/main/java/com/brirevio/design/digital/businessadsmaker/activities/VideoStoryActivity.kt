@@ -473,10 +473,11 @@ class VideoStoryActivity : BaseActivity(), StringConsumer, VideoRenderListener, 
                 this, 5
             )
         )
-        (getBinding().layoutContent.flyingStickerView as com.xiaopo.flying.sticker.StickerView).H =
+        (getBinding().layoutContent.flyingStickerView as com.xiaopo.flying.sticker.StickerView).setOnStickerOperationListener(
             FlyingStickerListener(
                 this, 10
             )
+        )
 
         ViewUtils.onClick(
             getBinding().layoutContent.btnExport as ImageButton,

@@ -70,7 +70,7 @@ class SizeFragment : BaseFragment() {
         // fragment is still added.
         if (requestCode == 102) {
             // Fetch the fragment from the fragment manager
-            val s2 = activity?.supportFragmentManager?.E("SizeDialog")
+            val s2 = activity?.supportFragmentManager?.findFragmentByTag("SizeDialog")
 
             // Check that the fragment exists, this fragment is added, and it is a SizeDialog
             if (s2 != null && isAdded && s2 is SizeDialog) {

@@ -15,7 +15,6 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
-import androidx.fragment.app.BackStackRecord
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
@@ -266,15 +265,15 @@ class MainEditOptionFragment : Fragment(), AlignmentCallback {
                     // The recent-art list is put into the host's container through a fragment
                     // transaction and committed straight away, right after the panel is made
                     // visible.
-                    BackStackRecord((hostContext as StoriesActivity).supportFragmentManager).apply {
-                        e((hostContext as StoriesActivity).recentContainer().id, RecentArtFragment(), null)
-                        h()
+                    (hostContext as StoriesActivity).supportFragmentManager.beginTransaction().apply {
+                        replace((hostContext as StoriesActivity).recentContainer().id, RecentArtFragment(), null)
+                        commit()
                     }
                 } else {
                     (hostContext as VideoStoryActivity).recentPanel().visibility = View.VISIBLE
-                    BackStackRecord((hostContext as VideoStoryActivity).supportFragmentManager).apply {
-                        e((hostContext as VideoStoryActivity).videoBinding().content.recentContainer.id, RecentArtFragment(), null)
-                        h()
+                    (hostContext as VideoStoryActivity).supportFragmentManager.beginTransaction().apply {
+                        replace((hostContext as VideoStoryActivity).videoBinding().content.recentContainer.id, RecentArtFragment(), null)
+                        commit()
                     }
                 }
             }

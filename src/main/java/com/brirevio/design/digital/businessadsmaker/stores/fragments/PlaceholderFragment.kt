@@ -84,7 +84,7 @@ class PlaceholderFragment : BaseFragment() {
             handleClick(it)
         }
         (binding.value as AnimationGridRecyclerView).setAdapter(adapter)
-        (binding.value as AnimationGridRecyclerView).j(
+        (binding.value as AnimationGridRecyclerView).addOnScrollListener(
             GridPaginationScrollListener(layoutManager, this)
         )
         // The first page is requested before hasMoreItems is set, so paging stays off until the
@@ -249,7 +249,7 @@ class PlaceholderFragment : BaseFragment() {
 
         // The premium flag is pushed into the view model before the observers are attached and
         // before the request is made.
-        viewModel?.isPremiumUser?.k(isSubscribed())
+        viewModel?.isPremiumUser?.value = isSubscribed()
 
         viewModel?.items?.observe(this@PlaceholderFragment) { items ->
             val isNewPage = currentPage == 1 || (adapter!!.itemCount - 1 < (currentPage - 1) * 9)
@@ -309,7 +309,7 @@ class PlaceholderFragment : BaseFragment() {
             // Video mode comes from global state and takes priority over mType; a type that is
             // neither Graphics nor Backgrounds sends no request in image mode.
             if (AppGlobals.isVideoMode) {
-                ((this.repository.value as TaggedHolder).target as ApiService).getVideos(catId, 18, i, 11).C(
+                ((this.repository.value as TaggedHolder).target as ApiService).getVideos(catId, 18, i, 11).enqueue(
                     MediaResponseCallback(this, list, i, aspectRatio, keywords)
                 )
             } else {
@@ -321,7 +321,7 @@ class PlaceholderFragment : BaseFragment() {
                             18,
                             i,
                             11
-                        ).C(
+                        ).enqueue(
                             MediaResponseCallback(i, aspectRatio, list, this, keywords)
                         )
                     }
@@ -332,7 +332,7 @@ class PlaceholderFragment : BaseFragment() {
                             18,
                             i,
                             11
-                        ).C(
+                        ).enqueue(
                             MediaResponseCallback(i, aspectRatio, list, this, keywords)
                         )
                     }
