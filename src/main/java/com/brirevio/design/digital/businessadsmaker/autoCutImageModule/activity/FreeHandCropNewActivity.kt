@@ -48,7 +48,7 @@ import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 
-import app.permissions.ActivityBinding
+import com.brirevio.design.digital.businessadsmaker.databinding.ActivityFreeHandCropNewBinding
 
 import com.bumptech.glide.Glide
 import com.brirevio.design.digital.businessadsmaker.paintModule.dialog.CustomDialog
@@ -69,8 +69,9 @@ import app.resources2.DrawableIds
 import app.resources2.ResourceIds
 import app.resources2.StringIds
 
-import nd.BuildersKt
-import nd.Dispatchers
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 import app.config.AppConfig
 
@@ -82,7 +83,7 @@ class FreeHandCropNewActivity : AppActivity() {
 
         @JvmStatic
         fun startSaveImage(activity: FreeHandCropNewActivity, bitmap: Bitmap?) {
-            BuildersKt.launch(BuildersKt.b(Dispatchers.b), null, null, SaveImageCoroutine(activity, bitmap, null), 3)
+            CoroutineScope(Dispatchers.IO).launch { SaveImageCoroutine(activity, bitmap).run() }
         }
 
         // Scales the image so that its longer side equals maxSize, keeping the aspect ratio
@@ -123,7 +124,7 @@ class FreeHandCropNewActivity : AppActivity() {
         }
     }
 
-    lateinit var bind: ActivityBinding
+    lateinit var bind: ActivityFreeHandCropNewBinding
     var cropDrawView: CropDrawView? = null
     var cutOutView: CutOutView? = null
     var originalBitmap: Bitmap? = null
@@ -270,8 +271,8 @@ class FreeHandCropNewActivity : AppActivity() {
             return
         }
         if (cropDrawView!!.canCrop() || hasDrawnArea()) {
-            findViewById<View>(ResourceIds.undo).setAlpha(0.5f)
-            findViewById<View>(ResourceIds.redo).setAlpha(0.5f)
+            findViewById<View>(ResourceIds.undo)!!.setAlpha(0.5f)
+            findViewById<View>(ResourceIds.redo)!!.setAlpha(0.5f)
         }
     }
 
@@ -595,7 +596,7 @@ class FreeHandCropNewActivity : AppActivity() {
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        bind = ActivityBinding.inflate(this.layoutInflater)
+        bind = ActivityFreeHandCropNewBinding.inflate(this.layoutInflater)
         setContentView(bind.rootView)
 
         saveImage = findViewById(ResourceIds.saveImage)
