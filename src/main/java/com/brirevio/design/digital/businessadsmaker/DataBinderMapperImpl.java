@@ -15,6 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,7 +24,6 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
-import com.google.android.gms.internal.ads.z_2;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.textview.MaterialTextView;
@@ -231,14 +231,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public final List<DataBinderMapper> a() {
+  public final List<DataBinderMapper> collectDependencies() {
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
   }
 
   @Override
-  public final ViewDataBinding b(int layoutId, View[] views) {
+  public final ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
     if(views.length == 0) {
       return null;
     }
@@ -252,7 +252,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public final ViewDataBinding c(View view, int layoutId) {
+  public final ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
     // A result of 0 means the layout is not in the table, and the method falls through to the
     // final null.
@@ -269,7 +269,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/activity_store_0".equals(tag)) {
             // The count of 32 covers indices 0 through 31, and the largest index read below is 31.
             // If the layout gains or loses an ID, both this count and the casts have to change.
-            Object[] bindings = ViewDataBinding.T(view, 32, null, GalleryBindingImpl.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 32, null, GalleryBindingImpl.viewsWithIds);
             ImageView imageAt8 = (ImageView) bindings[8];
             AppBarLayout appBarAt2 = (AppBarLayout) bindings[2];
             ConstraintLayout layoutAt13 = (ConstraintLayout) bindings[13];
@@ -312,16 +312,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.dirtyFlags = -1L;
             ((CoordinatorLayout) bindings[0]).setTag(null);
             // Attaches the binding to the root view. This has to happen before R() runs.
-            binding.a0(view);
+            binding.setRootTag(view);
             // Starts the first evaluation of the bindings. Because every dirty bit was set above,
             // this pass runs all of them.
-            binding.R();
+            binding.invalidateAll();
             return binding;
           }
           if ("layout-sw600dp/activity_store_0".equals(tag)) {
             // The sw600dp variant has 30 IDs, indices 0 through 29. Its indices are shifted from
             // the default variant, so casts cannot be copied between the two branches.
-            Object[] bindings = ViewDataBinding.T(view, 30, null, ScreenLayoutBinding.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 30, null, ScreenLayoutBinding.viewsWithIds);
             ImageView imageAt7 = (ImageView) bindings[7];
             AppBarLayout appBarAt1 = (AppBarLayout) bindings[1];
             ConstraintLayout layoutAt11 = (ConstraintLayout) bindings[11];
@@ -366,11 +366,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // Registers the binding on the view under the data-binding tag key directly, instead
             // of calling a0 as the other branches do.
             view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
-            binding.R();
+            binding.invalidateAll();
             return binding;
           }
           // Reached only when the tag matches neither activity_store variant.
-          throw new IllegalArgumentException(z_2.l(tag, "The tag for activity_store is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for activity_store is invalid. Received: " + tag);
         }
         case  LAYOUT_ADDITEMSFRAGMENT: {
           if ("layout/add_items_fragment_0".equals(tag)) {
@@ -378,13 +378,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // constructor from the view. Any setup those classes need is not done here.
             return new AddItemsBinding(view);
           }
-          throw new IllegalArgumentException(z_2.l(tag, "The tag for add_items_fragment is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for add_items_fragment is invalid. Received: " + tag);
         }
         case  LAYOUT_ANIMATIONFRAGMENT: {
           if ("layout/animation_fragment_0".equals(tag)) {
             // This layout has includes. Passing the includes table lets T inflate a nested binding
             // in slot 3 instead of a plain view.
-            Object[] bindings = ViewDataBinding.T(view, 6, BottomMenuBindingImpl.includes,
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 6, BottomMenuBindingImpl.includes,
                 BottomMenuBindingImpl.viewsWithIds);
             RecyclerView listAt2 = (RecyclerView) bindings[2];
             IncludedLayoutBinding includedAt3 = (IncludedLayoutBinding) bindings[3];
@@ -405,15 +405,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             ((ConstraintLayout) bindings[0]).setTag(null);
             ((ConstraintLayout) bindings[1]).setTag(null);
-            binding.a0(view);
-            binding.R();
+            binding.setRootTag(view);
+            binding.invalidateAll();
             return binding;
           }
-          throw new IllegalArgumentException(z_2.l(tag, "The tag for animation_fragment is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for animation_fragment is invalid. Received: " + tag);
         }
         case  LAYOUT_BRUSHHOLDER: {
           if ("layout/brush_holder_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.T(view, 5, null, BrushItemBindingImpl.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 5, null, BrushItemBindingImpl.viewsWithIds);
             ImageView imageAt1 = (ImageView) bindings[1];
             ImageView imageAt3 = (ImageView) bindings[3];
             ImageView imageAt2 = (ImageView) bindings[2];
@@ -422,15 +422,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 textAt4);
             binding.dirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
-            binding.a0(view);
-            binding.R();
+            binding.setRootTag(view);
+            binding.invalidateAll();
             return binding;
           }
-          throw new IllegalArgumentException(z_2.l(tag, "The tag for brush_holder is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for brush_holder is invalid. Received: " + tag);
         }
         case  LAYOUT_COLORFRAGMENT: {
           if ("layout/color_fragment_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.T(view, 31, null, ColorPickerSheetBindingImpl.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 31, null, ColorPickerSheetBindingImpl.viewsWithIds);
             ConstraintLayout layoutAt1 = (ConstraintLayout) bindings[1];
             ImageButton buttonAt3 = (ImageButton) bindings[3];
             ConstraintLayout layoutAt6 = (ConstraintLayout) bindings[6];
@@ -467,35 +467,35 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 imageAt27, viewAt4);
             binding.dirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
-            binding.a0(view);
-            binding.R();
+            binding.setRootTag(view);
+            binding.invalidateAll();
             return binding;
           }
-          throw new IllegalArgumentException(z_2.l(tag, "The tag for color_fragment is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for color_fragment is invalid. Received: " + tag);
         }
         case  LAYOUT_COLORHOLDER: {
           if ("layout/color_holder_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.T(view, 3, null, ColorHoldingBindingImpl.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 3, null, ColorHoldingBindingImpl.viewsWithIds);
             ImageView imageAt1 = (ImageView) bindings[1];
             ImageView imageAt2 = (ImageView) bindings[2];
             ColorHoldingBindingImpl binding = new ColorHoldingBindingImpl(null, view, imageAt1, imageAt2);
             binding.dirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
-            binding.a0(view);
-            binding.R();
+            binding.setRootTag(view);
+            binding.invalidateAll();
             return binding;
           }
-          throw new IllegalArgumentException(z_2.l(tag, "The tag for color_holder is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for color_holder is invalid. Received: " + tag);
         }
         case  LAYOUT_CUSTOMCOLORFRAGMENT: {
           if ("layout/custom_color_fragment_0".equals(tag)) {
             return new CustomColorFragmentBinding(view);
           }
-          throw new IllegalArgumentException(z_2.l(tag, "The tag for custom_color_fragment is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for custom_color_fragment is invalid. Received: " + tag);
         }
         case  LAYOUT_FONTSHOLDERNAME: {
           if ("layout/fonts_holder_name_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.T(view, 4, null, FontSelectionBindingImpl.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 4, null, FontSelectionBindingImpl.viewsWithIds);
             ImageView imageAt3 = (ImageView) bindings[3];
             TextView textAt1 = (TextView) bindings[1];
             TextView textAt2 = (TextView) bindings[2];
@@ -503,21 +503,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             FontSelectionBindingImpl binding = new FontSelectionBindingImpl(null, view, imageAt3, textAt1);
             binding.dirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
-            binding.a0(view);
-            binding.R();
+            binding.setRootTag(view);
+            binding.invalidateAll();
             return binding;
           }
-          throw new IllegalArgumentException(z_2.l(tag, "The tag for fonts_holder_name is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for fonts_holder_name is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTALIGNMENT: {
           if ("layout/fragment_alignment_0".equals(tag)) {
             return new FragmentAlignmentBindingImpl(view);
           }
-          throw new IllegalArgumentException(z_2.l(tag, "The tag for fragment_alignment is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for fragment_alignment is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTBACKGROUND: {
           if ("layout/fragment_background_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.T(view, 9, null, BackgroundPickerBindingImpl.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 9, null, BackgroundPickerBindingImpl.viewsWithIds);
             // layoutAt1, textAt2, imageAt8 and imageAt6 are read from the array but are not passed
             // to the constructor below.
             ConstraintLayout layoutAt1 = (ConstraintLayout) bindings[1];
@@ -533,15 +533,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 layoutAt7, buttonAt3, viewAt4);
             binding.dirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
-            binding.a0(view);
-            binding.R();
+            binding.setRootTag(view);
+            binding.invalidateAll();
             return binding;
           }
-          throw new IllegalArgumentException(z_2.l(tag, "The tag for fragment_background is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for fragment_background is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTBRUSH: {
           if ("layout/fragment_brush_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.T(view, 16, null, BrushPanelBinding.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 16, null, BrushPanelBinding.viewsWithIds);
             RecyclerView listAt8 = (RecyclerView) bindings[8];
             ConstraintLayout layoutAt1 = (ConstraintLayout) bindings[1];
             SeekBar seekBarAt13 = (SeekBar) bindings[13];
@@ -561,15 +561,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 seekBarAt11, buttonAt7, buttonAt6, buttonAt3, viewAt4);
             binding.dirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
-            binding.a0(view);
-            binding.R();
+            binding.setRootTag(view);
+            binding.invalidateAll();
             return binding;
           }
-          throw new IllegalArgumentException(z_2.l(tag, "The tag for fragment_brush is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for fragment_brush is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTCOLORSELECTION: {
           if ("layout/fragment_color_selection_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.T(view, 7, null, GradientPanelBinding.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 7, null, GradientPanelBinding.viewsWithIds);
             ImageButton buttonAt3 = (ImageButton) bindings[3];
             RecyclerView listAt6 = (RecyclerView) bindings[6];
             ConstraintLayout layoutAt1 = (ConstraintLayout) bindings[1];
@@ -580,21 +580,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 textAt2);
             binding.dirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
-            binding.a0(view);
-            binding.R();
+            binding.setRootTag(view);
+            binding.invalidateAll();
             return binding;
           }
-          throw new IllegalArgumentException(z_2.l(tag, "The tag for fragment_color_selection is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for fragment_color_selection is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTCROP: {
           if ("layout/fragment_crop_0".equals(tag)) {
             return new CropFragmentBinding(view);
           }
-          throw new IllegalArgumentException(z_2.l(tag, "The tag for fragment_crop is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for fragment_crop is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTERASERTOOL: {
           if ("layout/fragment_eraser_tool_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.T(view, 10, null, EraserPanelBinding.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 10, null, EraserPanelBinding.viewsWithIds);
             ImageButton buttonAt3 = (ImageButton) bindings[3];
             SeekBar seekBarAt9 = (SeekBar) bindings[9];
             TextView textAt8 = (TextView) bindings[8];
@@ -608,21 +608,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 viewAt4);
             binding.dirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
-            binding.a0(view);
-            binding.R();
+            binding.setRootTag(view);
+            binding.invalidateAll();
             return binding;
           }
-          throw new IllegalArgumentException(z_2.l(tag, "The tag for fragment_eraser_tool is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for fragment_eraser_tool is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTFLIP: {
           if ("layout/fragment_flip_0".equals(tag)) {
             return new FlipFragmentBinding(view);
           }
-          throw new IllegalArgumentException(z_2.l(tag, "The tag for fragment_flip is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for fragment_flip is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTFONTSELECTION: {
           if ("layout/fragment_font_selection_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.T(view, 8, null, FontPickerBindingImpl.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 8, null, FontPickerBindingImpl.viewsWithIds);
             ImageButton buttonAt2 = (ImageButton) bindings[2];
             ImageButton buttonAt4 = (ImageButton) bindings[4];
             EditText inputAt6 = (EditText) bindings[6];
@@ -634,15 +634,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 listAt7, layoutAt1, viewAt5);
             binding.dirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
-            binding.a0(view);
-            binding.R();
+            binding.setRootTag(view);
+            binding.invalidateAll();
             return binding;
           }
-          throw new IllegalArgumentException(z_2.l(tag, "The tag for fragment_font_selection is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for fragment_font_selection is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTGRADIENTTOOLPAINT: {
           if ("layout/fragment_gradient_tool_paint_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.T(view, 11, null, GradientPanelBindingImpl.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 11, null, GradientPanelBindingImpl.viewsWithIds);
             ImageButton buttonAt7 = (ImageButton) bindings[7];
             ImageButton buttonAt8 = (ImageButton) bindings[8];
             ImageButton buttonAt10 = (ImageButton) bindings[10];
@@ -657,21 +657,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 buttonAt10, buttonAt9, buttonAt6, buttonAt3, viewAt4);
             binding.dirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
-            binding.a0(view);
-            binding.R();
+            binding.setRootTag(view);
+            binding.invalidateAll();
             return binding;
           }
-          throw new IllegalArgumentException(z_2.l(tag, "The tag for fragment_gradient_tool_paint is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for fragment_gradient_tool_paint is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTIMAGEEFFECT: {
           if ("layout/fragment_image_effect_0".equals(tag)) {
             return new ImageEffectBinding(view);
           }
-          throw new IllegalArgumentException(z_2.l(tag, "The tag for fragment_image_effect is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for fragment_image_effect is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTMAINTOOLS: {
           if ("layout/fragment_main_tools_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.T(view, 12, null, EditToolsBinding.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 12, null, EditToolsBinding.viewsWithIds);
             ConstraintLayout layoutAt5 = (ConstraintLayout) bindings[5];
             ConstraintLayout layoutAt1 = (ConstraintLayout) bindings[1];
             ConstraintLayout layoutAt3 = (ConstraintLayout) bindings[3];
@@ -687,27 +687,27 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 layoutAt9, layoutAt8, layoutAt7, layoutAt11);
             binding.dirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
-            binding.a0(view);
-            binding.R();
+            binding.setRootTag(view);
+            binding.invalidateAll();
             return binding;
           }
-          throw new IllegalArgumentException(z_2.l(tag, "The tag for fragment_main_tools is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for fragment_main_tools is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTROTATION: {
           if ("layout/fragment_rotation_0".equals(tag)) {
             return new RotationFragmentBinding(view);
           }
-          throw new IllegalArgumentException(z_2.l(tag, "The tag for fragment_rotation is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for fragment_rotation is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTSPACING: {
           if ("layout/fragment_spacing_0".equals(tag)) {
             return new SpacingBinding(view);
           }
-          throw new IllegalArgumentException(z_2.l(tag, "The tag for fragment_spacing is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for fragment_spacing is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTTEXTBRUSH: {
           if ("layout/fragment_text_brush_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.T(view, 15, null, TextSectionBindingImpl.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 15, null, TextSectionBindingImpl.viewsWithIds);
             ImageButton buttonAt6 = (ImageButton) bindings[6];
             ImageButton buttonAt8 = (ImageButton) bindings[8];
             ImageButton buttonAt7 = (ImageButton) bindings[7];
@@ -726,11 +726,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 buttonAt7, buttonAt3, viewAt4, listAt9, seekBarAt14, seekBarAt12);
             binding.dirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
-            binding.a0(view);
-            binding.R();
+            binding.setRootTag(view);
+            binding.invalidateAll();
             return binding;
           }
-          throw new IllegalArgumentException(z_2.l(tag, "The tag for fragment_text_brush is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for fragment_text_brush is invalid. Received: " + tag);
         }
         case  LAYOUT_IMAGEEDITOPTIONFRAGMENT: {
           // Here the sw600dp tag is checked before the default one. This order differs from
@@ -741,41 +741,41 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/image_edit_option_fragment_0".equals(tag)) {
             return new ImageEditOptionsBindingImpl(view);
           }
-          throw new IllegalArgumentException(z_2.l(tag, "The tag for image_edit_option_fragment is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for image_edit_option_fragment is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMALBUMLAYOUT: {
           if ("layout/item_album_layout_0".equals(tag)) {
             return new FolderItemBinding(view);
           }
-          throw new IllegalArgumentException(z_2.l(tag, "The tag for item_album_layout is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for item_album_layout is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMCOLORLAYOUT: {
           if ("layout/item_color_layout_0".equals(tag)) {
             return new ColorItemBinding2(view);
           }
-          throw new IllegalArgumentException(z_2.l(tag, "The tag for item_color_layout is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for item_color_layout is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMFONTLAYOUT: {
           if ("layout/item_font_layout_0".equals(tag)) {
             return new ColorItemBindingImpl(view);
           }
-          throw new IllegalArgumentException(z_2.l(tag, "The tag for item_font_layout is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for item_font_layout is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMLAYOUTANIMATION: {
           if ("layout/item_layout_animation_0".equals(tag)) {
             return new AnimationItemBindingImpl(view);
           }
-          throw new IllegalArgumentException(z_2.l(tag, "The tag for item_layout_animation is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for item_layout_animation is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMLAYOUTIMAGE: {
           if ("layout/item_layout_image_0".equals(tag)) {
             return new GalleryItemBinding(view);
           }
-          throw new IllegalArgumentException(z_2.l(tag, "The tag for item_layout_image is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for item_layout_image is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMSEARCHLAYOUTHEADER: {
           if ("layout/item_search_layout_header_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.T(view, 3, null, SearchHeaderBindingImpl.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 3, null, SearchHeaderBindingImpl.viewsWithIds);
             ImageView imageAt1 = (ImageView) bindings[1];
             TextView textAt2 = (TextView) bindings[2];
             // Only the root view is passed, along with a literal 0. The image and text views read
@@ -783,34 +783,34 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             SearchHeaderBindingImpl binding = new SearchHeaderBindingImpl(null, view, 0);
             binding.dirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
-            binding.a0(view);
-            binding.R();
+            binding.setRootTag(view);
+            binding.invalidateAll();
             return binding;
           }
-          throw new IllegalArgumentException(z_2.l(tag, "The tag for item_search_layout_header is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for item_search_layout_header is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMSEARCHLAYOUTITEM: {
           if ("layout/item_search_layout_item_0".equals(tag)) {
             return new SearchItemBindingImpl(view);
           }
-          throw new IllegalArgumentException(z_2.l(tag, "The tag for item_search_layout_item is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for item_search_layout_item is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMTEXTEFFECT: {
           if ("layout/item_text_effect_0".equals(tag)) {
             return new TextEffectItemBinding(view);
           }
-          throw new IllegalArgumentException(z_2.l(tag, "The tag for item_text_effect is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for item_text_effect is invalid. Received: " + tag);
         }
         case  LAYOUT_LAYOUTBOTTOMMENUTOOLBAR: {
           if ("layout/layout_bottom_menu_toolbar_0".equals(tag)) {
             return new BottomMenuToolbarBinding(view);
           }
-          throw new IllegalArgumentException(z_2.l(tag, "The tag for layout_bottom_menu_toolbar is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for layout_bottom_menu_toolbar is invalid. Received: " + tag);
         }
         case  LAYOUT_LAYOUTNATIVELARGEONE: {
           if ("layout/layout_native_large_one_0".equals(tag)) {
             // In this layout, index 0 is the NativeAdView root itself, not a ConstraintLayout.
-            Object[] bindings = ViewDataBinding.T(view, 8, null, NativeAdViewBinding.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 8, null, NativeAdViewBinding.viewsWithIds);
             ImageFilterView imageFilterAt1 = (ImageFilterView) bindings[1];
             MaterialTextView materialTextAt2 = (MaterialTextView) bindings[2];
             TextView textAt4 = (TextView) bindings[4];
@@ -827,29 +827,29 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // store layout, the binding is registered directly with setTag instead of through a0.
             binding.nativeAdView.setTag(null);
             view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
-            binding.R();
+            binding.invalidateAll();
             return binding;
           }
-          throw new IllegalArgumentException(z_2.l(tag, "The tag for layout_native_large_one is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for layout_native_large_one is invalid. Received: " + tag);
         }
         case  LAYOUT_LAYOUTTEXTCOLORFRAGMENT: {
           if ("layout/layout_text_color_fragment_0".equals(tag)) {
             return new LayoutBottomMenuBinding(view);
           }
-          throw new IllegalArgumentException(z_2.l(tag, "The tag for layout_text_color_fragment is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for layout_text_color_fragment is invalid. Received: " + tag);
         }
         case  LAYOUT_MAINEDITOPTIONFRAGMENT: {
           if ("layout/main_edit_option_fragment_0".equals(tag)) {
             return new FragmentMainEditOptionBinding(view);
           }
-          throw new IllegalArgumentException(z_2.l(tag, "The tag for main_edit_option_fragment is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for main_edit_option_fragment is invalid. Received: " + tag);
         }
         case  LAYOUT_PAINTACTIVITYMAIN: {
           if ("layout-sw600dp/paint_activity_main_0".equals(tag)) {
             // This is the tablet variant. It has the same count of 17 as the default variant, but
             // the layout and types differ: there is a Guideline at index 16, and there is no
             // ProgressBar.
-            Object[] bindings = ViewDataBinding.T(view, 17, null, PaintScreenBinding.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 17, null, PaintScreenBinding.viewsWithIds);
             Guideline guidelineAt16 = (Guideline) bindings[16];
             ImageButton buttonAt2 = (ImageButton) bindings[2];
             ImageButton buttonAt4 = (ImageButton) bindings[4];
@@ -873,12 +873,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 viewAt12, viewAt9, viewAt11, viewAt8, viewAt6);
             binding.dirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
-            binding.a0(view);
-            binding.R();
+            binding.setRootTag(view);
+            binding.invalidateAll();
             return binding;
           }
           if ("layout/paint_activity_main_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.T(view, 17, null, PaintActivityBinding.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 17, null, PaintActivityBinding.viewsWithIds);
             ImageButton buttonAt2 = (ImageButton) bindings[2];
             ImageButton buttonAt4 = (ImageButton) bindings[4];
             ImageButton buttonAt5 = (ImageButton) bindings[5];
@@ -902,66 +902,66 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 viewAt14, viewAt12, viewAt9, viewAt11, viewAt8, viewAt6);
             binding.dirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
-            binding.a0(view);
-            binding.R();
+            binding.setRootTag(view);
+            binding.invalidateAll();
             return binding;
           }
-          throw new IllegalArgumentException(z_2.l(tag, "The tag for paint_activity_main is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for paint_activity_main is invalid. Received: " + tag);
         }
         case  LAYOUT_PAINTCOLORHOLDERBIG: {
           if ("layout/paint_color_holder_big_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.T(view, 3, null, ColorItemBinding.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 3, null, ColorItemBinding.viewsWithIds);
             ImageView imageAt1 = (ImageView) bindings[1];
             ImageView imageAt2 = (ImageView) bindings[2];
             ColorItemBinding binding = new ColorItemBinding(null, view, imageAt1, imageAt2);
             binding.dirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
-            binding.a0(view);
-            binding.R();
+            binding.setRootTag(view);
+            binding.invalidateAll();
             return binding;
           }
-          throw new IllegalArgumentException(z_2.l(tag, "The tag for paint_color_holder_big is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for paint_color_holder_big is invalid. Received: " + tag);
         }
         case  LAYOUT_STICKERLAYERFRAGMENT: {
           if ("layout/sticker_layer_fragment_0".equals(tag)) {
             return new StickerLayerBinding(view);
           }
-          throw new IllegalArgumentException(z_2.l(tag, "The tag for sticker_layer_fragment is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for sticker_layer_fragment is invalid. Received: " + tag);
         }
         case  LAYOUT_STICKERPOSITIONFRAGMENT: {
           if ("layout/sticker_position_fragment_0".equals(tag)) {
             return new StickerPositionBinding(view);
           }
-          throw new IllegalArgumentException(z_2.l(tag, "The tag for sticker_position_fragment is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for sticker_position_fragment is invalid. Received: " + tag);
         }
         case  LAYOUT_TEXTEDITOPTIONFRAGMENT: {
           if ("layout/text_edit_option_fragment_0".equals(tag)) {
             return new TextEditOptionBinding(view);
           }
-          throw new IllegalArgumentException(z_2.l(tag, "The tag for text_edit_option_fragment is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for text_edit_option_fragment is invalid. Received: " + tag);
         }
         case  LAYOUT_TEXTEFFECTFRAGMENT: {
           if ("layout/text_effect_fragment_0".equals(tag)) {
             return new TextEffectBinding(view);
           }
-          throw new IllegalArgumentException(z_2.l(tag, "The tag for text_effect_fragment is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for text_effect_fragment is invalid. Received: " + tag);
         }
         case  LAYOUT_TEXTSIZEFRAGMENT: {
           if ("layout/text_size_fragment_0".equals(tag)) {
             return new TextSizeBinding(view);
           }
-          throw new IllegalArgumentException(z_2.l(tag, "The tag for text_size_fragment is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for text_size_fragment is invalid. Received: " + tag);
         }
         case  LAYOUT_TEXTSTYLEFRAGMENT: {
           if ("layout/text_style_fragment_0".equals(tag)) {
             return new TextStyleFragmentBinding(view);
           }
-          throw new IllegalArgumentException(z_2.l(tag, "The tag for text_style_fragment is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for text_style_fragment is invalid. Received: " + tag);
         }
       }
     }
     // This is reached for any layout ID that is not in INTERNAL_LAYOUT_ID_LOOKUP. The null result
-    // lets the caller try the mappers returned by a().
+    // lets the caller try the mappers returned by collectDependencies().
     return null;
   }
 }
