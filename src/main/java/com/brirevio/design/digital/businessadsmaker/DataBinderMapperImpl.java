@@ -32,9 +32,9 @@ import com.brirevio.design.digital.businessadsmaker.paintLibrary.view.PaintView;
 
 import app.ui.editor.AddItemsBinding;
 import app.ui.editor.AnimationItemBindingImpl;
-import databinding.BackgroundPickerBindingImpl;
+import app.ui.editor.BackgroundPickerBinding;
 import app.ui.editor.BottomMenuBindingImpl;
-import databinding.BottomMenuToolbarBinding;
+import app.ui.editor.BottomMenuToolbarBinding;
 import app.ui.editor.BrushItemBindingImpl;
 import app.ui.editor.BrushPanelBinding;
 import app.ui.editor.ColorHoldingBindingImpl;
@@ -48,18 +48,18 @@ import app.ui.editor.EditToolsBinding;
 import app.ui.editor.EraserPanelBinding;
 import app.ui.editor.FlipFragmentBinding;
 import app.ui.editor.FolderItemBinding;
-import databinding.FontPickerBindingImpl;
-import databinding.FontSelectionBindingImpl;
-import databinding.FragmentAlignmentBindingImpl;
+import app.ui.editor.FontPickerBinding;
+import app.ui.editor.FontSelectionBinding;
+import app.ui.editor.FragmentAlignmentBinding;
 import app.ui.editor.FragmentMainEditOptionBinding;
 import app.ui.editor.GalleryBindingImpl;
 import app.ui.editor.GalleryItemBinding;
 import app.ui.editor.GradientPanelBinding;
-import databinding.GradientPanelBindingImpl;
+import app.ui.editor.GradientPanelBinding2;
 import app.ui.editor.ImageEditBinding;
 import app.ui.editor.ImageEditOptionsBindingImpl;
 import app.ui.editor.ImageEffectBinding;
-import databinding.IncludedLayoutBinding;
+import app.ui.editor.BrushHeaderBinding;
 import app.ui.editor.LayoutBottomMenuBinding;
 import app.ui.editor.NativeAdViewBinding;
 import app.ui.editor.PaintActivityBinding;
@@ -387,7 +387,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             Object[] bindings = ViewDataBinding.mapBindings(null, view, 6, BottomMenuBindingImpl.includes,
                 BottomMenuBindingImpl.viewsWithIds);
             RecyclerView listAt2 = (RecyclerView) bindings[2];
-            IncludedLayoutBinding includedAt3 = (IncludedLayoutBinding) bindings[3];
+            BrushHeaderBinding includedAt3 = (BrushHeaderBinding) bindings[3];
             View viewAt5 = (View) bindings[5];
             View viewAt4 = (View) bindings[4];
             BottomMenuBindingImpl binding = new BottomMenuBindingImpl(null, view, listAt2, includedAt3, viewAt5,
@@ -495,12 +495,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FONTSHOLDERNAME: {
           if ("layout/fonts_holder_name_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(null, view, 4, null, FontSelectionBindingImpl.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 4, null, FontSelectionBinding.viewsWithIds);
             ImageView imageAt3 = (ImageView) bindings[3];
             TextView textAt1 = (TextView) bindings[1];
             TextView textAt2 = (TextView) bindings[2];
             // textAt2 is read from the array but is not passed to the constructor.
-            FontSelectionBindingImpl binding = new FontSelectionBindingImpl(null, view, imageAt3, textAt1);
+            FontSelectionBinding binding = new FontSelectionBinding(null, view, imageAt3, textAt1);
             binding.dirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
             binding.setRootTag(view);
@@ -511,13 +511,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTALIGNMENT: {
           if ("layout/fragment_alignment_0".equals(tag)) {
-            return new FragmentAlignmentBindingImpl(view);
+            return new FragmentAlignmentBinding(view);
           }
           throw new IllegalArgumentException("The tag for fragment_alignment is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTBACKGROUND: {
           if ("layout/fragment_background_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(null, view, 9, null, BackgroundPickerBindingImpl.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 9, null, BackgroundPickerBinding.viewsWithIds);
             // layoutAt1, textAt2, imageAt8 and imageAt6 are read from the array but are not passed
             // to the constructor below.
             ConstraintLayout layoutAt1 = (ConstraintLayout) bindings[1];
@@ -529,7 +529,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             ImageView imageAt8 = (ImageView) bindings[8];
             ImageView imageAt6 = (ImageView) bindings[6];
             // Only four of the views read above are handed to this constructor.
-            BackgroundPickerBindingImpl binding = new BackgroundPickerBindingImpl(null, view, layoutAt5,
+            BackgroundPickerBinding binding = new BackgroundPickerBinding(null, view, layoutAt5,
                 layoutAt7, buttonAt3, viewAt4);
             binding.dirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
@@ -622,7 +622,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTFONTSELECTION: {
           if ("layout/fragment_font_selection_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(null, view, 8, null, FontPickerBindingImpl.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 8, null, FontPickerBinding.viewsWithIds);
             ImageButton buttonAt2 = (ImageButton) bindings[2];
             ImageButton buttonAt4 = (ImageButton) bindings[4];
             EditText inputAt6 = (EditText) bindings[6];
@@ -630,7 +630,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             ConstraintLayout layoutAt1 = (ConstraintLayout) bindings[1];
             TextView textAt3 = (TextView) bindings[3];
             View viewAt5 = (View) bindings[5];
-            FontPickerBindingImpl binding = new FontPickerBindingImpl(null, view, buttonAt2, buttonAt4, inputAt6,
+            FontPickerBinding binding = new FontPickerBinding(null, view, buttonAt2, buttonAt4, inputAt6,
                 listAt7, layoutAt1, viewAt5);
             binding.dirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
@@ -642,7 +642,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTGRADIENTTOOLPAINT: {
           if ("layout/fragment_gradient_tool_paint_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(null, view, 11, null, GradientPanelBindingImpl.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 11, null, GradientPanelBinding2.viewsWithIds);
             ImageButton buttonAt7 = (ImageButton) bindings[7];
             ImageButton buttonAt8 = (ImageButton) bindings[8];
             ImageButton buttonAt10 = (ImageButton) bindings[10];
@@ -653,7 +653,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             ConstraintLayout layoutAt5 = (ConstraintLayout) bindings[5];
             View viewAt4 = (View) bindings[4];
             TextView textAt2 = (TextView) bindings[2];
-            GradientPanelBindingImpl binding = new GradientPanelBindingImpl(null, view, buttonAt7, buttonAt8,
+            GradientPanelBinding2 binding = new GradientPanelBinding2(null, view, buttonAt7, buttonAt8,
                 buttonAt10, buttonAt9, buttonAt6, buttonAt3, viewAt4);
             binding.dirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
