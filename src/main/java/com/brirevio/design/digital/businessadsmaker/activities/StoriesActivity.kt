@@ -724,7 +724,7 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
         }
     }
 
-    override fun initViews() {
+    override fun setupViews() {
         // The progress dialog is created once and cannot be cancelled by the user.
         if (progressDialog == null) {
             val dialog = ProgressDialog(getHostContext())
@@ -789,7 +789,7 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
      * VideoEditor is created only on ABIs starting with "arm". Elsewhere mVideoEditor stays
      * uninitialized, and any later access throws UninitializedPropertyAccessException.
      */
-    override fun initActions() {
+    override fun setupListeners() {
         val abi = Build.CPU_ABI
         if (abi.startsWith("arm", false)) {
             val context = getHostContext()

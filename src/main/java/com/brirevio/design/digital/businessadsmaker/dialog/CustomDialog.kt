@@ -167,8 +167,8 @@ class CustomDialog() : DialogFragment() {
         val appCompatTextView = view.findViewById<TextView>(ResourceIds.txtTitle)
         // Title and message are looked up again from the view because the binding does not hold
         // them.
-        view.findViewById<TextView>(ResourceIds.txtMessage)!!.text = message
-        appCompatTextView!!.text = title
+        view.findViewById<TextView>(ResourceIds.txtMessage).text = message
+        appCompatTextView.text = title
         // imageResId is 0 when the fragment was rebuilt through the no-argument constructor.
         ViewUtils.loadImage(viewBinding.ivDialogLogo, imageResId)
         viewBinding.btnPositive.text = positiveText

@@ -271,8 +271,8 @@ class FreeHandCropNewActivity : AppActivity() {
             return
         }
         if (cropDrawView!!.canCrop() || hasDrawnArea()) {
-            findViewById<View>(ResourceIds.undo)!!.setAlpha(0.5f)
-            findViewById<View>(ResourceIds.redo)!!.setAlpha(0.5f)
+            findViewById<View>(ResourceIds.undo).setAlpha(0.5f)
+            findViewById<View>(ResourceIds.redo).setAlpha(0.5f)
         }
     }
 

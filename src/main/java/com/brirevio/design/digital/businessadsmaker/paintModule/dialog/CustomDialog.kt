@@ -64,12 +64,12 @@ override fun onDismiss(dialog: DialogInterface) {
     }
 override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val tvTitle = view.findViewById<TextView>(R.id.txtTitle)!!
-        val tvMessage = view.findViewById<TextView>(R.id.txtMessage)!!
-        val imageView = view.findViewById<ImageView>(R.id.iv_dialog_logo)!!
-        val btnPositive = view.findViewById<TextView>(R.id.btnPositive)!!
-        val btnNegative = view.findViewById<TextView>(R.id.btnNagative)!!
-        val iv_close = view.findViewById<ImageView>(R.id.iv_close)!!
+        val tvTitle = view.findViewById<TextView>(R.id.txtTitle)
+        val tvMessage = view.findViewById<TextView>(R.id.txtMessage)
+        val imageView = view.findViewById<ImageView>(R.id.iv_dialog_logo)
+        val btnPositive = view.findViewById<TextView>(R.id.btnPositive)
+        val btnNegative = view.findViewById<TextView>(R.id.btnNagative)
+        val iv_close = view.findViewById<ImageView>(R.id.iv_close)
         tvMessage.setText(message)
         tvTitle.setText(title)
         // imageResId must be a valid drawable resource, or no image is shown.

@@ -33,6 +33,12 @@ class MainQrActivity() : BaseActivity(), Parcelable {
      */
     private val iconPickerModel = ViewModelLazy(IconPickerViewModel::class, { viewModelStore }, { defaultViewModelProviderFactory }, { defaultViewModelCreationExtras })
 
+    override fun setupViews() {
+    }
+
+    override fun setupListeners() {
+    }
+
     override fun onBackPressed() {
         // Throws if binding.target has no NavController attached.
         val destination = (binding.target as FragmentContainerView).findNavController().currentDestination
