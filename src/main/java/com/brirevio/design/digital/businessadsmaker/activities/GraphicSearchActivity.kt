@@ -36,7 +36,7 @@ import app.ui.NetworkStateLiveData
 import paint.brush.ui.ObserverAdapter
 import app.search.SearchViewModel2
 import app.search2.SearchCallbackAdapter
-import app.dispatch4.AdViewA
+import com.brirevio.design.digital.businessadsmaker.databinding.LayoutErrorBinding
 import app.dispatch4.ApiRepository
 import app.utils.AppUtils
 import viewmodel.ViewModelFactory
@@ -149,7 +149,7 @@ class GraphicSearchActivity : BaseActivity() {
         // Old views are removed first so that repeated calls leave only one inflated error layout
         // in the container.
         binding.frameContainer.removeAllViews()
-        val temp = AdViewA.inflate(LayoutInflater.from(this.hostContext))
+        val temp = LayoutErrorBinding.inflate(LayoutInflater.from(this.hostContext))
         val r2 = temp.root
         ViewUtils.show(binding.frameContainer)
         binding.frameContainer.addView(r2)

@@ -24,7 +24,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.brirevio.design.digital.businessadsmaker.ads.natives.AdNativeLargeView
 import com.brirevio.design.digital.businessadsmaker.utility.WrapContentStaggeredGridLayoutManager
 import app.ads.AdUnitIds
-import app.dispatch4.AdViewA
+import com.brirevio.design.digital.businessadsmaker.databinding.LayoutErrorBinding
 import app.ads.CategoryRepository
 import app.ads2.NativeAdManager
 import app.dispatch4.ApiRepository
@@ -248,7 +248,7 @@ class MoreCategoryActivity : BaseActivity() {
         } else {
             // A new error layout is inflated on every disconnected event and replaces any earlier
             // one.
-            val errorBinding = AdViewA.inflate(LayoutInflater.from(getHostContext()))
+            val errorBinding = LayoutErrorBinding.inflate(LayoutInflater.from(getHostContext()))
             val errorContainer = errorBinding.root
 
             ViewUtils.visible(binding.errorContainer)
@@ -283,7 +283,7 @@ class MoreCategoryActivity : BaseActivity() {
     }
 
     fun showErrorView() {
-        val errorBinding = AdViewA.inflate(LayoutInflater.from(getHostContext()))
+        val errorBinding = LayoutErrorBinding.inflate(LayoutInflater.from(getHostContext()))
         val errorContainer = errorBinding.root
 
         ViewUtils.visible(binding.errorContainer)

@@ -1,6 +1,6 @@
 package com.brirevio.design.digital.businessadsmaker.fragments
 
-import app.dispatch4.AdViewA
+import com.brirevio.design.digital.businessadsmaker.databinding.FragmentGalleryBinding
 import androidx.core.content.ContextCompat as PermissionCompat
 import app.compat.PermissionRequester
 import app.dialogs.MessageDialogBuilder
@@ -48,7 +48,7 @@ import java.io.OutputStream
  * Gallery screen with a horizontal album strip and a four-column image grid, plus camera capture.
  */
 class GalleryFragment : BaseFragment() {
-    private lateinit var binding: AdViewA
+    private lateinit var binding: FragmentGalleryBinding
     private var imageAdapter: AlbumAdapter? = null
     private var albumAdapter: ImageAdapter? = null
 
@@ -182,14 +182,13 @@ class GalleryFragment : BaseFragment() {
         // named in the thrown exception.
         if (imageView9 != null && no_data_found != null && progressBar8 != null && rv_album != null && rv_image != null) {
             val rootLayout = itemView as ConstraintLayout
-            binding = AdViewA(
+            binding = FragmentGalleryBinding(
                 rootLayout,
                 imageView9,
                 no_data_found,
                 progressBar8,
                 rv_album,
                 rv_image,
-                18
             )
             return rootLayout
         } else {

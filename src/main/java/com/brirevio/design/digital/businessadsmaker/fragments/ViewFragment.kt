@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.dispatch4.AdViewA
+import com.brirevio.design.digital.businessadsmaker.databinding.FragmentViewBinding
 import com.bumptech.glide.Glide
 import com.brirevio.design.digital.businessadsmaker.activities.ViewActivity
 import com.brirevio.design.digital.businessadsmaker.base.BaseFragment
@@ -29,7 +29,7 @@ import views.ViewFinder
  */
 class ViewFragment : BaseFragment() {
 
-    lateinit var binding: AdViewA
+    lateinit var binding: FragmentViewBinding
 
     var wallPaperId = 0
     var paused = false
@@ -162,7 +162,7 @@ class ViewFragment : BaseFragment() {
                     if (videoView != null) {
                         // The root is passed twice, as the root and as the container that
                         // initViews constrains.
-                        binding = AdViewA(layout, layout, cardView, imageView, mediaController, videoView, 19)
+                        binding = FragmentViewBinding(layout, layout, cardView, imageView, mediaController, videoView)
                         return layout
                     }
                 }

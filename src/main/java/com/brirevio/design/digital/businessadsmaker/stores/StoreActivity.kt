@@ -44,7 +44,7 @@ import com.brirevio.design.digital.businessadsmaker.model.GraphicsCategoryModel
 import com.brirevio.design.digital.businessadsmaker.ucrop.UCropFragment
 import com.brirevio.design.digital.businessadsmaker.vasupicker.model.Media
 import app.dispatch4.ApiRepository
-import core.ErrorViewBinding
+import com.brirevio.design.digital.businessadsmaker.databinding.LayoutErrorBinding
 import cropper.CropFragmentCallback
 import cropper.CropResult
 import app.ui.editor.GalleryBindingBase
@@ -670,7 +670,7 @@ class StoreActivity : BaseActivity(), CropFragmentCallback {
         } else {
             try {
                 val inflaters = LayoutInflater.from(hostContext)
-                val binding2 = ErrorViewBinding.inflate(inflaters)
+                val binding2 = LayoutErrorBinding.inflate(inflaters)
                 val errorView: ConstraintLayout = binding2.root
 
 

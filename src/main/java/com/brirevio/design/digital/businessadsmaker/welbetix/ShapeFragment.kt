@@ -21,7 +21,7 @@ import com.brirevio.design.digital.businessadsmaker.widgets.AnimationGridRecycle
 import app.ads.AdState
 import com.brirevio.design.digital.businessadsmaker.databinding.FragmentShapeBinding
 import app.callbacks3.ClickHandler
-import app.dispatch4.AdViewA
+import com.brirevio.design.digital.businessadsmaker.databinding.LayoutErrorBinding
 import app.dispatch4.ApiRepository
 import app.ui.NetworkStateLiveData
 import app.data.PurchaseSyncCallback
@@ -214,7 +214,7 @@ class ShapeFragment : BaseFragment() {
 
     fun setupContentView() {
         try {
-            val adBinding = AdViewA.inflate(LayoutInflater.from(appContext))
+            val adBinding = LayoutErrorBinding.inflate(LayoutInflater.from(appContext))
             val adView = adBinding.root
             ViewUtils.hide(binding.progressBar4)
             ViewUtils.show(binding.errorContainer)
