@@ -36,7 +36,7 @@ import com.brirevio.design.digital.businessadsmaker.R
 import com.brirevio.design.digital.businessadsmaker.activities.MainActivity
 import com.brirevio.design.digital.businessadsmaker.base.BaseFragment
 import app.dispatch4.ApiRepository
-import common.OfflineViewBinding
+import com.brirevio.design.digital.businessadsmaker.databinding.LayoutErrorBinding as OfflineViewBinding
 import app.utils.AppUtils
 import data.ApiDataSource
 import app.ui.editor.HomeScreenBinding
