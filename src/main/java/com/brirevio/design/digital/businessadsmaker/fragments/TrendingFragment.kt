@@ -1,5 +1,7 @@
 package com.brirevio.design.digital.businessadsmaker.fragments
 
+import com.brirevio.design.digital.businessadsmaker.model.ZipEntityModel
+
 import app.sticker2.AdActionHandler
 import app.search3.SearchAdapter
 import app.ui2.AdsAdapter
@@ -438,7 +440,7 @@ class TrendingFragment : BaseFragment() {
 
     companion object {
         @JvmField
-        val sharedItems = CopyOnWriteArrayList<Any?>()
+        val sharedItems = CopyOnWriteArrayList<ZipEntityModel>()
 
         init {
             CopyOnWriteArrayList<Any?>()
