@@ -42,6 +42,15 @@ abstract class BaseFragment : Fragment() {
 
     fun getAppContext(): Context = mContext
 
+    /** The same context as [getAppContext], for callers reading it as a property. */
+    @get:JvmName("appContextProperty")
+    val appContext: Context
+        get() = mContext
+
+    /** Log tag of the screen: its class name. */
+    val TAG: String
+        get() = className ?: javaClass.simpleName
+
     /**
      * Shows a toast and returns false when offline.
      */
