@@ -1,5 +1,9 @@
 package com.brirevio.design.digital.businessadsmaker.stores.fragments
 
+import com.brirevio.design.digital.businessadsmaker.data.graphicsitemmodel.GraphicsResponse
+import com.brirevio.design.digital.businessadsmaker.data.videomodel.VideoResponse
+import retrofit2.Callback
+
 import app.dispatch4.ApiRepository
 import app.factory.MediaViewModelFactory
 import views.ViewFinder
@@ -310,7 +314,7 @@ class PlaceholderFragment : BaseFragment() {
             // neither Graphics nor Backgrounds sends no request in image mode.
             if (AppGlobals.isVideoMode) {
                 ((this.repository.value as TaggedHolder).target as ApiService).getVideos(catId, 18, i, 11).enqueue(
-                    MediaResponseCallback(this, list, i, aspectRatio, keywords)
+                    MediaResponseCallback(this, list, i, aspectRatio, keywords) as Callback<VideoResponse>
                 )
             } else {
                 when (mType) {
@@ -322,7 +326,7 @@ class PlaceholderFragment : BaseFragment() {
                             i,
                             11
                         ).enqueue(
-                            MediaResponseCallback(i, aspectRatio, list, this, keywords)
+                            MediaResponseCallback(i, aspectRatio, list, this, keywords) as Callback<GraphicsResponse>
                         )
                     }
                     "Backgrounds" -> {
@@ -333,7 +337,7 @@ class PlaceholderFragment : BaseFragment() {
                             i,
                             11
                         ).enqueue(
-                            MediaResponseCallback(i, aspectRatio, list, this, keywords)
+                            MediaResponseCallback(i, aspectRatio, list, this, keywords) as Callback<GraphicsResponse>
                         )
                     }
                 }
