@@ -13,7 +13,7 @@ import androidx.constraintlayout.utils.widget.ImageFilterView
 import androidx.recyclerview.widget.RecyclerView
 import com.brirevio.design.digital.businessadsmaker.model.LanguageModel
 import app.utils2.ViewUtils
-import app.data.PurchaseSyncCallback
+import com.brirevio.design.digital.businessadsmaker.databinding.ActivityLanguageBinding
 import app.callbacks2.CompatActivity
 import app.resources2.LayoutRes
 import app.resources2.ResourceIds
@@ -25,10 +25,10 @@ import app.callbacks3.LanguageClickHandler
  */
 class LanguageActivity : CompatActivity() {
 
-    private lateinit var binding: PurchaseSyncCallback
+    private lateinit var binding: ActivityLanguageBinding
     private var fromNotify = false
 
-    private val languages = ArrayList<LanguageModel>()
+    val languages = ArrayList<LanguageModel>()
 
     /**
      * When opened with "isFromNotify", back opens MainActivity and finishes, so the user does not
@@ -64,7 +64,7 @@ class LanguageActivity : CompatActivity() {
             throw NullPointerException("Missing required view with ID: $missingName")
         }
 
-        binding = PurchaseSyncCallback(
+        binding = ActivityLanguageBinding(
             root as LinearLayout,
             donelanguageid,
             ivBack,
@@ -96,17 +96,17 @@ class LanguageActivity : CompatActivity() {
             // Mark the language matching the stored language code
             val selectedLan = languages.find { it.code == AdsHelper.getPrefString(AppUtils.languageKey) }!!
             selectedLan.isSelected = true
-            (lock as RecyclerView).apply {
+            rvLanguages.apply {
                 val callback = DismissCallback(binding, 25)
                 val adapter = MultiTypeAdapter(5)
-                adapter.activity = this@LanguageActivity
+                adapter.act = this@LanguageActivity
                 adapter.items = languages
-                adapter.callback = callback
+                adapter.listener = callback
                 this.adapter = adapter
             }
 
-            ViewUtils.setClickListener(defaultExtras as ImageFilterView, LanguageClickHandler(this@LanguageActivity, 0))
-            ViewUtils.setClickListener(factory as ImageFilterView, LanguageClickHandler(this@LanguageActivity, 1))
+            ViewUtils.setClickListener(ivBack, LanguageClickHandler(this@LanguageActivity, 0))
+            ViewUtils.setClickListener(doneLanguage, LanguageClickHandler(this@LanguageActivity, 1))
         }
     }
 }
