@@ -1,6 +1,6 @@
 package com.brirevio.design.digital.businessadsmaker.activities
 
-import P.c_2
+import androidx.core.content.ContextCompat
 import app.ui2.GraphicAdapter2
 import android.app.ProgressDialog
 import android.content.Intent
@@ -22,7 +22,7 @@ import app.network.ApiServiceFactory
 import app.base.BaseActivity
 import callbacks.AdRunnable
 import app.callbacks3.GraphicSearchRunnable
-import app.callbacks3.StickerCallback
+import app.sticker2.StickerCallback
 import com.brirevio.design.digital.businessadsmaker.R
 import com.brirevio.design.digital.businessadsmaker.model.GraphicModel
 import app.common.TaggedHolder
@@ -33,14 +33,14 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.ui.NetworkStateLiveData
-import observers.ObserverAdapter
+import paint.brush.ui.ObserverAdapter
 import app.search.SearchViewModel2
 import app.search2.SearchCallbackAdapter
-import shared.AdViewA
-import shared.ApiRepository
+import com.brirevio.design.digital.businessadsmaker.databinding.LayoutErrorBinding
+import app.dispatch4.ApiRepository
 import app.utils.AppUtils
 import viewmodel.ViewModelFactory
-import views.ViewUtils
+import app.utils2.ViewUtils
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Date
@@ -84,10 +84,10 @@ class GraphicSearchActivity : BaseActivity() {
         isAnimation = intent?.getBooleanExtra("isAnims", false) ?: false
         val topAppBar = binding.toolbar
         setSupportActionBar(topAppBar)
-        supportActionBar?.Z()
-        supportActionBar?.V(true)
-        val drawIcon = c_2.getDrawable(this.hostContext, R.drawable.ic_back_home)
-        supportActionBar?.X(drawIcon)
+        supportActionBar?.show()
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        val drawIcon = ContextCompat.getDrawable(this.hostContext, R.drawable.ic_back_home)
+        supportActionBar?.setHomeAsUpIndicator(drawIcon)
         val aaa = ViewModelProvider(this.viewModelStore, ViewModelFactory(ApiRepository(
             TaggedHolder(
             ApiServiceFactory.createApiService(this.hostContext),
@@ -95,7 +95,7 @@ class GraphicSearchActivity : BaseActivity() {
         ), 21), 0), this.defaultViewModelCreationExtras)
         mGraphicsSearchViewModel = aaa[SearchViewModel2::class.java]
         mGraphicsSearchViewModel.context = this.hostContext
-        mGraphicsSearchViewModel.isSubscribed.k(subscribedFlag)
+        mGraphicsSearchViewModel.isSubscribed.value = subscribedFlag
         // Only Graphics is split by animation: with isAnims set it loads "Gifs", otherwise
         // "Graphics". Every other type loads "Backgrounds". The keyword load below uses the same
         // mapping.
@@ -149,7 +149,7 @@ class GraphicSearchActivity : BaseActivity() {
         // Old views are removed first so that repeated calls leave only one inflated error layout
         // in the container.
         binding.frameContainer.removeAllViews()
-        val temp = AdViewA.inflate(LayoutInflater.from(this.hostContext))
+        val temp = LayoutErrorBinding.inflate(LayoutInflater.from(this.hostContext))
         val r2 = temp.root
         ViewUtils.show(binding.frameContainer)
         binding.frameContainer.addView(r2)
@@ -263,10 +263,10 @@ class GraphicSearchActivity : BaseActivity() {
             this.defaultViewModelCreationExtras
         )[SearchViewModel2::class.java]
         mViewModel.context = this.hostContext
-        mViewModel.isSubscribed.k(subscribedFlag)
+        mViewModel.isSubscribed.value = subscribedFlag
         // Filters are reset to an empty string before the observers attach, so the filter observer
         // starts from an empty value.
-        mViewModel.filters.i("")
+        mViewModel.filters.postValue("")
 
         mViewModel.pageState.observe(this, ObserverAdapter(StickerCallback(this, 10), 7))
         mViewModel.message.observe(this, ObserverAdapter(StickerCallback(this, 11), 7))
@@ -294,11 +294,11 @@ class GraphicSearchActivity : BaseActivity() {
         if (binding.nsvSearchResult.visibility == View.VISIBLE) {
             searchQuery = ""
             binding.searchView.clearFocus()
-            binding.searchView.t("", false)
+            binding.searchView.setQuery("", false)
             ViewUtils.hide(binding.nsvSearchResult)
             ViewUtils.hide(binding.errorLayout)
-            mViewModel.filters.i("")
-            loadingState.i(false)
+            mViewModel.filters.postValue("")
+            loadingState.postValue(false)
             // The error layout is rebuilt only when errorLayoutShown is false. Otherwise the frame
             // container is simply hidden.
             if (!errorLayoutShown) {

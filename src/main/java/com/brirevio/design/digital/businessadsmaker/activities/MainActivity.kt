@@ -1,7 +1,7 @@
 package com.brirevio.design.digital.businessadsmaker.activities
 
-import app.actions.ClickAction
-import app.observers.ObserverAdapter
+import app.privevex.ClickAction
+import paint.brush.ui.ObserverAdapter
 import androidx.activity.viewModels
 import app.base.BaseActivity
 import app.callbacks3.ActivityHolder
@@ -10,7 +10,7 @@ import app.callbacks3.MainActivityHolder
 import app.callbacks3.MainClickHandler
 import app.callbacks3.MainCompositionListener
 import app.callbacks3.PageChangeDispatcher
-import app.factory.ServiceFactory
+import app.provider.ServiceFactory
 import app.measurement.StringHelper
 import app.message.MessageUtils
 import app.ui.InAppUpdateManager
@@ -25,15 +25,16 @@ import android.util.Log
 import android.view.View
 import android.view.WindowManager
 import android.widget.Toast
+import com.airbnb.lottie.LottieCompositionFactory
 import com.daimajia.androidanimations.library.Techniques
 import com.daimajia.androidanimations.library.YoYo
 import com.brirevio.design.digital.businessadsmaker.R
 import com.brirevio.design.digital.businessadsmaker.fragments.CategoryFragment
 import com.brirevio.design.digital.businessadsmaker.fragments.CreationFragment
 import com.brirevio.design.digital.businessadsmaker.fragments.VideoFragment
-import app.viewmodel.AdsViewModel
+import app.search.AdsViewModel
 import app.helpers.AdsHelper
-import app.views.ViewUtils
+import app.utils2.ViewUtils
 import app.config.AppConfig
 
 class MainActivity : BaseActivity() {
@@ -215,13 +216,9 @@ class MainActivity : BaseActivity() {
         }
 
         val composition =
-            N1.m.a(
-                "asset_CafetinoLogoRotate.json",
-                N1.j_2(applicationContext, "CafetinoLogoRotate.json", "asset_CafetinoLogoRotate.json", 1),
-                null
-            )
-        composition.b(MainCompositionListener(this))
-        composition.a(N1.e_2(1))
+            LottieCompositionFactory.fromAsset(applicationContext, "CafetinoLogoRotate.json")
+        composition.addListener(MainCompositionListener(this))
+        composition.addFailureListener { Log.e(screenName, "Error loading CafetinoLogoRotate.json", it) }
 
         AppUtils.lazyDelegate.value.observe(this, ObserverAdapter(MainClickHandler(this, 4), 10))
 

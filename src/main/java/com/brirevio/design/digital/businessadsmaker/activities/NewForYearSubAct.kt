@@ -11,18 +11,18 @@ import android.view.View
 import android.view.animation.Animation
 import android.view.animation.AnimationSet
 import android.view.animation.ScaleAnimation
-import B4.DataCodecs
-import B9.SubscriptionSlideAdapter
-import J8.FunctionAdapter
-import L9.AppUtils
-import L9.LogUtils
-import W7.BaseActivity
-import ac.AdsHelper
+import app.measurement.DataCodecs
+import app.subscription.SubscriptionSlideAdapter
+import app.editor.callbacks.FunctionAdapter
+import app.utils.AppUtils
+import app.utils.LogUtils
+import app.base.BaseActivity
+import app.helpers.AdsHelper
 import com.google.gson.Gson
 import com.revenuecat.purchases.PackageType
-import d.ViewUtils
+import app.utils2.ViewUtils
 import app.ui.editor.RestoreScreenBinding
-import k9.ToastUtils
+import utils.ToastUtils
 import app.callbacks2.ListenerAdapter
 import app.resources2.DrawableIds
 import app.resources2.StringIds
@@ -31,8 +31,8 @@ import billing.FreeTrial
 import app.billing.BillingPeriod
 import app.billing.PlanManager
 import app.billing.SubscriptionLauncher
-import s4.AppConfig
-import s7.FeatureFlags
+import app.config.AppConfig
+import settings.FeatureFlags
 import app.callbacks3.BillingProductObserver
 import app.callbacks3.NewForYearClickListener
 import app.callbacks3.PagerPageListener
@@ -290,7 +290,7 @@ class NewForYearSubAct : BaseActivity() {
         // Runs on every back press, whichever branch was taken, so the close event is logged even
         // when finishing is still delayed.
         ViewUtils.logEvent("Ad Close in NewYearAct", "SUBSCRIPA")
-        AppUtils.adCloseEvent.value.i(true)
+        AppUtils.adCloseEvent.value.value = true
     }
 
     private var isVideoActOpen = false
@@ -492,14 +492,14 @@ class NewForYearSubAct : BaseActivity() {
 
         // Reset to not-subscribed before observing, so the observer registered next starts from a
         // known state for this screen.
-        FeatureFlags.subscribedState.i(false)
-        FeatureFlags.subscribedState.e(this@NewForYearSubAct, FunctionAdapter(NewForYearClickListener(this@NewForYearSubAct, 3), 12))
+        FeatureFlags.subscribedState.value = false
+        FeatureFlags.subscribedState.observe(this@NewForYearSubAct, FunctionAdapter(NewForYearClickListener(this@NewForYearSubAct, 3), 12))
 
         ViewUtils.setClickListener(bind.lifetimeCard, SubscriptionClickHandler(this@NewForYearSubAct, bind, 8))
 
         ViewUtils.setClickListener(bind.privacyButton, NewForYearClickListener(this@NewForYearSubAct, 4))
 
-        SubscriptionLauncher.plansLiveData.e(
+        SubscriptionLauncher.plansLiveData.observe(
             this@NewForYearSubAct, BillingProductObserver(this)
         )
 

@@ -1,6 +1,6 @@
 package com.brirevio.design.digital.businessadsmaker.activities
 
-import T4.b_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import android.Manifest
 import android.content.Intent
 import android.content.SharedPreferences
@@ -20,11 +20,11 @@ import app.callbacks3.UserDetailsDialogListener
 import app.callbacks3.UserDetailsLogoLoader
 import com.bumptech.glide.Glide
 import app.ui.editor.EditorLayoutHolder
-import fileutils.FileExtensions
+import org.apache.commons.io.FilenameUtils as FileExtensions
 import imageloading.GlideRequestOptions
-import logging.LogUtils
+import app.utils.LogUtils
 import app.resources2.DrawableIds
-import ui.ViewUtils
+import app.utils2.ViewUtils
 import views.ViewFinder
 import java.io.File
 import java.io.FileInputStream
@@ -306,22 +306,22 @@ class UserDetails : BaseActivity() {
                 if (!shouldProvideRationale) {
                     Log.d(logTag, "onRequestPermissionsResult: ")
 
-                    val builder = b_2(getActivityContext())
-                    val params = builder.a_3
-                    params.g =
+                    val builder = MaterialAlertDialogBuilder(getActivityContext())
+                    builder.setMessage(
                         "Storage Permission Required To Load Image From External Storage."
-                    builder.f(
+                    )
+                    builder.setNegativeButton(
                         "Cancel",
                         UserDetailsDialogListener(this, initialValue)
                     )
 
-                    builder.g(
+                    builder.setPositiveButton(
                         "OK",
                         UserDetailsDialogListener(this, 2)
                     )
-                    params.m = SettingsDismissListener(1)
+                    builder.setOnDismissListener(SettingsDismissListener(1))
 
-                    builder.e()
+                    builder.show()
                 }
             } else {
                 getActivityContext().getSharedPreferences(

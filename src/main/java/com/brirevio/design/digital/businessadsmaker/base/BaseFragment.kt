@@ -9,16 +9,16 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Toast
 
-import androidx.fragment.app.H_2
-import androidx.fragment.app.M_2
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 
 import java.text.SimpleDateFormat
 import java.util.Date
 
-abstract class BaseFragment : H_2() {
+abstract class BaseFragment : Fragment() {
 
     lateinit var mContext: Context
-    lateinit var mActivity: M_2
+    lateinit var mActivity: FragmentActivity
 
     var className: String? = javaClass.kotlin.simpleName
 
@@ -41,6 +41,15 @@ abstract class BaseFragment : H_2() {
 
 
     fun getAppContext(): Context = mContext
+
+    /** The same context as [getAppContext], for callers reading it as a property. */
+    @get:JvmName("appContextProperty")
+    val appContext: Context
+        get() = mContext
+
+    /** Log tag of the screen: its class name. */
+    val TAG: String
+        get() = className ?: javaClass.simpleName
 
     /**
      * Shows a toast and returns false when offline.

@@ -15,9 +15,9 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 
-import app.utils.ViewUtils
+import app.utils2.ViewUtils
 
-import app.data.StickerDownloader
+import com.brirevio.design.digital.businessadsmaker.databinding.DialogCustomLayoutBinding
 
 import app.ui.listeners.CustomDialogClickListener
 import app.ui.listeners.DialogListener
@@ -32,7 +32,7 @@ import app.resources2.ResourceStyles
  * the listener is null.
  */
 class CustomDialog() : DialogFragment() {
-    var binding: StickerDownloader? = null
+    var binding: DialogCustomLayoutBinding? = null
     var mListener: DialogListener? = null
 
     var title: String? = null
@@ -135,7 +135,7 @@ class CustomDialog() : DialogFragment() {
                                             // The root view must be a ConstraintLayout, or this
                                             // cast throws ClassCastException.
                                             val root = inflate as ConstraintLayout
-                                            val dialogBinding = StickerDownloader()
+                                            val dialogBinding = DialogCustomLayoutBinding()
                                             dialogBinding.btnNagative = appCompatTextView
                                             dialogBinding.btnPositive = appCompatTextView2
                                             dialogBinding.ivClose = appCompatImageView

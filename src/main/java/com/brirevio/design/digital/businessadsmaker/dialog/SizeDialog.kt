@@ -16,10 +16,10 @@ import app.clicks.ClickHandler
 import app.resources2.LayoutRes
 import app.resources2.ResourceIds
 import app.ui.listeners.SizeInputWatcher
-import popups.AdViewA
-import utils.ViewUtils
-import config.AppConfig
-import viewtools.ViewFinder
+import com.brirevio.design.digital.businessadsmaker.databinding.LayoutPopupCustomBinding
+import app.utils2.ViewUtils
+import app.config.AppConfig
+import views.ViewFinder
 
 /**
  * Size-entry popup. Width input, height input and the create button each get a handler, with an
@@ -27,7 +27,7 @@ import viewtools.ViewFinder
  */
 class SizeDialog : DialogFragment() {
     private var dialog: Dialog?=null
-    private lateinit var binding: AdViewA
+    private lateinit var binding: LayoutPopupCustomBinding
 
 
 
@@ -68,14 +68,13 @@ class SizeDialog : DialogFragment() {
         // Only the presence of tvErrorText is checked; it is not passed into the binding.
         findRequired(ResourceIds.tvErrorText)
         val txtCreate = findRequired(ResourceIds.txtCreate) as TextView
-        binding = AdViewA(
+        binding = LayoutPopupCustomBinding(
             inflate as ConstraintLayout,
             btnCreate,
             editTextHeight,
             editTextWidth,
             proCreate,
             txtCreate,
-            20
         )
 
         return binding.root

@@ -1,6 +1,6 @@
 package com.brirevio.design.digital.businessadsmaker.fragments
 
-import ads.NativeAdViewModel
+import viewmodel.NativeAdViewModel
 import app.ui2.HomeCategoryAdapter
 import android.animation.Animator
 import android.app.AlertDialog
@@ -21,8 +21,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import app.network.ApiServiceFactory
-import bridges.ObserverAdapter
-import categories.CategoryClickListener
+import paint.brush.ui.ObserverAdapter
+import app.creation.CategoryClickListener
 import app.creation.CategoryFragmentAction
 import app.creation.CategoryFragmentCallback
 import app.creation.CategoryObserver
@@ -35,22 +35,22 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.brirevio.design.digital.businessadsmaker.R
 import com.brirevio.design.digital.businessadsmaker.activities.MainActivity
 import com.brirevio.design.digital.businessadsmaker.base.BaseFragment
-import common.ApiRepository
-import common.OfflineViewBinding
+import app.dispatch4.ApiRepository
+import com.brirevio.design.digital.businessadsmaker.databinding.LayoutErrorBinding as OfflineViewBinding
 import app.utils.AppUtils
 import data.ApiDataSource
 import app.ui.editor.HomeScreenBinding
 import app.editor.callbacks.DialogAction
 import app.editor.callbacks.DialogClickListener
-import extensions.dpToPx
-import extensions.hide
-import extensions.log
-import extensions.prepare
-import extensions.setClick
-import extensions.setVisible
-import extensions.show
+import app.utils2.dpToPx
+import app.utils2.hide
+import app.utils2.log
+import app.utils2.prepare
+import app.utils2.setClick
+import app.utils2.setVisible
+import app.utils2.show
 import factories.CategoryViewModelFactory
-import app.factory.ServiceFactory
+import app.provider.ServiceFactory
 import app.callbacks3.ClickHandler
 import app.ui.NetworkStateLiveData
 import observers.ClickObserver

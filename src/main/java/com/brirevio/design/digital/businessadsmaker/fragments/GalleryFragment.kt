@@ -1,7 +1,7 @@
 package com.brirevio.design.digital.businessadsmaker.fragments
 
-import app.binding.AdViewA
-import app.compat.PermissionCompat
+import com.brirevio.design.digital.businessadsmaker.databinding.FragmentGalleryBinding
+import androidx.core.content.ContextCompat as PermissionCompat
 import app.compat.PermissionRequester
 import app.dialogs.MessageDialogBuilder
 import app.creation.GalleryPermissionDialogListener
@@ -11,10 +11,10 @@ import app.resources2.LayoutRes
 import app.resources2.ResourceIds
 import app.resources2.StringIds
 import app.ui2.TaskRunnable
-import app.gallery.FolderSelectionListener
-import app.gallery.FragmentHolder
-import app.utils.ViewFinder
-import app.utils.ViewUtils
+import app.callbacks4.FolderSelectionListener
+import app.holders.FragmentHolder
+import views.ViewFinder
+import app.utils2.ViewUtils
 import android.Manifest
 import android.app.Activity
 import android.content.ContentResolver
@@ -48,7 +48,7 @@ import java.io.OutputStream
  * Gallery screen with a horizontal album strip and a four-column image grid, plus camera capture.
  */
 class GalleryFragment : BaseFragment() {
-    private lateinit var binding: AdViewA
+    private lateinit var binding: FragmentGalleryBinding
     private var imageAdapter: AlbumAdapter? = null
     private var albumAdapter: ImageAdapter? = null
 
@@ -182,14 +182,13 @@ class GalleryFragment : BaseFragment() {
         // named in the thrown exception.
         if (imageView9 != null && no_data_found != null && progressBar8 != null && rv_album != null && rv_image != null) {
             val rootLayout = itemView as ConstraintLayout
-            binding = AdViewA(
+            binding = FragmentGalleryBinding(
                 rootLayout,
                 imageView9,
                 no_data_found,
                 progressBar8,
                 rv_album,
                 rv_image,
-                18
             )
             return rootLayout
         } else {

@@ -19,13 +19,12 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.gms.internal.ads.z_2
 import com.brirevio.design.digital.businessadsmaker.R
 import com.brirevio.design.digital.businessadsmaker.activities.MainActivity
 import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
 import com.brirevio.design.digital.businessadsmaker.base.BaseFragment
 import com.brirevio.design.digital.businessadsmaker.dialog.SizeDialog
-import extensions.ViewUtils
+import app.utils2.ViewUtils
 import app.ui2.SizeAdapter
 import app.creation.SizeFragmentAction
 import app.creation.SizeListPopulator
@@ -63,7 +62,7 @@ class SizeFragment : BaseFragment() {
         // This builds a diagnostic line from the request and result codes, then adds the
         // subscription flag before it is logged.
         val builder = CommonHelpers.buildPairString(requestCode, resultCode, "**** onActivityResult: ", "  ", " ")
-        z_2.t(counterS, counterT, " ", " isSub: ", builder)
+        builder.append(counterS).append(" ").append(counterT).append(" isSub: ")
         Log.wtf("FATZ", builder.append(isSub).append(" ").toString())
 
         // Result code 102 closes the size dialog. The lookup is by the "SizeDialog" tag, and
@@ -71,7 +70,7 @@ class SizeFragment : BaseFragment() {
         // fragment is still added.
         if (requestCode == 102) {
             // Fetch the fragment from the fragment manager
-            val s2 = activity?.supportFragmentManager?.E("SizeDialog")
+            val s2 = activity?.supportFragmentManager?.findFragmentByTag("SizeDialog")
 
             // Check that the fragment exists, this fragment is added, and it is a SizeDialog
             if (s2 != null && isAdded && s2 is SizeDialog) {
@@ -198,7 +197,7 @@ class SizeFragment : BaseFragment() {
         binding.recyclerViewSize.let {
             // The spacing count matches the grid's 3 columns, with 10 dp gaps that are also
             // applied at the outer edges.
-            it.i(GridSpacingItemDecoration().apply {
+            it.addItemDecoration(GridSpacingItemDecoration().apply {
                 spanCount = 3
 
                 val px = ViewUtils.dpToPx(

@@ -10,15 +10,15 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
-import bindings.AdViewA
+import com.brirevio.design.digital.businessadsmaker.databinding.FragmentViewBinding
 import com.bumptech.glide.Glide
 import com.brirevio.design.digital.businessadsmaker.activities.ViewActivity
 import com.brirevio.design.digital.businessadsmaker.base.BaseFragment
 import com.brirevio.design.digital.businessadsmaker.model.PhotoModel
 import com.brirevio.design.digital.businessadsmaker.universalVideoView.UniversalMediaControllerOld
 import com.brirevio.design.digital.businessadsmaker.universalVideoView.UniversalVideoViewOld
-import constraints.LayoutConstraints
-import extensions.ViewUtils
+import androidx.constraintlayout.widget.ConstraintSet
+import app.utils2.ViewUtils
 import app.resources2.LayoutRes
 import app.resources2.ResourceIds
 import views.ViewFinder
@@ -29,7 +29,7 @@ import views.ViewFinder
  */
 class ViewFragment : BaseFragment() {
 
-    lateinit var binding: AdViewA
+    lateinit var binding: FragmentViewBinding
 
     var wallPaperId = 0
     var paused = false
@@ -55,9 +55,9 @@ class ViewFragment : BaseFragment() {
         if (photo != null) {
             // Copies the container's current constraints, then changes only the card's ratio, so
             // the other constraints stay as inflated.
-            val constraintSet = LayoutConstraints()
-            constraintSet.cloneFrom(binding.container)
-            constraintSet.setRatio(binding.cardView.id, photo!!.ratio)
+            val constraintSet = ConstraintSet()
+            constraintSet.clone(binding.container)
+            constraintSet.setDimensionRatio(binding.cardView.id, photo!!.ratio)
             constraintSet.applyTo(binding.container)
         }
         if (!isVideo) {
@@ -162,7 +162,7 @@ class ViewFragment : BaseFragment() {
                     if (videoView != null) {
                         // The root is passed twice, as the root and as the container that
                         // initViews constrains.
-                        binding = AdViewA(layout, layout, cardView, imageView, mediaController, videoView, 19)
+                        binding = FragmentViewBinding(layout, layout, cardView, imageView, mediaController, videoView)
                         return layout
                     }
                 }

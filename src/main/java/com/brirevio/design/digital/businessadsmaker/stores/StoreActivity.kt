@@ -43,22 +43,22 @@ import com.brirevio.design.digital.businessadsmaker.model.ColorPickerModel
 import com.brirevio.design.digital.businessadsmaker.model.GraphicsCategoryModel
 import com.brirevio.design.digital.businessadsmaker.ucrop.UCropFragment
 import com.brirevio.design.digital.businessadsmaker.vasupicker.model.Media
-import core.ApiRepository
-import core.ErrorViewBinding
+import app.dispatch4.ApiRepository
+import com.brirevio.design.digital.businessadsmaker.databinding.LayoutErrorBinding
 import cropper.CropFragmentCallback
 import cropper.CropResult
 import app.ui.editor.GalleryBindingBase
-import extensions.hide
-import extensions.logDebug
-import extensions.logTagged
-import extensions.setClickListener
-import extensions.show
-import handler.ClickHandler
+import app.utils2.hide
+import app.utils2.logDebug
+import app.utils2.logTagged
+import app.utils2.setClickListener
+import app.utils2.show
+import app.clicks.ClickHandler
 import handler.GuidelineBinding
 import keyboard.KeyboardUtils
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import media.MediaType
+import app.media.MediaType
 import org.angmarch.views.NiceSpinner
 import pager.SectionsPagerAdapter
 import remote.RemoteDataSource
@@ -235,6 +235,10 @@ class StoreActivity : BaseActivity(), CropFragmentCallback {
     }
 
     private var categories = ArrayList<GraphicsCategoryModel>()
+
+    /** The store tabs' categories, for the tab helpers and the search fragment. */
+    val categoryList: ArrayList<GraphicsCategoryModel>
+        get() = categories
     var posterList: MutableList<String> = java.util.ArrayList<String>()
 
     fun addFromGallery(path: String) {
@@ -666,7 +670,7 @@ class StoreActivity : BaseActivity(), CropFragmentCallback {
         } else {
             try {
                 val inflaters = LayoutInflater.from(hostContext)
-                val binding2 = ErrorViewBinding.inflate(inflaters)
+                val binding2 = LayoutErrorBinding.inflate(inflaters)
                 val errorView: ConstraintLayout = binding2.root
 
 

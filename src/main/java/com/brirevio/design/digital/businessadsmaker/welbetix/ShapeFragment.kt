@@ -19,16 +19,16 @@ import com.airbnb.lottie.LottieAnimationView
 import com.brirevio.design.digital.businessadsmaker.base.BaseFragment
 import com.brirevio.design.digital.businessadsmaker.widgets.AnimationGridRecyclerView
 import app.ads.AdState
-import app.bindings.QrCodeBinding
+import com.brirevio.design.digital.businessadsmaker.databinding.FragmentShapeBinding
 import app.callbacks3.ClickHandler
-import app.common.AdViewA
-import app.common.ApiRepository
+import com.brirevio.design.digital.businessadsmaker.databinding.LayoutErrorBinding
+import app.dispatch4.ApiRepository
 import app.ui.NetworkStateLiveData
 import app.data.PurchaseSyncCallback
 import app.dispatch.DatabaseProvider
 import app.factories.ShapeFactory
 import app.common.TaggedHolder
-import app.lookup.ViewFinder
+import views.ViewFinder
 import app.network.ApiServiceFactory
 import app.editor.callbacks.FunctionAdapter
 import app.resources2.DimenRes
@@ -42,13 +42,13 @@ import app.welbetix.frames.GridPaginationScrollListener
 import app.welbetix.frames.ReloadRunnable
 import app.search.ShapeColorLoader
 import app.search.ShapeViewModel
-import app.views.ViewUtils
+import app.utils2.ViewUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class ShapeFragment : BaseFragment() {
-    lateinit var binding: QrCodeBinding
+    lateinit var binding: FragmentShapeBinding
     var imgPath = ""
     var isOnline: Boolean = false
 
@@ -98,7 +98,7 @@ class ShapeFragment : BaseFragment() {
             val statusBarView = ViewFinder.findChildViewById(view, missingId) as View? ?: return@run
             missingId = ResourceIds.viewShadow
             val viewShadow = ViewFinder.findChildViewById(view, missingId) as View? ?: return@run
-            binding = QrCodeBinding(
+            binding = FragmentShapeBinding(
                 view as ConstraintLayout, btnPro, constraintLayout, errorContainer, ibBack, imageView9,
                 ivPreAds, onlineShapeRecyclerView, noDataFound, progressBar4, statusBarView, viewShadow
             )
@@ -214,7 +214,7 @@ class ShapeFragment : BaseFragment() {
 
     fun setupContentView() {
         try {
-            val adBinding = AdViewA.inflate(LayoutInflater.from(appContext))
+            val adBinding = LayoutErrorBinding.inflate(LayoutInflater.from(appContext))
             val adView = adBinding.root
             ViewUtils.hide(binding.progressBar4)
             ViewUtils.show(binding.errorContainer)
@@ -257,7 +257,7 @@ class ShapeFragment : BaseFragment() {
         // observers.
         viewModel!!.context = appContext
 
-        viewModel!!.statusMessage.k(isSubscribed)
+        viewModel!!.statusMessage.value = isSubscribed
         viewModel!!.items.observe(this, ShapeLiveDataObserver(this, 1))
         viewModel!!.totalPages.observe(this, ShapeLiveDataObserver(this, 2))
         viewModel!!.shapes.observe(this, FunctionAdapter(ClickHandler(5),14))

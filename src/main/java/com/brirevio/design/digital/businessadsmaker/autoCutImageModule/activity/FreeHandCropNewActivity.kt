@@ -1,26 +1,26 @@
 package com.brirevio.design.digital.businessadsmaker.autoCutImageModule.activity
 
-import Ac.ApiRepository
+import app.dispatch4.ApiRepository
 
-import J1.DispatchHolder
+import app.core.DispatchHolder
 
-import P3.CommonHelpers
+import app.util2.CommonHelpers
 
-import R7.FreeHandCropRunnable
-import R7.ProgressDialogCoroutine
-import R7.SaveImageCoroutine
-import R7.SeekBarListener
-import R7.SegmentationResultListener
-import R7.CutOutDialogClickListener
-import R7.ImageLoadCallback
-import R7.KeyCallbackHolder
+import app.autocut.FreeHandCropRunnable
+import app.autocut.ProgressDialogCoroutine
+import app.autocut.SaveImageCoroutine
+import app.autocut.SeekBarListener
+import app.autocut.SegmentationResultListener
+import app.autocut.CutOutDialogClickListener
+import app.autocut.ImageLoadCallback
+import app.autocut.KeyCallbackHolder
 
 import U7.CutOutView
-import U7.BackgroundTask
-import U7.CropDrawView
+import app.crop.draw.BackgroundTask
+import app.crop.draw.CropDrawView
 
-import X1.ActionCallback
-import X1.SourceHolder
+import app.search3.ActionCallback
+import app.common.SourceHolder
 
 import android.app.Dialog
 import android.app.ProgressDialog
@@ -48,10 +48,9 @@ import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 
-import b3.ActivityBinding
+import com.brirevio.design.digital.businessadsmaker.databinding.ActivityFreeHandCropNewBinding
 
 import com.bumptech.glide.Glide
-import com.google.android.gms.internal.ads.z_2
 import com.brirevio.design.digital.businessadsmaker.paintModule.dialog.CustomDialog
 import com.huawei.hms.mlsdk.MLAnalyzerFactory
 import com.huawei.hms.mlsdk.common.MLFrame
@@ -70,10 +69,11 @@ import app.resources2.DrawableIds
 import app.resources2.ResourceIds
 import app.resources2.StringIds
 
-import nd.BuildersKt
-import nd.Dispatchers
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
-import s4.AppConfig
+import app.config.AppConfig
 
 class FreeHandCropNewActivity : AppActivity() {
 
@@ -83,7 +83,7 @@ class FreeHandCropNewActivity : AppActivity() {
 
         @JvmStatic
         fun startSaveImage(activity: FreeHandCropNewActivity, bitmap: Bitmap?) {
-            BuildersKt.launch(BuildersKt.b(Dispatchers.b), null, null, SaveImageCoroutine(activity, bitmap, null), 3)
+            CoroutineScope(Dispatchers.IO).launch { SaveImageCoroutine(activity, bitmap).run() }
         }
 
         // Scales the image so that its longer side equals maxSize, keeping the aspect ratio
@@ -124,7 +124,7 @@ class FreeHandCropNewActivity : AppActivity() {
         }
     }
 
-    lateinit var bind: ActivityBinding
+    lateinit var bind: ActivityFreeHandCropNewBinding
     var cropDrawView: CropDrawView? = null
     var cutOutView: CutOutView? = null
     var originalBitmap: Bitmap? = null
@@ -309,12 +309,9 @@ class FreeHandCropNewActivity : AppActivity() {
         // 220px and 160px, which leaves heightPixels minus 380 for the image.
         topBarHeight = (110 * density).toInt()
         bottomBarHeight = (80 * density).toInt()
-        z_2.s(
-            topBarHeight,
-            bottomBarHeight,
-            "performAction: bar:",
-            "  ",
-            "EditImageActivity"
+        Log.d(
+            "EditImageActivity",
+            "performAction: bar:" + topBarHeight + "  " + bottomBarHeight
         )
         screenWidth = resources.displayMetrics.widthPixels
         val availableHeight = resources.displayMetrics.heightPixels - topBarHeight - bottomBarHeight
@@ -599,7 +596,7 @@ class FreeHandCropNewActivity : AppActivity() {
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        bind = ActivityBinding.inflate(this.layoutInflater)
+        bind = ActivityFreeHandCropNewBinding.inflate(this.layoutInflater)
         setContentView(bind.rootView)
 
         saveImage = findViewById(ResourceIds.saveImage)

@@ -15,7 +15,7 @@ import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
 import com.brirevio.design.digital.businessadsmaker.activities.VideoStoryActivity
 import com.brirevio.design.digital.businessadsmaker.base.BaseFragment
 import com.brirevio.design.digital.businessadsmaker.dialog.CustomDialog
-import extensions.ViewUtils
+import app.utils2.ViewUtils
 import layouts.QrCodeBinding
 import app.editor.callbacks.DialogAction
 import app.editor.callbacks.DialogClickListener
@@ -138,11 +138,11 @@ class RecentArtFragment : BaseFragment() {
                 childFragmentManager.beginTransaction()
             // Puts a new RecentArtFragment into the host's container to reload the list. This
             // assumes appContext is a StoriesActivity, and the cast throws otherwise.
-            ft.e(
+            ft.replace(
                 (appContext as StoriesActivity).getFragmentContainer().getId(),
                 RecentArtFragment(), null
             )
-            ft.h()
+            ft.commit()
         }
 
         if (adapter != null) {

@@ -15,7 +15,6 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
-import androidx.fragment.app.BackStackRecord
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
@@ -33,14 +32,14 @@ import com.karumi.dexter.Dexter
 import com.valrero.vision.stickerview.OnStickerOperations
 import com.valrero.vision.stickerview.StickerView
 import device.DeviceArch
-import app.dispatch3.TaggedDispatcher
+import app.core.TaggedDispatcher
 import app.fonts.MainEditOption
 import app.editor.callbacks.DialogAction
 import app.editor.callbacks.DialogClickListener
 import app.editor.callbacks.EditOptionPermissionListener
 import app.editor.callbacks.MainEditOptionObserver
 import app.editor.callbacks.OptionButtonsVisibility
-import permissions.ActivityBinding
+import app.permissions.ActivityBinding
 import requests.PermissionRequestCallback
 import app.common.SourceHolder
 import app.callbacks3.AppGlobals
@@ -48,7 +47,7 @@ import app.sticker2.StickerItemView
 import app.tasks.DispatchTask
 import app.utils.AppUtils
 import app.async.BackgroundsViewModel
-import views.ViewUtils
+import app.utils2.ViewUtils
 
 /**
  * Editing-options panel hosted by either StoriesActivity or VideoStoryActivity; most branches cast
@@ -266,15 +265,15 @@ class MainEditOptionFragment : Fragment(), AlignmentCallback {
                     // The recent-art list is put into the host's container through a fragment
                     // transaction and committed straight away, right after the panel is made
                     // visible.
-                    BackStackRecord((hostContext as StoriesActivity).supportFragmentManager).apply {
-                        e((hostContext as StoriesActivity).recentContainer().id, RecentArtFragment(), null)
-                        h()
+                    (hostContext as StoriesActivity).supportFragmentManager.beginTransaction().apply {
+                        replace((hostContext as StoriesActivity).recentContainer().id, RecentArtFragment(), null)
+                        commit()
                     }
                 } else {
                     (hostContext as VideoStoryActivity).recentPanel().visibility = View.VISIBLE
-                    BackStackRecord((hostContext as VideoStoryActivity).supportFragmentManager).apply {
-                        e((hostContext as VideoStoryActivity).videoBinding().content.recentContainer.id, RecentArtFragment(), null)
-                        h()
+                    (hostContext as VideoStoryActivity).supportFragmentManager.beginTransaction().apply {
+                        replace((hostContext as VideoStoryActivity).videoBinding().content.recentContainer.id, RecentArtFragment(), null)
+                        commit()
                     }
                 }
             }

@@ -1,7 +1,7 @@
 package com.brirevio.design.digital.businessadsmaker.navigation.segments
 
-import S.c_2
-import listener.ColorChangeListener
+import androidx.core.graphics.ColorUtils
+import app.listeners.ColorChangeListener
 import gradient.GradientItem
 import app.editor.callbacks.FragmentObserverDispatcher
 import app.editor.callbacks.TextColorFragmentArgs
@@ -16,9 +16,9 @@ import callback.AlignmentCallback
 import com.brirevio.design.digital.businessadsmaker.R
 import com.brirevio.design.digital.businessadsmaker.model.ColorModel
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.base.BaseSubFragment
-import helpers.AppConfig
-import extensions.invisible
-import extensions.visible
+import app.config.AppConfig
+import app.utils2.invisible
+import app.utils2.visible
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
@@ -181,7 +181,7 @@ class TextColorFragment : BaseSubFragment(), AlignmentCallback, ColorChangeListe
                     selectedColor = color!!
                     // Image stickers receive the chosen color passed through c_2.e with 70, so the
                     // applied value can differ from selectedColor, which keeps the raw pick.
-                    stickerCallback.onSpacingChanged(c_2.e(selectedColor, 70))
+                    stickerCallback.onSpacingChanged(ColorUtils.setAlphaComponent(selectedColor, 70))
                 }
                 else {
                     stickerCallback.getCurrentSticker()?.getTextStickerOrNull()?.paint!!.shader = null
@@ -199,7 +199,7 @@ class TextColorFragment : BaseSubFragment(), AlignmentCallback, ColorChangeListe
                 gradientAdapter.selectedIndex = 0
                 gradientItems.get(0).isSelected = true
 
-                gradientAdapter.d()
+                gradientAdapter.notifyDataSetChanged()
 
                 selectedColor = color!!
                 Log.d(tag, "onItemClick: $selectedColor")

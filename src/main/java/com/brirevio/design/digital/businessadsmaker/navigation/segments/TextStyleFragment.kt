@@ -20,7 +20,7 @@ import callback.AlignmentCallback
 import com.brirevio.design.digital.businessadsmaker.MyApplicationClass
 import com.brirevio.design.digital.businessadsmaker.R
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.base.BaseSubFragment
-import compat.PermissionCompat
+import androidx.core.content.ContextCompat as PermissionCompat
 import app.ui.editor.TextStyleFragmentBinding
 import app.editor.callbacks.FontCheckedChangeListener
 import app.editor.callbacks.RadioGroupListener
@@ -29,13 +29,13 @@ import app.editor.callbacks.TextStyleClickAction
 import app.editor.callbacks.TextStyleFragmentArgs
 import app.editor.callbacks.TextStyleObserver
 import app.fonts.FontPickerViewModel
-import helpers.AppConfig
+import app.config.AppConfig
 import app.sticker2.StickerEditorCallback
-import utils.hide
-import utils.logMessage
-import utils.logWithTag
-import utils.setOnSingleClickListener
-import utils.show
+import app.utils2.hide
+import app.utils2.logMessage
+import app.utils2.logWithTag
+import app.utils2.setOnSingleClickListener
+import app.utils2.show
 import java.io.File
 import java.io.FileOutputStream
 import java.text.SimpleDateFormat

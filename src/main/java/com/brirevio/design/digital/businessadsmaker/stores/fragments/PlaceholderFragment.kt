@@ -1,19 +1,23 @@
 package com.brirevio.design.digital.businessadsmaker.stores.fragments
 
-import app.repository.ApiRepository
+import com.brirevio.design.digital.businessadsmaker.data.graphicsitemmodel.GraphicsResponse
+import com.brirevio.design.digital.businessadsmaker.data.videomodel.VideoResponse
+import retrofit2.Callback
+
+import app.dispatch4.ApiRepository
 import app.factory.MediaViewModelFactory
-import app.views.ViewFinder
+import views.ViewFinder
 import app.search.MediaResponseCallback
 import app.search.MediaViewModel
 import app.compat.ColorCompat
-import app.connectivity.NetworkUtils
+import app.utils.AppUtils as NetworkUtils
 import app.network.ApiService
 import app.network.ApiServiceFactory
 import app.common.TaggedHolder
 import app.ui2.LoadClickHandler
 import app.welbetix.frames.GridPaginationScrollListener
 import app.callbacks3.AppGlobals
-import app.utils.ViewUtils
+import app.utils2.ViewUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
@@ -59,7 +63,7 @@ class PlaceholderFragment : BaseFragment() {
     var currentPage = 1
 
     init {
-        androidx.lifecycle.M_2()
+        androidx.lifecycle.MutableLiveData<Any>()
     }
 
     var label = ""
@@ -84,7 +88,7 @@ class PlaceholderFragment : BaseFragment() {
             handleClick(it)
         }
         (binding.value as AnimationGridRecyclerView).setAdapter(adapter)
-        (binding.value as AnimationGridRecyclerView).j(
+        (binding.value as AnimationGridRecyclerView).addOnScrollListener(
             GridPaginationScrollListener(layoutManager, this)
         )
         // The first page is requested before hasMoreItems is set, so paging stays off until the
@@ -249,9 +253,9 @@ class PlaceholderFragment : BaseFragment() {
 
         // The premium flag is pushed into the view model before the observers are attached and
         // before the request is made.
-        viewModel?.isPremiumUser?.k(isSubscribed())
+        viewModel?.isPremiumUser?.value = isSubscribed()
 
-        viewModel?.items?.e(this@PlaceholderFragment) { items ->
+        viewModel?.items?.observe(this@PlaceholderFragment) { items ->
             val isNewPage = currentPage == 1 || (adapter!!.itemCount - 1 < (currentPage - 1) * 9)
             if (isNewPage) {
                 adapter!!.changeData(items)
@@ -261,23 +265,23 @@ class PlaceholderFragment : BaseFragment() {
             isLoading = false
         }
 
-        viewModel?.totalPages?.e(this, { pages ->
+        viewModel?.totalPages?.observe(this, { pages ->
             pageSize = pages
         })
 
-        viewModel?.errorMessage?.e(this) { message ->
+        viewModel?.errorMessage?.observe(this) { message ->
             if (message != null) {
                 Toast.makeText(appContext, message, Toast.LENGTH_SHORT).show()
             }
         }
 
-        viewModel?.isLoading?.e(this, {
+        viewModel?.isLoading?.observe(this, {
             // This stores the opposite of the LiveData value, so the field is false while the view
             // model reports loading.
             isLoading = !it
         })
 
-        viewModel?.hasMoreItems?.e(this) { hasMore ->
+        viewModel?.hasMoreItems?.observe(this) { hasMore ->
             hasMoreItems = !(currentPage >= pageSize) && isSubscribed()
         }
 
@@ -288,8 +292,8 @@ class PlaceholderFragment : BaseFragment() {
         viewModel?.run {
             // Paging is turned off and loading is marked before the call, so scrolling cannot
             // start a second request while this one is pending.
-            hasMoreItems.i(false)
-            isLoading.i(true)
+            hasMoreItems.postValue(false)
+            isLoading.postValue(true)
 
             // Shared with the response callback, which may replace the ratio
             val aspectRatio = Ref.ObjectRef<String>()
@@ -309,8 +313,8 @@ class PlaceholderFragment : BaseFragment() {
             // Video mode comes from global state and takes priority over mType; a type that is
             // neither Graphics nor Backgrounds sends no request in image mode.
             if (AppGlobals.isVideoMode) {
-                ((this.repository.value as TaggedHolder).target as ApiService).getVideos(catId, 18, i, 11).C(
-                    MediaResponseCallback(this, list, i, aspectRatio, keywords)
+                ((this.repository.value as TaggedHolder).target as ApiService).getVideos(catId, 18, i, 11).enqueue(
+                    MediaResponseCallback(this, list, i, aspectRatio, keywords) as Callback<VideoResponse>
                 )
             } else {
                 when (mType) {
@@ -321,8 +325,8 @@ class PlaceholderFragment : BaseFragment() {
                             18,
                             i,
                             11
-                        ).C(
-                            MediaResponseCallback(i, aspectRatio, list, this, keywords)
+                        ).enqueue(
+                            MediaResponseCallback(i, aspectRatio, list, this, keywords) as Callback<GraphicsResponse>
                         )
                     }
                     "Backgrounds" -> {
@@ -332,8 +336,8 @@ class PlaceholderFragment : BaseFragment() {
                             18,
                             i,
                             11
-                        ).C(
-                            MediaResponseCallback(i, aspectRatio, list, this, keywords)
+                        ).enqueue(
+                            MediaResponseCallback(i, aspectRatio, list, this, keywords) as Callback<GraphicsResponse>
                         )
                     }
                 }

@@ -1,15 +1,15 @@
 package com.brirevio.design.digital.businessadsmaker.vasupicker.activity
 
-import tasks.ActivityRunnable
+import app.tasks.DispatchTask
 import tasks.LoaderCallable
 
 import cropcallback.CropFragmentCallback
 import cropcallback.CropResult
 
-import adapters.AlbumAdapter
-import adapters.ImageAdapter
+import app.gallery.adapters.AlbumAdapter
+import app.gallery.adapters.ImageAdapter
 
-import compat.ContextHelper
+import androidx.core.content.ContextCompat as ContextHelper
 
 import pickerconfig.Config
 
@@ -36,7 +36,6 @@ import android.view.WindowManager
 import android.widget.ProgressBar
 import android.widget.Toast
 
-import androidx.fragment.app.BackStackRecord
 import androidx.recyclerview.widget.RecyclerView
 
 import com.brirevio.design.digital.businessadsmaker.cropper.CropImageActivity
@@ -48,7 +47,7 @@ import reactive.TaskScheduler
 import java.io.File
 import java.util.ArrayList
 
-import activitybase.CompatActivity
+import app.callbacks2.CompatActivity
 
 import app.resources2.DrawableIds
 import resources.MenuIds
@@ -72,9 +71,9 @@ import disposables.Disposable
 import disposablehelpers.DisposableUtil
 import errors.ErrorUtil
 import pickersettings.MediaSettings
-import mediatype.MediaType
+import app.media.MediaType
 import selection.SelectionState
-import ui.ViewUtils
+import app.utils2.ViewUtils
 import databinding.ActivityImagePickerBinding
 
 class ImagePickerActivity : CompatActivity(), CropFragmentCallback {
@@ -285,11 +284,9 @@ class ImagePickerActivity : CompatActivity(), CropFragmentCallback {
 
 
                 val fragment = cropFragment
-                val transaction = BackStackRecord(supportFragmentManager)
-                transaction.l(fragment!!)
-                transaction.i(
-                    true, true
-                )
+                val transaction = supportFragmentManager.beginTransaction()
+                transaction.remove(fragment!!)
+                transaction.commitAllowingStateLoss()
             }
 
             bind.toolbarImageCrop.visibility = View.GONE
@@ -351,7 +348,7 @@ class ImagePickerActivity : CompatActivity(), CropFragmentCallback {
                             // the main looper, so its code may run after this activity has already
                             // gone.
                             Handler(Looper.getMainLooper()).postDelayed(
-                                ActivityRunnable(this, 15), 2000
+                                DispatchTask(this, 15), 2000
                             )
 
                         } else if (config!!.requestCode == 104) {

@@ -1,7 +1,7 @@
 package com.brirevio.design.digital.businessadsmaker.qrCodeModule.ui.fragments.toolsfragments
 
-import lazies.AdViewA
-import viewfinder.ViewFinder
+import androidx.lifecycle.ViewModelLazy
+import views.ViewFinder
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -29,13 +29,13 @@ class GradientToolFragment : Fragment() {
     private lateinit var binding: ActivityTaskHelper
     private lateinit var gradientAdapter: MultiTypeAdapter
 
-    private val toolsViewModel: OptionsViewModel by AdViewA(
+    private val toolsViewModel: OptionsViewModel by ViewModelLazy(
         OptionsViewModel::class,
         GradientStoreSupplier(this, 0),
         GradientStoreSupplier(this, 2),
         GradientStoreSupplier(this, 1)
     )
-    private val qrSettingsViewModel: IconPickerViewModel by AdViewA(
+    private val qrSettingsViewModel: IconPickerViewModel by ViewModelLazy(
         IconPickerViewModel::class,
         GradientStoreSupplier(this, 3),
         GradientStoreSupplier(this, 5),
@@ -114,7 +114,7 @@ class GradientToolFragment : Fragment() {
 
         // Selection is written to a shared static field: the stored color option index, 0 when
         // that index is null, or -1 for no selection when the setting is disabled.
-        qrSettingsViewModel.secondaryData.d()?.let { qrSetting ->
+        qrSettingsViewModel.secondaryData.value?.let { qrSetting ->
             MultiTypeAdapter.selectedPosition = if (qrSetting.isEnabled) qrSetting.colorOption?.index ?: 0 else -1
         }
         (binding.gradientColorRecyclerView as RecyclerView).adapter = gradientAdapter

@@ -1,7 +1,7 @@
 package com.brirevio.design.digital.businessadsmaker.qrCodeModule.ui.fragments.toolsfragments
 
 import navigation.NavController
-import viewfinder.ViewFinder
+import views.ViewFinder
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -10,8 +10,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
-import com.bumptech.glide.c_2
-import clicks.ToastUtils
+import androidx.navigation.Navigation
+import utils.ToastUtils
 import app.resources2.LayoutRes
 import app.resources2.ResourceIds
 import app.sticker3.GifExportCallback
@@ -116,7 +116,7 @@ class MainToolsFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // The navigation controller is resolved from the created view, so it cannot be fetched in
         // onCreateView before the view is attached.
-        requestManager = c_2.v(view)
+        requestManager = Navigation.findNavController(view)
         binding.apply {
             // Each button ignores taps that come within 500 ms of the previous one
             ToastUtils.setOnClick(btnLogoInQR as ConstraintLayout) {

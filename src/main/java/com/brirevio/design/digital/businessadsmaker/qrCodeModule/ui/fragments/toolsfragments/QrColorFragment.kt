@@ -1,8 +1,8 @@
 package com.brirevio.design.digital.businessadsmaker.qrCodeModule.ui.fragments.toolsfragments
 
-import lazies.AdViewA
+import androidx.lifecycle.ViewModelLazy
 import app.core.QrColorBinding
-import viewfinder.ViewFinder
+import views.ViewFinder
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -29,13 +29,13 @@ class QrColorFragment : Fragment() {
     private lateinit var binding: QrColorBinding
     private lateinit var colorAdapter: MultiTypeAdapter
 
-    private val toolsViewModel: OptionsViewModel by AdViewA(
+    private val toolsViewModel: OptionsViewModel by ViewModelLazy(
         OptionsViewModel::class,
         QrColorLambda(this, 0),
         QrColorLambda(this, 2),
         QrColorLambda(this, 1)
     )
-    private val qrSettingsViewModel: IconPickerViewModel by AdViewA(
+    private val qrSettingsViewModel: IconPickerViewModel by ViewModelLazy(
         IconPickerViewModel::class,
         QrColorLambda(this, 3),
         QrColorLambda(this, 5),
@@ -112,7 +112,7 @@ class QrColorFragment : Fragment() {
         // The condition is the reverse of the gradient sheet's: a color is marked only when the
         // setting is disabled, otherwise -1 clears the selection. The index goes into a static
         // field on the adapter class, so it is shared with other adapter instances.
-        qrSettingsViewModel.secondaryData.d()?.let { qrSetting ->
+        qrSettingsViewModel.secondaryData.value?.let { qrSetting ->
             MultiTypeAdapter.selectedColorIndex = if (qrSetting.isEnabled == false) qrSetting.colorChoice.index else -1
         }
 
