@@ -12,7 +12,7 @@ import app.measurement.IteratorErrors
 import app.measurement.SortComparator
 import app.ui2.HolderDrag
 import app.ui2.LayerAdapter
-import app.views.ViewUtils
+import app.utils2.ViewUtils
 import com.brirevio.design.digital.businessadsmaker.activities.TrimActivity
 import com.brirevio.design.digital.businessadsmaker.activities.VideoStoryActivity
 import com.brirevio.design.digital.businessadsmaker.fragments.CardItemFragment

@@ -14,7 +14,7 @@ import app.ForegroundHandler;
 import app.billing.PlanManager;
 import app.ui.editor.HomeBinding;
 import app.callbacks.CallbackDispatcher;
-import ext.ViewUtils;
+import app.utils2.ViewUtils;
 import listeners.SuccessListener;
 import app.resources2.DrawableIds;
 import app.ui2.TaskRunnable;

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintSet
 import app.resources2.DimenRes
 import app.ui.editor.EditorBinding
-import app.utils.ViewUtils
+import app.utils2.ViewUtils
 import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
 import com.brirevio.design.digital.businessadsmaker.activities.ViewActivity
 import com.trinity.editor.MediaClip

@@ -1,7 +1,7 @@
 package app.callbacks3
 
 import android.view.View
-import app.ads.AdsHelper
+import app.helpers.AdsHelper
 import app.adview.AdListener
 
 /**

@@ -6,7 +6,7 @@ import com.brirevio.design.digital.businessadsmaker.model.GraphicModel
 import app.config.QrCodeGenerator
 import app.dispatch.DatabaseProvider
 import app.callbacks3.ActivityTaskHelper
-import app.views.ViewUtils
+import app.utils2.ViewUtils
 import kotlinx.coroutines.CoroutineScope
 import java.io.File
 import kotlin.jvm.internal.Ref

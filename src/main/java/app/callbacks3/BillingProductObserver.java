@@ -5,7 +5,7 @@ import com.brirevio.design.digital.businessadsmaker.activities.NewForYearSubAct;
 import java.util.List;
 
 import app.billing.PlanManager;
-import ext.ViewUtils;
+import app.utils2.ViewUtils;
 import app.utils.LogUtils;
 
 /**

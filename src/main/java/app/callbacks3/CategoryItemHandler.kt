@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.Toast
 import app.resources2.StringIds
-import app.views.ViewUtils
+import app.utils2.ViewUtils
 import com.brirevio.design.digital.businessadsmaker.activities.CategoryItemActivity
 import com.brirevio.design.digital.businessadsmaker.model.ImageDataModel
 

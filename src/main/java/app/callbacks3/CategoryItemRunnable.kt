@@ -4,7 +4,7 @@ import android.widget.FrameLayout
 import androidx.appcompat.widget.SearchView
 import app.focus.SearchFocusListener
 import app.utils.ClickMode
-import app.views.ViewUtils
+import app.utils2.ViewUtils
 import com.brirevio.design.digital.businessadsmaker.activities.CategoryItemActivity
 
 /**

@@ -5,7 +5,7 @@ import android.os.Looper
 import android.util.Log
 import android.widget.FrameLayout
 import androidx.lifecycle.Observer
-import app.util.ViewUtils
+import app.utils2.ViewUtils
 import com.brirevio.design.digital.businessadsmaker.activities.CategoryItemActivity
 
 /**

@@ -3,7 +3,7 @@ package app.callbacks3
 import android.os.Bundle
 import android.view.View
 import com.brirevio.design.digital.businessadsmaker.activities.FirstIntroAct
-import helpers.ViewUtils
+import app.utils2.ViewUtils
 
 class FirstIntroClickHandler(
     private val act: FirstIntroAct,

@@ -13,11 +13,11 @@ import app.utils.AppUtils
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.brirevio.design.digital.businessadsmaker.activities.FirstLanguageAct
 import com.brirevio.design.digital.businessadsmaker.activities.MainActivity
-import config.AppConfig
-import helpers.ViewUtils
+import app.config.AppConfig
+import app.utils2.ViewUtils
 import kotlin.jvm.internal.Ref
 import preload.NativePreloadCallback
-import remoteconfig.AdsHelper
+import app.helpers.AdsHelper
 
 /**
  * Mode 0 takes a chosen language code as a String. Mode 1 takes the clicked continue View. Passing

@@ -7,9 +7,9 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import com.brirevio.design.digital.businessadsmaker.activities.FirstLanguageAct;
 
 import app.ads2.NativeAdManager;
-import ext.ViewUtils;
+import app.utils2.ViewUtils;
 import app.resources2.LayoutRes;
-import app.factory.ServiceFactory;
+import app.provider.ServiceFactory;
 
 /**
  * Runs one of several language-screen UI steps chosen by kind. Kinds 1 and 3+ run the same pop-in

@@ -4,11 +4,11 @@ import android.util.Log
 import android.widget.Toast
 import app.resources2.StringIds
 import app.sizing.DispatchLambda
-import app.sizing.ViewFinder
+import views.ViewFinder
 import app.sticker2.ClickAction
 import app.ui.listeners.LockDialogListener
 import app.utils.AppUtils
-import app.utils.ViewUtils
+import app.utils2.ViewUtils
 import com.brirevio.design.digital.businessadsmaker.activities.GraphicSearchActivity
 import com.brirevio.design.digital.businessadsmaker.dialog.CustomLockDialog
 import com.brirevio.design.digital.businessadsmaker.model.GraphicModel

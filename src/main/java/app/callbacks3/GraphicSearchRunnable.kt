@@ -2,7 +2,7 @@ package app.callbacks3
 
 import app.listeners.SearchFocusListener
 import app.ui.SubscriptionType
-import app.views.ViewUtils
+import app.utils2.ViewUtils
 import com.brirevio.design.digital.businessadsmaker.activities.GraphicSearchActivity
 import com.brirevio.design.digital.businessadsmaker.model.GraphicModel
 

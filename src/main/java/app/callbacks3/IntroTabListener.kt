@@ -5,7 +5,7 @@ import app.utils.AppUtils
 import com.google.android.material.tabs.TabLayout
 import com.brirevio.design.digital.businessadsmaker.activities.FirstIntroAct
 import databinding.AdNativeBinding
-import helpers.ViewUtils
+import app.utils2.ViewUtils
 import java.util.ArrayList
 
 /**

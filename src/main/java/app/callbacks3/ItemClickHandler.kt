@@ -3,7 +3,7 @@ package app.callbacks3
 import android.content.Intent
 import android.os.Bundle
 import app.utils.AppUtils
-import app.views.ViewUtils
+import app.utils2.ViewUtils
 import com.brirevio.design.digital.businessadsmaker.activities.SearchDataActivity
 
 /**

@@ -3,7 +3,7 @@ package app.callbacks3
 import android.os.Bundle
 import android.widget.FrameLayout
 import com.facebook.shimmer.ShimmerFrameLayout
-import app.factory.ServiceFactory
+import app.provider.ServiceFactory
 import app.resources2.LayoutRes
 import app.ads2.NativeAdManager
 import app.utils.AppUtils

@@ -5,7 +5,7 @@ import app.utils.AppUtils
 import com.brirevio.design.digital.businessadsmaker.R
 import com.brirevio.design.digital.businessadsmaker.activities.LanguageActivity
 import com.brirevio.design.digital.businessadsmaker.activities.MainActivity
-import extensions.ViewUtils
+import app.utils2.ViewUtils
 
 /**
  * op 0 acts as the back button; any other value confirms the chosen language.

@@ -9,7 +9,7 @@ import app.receiver.FileUtils
 import app.transition.Transition
 import com.brirevio.design.digital.businessadsmaker.activities.VideoStoryActivity
 import editor.EditorState
-import helpers.ResultUtils
+import app.results.ResultUtils
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream

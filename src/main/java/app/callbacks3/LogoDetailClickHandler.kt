@@ -9,7 +9,7 @@ import com.brirevio.design.digital.businessadsmaker.R
 import com.brirevio.design.digital.businessadsmaker.activities.LogoDetailAct
 import com.brirevio.design.digital.businessadsmaker.activities.LogoViewAct
 import com.brirevio.design.digital.businessadsmaker.model.PosterSubCat.SubCategory
-import extensions.ViewUtils
+import app.utils2.ViewUtils
 
 /**
  * op picks the action: 0 generate, 1 pick a subcategory (p1 is a SubCategory), 2 open the category

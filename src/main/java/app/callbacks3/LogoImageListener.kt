@@ -2,7 +2,7 @@ package app.callbacks3
 
 import android.graphics.drawable.Drawable
 import com.brirevio.design.digital.businessadsmaker.activities.LogoViewAct
-import extensions.ViewUtils
+import app.utils2.ViewUtils
 
 // ── listener: logo image loaded/failed ────────────────────────────────────────
 

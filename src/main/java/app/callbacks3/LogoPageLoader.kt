@@ -4,7 +4,7 @@ import android.widget.ProgressBar
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.brirevio.design.digital.businessadsmaker.activities.LogoViewAct
-import extensions.ViewUtils
+import app.utils2.ViewUtils
 
 // ── logo page loader ───────────────────────────────────────────────────────────
 

@@ -2,8 +2,8 @@ package app.callbacks3
 
 import android.view.View
 import app.ads.AdListener
-import app.ads.AdsHelper
-import app.utils.ViewUtils
+import app.helpers.AdsHelper
+import app.utils2.ViewUtils
 import com.brirevio.design.digital.businessadsmaker.activities.LogoViewAct
 
 class LogoViewCallback(

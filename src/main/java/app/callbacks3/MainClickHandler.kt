@@ -18,7 +18,7 @@ import app.prefs.PreferenceHelper
 import app.resources2.ResourceIds
 import app.resources2.StringIds
 import app.utils.AppUtils
-import app.views.ViewUtils
+import app.utils2.ViewUtils
 import com.brirevio.design.digital.businessadsmaker.activities.MainActivity
 import com.brirevio.design.digital.businessadsmaker.fragments.VideoFragment
 

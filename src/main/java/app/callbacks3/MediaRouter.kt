@@ -12,7 +12,7 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.viewpager2.widget.ViewPager2
 import app.clicks.NextClickListener
-import app.colors.ColorChangeListener
+import app.listeners.ColorChangeListener
 import app.core.DispatchHolder
 import app.events.EventHandler
 import app.fetch.FetchListener

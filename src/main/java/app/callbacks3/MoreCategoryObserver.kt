@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.DiffUtil
 import app.data.ReflectionHelper
 import app.ui2.YearlyDiffCallback
-import app.util.ViewUtils
+import app.utils2.ViewUtils
 import com.brirevio.design.digital.businessadsmaker.activities.MoreCategoryActivity
 import com.brirevio.design.digital.businessadsmaker.model.YearlyDataModel
 

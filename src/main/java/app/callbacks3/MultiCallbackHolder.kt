@@ -26,7 +26,7 @@ import app.registry.SignatureRegistry
 import app.signatures.FunctionInfo
 import app.signatures.FunctionSignatureBuilder
 import app.signatures.TypeInfo
-import app.ui.ViewUtils
+import app.utils2.ViewUtils
 import app.ui.listeners.DialogListener
 import kotlin.jvm.internal.Ref
 

@@ -16,7 +16,7 @@ import app.utils.AppUtils
 import app.utils.LogUtils
 import com.brirevio.design.digital.businessadsmaker.activities.NewForYearSubAct
 import com.brirevio.design.digital.businessadsmaker.activities.TermsConditionActivity
-import helpers.ViewUtils
+import app.utils2.ViewUtils
 
 /**
  * Single click handler whose behaviour is picked by clickAction. The type of o depends on the

@@ -17,7 +17,7 @@ import app.callbacks2.ActivityCallbacks
 import app.dispatch.PagerController
 import app.listeners.MultiTypeAdapter
 import app.runnables.RunnableListProvider
-import app.ui.ViewUtils
+import app.utils2.ViewUtils
 import app.utils.ClickMode
 import java.util.ArrayList
 import java.util.ConcurrentModificationException

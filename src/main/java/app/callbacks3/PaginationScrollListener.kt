@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.creation.DeferredCardAction
 import app.ui.editor.AddContactBinding
 import app.utils.AppUtils
-import app.views.ViewUtils
+import app.utils2.ViewUtils
 import com.brirevio.design.digital.businessadsmaker.activities.LogoViewAct
 import com.brirevio.design.digital.businessadsmaker.fragments.CardItemFragment
 

@@ -4,7 +4,7 @@ import billing.onRevenueCatPurchased
 import com.brirevio.design.digital.businessadsmaker.activities.NewForYearSubAct
 import com.revenuecat.purchases.CustomerInfo
 import com.revenuecat.purchases.models.StoreTransaction
-import ui.ViewUtils
+import app.utils2.ViewUtils
 
 /**
  * Result handler for a completed store purchase; planIndex only selects the log label, never the

@@ -1,7 +1,7 @@
 package app.callbacks3
 
 import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
-import app.views.ViewUtils
+import app.utils2.ViewUtils
 import app.ui.editor.EditorBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay

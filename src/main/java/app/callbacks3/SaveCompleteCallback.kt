@@ -2,12 +2,12 @@ package app.callbacks3
 
 import android.os.Handler
 import android.os.Looper
-import ads.ViewFinder
+import views.ViewFinder
 import app.ads2.NativeAdManager
 import app.resources2.StringIds
 import app.utils.AppUtils
 import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
-import ui.ViewUtils
+import app.utils2.ViewUtils
 
 /**
  * Runs after a save finishes: clears the saving state first, then either shows an interstitial or

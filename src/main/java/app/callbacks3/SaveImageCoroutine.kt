@@ -6,8 +6,8 @@ import com.brirevio.design.digital.businessadsmaker.R
 import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
 import app.ads2.NativeAdManager
 import app.databinding.StoriesContentBinding
-import app.dialogs.ViewFinder
-import app.ui.ViewUtils
+import views.ViewFinder
+import app.utils2.ViewUtils
 import app.utils.AppUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlin.jvm.internal.Ref

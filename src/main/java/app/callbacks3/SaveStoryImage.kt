@@ -11,7 +11,7 @@ import drafts.DraftModel2
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import navigation.ViewUtils
+import app.utils2.ViewUtils
 
 /**
  * Records the finished story as a draft, then routes by connectivity and subscription: offline or

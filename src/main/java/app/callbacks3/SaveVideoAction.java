@@ -11,8 +11,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import app.ads2.NativeAdManager;
-import ext.ViewUtils;
-import helpers.ViewFinder;
+import app.utils2.ViewUtils;
+import views.ViewFinder;
 import kotlin.jvm.functions.Function0;
 import app.resources2.StringIds;
 import app.utils.AppUtils;

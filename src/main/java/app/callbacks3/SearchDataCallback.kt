@@ -4,9 +4,9 @@ import android.util.Log
 import android.view.View
 import android.widget.Toast
 import androidx.core.view.isVisible
-import app.ads.AdsHelper
+import app.helpers.AdsHelper
 import app.adtypes.AdListener
-import app.views.ViewUtils
+import app.utils2.ViewUtils
 import com.brirevio.design.digital.businessadsmaker.R
 import com.brirevio.design.digital.businessadsmaker.activities.SearchDataActivity
 

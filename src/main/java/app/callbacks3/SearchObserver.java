@@ -12,7 +12,7 @@ import androidx.lifecycle.Observer;
 import com.brirevio.design.digital.businessadsmaker.activities.SearchDataActivity;
 
 import app.search3.SearchAdapter;
-import app.views.ViewUtils;
+import app.utils2.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,11 +4,11 @@ import android.os.Handler
 import android.os.Looper
 import com.brirevio.design.digital.businessadsmaker.R
 import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
-import app.views.ViewUtils
+import app.utils2.ViewUtils
 import app.ui.editor.EditorBinding
 import app.ads2.NativeAdManager
 import app.utils.AppUtils
-import app.adhelper.ViewFinder
+import views.ViewFinder
 import kotlinx.coroutines.CoroutineScope
 import kotlin.jvm.internal.Ref
 import java.io.File

@@ -9,7 +9,7 @@ import app.config.AppConfig
 import app.constants.AdIds
 import app.receiver.FileUtils
 import app.runnables.UiRunnable
-import app.ui.ViewUtils
+import app.utils2.ViewUtils
 import app.utils.AppUtils
 import app.utils.SplashAdLoader
 import com.brirevio.design.digital.businessadsmaker.activities.MainActivity

@@ -8,7 +8,7 @@ import app.utils.AppUtils
 import com.brirevio.design.digital.businessadsmaker.activities.SplashActivity
 import java.text.SimpleDateFormat
 import java.util.Date
-import ads.AdsHelper
+import app.helpers.AdsHelper
 
 /**
  * One callback class serves several splash-screen actions; kind picks the branch, and p1's

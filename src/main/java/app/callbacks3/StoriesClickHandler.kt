@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import androidx.viewbinding.ViewBindings
 import app.actions.ClickAction
-import app.ads.AdsHelper
+import app.helpers.AdsHelper
 import app.callbacks.ActionCallback
 import app.callbacks2.ActivityCallbacks
 import app.config.AppConfig
@@ -25,12 +25,12 @@ import app.dialogs.SaveDialog
 import app.dialogs.SaveDialogViews
 import app.editor.callbacks.PermissionResultListener
 import app.editor.callbacks.RadioGroupListener
-import app.resources.R
+import com.brirevio.design.digital.businessadsmaker.R
 import app.save.SaveCallback
 import app.sticker2.StickerItemView
 import app.tasks.DispatchRunnable
 import app.threading.MainThreadPoster
-import app.ui.ViewUtils
+import app.utils2.ViewUtils
 import app.ui.listeners.RadioFormatListener
 import app.ui.listeners.SaveDialogClickListener
 import app.utils.AppUtils

@@ -7,7 +7,7 @@ import com.brirevio.design.digital.businessadsmaker.activities.BannerDetailsActi
 import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
 import com.brirevio.design.digital.businessadsmaker.model.Listofdata
 import com.valrero.vision.stickerview.Sticker
-import toast.ToastUtils
+import utils.ToastUtils
 import utils.log
 import utils.toJson
 

@@ -6,7 +6,7 @@ import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
 import com.brirevio.design.digital.businessadsmaker.model.ItemModel
 import app.receiver.FileUtils
 import app.utils.LogUtils
-import extensions.ViewUtils
+import app.utils2.ViewUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

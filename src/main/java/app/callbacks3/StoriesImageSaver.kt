@@ -1,7 +1,7 @@
 package app.callbacks3
 
 import android.graphics.Bitmap
-import app.common.ViewUtils
+import app.utils2.ViewUtils
 import app.data.DraftModel2
 import app.dispatch.DatabaseProvider
 import app.util2.CommonHelpers

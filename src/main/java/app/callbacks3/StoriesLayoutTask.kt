@@ -6,7 +6,7 @@ import android.graphics.Color
 import android.view.View
 import android.widget.ImageView
 import app.ui.editor.EditorBinding
-import app.views.ViewUtils
+import app.utils2.ViewUtils
 import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
 import com.trinity.editor.MediaClip
 import com.trinity.editor.TimeRange

@@ -2,7 +2,7 @@ package app.callbacks3
 
 import app.ui.editor.EditorBinding
 import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
-import helpers.ViewUtils
+import app.utils2.ViewUtils
 
 /**
  * Same steps as hiding progress: clears the overlay and shows buttonOne.

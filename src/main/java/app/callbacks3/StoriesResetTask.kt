@@ -1,7 +1,7 @@
 package app.callbacks3
 
 import app.ui.editor.EditorBinding
-import app.views.ViewUtils
+import app.utils2.ViewUtils
 import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
 
 class StoriesResetTask(

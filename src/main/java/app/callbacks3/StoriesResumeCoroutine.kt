@@ -2,7 +2,7 @@ package app.callbacks3
 
 import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
 import app.ui.editor.EditorBinding
-import app.utils.ViewUtils
+import app.utils2.ViewUtils
 
 /**
  * Clears the loading flag and turns touch back on for the editor content.

@@ -7,9 +7,9 @@ import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity;
 import com.brirevio.design.digital.businessadsmaker.activities.ViewActivity;
 
 import app.ads2.NativeAdManager;
-import app.navigation.ViewUtils;
+import app.utils2.ViewUtils;
 import app.resources2.StringIds;
-import app.ui.ViewFinder;
+import views.ViewFinder;
 import app.utils.AppUtils;
 
 import java.text.SimpleDateFormat;

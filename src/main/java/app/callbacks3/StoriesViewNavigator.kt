@@ -1,6 +1,6 @@
 package app.callbacks3
 
-import app.views.ViewUtils
+import app.utils2.ViewUtils
 import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
 import com.brirevio.design.digital.businessadsmaker.activities.ViewActivity
 import kotlin.jvm.internal.Ref

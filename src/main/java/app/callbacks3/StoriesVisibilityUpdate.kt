@@ -1,6 +1,6 @@
 package app.callbacks3
 
-import app.common.ViewUtils
+import app.utils2.ViewUtils
 import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
 
 /**

@@ -14,7 +14,7 @@ import com.brirevio.design.digital.businessadsmaker.model.TextStickerItem
 import com.trinity.editor.MediaClip
 import com.trinity.editor.TimeRange
 import app.ui.editor.EditorBinding
-import extensions.ViewUtils
+import app.utils2.ViewUtils
 import java.io.File
 import java.io.FileOutputStream
 import java.util.ArrayList

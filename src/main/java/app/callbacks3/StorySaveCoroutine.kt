@@ -5,7 +5,7 @@ import app.dispatch.DatabaseProvider
 import app.model.DraftModel2
 import app.util2.CommonHelpers
 import app.utils.AppUtils
-import app.view.ViewUtils
+import app.utils2.ViewUtils
 import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
 import com.brirevio.design.digital.businessadsmaker.activities.ViewActivity
 import com.brirevio.design.digital.businessadsmaker.fragments.TrendingFragment

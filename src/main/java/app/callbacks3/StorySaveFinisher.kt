@@ -4,9 +4,9 @@ import android.os.Handler
 import android.os.Looper
 import app.ads2.NativeAdManager
 import app.ui.editor.EditorBinding
-import app.dialogs.ViewFinder
+import views.ViewFinder
 import app.utils.AppUtils
-import app.views.ViewUtils
+import app.utils2.ViewUtils
 import com.brirevio.design.digital.businessadsmaker.R
 import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
 import kotlin.jvm.internal.Ref

@@ -2,7 +2,7 @@ package app.callbacks3
 
 import com.brirevio.design.digital.businessadsmaker.activities.TrimActivity
 import java.util.TimerTask
-import app.formatting.AppConfig
+import app.config.AppConfig
 
 /**
  * Timer tick for trim playback: posts the current position label and stops playback once endTimeMs

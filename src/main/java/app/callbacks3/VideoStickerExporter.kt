@@ -1,7 +1,7 @@
 package app.callbacks3
 
 import android.util.Log
-import app.views.ViewUtils
+import app.utils2.ViewUtils
 import com.brirevio.design.digital.businessadsmaker.activities.VideoStoryActivity
 import com.brirevio.design.digital.businessadsmaker.model.ImageStickerItem
 import com.brirevio.design.digital.businessadsmaker.model.TextStickerItem

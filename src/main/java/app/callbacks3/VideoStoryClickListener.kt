@@ -13,7 +13,7 @@ import app.resources2.DrawableIds
 import app.sticker2.StickerItemView
 import app.threading.MainThreadPoster
 import app.utils.ResultSaver
-import app.views.ViewUtils
+import app.utils2.ViewUtils
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.brirevio.design.digital.businessadsmaker.activities.VideoStoryActivity
 import com.brirevio.design.digital.businessadsmaker.dialog.CustomDialog

@@ -16,7 +16,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.core.content.FileProvider
 import app.adevents.AdListener
-import app.ads.AdsHelper
+import app.helpers.AdsHelper
 import app.bottomsheet.ThemedBottomSheetDialog
 import app.clicks.ClickHandler
 import app.measurement.StringHelper
@@ -26,11 +26,11 @@ import app.resources2.LayoutRes
 import app.resources2.ResourceIds
 import app.resources2.ResourceStyles
 import app.resources2.StringIds
-import app.state.ResultUtils
+import app.results.ResultUtils
 import app.ui.listeners.DialogDismissListener
 import app.utils.AppUtils
 import app.utils2.ViewUtils
-import app.views.ViewFinder
+import views.ViewFinder
 import com.brirevio.design.digital.businessadsmaker.activities.MainActivity
 import com.brirevio.design.digital.businessadsmaker.activities.ViewActivity
 import java.io.File

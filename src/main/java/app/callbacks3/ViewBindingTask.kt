@@ -38,7 +38,7 @@ import app.ui.editor.SettingScreenBinding
 import app.ui2.HomeCategoryAdapter
 import app.ui2.ImageGridAdapter
 import app.ui2.MoreCategoryAdapter
-import app.utils.ViewUtils
+import app.utils2.ViewUtils
 
 /**
  * Dispatches on kind to one of twelve actions on target; each branch casts target to a fixed type,

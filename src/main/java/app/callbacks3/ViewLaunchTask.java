@@ -5,7 +5,7 @@ import com.brirevio.design.digital.businessadsmaker.activities.ViewActivity;
 
 import java.io.File;
 
-import ext.ViewUtils;
+import app.utils2.ViewUtils;
 
 /**
  * Runs a ViewActivity launch for the given story file; kind picks which StoryBundleAction variant
