@@ -85,7 +85,7 @@ public final class ActivityLifecycleObserver implements DefaultLifecycleObserver
                     HomeBinding binding = bottomTabHighlighter.binding;
                     ViewUtils.makeInvisible(binding.premiumIcon);
                     Drawable drawable =
-                            P.c_2.getDrawable(binding.root.getContext(), DrawableIds.ic_home_hedar_normal);
+                            androidx.core.content.ContextCompat.getDrawable(binding.root.getContext(), DrawableIds.ic_home_hedar_normal);
                     binding.header.setBackground(drawable);
                     ViewUtils.makeGone(binding.premiumButton);
                     ViewUtils.makeGone(binding.premiumBanner);

@@ -2,7 +2,7 @@ package app.callbacks3
 
 import android.view.View
 import app.helpers.AdsHelper
-import app.adview.AdListener
+import app.ads.AdListener
 
 /**
  * Banner callback that dispatches on [kind] over the activity of [owner].

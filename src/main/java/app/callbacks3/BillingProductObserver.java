@@ -12,9 +12,9 @@ import app.utils.LogUtils;
  * Receives billing product lists, caches them with a currency symbol in "DATA" prefs, then applies
  * them to the subscription screen. A null or empty list does nothing.
  */
-public final class BillingProductObserver implements androidx.lifecycle.N_2 {
+public final class BillingProductObserver implements androidx.lifecycle.Observer {
     @Override
-    public final void b(Object obj) {
+    public final void onChanged(Object obj) {
         List list = (List) obj;
         if (list == null) {
             return;
@@ -28,7 +28,7 @@ public final class BillingProductObserver implements androidx.lifecycle.N_2 {
 
                     // A currency symbol for which E0 is true is dropped back to the PlanManager
                     // value.
-                    if (kd.q_2.E0(currencySymbol)) currencySymbol = null;
+                    if (kotlin.text.StringsKt.isBlank(currencySymbol)) currencySymbol = null;
                     if (currencySymbol == null) currencySymbol = PlanManager.currencySymbol;
 
                     android.content.SharedPreferences prefs = activity.getSharedPreferences("DATA", 0);

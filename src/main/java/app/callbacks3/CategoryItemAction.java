@@ -3,7 +3,7 @@ package app.callbacks3;
 import com.brirevio.design.digital.businessadsmaker.activities.CategoryItemActivity;
 
 import kotlin.jvm.functions.Function0;
-import viewmodel.ContextViewModel;
+import ads.nativead.ContextViewModel;
 
 /**
  * Kind 0 acts as a factory returning a new ContextViewModel bound to the activity. Any other kind
@@ -20,7 +20,7 @@ public final class CategoryItemAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        Fb.B_2 unitValue = Fb.B_2.a;
+        kotlin.Unit unitValue = kotlin.Unit.INSTANCE;
         CategoryItemActivity activity = this.activity;
         switch (this.kind) {
             case 0:

@@ -2,7 +2,7 @@ package app.callbacks3
 
 import android.widget.FrameLayout
 import androidx.appcompat.widget.SearchView
-import app.focus.SearchFocusListener
+import app.listeners.SearchFocusListener
 import app.utils.ClickMode
 import app.utils2.ViewUtils
 import com.brirevio.design.digital.businessadsmaker.activities.CategoryItemActivity

@@ -1,7 +1,7 @@
 package app.callbacks3
 
 import app.config.AppConfig
-import app.db.entity.RecentImageEntity
+import app.entities.RecentImageEntity
 import com.brirevio.design.digital.businessadsmaker.data.db.AppDatabase
 import java.util.Date
 

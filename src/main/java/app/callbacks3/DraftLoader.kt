@@ -10,8 +10,8 @@ import K.q_2
 import com.bumptech.glide.Glide
 import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
 import com.brirevio.design.digital.businessadsmaker.model.DraftModel
-import utils.hide
-import utils.show
+import app.utils2.hide
+import app.utils2.show
 
 class DraftLoader(
     private val activity: StoriesActivity,

@@ -4,6 +4,7 @@ import com.brirevio.design.digital.businessadsmaker.activities.GraphicSearchActi
 import com.brirevio.design.digital.businessadsmaker.model.GraphicModel
 import java.io.File
 import kotlin.jvm.internal.Ref
+import app.dispatch.DatabaseProvider
 
 /**
  * A cached image is reused only if its file still exists; otherwise its record is deleted and the

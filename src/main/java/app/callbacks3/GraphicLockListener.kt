@@ -5,7 +5,7 @@ import android.widget.Toast
 import app.resources2.StringIds
 import app.sizing.DispatchLambda
 import views.ViewFinder
-import app.sticker2.ClickAction
+import app.privevex.ClickAction
 import app.ui.listeners.LockDialogListener
 import app.utils.AppUtils
 import app.utils2.ViewUtils

@@ -1,7 +1,7 @@
 package app.callbacks3
 
 import com.brirevio.design.digital.businessadsmaker.data.db.AppDatabase
-import entity.RecentImageEntity
+import app.entities.RecentImageEntity
 import java.util.Date
 
 /**

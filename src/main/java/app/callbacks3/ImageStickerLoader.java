@@ -9,33 +9,33 @@ import com.brirevio.design.digital.businessadsmaker.model.ItemModel;
  * sticker history at their position. Unindexed ones are added directly, with the image folder
  * chosen by type.
  */
-public final class ImageStickerLoader extends Lb.i_2 implements Tb.b_2 {
+public final class ImageStickerLoader extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final VideoStoryActivity activity;
     public final ItemModel model;
 
-    public ImageStickerLoader(ItemModel itemModel, VideoStoryActivity videoStoryActivity, Jb.f_2 continuation) {
+    public ImageStickerLoader(ItemModel itemModel, VideoStoryActivity videoStoryActivity, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.model = itemModel;
         this.activity = videoStoryActivity;
     }
 
     @Override
-    public final Jb.f_2 create(Object obj, Jb.f_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new ImageStickerLoader(this.model, this.activity, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ImageStickerLoader loader = (ImageStickerLoader) create((nd.E_2) obj, (Jb.f_2) obj2);
-        Fb.B_2 unitValue = Fb.B_2.a;
+        ImageStickerLoader loader = (ImageStickerLoader) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
+        kotlin.Unit unitValue = kotlin.Unit.INSTANCE;
         loader.invokeSuspend(unitValue);
         return unitValue;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Kb.a coroutineState = Kb.a.COROUTINE_SUSPENDED;
-        qa.c_2.Q(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineState = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         Iterable<ImageStickerItem> imageSticker = this.model.getImageSticker();
         // A model with no image stickers adds nothing.
         if (imageSticker != null) {
@@ -63,6 +63,6 @@ public final class ImageStickerLoader extends Lb.i_2 implements Tb.b_2 {
                 }
             }
         }
-        return Fb.B_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -3,10 +3,10 @@ package app.callbacks3;
 /**
  * Lifecycle view model whose constructor builds an M_2 and discards it.
  */
-public final class LifecycleViewModelStub extends androidx.lifecycle.h0_2 {
+public final class LifecycleViewModelStub extends androidx.lifecycle.ViewModel {
 
     public LifecycleViewModelStub() {
-        new androidx.lifecycle.M_2();
+        new androidx.lifecycle.MutableLiveData();
     }
 
 }

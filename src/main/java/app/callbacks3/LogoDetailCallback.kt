@@ -10,12 +10,12 @@ import com.brirevio.design.digital.businessadsmaker.model.LogoCat.LogoCatData
 import com.brirevio.design.digital.businessadsmaker.model.LogoCat.LogoCatModel
 import com.brirevio.design.digital.businessadsmaker.model.PosterSubCat.PosterSubCatModel
 import navigation.NavigationUtils
-import utils.gone
-import utils.log
-import utils.logTagged
-import utils.openActivity
-import utils.toJson
-import utils.visible
+import app.utils2.gone
+import app.utils2.log
+import app.utils2.logTagged
+import app.utils2.openActivity
+import app.utils2.toJson
+import app.utils2.visible
 
 class LogoDetailCallback(
     private val activity: LogoDetailAct,

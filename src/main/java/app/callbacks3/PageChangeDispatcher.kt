@@ -21,6 +21,7 @@ import app.utils2.ViewUtils
 import app.utils.ClickMode
 import java.util.ArrayList
 import java.util.ConcurrentModificationException
+import app.config.AppConfig
 
 /**
  * Which callback this is depends on mode: 0 is the category item screen, 1 the main screen, 2 a

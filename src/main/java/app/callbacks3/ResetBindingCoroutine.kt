@@ -2,7 +2,7 @@ package app.callbacks3
 
 import app.ui.editor.EditorBinding
 import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
-import app.utils.setVisible
+import app.utils2.setVisible
 
 /**
  * Clears the busy flag first, then shows buttonOne again; innerBinding must be an EditorBinding,

@@ -2,6 +2,7 @@ package app.callbacks3
 
 import app.ui.editor.EditorBinding
 import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
+import app.utils2.ViewUtils
 
 class ResetDownloadStateJob(
     private val activity: StoriesActivity

@@ -21,6 +21,7 @@ import java.io.FileOutputStream
 import java.io.Serializable
 import java.util.ArrayList
 import kotlin.jvm.internal.Ref
+import app.config.AppConfig
 
 /**
  * With kind 0 a GIF is loaded into the current sticker of a StoriesActivity; any other kind writes

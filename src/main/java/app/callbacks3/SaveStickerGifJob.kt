@@ -3,7 +3,7 @@ package app.callbacks3
 import app.dispatch.DatabaseProvider
 import com.google.gson.Gson
 import com.brirevio.design.digital.businessadsmaker.activities.GraphicSearchActivity
-import f8.ClipRequest
+import app.data.ClipRequest
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -34,7 +34,7 @@ public final class SaveVideoAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        Fb.B_2 unitValue = Fb.B_2.a;
+        kotlin.Unit unitValue = kotlin.Unit.INSTANCE;
         VideoStoryActivity activity = this.activity;
         String filePath = this.filePath;
         switch (this.kind) {

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.core.view.isVisible
 import app.helpers.AdsHelper
-import app.adtypes.AdListener
+import app.ads.AdListener
 import app.utils2.ViewUtils
 import com.brirevio.design.digital.businessadsmaker.R
 import com.brirevio.design.digital.businessadsmaker.activities.SearchDataActivity

@@ -9,6 +9,7 @@ import app.ui.editor.EditorBinding
 import app.utils.AppUtils
 import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
 import kotlin.jvm.internal.Ref
+import app.utils2.ViewUtils
 
 class ShowSaveResultJob2(
     private val activity: StoriesActivity,

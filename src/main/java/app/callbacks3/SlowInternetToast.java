@@ -5,29 +5,29 @@ import android.widget.Toast;
 
 import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity;
 
-import app.coroutines.SuspendLambda;
-import app.continuations.Continuation2;
-import app.functions.Function2;
-import app.intrinsics.CoroutineState;
-import app.core.UnitValue;
-import app.scopes.CoroutineScope;
-import app.results.ResultUtils;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
 import app.resources2.StringIds;
 
 /**
  * This coroutine body shows a short "slow internet" toast on the StoriesActivity. It must run on
  * the main thread, since it touches the Toast API.
  */
-public final class SlowInternetToast extends SuspendLambda implements Function2 {
+public final class SlowInternetToast extends SuspendLambda implements Function2<Object, Object, Object> {
     public final StoriesActivity $activity;
 
-    public SlowInternetToast(StoriesActivity storiesActivity, Continuation2 continuation2) {
+    public SlowInternetToast(StoriesActivity storiesActivity, Continuation continuation2) {
         super(2, continuation2);
         this.$activity = storiesActivity;
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation2) {
+    public final Continuation create(Object obj, Continuation continuation2) {
         return new SlowInternetToast(this.$activity, continuation2);
     }
 
@@ -35,20 +35,20 @@ public final class SlowInternetToast extends SuspendLambda implements Function2 
     public final Object invoke(Object obj, Object obj2) {
         // The coroutine is created fresh for each call, and its result is discarded in favour of
         // Unit.
-        SlowInternetToast slowInternetToast = (SlowInternetToast) create((CoroutineScope) obj, (Continuation2) obj2);
-        UnitValue unit = UnitValue.INSTANCE;
+        SlowInternetToast slowInternetToast = (SlowInternetToast) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
         slowInternetToast.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineState coroutineState = CoroutineState.COROUTINE_SUSPENDED;
-        ResultUtils.throwOnFailure(obj);
+        CoroutineSingletons coroutineState = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         int slowInternetConnection = StringIds.slow_internet_connection;
         Context context = this.$activity;
         // Duration 0 is Toast.LENGTH_SHORT.
         Toast.makeText(context, context.getString(slowInternetConnection), 0).show();
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -16,9 +16,9 @@ import androidx.constraintlayout.utils.widget.ImageFilterView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import androidx.viewbinding.ViewBindings
-import app.actions.ClickAction
+import app.privevex.ClickAction
 import app.helpers.AdsHelper
-import app.callbacks.ActionCallback
+import app.search3.ActionCallback
 import app.callbacks2.ActivityCallbacks
 import app.config.AppConfig
 import app.dialogs.SaveDialog

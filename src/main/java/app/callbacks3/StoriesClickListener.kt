@@ -6,10 +6,10 @@ import android.view.View
 import com.brirevio.design.digital.businessadsmaker.activities.BannerDetailsActivity
 import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
 import com.brirevio.design.digital.businessadsmaker.model.Listofdata
-import com.valrero.vision.stickerview.Sticker
+import app.ui.sticker.Sticker
 import utils.ToastUtils
-import utils.log
-import utils.toJson
+import app.utils2.log
+import app.utils2.toJson
 
 class StoriesClickListener(
     private val activity: StoriesActivity,

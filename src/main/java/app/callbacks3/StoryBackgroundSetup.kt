@@ -9,6 +9,7 @@ import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
 import com.brirevio.design.digital.businessadsmaker.model.ItemModel
 import kotlinx.coroutines.CoroutineScope
 import kotlin.jvm.internal.Ref
+import app.config.AppConfig
 
 /**
  * Coroutine body that lays out the story editor for one template: applies its aspect ratio, sets

@@ -19,6 +19,7 @@ import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
 import com.brirevio.design.digital.businessadsmaker.model.ItemModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import app.config.AppConfig
 
 internal class StoryCleanupTask(val model: ItemModel, val activity: StoriesActivity) {
     fun run() {

@@ -21,9 +21,9 @@ import app.resources2.StringIds.please_connect_internet
 import app.resources2.StringIds.start_free_trial
 import app.ui.editor.RestoreScreenBinding
 import app.utils.AppUtils
-import app.utils.hide
-import app.utils.logMessage
-import app.utils.show
+import app.utils2.hide
+import app.utils2.logMessage
+import app.utils2.show
 import com.brirevio.design.digital.businessadsmaker.activities.NewForYearSubAct
 import com.revenuecat.purchases.PackageType
 import com.revenuecat.purchases.Purchases

@@ -7,8 +7,8 @@ import android.view.View
 import android.widget.ImageButton
 import androidx.cardview.widget.CardView
 import androidx.fragment.app.DialogFragment
-import app.actions.FolderSelectionListener
-import app.handlers.ClickAction
+import app.callbacks4.FolderSelectionListener
+import app.privevex.ClickAction
 import app.resources2.DrawableIds
 import app.sticker2.StickerItemView
 import app.threading.MainThreadPoster

@@ -16,9 +16,9 @@ import com.brirevio.design.digital.businessadsmaker.model.StickerConfigModel
 
 import app.sticker2.StickerItemView
 import kotlinx.coroutines.launch
-import views.hide
-import views.setEnabledState
-import views.show
+import app.utils2.hide
+import app.utils2.setEnabledState
+import app.utils2.show
 
 import java.io.File
 

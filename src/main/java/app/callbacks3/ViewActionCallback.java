@@ -4,7 +4,7 @@ import com.brirevio.design.digital.businessadsmaker.activities.ViewActivity;
 
 import app.utils.AppUtils;
 import app.core.UnitValue;
-import app.viewmodels.ContextViewModel;
+import ads.nativead.ContextViewModel;
 
 import kotlin.jvm.functions.Function0;
 

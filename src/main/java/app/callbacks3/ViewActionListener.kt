@@ -15,7 +15,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.core.content.FileProvider
-import app.adevents.AdListener
+import app.ads.AdListener
 import app.helpers.AdsHelper
 import app.bottomsheet.ThemedBottomSheetDialog
 import app.clicks.ClickHandler

@@ -26,7 +26,7 @@ import com.brirevio.design.digital.businessadsmaker.fragments.FragmentPagerTwoFu
 import com.brirevio.design.digital.businessadsmaker.fragments.SizeFragment
 import com.brirevio.design.digital.businessadsmaker.welbetix.DrawPorterDuffView
 import com.xiaopo.flying.sticker.StickerView
-import app.viewmodel.ContextViewModel
+import ads.nativead.ContextViewModel
 import app.data.BackgroundDao
 import app.data.BottomSheetBinding
 import app.resources2.LayoutRes

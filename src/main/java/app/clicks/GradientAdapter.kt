@@ -10,7 +10,7 @@ import app.resources2.DrawableIds
 import app.scroll.BaseViewHolder
 import app.scroll.RecyclerAdapter
 import app.ui.editor.AbstractColorItemBinding
-import app.util.onClick
+import app.utils2.onClick
 import com.brirevio.design.digital.businessadsmaker.paintModule.fragments.GradientSelectionFragment
 
 /**
