@@ -5,16 +5,16 @@ import android.content.DialogInterface;
 
 import com.brirevio.design.digital.businessadsmaker.activities.AppStartActivity;
 
-import app.callbacks2.ProgressDialog2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * When the dialog is cancelled, it is dismissed only while the activity is still alive.
  */
 public final class AppStartCancelListener implements DialogInterface.OnCancelListener {
    public final AppStartActivity activity;
-   public final ProgressDialog2 dialog;
+   public final AlertDialog dialog;
 
-   public AppStartCancelListener(AppStartActivity activity, ProgressDialog2 dialog) {
+   public AppStartCancelListener(AppStartActivity activity, AlertDialog dialog) {
       this.activity = activity;
       this.dialog = dialog;
    }
@@ -25,7 +25,7 @@ public final class AppStartCancelListener implements DialogInterface.OnCancelLis
       // Dismissing after the activity is finishing or destroyed could detach a window that no
       // longer exists.
       if (!activity.isFinishing() && !activity.isDestroyed()) {
-         ProgressDialog2 dialog = this.dialog;
+         AlertDialog dialog = this.dialog;
          if (dialog.isShowing()) {
             dialog.dismiss();
          }

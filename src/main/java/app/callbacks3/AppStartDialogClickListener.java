@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.brirevio.design.digital.businessadsmaker.activities.AppStartActivity;
 
-import app.callbacks2.ProgressDialog2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Click handler that closes the start dialog. Both variants are identical.
@@ -13,9 +13,9 @@ import app.callbacks2.ProgressDialog2;
 public final class AppStartDialogClickListener implements View.OnClickListener {
    public final int variant;
    public final AppStartActivity activity;
-   public final ProgressDialog2 dialog;
+   public final AlertDialog dialog;
 
-   public AppStartDialogClickListener(AppStartActivity activity, ProgressDialog2 dialog, int variant) {
+   public AppStartDialogClickListener(AppStartActivity activity, AlertDialog dialog, int variant) {
       this.variant = variant;
       this.activity = activity;
       this.dialog = dialog;
@@ -23,7 +23,7 @@ public final class AppStartDialogClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      ProgressDialog2 dialog = this.dialog;
+      AlertDialog dialog = this.dialog;
       Activity activity = this.activity;
       switch (this.variant) {
          case 0:

@@ -2,7 +2,7 @@ package app.callbacks3;
 
 import com.brirevio.design.digital.businessadsmaker.activities.AppStartActivity;
 
-import app.callbacks2.ProgressDialog2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Dismisses the start dialog. The default variant also moves on to the next screen, but only if it
@@ -11,9 +11,9 @@ import app.callbacks2.ProgressDialog2;
 public final class AppStartDismissRunnable implements Runnable {
    public final int variant;
    public final AppStartActivity activity;
-   public final ProgressDialog2 dialog;
+   public final AlertDialog dialog;
 
-   public AppStartDismissRunnable(AppStartActivity activity, ProgressDialog2 dialog, int variant) {
+   public AppStartDismissRunnable(AppStartActivity activity, AlertDialog dialog, int variant) {
       this.variant = variant;
       this.activity = activity;
       this.dialog = dialog;
@@ -21,7 +21,7 @@ public final class AppStartDismissRunnable implements Runnable {
 
    @Override
    public final void run() {
-      ProgressDialog2 dialog = this.dialog;
+      AlertDialog dialog = this.dialog;
       AppStartActivity activity = this.activity;
       switch (this.variant) {
          case 0:

@@ -3,11 +3,10 @@ package app.callbacks3;
 import android.app.Dialog;
 import android.content.DialogInterface;
 
-import com.facebook.internal.WebDialog;
 import com.brirevio.design.digital.businessadsmaker.activities.SettingActivity;
 import com.brirevio.design.digital.businessadsmaker.activities.ViewActivity;
 
-import app.callbacks2.ProgressDialog2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Kinds 0 and 1 expect a ProgressDialog2 and dismiss it on cancel. Any other kind expects a
@@ -28,16 +27,16 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
 
             case 0: {
                 int screenId = SettingActivity.screenId;
-                ((ProgressDialog2) dialog).dismiss();
+                ((AlertDialog) dialog).dismiss();
                 return;
             }
             case 1: {
                 int screenId = ViewActivity.screenId;
-                ((ProgressDialog2) dialog).dismiss();
+                ((AlertDialog) dialog).dismiss();
                 return;
             }
             default:
-                WebDialog.b((WebDialog) dialog, dialogInterface);
+                dialog.cancel();
                 return;
         }
     }

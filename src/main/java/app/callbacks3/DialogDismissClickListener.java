@@ -5,7 +5,7 @@ import android.view.View;
 import com.brirevio.design.digital.businessadsmaker.activities.SettingActivity;
 import com.brirevio.design.digital.businessadsmaker.activities.ViewActivity;
 
-import app.callbacks2.ProgressDialog2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Kinds 0–2 dismiss without checking. Kinds 3 and up dismiss only while the dialog is showing, so
@@ -13,15 +13,15 @@ import app.callbacks2.ProgressDialog2;
  */
 public final class DialogDismissClickListener implements View.OnClickListener {
     public final int kind;
-    public final ProgressDialog2 dialog;
+    public final AlertDialog dialog;
 
-    public DialogDismissClickListener(ProgressDialog2 progressDialog2, int kind) {
+    public DialogDismissClickListener(AlertDialog progressDialog2, int kind) {
         this.kind = kind;
         this.dialog = progressDialog2;
     }
 
     public final void onClick(View view) {
-        ProgressDialog2 progressDialog2 = dialog;
+        AlertDialog progressDialog2 = dialog;
         switch (kind) {
 
             case 0: {

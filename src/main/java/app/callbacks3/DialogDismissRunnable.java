@@ -3,8 +3,8 @@ package app.callbacks3;
 import com.brirevio.design.digital.businessadsmaker.activities.SettingActivity;
 import com.brirevio.design.digital.businessadsmaker.activities.ViewActivity;
 
-import app.callbacks2.AppDialog;
-import app.callbacks2.ProgressDialog2;
+import androidx.appcompat.app.AppCompatDialog;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Every kind dismisses without checking isShowing, so the runnable must only run while the
@@ -12,15 +12,15 @@ import app.callbacks2.ProgressDialog2;
  */
 public final class DialogDismissRunnable implements Runnable {
     public final int kind;
-    public final ProgressDialog2 dialog;
+    public final AlertDialog dialog;
 
-    public DialogDismissRunnable(ProgressDialog2 progressDialog2, int i) {
+    public DialogDismissRunnable(AlertDialog progressDialog2, int i) {
         this.kind = i;
         this.dialog = progressDialog2;
     }
 
     public final void run() {
-        AppDialog appDialog = dialog;
+        AppCompatDialog appDialog = dialog;
         switch (kind) {
 
             case 0: {

@@ -9,7 +9,7 @@ import com.brirevio.design.digital.businessadsmaker.model.ImageStickerItem
 internal suspend fun StickerGifSaver2(
     act: StoriesActivity,
     data: ImageStickerItem,
-    images: ArrayList<ArrayList<ImageStickerItem>>,
+    images: ArrayList<*>,
     totals: Int,
 ) {
     val clipDao = DatabaseProvider.getDatabase(act.getHostContext()).clipDao()

@@ -10,7 +10,7 @@ import app.dispatch.DatabaseProvider
  * Stores one clip row whose two path fields are identical, cacheDir + "/StickerGif/" + item.icon,
  * with items serialised to JSON by Gson.
  */
-private suspend fun saveStickerGif(activity: StoriesActivity, item: ImageStickerItem, items: ArrayList<GifPos>, position: Int) {
+internal suspend fun StickerGifSaver3(activity: StoriesActivity, item: ImageStickerItem, items: ArrayList<*>, position: Int) {
     // An empty items list still inserts a row, with "[]" as its JSON.
     DatabaseProvider.getInstance(activity.getAppContext()).stickerGifDao().insert(arrayOf(ClipRequest(0, position, activity.cacheDir.toString() + "/StickerGif/" + item.icon, activity.cacheDir.toString() + "/StickerGif/" + item.icon, Gson().toJson(items))))
 }

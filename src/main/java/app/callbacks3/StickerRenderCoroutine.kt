@@ -10,6 +10,6 @@ import kotlinx.coroutines.withContext
  * because adding expects the saved output.
  */
 suspend fun stickerRenderCoroutine(activity: StoriesActivity, obj: ImageStickerItem,arrayList: ArrayList<ImageStickerItem>, stickerWidth: Int){
-    withContext(Dispatchers.IO) { stickerGifSaver2(activity, obj,arrayList, stickerWidth) }
-    withContext(Dispatchers.Main) { stickerAddJob(activity, obj) }
+    withContext(Dispatchers.IO) { StickerGifSaver2(activity, obj,arrayList, stickerWidth) }
+    withContext(Dispatchers.Main) { StickerAddJob(activity, obj) }
 }

@@ -8,5 +8,5 @@ fun layoutStickers(activity: StoriesActivity) {
     val visibleStickers = activity.stickerView.stickers.filter { view ->
         view.height > 50
     }
-    activity.mDragDropAdapter.updateStickers(Gb.m.K0(visibleStickers))
+    activity.mDragDropAdapter.updateStickers(visibleStickers.toList())
 }

@@ -9,8 +9,8 @@ import kotlinx.coroutines.withContext
  * Saves the sticker on the IO dispatcher, then adds it on Main, so it is added only after the save
  * returns.
  */
-suspend fun storyStickerLoader(activity: StoriesActivity, imageModel: ImageStickerItem, list: ArrayList<ImageModel>, i: Int) {
+suspend fun storyStickerLoader(activity: StoriesActivity, imageModel: ImageStickerItem, list: ArrayList<*>, i: Int) {
     withContext(Dispatchers.IO) { StickerGifSaver3(activity, imageModel, list, i) }
     // Adding the sticker touches views, so it must stay on the main thread.
-    withContext(Dispatchers.Main) { AddStickerCoroutine2(activity, imageModel) }
+    withContext(Dispatchers.Main) { addStickerCoroutine2(activity, imageModel) }
 }

@@ -8,4 +8,4 @@ import kotlinx.coroutines.withContext
 /**
  * Builds the loader on the main dispatcher, since it takes the activity and may touch its views.
  */
-suspend fun loadVideoStory(videoModel: ItemModel, activity: VideoStoryActivity) = withContext(Dispatchers.Main) { ImageStickerLoader(videoModel, activity) }
+suspend fun loadVideoStory(videoModel: ItemModel, activity: VideoStoryActivity) = withContext(Dispatchers.Main) { ImageStickerLoader(videoModel, activity, null).invokeSuspend(Unit) }

@@ -6,8 +6,8 @@ import android.view.View;
 
 import com.brirevio.design.digital.businessadsmaker.activities.ViewActivity;
 
-import app.callbacks2.AppDialog;
-import app.dialogs.ActionDialog;
+import androidx.appcompat.app.AppCompatDialog;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Each kind dismisses the dialog first, then schedules a pair of ViewActivityTask kinds: 0 posts 6
@@ -15,10 +15,10 @@ import app.dialogs.ActionDialog;
  */
 public final class ViewDismissClickListener implements View.OnClickListener {
     public final int kind;
-    public final ActionDialog dialog;
+    public final AlertDialog dialog;
     public final ViewActivity activity;
 
-    public ViewDismissClickListener(ActionDialog actionDialog, ViewActivity viewActivity, int kind) {
+    public ViewDismissClickListener(AlertDialog actionDialog, ViewActivity viewActivity, int kind) {
         this.kind = kind;
         this.dialog = actionDialog;
         this.activity = viewActivity;
@@ -26,7 +26,7 @@ public final class ViewDismissClickListener implements View.OnClickListener {
 
     public final void onClick(View view) {
         final ViewActivity viewActivity = activity;
-        final AppDialog appDialog = dialog;
+        final AppCompatDialog appDialog = dialog;
         switch (kind) {
 
             case 0: {

@@ -1,20 +1,27 @@
 package app.privevex
 
-object FloatSerializer : yd.a {
-    override fun serialize(encoder: Bd.d_2, obj: Any) {
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.descriptors.PrimitiveKind
+import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+
+object FloatSerializer : KSerializer<Any> {
+    override fun serialize(encoder: Encoder, obj: Any) {
         // Any Number is accepted and narrowed to Float, so a Double may lose precision.
         val floatValue = (obj as Number).toFloat()
-        encoder.p(floatValue)
+        encoder.encodeFloat(floatValue)
     }
 
-    override fun deserialize(decoder: Bd.c_2): Any {
-        return decoder.C()
+    override fun deserialize(decoder: Decoder): Any {
+        return decoder.decodeFloat()
     }
 
     @JvmField
-    val b: W_2 = W_2("kotlin.Float", Ad.d_2.j)
+    val b: SerialDescriptor = PrimitiveSerialDescriptor("kotlin.Float", PrimitiveKind.FLOAT)
 
-    override fun getDescriptor(): Ad.f_2 {
+    override val descriptor: SerialDescriptor get() {
         return b
     }
 }
