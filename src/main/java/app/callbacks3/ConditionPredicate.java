@@ -2,7 +2,6 @@ package app.callbacks3;
 
 import app.data.DatabaseQueryFunction;
 
-import j$.util.function.Predicate$_CC;
 
 import java.util.function.Predicate;
 
@@ -26,21 +25,21 @@ public final class ConditionPredicate implements Predicate {
          default:
             // and, negate and or use the default composition from the desugared library for every
             // variant.
-            return Predicate$_CC.$default$and(this, other);
+            return Predicate.super.and(other);
       }
    }
 
    public final Predicate negate() {
       switch (this.variant) {
          default:
-            return Predicate$_CC.$default$negate(this);
+            return Predicate.super.negate();
       }
    }
 
    public final Predicate or(Predicate other) {
       switch (this.variant) {
          default:
-            return Predicate$_CC.$default$or(this, other);
+            return Predicate.super.or(other);
       }
    }
 

@@ -33,7 +33,7 @@ class LoadSearchDataJob(val activity: SearchDataActivity) : suspend (CoroutineSc
 
 
         // The setup job runs on the main dispatcher because it touches views.
-        withContext(Dispatchers.Main, SearchDataSetupJob(activity, activity.items))
+        withContext(Dispatchers.Main) { searchDataSetup(activity, activity.items) }
     }
 
 }

@@ -1,6 +1,10 @@
 package app.callbacks3
 
 import android.graphics.drawable.Drawable
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import com.brirevio.design.digital.businessadsmaker.activities.LogoViewAct
 import app.utils2.ViewUtils
 
@@ -9,18 +13,18 @@ import app.utils2.ViewUtils
 class LogoImageListener(
     private val activity: LogoViewAct,
     private val position: Int
-) : y2.g_2<Drawable> {
+) : RequestListener<Drawable> {
 
     /**
      * Returning false in both callbacks leaves Glide to deliver the resource or error itself; this
      * only schedules the next page step.
      */
-    override fun b(resource: Drawable?, model: Any, target: z2.e_2<Drawable>?, dataSource: g2.a): Boolean {
+    override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
         activity.handler.post(LogoPageLoader(activity, position, type = 0))
         return false
     }
 
-    override fun f(e: i2.w_2?, target: z2.e_2<Drawable>): Boolean {
+    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
         ViewUtils.log(
             "onLoadFailed Glide Here-----: currentPage: ${activity.currentPage} || TOTAL_PAGES: ${activity.totalPages}",
             "FFF"

@@ -45,9 +45,9 @@ class LogoPageLoader(
                         if (ratioObj != null) {
                             val isTab = ViewUtils.isTablet(activity)
                             val spanCount = if (isTab) 2 else 1
-                            (binding.recyclerView as RecyclerView).layoutManager = GridLayoutManager(spanCount)
+                            (binding.recyclerView as RecyclerView).layoutManager = GridLayoutManager(activity, spanCount)
                         } else {
-                            (binding.recyclerView as RecyclerView).layoutManager = GridLayoutManager(1)
+                            (binding.recyclerView as RecyclerView).layoutManager = GridLayoutManager(activity, 1)
                         }
                         // The adapter must already be attached; a null adapter throws here.
                         val adapter = (activity.binding().recyclerView as RecyclerView).adapter!!

@@ -2,7 +2,7 @@ package app.callbacks3
 
 import android.graphics.Bitmap
 import android.util.Log
-import app.coroutines.DraftModel2
+import app.data.DraftModel2
 import app.dispatch.DatabaseProvider
 import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
 import com.brirevio.design.digital.businessadsmaker.fragments.TrendingFragment

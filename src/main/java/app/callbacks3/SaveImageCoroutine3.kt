@@ -1,7 +1,7 @@
 package app.callbacks3
 
 import android.graphics.Bitmap
-import app.db.entity.DraftModel2
+import app.data.DraftModel2
 import app.dispatch.DatabaseProvider
 import app.logging.LogHelper
 import app.utils.AppUtils

@@ -2,7 +2,7 @@ package app.callbacks3
 
 import android.graphics.Bitmap
 import app.dispatch.DatabaseProvider
-import app.model.DraftModel2
+import app.data.DraftModel2
 import app.util2.CommonHelpers
 import app.utils.AppUtils
 import app.utils2.ViewUtils
