@@ -2,11 +2,13 @@ package app.clicks
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.model.FontItem
+import app.paint.model.FontItem
 import app.resources2.ColorRes
 import app.scroll.BaseViewHolder
 import app.scroll.RecyclerAdapter
-import app.ui.editor.FontsHolderNameBinding
+import app.ui.editor.FontSelectionBindingBase
+import androidx.databinding.DataBindingUtil
+import com.brirevio.design.digital.businessadsmaker.R
 import com.brirevio.design.digital.businessadsmaker.paintModule.fragments.FontSelectionFragment
 
 /**
@@ -49,8 +51,8 @@ class FontListAdapter(private val fragment: FontSelectionFragment) :
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         val layoutInflater = LayoutInflater.from(parent.context)
-        val binding = FontsHolderNameBinding.inflate(
-            layoutInflater,
+        val binding = DataBindingUtil.inflate<FontSelectionBindingBase>(
+            layoutInflater, R.layout.fonts_holder_name,
             parent,
             false
         )

@@ -10,6 +10,8 @@ import app.resources2.DrawableIds
 import app.scroll.BaseViewHolder
 import app.scroll.RecyclerAdapter
 import app.ui.editor.AbstractColorItemBinding
+import androidx.databinding.DataBindingUtil
+import com.brirevio.design.digital.businessadsmaker.R
 import app.utils2.onClick
 import com.brirevio.design.digital.businessadsmaker.paintModule.fragments.GradientSelectionFragment
 
@@ -113,7 +115,7 @@ class GradientAdapter(
     }
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
-        val v = holder as GradientViewHolder
+        val v = holder as OptionsHolder
         val gradient = gradients[position]
         val selectedPosition = selectedIndex
         if (selectedPosition == position) {
@@ -159,10 +161,10 @@ class GradientAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         val layoutInflater = LayoutInflater.from(parent.context)
-        val binding = AbstractColorItemBinding.inflate(
-            layoutInflater,
+        val binding = DataBindingUtil.inflate<AbstractColorItemBinding>(
+            layoutInflater, R.layout.paint_color_holder_big,
             parent, false
         )
-        return GradientViewHolder(binding)
+        return OptionsHolder(binding)
     }
 }

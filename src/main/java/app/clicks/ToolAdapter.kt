@@ -6,6 +6,8 @@ import android.view.ViewGroup
 import app.scroll.BaseViewHolder
 import app.scroll.RecyclerAdapter
 import app.ui.editor.ColorHoldingBinding
+import androidx.databinding.DataBindingUtil
+import com.brirevio.design.digital.businessadsmaker.R
 import com.brirevio.design.digital.businessadsmaker.paintModule.fragments.TextBrushFragment
 
 /**
@@ -38,10 +40,10 @@ class ToolAdapter(
     }
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
-        val colorHolder = holder as GestureListener
+        val colorHolder = holder as ParamsHolder
         var colorValue = colors[position]
         val selectedColor = selectedColor
-        val binding = colorHolder.binding
+        val binding = colorHolder.params
         // Selection is matched by color value, not position, so duplicate palette colors would
         // both show the indicator.
         if (selectedColor == colorValue) {
@@ -57,7 +59,7 @@ class ToolAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         val layoutInflater = fragment.layoutInflater
-        val binding = ColorHoldingBinding.inflate(layoutInflater)
-        return GestureListener(binding)
+        val binding = DataBindingUtil.inflate<ColorHoldingBinding>(layoutInflater, R.layout.color_holder, parent, false)
+        return ParamsHolder(binding)
     }
 }
