@@ -2,11 +2,13 @@ package app.clicks;
 
 import app.adapter.EyeAdapter;
 import app.ui2.ColorAdapter;
-import app.ui2.ColorViewHolder3;
+import app.ui2.ColorViewHolder;
 import app.ui2.SelectColorCoroutine;
-import coroutines.AppCoroutineScopes;
-import coroutines.CoroutineBuilders;
-import icons.EyeIconItem;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import app.data.EyeIconItem;
 
 import android.view.View;
 
@@ -51,12 +53,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ColorSelectionFragment fragment = (ColorSelectionFragment) this.owner;
                 // In kinds 0 and 1, index carries the colour value, not a list position.
                 int color = this.index;
-                ((PaintMainActivity) fragment.getHostActivity()).setBrushColor(color);
+                ((PaintMainActivity) fragment.requireActivity()).setBrushColor(color);
 
                 ColorToolAdapter adapter = (ColorToolAdapter) this.payload;
                 ColorSelectionFragment host = adapter.fragment;
-                ((PaintMainActivity) host.getHostActivity()).setBrushColor(color);
-                ((PaintMainActivity) host.getHostActivity()).setStroke(color);
+                ((PaintMainActivity) host.requireActivity()).setBrushColor(color);
+                ((PaintMainActivity) host.requireActivity()).setStroke(color);
 
                 // The previous colour is saved before selectedColor is overwritten so that its
                 // swatch can still be found and redrawn.
@@ -95,12 +97,12 @@ public final class ClickDispatcher implements View.OnClickListener {
             // Any kind other than 0, 1 or 2 lands here and expects a ColorAdapter owner and a
             // ColorViewHolder3 payload. Selection runs in a coroutine, not on this call.
             default: {
-                AppCoroutineScopes scope = AppCoroutineScopes.INSTANCE;
-                ColorViewHolder3 holder = (ColorViewHolder3) this.payload;
+                GlobalScope scope = GlobalScope.INSTANCE;
+                ColorViewHolder holder = (ColorViewHolder) this.payload;
                 ColorAdapter adapter = (ColorAdapter) this.owner;
                 int position = this.index;
-                CoroutineBuilders.launch(scope, null, null,
-                        new SelectColorCoroutine(adapter, position, holder, null), 3);
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        new SelectColorCoroutine(adapter, position, holder));
                 break;
             }
         }

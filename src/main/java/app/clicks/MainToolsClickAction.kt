@@ -12,6 +12,7 @@ import camera.ImagePickerConfig
 import com.brirevio.design.digital.businessadsmaker.paintModule.activities.PaintMainActivity
 import com.brirevio.design.digital.businessadsmaker.paintModule.fragments.MainToolsFragment
 import com.brirevio.design.digital.businessadsmaker.vasupicker.activity.ImagePickerActivity
+import app.clicks.ToolSource as PaintTool
 
 /**
  * requestCode picks the action: 0 brush, 1 color selection, 2 gradient selection, 3 gradient tool,

@@ -1,8 +1,8 @@
 package app.clicks;
 
-import lists.TypedList;
+import kotlin.enums.EnumEntries;
 
-import app.core.EnumEntryFactory;
+import kotlin.enums.EnumEntriesKt;
 
 public enum ToolSource {
     BRUSH,
@@ -15,9 +15,9 @@ public enum ToolSource {
     /**
      * Built once from values(), so the list follows declaration order.
      */
-    private static final TypedList $ENTRIES = EnumEntryFactory.entriesOf(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static TypedList getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 
