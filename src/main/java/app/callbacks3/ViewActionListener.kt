@@ -17,11 +17,12 @@ import android.widget.Toast
 import androidx.core.content.FileProvider
 import app.ads.AdListener
 import app.helpers.AdsHelper
-import app.bottomsheet.ThemedBottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.clicks.ClickHandler
 import app.measurement.StringHelper
-import app.pdf.PdfExporter
-import app.permissions.PermissionRequester
+import androidx.print.PrintHelper
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import app.resources2.LayoutRes
 import app.resources2.ResourceIds
 import app.resources2.ResourceStyles
@@ -128,7 +129,7 @@ class ViewActionListener(
                 }
                 // A non-zero result requests SET_WALLPAPER with request code 235 and ends this
                 // click without showing the dialog.
-                if (P.c_2.checkSelfPermission(
+                if (ContextCompat.checkSelfPermission(
                         activity.applicationContext,
                         "android.permission.SET_WALLPAPER"
                     ) != 0
@@ -141,12 +142,12 @@ class ViewActionListener(
                     } catch (e: Exception) {
                     }
                     val array = arrayOf("android.permission.SET_WALLPAPER")
-                    PermissionRequester.request(activity, array, 235)
+                    ActivityCompat.requestPermissions(activity, array, 235)
                     return Unit
                 }
                 val list = activity.binding.listContainer
                 list.isEnabled = false
-                val dialog2 = ThemedBottomSheetDialog(activity, ResourceStyles.CustomBottomSheetDialogTheme)
+                val dialog2 = BottomSheetDialog(activity, ResourceStyles.CustomBottomSheetDialogTheme)
                 // Feature 1 is Window.FEATURE_NO_TITLE, requested before setContentView.
                 dialog2.requestWindowFeature(1)
                 dialog2.window?.setBackgroundDrawableResource(android.R.color.transparent)
@@ -361,17 +362,17 @@ class ViewActionListener(
                 val code = p1 as View
                 ViewUtils.checkTag("Pdf Click", "JANEDOEEEEEE")
                 val pdfActivity = activity
-                val pdfExport = PdfExporter(pdfActivity)
+                val pdfExport = PrintHelper(pdfActivity)
                 val layout = 1
                 // layoutType must be set before export is called.
-                pdfExport.layoutType = layout
+                pdfExport.scaleMode = layout
                 val path1 = pdfActivity.filePath
                 val title = pdfActivity.getString(StringIds.app_name)
                 val options1 = BitmapFactory.Options()
                 // decodeFile returns null when the file can't be decoded, and that value is passed
                 // to export as is.
                 val bitmap1 = BitmapFactory.decodeFile(File(path1).absolutePath, options1)
-                pdfExport.export(title, bitmap1)
+                pdfExport.printBitmap(title, bitmap1)
                 return Unit
             }
 

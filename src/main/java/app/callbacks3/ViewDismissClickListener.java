@@ -7,7 +7,7 @@ import android.view.View;
 import com.brirevio.design.digital.businessadsmaker.activities.ViewActivity;
 
 import androidx.appcompat.app.AppCompatDialog;
-import androidx.appcompat.app.AlertDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Each kind dismisses the dialog first, then schedules a pair of ViewActivityTask kinds: 0 posts 6
@@ -15,10 +15,10 @@ import androidx.appcompat.app.AlertDialog;
  */
 public final class ViewDismissClickListener implements View.OnClickListener {
     public final int kind;
-    public final AlertDialog dialog;
+    public final BottomSheetDialog dialog;
     public final ViewActivity activity;
 
-    public ViewDismissClickListener(AlertDialog actionDialog, ViewActivity viewActivity, int kind) {
+    public ViewDismissClickListener(BottomSheetDialog actionDialog, ViewActivity viewActivity, int kind) {
         this.kind = kind;
         this.dialog = actionDialog;
         this.activity = viewActivity;

@@ -11,7 +11,7 @@ import android.widget.EditText
 import app.helpers.AdsHelper
 import app.async.ContinuationDispatcher
 import app.resources2.ResourceIds
-import app.ui.dialogs.ViewDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.ui.widgets.ActionHolder
 import app.ui.widgets.ClearableInput
 import app.ui.widgets.PasswordToggle
@@ -64,7 +64,7 @@ class ClickHandler(
                     ResourceIds.action_colorSelectionFragment_to_colorFragment
                 val bundle = Bundle()
                 bundle.putBoolean("isFromColor", true)
-                navController.navigate(action_colorSelectionFragment_to_colorFragment, bundle)
+                navController!!.navigate(action_colorSelectionFragment_to_colorFragment, bundle)
             }
 
             1 -> {
@@ -86,7 +86,7 @@ class ClickHandler(
 
             5 -> {
                 val picker = target as MaterialDatePicker<*>
-                picker.k()
+                picker.dismiss()
             }
 
             6 -> {
@@ -161,7 +161,7 @@ class ClickHandler(
                     ViewUtils.launchActivity(
                         dialog.requireContext(),
                         StoriesActivity::class.java,
-                        ContinuationDispatcher(dialog, 25)
+                        ContinuationDispatcher(25, dialog)
                     )
                 }
             }
@@ -253,7 +253,7 @@ class ClickHandler(
             }
 
             20 -> {
-                val dialog = target as ViewDialog
+                val dialog = target as BottomSheetDialog
                 dialog.dismiss()
             }
 
