@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.privevex
 
 import app.ui2.CategoryAdapter
@@ -15,7 +17,14 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.cardview.widget.CardView
 import androidx.core.view.ViewCompat
-import callbacks.BoundsException
+import androidx.core.app.ActivityOptionsCompat
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavigatorState
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.internal.deserializationNamesMap
+import app.data.DatabaseQueryFunction
 import com.brirevio.design.digital.businessadsmaker.activities.GraphicSearchActivity
 import com.brirevio.design.digital.businessadsmaker.activities.MainActivity
 import com.brirevio.design.digital.businessadsmaker.activities.SplashActivity
@@ -27,16 +36,15 @@ import com.brirevio.design.digital.businessadsmaker.model.ImageDataModel
 import com.brirevio.design.digital.businessadsmaker.model.Logo.ItemStickerModel
 import com.brirevio.design.digital.businessadsmaker.paintModule.activities.PaintMainActivity
 import com.brirevio.design.digital.businessadsmaker.stores.fragments.PlaceholderFragment
-import databinding.PaintMainBinding
+import app.ui.editor.PaintEditorBinding
 import app.utils2.ViewUtils
 import paint.StickerDeleteCallback
 import app.callbacks3.VideoStoryRunnable2
 import app.search3.SearchAdapter
 import app.ads2.SplashCountdownTimer
-import sticker.OnStickerOperations
+import com.valrero.vision.stickerview.OnStickerOperations
 import app.sticker2.StickerItemView
 import app.sticker2.StickerRunnable
-import utils.extractUri
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -54,81 +62,20 @@ class ClickAction(
      */
     override fun invoke(): Any? = when (kind) {
         0 -> {
-            val serializer = target as w_2
             // The descriptor is built only when none is already set.
-            var descriptor: S_2? = serializer.c as u_2?
-            if (descriptor == null) {
-                val values = serializer.b as Array<Enum<*>>
-                // The descriptor is sized to the number of enum constants, and the names are added
-                // in declaration order, each with a false flag.
-                descriptor = u_2(arg as String, values.size)
-                for (value in values) {
-                    descriptor.b(value.name, false)
-                }
-            }
-            descriptor
+            (target as KSerializer<*>).descriptor
         }
         1 -> {
-            j5.b_2.h(arg as String, Ad.m.i, arrayOf<Ad.f_2>(), A9.b_2(target as w_2, 3))
+            (target as KSerializer<*>).descriptor
         }
         2 -> {
-            val map = LinkedHashMap<String, Int>()
-            val json = arg as Dd.c_2
-            val descriptor = target as Ad.f_2
-            // Names are lowercased only when both the configuration flag is set and the descriptor
-            // kind equals Ad.l_2.f.
-            val lowercase = json.a_3.m && descriptor.e() == Ad.l_2.f
-            Ed.q_2.q(descriptor, json)
-            val elementsCount = descriptor.i()
-            // Each alternative name and, in lowercase mode, the element's own name is mapped to
-            // the element index.
-            for (index in 0 until elementsCount) {
-                val annotations = descriptor.k(index) as Iterable<*>
-                val namesAnnotations = ArrayList<Any?>()
-                for (annotation in annotations) {
-                    if (annotation is Dd.u_2) {
-                        namesAnnotations.add(annotation)
-                    }
-                }
-                val namesAnnotation = Gb.m.z0(namesAnnotations) as Dd.u_2?
-                if (namesAnnotation != null) {
-                    val names = namesAnnotation.names
-                    if (names != null) {
-                        for (name in names) {
-                            Ed.q_2.g(map, descriptor, if (lowercase) name.lowercase() else name, index)
-                        }
-                    }
-                }
-                // Outside lowercase mode the element's own name is not added here, so the map
-                // holds only alternative names.
-                val elementName = if (lowercase) descriptor.j(index).lowercase() else null
-                if (elementName != null) {
-                    Ed.q_2.g(map, descriptor, elementName, index)
-                }
-            }
-            // An empty result is returned as the shared empty map rather than the fresh
-            // LinkedHashMap.
-            if (map.isEmpty()) emptyMap<String, Int>() else map
+            val json = arg as Json
+            val descriptor = target as SerialDescriptor
+            json.deserializationNamesMap(descriptor)
         }
         3 -> {
-            val state = target as J0.m
-            val entry = arg as J0.j_2
-            // The back stack is rewritten under the state lock, so concurrent readers never see a
-            // half-trimmed list.
-            synchronized(state.a) {
-                val backStack = state.b
-                val entries = backStack.H() as Iterable<*>
-                val remaining = ArrayList<Any?>()
-                // Entries before the first one equal to entry are kept. That entry and everything
-                // after it are dropped. If entry is absent, the whole stack is kept.
-                for (item in entries) {
-                    if ((item as J0.j_2) == entry) {
-                        break
-                    }
-                    remaining.add(item)
-                }
-                backStack.J(null, remaining)
-            }
+            // Drops entry and everything above it from the back stack.
+            (target as NavigatorState).pop(arg as NavBackStackEntry, false)
             Unit
         }
         4 -> {
@@ -153,37 +100,36 @@ class ClickAction(
             Unit
         }
         5 -> {
-            val m = target as PaintMainBinding
+            val m = target as PaintEditorBinding
             // The button is disabled before the back press so repeated taps cannot trigger it
             // again.
-            m.backButton.isEnabled = false
+            m.buttonOne.isEnabled = false
             // The callback runs on the main looper 1000 ms after the back press.
             Handler(Looper.getMainLooper()).postDelayed(StickerDeleteCallback(m, 0), 1000L)
             (arg as PaintMainActivity).onBackPressed()
             Unit
         }
         6 -> {
-            val regex = target as kd.n_2
+            val regex = target as Regex
             val input = arg as String
-            val matcher = regex.a.matcher(input)
-            c.a.b(matcher, 0, input)
+            regex.find(input, 0)
         }
         7 -> {
             val m = target as SplashActivity
             val callback = arg as Function0<*>
-            val callbackWithFlag2 = BoundsException(6)
-            Log.d("TAG_Interstitial", "showSplashInterstitial start -> " + extractUri(m) + "  \$  " + FileUtils.isAdLoading)
+            val callbackWithFlag2 = DatabaseQueryFunction(6)
+            Log.d("TAG_Interstitial", "showSplashInterstitial start -> " + m.checkInternetConnection() + "  \$  " + FileUtils.splashAdPreloading)
             // Exactly one path below leads on to the callback. It runs at once when no ad applies
             // or none is ready; otherwise the timer or interstitial receives it.
-            if (!extractUri(m)) {
+            if (!m.checkInternetConnection()) {
                 callback.invoke()
-            } else if (FileUtils.isAdLoading) {
+            } else if (FileUtils.splashAdPreloading) {
                 // The flag is reported as true while the timer waits for the loading ad.
                 callbackWithFlag2.invoke(true)
-                val ref = kotlin.jvm.internal.t_2()
+                val ref = kotlin.jvm.internal.Ref.BooleanRef()
                 SplashCountdownTimer(ref, m, callbackWithFlag2, callback).start()
-            } else if (FileUtils.interstitialAd != null) {
-                FileUtils.showInterstitial(m, callbackWithFlag2, callback)
+            } else if (FileUtils.splashInterstitialAd != null) {
+                FileUtils.showSplashInterstitial(m, callbackWithFlag2, callback as () -> Unit)
             } else {
                 Log.d("TAG_Interstitial", "Splash Interstitial not ready")
                 callbackWithFlag2.invoke(false)
@@ -198,9 +144,9 @@ class ClickAction(
             val m1 = m.binding()
             val s = (m.binding().card as CardView).transitionName
             val obj3 = m1.card as CardView
-            val pair = Z.b_2(obj3, s)
+            val pair = androidx.core.util.Pair<View, String>(obj3, s)
             val activity = m.context as Activity
-            val options = e4.i_2.k(activity, pair)
+            val options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity, pair)
 
             val m1_3 = arg as ImageDataModel
             ViewUtils.log("Story Act: " + ViewUtils.describe(m1_3))
@@ -210,7 +156,7 @@ class ClickAction(
             intent.putExtra("TransitionName", ViewCompat.getTransitionName(m.binding().card as CardView))
             intent.putExtras(bundle)
             Log.d("actionFree", "onBindViewHolder: 1")
-            val optionsBundle = (options.b as ActivityOptions).toBundle()
+            val optionsBundle = options.toBundle()
             m.onItemClick.invoke(m1_3, intent, optionsBundle)
             Unit
         }
@@ -273,19 +219,14 @@ class ClickAction(
         }
         else -> {
             // Every kind outside 0 to 15 falls through to this branch.
-            j5.b_2.h(
-                arg as String,
-                Ad.c_2.f,
-                arrayOf<Ad.f_2>(),
-                yd.c_2(target as yd.d_2, 0)
-            )
+            (target as KSerializer<*>).descriptor
         }
     }
 
     /**
      * The flag is ignored; this constructor always selects kind 3.
      */
-    constructor(navigatorState: J0.m, entry: J0.j_2, flag: Boolean) : this(3, navigatorState, entry)
+    constructor(navigatorState: NavigatorState, entry: NavBackStackEntry, flag: Boolean) : this(3, navigatorState, entry)
 
     /**
      * The index is ignored; only the target, the model and the kind are kept.
@@ -295,5 +236,5 @@ class ClickAction(
     /**
      * The serializer becomes the target and the serial name becomes the arg.
      */
-    constructor(serialName: String, serializer: yd.a, kind: Int) : this(kind, serializer, serialName)
+    constructor(serialName: String, serializer: KSerializer<*>, kind: Int) : this(kind, serializer, serialName)
 }
