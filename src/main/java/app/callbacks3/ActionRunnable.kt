@@ -8,6 +8,9 @@ import android.widget.ImageButton
 import android.widget.Toast
 import androidx.cardview.widget.CardView
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import app.measurement.IteratorErrors
 import app.measurement.SortComparator
 import app.ui2.HolderDrag
@@ -69,7 +72,7 @@ class ActionRunnable(val kind: Int, val target: Any?, val payload: Any?) : Runna
                         }
                     }
                 }
-                nd.H_2.u(nd.e0_2.a, null, null, VideoStoryLoader(model, activity, null), 3)
+                GlobalScope.launch { loadVideoStory(model, activity) }
                 // With no text stickers collected, the content root view is taken out of
                 // containerOne.
                 if (arrayList2.size == 0) {
@@ -79,9 +82,9 @@ class ActionRunnable(val kind: Int, val target: Any?, val payload: Any?) : Runna
                 ViewUtils.updateButton(activity.binding.content.guideline as ImageButton)
                 // Sorting is skipped for zero or one sticker, since that order cannot change.
                 if (arrayList2.size > 1) {
-                    Gb.r_2.N(arrayList2, SortComparator(26))
+                    arrayList2.sortWith(SortComparator(26))
                 }
-                nd.H_2.u(activity.lifecycleScope, sd.o_2.a, null, VideoStickerExporter(activity, null), 2)
+                activity.lifecycleScope.launch(Dispatchers.Main) { VideoStickerExporter(activity).export() }
                 return
             }
 
