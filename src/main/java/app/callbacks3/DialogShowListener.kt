@@ -22,7 +22,7 @@ class DialogShowListener(val fa : Any, val mode:Int) : DialogInterface.OnShowLis
             else -> {
                 Log.d("EditDialog", "onCreateView: ")
                 val dialog = (fa as EditDialog)
-                (dialog.binding.hed as MotionLayout).A()
+                (dialog.binding.hed as MotionLayout).transitionToEnd()
                 // Content fades in after a 400 ms delay, over 200 ms.
                 dialog.binding.contentLayout.animate()?.alphaBy(1f)?.setDuration(200L)?.setStartDelay(400L)?.start()
             }

@@ -1,6 +1,6 @@
 package app.callbacks3
 
-import app.dispatch.getDatabase
+import app.dispatch.DatabaseProvider
 import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
 
 class DraftBackgroundClearer(
@@ -8,7 +8,7 @@ class DraftBackgroundClearer(
     private val draftId: String,
 ) {
     suspend fun clearBackground() {
-        val db = activity.hostActivity.getDatabase()
+        val db = DatabaseProvider.getDatabase(activity.getHostContext())
         val draft = db.videoDao().findVideoByPath(draftId)
         if (draft != null) {
             // The draft row is looked up by its path and rewritten in place; an unknown path

@@ -32,7 +32,7 @@ suspend fun graphicImageDownloader(activity: GraphicSearchActivity, model: Graph
         val id = Ref.ObjectRef<CharSequence>()
         // The saved file name is the URL from the sixth "/" onward.
         id.element = img.subSequence(StringUtils.indexOf(6, img, "/"), img.length)
-        val request = TextBindingAdapters.request(img, AppPaths.AppConfig, id.element.toString()).build()
+        val request = TextBindingAdapters.request(img, AppGlobals.lastTitle, id.element.toString()).build()
         request.startListener = com.google.gson.internal.a(28)
         request.enqueue(ActivityTaskHelper(activity, img, id, callback))
     } else {

@@ -117,7 +117,7 @@ class ImageLoadCallback(
                     }
                 }
                 // Posted 500 ms later on the main thread, whether or not playback started.
-                Handler(Looper.getMainLooper()).postDelayed(AnimationEndAction(activity, 16), 500L)
+                Handler(Looper.getMainLooper()).postDelayed(ActivityTaskRunnable(activity, 16), 500L)
             }
         }
 

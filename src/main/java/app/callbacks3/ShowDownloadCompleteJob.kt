@@ -22,7 +22,7 @@ class ShowDownloadCompleteJob(
                 "100%"
             (activity.bindingHolder.binding as EditorBinding).cardFour.animate().alphaBy(0.0f)
                 .withEndAction(
-                    AnimationEndAction(14, activity)
+                    ActivityTaskRunnable(activity, 14)
                 )
                 .setDuration(1000L)
                 .start()

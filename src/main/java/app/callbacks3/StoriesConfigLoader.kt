@@ -18,7 +18,7 @@ class StoriesConfigLoader(private val activity: StoriesActivity) {
      */
     suspend fun load() {
         if (!activity.isFromLogo) {
-            val sticker = FileUtils.readFileText(AppPaths.AppConfig + "/config.json")
+            val sticker = FileUtils.readFileText(AppGlobals.lastTitle + "/config.json")
             // An empty config file means there is nothing to edit, so the screen closes instead of
             // building an empty story.
             if (sticker == "") {

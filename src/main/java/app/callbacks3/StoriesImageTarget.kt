@@ -8,6 +8,7 @@ import android.widget.ImageView
 import app.receiver.FileUtils
 import app.tasks.TextBindingAdapters
 import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
+import app.config.AppConfig
 
 /**
  * Image-load target that puts the loaded picture into the selected story image; kind 0 expects a
@@ -63,7 +64,7 @@ class StoriesImageTarget (private val activity: StoriesActivity,private val uri:
                 )
 
                 // Clearing ReplaceMode ends the replace action once the new image is in place.
-                AppPaths.ReplaceMode = ""
+                AppConfig.replaceMode = ""
 
             }
             else -> {
@@ -92,7 +93,7 @@ class StoriesImageTarget (private val activity: StoriesActivity,private val uri:
                     (uri.path!!)
                 )
 
-                AppPaths.ReplaceMode = ""
+                AppConfig.replaceMode = ""
 
             }
       }

@@ -79,7 +79,7 @@ class StoriesLayoutListener(
             .scaleY(scale.element)
             .scaleX(scale.element)
             .setDuration(250L)
-            .withEndAction(AnimationEndAction(activity, 11))
+            .withEndAction(ActivityTaskRunnable(activity, 11))
             .start()
     }
 }

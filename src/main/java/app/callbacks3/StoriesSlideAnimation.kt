@@ -19,7 +19,7 @@ class StoriesSlideAnimation(
         activity.binding.binding.imageThree.animate()
             .translationXBy(offset)
             .withEndAction(
-                AnimationEndAction(
+                ActivityTaskRunnable(
                     activity,
                     23
                 )
@@ -28,7 +28,7 @@ class StoriesSlideAnimation(
         card.animate()
             .translationXBy(offset)
             .withEndAction(
-                AnimationEndAction(
+                ActivityTaskRunnable(
                     activity,
                     24
                 )
@@ -37,7 +37,7 @@ class StoriesSlideAnimation(
         activity.binding.binding.zoomLayout.animate()
             .translationXBy(offset)
             .withEndAction(
-                AnimationEndAction(
+                ActivityTaskRunnable(
                     activity,
                     25
                 )

@@ -44,7 +44,7 @@ internal class StoryCleanupTask(val model: ItemModel, val activity: StoriesActiv
                 } else {
                     StoriesActivity.placeStickerItem(
                         activity,
-                        it, ("" + AppPaths.AppConfig + "/")
+                        it, ("" + AppGlobals.lastTitle + "/")
                     )
                 }
             }

@@ -174,6 +174,6 @@ class StoryQueueProcessor(private val activity: StoriesActivity) {
         // later on the main thread.
         activity.disableControl!!.invoke(true)
         Handler(Looper.getMainLooper())
-            .postDelayed(AnimationEndAction(activity, 22), 1000L)
+            .postDelayed(ActivityTaskRunnable(activity, 22), 1000L)
     }
 }

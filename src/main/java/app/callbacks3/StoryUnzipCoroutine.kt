@@ -28,8 +28,8 @@ suspend fun storyUnzipCoroutine(activity: VideoStoryActivity, zipName:String){
             }
             // Strips every ".zip" occurrence, not only the suffix. For example, "a.zip" becomes
             // cacheDir/Story/a.
-            AppPaths.storyFolderPath = zipPath.replace(".zip", "")
-            withContext(Dispatchers.Main) { downloadCompleteCoroutine(activity) }
+            AppGlobals.lastTitle = zipPath.replace(".zip", "")
+            withContext(Dispatchers.Main) { DownloadCompleteCoroutine(activity, null).invokeSuspend(Unit) }
         }
     }
 }

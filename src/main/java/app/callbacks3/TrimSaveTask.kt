@@ -16,7 +16,7 @@ class TrimSaveTask(
      */
     suspend fun run() {
         withContext(Dispatchers.IO) {
-            TrimProcessTask(activity, list, position).run()
+            saveTrimCoroutine(activity, list as ArrayList<Any?>, position)
         }
         withContext(Dispatchers.IO) {
             // The finish step also runs on the IO dispatcher, so it dismisses the dialog and

@@ -12,7 +12,7 @@ import app.receiver.FileUtils
  * thread.
  */
 suspend fun videoConfigLoader(activity: VideoStoryActivity, z: Boolean) {
-    val cs: String = FileUtils.readFileText(AppPaths.appConfigJsonPath + "/config.json")
+    val cs: String = FileUtils.readFileText(AppGlobals.lastTitle + "/config.json")
     // An empty read, whether the file is missing or blank, closes the activity instead of trying
     // to parse it.
     if (cs == "") {
