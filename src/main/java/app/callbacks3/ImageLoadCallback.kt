@@ -17,6 +17,8 @@ import com.trinity.editor.TimeRange
 import java.io.File
 import java.io.FileOutputStream
 import java.util.ArrayList
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
 /**
  * Mode 0 shows a loaded drawable in iconThree. Any other mode saves the loaded bitmap as a temp
@@ -25,13 +27,13 @@ import java.util.ArrayList
 class ImageLoadCallback(
     val activity: StoriesActivity,
     val mode: Int
-) : z2.c_2() {
+) : CustomTarget<Any>() {
 
     private fun b(drawable: Drawable?) {}
 
     private fun f(drawable: Drawable?) {}
 
-    override fun d(drawable: Drawable?) {
+    override fun onLoadFailed(drawable: Drawable?) {
         when (mode) {
             // The progress bar is hidden here as well as on success, so the spinner does not stay
             // up.
@@ -44,10 +46,10 @@ class ImageLoadCallback(
         }
     }
 
-    override fun i(drawable: Drawable?) {
+    override fun onLoadCleared(drawable: Drawable?) {
     }
 
-    override fun j(resource: Any, transition: A2.c_2?) {
+    override fun onResourceReady(resource: Any, transition: Transition<in Any>?) {
 
         when (mode) {
             0 -> {

@@ -9,12 +9,14 @@ import app.receiver.FileUtils
 import app.tasks.TextBindingAdapters
 import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
 import app.config.AppConfig
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
 /**
  * Image-load target that puts the loaded picture into the selected story image; kind 0 expects a
  * Drawable, others a Bitmap.
  */
-class StoriesImageTarget (private val activity: StoriesActivity,private val uri: Uri,private val kind : Int) : z2.c_2() {
+class StoriesImageTarget (private val activity: StoriesActivity,private val uri: Uri,private val kind : Int) : CustomTarget<Any>() {
 
     private fun showError(drawable: Drawable) {
 
@@ -24,11 +26,11 @@ class StoriesImageTarget (private val activity: StoriesActivity,private val uri:
 
     }
 
-    override fun i(p0: Drawable?) {
+    override fun onLoadCleared(p0: Drawable?) {
         // Nothing to clean up.
     }
 
-    override fun j(obj: Any?, transition: A2.c_2?) {
+    override fun onResourceReady(obj: Any, transition: Transition<in Any>?) {
         when(kind) {
             0-> {
                 val p1 = obj as Drawable

@@ -24,7 +24,7 @@ internal class StoriesItemCallback(
                      val index = position as Int
                      val screenName = StoriesActivity.DEFAULT_INT
                      activity.lifecycleScope.launch {
-                         StickerRenderCoroutine(
+                         stickerRenderCoroutine(
                              activity,
                              item,
                              integerArrayListOf,
@@ -37,7 +37,7 @@ internal class StoriesItemCallback(
                      val index = position as Int
                      val screenName = StoriesActivity.DEFAULT_INT
                      activity.lifecycleScope.launch {
-                         StoryStickerLoader(
+                         storyStickerLoader(
                              activity,
                              item,
                              integerArrayListOf,

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda
 
 class StoriesViewModelProvider(private val activity: StoriesActivity,
     private val kind : Int
-) : Lambda<Any?>(0), Function0<Any> {
+) : Lambda<Any?>(0), Function0<Any?> {
     /**
      * kind 0 gives the factory, 1 the store, anything else the creation extras, matching the three
      * lazy viewModel inputs.

@@ -5,18 +5,20 @@ import android.view.View
 import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
 import com.brirevio.design.digital.businessadsmaker.model.PostImageItem
 import app.ui.editor.EditorBinding
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
 class StoryImageTarget(
     private val activity: StoriesActivity,
     private val item: PostImageItem,
     private val type: Int
-) : z2.c_2<Drawable>() {
+) : CustomTarget<Drawable>() {
 
     /**
      * Type 0 sets the drawable as the view's shape; any other type sets it as the image and
      * removes the placeholder kept in the view's tag.
      */
-    override fun j(res: Drawable, glideAnimation: A2.c_2<in Drawable>?) {
+    override fun onResourceReady(res: Drawable, glideAnimation: Transition<in Drawable>?) {
         when (type) {
             0 -> {
                 // A view must be registered for item.imageId, or this throws.
@@ -35,5 +37,5 @@ class StoryImageTarget(
     /**
      * A failed load is ignored, so the placeholder stays and isImageLoaded is not set.
      */
-    override fun i(errorDrawable: Drawable?) {}
+    override fun onLoadCleared(errorDrawable: Drawable?) {}
 }

@@ -18,6 +18,8 @@ import app.utils2.ViewUtils
 import java.io.File
 import java.io.FileOutputStream
 import java.util.ArrayList
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder
 
 // ── story queue processor ──────────────────────────────────────────────────────
 
@@ -76,7 +78,7 @@ class StoryQueueProcessor(private val activity: StoriesActivity) {
         // animation setup only runs on ARM ABIs
         val abi = Build.CPU_ABI
         // The background and animation setup only runs when the ABI string matches "arm".
-        if (kd.x_2.o0(abi, "arm", false)) {
+        if (abi.startsWith("arm", false)) {
             try {
                 // An empty lastTitle falls back to the cache directory so the color file paths
                 // below are never rooted at "/".
@@ -149,10 +151,10 @@ class StoryQueueProcessor(private val activity: StoriesActivity) {
                     } else {
                         ViewUtils.logMessage("handleAnimation = 4 ${AppGlobals.lastTitle}", "DEVTRACE")
                         val context = activity.activityContext()
-                        val requestBuilder = com.bumptech.glide.b_2.b(context).c(context).f()
-                        val imageRequest = requestBuilder.L("${AppGlobals.lastTitle}/${rr.image!!}")
+                        val requestBuilder = Glide.with(context).asBitmap()
+                        val imageRequest = requestBuilder.load("${AppGlobals.lastTitle}/${rr.image!!}")
                         // The loaded image is delivered to StoryBackgroundTarget with type 1.
-                        imageRequest.I(StoryBackgroundTarget(activity, 1), null, imageRequest, C2.h_2.a)
+                        (imageRequest as RequestBuilder<Any>).into(ImageLoadCallback(activity, 1))
                     }
 
                     ViewUtils.logMessage("handleAnimation = 5 ${AppGlobals.lastTitle}", "DEVTRACE")
