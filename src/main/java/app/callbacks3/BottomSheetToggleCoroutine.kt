@@ -2,7 +2,7 @@ package app.callbacks3
 
 import app.resources2.ResourceIds
 import app.ui.editor.EditorBinding
-import com.bumptech.glide.c_2
+import androidx.navigation.Navigation
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
 import kotlinx.coroutines.CoroutineScope
@@ -21,7 +21,7 @@ internal class BottomSheetToggleCoroutine(private val activity: StoriesActivity)
         // Does nothing while the sticker view is disabled.
         if (editor.stickerView.isEnabled) {
             CoroutineScope(Dispatchers.Main).launch {
-                StoriesButtonsDisableJob(activity)
+                StoriesButtonsDisableJob(activity).invoke(this)
             }
             if (cardThree.tag == "close") {
                 cardThree.tag = "open"
@@ -34,8 +34,8 @@ internal class BottomSheetToggleCoroutine(private val activity: StoriesActivity)
                     }
                     // go back until the main edit options fragment is on top
                     while (true) {
-                        val entry = c_2
-                            .v((activity.binding.content as EditorBinding).fragmentContainer).currentBackStackEntry
+                        val entry = Navigation
+                            .findNavController((activity.binding.content as EditorBinding).fragmentContainer).currentBackStackEntry
                         if (entry != null && entry.destination.id == ResourceIds.mainEditOptionFragment) {
                             break
                         }
@@ -45,7 +45,7 @@ internal class BottomSheetToggleCoroutine(private val activity: StoriesActivity)
                     e.printStackTrace()
                 }
                 CoroutineScope(Dispatchers.Main).launch {
-                    StoriesLayoutCoroutine(activity)
+                    layoutStickers(activity)
                 }
                 // Opening slides by plus the card width, closing by minus it, so the two paths
                 // undo each other.

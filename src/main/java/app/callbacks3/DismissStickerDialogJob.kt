@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Ref
 class DismissStickerDialogJob(
     private val activity: GraphicSearchActivity,
     private val callback: PathCallback,
-    private val fileNameRef: Ref.ObjectRef<String>
+    private val fileNameRef: Ref.ObjectRef<*>
 ) {
     /**
      * Throws if progressDialog is null. The path must match the one SaveStickerGifJob builds from

@@ -23,8 +23,8 @@ import com.brirevio.design.digital.businessadsmaker.fragments.CardItemFragment
  * visible; else StaggeredGridLayoutManager / CardItemFragment — load the next card page once the end
  * of the list is reached, or drop the trailing item on the last page.
  */
-class PaginationScrollListener(val kind: Int, val target: Any?, val payload: Any?) : X0.g0_2() {
-    override fun b(recyclerView: RecyclerView, dx: Int, dy: Int) {
+class PaginationScrollListener(val kind: Int, val target: Any?, val payload: Any?) : RecyclerView.OnScrollListener() {
+    override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         when (kind) {
             0 -> {
                 val binding = target as AddContactBinding
@@ -32,10 +32,10 @@ class PaginationScrollListener(val kind: Int, val target: Any?, val payload: Any
                 val manager = layoutManager as GridLayoutManager
                 // The grid looks for the last child that is completely visible, searching from the
                 // final child back to the first.
-                val childCount = manager.w()
-                val linearLayoutManager = manager.X0(childCount - 1, -1, true, false)
+                val childCount = manager.childCount
+                val linearLayoutManager = manager.findViewByPosition(manager.findLastCompletelyVisibleItemPosition())
                 val lastPosition =
-                    if (linearLayoutManager != null) androidx.recyclerview.widget.a.L(linearLayoutManager) else -1
+                    if (linearLayoutManager != null) manager.getPosition(linearLayoutManager) else -1
                 val fragmentGalleryAdapter = payload as LogoViewAct
                 val itemCount = fragmentGalleryAdapter.rvlogoadapter.items.size
                 val linearLayoutManager2 = lastPosition == (fragmentGalleryAdapter.rvlogoadapter.items.size - 1)
@@ -93,19 +93,12 @@ class PaginationScrollListener(val kind: Int, val target: Any?, val payload: Any
             }
             else -> {
                 val layoutManager = target as StaggeredGridLayoutManager
-                val visibleItemCount = layoutManager.w()
-                val totalItemCount = layoutManager.G()
-                val spanCount = layoutManager.p
+                val visibleItemCount = layoutManager.childCount
+                val totalItemCount = layoutManager.itemCount
+                val spanCount = layoutManager.spanCount
                 val positions = IntArray(spanCount)
                 // first visible position of each span
-                for (i in 0 until layoutManager.p) {
-                    val span = layoutManager.q[i]
-                    positions[i] = if (span.f.w) {
-                        span.e(span.a_3.size - 1, -1, true, false)
-                    } else {
-                        span.e(0, span.a_3.size, true, false)
-                    }
-                }
+                layoutManager.findFirstCompletelyVisibleItemPositions(positions)
                 // The smallest of the spans' positions is used. With no spans it falls back to 0
                 // below.
                 val minPosition = if (spanCount == 0) null else {
@@ -141,7 +134,7 @@ class PaginationScrollListener(val kind: Int, val target: Any?, val payload: Any
                                 // adapter is told one item was removed at that index.
                                 if (items[lastIndex] != null) {
                                     items.removeAt(lastIndex)
-                                    adapter.a_3.f(lastIndex, 1)
+                                    adapter.notifyItemRangeRemoved(lastIndex, 1)
                                 }
                             }
                         }

@@ -1,8 +1,9 @@
 package app.callbacks3
 
 import androidx.lifecycle.lifecycleScope
-import app.sticker3.SaveGifListAction
-import app.sticker3.SaveGifListUrlAction
+import app.sticker3.saveGifList
+import app.sticker3.saveGifListUrl
+import app.functions.Callback2
 import app.sticker3.StoreFragmentCallback
 import com.brirevio.design.digital.businessadsmaker.activities.GraphicSearchActivity
 import com.brirevio.design.digital.businessadsmaker.model.GraphicModel
@@ -31,16 +32,16 @@ class ResultCallback(
             // Each job runs on IO in the target's lifecycle scope, so it is cancelled when that
             // owner is destroyed.
             0 -> (target as GraphicSearchActivity).lifecycleScope.launch(Dispatchers.IO) {
-                ToggleIconsListener(target, query, holder, list, intValue, callback as PathCallback)
+                SaveStickerGifJob(target, query, holder as Ref.ObjectRef<String>, list as ArrayList<Any?>, intValue, callback as PathCallback).run()
             }
             1 -> (target as GraphicSearchActivity).lifecycleScope.launch(Dispatchers.IO) {
-                StickerGifSaver(target, query, holder, list, intValue, callback as PathCallback)
+                StickerGifSaver(target, query, holder as Ref.ObjectRef<Any?>, list as ArrayList<Any?>, intValue, callback as PathCallback).run()
             }
             2 -> (target as PlaceholderFragment).lifecycleScope.launch(Dispatchers.IO) {
-                SaveGifListAction(target, query, holder, list, intValue, callback as StoreFragmentCallback)
+                target.saveGifList(query, holder, list as ArrayList<Any>, intValue, callback as StoreFragmentCallback)
             }
             else -> (target as PlaceholderFragment).lifecycleScope.launch(Dispatchers.IO) {
-                SaveGifListUrlAction(target, query, holder, list, intValue, callback as StoreFragmentCallback)
+                target.saveGifListUrl(query, holder, list as ArrayList<Any>, intValue, callback as StoreFragmentCallback)
             }
         }
     }

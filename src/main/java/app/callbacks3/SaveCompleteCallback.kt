@@ -13,7 +13,7 @@ import app.utils2.ViewUtils
  * Runs after a save finishes: clears the saving state first, then either shows an interstitial or
  * waits 1.5 seconds before continuing.
  */
-private suspend fun saveCompleteCallback(activity: StoriesActivity, filePathRef: kotlin.jvm.internal.x_2) {
+internal suspend fun saveCompleteCallback(activity: StoriesActivity, filePathRef: kotlin.jvm.internal.Ref.ObjectRef<String?>) {
     ViewUtils.hideView(activity.binding.editorLayout.progressView)
     activity.isSaving = false
     ViewUtils.setViewEnabled(activity.binding.editorLayout.actionView, true)

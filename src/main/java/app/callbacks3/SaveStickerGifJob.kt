@@ -32,7 +32,7 @@ class SaveStickerGifJob(
         }
         // The callback runs on the main thread whether or not a row was inserted.
         withContext(Dispatchers.Main) {
-            HomeCategoryErrorCoroutine(activity, callback, stickerIdRef).run()
+            ShowStickerResultJob(activity, callback, stickerIdRef).run()
         }
     }
 }

@@ -59,17 +59,17 @@ suspend fun saveStoryImage(
     activity.isSaved = true
     if (!isContextOnline(activity)) {
         withContext(Dispatchers.Main) {
-            StoriesResumeCoroutine(activity)
+            storiesResumeCoroutine(activity)
         }
         ViewUtils.openActivity(activity, ViewActivity::class.java, StoriesOpenHandler(9,activity,imgPath))
     } else {
         if (!activity.subscribedFlag) {
             // Cleared again so the unsubscribed path is not treated as saved.
             activity.isSaved = false
-            withContext(Dispatchers.Main) { SaveCompleteCallback(activity, imgPath) }
+            withContext(Dispatchers.Main) { saveCompleteCallback(activity, imgPath) }
         } else {
             withContext(Dispatchers.Main) {
-                ResetBindingCoroutine(activity)
+                resetBindingCoroutine(activity)
             }
             ViewUtils.openActivity(activity, ViewActivity::class.java, StoriesOpenHandler(8,activity,imgPath))
         }

@@ -5,13 +5,12 @@ import android.os.Looper
 import android.util.Log
 import androidx.core.widget.NestedScrollView
 import com.brirevio.design.digital.businessadsmaker.activities.GraphicSearchActivity
-import e0.f_2
 
 internal class SearchScrollListener(
     val activity: GraphicSearchActivity,
     val type: Int,
-) : f_2 {
-    override fun j(v: NestedScrollView, scrollX: Int, scrollY: Int) {
+) : NestedScrollView.OnScrollChangeListener {
+    override fun onScrollChange(v: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
         when (type) {
             0 -> {
                 // At the bottom, the last child's bottom equals height plus scrollY, for example

@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 suspend fun storyLaunchCoroutine(
     activity: StoriesActivity,
     item: ItemModel,
-    ref: kotlin.jvm.internal.t_2
+    ref: kotlin.jvm.internal.Ref.BooleanRef
 ) {
     val imageData = activity.imageData
     if (imageData != null) {
@@ -23,12 +23,12 @@ suspend fun storyLaunchCoroutine(
             if (savedPath != null) {
                 // Sequential withContext calls keep the marker, copy and insert in order, with the
                 // insert on Main after both IO steps finish.
-                withContext(Dispatchers.IO) { LogoStickerMarker(activity, item, ref) }
-                withContext(Dispatchers.IO) { CopyUserLogoCoroutine(ref, activity) }
-                withContext(Dispatchers.Main) { LogoStickerInserter(activity, item, ref) }
+                withContext(Dispatchers.IO) { logoStickerMarker(item, activity, ref) }
+                withContext(Dispatchers.IO) { copyUserLogoCoroutine(ref, activity) }
+                withContext(Dispatchers.Main) { LogoStickerInserter(ref, activity, item).insert() }
             }
         }
     }
-    withContext(Dispatchers.IO) { UserLogoLoader(activity, item) }
-    withContext(Dispatchers.Main) { StoryCleanupTask(activity, item) }
+    withContext(Dispatchers.IO) { UserLogoLoader(item, activity).load() }
+    withContext(Dispatchers.Main) { StoryCleanupTask(item, activity).run() }
 }

@@ -61,7 +61,7 @@ suspend fun storySaveCoroutine(
 
     // When offline, ViewActivity opens with code 13 instead of the subscribed path's code 12.
     if (!AppUtils.isContextOnline(activity)) {
-        withContext(Dispatchers.Main) { StoryNavigateTask(activity) }
+        withContext(Dispatchers.Main) { StoryNavigateTask(activity).run() }
         ViewUtils.openActivity(
             activity,
             ViewActivity::class.java,
@@ -72,11 +72,11 @@ suspend fun storySaveCoroutine(
 
     if (!activity.isSubscribed()) {
         activity.isSaving = false
-        withContext(Dispatchers.Main) { StorySaveFinisher(activity, draftRef) }
+        withContext(Dispatchers.Main) { StorySaveFinisher(activity, draftRef).finish() }
         return
     }
 
-    withContext(Dispatchers.Main) { StoriesResetTask(activity) }
+    withContext(Dispatchers.Main) { StoriesResetTask(activity).reset() }
     ViewUtils.openActivity(
         activity,
         ViewActivity::class.java,
