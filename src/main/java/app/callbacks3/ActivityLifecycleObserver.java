@@ -8,6 +8,7 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.brirevio.design.digital.businessadsmaker.activities.MainActivity;
 
 import app.ForegroundHandler;
@@ -47,11 +48,11 @@ public final class ActivityLifecycleObserver implements DefaultLifecycleObserver
                 MainActivity activity = (MainActivity) this.target;
                 InAppUpdateManager inAppUpdateManager =
                         (InAppUpdateManager) activity.appUpdateOptions.getValue();
-                j5.d_2 updateManager = inAppUpdateManager.appUpdateManager;
+                AppUpdateManager updateManager = inAppUpdateManager.appUpdateManager;
                 // The update manager's listener registry is touched under its own lock, so
                 // unregistering cannot race other access to it.
                 synchronized (updateManager) {
-                    updateManager.b.b(inAppUpdateManager);
+                    updateManager.unregisterListener(inAppUpdateManager);
                 }
                 ((Handler) activity.startupState.getValue()).removeCallbacksAndMessages(null);
                 return;
@@ -73,7 +74,7 @@ public final class ActivityLifecycleObserver implements DefaultLifecycleObserver
                         (InAppUpdateManager) activity.appUpdateOptions.getValue();
                 // Update availability is queried again on every resume, so an update that arrived
                 // while paused is still offered.
-                Task task = inAppUpdateManager.appUpdateManager.a();
+                Task task = inAppUpdateManager.appUpdateManager.getAppUpdateInfo();
                 UpdateInfoCallback updateInfoCallback = new UpdateInfoCallback(inAppUpdateManager, 1);
                 task.addOnSuccessListener(new SuccessListener(updateInfoCallback, 2))
                         .addOnFailureListener(new CallbackDispatcher(2));

@@ -13,8 +13,8 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.containers.ViewContainer
-import app.messages.MessageUtils
-import app.prefs.PreferenceHelper
+import app.message.MessageUtils
+import app.helpers.AdsHelper
 import app.resources2.ResourceIds
 import app.resources2.StringIds
 import app.utils.AppUtils
@@ -36,7 +36,7 @@ internal class MainClickHandler(
                 // Shows a toast only when offline; when online this handler does nothing.
                 if (!AppUtils.isInternetAvailable(activity)) {
                     // Message is shown in the language stored in the preferences
-                    val language = PreferenceHelper.getString(AppUtils.LANGUAGE_KEY)!!
+                    val language = AdsHelper.getPrefString(AppUtils.languageKey)!!
                     val message = when (language) {
                         "Ar" -> "\u0627\u0644\u0631\u062c\u0627\u0621 \u0627\u0644\u0627\u062a\u0635\u0627\u0644 \u0628\u0627\u0644\u0625\u0646\u062a\u0631\u0646\u062a"
                         "fr" -> "Veuillez vous connecter \u00e0 Internet"
@@ -56,14 +56,14 @@ internal class MainClickHandler(
                 // Tab 2 is highlighted while pager page 1 is shown; the indices differ between
                 // highlighter and pager.
                 val main = activity.mainActivityHolder.activity
-                main.runOnUiThread(TabHighlightRunnable(main, 2, true))
+                main.runOnUiThread(MainTabRunnable(main, 2, true))
                 ViewUtils.show(main.binding.viewPager)
                 main.binding.fragmentContainer.visibility = View.INVISIBLE
                 main.binding.viewPager.currentItem = 1
             }
 
             2 -> {
-                PreferenceHelper.putBoolean("isVideoClicked", true)
+                AdsHelper.putBoolean("isVideoClicked", true)
                 AppUtils.logEvent(activity, "MainActivity_Video_Click_KR")
                 activity.binding.pressthumbid?.let { ViewUtils.dismiss(it) }
                 // Runs only when the fragment container is not already visible, so repeat taps do
@@ -71,7 +71,7 @@ internal class MainClickHandler(
                 if (activity.binding.fragmentContainer.visibility != View.VISIBLE) {
                     val holder = activity.mainActivityHolder
                     val main = holder.activity
-                    main.runOnUiThread(TabHighlightRunnable(main, 1, true))
+                    main.runOnUiThread(MainTabRunnable(main, 1, true))
                     main.binding.viewPager.visibility = View.INVISIBLE
                     ViewUtils.show(main.binding.fragmentContainer)
                     val supportFragmentManager = main.supportFragmentManager
@@ -113,7 +113,7 @@ internal class MainClickHandler(
                     ViewUtils.show(activity.binding.viewPager)
                 }
                 val main = activity.mainActivityHolder.activity
-                main.runOnUiThread(TabHighlightRunnable(main, 0, true))
+                main.runOnUiThread(MainTabRunnable(main, 0, true))
                 ViewUtils.show(main.binding.viewPager)
                 main.binding.fragmentContainer.visibility = View.INVISIBLE
                 main.binding.viewPager.currentItem = 0

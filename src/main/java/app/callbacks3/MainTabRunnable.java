@@ -22,7 +22,7 @@ public final class MainTabRunnable implements Runnable {
    @Override
    public final void run() {
       MainActivity activity = this.activity;
-      ((MainViewModel) activity.adsManager.getValue()).setTabIndex(this.index);
+      ((BottomTabHighlighter) activity.adsManager.getValue()).selectTab(this.index);
       boolean switchTab = this.setItemImmediately;
       // Only indexes 0 and 2 move the pager. Index 2 maps to pager page 1, and any other index
       // only updates the view model.
