@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 import android.util.Log
 import android.view.View
 import app.adview.BannerCallback
-import app.banner.BannerSize
+import app.banner.BannerAdType
 import app.config.AppConfig
 import app.constants.AdIds
 import app.receiver.FileUtils
@@ -42,22 +42,22 @@ class SplashAction(
                         Log.d(activity.TAG, "openSubscription: ================>>>> 00")
                         // The SplashHandler code passed here differs from the MainActivity path (3
                         // versus 2).
-                        ViewUtils.launchActivity(activity, NewForYearSubAct::class.java, SplashHandler(activity, 3))
+                        ViewUtils.launchActivity(activity, NewForYearSubAct::class.java, SplashActionHandler(activity, 3))
                         // Finishing the splash keeps Back from returning to it.
                         activity.finish()
                     } else {
-                        ViewUtils.launchActivity(activity, MainActivity::class.java, SplashHandler(activity, 2))
+                        ViewUtils.launchActivity(activity, MainActivity::class.java, SplashActionHandler(activity, 2))
                         activity.finish()
                     }
                 } else {
-                    ViewUtils.launchActivity(activity, MainActivity::class.java, SplashHandler(activity, 2))
+                    ViewUtils.launchActivity(activity, MainActivity::class.java, SplashActionHandler(activity, 2))
                     activity.finish()
                 }
             }
             2 -> {
                 if (AppUtils.preloadEnabled && AppUtils.adsEnabled) {
                     // Preloading is requested only when both preload and ads are enabled.
-                    FileUtils.prepare(activity, mutableListOf(AdIds.preloadId))
+                    with(FileUtils) { activity.preloadSplashInterstitial(arrayListOf(AdIds.preloadId)) }
                 }
                 SimpleDateFormat("dd/MM/yyyy").format(Date())
                 val sharedPreferences: SharedPreferences = activity.getSharedPreferences("MySetting", 0)
@@ -76,15 +76,15 @@ class SplashAction(
                     binding.adContainer.visibility = visibility
                     // Observers are tied to the activity's lifecycle, so they stop when the splash
                     // is destroyed.
-                    activity.adsViewModel.bannerLoaded.observe(activity, SplashHandler(activity, 6))
-                    activity.adsViewModel.bannerFailed.observe(activity, SplashHandler(activity, 0))
-                    activity.adsViewModel.bannerShown.observe(activity, SplashHandler(activity, 1))
+                    activity.adsViewModel.bannerLoaded.observe(activity, SplashActionHandler(activity, 6))
+                    activity.adsViewModel.bannerFailed.observe(activity, SplashActionHandler(activity, 0))
+                    activity.adsViewModel.bannerShown.observe(activity, SplashActionHandler(activity, 1))
                     val bannerCallback = BannerCallback(activity)
                     ViewUtils.show(activity.binding.adContainer)
                     // Prepare is called before loadBanner so the view model is set up for this
                     // activity.
                     activity.adsViewModel.prepare(activity)
-                    activity.adsViewModel.loadBanner(bannerCallback, activity, BannerSize.ADAPTIVE, AdIds.bannerId)
+                    activity.adsViewModel.loadBanner(bannerCallback, activity, BannerAdType.ADAPTIVE, AdIds.bannerId)
                 } else {
                     // Subscribed users, or cases where ads are disabled, never see the container.
                     ViewUtils.hide(activity.binding.adContainer)
