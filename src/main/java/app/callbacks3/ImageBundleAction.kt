@@ -1,7 +1,6 @@
 package app.callbacks3
 
 import android.os.Bundle
-import com.google.android.gms.internal.ads.z_2
 import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
 import java.io.File
 
@@ -33,11 +32,11 @@ internal class ImageBundleAction(
                      // Marks the entry as an image, as opposed to "video" used for video stories.
                      putExtras.putString("type", "image")
                      // Writes "isWallPaper" from the image data model into the bundle.
-                     z_2.B(activity.imageDataModel, putExtras, "isWallPaper")
+                     putExtras.putBoolean("isWallPaper", activity.imageDataModel.getBoolean("isWallPaper"))
                      putExtras.putBoolean("isFromLogo", activity.isFromLogo)
                      // Writes "wallPaperId" from the image data model; it is written after
                      // "isFromLogo" so both flags travel in the same bundle.
-                     z_2.v(activity.imageDataModel, putExtras, "wallPaperId")
+                     putExtras.putInt("wallPaperId", activity.imageDataModel.getInt("wallPaperId"))
             }
             1 -> {
                      val screenName = StoriesActivity.DEFAULT_INT
@@ -49,9 +48,9 @@ internal class ImageBundleAction(
                          putExtras.putString("ratio", activity.ratio)
                      }
                      putExtras.putString("type", "image")
-                     z_2.B(activity.imageDataModel, putExtras, "isWallPaper")
+                     putExtras.putBoolean("isWallPaper", activity.imageDataModel.getBoolean("isWallPaper"))
                      putExtras.putBoolean("isFromLogo", activity.isFromLogo)
-                     z_2.v(activity.imageDataModel, putExtras, "wallPaperId")
+                     putExtras.putInt("wallPaperId", activity.imageDataModel.getInt("wallPaperId"))
             }
             2 -> {
                      val screenName = StoriesActivity.DEFAULT_INT
@@ -63,9 +62,9 @@ internal class ImageBundleAction(
                          putExtras.putString("ratio", activity.ratio)
                      }
                      putExtras.putString("type", "image")
-                     z_2.B(activity.imageDataModel, putExtras, "isWallPaper")
+                     putExtras.putBoolean("isWallPaper", activity.imageDataModel.getBoolean("isWallPaper"))
                      putExtras.putBoolean("isFromLogo", activity.isFromLogo)
-                     z_2.v(activity.imageDataModel, putExtras, "wallPaperId")
+                     putExtras.putInt("wallPaperId", activity.imageDataModel.getInt("wallPaperId"))
             }
             else -> {
                      val screenName = StoriesActivity.DEFAULT_INT
@@ -77,9 +76,9 @@ internal class ImageBundleAction(
                          putExtras.putString("ratio", activity.ratio)
                      }
                      putExtras.putString("type", "image")
-                     z_2.B(activity.imageDataModel, putExtras, "isWallPaper")
+                     putExtras.putBoolean("isWallPaper", activity.imageDataModel.getBoolean("isWallPaper"))
                      putExtras.putBoolean("isFromLogo", activity.isFromLogo)
-                     z_2.v(activity.imageDataModel, putExtras, "wallPaperId")
+                     putExtras.putInt("wallPaperId", activity.imageDataModel.getInt("wallPaperId"))
             }
         }
     }

@@ -1,7 +1,6 @@
 package app.callbacks3
 
 import android.os.Bundle
-import com.google.android.gms.internal.ads.z_2
 import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
 import kotlin.jvm.internal.Ref
 
@@ -39,8 +38,8 @@ class StoriesOpenHandler(
                 // The entries are copied from activity.wallPaperExtras under the keys
                 // "isWallPaper" and "wallPaperId". Bundle keys are distinct, so they do not
                 // overwrite path, ratio, type or isFromLogo.
-                z_2.B(activity.wallPaperExtras, t, "isWallPaper")
-                z_2.v(activity.wallPaperExtras, t, "wallPaperId")
+                t.putBoolean("isWallPaper", activity.wallPaperExtras.getBoolean("isWallPaper"))
+                t.putInt("wallPaperId", activity.wallPaperExtras.getInt("wallPaperId"))
                 return Unit
             }
 
@@ -54,8 +53,8 @@ class StoriesOpenHandler(
                 }
                 t.putString("type", "image")
                 t.putBoolean("isFromLogo", activity.isFromLogo)
-                z_2.B(activity.wallPaperExtras, t, "isWallPaper")
-                z_2.v(activity.wallPaperExtras, t, "wallPaperId")
+                t.putBoolean("isWallPaper", activity.wallPaperExtras.getBoolean("isWallPaper"))
+                t.putInt("wallPaperId", activity.wallPaperExtras.getInt("wallPaperId"))
                 return Unit
             }
 
@@ -69,8 +68,8 @@ class StoriesOpenHandler(
                 }
                 t.putString("type", "image")
                 t.putBoolean("isFromLogo", activity.isFromLogo)
-                z_2.B(activity.wallPaperExtras, t, "isWallPaper")
-                z_2.v(activity.wallPaperExtras, t, "wallPaperId")
+                t.putBoolean("isWallPaper", activity.wallPaperExtras.getBoolean("isWallPaper"))
+                t.putInt("wallPaperId", activity.wallPaperExtras.getInt("wallPaperId"))
                 return Unit
             }
 
@@ -84,8 +83,8 @@ class StoriesOpenHandler(
                 }
                 t.putString("type", "image")
                 t.putBoolean("isFromLogo", activity.isFromLogo)
-                z_2.B(activity.wallPaperExtras, t, "isWallPaper")
-                z_2.v(activity.wallPaperExtras, t, "wallPaperId")
+                t.putBoolean("isWallPaper", activity.wallPaperExtras.getBoolean("isWallPaper"))
+                t.putInt("wallPaperId", activity.wallPaperExtras.getInt("wallPaperId"))
                 return Unit
             }
 
@@ -100,9 +99,9 @@ class StoriesOpenHandler(
                     t.putString("ratio", activity.defaultRatio)
                 }
                 t.putString("type", "image")
-                z_2.B(activity.wallPaperExtras, t, "isWallPaper")
+                t.putBoolean("isWallPaper", activity.wallPaperExtras.getBoolean("isWallPaper"))
                 t.putBoolean("isFromLogo", activity.isFromLogo)
-                z_2.v(activity.wallPaperExtras, t, "wallPaperId")
+                t.putInt("wallPaperId", activity.wallPaperExtras.getInt("wallPaperId"))
                 return Unit
             }
 
@@ -116,8 +115,8 @@ class StoriesOpenHandler(
                 }
                 t.putString("type", "image")
                 t.putBoolean("isFromLogo", activity.isFromLogo)
-                z_2.B(activity.wallPaperExtras, t, "isWallPaper")
-                z_2.v(activity.wallPaperExtras, t, "wallPaperId")
+                t.putBoolean("isWallPaper", activity.wallPaperExtras.getBoolean("isWallPaper"))
+                t.putInt("wallPaperId", activity.wallPaperExtras.getInt("wallPaperId"))
                 return Unit
             }
 
@@ -131,8 +130,8 @@ class StoriesOpenHandler(
                 }
                 t.putString("type", "image")
                 t.putBoolean("isFromLogo", activity.isFromLogo)
-                z_2.B(activity.wallPaperExtras, t, "isWallPaper")
-                z_2.v(activity.wallPaperExtras, t, "wallPaperId")
+                t.putBoolean("isWallPaper", activity.wallPaperExtras.getBoolean("isWallPaper"))
+                t.putInt("wallPaperId", activity.wallPaperExtras.getInt("wallPaperId"))
                 return Unit
             }
 
@@ -146,8 +145,8 @@ class StoriesOpenHandler(
                 }
                 t.putString("type", "image")
                 t.putBoolean("isFromLogo", activity.isFromLogo)
-                z_2.B(activity.wallPaperExtras, t, "isWallPaper")
-                z_2.v(activity.wallPaperExtras, t, "wallPaperId")
+                t.putBoolean("isWallPaper", activity.wallPaperExtras.getBoolean("isWallPaper"))
+                t.putInt("wallPaperId", activity.wallPaperExtras.getInt("wallPaperId"))
                 return Unit
             }
 
@@ -160,9 +159,9 @@ class StoriesOpenHandler(
                     t.putString("ratio", activity.defaultRatio)
                 }
                 t.putString("type", "image")
-                z_2.B(activity.wallPaperExtras, t, "isWallPaper")
+                t.putBoolean("isWallPaper", activity.wallPaperExtras.getBoolean("isWallPaper"))
                 t.putBoolean("isFromLogo", activity.isFromLogo)
-                z_2.v(activity.wallPaperExtras, t, "wallPaperId")
+                t.putInt("wallPaperId", activity.wallPaperExtras.getInt("wallPaperId"))
                 return Unit
             }
 
@@ -176,8 +175,8 @@ class StoriesOpenHandler(
                 }
                 t.putString("type", "image")
                 t.putBoolean("isFromLogo", activity.isFromLogo)
-                z_2.B(activity.wallPaperExtras, t, "isWallPaper")
-                z_2.v(activity.wallPaperExtras, t, "wallPaperId")
+                t.putBoolean("isWallPaper", activity.wallPaperExtras.getBoolean("isWallPaper"))
+                t.putInt("wallPaperId", activity.wallPaperExtras.getInt("wallPaperId"))
                 return Unit
             }
 
@@ -191,8 +190,8 @@ class StoriesOpenHandler(
                 }
                 t.putString("type", "image")
                 t.putBoolean("isFromLogo", activity.isFromLogo)
-                z_2.B(activity.wallPaperExtras, t, "isWallPaper")
-                z_2.v(activity.wallPaperExtras, t, "wallPaperId")
+                t.putBoolean("isWallPaper", activity.wallPaperExtras.getBoolean("isWallPaper"))
+                t.putInt("wallPaperId", activity.wallPaperExtras.getInt("wallPaperId"))
                 return Unit
             }
 
@@ -206,8 +205,8 @@ class StoriesOpenHandler(
                 }
                 t.putString("type", "image")
                 t.putBoolean("isFromLogo", activity.isFromLogo)
-                z_2.B(activity.wallPaperExtras, t, "isWallPaper")
-                z_2.v(activity.wallPaperExtras, t, "wallPaperId")
+                t.putBoolean("isWallPaper", activity.wallPaperExtras.getBoolean("isWallPaper"))
+                t.putInt("wallPaperId", activity.wallPaperExtras.getInt("wallPaperId"))
                 return Unit
             }
 
@@ -220,9 +219,9 @@ class StoriesOpenHandler(
                     t.putString("ratio", activity.defaultRatio)
                 }
                 t.putString("type", "image")
-                z_2.B(activity.wallPaperExtras, t, "isWallPaper")
+                t.putBoolean("isWallPaper", activity.wallPaperExtras.getBoolean("isWallPaper"))
                 t.putBoolean("isFromLogo", activity.isFromLogo)
-                z_2.v(activity.wallPaperExtras, t, "wallPaperId")
+                t.putInt("wallPaperId", activity.wallPaperExtras.getInt("wallPaperId"))
                 return Unit
             }
 
@@ -236,8 +235,8 @@ class StoriesOpenHandler(
                 }
                 t.putString("type", "image")
                 t.putBoolean("isFromLogo", activity.isFromLogo)
-                z_2.B(activity.wallPaperExtras, t, "isWallPaper")
-                z_2.v(activity.wallPaperExtras, t, "wallPaperId")
+                t.putBoolean("isWallPaper", activity.wallPaperExtras.getBoolean("isWallPaper"))
+                t.putInt("wallPaperId", activity.wallPaperExtras.getInt("wallPaperId"))
                 return Unit
             }
 
@@ -251,8 +250,8 @@ class StoriesOpenHandler(
                 }
                 t.putString("type", "image")
                 t.putBoolean("isFromLogo", activity.isFromLogo)
-                z_2.B(activity.wallPaperExtras, t, "isWallPaper")
-                z_2.v(activity.wallPaperExtras, t, "wallPaperId")
+                t.putBoolean("isWallPaper", activity.wallPaperExtras.getBoolean("isWallPaper"))
+                t.putInt("wallPaperId", activity.wallPaperExtras.getInt("wallPaperId"))
                 return Unit
             }
 
@@ -266,8 +265,8 @@ class StoriesOpenHandler(
                 }
                 t.putString("type", "image")
                 t.putBoolean("isFromLogo", activity.isFromLogo)
-                z_2.B(activity.wallPaperExtras, t, "isWallPaper")
-                z_2.v(activity.wallPaperExtras, t, "wallPaperId")
+                t.putBoolean("isWallPaper", activity.wallPaperExtras.getBoolean("isWallPaper"))
+                t.putInt("wallPaperId", activity.wallPaperExtras.getInt("wallPaperId"))
                 return Unit
             }
 
@@ -280,9 +279,9 @@ class StoriesOpenHandler(
                     t.putString("ratio", activity.defaultRatio)
                 }
                 t.putString("type", "image")
-                z_2.B(activity.wallPaperExtras, t, "isWallPaper")
+                t.putBoolean("isWallPaper", activity.wallPaperExtras.getBoolean("isWallPaper"))
                 t.putBoolean("isFromLogo", activity.isFromLogo)
-                z_2.v(activity.wallPaperExtras, t, "wallPaperId")
+                t.putInt("wallPaperId", activity.wallPaperExtras.getInt("wallPaperId"))
                 return Unit
             }
 
@@ -296,8 +295,8 @@ class StoriesOpenHandler(
                 }
                 t.putString("type", "image")
                 t.putBoolean("isFromLogo", activity.isFromLogo)
-                z_2.B(activity.wallPaperExtras, t, "isWallPaper")
-                z_2.v(activity.wallPaperExtras, t, "wallPaperId")
+                t.putBoolean("isWallPaper", activity.wallPaperExtras.getBoolean("isWallPaper"))
+                t.putInt("wallPaperId", activity.wallPaperExtras.getInt("wallPaperId"))
                 return Unit
             }
 
@@ -311,8 +310,8 @@ class StoriesOpenHandler(
                 }
                 t.putString("type", "image")
                 t.putBoolean("isFromLogo", activity.isFromLogo)
-                z_2.B(activity.wallPaperExtras, t, "isWallPaper")
-                z_2.v(activity.wallPaperExtras, t, "wallPaperId")
+                t.putBoolean("isWallPaper", activity.wallPaperExtras.getBoolean("isWallPaper"))
+                t.putInt("wallPaperId", activity.wallPaperExtras.getInt("wallPaperId"))
                 return Unit
             }
 
@@ -326,8 +325,8 @@ class StoriesOpenHandler(
                 }
                 t.putString("type", "image")
                 t.putBoolean("isFromLogo", activity.isFromLogo)
-                z_2.B(activity.wallPaperExtras, t, "isWallPaper")
-                z_2.v(activity.wallPaperExtras, t, "wallPaperId")
+                t.putBoolean("isWallPaper", activity.wallPaperExtras.getBoolean("isWallPaper"))
+                t.putInt("wallPaperId", activity.wallPaperExtras.getInt("wallPaperId"))
                 return Unit
             }
 
@@ -340,9 +339,9 @@ class StoriesOpenHandler(
                     t.putString("ratio", activity.defaultRatio)
                 }
                 t.putString("type", "image")
-                z_2.B(activity.wallPaperExtras, t, "isWallPaper")
+                t.putBoolean("isWallPaper", activity.wallPaperExtras.getBoolean("isWallPaper"))
                 t.putBoolean("isFromLogo", activity.isFromLogo)
-                z_2.v(activity.wallPaperExtras, t, "wallPaperId")
+                t.putInt("wallPaperId", activity.wallPaperExtras.getInt("wallPaperId"))
                 return Unit
             }
 
@@ -356,8 +355,8 @@ class StoriesOpenHandler(
                 }
                 t.putString("type", "image")
                 t.putBoolean("isFromLogo", activity.isFromLogo)
-                z_2.B(activity.wallPaperExtras, t, "isWallPaper")
-                z_2.v(activity.wallPaperExtras, t, "wallPaperId")
+                t.putBoolean("isWallPaper", activity.wallPaperExtras.getBoolean("isWallPaper"))
+                t.putInt("wallPaperId", activity.wallPaperExtras.getInt("wallPaperId"))
                 return Unit
             }
 
@@ -371,8 +370,8 @@ class StoriesOpenHandler(
                 }
                 t.putString("type", "image")
                 t.putBoolean("isFromLogo", activity.isFromLogo)
-                z_2.B(activity.wallPaperExtras, t, "isWallPaper")
-                z_2.v(activity.wallPaperExtras, t, "wallPaperId")
+                t.putBoolean("isWallPaper", activity.wallPaperExtras.getBoolean("isWallPaper"))
+                t.putInt("wallPaperId", activity.wallPaperExtras.getInt("wallPaperId"))
                 return Unit
             }
 
@@ -388,8 +387,8 @@ class StoriesOpenHandler(
                 }
                 t.putString("type", "image")
                 t.putBoolean("isFromLogo", activity.isFromLogo)
-                z_2.B(activity.wallPaperExtras, t, "isWallPaper")
-                z_2.v(activity.wallPaperExtras, t, "wallPaperId")
+                t.putBoolean("isWallPaper", activity.wallPaperExtras.getBoolean("isWallPaper"))
+                t.putInt("wallPaperId", activity.wallPaperExtras.getInt("wallPaperId"))
                 return Unit
             }
         }
