@@ -6,7 +6,7 @@ import android.os.Looper
 import android.util.Log
 import android.view.View
 import android.widget.ImageView
-import K.q_2
+import androidx.constraintlayout.widget.ConstraintSet
 import com.bumptech.glide.Glide
 import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
 import com.brirevio.design.digital.businessadsmaker.model.DraftModel
@@ -25,8 +25,8 @@ class DraftLoader(
         binding.cardFour.removeAllViews()
         binding.cardFour.hide()
 
-        q_2().apply {
-            e(binding.containerOne)
+        ConstraintSet().apply {
+            clone(binding.containerOne)
         }
 
         Log.d(tag, "handleDraftModel: 2")
@@ -110,10 +110,10 @@ class DraftLoader(
                 binding.containerOne.post(Runnable4(activity, 17))
             } else {
                 val containerTwo = binding.containerOne
-                q_2().apply {
-                    e(containerTwo)
-                    q(binding.cardOne.id, draft.ratio)
-                    b(containerTwo)
+                ConstraintSet().apply {
+                    clone(containerTwo)
+                    setDimensionRatio(binding.cardOne.id, draft.ratio)
+                    applyTo(containerTwo)
                 }
             }
             animationIndex = draft.animation

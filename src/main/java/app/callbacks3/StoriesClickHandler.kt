@@ -135,8 +135,8 @@ class StoriesClickHandler(
         }
         bundle.putString("type", "image")
         bundle.putBoolean("isFromLogo", activity.isFromLogo)
-        com.google.android.gms.internal.ads.z_2.B(activity.wallPaperSource, bundle, "isWallPaper")
-        com.google.android.gms.internal.ads.z_2.v(activity.wallPaperSource, bundle, "wallPaperId")
+        bundle.putBoolean("isWallPaper", activity.wallPaperSource.getBoolean("isWallPaper"))
+        bundle.putInt("wallPaperId", activity.wallPaperSource.getInt("wallPaperId"))
     }
 
     private fun undo(p1: Any?) {
@@ -163,8 +163,8 @@ class StoriesClickHandler(
         }
         bundle.putString("type", "image")
         bundle.putBoolean("isFromLogo", activity.isFromLogo)
-        com.google.android.gms.internal.ads.z_2.B(activity.wallPaperSource, bundle, "isWallPaper")
-        com.google.android.gms.internal.ads.z_2.v(activity.wallPaperSource, bundle, "wallPaperId")
+        bundle.putBoolean("isWallPaper", activity.wallPaperSource.getBoolean("isWallPaper"))
+        bundle.putInt("wallPaperId", activity.wallPaperSource.getInt("wallPaperId"))
     }
 
     private fun onBackClick(p1: Any?) {
@@ -194,8 +194,8 @@ class StoriesClickHandler(
 
         // go back until the main edit options screen is on top
         while (true) {
-            val entry = com.bumptech.glide.c_2.v(activity.binding.editorLayout.navHostView).b.f()
-            if (entry != null && entry.b.b == R.id.mainEditOptionFragment) {
+            val entry = androidx.navigation.Navigation.findNavController(activity.binding.editorLayout.navHostView).currentBackStackEntry
+            if (entry != null && entry.destination.id == R.id.mainEditOptionFragment) {
                 break
             }
             activity.onBackPressed()
@@ -221,8 +221,8 @@ class StoriesClickHandler(
                 activity.isCheckingPremium = true
                 // featureName starts empty and is handed to the delayed dispatch below, which can
                 // fill it in later.
-                val featureName = kotlin.jvm.internal.x_2(0)
-                featureName.a = ""
+                val featureName = kotlin.jvm.internal.Ref.ObjectRef<String>()
+                featureName.element = ""
                 val premiumFeatures = ArrayList<String>()
                 Log.d(activity.logTag, "sticker_View: " + activity.stickerView().stickers.size)
                 var hasPremium = false
@@ -233,7 +233,7 @@ class StoriesClickHandler(
                         // premium font or a bullet format from bullet2 to bullet9.
                         if (sticker.getTextInfo()?.textEffect != "CURVE") {
                             val fontName = sticker.getTextInfo()?.mFontName
-                            if (fontName != null && kd.q_2.s0(fontName, "kriadl_premium", false)) {
+                            if (fontName != null && fontName.contains("kriadl_premium", false)) {
                                 premiumFeatures.add("font")
                                 // After a premium font every matching bullet format is added, so
                                 // "format" may appear more than once; order in the list follows
@@ -266,7 +266,7 @@ class StoriesClickHandler(
                             val textInfo = sticker.getTextInfo()
                             if (textInfo != null) {
                                 val fontName = textInfo.mFontName
-                                if (fontName != null && kd.q_2.s0(fontName, "kriadl_premium", false)) {
+                                if (fontName != null && fontName.contains("kriadl_premium", false)) {
                                     premiumFeatures.add("font")
                                 }
                             }
@@ -376,7 +376,7 @@ class StoriesClickHandler(
                     // missingId tracks the last view looked up so the exception below can name the
                     // first absent view in savedialog_layout.
                     var missingId = R.id.closeid
-                    bind@ run {
+                    run bind@{
                         val closeButton = ViewBindings.findChildViewById<ImageFilterView>(dialogView, missingId)
                             ?: return@bind
                         missingId = R.id.dimentionid
@@ -488,7 +488,7 @@ class StoriesClickHandler(
             if (activity.hasPostImage && activity.isImageLoaded && !activity.isSaveDialogShown) {
                 activity.isSaveDialogShown = true
                 ViewUtils.hide(activity.binding.editorLayout.btnSave)
-                val confirmed = kotlin.jvm.internal.t_2()
+                val confirmed = kotlin.jvm.internal.Ref.BooleanRef()
                 val isDesign = activity.animationType == 0 && !activity.hasVideo
                 val title = if (isDesign) activity.getString(R.string.save_design)
                 else activity.getString(R.string.save_video)

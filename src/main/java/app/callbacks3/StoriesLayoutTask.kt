@@ -12,6 +12,7 @@ import com.trinity.editor.MediaClip
 import com.trinity.editor.TimeRange
 import java.io.File
 import java.io.FileOutputStream
+import androidx.constraintlayout.widget.ConstraintSet
 
 /**
  * Layout step of [StoriesActivity], dispatching on [kind] with the target [width] and [height].
@@ -45,10 +46,10 @@ class StoriesLayoutTask(val width: Int, val activity: StoriesActivity, val heigh
                     dM.backgroundImage.scaleType = ImageView.ScaleType.CENTER_CROP
                     return
                 }
-                val constraintSet = K.q_2()
-                constraintSet.e(dM.containerOne)
-                constraintSet.q(dM.cardOne.id, kd.q_2.Z0(activity.aspectRatio).toString())
-                constraintSet.b(dM.containerOne)
+                val constraintSet = ConstraintSet()
+                constraintSet.clone(dM.containerOne)
+                constraintSet.setDimensionRatio(dM.cardOne.id, activity.aspectRatio.trim().toString())
+                constraintSet.applyTo(dM.containerOne)
                 dM.backgroundImage.scaleType = ImageView.ScaleType.CENTER_CROP
             }
 

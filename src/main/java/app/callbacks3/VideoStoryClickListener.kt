@@ -137,7 +137,7 @@ class VideoStoryClickListener(
                                 if (i.hasText()) {
                                     if (i.getTextStickerOrNull()?.getTextEffect() == "CURVE") {
                                         list.element.add("curve")
-                                        if (i.getTextStickerOrNull()?.getMFontName()?.let { kd.q_2.s0(it, "kriadl_premium", false) } == true) {
+                                        if (i.getTextStickerOrNull()?.getMFontName()?.let { it.contains("kriadl_premium", false) } == true) {
                                             list.element.add("font")
                                         }
                                         // Only the formats bullet2 to bullet9 count as premium; at
@@ -150,7 +150,7 @@ class VideoStoryClickListener(
                                             }
                                         }
                                         isTextSticker = true
-                                    } else if (i.getTextStickerOrNull()?.getMFontName()?.let { kd.q_2.s0(it, "kriadl_premium", false) } == true) {
+                                    } else if (i.getTextStickerOrNull()?.getMFontName()?.let { it.contains("kriadl_premium", false) } == true) {
                                         list.element.add("font")
                                         for (j in 2..9) {
                                             val bullet = "bullet$j"
