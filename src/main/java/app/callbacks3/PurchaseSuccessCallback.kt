@@ -1,6 +1,6 @@
 package app.callbacks3
 
-import app.startup.onRevenueCatPurchased
+import billing.onRevenueCatPurchased
 import com.brirevio.design.digital.businessadsmaker.activities.NewForYearSubAct
 import com.revenuecat.purchases.CustomerInfo
 import com.revenuecat.purchases.models.StoreTransaction

@@ -99,7 +99,7 @@ class SplashActionHandler(
                 val activity = activity
                 // Any kind not listed above expects p1 to be the ad object to place in the home
                 // banner.
-                val ad = p1 as x3.j_2
+                val ad = p1 as com.google.android.gms.ads.BaseAdView
                 AdsHelper.showAd(ad, activity.binding.bannerAdViewHome)
             }
         }

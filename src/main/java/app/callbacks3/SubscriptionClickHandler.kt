@@ -135,7 +135,7 @@ class SubscriptionClickHandler(
                 SubscriptionLauncher.choosePlan(
                     activity,
                     BillingPeriod.ANNUAL,
-                    isToggleOn = false,PurchaseSuccessCallback(activity, 9)
+                    hasFreeTrial = false,PurchaseSuccessCallback(activity, 9)
                 )
 
 
@@ -232,7 +232,7 @@ class SubscriptionClickHandler(
                 SubscriptionLauncher.choosePlan(
                     activity,
                     BillingPeriod.WEEK,
-                    isToggleOn = false,PurchaseSuccessCallback(activity, 6)
+                    hasFreeTrial = false,PurchaseSuccessCallback(activity, 6)
                 )
             }
 
@@ -283,7 +283,7 @@ class SubscriptionClickHandler(
                 SubscriptionLauncher.choosePlan(
                     activity,
                     BillingPeriod.SIX_MONTH,
-                    isToggleOn = false,PurchaseSuccessCallback(activity, 8)
+                    hasFreeTrial = false,PurchaseSuccessCallback(activity, 8)
                 )
             }
 
@@ -335,7 +335,7 @@ class SubscriptionClickHandler(
                 SubscriptionLauncher.choosePlan(
                     activity,
                     BillingPeriod.MONTH,
-                    isToggleOn = false,PurchaseSuccessCallback(activity, 7)
+                    hasFreeTrial = false,PurchaseSuccessCallback(activity, 7)
                 )
             }
 
