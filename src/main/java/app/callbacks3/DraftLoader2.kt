@@ -46,7 +46,7 @@ class DraftLoader2(val activity: StoriesActivity) {
             }
         } else {
             withContext(Dispatchers.Main) {
-                FinishStoriesAction(activity).run()
+                FinishStoriesAction(activity, null).invokeSuspend(Unit)
             }
         }
     }

@@ -80,14 +80,14 @@ class FileDownloadTask(
                 } catch (e: Exception) {
                     e.printStackTrace()
                     withContext(Dispatchers.Main) {
-                        SlowInternetToast(activity).run()
+                        SlowInternetToast(activity, null).invokeSuspend(Unit)
                     }
                 }
             }
         } catch (e: Exception) {
             LogUtils.d("Download", "Error downloading file: ${e.message}")
             withContext(Dispatchers.Main) {
-                SlowInternetToastDelayed(activity).run()
+                SlowInternetToastDelayed(activity, null).invokeSuspend(Unit)
             }
         }
     }

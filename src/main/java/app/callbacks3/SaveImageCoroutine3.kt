@@ -56,7 +56,7 @@ class SaveImageCoroutine(
             withContext(Dispatchers.Main) {
                 OfflineSaveJob(activity).run()
             }
-            ViewUtils.launchActivity(activity, ViewActivity::class.java, StoryAction(17, activity, ref))
+            ViewUtils.launchActivity(activity, ViewActivity::class.java, StoriesOpenHandler(17, activity, ref))
             return
         }
         // When not subscribed, isPreviewing is reset and no ViewActivity is launched from here.
@@ -70,6 +70,6 @@ class SaveImageCoroutine(
         withContext(Dispatchers.Main) {
             SubscribedJob(activity).run()
         }
-        ViewUtils.launchActivity(activity, ViewActivity::class.java, StoryAction(16, activity, ref))
+        ViewUtils.launchActivity(activity, ViewActivity::class.java, StoriesOpenHandler(16, activity, ref))
     }
 }

@@ -29,7 +29,7 @@ suspend fun searchDataSetup(activity: SearchDataActivity, list: ArrayList<Graphi
         value,
         activity,
         activity,
-        mSearchList = ArrayList(),
+        list = ArrayList(),
         activity.binding.gridRecyclerView,
         ListItemHandler(2),
         ItemClickHandler(activity, 1),

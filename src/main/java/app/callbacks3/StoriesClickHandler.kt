@@ -598,7 +598,7 @@ class StoriesClickHandler(
             stickerIds.clear()
             // Draft cleanup runs off the main thread while the follow-up action is posted to the
             // main thread; both receive the saved path.
-            GlobalScope.launch(block = DraftBackgroundClearer(activity, path, null))
+            GlobalScope.launch { DraftBackgroundClearer(activity, path).clearBackground() }
             MainThreadPoster.post(StoriesSubscribeAction(0, activity, path))
         } catch (exception: Exception) {
             exception.printStackTrace()

@@ -46,7 +46,7 @@ class StoriesConfigLoader(private val activity: StoriesActivity) {
             // Background setup touches views, so it is switched to the main dispatcher while the
             // parsing above may run off it.
             withContext(Dispatchers.Main) {
-                StoryBackgroundSetup(activity, itemModel).apply()
+                StoryBackgroundSetup(activity, itemModel).invoke(this)
             }
         }
     }

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Schedules ViewActivity to open for the given file after 1500 ms on the main thread.
  */
-public final class StoriesDelayedAction implements Function0 {
+public final class StoriesDelayedAction implements Function0, Runnable {
    public final int variant;
    public final StoriesActivity activity;
    public final File file;
@@ -37,5 +37,11 @@ public final class StoriesDelayedAction implements Function0 {
       }
 
       return Unit.INSTANCE;
+   }
+
+   // Lets a Handler post it directly; same work as invoke().
+   @Override
+   public final void run() {
+      invoke();
    }
 }

@@ -69,7 +69,7 @@ class StoriesImageSaver(
             ViewUtils.openActivity(
                 activity,
                 ViewActivity::class.java,
-                StoryAction(21, activity, nameRef)
+                StoriesOpenHandler(21, activity, nameRef)
             )
         } else if (!activity.canOpenResult()) {
             // When the result screen cannot open, isSaved goes back to false so the save is not
@@ -85,7 +85,7 @@ class StoriesImageSaver(
             ViewUtils.openActivity(
                 activity,
                 ViewActivity::class.java,
-                StoryAction(20, activity, nameRef)
+                StoriesOpenHandler(20, activity, nameRef)
             )
         }
     }

@@ -127,7 +127,7 @@ class ClickAction(
                 // The flag is reported as true while the timer waits for the loading ad.
                 callbackWithFlag2.invoke(true)
                 val ref = kotlin.jvm.internal.Ref.BooleanRef()
-                SplashCountdownTimer(ref, m, callbackWithFlag2, callback).start()
+                SplashCountdownTimer(ref, m, callbackWithFlag2, callback as () -> Unit).start()
             } else if (FileUtils.splashInterstitialAd != null) {
                 FileUtils.showSplashInterstitial(m, callbackWithFlag2, callback as () -> Unit)
             } else {
