@@ -107,7 +107,7 @@ class DraftLoader(
             // Custom cards defer their layout to a posted runnable so the container is measured
             // first; others get their ratio constraint applied at once.
             if (draft.mModel.name == "Custom Card") {
-                binding.containerOne.post(Runnable4(activity, 17))
+                binding.containerOne.post(ActivityTaskRunnable(activity, 17))
             } else {
                 val containerTwo = binding.containerOne
                 ConstraintSet().apply {
@@ -134,7 +134,7 @@ class DraftLoader(
             if (StoriesActivity.needsResize(canvasWidth, canvasHeight)) {
                 // Oversized canvases are resized after a one-second delay on the main thread;
                 // otherwise the size callback reports false straight away.
-                Handler(Looper.getMainLooper()).postDelayed(Runnable4(activity, 18), 1000)
+                Handler(Looper.getMainLooper()).postDelayed(ActivityTaskRunnable(activity, 18), 1000)
             } else {
                 onSizeChecked?.invoke(false)
             }

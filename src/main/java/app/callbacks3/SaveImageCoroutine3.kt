@@ -54,7 +54,7 @@ class SaveImageCoroutine(
         // When offline, isPreviewing stays true and ViewActivity opens with action 17.
         if (!AppUtils.isContextOnline(activity)) {
             withContext(Dispatchers.Main) {
-                OfflineSaveJob(activity).run()
+                storiesResumeCoroutine(activity)
             }
             ViewUtils.launchActivity(activity, ViewActivity::class.java, StoriesOpenHandler(17, activity, ref))
             return
@@ -63,12 +63,12 @@ class SaveImageCoroutine(
         if (!activity.getSubscribedFlag()) {
             activity.isPreviewing = false
             withContext(Dispatchers.Main) {
-                NotSubscribedJob(activity, ref).run()
+                saveCompleteCallback(activity, ref as Ref.ObjectRef<String?>)
             }
             return
         }
         withContext(Dispatchers.Main) {
-            SubscribedJob(activity).run()
+            resetBindingCoroutine(activity)
         }
         ViewUtils.launchActivity(activity, ViewActivity::class.java, StoriesOpenHandler(16, activity, ref))
     }

@@ -21,7 +21,7 @@ class StoriesActivityTask(
 
     fun invoke1() {
         // Runs NextRunnable kind 12 on the main thread after 1.5 seconds.
-        Handler(Looper.getMainLooper()).postDelayed(NextRunnable(activity, 12), 1500L)
+        Handler(Looper.getMainLooper()).postDelayed(ActivityTaskRunnable(activity, 12), 1500L)
     }
 
     fun invoke2() {

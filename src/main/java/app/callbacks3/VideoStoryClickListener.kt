@@ -105,7 +105,7 @@ class VideoStoryClickListener(
                     val handler = Handler(Looper.getMainLooper())
                     // Task kind 8 is posted two seconds ahead, while the export button was
                     // disabled just above.
-                    handler.postDelayed(VideoStoryTask(activity, 8, 0.toByte()), 2000)
+                    handler.postDelayed(VideoStoryRunnable(activity, 8, 0.toByte()), 2000)
                     view.isEnabled = false
 
                     activity.stickerView.openEditPanel(activity.binding.layoutContent.btnEdit as ImageButton)
@@ -119,7 +119,7 @@ class VideoStoryClickListener(
                 val handler = Handler(Looper.getMainLooper())
                 // Task kind 9 is posted two seconds ahead, while the edit button was disabled just
                 // above.
-                handler.postDelayed(VideoStoryTask(activity, 9, 0.toByte()), 2000)
+                handler.postDelayed(VideoStoryRunnable(activity, 9, 0.toByte()), 2000)
                 try {
                     view.isEnabled = false
                     // isExporting blocks a second pass while the premium check runs; a repeated

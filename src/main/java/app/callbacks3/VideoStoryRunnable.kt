@@ -29,6 +29,9 @@ import java.io.File
 class VideoStoryRunnable(val activity: VideoStoryActivity, val action: Int) :
     Runnable {
 
+    /** Form used by the decompiled callers; the trailing byte is an unused marker. */
+    constructor(activity: VideoStoryActivity, action: Int, marker: Byte) : this(activity, action)
+
     override fun run() {
         when (action) {
             0 -> {
