@@ -53,10 +53,10 @@ internal class StoryCleanupTask(val model: ItemModel, val activity: StoriesActiv
         // The loading flag is true only when there is at least one post image.
         if (model.postImage == null || model.postImage!!.isEmpty()) {
 
-            activity.loadingState.i(false)
+            activity.loadingState.postValue(false)
         } else {
 
-            activity.loadingState.i(true)
+            activity.loadingState.postValue(true)
         }
         for (image in model.postImage.orEmpty()) {
 
@@ -77,20 +77,20 @@ internal class StoryCleanupTask(val model: ItemModel, val activity: StoriesActiv
             // Design units are scaled to the frame: width = frame width * w / t. With frame 720, w
             // 540 and t 1080, the width is 360. A null w, h, x or y throws.
             val params = FrameLayout.LayoutParams(
-                ((activity.binding.c as EditorBinding).f.width * image.w!! / activity.t).toInt(),
-                ((activity.binding.c as EditorBinding).f.height * image.h!! / activity.u).toInt()
+                ((activity.binding.c as EditorBinding).cardOne.width * image.w!! / activity.t).toInt(),
+                ((activity.binding.c as EditorBinding).cardOne.height * image.h!! / activity.u).toInt()
             )
-            (activity.binding.c as EditorBinding).m.addView(maskView, params)
-            maskView.x = (activity.binding.c as EditorBinding).f.width * image.x!! / activity.t
-            maskView.y = (activity.binding.c as EditorBinding).f.height * image.y!! / activity.u
+            (activity.binding.c as EditorBinding).frameTwo.addView(maskView, params)
+            maskView.x = (activity.binding.c as EditorBinding).cardOne.width * image.x!! / activity.t
+            maskView.y = (activity.binding.c as EditorBinding).cardOne.height * image.y!! / activity.u
             val stickerId = maskView.id
             activity.cacheMap[stickerId] = maskView
 
             val addView: View =
                 LayoutInflater.from(activity.I()).inflate(LayoutRes.layout_add_image, null)
-            (activity.binding.c as EditorBinding).m.addView(addView, params)
-            addView.x = (activity.binding.c as EditorBinding).f.width * image.x!! / activity.t
-            addView.y = (activity.binding.c as EditorBinding).f.height * image.y!! / activity.u
+            (activity.binding.c as EditorBinding).frameTwo.addView(addView, params)
+            addView.x = (activity.binding.c as EditorBinding).cardOne.width * image.x!! / activity.t
+            addView.y = (activity.binding.c as EditorBinding).cardOne.height * image.y!! / activity.u
             addView.tag = maskView
             addView.setClickAction(StoryViewAction(activity, 12))
             maskView.setOnClickListener(StoryClickListener(activity, 2))
@@ -98,7 +98,7 @@ internal class StoryCleanupTask(val model: ItemModel, val activity: StoriesActiv
         }
         // View a is removed when there are no stickers.
         if (activity.h0.size == 0) {
-            (activity.binding.c as EditorBinding).u.removeView((activity.binding.c as EditorBinding).a)
+            (activity.binding.c as EditorBinding).containerTwo.removeView((activity.binding.c as EditorBinding).rootView)
         }
         if (model.animation) {
             activity.l0 = model.animationType
@@ -106,7 +106,7 @@ internal class StoryCleanupTask(val model: ItemModel, val activity: StoriesActiv
         Log.d(activity.screenName, "disableControl: 1")
         activity.s0?.invoke(true)
 
-        (activity.binding.c as EditorBinding).c.revealView()
+        (activity.binding.c as EditorBinding).imageTwo.revealView()
 
         // Sorting is skipped for zero or one sticker.
         if (activity.h0.size > 1) {

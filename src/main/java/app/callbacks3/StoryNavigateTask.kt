@@ -9,6 +9,6 @@ internal class StoryNavigateTask(val activity: StoriesActivity) {
         // Clears b0 and re-enables view p.
         activity.b0 = false
 
-        (activity.binding.c as EditorBinding).p.setViewEnabled(true)
+        (activity.binding.c as EditorBinding).buttonOne.setViewEnabled(true)
     }
 }
