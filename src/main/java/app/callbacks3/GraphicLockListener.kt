@@ -24,7 +24,7 @@ class GraphicLockListener(
     private val variant: Int
 ) : LockDialogListener {
 
-    override fun onPositive(customLockDialog: CustomLockDialog) {
+    override fun onUnlock(customLockDialog: CustomLockDialog) {
         when (variant) {
             0 -> {
                 customLockDialog.dismiss()
@@ -38,7 +38,7 @@ class GraphicLockListener(
         }
     }
 
-    override fun onNegative(customLockDialog: CustomLockDialog) {
+    override fun onCancelLock(customLockDialog: CustomLockDialog) {
         val pos = position
         val rec = model
         val act = activity
@@ -98,5 +98,9 @@ class GraphicLockListener(
             0 -> ViewUtils.logDebug("onDismiss Click", "ALEXMORGANIIIII")
             else -> ViewUtils.logDebug("onDismiss Click", "ALEXMORGANIIIII")
         }
+    }
+
+    // Closing the lock dialog leaves the graphic list as it was; nothing to restore here.
+    override fun onDismiss() {
     }
 }

@@ -204,7 +204,7 @@ class VideoStoryRunnable(val activity: VideoStoryActivity, val action: Int) :
                 activity.getBinding().layoutContent.cardContainer.removeAllViews()
                 activity.getBinding().layoutContent.cardContainer.hide()
                 // Reloads the video configuration after the container is emptied and hidden.
-                activity.lifecycleScope.launch(block = VideoConfigLoader(activity, false))
+                activity.lifecycleScope.launch { videoConfigLoader(activity, false) }
             }
 
             16 -> {
