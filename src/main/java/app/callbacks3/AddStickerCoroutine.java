@@ -24,7 +24,7 @@ public final class AddStickerCoroutine extends SuspendLambda implements Function
    }
 
    @Override
-   public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+   public final Continuation create(Object value, Continuation<?> completion) {
       return (Continuation) (new AddStickerCoroutine(this.activity, completion));
    }
 

@@ -7,7 +7,7 @@ import com.brirevio.design.digital.businessadsmaker.activities.GraphicSearchActi
 import com.brirevio.design.digital.businessadsmaker.activities.TrimActivity;
 import com.brirevio.design.digital.businessadsmaker.stores.fragments.PlaceholderFragment;
 
-import app.text.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * This relays progress as a broadcast with the action string below and an int "progress" extra.
@@ -34,7 +34,7 @@ public final class ProgressBroadcaster implements Runnable {
                 int progressValue = (int) progress;
                 GraphicSearchActivity graphicSearchActivity = (GraphicSearchActivity) target;
                 // The check is case-sensitive (false). Paths containing "mp3" send no broadcast.
-                if (!StringUtils.contains(graphicSearchActivity.filePath, "mp3", false)) {
+                if (!StringsKt.contains(graphicSearchActivity.filePath, "mp3", false)) {
                     Intent intent = new Intent("com.crop.photo.image.resize.cut.tools");
                     intent.putExtra("progress", progressValue);
                     graphicSearchActivity.getActivityContext().sendBroadcast(intent);
@@ -45,7 +45,7 @@ public final class ProgressBroadcaster implements Runnable {
             case 1: {
                 int progressValue = (int) progress;
                 TrimActivity trimActivity = (TrimActivity) target;
-                if (!StringUtils.contains(trimActivity.filePath, "mp3", false)) {
+                if (!StringsKt.contains(trimActivity.filePath, "mp3", false)) {
                     Intent intent = new Intent("com.crop.photo.image.resize.cut.tools");
                     intent.putExtra("progress", progressValue);
                     trimActivity.sendBroadcast(intent);
@@ -56,7 +56,7 @@ public final class ProgressBroadcaster implements Runnable {
             default: {
                 int progressValue = (int) progress;
                 PlaceholderFragment placeholderFragment = (PlaceholderFragment) target;
-                if (!StringUtils.contains(placeholderFragment.label, "mp3", false)) {
+                if (!StringsKt.contains(placeholderFragment.label, "mp3", false)) {
                     Intent intent = new Intent("com.crop.photo.image.resize.cut.tools");
                     intent.putExtra("progress", progressValue);
                     // A fragment with no activity drops the update silently.

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.request.target.CustomTarget;
-import app.transition.Transition;
+import com.bumptech.glide.request.transition.Transition;
 import com.brirevio.design.digital.businessadsmaker.activities.UserDetails;
 
 import app.resources2.DrawableIds;

@@ -3,7 +3,7 @@ package app.callbacks3;
 import com.brirevio.design.digital.businessadsmaker.activities.ViewActivity;
 
 import app.utils.AppUtils;
-import app.core.UnitValue;
+import kotlin.Unit;
 import ads.nativead.ContextViewModel;
 
 import kotlin.jvm.functions.Function0;
@@ -28,7 +28,7 @@ public final class ViewActionCallback implements Function0 {
             case 0: {
                 int screenId = ViewActivity.screenId;
                 AppUtils.logFirebaseEventKey(viewActivity, "SaveView_ACT_KR");
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
                 int screenId = ViewActivity.screenId;

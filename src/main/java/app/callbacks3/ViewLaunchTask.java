@@ -31,16 +31,16 @@ public final class ViewLaunchTask implements Runnable {
             case 0:
                 // Kind 0 deliberately uses action variant 1, not 0; keep this mapping if kinds are
                 // renumbered.
-                ViewUtils.launchActivity(activity, ViewActivity.class, new StoryBundleAction(1, activity, file));
+                ViewUtils.launchActivity(activity, ViewActivity.class, new ImageBundleAction(1, activity, file));
                 return;
             case 1:
-                ViewUtils.launchActivity(activity, ViewActivity.class, new StoryBundleAction(0, activity, file));
+                ViewUtils.launchActivity(activity, ViewActivity.class, new ImageBundleAction(0, activity, file));
                 return;
             case 2:
-                ViewUtils.launchActivity(activity, ViewActivity.class, new StoryBundleAction(2, activity, file));
+                ViewUtils.launchActivity(activity, ViewActivity.class, new ImageBundleAction(2, activity, file));
                 return;
             default:
-                ViewUtils.launchActivity(activity, ViewActivity.class, new StoryBundleAction(3, activity, file));
+                ViewUtils.launchActivity(activity, ViewActivity.class, new ImageBundleAction(3, activity, file));
                 return;
         }
     }
