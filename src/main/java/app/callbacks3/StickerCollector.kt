@@ -58,18 +58,18 @@ suspend fun stickerCollector(activity: StoriesActivity, animStyle: Int, scaleHol
                     Log.d("OPOPOP", "ty: ${y + 22.0f} ${sticker.height.toFloat() - 22.0f}")
                     // Here the bottom edge is taken from the width and the right edge from the
                     // height, the reverse of the centre offsets above.
-                    stickerConfigModel.setTempTyBottom(y + (sticker.width.toDouble() * 15.66 / 100.0).toFloat())
-                    stickerConfigModel.setTempTxRight(x + (sticker.height.toDouble() * 5.2 / 100.0).toFloat())
+                    stickerConfigModel.tempTyBottom = y + (sticker.width.toDouble() * 15.66 / 100.0).toFloat()
+                    stickerConfigModel.tempTxRight = x + (sticker.height.toDouble() * 5.2 / 100.0).toFloat()
                     // Inside this branch the drawable is always an ImageDrawable, so a non-text
                     // sticker is always typed "gif".
                     val type = if (sticker.isTextSticker) "text" else if (sticker.hasBaseImageSticker() && sticker.mBaseImageSticker?.drawable !is ImageDrawable) "image" else "gif"
                     stickerConfigModel.type = type
                     stickerConfigModel.position = finalIndex
-                    stickerConfigModel.setFrameDaley(30)
+                    stickerConfigModel.frameDaley = 30
                     if (stickerConfigModel.type == "gif") {
                         // Only gif stickers are fetched, off the main thread, before the config is
                         // added.
-                        withContext(Dispatchers.IO) { stickerGifDownloader(sticker, database, stickerConfigModel) }
+                        withContext(Dispatchers.IO) { loadStickerGif(sticker, database, stickerConfigModel) }
                     }
                     activity.mStickerList.add(stickerConfigModel)
                     index = finalIndex
@@ -96,8 +96,8 @@ suspend fun stickerCollector(activity: StoriesActivity, animStyle: Int, scaleHol
                             val centerX = x + sticker.width / 2
                             val centerY = y + sticker.height / 2
                             val stickerConfigModel = StickerConfigModel(stickerName, imagePath, x, y, 1f, rotation, width, height, layerWidth, layerHeight, centerX, centerY, anim)
-                            stickerConfigModel.setTempTyBottom(y + sticker.height)
-                            stickerConfigModel.setTempTxRight(x + sticker.width)
+                            stickerConfigModel.tempTyBottom = y + sticker.height
+                            stickerConfigModel.tempTxRight = x + sticker.width
                             val type = if (sticker.isTextSticker) "text" else "image"
                             stickerConfigModel.type = type
                             stickerConfigModel.position = finalIndex
@@ -115,5 +115,5 @@ suspend fun stickerCollector(activity: StoriesActivity, animStyle: Int, scaleHol
             index = finalIndex
         }
     }
-    withContext(Dispatchers.Main) { resetVideoPreviewJob(activity) }
+    withContext(Dispatchers.Main) { ResetVideoPreviewJob(activity).invoke(this) }
 }

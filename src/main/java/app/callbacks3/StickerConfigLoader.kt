@@ -9,7 +9,7 @@ import com.brirevio.design.digital.businessadsmaker.model.StickerConfigModel
 class StickerConfigLoader(
     private val database: AppDatabase,
     private val key: String?,
-    private val configRef: kotlin.jvm.internal.Ref.ObjectRef<StickerConfigModel?>,
+    private val configRef: kotlin.jvm.internal.Ref.ObjectRef<StickerConfigModel>,
     private val activity: StoriesActivity
 ) {
     suspend fun run() {

@@ -78,9 +78,9 @@ class StickerExportCoroutine(
                             anim
                         )
                         modelRef.element = model
-                        model.setTempTyBottom(ty + v.height)
-                        model.setTempTxRight(tx + v.width)
-                        model.setType(
+                        model.tempTyBottom = ty + v.height
+                        model.tempTxRight = tx + v.width
+                        model.type = (
                             if (v.isTextSticker()) "text"
                             else if (v.hasBaseImageSticker()) (
                                     if (v.mBaseImageSticker?.drawable is AnimatedGifDrawable)
@@ -91,13 +91,13 @@ class StickerExportCoroutine(
                             else
                                 "gif"
                         )
-                        model.setPosition(i + 1)
-                        model.setFrameDaley(30)
+                        model.position = i + 1
+                        model.frameDaley = 30
                         val loadedPath = v.mBaseImageSticker?.loadedPath
                         withContext(
-                            Dispatchers.IO,
-                            StickerSaveTask(database, loadedPath, modelRef, storyActivity)
-                        )
+                            Dispatchers.IO) {
+                            StickerConfigLoader(database, loadedPath, modelRef, storyActivity).run()
+                        }
                         i += 1
                         // Both counters are advanced here because continue skips the increments at
                         // the bottom of the loop.
@@ -137,8 +137,8 @@ class StickerExportCoroutine(
                                 v.y + v.height / 2,
                                 anim
                             )
-                            model.setTempTyBottom(ty + v.height)
-                            model.setTempTxRight(tx + v.width)
+                            model.tempTyBottom = ty + v.height
+                            model.tempTxRight = tx + v.width
 
                             val mStickerList = storyActivity.mStickerList
                             mStickerList.add(model)
@@ -152,7 +152,7 @@ class StickerExportCoroutine(
 
         val mStickerList = activity.mStickerList
         for (model in mStickerList) {
-            val anim1: Anim? = model.getAnim()
+            val anim1: Anim? = model.anim
             anim1?.setType(activity.mAnimType)
         }
         val width = activity.getStickerView().width
@@ -177,11 +177,11 @@ class StickerExportCoroutine(
                 // Each sticker starts half a slot after the one before it in sorted order. With 3
                 // stickers the slot is 500, so the delays are 0, 250 and 500, and the durations
                 // are 500, 1000 and 1500.
-                model.getAnim()?.setDelay(accumulated)
-                model.getAnim()?.setDuration(2 * accumulated + stickerSlot)
+                model.anim?.setDelay(accumulated)
+                model.anim?.setDuration(2 * accumulated + stickerSlot)
                 // The map is keyed by path, so stickers that share a path end up with the last
                 // anim assigned.
-                animMap[model.getPath()] = model.getAnim()!!
+                animMap[model.path] = model.anim!!
                 accumulated += stickerSlot / 2
 
             }
@@ -189,11 +189,11 @@ class StickerExportCoroutine(
         val mStickerList2 = activity.mStickerList
         for (model in mStickerList2) {
             try {
-                model.setAnim(animMap[model.getPath()])
+                model.anim = animMap[model.path]
                 val stickerJson = Gson().toJson(model)
-                Log.d("POPOPOPO", " " + model.getSWidth() + " " + model.getSHeight())
+                Log.d("POPOPOPO", " " + model.sWidth + " " + model.sHeight)
                 val ftm = activity.mVideoEditor.addSticker(stickerJson!!)
-                activity.mStickerIds[model.getName()] = ftm
+                activity.mStickerIds[model.name] = ftm
                 // Each sticker is shown from time 0 until the end of the first time range.
                 activity.mVideoEditor.updateSticker(
                     0,
