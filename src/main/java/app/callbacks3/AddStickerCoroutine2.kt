@@ -18,6 +18,6 @@ internal suspend fun addStickerCoroutine2(activity: StoriesActivity, sticker: Im
 
     // The sticker is read from the cached StickerGif folder under the file name returned by
     // getIcon(), and that name is also passed as the sticker's key.
-    com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity.addStickerFromPath(activity, activity.cacheDir.toString() + "/StickerGif/" + sticker.getIcon(), true,
-        java.lang.String.valueOf(sticker.getIcon()),8)
+    com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity.addStickerFromPath(activity, activity.cacheDir.toString() + "/StickerGif/" + sticker.icon, true,
+        java.lang.String.valueOf(sticker.icon),8)
 }

@@ -23,7 +23,7 @@ class GraphicSearchRunnable(private val activity: GraphicSearchActivity, private
                         val searchAdapter = activity.searchAdapter
                         if (searchAdapter != null) {
                             for (`object` in searchAdapter.dataList) {
-                                (`object` as GraphicModel).setSubType(SubscriptionType.FREE)
+                                (`object` as GraphicModel).subType = SubscriptionType.FREE
                             }
                             searchAdapter.notifyChanged()
                         }

@@ -12,6 +12,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.utils2.ViewUtils
+import app.utils.AppUtils
 
 /**
  * Records the finished story as a draft, then routes by connectivity and subscription: offline or
@@ -57,7 +58,7 @@ suspend fun saveStoryImage(
         )
     )
     activity.isSaved = true
-    if (!isContextOnline(activity)) {
+    if (!AppUtils.isContextOnline(activity)) {
         withContext(Dispatchers.Main) {
             storiesResumeCoroutine(activity)
         }

@@ -61,7 +61,7 @@ class StickerTask(
                 stickerView.getTextStickerOrNull()?.post(StickerRunnable(stickerView, 4))
                 stickerView.getTextStickerOrNull()?.let {
                     // getRotate() must be non-null here, or the !! throws.
-                    val rotation = (sticker as TextStickerItem).getRotate()!!.toFloat()
+                    val rotation = (sticker as TextStickerItem).rotate!!.toFloat()
                     it.rotation = rotation
                 }
                 return
