@@ -18,8 +18,8 @@ import app.events.EventHandler
 import app.fetch.FetchListener
 import app.fetch.FetchService
 import app.media.MediaPickListener
-import app.permissions.PermissionListener
-import app.permissions.data.Permission
+import app.permissions.PermissionCallback
+import app.permissions.Permission
 import picker.ImagePickerState
 import app.resources2.ColorRes
 import app.resources2.ResourceIds
@@ -44,7 +44,7 @@ import java.util.Calendar
  * One object serves many callbacks, and each one casts host to a different type. A callback must
  * only fire when host is that type, or the cast throws ClassCastException.
  */
-class MediaRouter : ColorChangeListener, MediaPickListener, PermissionListener, NextClickListener, ViewPredicate, FetchListener {
+class MediaRouter : ColorChangeListener, MediaPickListener, PermissionCallback, NextClickListener, ViewPredicate, FetchListener {
     var host: Any? = null
 
     constructor(o: Any?) {

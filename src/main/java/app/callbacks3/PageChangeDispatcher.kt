@@ -21,7 +21,6 @@ import app.utils2.ViewUtils
 import app.utils.ClickMode
 import java.util.ArrayList
 import java.util.ConcurrentModificationException
-import app.config.AppConfig
 
 /**
  * Which callback this is depends on mode: 0 is the category item screen, 1 the main screen, 2 a
@@ -60,7 +59,7 @@ class PageChangeDispatcher : ViewPager2.OnPageChangeCallback {
                                         // An empty album list throws when index 0 is read; that
                                         // exception is swallowed, so the gallery is still shown
                                         // and only the empty-state views are left out.
-                                        if ((AppConfig.albums[0] as Album).mediaUris.isEmpty()) {
+                                        if ((AppGlobals.itemList[0] as Album).mediaUris.isEmpty()) {
                                             ViewUtils.show(activity.binding.imageView9)
                                             ViewUtils.show(activity.binding.noDataFound)
                                         }
@@ -68,12 +67,12 @@ class PageChangeDispatcher : ViewPager2.OnPageChangeCallback {
                                     }
                                     ViewUtils.show(activity.binding.mRVGallery)
                                 } else if (activity.category == "Graphics" &&
-                                    AppConfig.replaceMode == "replace" ||
+                                    AppGlobals.lastStatus == "replace" ||
                                     activity.category == "Video" &&
-                                    AppConfig.replaceMode == "replace"
+                                    AppGlobals.lastStatus == "replace"
                                 ) {
                                     try {
-                                        if ((AppConfig.albums[0] as Album).mediaUris.isEmpty()) {
+                                        if ((AppGlobals.itemList[0] as Album).mediaUris.isEmpty()) {
                                             ViewUtils.show(activity.binding.imageView9)
                                             ViewUtils.show(activity.binding.noDataFound)
                                         }
@@ -110,7 +109,7 @@ class PageChangeDispatcher : ViewPager2.OnPageChangeCallback {
                                     ViewUtils.show(activity.binding.mRVGallery)
                                 } else {
                                     Log.d(activity.TAG, "mGraphicAdapter: isFirstNotify 1111")
-                                    val galleryPath = AppConfig.path
+                                    val galleryPath = AppGlobals.lastTitle
                                     ViewUtils.hide(activity.binding.mRVGallery)
                                 }
                             }

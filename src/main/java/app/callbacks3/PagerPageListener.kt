@@ -6,13 +6,13 @@ import com.brirevio.design.digital.businessadsmaker.activities.ViewPagerOneActiv
 import com.brirevio.design.digital.businessadsmaker.fragments.CreationFragment
 import com.brirevio.design.digital.businessadsmaker.fragments.FragmentPagerThreeFullNative
 import com.brirevio.design.digital.businessadsmaker.fragments.FragmentPagerTwoFullNative
-import pager.PageChangeListener
+import androidx.viewpager.widget.ViewPager
 
 /**
  * Behaviour depends on mode, and fa must match it: 0 NewForYearSubAct, 1 ViewActivity, 2
  * ViewPagerOneActivity, otherwise CreationFragment.
  */
-class PagerPageListener(val fa : Any, val mode:Int): PageChangeListener {
+class PagerPageListener(val fa : Any, val mode:Int): ViewPager.OnPageChangeListener {
     override fun onPageSelected(position: Int) {
         when (mode) {
             // Stores the selected page index in pendingRequestCount.
@@ -51,7 +51,7 @@ class PagerPageListener(val fa : Any, val mode:Int): PageChangeListener {
         }
     }
 
-    override fun onPageScrolled(position: Float, positionOffsetPixels: Int) {
+    override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
         when (mode) {
             0 -> {}
             1 -> {}

@@ -21,7 +21,6 @@ import java.io.FileOutputStream
 import java.io.Serializable
 import java.util.ArrayList
 import kotlin.jvm.internal.Ref
-import app.config.AppConfig
 
 /**
  * With kind 0 a GIF is loaded into the current sticker of a StoriesActivity; any other kind writes
@@ -63,7 +62,7 @@ class ResourceReadyCallback(
                     activity.currentSticker().imageView()?.onPropertyChanged?.invoke(false, true, loadedPath)
                     activity.currentSticker().imageView()?.setCategoryName(extra as String)
                     image.start()
-                    AppConfig.replaceMode = ""
+                    AppGlobals.lastStatus = ""
 
                     activity.currentSticker().invalidate()
                     val dragAdapter = activity.mDragDropAdapter
@@ -90,14 +89,14 @@ class ResourceReadyCallback(
             }
             else -> {
                 val bitmap = resource as Bitmap
-                val colorFile = File(AppConfig.path + "/color/temp.png")
+                val colorFile = File(AppGlobals.lastTitle + "/color/temp.png")
                 @Suppress("UNCHECKED_CAST")
                 val tempFilePathRef = extra as Ref.ObjectRef<String>
                 val activity = owner as VideoStoryActivity
                 // An existing temp.png is reused without being rewritten, so a later colour
                 // inserts the image cached earlier.
                 if (!colorFile.exists()) {
-                    val colorDir = File(AppConfig.path + "/color")
+                    val colorDir = File(AppGlobals.lastTitle + "/color")
                     colorDir.mkdirs()
                     val colorPngFile = File(colorDir, "temp.png")
                     if (colorPngFile.exists()) {
@@ -116,7 +115,7 @@ class ResourceReadyCallback(
                         tempFilePathRef.element = ""
                     }
                 } else {
-                    tempFilePathRef.element = AppConfig.path + "/color/temp.png"
+                    tempFilePathRef.element = AppGlobals.lastTitle + "/color/temp.png"
                 }
                 activity.binding.layoutContent.txtDuration.setText(activity.formatTime(5000L))
                 val itemModel = data as ItemModel

@@ -2,7 +2,7 @@ package app.callbacks3
 
 import android.os.Handler
 import android.os.Looper
-import app.ads2.AdHelper
+import views.ViewFinder
 import app.ads2.NativeAdManager
 import app.resources2.StringIds
 import app.ui.editor.EditorBinding
@@ -24,7 +24,7 @@ class ShowSaveResultJob2(
         activity.isSaving = false
         ViewUtils.setVisible((activity.bindingHolder.binding as EditorBinding).buttonOne, true)
         if (!activity.subscribedFlag && AppUtils.showAds) {
-            AdHelper.show(
+            ViewFinder.show(
                 NativeAdManager.adUnitId5,
                 activity,
                 activity.getString(StringIds.save_image),

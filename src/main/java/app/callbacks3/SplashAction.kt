@@ -6,7 +6,7 @@ import android.view.View
 import app.adview.BannerCallback
 import app.banner.BannerAdType
 import app.config.AppConfig
-import app.constants.AdIds
+import app.ads2.NativeAdManager
 import app.receiver.FileUtils
 import app.runnables.UiRunnable
 import app.utils2.ViewUtils
@@ -57,7 +57,7 @@ class SplashAction(
             2 -> {
                 if (AppUtils.preloadEnabled && AppUtils.adsEnabled) {
                     // Preloading is requested only when both preload and ads are enabled.
-                    with(FileUtils) { activity.preloadSplashInterstitial(arrayListOf(AdIds.preloadId)) }
+                    with(FileUtils) { activity.preloadSplashInterstitial(arrayListOf(NativeAdManager.preloadId)) }
                 }
                 SimpleDateFormat("dd/MM/yyyy").format(Date())
                 val sharedPreferences: SharedPreferences = activity.getSharedPreferences("MySetting", 0)
@@ -84,7 +84,7 @@ class SplashAction(
                     // Prepare is called before loadBanner so the view model is set up for this
                     // activity.
                     activity.adsViewModel.prepare(activity)
-                    activity.adsViewModel.loadBanner(bannerCallback, activity, BannerAdType.ADAPTIVE, AdIds.bannerId)
+                    activity.adsViewModel.loadBanner(bannerCallback, activity, BannerAdType.ADAPTIVE, NativeAdManager.bannerId)
                 } else {
                     // Subscribed users, or cases where ads are disabled, never see the container.
                     ViewUtils.hide(activity.binding.adContainer)

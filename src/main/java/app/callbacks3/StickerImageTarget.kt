@@ -6,7 +6,6 @@ import android.widget.ImageView
 import com.bumptech.glide.request.target.CustomTarget
 import app.transition.Transition
 import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
-import app.config.AppConfig
 
 class StickerImageTarget(
     private val act: StoriesActivity,
@@ -31,7 +30,7 @@ class StickerImageTarget(
             act.stickerItem.getMBaseImageSticker()?.getOnPropertyChanged()?.invoke(false, true, path)
             act.stickerItem.getMBaseImageSticker()?.setCategoryName(categoryName)
             // Clears the replace mode once a sticker image has been applied.
-            AppConfig.replaceMode = ""
+            AppGlobals.lastStatus = ""
             act.stickerItem.getMBaseImageSticker()
             act.stickerItem.getMBaseImageSticker()?.requestLayout()
             // Throws inside the try if blurImage is null, skipping the remaining updates.

@@ -8,7 +8,6 @@ import android.widget.ImageView
 import app.receiver.FileUtils
 import app.tasks.TextBindingAdapters
 import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
-import app.config.AppConfig
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 
@@ -66,7 +65,7 @@ class StoriesImageTarget (private val activity: StoriesActivity,private val uri:
                 )
 
                 // Clearing ReplaceMode ends the replace action once the new image is in place.
-                AppConfig.replaceMode = ""
+                AppGlobals.lastStatus = ""
 
             }
             else -> {
@@ -95,7 +94,7 @@ class StoriesImageTarget (private val activity: StoriesActivity,private val uri:
                     (uri.path!!)
                 )
 
-                AppConfig.replaceMode = ""
+                AppGlobals.lastStatus = ""
 
             }
       }

@@ -9,7 +9,6 @@ import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
 import com.brirevio.design.digital.businessadsmaker.model.ItemModel
 import kotlinx.coroutines.CoroutineScope
 import kotlin.jvm.internal.Ref
-import app.config.AppConfig
 
 /**
  * Coroutine body that lays out the story editor for one template: applies its aspect ratio, sets
@@ -36,14 +35,14 @@ class StoryBackgroundSetup(
         // An image takes precedence over a color; a blank image string falls through to the color
         // branch, and with neither set the background is left unchanged.
         if (itemModel.image != null && itemModel.image != "") {
-            storyActivity.mImagePath = AppConfig.basePath + "/" + itemModel.image
+            storyActivity.mImagePath = AppGlobals.lastTitle + "/" + itemModel.image
             // Local images are used by their stored value as is; otherwise the value is treated as
             // a path under the configured base path.
             storyActivity.mImageSource =
-                if (storyActivity.isLocalImage) itemModel.image!! else AppConfig.basePath + "/" + itemModel.image
+                if (storyActivity.isLocalImage) itemModel.image!! else AppGlobals.lastTitle + "/" + itemModel.image
             Glide.with(storyActivity.getHostContext())
                 .load(
-                    if (storyActivity.isLocalImage) itemModel.image!! else AppConfig.basePath + "/" + itemModel.image
+                    if (storyActivity.isLocalImage) itemModel.image!! else AppGlobals.lastTitle + "/" + itemModel.image
                 )
                 .into(storyActivity.binding.editorLayout.backgroundImage)
         } else if (itemModel.color != null) {
