@@ -29,8 +29,8 @@ class DatabaseSaveLauncher(
                         RecentImageEntity(
                             id = 0,
                             name = name,
-                            category = "Graphics",
-                            dateAdded = Date()
+                            folderName = "Graphics",
+                            timestamp = Date()
                         )
                     )
                 } else {
@@ -40,8 +40,8 @@ class DatabaseSaveLauncher(
                         RecentImageEntity(
                             id = existing.id,
                             name = existing.name,
-                            category = "Graphics",
-                            dateAdded = Date()
+                            folderName = "Graphics",
+                            timestamp = Date()
                         )
                     )
                 }

@@ -9,12 +9,12 @@ class DraftBackgroundClearer(
 ) {
     suspend fun clearBackground() {
         val db = DatabaseProvider.getDatabase(activity.getHostContext())
-        val draft = db.videoDao().findVideoByPath(draftId)
+        val draft = db.stickerDownloader().findVideoByPath(draftId)
         if (draft != null) {
             // The draft row is looked up by its path and rewritten in place; an unknown path
             // leaves the database untouched.
             draft.background = ""
-            val dao = db.videoDao()
+            val dao = db.stickerDownloader()
             dao.update(draft)
         }
     }

@@ -33,7 +33,7 @@ internal suspend fun ImageSaveJob(
         // Local stories are recorded as shared items so cache cleanup keeps their folder.
         TrendingFragment.Companion.sharedItems.add(ZipEntityModel(act.imageData!!.pid, act.imageData!!.zip))
     }
-    database.getStickerDownloader().insertAll(
+    database.stickerDownloader().insertAll(
         DraftModel2(
             0,
             imagePath.element,
@@ -65,7 +65,7 @@ internal suspend fun ImageSaveJob(
         // Cleared before the main-thread save so a new save is not blocked.
         act.isSaving = false
         withContext(Dispatchers.Main) {
-            saveImageCoroutine(act, imagePath)
+            SaveImageCoroutine(act, imagePath as Ref.ObjectRef<Any?>).invoke(this)
         }
     }
 }

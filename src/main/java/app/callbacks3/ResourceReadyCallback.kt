@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.ImageView
 import com.bumptech.glide.load.resource.gif.GifDrawable
 import com.bumptech.glide.request.target.CustomTarget
-import app.transition.Transition
+import com.bumptech.glide.request.transition.Transition
 import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
 import com.brirevio.design.digital.businessadsmaker.activities.VideoStoryActivity
 import com.brirevio.design.digital.businessadsmaker.model.ItemModel

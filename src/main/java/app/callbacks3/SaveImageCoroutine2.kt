@@ -16,7 +16,7 @@ import java.io.File
 suspend fun saveImageCoroutine2(activity: StoriesActivity, file: File){
     Log.d(activity.tag, "saveImage: " + activity.imageData!!.ratio)
     DatabaseProvider.getDatabase(activity.hostContext)
-    TrendingFragment.sharedItems.add(ZipEntityModel(pid = activity.imageData!!.pid, zip = activity.imageData!!.zip))
+    TrendingFragment.sharedItems.add(ZipEntityModel(id = activity.imageData!!.pid, zip = activity.imageData!!.zip))
     activity.isImageSaved = true
     val values = ContentValues()
     values.put(MediaStore.Images.ImageColumns.TITLE, file.name)

@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Ref
  * Saves a draft row for the rendered bitmap, then takes the offline, unsubscribed or subscribed
  * path.
  */
-class SaveImageCoroutine(
+class SaveImageCoroutine3(
     private val activity: StoriesActivity,
     private val ref: Ref.ObjectRef<String>,
     private val bitmap: Bitmap

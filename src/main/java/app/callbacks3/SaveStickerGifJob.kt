@@ -22,12 +22,12 @@ class SaveStickerGifJob(
      */
     suspend fun run() {
         val db = DatabaseProvider.getDatabase(activity.hostContext)
-        val existing = db.stickerDao().getByQuery(query)
+        val existing = db.includedLayouts().getByImage(query)
         // Only store the entry when nothing is cached for this query yet
         if (existing == null) {
             val path =
                 activity.hostContext.cacheDir.toString() + "/StickerGif/" + stickerIdRef.element
-            db.stickerDao()
+            db.includedLayouts()
                 .insert(ClipRequest(0, categoryId, query, path, Gson().toJson(items)))
         }
         // The callback runs on the main thread whether or not a row was inserted.

@@ -1,6 +1,6 @@
 package app.callbacks3
 
-import app.data.IncludedLayouts
+import app.data.ClipRequest
 import app.dispatch.DatabaseProvider
 import com.brirevio.design.digital.businessadsmaker.activities.GraphicSearchActivity
 import kotlin.jvm.internal.Ref
@@ -18,15 +18,15 @@ class SaveTemplateTask(
     private val callback: PathCallback
 ) {
     suspend fun run() {
-        val dao = DatabaseProvider.getDatabase(activity.getActivityContext()).templateDao()
+        val dao = DatabaseProvider.getDatabase(activity.getActivityContext()).includedLayouts()
 
-        val existing = dao.findByTemplateId(templateId)
+        val existing = dao.getByImage(templateId)
 
         // Only inserts when the template id is new, so repeated saves never duplicate rows; the
         // callback still fires.
         if (existing == null) {
-            dao.insertAll(
-                IncludedLayouts(
+            dao.insert(
+                ClipRequest(
                     0,
                     0,
                     templateId,

@@ -12,8 +12,8 @@ class StoriesCleanupJob(val activity: StoriesActivity) : suspend (CoroutineScope
     override suspend fun invoke(scope: CoroutineScope) {
         val dbInstance = DatabaseProvider.getDatabase(activity.getHostContext())
         activity.currentStory?.let { activity ->
-            dbInstance.storyDao().findById(activity.id)?.let { entry ->
-                dbInstance.storyDao().delete(entry)
+            dbInstance.stickerDownloader().getDraftById(activity.id)?.let { entry ->
+                dbInstance.stickerDownloader().delete(entry)
             }
         }
     }

@@ -40,7 +40,7 @@ suspend fun storySaveCoroutine(
     }
 
     // Insert draft into database
-    db.getStickerDownloader().insertAll(
+    db.stickerDownloader().insertAll(
         DraftModel2(
             0,
             draftRef.element,
