@@ -99,8 +99,4 @@ class GraphicLockListener(
             else -> ViewUtils.logDebug("onDismiss Click", "ALEXMORGANIIIII")
         }
     }
-
-    // Closing the lock dialog leaves the graphic list as it was; nothing to restore here.
-    override fun onDismiss() {
-    }
 }

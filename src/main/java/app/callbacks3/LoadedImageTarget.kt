@@ -8,7 +8,7 @@ import android.widget.ImageView
 import app.receiver.FileUtils
 import app.transition.Transition
 import com.brirevio.design.digital.businessadsmaker.activities.VideoStoryActivity
-import editor.EditorState
+import app.editor.EditorState
 import app.results.ResultUtils
 import java.io.File
 import java.io.FileNotFoundException
