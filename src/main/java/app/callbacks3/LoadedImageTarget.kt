@@ -45,7 +45,7 @@ class LoadedImageTarget(
         )
         // In crop mode the bitmap is shown as loaded; otherwise the first shape item is applied
         // and the result written back over the source file.
-        if (EditorState.currentAction == "Crop") {
+        if (EditorState.editMode == "Crop") {
             activity.other().selectedSticker()?.setImageBitmap(bitmap)
         } else {
             bitmap = ResultUtils.applyShape(bitmap!!,activity.shapeItems[0].shape)
