@@ -3,7 +3,7 @@ package app.callbacks3
 import com.brirevio.design.digital.businessadsmaker.R
 import com.brirevio.design.digital.businessadsmaker.activities.GraphicSearchActivity
 import com.brirevio.design.digital.businessadsmaker.model.GraphicModel
-import app.config.QrCodeGenerator
+import app.downloader.QrCodeGenerator
 import app.dispatch.DatabaseProvider
 import app.data.StickerDownloader
 import app.callbacks3.ActivityTaskHelper

@@ -5,6 +5,8 @@ import com.brirevio.design.digital.businessadsmaker.model.GraphicModel
 import java.io.File
 import kotlin.jvm.internal.Ref
 import app.dispatch.DatabaseProvider
+import app.downloader.QrCodeGenerator
+import app.resources2.StringIds
 
 /**
  * A cached image is reused only if its file still exists; otherwise its record is deleted and the
