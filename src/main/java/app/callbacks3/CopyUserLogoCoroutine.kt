@@ -25,10 +25,10 @@ suspend fun copyUserLogoCoroutine(
             // folder.
             val _downloadPath: String = AppGlobals.lastTitle + "/logo/" + path
 
-            activity.copyFile(imagePath.absolutePath, File(_downloadPath).absolutePath)
-            activity.copyFile(imagePath.absolutePath, File(
+            activity.copyFile(imagePath, File(_downloadPath))
+            activity.copyFile(imagePath, File(
                 activity.cacheDir.toString() + "/logo/", path
-            ).absolutePath)
+            ))
         }
     }
 }

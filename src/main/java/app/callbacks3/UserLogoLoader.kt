@@ -54,8 +54,8 @@ class UserLogoLoader(
 
                         // Copies from finalFile even when the rename did not happen or failed.
                         activity.copyFile(
-                            finalFile.absolutePath,
-                            lastTitleLogoFile.absolutePath
+                            finalFile,
+                            lastTitleLogoFile
                         )
 
                         val cacheLogoFile =
@@ -65,8 +65,8 @@ class UserLogoLoader(
                             )
 
                         activity.copyFile(
-                            finalFile.absolutePath,
-                            cacheLogoFile.absolutePath
+                            finalFile,
+                            cacheLogoFile
                         )
 
                         try {
