@@ -138,7 +138,7 @@ class ActivityTaskRunnable(
                 if (storiesActivity.canvasWidth >= (storiesActivity.binding.layoutEditor as EditorBinding).containerOne!!.width || storiesActivity.canvasHeight >= (storiesActivity.binding.layoutEditor as EditorBinding).containerOne!!.height) {
                     val constraintSet = ConstraintSet()
                     constraintSet.clone((storiesActivity.binding.layoutEditor as EditorBinding).containerOne)
-                    constraintSet.q(
+                    constraintSet.setDimensionRatio(
                         (storiesActivity.binding.layoutEditor as EditorBinding).cardOne!!.id,
                         storiesActivity.aspectRatio
                     )
@@ -251,7 +251,7 @@ class ActivityTaskRunnable(
                 }
                 // mTimeRange and the clip are rebuilt from scratch, so the white clip always runs
                 // from 0 to 5000 ms.
-                storiesActivity.mTimeRange = java.util.ArrayList<TimeRange?>()
+                storiesActivity.mTimeRange = java.util.ArrayList<TimeRange>()
                 val mediaClip =
                     MediaClip(
                         storiesActivity.colorImagePath,

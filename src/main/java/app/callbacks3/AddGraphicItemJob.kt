@@ -64,7 +64,7 @@ class AddGraphicItemJob(val activity: GraphicSearchActivity, val item: GraphicMo
         } else {
             android.util.Log.d(activity.tag, "addItem: 1234")
             // A cached clip is handed back directly with an empty second argument.
-            activity.finishWithPath(sticker.filePath, "")
+            activity.finishWithPath(sticker.filePath!!, "")
 
         }
     }

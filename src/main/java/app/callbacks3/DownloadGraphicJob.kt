@@ -74,7 +74,7 @@ class DownloadGraphicJob(val activity: GraphicSearchActivity, val item: GraphicM
             listener.callback = gifView
             request.start(listener)
         } else {
-            activity.finishWithPath(sticker!!.filePath, "")
+            activity.finishWithPath(sticker!!.filePath!!, "")
 
 
 
