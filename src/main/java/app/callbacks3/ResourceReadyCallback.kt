@@ -42,7 +42,7 @@ class ResourceReadyCallback(
                 val image = resource as GifDrawable
                 val activity = owner as StoriesActivity
                 val stickerImageView = try {
-                    activity.currentSticker().imageView()
+                    activity.currentSticker.imageView()
                 } catch (e: Exception) {
                     e.printStackTrace()
                     // If the current sticker can't be reached, the method returns before any state
@@ -52,19 +52,19 @@ class ResourceReadyCallback(
                 val loadedPath = data as String
                 try {
                     stickerImageView?.setLoadedPath(loadedPath)
-                    activity.currentSticker().imageView()?.alpha = 1.0f
-                    activity.currentSticker().imageView()?.scaleType = ImageView.ScaleType.FIT_XY
-                    val fadeStickerImageView = activity.currentSticker().imageView()
+                    activity.currentSticker.imageView()?.alpha = 1.0f
+                    activity.currentSticker.imageView()?.scaleType = ImageView.ScaleType.FIT_XY
+                    val fadeStickerImageView = activity.currentSticker.imageView()
                     fadeStickerImageView?.setImageDrawable(image)
-                    val stickerView = activity.currentSticker()
+                    val stickerView = activity.currentSticker
                     activity.stickerLayout().setMSticker(stickerView)
                     activity.stickerLayout().invalidate()
-                    activity.currentSticker().imageView()?.onPropertyChanged?.invoke(false, true, loadedPath)
-                    activity.currentSticker().imageView()?.setCategoryName(extra as String)
+                    activity.currentSticker.imageView()?.onPropertyChanged?.invoke(false, true, loadedPath)
+                    activity.currentSticker.imageView()?.setCategoryName(extra as String)
                     image.start()
                     AppGlobals.lastStatus = ""
 
-                    activity.currentSticker().invalidate()
+                    activity.currentSticker.invalidate()
                     val dragAdapter = activity.mDragDropAdapter
 
                     @Suppress("UNCHECKED_CAST")
@@ -78,7 +78,7 @@ class ResourceReadyCallback(
                     }
 
                     dragAdapter.setItems(destination.toList())
-                    val oldSticker = activity.currentSticker().mOldSticker!!
+                    val oldSticker = activity.currentSticker.mOldSticker!!
                     oldSticker.setStrPath(loadedPath)
                     val dragAdapter2 = activity.mDragDropAdapter
                     dragAdapter2.notifyChanged()

@@ -114,7 +114,7 @@ class StoriesClickHandler(
             // or not the redo succeeds.
             Handler(Looper.getMainLooper()).postDelayed(ActivityTaskRunnable(activity, 4), 2000L)
             view.isEnabled = false
-            activity.stickerView().redo(activity.binding.editorLayout.ibRedo)
+            activity.stickerView.redo(activity.binding.editorLayout.ibRedo)
         }
     }
 
@@ -148,7 +148,7 @@ class StoriesClickHandler(
             // The button is disabled before the undo call, which receives ibUndo and not the
             // tapped view.
             view.isEnabled = false
-            activity.stickerView().undo(activity.binding.editorLayout.ibUndo)
+            activity.stickerView.undo(activity.binding.editorLayout.ibUndo)
         }
     }
 
@@ -224,9 +224,9 @@ class StoriesClickHandler(
                 val featureName = kotlin.jvm.internal.Ref.ObjectRef<String>()
                 featureName.element = ""
                 val premiumFeatures = ArrayList<String>()
-                Log.d(activity.logTag, "sticker_View: " + activity.stickerView().stickers.size)
+                Log.d(activity.logTag, "sticker_View: " + activity.stickerView.stickers.size)
                 var hasPremium = false
-                for (sticker in activity.stickerView().stickers) {
+                for (sticker in activity.stickerView.stickers) {
                     if (sticker is StickerItemView && sticker.isTextSticker()) {
                         Log.d(activity.logTag, "mTextFormat: " + sticker.getTextInfo()?.mTextFormat)
                         // Curved text always counts as premium; other text counts only with a
@@ -287,7 +287,7 @@ class StoriesClickHandler(
                 // The category list is rebuilt from scratch on every save so stickers removed
                 // since the last save drop out; empty names are skipped.
                 categories.clear()
-                for (sticker in activity.stickerView().stickers) {
+                for (sticker in activity.stickerView.stickers) {
                     if (sticker is StickerItemView && sticker.isCategorySticker()) {
                         val category = sticker.getCategoryInfo()
                         if (category != null && category.categoryName != "") {
@@ -304,7 +304,7 @@ class StoriesClickHandler(
                 // With an empty canvas nothing is gated. Otherwise a non-subscriber gets the
                 // premium prompt after 200 ms and the save stops here, leaving isCheckingPremium
                 // set and the save button disabled.
-                if (activity.stickerView().stickers.size != 0 && hasPremium && !activity.isSubscribed()) {
+                if (activity.stickerView.stickers.size != 0 && hasPremium && !activity.isSubscribed()) {
                     Handler(Looper.getMainLooper()).postDelayed(
                         DispatchRunnable(premiumFeatures, activity, featureName, 28), 200L
                     )
@@ -363,7 +363,7 @@ class StoriesClickHandler(
             val hasVideo = activity.hasVideo
             if (!hasVideo) {
                 LogUtils.log("=====?1 " + animationType + " ++" + hasVideo)
-                if (activity.stickerView().stickers.isNotEmpty()) {
+                if (activity.stickerView.stickers.isNotEmpty()) {
                     val width = activity.binding.editorLayout.canvasContainer.width
                     val height = activity.binding.editorLayout.canvasContainer.height
                     val saveCallback = SaveCallback(activity, 1)

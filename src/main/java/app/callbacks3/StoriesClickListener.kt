@@ -71,7 +71,7 @@ class StoriesClickListener(
                 activity.clickedView = view
 
                 // defer the click while the activity is busy
-                if (activity.isProcessing()) {
+                if (activity.isProcessing) {
                     activity.hasPendingClick = true
                 } else {
                     activity.performContentClick()
