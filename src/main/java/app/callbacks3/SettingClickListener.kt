@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
-import app.callbacks2.AlertBuilder
+import androidx.appcompat.app.AlertDialog
 import app.resources2.LayoutRes
 import app.resources2.ResourceIds
 import app.resources2.ResourceStyles
@@ -70,7 +70,7 @@ class SettingClickListener(
                     rootView,
                     false
                 )
-                val builder = AlertBuilder(activity, ResourceStyles.RatingDialogTheme)
+                val builder = AlertDialog.Builder(activity, ResourceStyles.RatingDialogTheme)
                 builder.setView(dialogView)
                 val dialog = builder.create()
                 // A transparent window background lets the dialog layout's own shape show instead
