@@ -3,10 +3,10 @@ package app.callbacks3
 import com.brirevio.design.digital.businessadsmaker.R
 import com.brirevio.design.digital.businessadsmaker.activities.GraphicSearchActivity
 import com.brirevio.design.digital.businessadsmaker.model.GraphicModel
-import app.config.QrCodeGenerator
+import app.downloader.QrCodeGenerator
 import app.dispatch.DatabaseProvider
 import app.callbacks3.ActivityTaskHelper
-import app.views.ViewUtils
+import app.utils2.ViewUtils
 import kotlinx.coroutines.CoroutineScope
 import java.io.File
 import kotlin.jvm.internal.Ref
@@ -64,7 +64,7 @@ class AddGraphicItemJob(val activity: GraphicSearchActivity, val item: GraphicMo
         } else {
             android.util.Log.d(activity.tag, "addItem: 1234")
             // A cached clip is handed back directly with an empty second argument.
-            activity.finishWithPath(sticker.filePath, "")
+            activity.finishWithPath(sticker.filePath!!, "")
 
         }
     }

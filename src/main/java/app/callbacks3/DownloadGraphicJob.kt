@@ -3,7 +3,7 @@ package app.callbacks3
 import com.brirevio.design.digital.businessadsmaker.R
 import com.brirevio.design.digital.businessadsmaker.activities.GraphicSearchActivity
 import com.brirevio.design.digital.businessadsmaker.model.GraphicModel
-import app.config.QrCodeGenerator
+import app.downloader.QrCodeGenerator
 import app.dispatch.DatabaseProvider
 import app.data.StickerDownloader
 import app.callbacks3.ActivityTaskHelper
@@ -74,7 +74,7 @@ class DownloadGraphicJob(val activity: GraphicSearchActivity, val item: GraphicM
             listener.callback = gifView
             request.start(listener)
         } else {
-            activity.finishWithPath(sticker!!.filePath, "")
+            activity.finishWithPath(sticker!!.filePath!!, "")
 
 
 

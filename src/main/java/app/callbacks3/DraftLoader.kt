@@ -6,12 +6,12 @@ import android.os.Looper
 import android.util.Log
 import android.view.View
 import android.widget.ImageView
-import K.q_2
+import androidx.constraintlayout.widget.ConstraintSet
 import com.bumptech.glide.Glide
 import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
 import com.brirevio.design.digital.businessadsmaker.model.DraftModel
-import utils.hide
-import utils.show
+import app.utils2.hide
+import app.utils2.show
 
 class DraftLoader(
     private val activity: StoriesActivity,
@@ -25,8 +25,8 @@ class DraftLoader(
         binding.cardFour.removeAllViews()
         binding.cardFour.hide()
 
-        q_2().apply {
-            e(binding.containerOne)
+        ConstraintSet().apply {
+            clone(binding.containerOne)
         }
 
         Log.d(tag, "handleDraftModel: 2")
@@ -107,13 +107,13 @@ class DraftLoader(
             // Custom cards defer their layout to a posted runnable so the container is measured
             // first; others get their ratio constraint applied at once.
             if (draft.mModel.name == "Custom Card") {
-                binding.containerOne.post(Runnable4(activity, 17))
+                binding.containerOne.post(ActivityTaskRunnable(activity, 17))
             } else {
                 val containerTwo = binding.containerOne
-                q_2().apply {
-                    e(containerTwo)
-                    q(binding.cardOne.id, draft.ratio)
-                    b(containerTwo)
+                ConstraintSet().apply {
+                    clone(containerTwo)
+                    setDimensionRatio(binding.cardOne.id, draft.ratio)
+                    applyTo(containerTwo)
                 }
             }
             animationIndex = draft.animation
@@ -134,7 +134,7 @@ class DraftLoader(
             if (StoriesActivity.needsResize(canvasWidth, canvasHeight)) {
                 // Oversized canvases are resized after a one-second delay on the main thread;
                 // otherwise the size callback reports false straight away.
-                Handler(Looper.getMainLooper()).postDelayed(Runnable4(activity, 18), 1000)
+                Handler(Looper.getMainLooper()).postDelayed(ActivityTaskRunnable(activity, 18), 1000)
             } else {
                 onSizeChecked?.invoke(false)
             }

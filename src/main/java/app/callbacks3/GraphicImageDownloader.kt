@@ -4,6 +4,9 @@ import com.brirevio.design.digital.businessadsmaker.activities.GraphicSearchActi
 import com.brirevio.design.digital.businessadsmaker.model.GraphicModel
 import java.io.File
 import kotlin.jvm.internal.Ref
+import app.dispatch.DatabaseProvider
+import app.downloader.QrCodeGenerator
+import app.resources2.StringIds
 
 /**
  * A cached image is reused only if its file still exists; otherwise its record is deleted and the
@@ -31,7 +34,7 @@ suspend fun graphicImageDownloader(activity: GraphicSearchActivity, model: Graph
         val id = Ref.ObjectRef<CharSequence>()
         // The saved file name is the URL from the sixth "/" onward.
         id.element = img.subSequence(StringUtils.indexOf(6, img, "/"), img.length)
-        val request = TextBindingAdapters.request(img, AppPaths.AppConfig, id.element.toString()).build()
+        val request = TextBindingAdapters.request(img, AppGlobals.lastTitle, id.element.toString()).build()
         request.startListener = com.google.gson.internal.a(28)
         request.enqueue(ActivityTaskHelper(activity, img, id, callback))
     } else {

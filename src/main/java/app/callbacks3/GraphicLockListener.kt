@@ -4,11 +4,11 @@ import android.util.Log
 import android.widget.Toast
 import app.resources2.StringIds
 import app.sizing.DispatchLambda
-import app.sizing.ViewFinder
-import app.sticker2.ClickAction
+import views.ViewFinder
+import app.privevex.ClickAction
 import app.ui.listeners.LockDialogListener
 import app.utils.AppUtils
-import app.utils.ViewUtils
+import app.utils2.ViewUtils
 import com.brirevio.design.digital.businessadsmaker.activities.GraphicSearchActivity
 import com.brirevio.design.digital.businessadsmaker.dialog.CustomLockDialog
 import com.brirevio.design.digital.businessadsmaker.model.GraphicModel
@@ -24,7 +24,7 @@ class GraphicLockListener(
     private val variant: Int
 ) : LockDialogListener {
 
-    override fun onPositive(customLockDialog: CustomLockDialog) {
+    override fun onUnlock(customLockDialog: CustomLockDialog) {
         when (variant) {
             0 -> {
                 customLockDialog.dismiss()
@@ -38,7 +38,7 @@ class GraphicLockListener(
         }
     }
 
-    override fun onNegative(customLockDialog: CustomLockDialog) {
+    override fun onCancelLock(customLockDialog: CustomLockDialog) {
         val pos = position
         val rec = model
         val act = activity

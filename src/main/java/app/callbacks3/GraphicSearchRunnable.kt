@@ -2,7 +2,7 @@ package app.callbacks3
 
 import app.listeners.SearchFocusListener
 import app.ui.SubscriptionType
-import app.views.ViewUtils
+import app.utils2.ViewUtils
 import com.brirevio.design.digital.businessadsmaker.activities.GraphicSearchActivity
 import com.brirevio.design.digital.businessadsmaker.model.GraphicModel
 
@@ -23,7 +23,7 @@ class GraphicSearchRunnable(private val activity: GraphicSearchActivity, private
                         val searchAdapter = activity.searchAdapter
                         if (searchAdapter != null) {
                             for (`object` in searchAdapter.dataList) {
-                                (`object` as GraphicModel).setSubType(SubscriptionType.FREE)
+                                (`object` as GraphicModel).subType = SubscriptionType.FREE
                             }
                             searchAdapter.notifyChanged()
                         }

@@ -9,7 +9,7 @@ import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
 import com.brirevio.design.digital.businessadsmaker.activities.ViewActivity
 import com.brirevio.design.digital.businessadsmaker.fragments.TrendingFragment
 import com.brirevio.design.digital.businessadsmaker.model.ZipEntityModel
-import helpers.ViewUtils
+import app.utils2.ViewUtils
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -33,7 +33,7 @@ internal suspend fun ImageSaveJob(
         // Local stories are recorded as shared items so cache cleanup keeps their folder.
         TrendingFragment.Companion.sharedItems.add(ZipEntityModel(act.imageData!!.pid, act.imageData!!.zip))
     }
-    database.getStickerDownloader().insertAll(
+    database.stickerDownloader().insertAll(
         DraftModel2(
             0,
             imagePath.element,
@@ -65,7 +65,7 @@ internal suspend fun ImageSaveJob(
         // Cleared before the main-thread save so a new save is not blocked.
         act.isSaving = false
         withContext(Dispatchers.Main) {
-            saveImageCoroutine(act, imagePath)
+            SaveImageCoroutine(act, imagePath as Ref.ObjectRef<Any?>).invoke(this)
         }
     }
 }

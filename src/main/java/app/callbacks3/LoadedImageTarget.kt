@@ -8,8 +8,8 @@ import android.widget.ImageView
 import app.receiver.FileUtils
 import app.transition.Transition
 import com.brirevio.design.digital.businessadsmaker.activities.VideoStoryActivity
-import editor.EditorState
-import helpers.ResultUtils
+import app.editor.EditorState
+import app.results.ResultUtils
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
@@ -45,7 +45,7 @@ class LoadedImageTarget(
         )
         // In crop mode the bitmap is shown as loaded; otherwise the first shape item is applied
         // and the result written back over the source file.
-        if (EditorState.currentAction == "Crop") {
+        if (EditorState.editMode == "Crop") {
             activity.other().selectedSticker()?.setImageBitmap(bitmap)
         } else {
             bitmap = ResultUtils.applyShape(bitmap!!,activity.shapeItems[0].shape)

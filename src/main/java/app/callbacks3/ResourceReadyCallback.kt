@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.ImageView
 import com.bumptech.glide.load.resource.gif.GifDrawable
 import com.bumptech.glide.request.target.CustomTarget
-import app.transition.Transition
+import com.bumptech.glide.request.transition.Transition
 import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
 import com.brirevio.design.digital.businessadsmaker.activities.VideoStoryActivity
 import com.brirevio.design.digital.businessadsmaker.model.ItemModel
@@ -42,7 +42,7 @@ class ResourceReadyCallback(
                 val image = resource as GifDrawable
                 val activity = owner as StoriesActivity
                 val stickerImageView = try {
-                    activity.currentSticker().imageView()
+                    activity.currentSticker.imageView()
                 } catch (e: Exception) {
                     e.printStackTrace()
                     // If the current sticker can't be reached, the method returns before any state
@@ -52,19 +52,19 @@ class ResourceReadyCallback(
                 val loadedPath = data as String
                 try {
                     stickerImageView?.setLoadedPath(loadedPath)
-                    activity.currentSticker().imageView()?.alpha = 1.0f
-                    activity.currentSticker().imageView()?.scaleType = ImageView.ScaleType.FIT_XY
-                    val fadeStickerImageView = activity.currentSticker().imageView()
+                    activity.currentSticker.imageView()?.alpha = 1.0f
+                    activity.currentSticker.imageView()?.scaleType = ImageView.ScaleType.FIT_XY
+                    val fadeStickerImageView = activity.currentSticker.imageView()
                     fadeStickerImageView?.setImageDrawable(image)
-                    val stickerView = activity.currentSticker()
+                    val stickerView = activity.currentSticker
                     activity.stickerLayout().setMSticker(stickerView)
                     activity.stickerLayout().invalidate()
-                    activity.currentSticker().imageView()?.onPropertyChanged?.invoke(false, true, loadedPath)
-                    activity.currentSticker().imageView()?.setCategoryName(extra as String)
+                    activity.currentSticker.imageView()?.onPropertyChanged?.invoke(false, true, loadedPath)
+                    activity.currentSticker.imageView()?.setCategoryName(extra as String)
                     image.start()
-                    AppConfig.replaceMode = ""
+                    AppGlobals.lastStatus = ""
 
-                    activity.currentSticker().invalidate()
+                    activity.currentSticker.invalidate()
                     val dragAdapter = activity.mDragDropAdapter
 
                     @Suppress("UNCHECKED_CAST")
@@ -78,7 +78,7 @@ class ResourceReadyCallback(
                     }
 
                     dragAdapter.setItems(destination.toList())
-                    val oldSticker = activity.currentSticker().mOldSticker!!
+                    val oldSticker = activity.currentSticker.mOldSticker!!
                     oldSticker.setStrPath(loadedPath)
                     val dragAdapter2 = activity.mDragDropAdapter
                     dragAdapter2.notifyChanged()
@@ -89,14 +89,14 @@ class ResourceReadyCallback(
             }
             else -> {
                 val bitmap = resource as Bitmap
-                val colorFile = File(AppConfig.path + "/color/temp.png")
+                val colorFile = File(AppGlobals.lastTitle + "/color/temp.png")
                 @Suppress("UNCHECKED_CAST")
                 val tempFilePathRef = extra as Ref.ObjectRef<String>
                 val activity = owner as VideoStoryActivity
                 // An existing temp.png is reused without being rewritten, so a later colour
                 // inserts the image cached earlier.
                 if (!colorFile.exists()) {
-                    val colorDir = File(AppConfig.path + "/color")
+                    val colorDir = File(AppGlobals.lastTitle + "/color")
                     colorDir.mkdirs()
                     val colorPngFile = File(colorDir, "temp.png")
                     if (colorPngFile.exists()) {
@@ -115,7 +115,7 @@ class ResourceReadyCallback(
                         tempFilePathRef.element = ""
                     }
                 } else {
-                    tempFilePathRef.element = AppConfig.path + "/color/temp.png"
+                    tempFilePathRef.element = AppGlobals.lastTitle + "/color/temp.png"
                 }
                 activity.binding.layoutContent.txtDuration.setText(activity.formatTime(5000L))
                 val itemModel = data as ItemModel

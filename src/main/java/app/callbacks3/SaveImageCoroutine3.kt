@@ -1,7 +1,7 @@
 package app.callbacks3
 
 import android.graphics.Bitmap
-import app.db.entity.DraftModel2
+import app.data.DraftModel2
 import app.dispatch.DatabaseProvider
 import app.logging.LogHelper
 import app.utils.AppUtils
@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Ref
  * Saves a draft row for the rendered bitmap, then takes the offline, unsubscribed or subscribed
  * path.
  */
-class SaveImageCoroutine(
+class SaveImageCoroutine3(
     private val activity: StoriesActivity,
     private val ref: Ref.ObjectRef<String>,
     private val bitmap: Bitmap
@@ -54,22 +54,22 @@ class SaveImageCoroutine(
         // When offline, isPreviewing stays true and ViewActivity opens with action 17.
         if (!AppUtils.isContextOnline(activity)) {
             withContext(Dispatchers.Main) {
-                OfflineSaveJob(activity).run()
+                storiesResumeCoroutine(activity)
             }
-            ViewUtils.launchActivity(activity, ViewActivity::class.java, StoryAction(17, activity, ref))
+            ViewUtils.launchActivity(activity, ViewActivity::class.java, StoriesOpenHandler(17, activity, ref))
             return
         }
         // When not subscribed, isPreviewing is reset and no ViewActivity is launched from here.
         if (!activity.getSubscribedFlag()) {
             activity.isPreviewing = false
             withContext(Dispatchers.Main) {
-                NotSubscribedJob(activity, ref).run()
+                saveCompleteCallback(activity, ref as Ref.ObjectRef<String?>)
             }
             return
         }
         withContext(Dispatchers.Main) {
-            SubscribedJob(activity).run()
+            resetBindingCoroutine(activity)
         }
-        ViewUtils.launchActivity(activity, ViewActivity::class.java, StoryAction(16, activity, ref))
+        ViewUtils.launchActivity(activity, ViewActivity::class.java, StoriesOpenHandler(16, activity, ref))
     }
 }

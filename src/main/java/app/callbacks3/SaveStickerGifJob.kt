@@ -3,7 +3,7 @@ package app.callbacks3
 import app.dispatch.DatabaseProvider
 import com.google.gson.Gson
 import com.brirevio.design.digital.businessadsmaker.activities.GraphicSearchActivity
-import f8.ClipRequest
+import app.data.ClipRequest
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -22,17 +22,17 @@ class SaveStickerGifJob(
      */
     suspend fun run() {
         val db = DatabaseProvider.getDatabase(activity.hostContext)
-        val existing = db.stickerDao().getByQuery(query)
+        val existing = db.includedLayouts().getByImage(query)
         // Only store the entry when nothing is cached for this query yet
         if (existing == null) {
             val path =
                 activity.hostContext.cacheDir.toString() + "/StickerGif/" + stickerIdRef.element
-            db.stickerDao()
+            db.includedLayouts()
                 .insert(ClipRequest(0, categoryId, query, path, Gson().toJson(items)))
         }
         // The callback runs on the main thread whether or not a row was inserted.
         withContext(Dispatchers.Main) {
-            HomeCategoryErrorCoroutine(activity, callback, stickerIdRef).run()
+            ShowStickerResultJob(activity, callback, stickerIdRef).run()
         }
     }
 }

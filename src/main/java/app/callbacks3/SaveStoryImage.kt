@@ -7,11 +7,12 @@ import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
 import com.brirevio.design.digital.businessadsmaker.activities.ViewActivity
 import com.brirevio.design.digital.businessadsmaker.fragments.TrendingFragment
 import com.brirevio.design.digital.businessadsmaker.model.ZipEntityModel
-import drafts.DraftModel2
+import app.data.DraftModel2
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import navigation.ViewUtils
+import app.utils2.ViewUtils
+import app.utils.AppUtils
 
 /**
  * Records the finished story as a draft, then routes by connectivity and subscription: offline or
@@ -57,19 +58,19 @@ suspend fun saveStoryImage(
         )
     )
     activity.isSaved = true
-    if (!isContextOnline(activity)) {
+    if (!AppUtils.isContextOnline(activity)) {
         withContext(Dispatchers.Main) {
-            StoriesResumeCoroutine(activity)
+            storiesResumeCoroutine(activity)
         }
         ViewUtils.openActivity(activity, ViewActivity::class.java, StoriesOpenHandler(9,activity,imgPath))
     } else {
         if (!activity.subscribedFlag) {
             // Cleared again so the unsubscribed path is not treated as saved.
             activity.isSaved = false
-            withContext(Dispatchers.Main) { SaveCompleteCallback(activity, imgPath) }
+            withContext(Dispatchers.Main) { saveCompleteCallback(activity, imgPath) }
         } else {
             withContext(Dispatchers.Main) {
-                ResetBindingCoroutine(activity)
+                resetBindingCoroutine(activity)
             }
             ViewUtils.openActivity(activity, ViewActivity::class.java, StoriesOpenHandler(8,activity,imgPath))
         }

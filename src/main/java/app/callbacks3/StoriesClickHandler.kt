@@ -16,21 +16,21 @@ import androidx.constraintlayout.utils.widget.ImageFilterView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import androidx.viewbinding.ViewBindings
-import app.actions.ClickAction
-import app.ads.AdsHelper
-import app.callbacks.ActionCallback
+import app.privevex.ClickAction
+import app.helpers.AdsHelper
+import app.search3.ActionCallback
 import app.callbacks2.ActivityCallbacks
 import app.config.AppConfig
 import app.dialogs.SaveDialog
 import app.dialogs.SaveDialogViews
 import app.editor.callbacks.PermissionResultListener
 import app.editor.callbacks.RadioGroupListener
-import app.resources.R
+import com.brirevio.design.digital.businessadsmaker.R
 import app.save.SaveCallback
 import app.sticker2.StickerItemView
 import app.tasks.DispatchRunnable
 import app.threading.MainThreadPoster
-import app.ui.ViewUtils
+import app.utils2.ViewUtils
 import app.ui.listeners.RadioFormatListener
 import app.ui.listeners.SaveDialogClickListener
 import app.utils.AppUtils
@@ -114,7 +114,7 @@ class StoriesClickHandler(
             // or not the redo succeeds.
             Handler(Looper.getMainLooper()).postDelayed(ActivityTaskRunnable(activity, 4), 2000L)
             view.isEnabled = false
-            activity.stickerView().redo(activity.binding.editorLayout.ibRedo)
+            activity.stickerView.redo(activity.binding.editorLayout.ibRedo)
         }
     }
 
@@ -135,8 +135,8 @@ class StoriesClickHandler(
         }
         bundle.putString("type", "image")
         bundle.putBoolean("isFromLogo", activity.isFromLogo)
-        com.google.android.gms.internal.ads.z_2.B(activity.wallPaperSource, bundle, "isWallPaper")
-        com.google.android.gms.internal.ads.z_2.v(activity.wallPaperSource, bundle, "wallPaperId")
+        bundle.putBoolean("isWallPaper", activity.wallPaperSource.getBoolean("isWallPaper"))
+        bundle.putInt("wallPaperId", activity.wallPaperSource.getInt("wallPaperId"))
     }
 
     private fun undo(p1: Any?) {
@@ -148,7 +148,7 @@ class StoriesClickHandler(
             // The button is disabled before the undo call, which receives ibUndo and not the
             // tapped view.
             view.isEnabled = false
-            activity.stickerView().undo(activity.binding.editorLayout.ibUndo)
+            activity.stickerView.undo(activity.binding.editorLayout.ibUndo)
         }
     }
 
@@ -163,8 +163,8 @@ class StoriesClickHandler(
         }
         bundle.putString("type", "image")
         bundle.putBoolean("isFromLogo", activity.isFromLogo)
-        com.google.android.gms.internal.ads.z_2.B(activity.wallPaperSource, bundle, "isWallPaper")
-        com.google.android.gms.internal.ads.z_2.v(activity.wallPaperSource, bundle, "wallPaperId")
+        bundle.putBoolean("isWallPaper", activity.wallPaperSource.getBoolean("isWallPaper"))
+        bundle.putInt("wallPaperId", activity.wallPaperSource.getInt("wallPaperId"))
     }
 
     private fun onBackClick(p1: Any?) {
@@ -194,8 +194,8 @@ class StoriesClickHandler(
 
         // go back until the main edit options screen is on top
         while (true) {
-            val entry = com.bumptech.glide.c_2.v(activity.binding.editorLayout.navHostView).b.f()
-            if (entry != null && entry.b.b == R.id.mainEditOptionFragment) {
+            val entry = androidx.navigation.Navigation.findNavController(activity.binding.editorLayout.navHostView).currentBackStackEntry
+            if (entry != null && entry.destination.id == R.id.mainEditOptionFragment) {
                 break
             }
             activity.onBackPressed()
@@ -221,19 +221,19 @@ class StoriesClickHandler(
                 activity.isCheckingPremium = true
                 // featureName starts empty and is handed to the delayed dispatch below, which can
                 // fill it in later.
-                val featureName = kotlin.jvm.internal.x_2(0)
-                featureName.a = ""
+                val featureName = kotlin.jvm.internal.Ref.ObjectRef<String>()
+                featureName.element = ""
                 val premiumFeatures = ArrayList<String>()
-                Log.d(activity.logTag, "sticker_View: " + activity.stickerView().stickers.size)
+                Log.d(activity.logTag, "sticker_View: " + activity.stickerView.stickers.size)
                 var hasPremium = false
-                for (sticker in activity.stickerView().stickers) {
+                for (sticker in activity.stickerView.stickers) {
                     if (sticker is StickerItemView && sticker.isTextSticker()) {
                         Log.d(activity.logTag, "mTextFormat: " + sticker.getTextInfo()?.mTextFormat)
                         // Curved text always counts as premium; other text counts only with a
                         // premium font or a bullet format from bullet2 to bullet9.
                         if (sticker.getTextInfo()?.textEffect != "CURVE") {
                             val fontName = sticker.getTextInfo()?.mFontName
-                            if (fontName != null && kd.q_2.s0(fontName, "kriadl_premium", false)) {
+                            if (fontName != null && fontName.contains("kriadl_premium", false)) {
                                 premiumFeatures.add("font")
                                 // After a premium font every matching bullet format is added, so
                                 // "format" may appear more than once; order in the list follows
@@ -266,7 +266,7 @@ class StoriesClickHandler(
                             val textInfo = sticker.getTextInfo()
                             if (textInfo != null) {
                                 val fontName = textInfo.mFontName
-                                if (fontName != null && kd.q_2.s0(fontName, "kriadl_premium", false)) {
+                                if (fontName != null && fontName.contains("kriadl_premium", false)) {
                                     premiumFeatures.add("font")
                                 }
                             }
@@ -287,7 +287,7 @@ class StoriesClickHandler(
                 // The category list is rebuilt from scratch on every save so stickers removed
                 // since the last save drop out; empty names are skipped.
                 categories.clear()
-                for (sticker in activity.stickerView().stickers) {
+                for (sticker in activity.stickerView.stickers) {
                     if (sticker is StickerItemView && sticker.isCategorySticker()) {
                         val category = sticker.getCategoryInfo()
                         if (category != null && category.categoryName != "") {
@@ -304,7 +304,7 @@ class StoriesClickHandler(
                 // With an empty canvas nothing is gated. Otherwise a non-subscriber gets the
                 // premium prompt after 200 ms and the save stops here, leaving isCheckingPremium
                 // set and the save button disabled.
-                if (activity.stickerView().stickers.size != 0 && hasPremium && !activity.isSubscribed()) {
+                if (activity.stickerView.stickers.size != 0 && hasPremium && !activity.isSubscribed()) {
                     Handler(Looper.getMainLooper()).postDelayed(
                         DispatchRunnable(premiumFeatures, activity, featureName, 28), 200L
                     )
@@ -363,7 +363,7 @@ class StoriesClickHandler(
             val hasVideo = activity.hasVideo
             if (!hasVideo) {
                 LogUtils.log("=====?1 " + animationType + " ++" + hasVideo)
-                if (activity.stickerView().stickers.isNotEmpty()) {
+                if (activity.stickerView.stickers.isNotEmpty()) {
                     val width = activity.binding.editorLayout.canvasContainer.width
                     val height = activity.binding.editorLayout.canvasContainer.height
                     val saveCallback = SaveCallback(activity, 1)
@@ -376,7 +376,7 @@ class StoriesClickHandler(
                     // missingId tracks the last view looked up so the exception below can name the
                     // first absent view in savedialog_layout.
                     var missingId = R.id.closeid
-                    bind@ run {
+                    run bind@{
                         val closeButton = ViewBindings.findChildViewById<ImageFilterView>(dialogView, missingId)
                             ?: return@bind
                         missingId = R.id.dimentionid
@@ -488,7 +488,7 @@ class StoriesClickHandler(
             if (activity.hasPostImage && activity.isImageLoaded && !activity.isSaveDialogShown) {
                 activity.isSaveDialogShown = true
                 ViewUtils.hide(activity.binding.editorLayout.btnSave)
-                val confirmed = kotlin.jvm.internal.t_2()
+                val confirmed = kotlin.jvm.internal.Ref.BooleanRef()
                 val isDesign = activity.animationType == 0 && !activity.hasVideo
                 val title = if (isDesign) activity.getString(R.string.save_design)
                 else activity.getString(R.string.save_video)
@@ -598,7 +598,7 @@ class StoriesClickHandler(
             stickerIds.clear()
             // Draft cleanup runs off the main thread while the follow-up action is posted to the
             // main thread; both receive the saved path.
-            GlobalScope.launch(block = DraftBackgroundClearer(activity, path, null))
+            GlobalScope.launch { DraftBackgroundClearer(activity, path).clearBackground() }
             MainThreadPoster.post(StoriesSubscribeAction(0, activity, path))
         } catch (exception: Exception) {
             exception.printStackTrace()

@@ -6,10 +6,10 @@ import android.view.View
 import com.brirevio.design.digital.businessadsmaker.activities.BannerDetailsActivity
 import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
 import com.brirevio.design.digital.businessadsmaker.model.Listofdata
-import com.valrero.vision.stickerview.Sticker
-import toast.ToastUtils
-import utils.log
-import utils.toJson
+import app.ui.sticker.Sticker
+import utils.ToastUtils
+import app.utils2.log
+import app.utils2.toJson
 
 class StoriesClickListener(
     private val activity: StoriesActivity,
@@ -71,7 +71,7 @@ class StoriesClickListener(
                 activity.clickedView = view
 
                 // defer the click while the activity is busy
-                if (activity.isProcessing()) {
+                if (activity.isProcessing) {
                     activity.hasPendingClick = true
                 } else {
                     activity.performContentClick()

@@ -6,7 +6,7 @@ import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
 import com.brirevio.design.digital.businessadsmaker.model.ItemModel
 import app.receiver.FileUtils
 import app.utils.LogUtils
-import extensions.ViewUtils
+import app.utils2.ViewUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -18,7 +18,7 @@ class StoriesConfigLoader(private val activity: StoriesActivity) {
      */
     suspend fun load() {
         if (!activity.isFromLogo) {
-            val sticker = FileUtils.readFileText(AppPaths.AppConfig + "/config.json")
+            val sticker = FileUtils.readFileText(AppGlobals.lastTitle + "/config.json")
             // An empty config file means there is nothing to edit, so the screen closes instead of
             // building an empty story.
             if (sticker == "") {
@@ -46,7 +46,7 @@ class StoriesConfigLoader(private val activity: StoriesActivity) {
             // Background setup touches views, so it is switched to the main dispatcher while the
             // parsing above may run off it.
             withContext(Dispatchers.Main) {
-                StoryBackgroundSetup(activity, itemModel).apply()
+                StoryBackgroundSetup(activity, itemModel).invoke(this)
             }
         }
     }

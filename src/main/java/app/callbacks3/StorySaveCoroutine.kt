@@ -2,10 +2,10 @@ package app.callbacks3
 
 import android.graphics.Bitmap
 import app.dispatch.DatabaseProvider
-import app.model.DraftModel2
+import app.data.DraftModel2
 import app.util2.CommonHelpers
 import app.utils.AppUtils
-import app.view.ViewUtils
+import app.utils2.ViewUtils
 import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
 import com.brirevio.design.digital.businessadsmaker.activities.ViewActivity
 import com.brirevio.design.digital.businessadsmaker.fragments.TrendingFragment
@@ -40,7 +40,7 @@ suspend fun storySaveCoroutine(
     }
 
     // Insert draft into database
-    db.getStickerDownloader().insertAll(
+    db.stickerDownloader().insertAll(
         DraftModel2(
             0,
             draftRef.element,
@@ -61,7 +61,7 @@ suspend fun storySaveCoroutine(
 
     // When offline, ViewActivity opens with code 13 instead of the subscribed path's code 12.
     if (!AppUtils.isContextOnline(activity)) {
-        withContext(Dispatchers.Main) { StoryNavigateTask(activity) }
+        withContext(Dispatchers.Main) { StoryNavigateTask(activity).run() }
         ViewUtils.openActivity(
             activity,
             ViewActivity::class.java,
@@ -72,11 +72,11 @@ suspend fun storySaveCoroutine(
 
     if (!activity.isSubscribed()) {
         activity.isSaving = false
-        withContext(Dispatchers.Main) { StorySaveFinisher(activity, draftRef) }
+        withContext(Dispatchers.Main) { StorySaveFinisher(activity, draftRef).finish() }
         return
     }
 
-    withContext(Dispatchers.Main) { StoriesResetTask(activity) }
+    withContext(Dispatchers.Main) { StoriesResetTask(activity).reset() }
     ViewUtils.openActivity(
         activity,
         ViewActivity::class.java,

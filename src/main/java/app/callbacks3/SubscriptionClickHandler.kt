@@ -21,9 +21,9 @@ import app.resources2.StringIds.please_connect_internet
 import app.resources2.StringIds.start_free_trial
 import app.ui.editor.RestoreScreenBinding
 import app.utils.AppUtils
-import app.utils.hide
-import app.utils.logMessage
-import app.utils.show
+import app.utils2.hide
+import app.utils2.logMessage
+import app.utils2.show
 import com.brirevio.design.digital.businessadsmaker.activities.NewForYearSubAct
 import com.revenuecat.purchases.PackageType
 import com.revenuecat.purchases.Purchases
@@ -135,7 +135,7 @@ class SubscriptionClickHandler(
                 SubscriptionLauncher.choosePlan(
                     activity,
                     BillingPeriod.ANNUAL,
-                    isToggleOn = false,PurchaseSuccessCallback(activity, 9)
+                    hasFreeTrial = false,PurchaseSuccessCallback(activity, 9)
                 )
 
 
@@ -232,7 +232,7 @@ class SubscriptionClickHandler(
                 SubscriptionLauncher.choosePlan(
                     activity,
                     BillingPeriod.WEEK,
-                    isToggleOn = false,PurchaseSuccessCallback(activity, 6)
+                    hasFreeTrial = false,PurchaseSuccessCallback(activity, 6)
                 )
             }
 
@@ -283,7 +283,7 @@ class SubscriptionClickHandler(
                 SubscriptionLauncher.choosePlan(
                     activity,
                     BillingPeriod.SIX_MONTH,
-                    isToggleOn = false,PurchaseSuccessCallback(activity, 8)
+                    hasFreeTrial = false,PurchaseSuccessCallback(activity, 8)
                 )
             }
 
@@ -335,7 +335,7 @@ class SubscriptionClickHandler(
                 SubscriptionLauncher.choosePlan(
                     activity,
                     BillingPeriod.MONTH,
-                    isToggleOn = false,PurchaseSuccessCallback(activity, 7)
+                    hasFreeTrial = false,PurchaseSuccessCallback(activity, 7)
                 )
             }
 

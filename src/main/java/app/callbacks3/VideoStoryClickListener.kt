@@ -7,13 +7,13 @@ import android.view.View
 import android.widget.ImageButton
 import androidx.cardview.widget.CardView
 import androidx.fragment.app.DialogFragment
-import app.actions.FolderSelectionListener
-import app.handlers.ClickAction
+import app.callbacks4.FolderSelectionListener
+import app.privevex.ClickAction
 import app.resources2.DrawableIds
 import app.sticker2.StickerItemView
 import app.threading.MainThreadPoster
 import app.utils.ResultSaver
-import app.views.ViewUtils
+import app.utils2.ViewUtils
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.brirevio.design.digital.businessadsmaker.activities.VideoStoryActivity
 import com.brirevio.design.digital.businessadsmaker.dialog.CustomDialog
@@ -105,7 +105,7 @@ class VideoStoryClickListener(
                     val handler = Handler(Looper.getMainLooper())
                     // Task kind 8 is posted two seconds ahead, while the export button was
                     // disabled just above.
-                    handler.postDelayed(VideoStoryTask(activity, 8, 0.toByte()), 2000)
+                    handler.postDelayed(VideoStoryRunnable(activity, 8, 0.toByte()), 2000)
                     view.isEnabled = false
 
                     activity.stickerView.openEditPanel(activity.binding.layoutContent.btnEdit as ImageButton)
@@ -119,7 +119,7 @@ class VideoStoryClickListener(
                 val handler = Handler(Looper.getMainLooper())
                 // Task kind 9 is posted two seconds ahead, while the edit button was disabled just
                 // above.
-                handler.postDelayed(VideoStoryTask(activity, 9, 0.toByte()), 2000)
+                handler.postDelayed(VideoStoryRunnable(activity, 9, 0.toByte()), 2000)
                 try {
                     view.isEnabled = false
                     // isExporting blocks a second pass while the premium check runs; a repeated
@@ -137,7 +137,7 @@ class VideoStoryClickListener(
                                 if (i.hasText()) {
                                     if (i.getTextStickerOrNull()?.getTextEffect() == "CURVE") {
                                         list.element.add("curve")
-                                        if (i.getTextStickerOrNull()?.getMFontName()?.let { kd.q_2.s0(it, "kriadl_premium", false) } == true) {
+                                        if (i.getTextStickerOrNull()?.getMFontName()?.let { it.contains("kriadl_premium", false) } == true) {
                                             list.element.add("font")
                                         }
                                         // Only the formats bullet2 to bullet9 count as premium; at
@@ -150,7 +150,7 @@ class VideoStoryClickListener(
                                             }
                                         }
                                         isTextSticker = true
-                                    } else if (i.getTextStickerOrNull()?.getMFontName()?.let { kd.q_2.s0(it, "kriadl_premium", false) } == true) {
+                                    } else if (i.getTextStickerOrNull()?.getMFontName()?.let { it.contains("kriadl_premium", false) } == true) {
                                         list.element.add("font")
                                         for (j in 2..9) {
                                             val bullet = "bullet$j"

@@ -16,9 +16,9 @@ import com.brirevio.design.digital.businessadsmaker.model.StickerConfigModel
 
 import app.sticker2.StickerItemView
 import kotlinx.coroutines.launch
-import views.hide
-import views.setEnabledState
-import views.show
+import app.utils2.hide
+import app.utils2.setEnabledState
+import app.utils2.show
 
 import java.io.File
 
@@ -28,6 +28,9 @@ import java.io.File
  */
 class VideoStoryRunnable(val activity: VideoStoryActivity, val action: Int) :
     Runnable {
+
+    /** Form used by the decompiled callers; the trailing byte is an unused marker. */
+    constructor(activity: VideoStoryActivity, action: Int, marker: Byte) : this(activity, action)
 
     override fun run() {
         when (action) {
@@ -201,7 +204,7 @@ class VideoStoryRunnable(val activity: VideoStoryActivity, val action: Int) :
                 activity.getBinding().layoutContent.cardContainer.removeAllViews()
                 activity.getBinding().layoutContent.cardContainer.hide()
                 // Reloads the video configuration after the container is emptied and hidden.
-                activity.lifecycleScope.launch(block = VideoConfigLoader(activity, false))
+                activity.lifecycleScope.launch { videoConfigLoader(activity, false) }
             }
 
             16 -> {

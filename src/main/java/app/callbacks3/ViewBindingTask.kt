@@ -26,7 +26,7 @@ import com.brirevio.design.digital.businessadsmaker.fragments.FragmentPagerTwoFu
 import com.brirevio.design.digital.businessadsmaker.fragments.SizeFragment
 import com.brirevio.design.digital.businessadsmaker.welbetix.DrawPorterDuffView
 import com.xiaopo.flying.sticker.StickerView
-import app.viewmodel.ContextViewModel
+import ads.nativead.ContextViewModel
 import app.data.BackgroundDao
 import app.data.BottomSheetBinding
 import app.resources2.LayoutRes
@@ -38,7 +38,7 @@ import app.ui.editor.SettingScreenBinding
 import app.ui2.HomeCategoryAdapter
 import app.ui2.ImageGridAdapter
 import app.ui2.MoreCategoryAdapter
-import app.utils.ViewUtils
+import app.utils2.ViewUtils
 
 /**
  * Dispatches on kind to one of twelve actions on target; each branch casts target to a fixed type,
