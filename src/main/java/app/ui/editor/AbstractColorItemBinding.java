@@ -1,5 +1,7 @@
 package app.ui.editor;
 
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -7,7 +9,7 @@ import android.widget.ImageView;
  * Base binding for a colour swatch item with no observed fields, hence the 0 passed to the
  * superclass.
  */
-public abstract class AbstractColorItemBinding extends l0.h_2 {
+public abstract class AbstractColorItemBinding extends ViewDataBinding {
 
     public static final int NONE;
 
@@ -19,7 +21,7 @@ public abstract class AbstractColorItemBinding extends l0.h_2 {
     public final ImageView colorSelectionIndicator;
 
     public AbstractColorItemBinding(
-            l0.c_2 bindingComponent,
+            DataBindingComponent bindingComponent,
             View root,
             ImageView colorHoldingImageView,
             ImageView colorSelectionIndicator) {

@@ -1,5 +1,7 @@
 package app.ui.editor;
 
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -10,7 +12,7 @@ import app.fonts.CropOptionsPanel;
 /**
  * Base binding for an editor panel whose included bottom menu is the single observed field.
  */
-public abstract class AbstractEditorPanelBinding extends l0.h_2 {
+public abstract class AbstractEditorPanelBinding extends ViewDataBinding {
 
     public static final int NONE;
 
@@ -33,7 +35,7 @@ public abstract class AbstractEditorPanelBinding extends l0.h_2 {
     public CropOptionsPanel editorModel;
 
     public AbstractEditorPanelBinding(
-            l0.c_2 bindingComponent,
+            DataBindingComponent bindingComponent,
             View root,
             ConstraintLayout topReference,
             ConstraintLayout contentReference,

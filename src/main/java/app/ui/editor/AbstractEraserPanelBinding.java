@@ -1,5 +1,7 @@
 package app.ui.editor;
 
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.SeekBar;
@@ -7,7 +9,7 @@ import android.widget.SeekBar;
 /**
  * Base binding for the eraser panel; no fields are observed, so the count passed up is 0.
  */
-public abstract class AbstractEraserPanelBinding extends l0.h_2 {
+public abstract class AbstractEraserPanelBinding extends ViewDataBinding {
 
     public final View divider;
     public final ImageButton closeButton;
@@ -15,7 +17,7 @@ public abstract class AbstractEraserPanelBinding extends l0.h_2 {
     public final SeekBar eraserSizeSeekBar;
 
     public AbstractEraserPanelBinding(
-            l0.c_2 bindingComponent,
+            DataBindingComponent bindingComponent,
             View root,
             ImageButton closeBtn,
             SeekBar sizeSeekBar,

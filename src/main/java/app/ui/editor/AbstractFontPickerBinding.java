@@ -1,5 +1,7 @@
 package app.ui.editor;
 
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -10,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Base binding for the font picker screen; it has no observed fields.
  */
-public abstract class AbstractFontPickerBinding extends l0.h_2 {
+public abstract class AbstractFontPickerBinding extends ViewDataBinding {
 
     public static final int NONE;
 
@@ -26,7 +28,7 @@ public abstract class AbstractFontPickerBinding extends l0.h_2 {
     public final View shadowView;
 
     public AbstractFontPickerBinding(
-            l0.c_2 bindingComponent,
+            DataBindingComponent bindingComponent,
             View root,
             ImageButton buttonBackAction,
             ImageButton buttonSelectFont,

@@ -1,5 +1,7 @@
 package app.ui.editor;
 
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -10,7 +12,7 @@ import app.fonts.TextEditViewModel;
 /**
  * Base binding for a frame item panel with eleven preview images and five observed field slots.
  */
-public abstract class AbstractFrameItemBinding extends l0.h_2 {
+public abstract class AbstractFrameItemBinding extends ViewDataBinding {
 
     public static final int NONE;
 
@@ -41,7 +43,7 @@ public abstract class AbstractFrameItemBinding extends l0.h_2 {
     public TextEditViewModel frameModel;
 
     public AbstractFrameItemBinding(
-            l0.c_2 bindingComponent,
+            DataBindingComponent bindingComponent,
             View root,
             FrameLayout containerLayout,
             BottomMenuToolbarBinding bottomMenuBinding,

@@ -1,5 +1,7 @@
 package app.ui.editor;
 
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -8,7 +10,7 @@ import app.fonts.LayerOption;
 /**
  * Base binding for a four item linear menu with an included bottom menu as its one observed field.
  */
-public abstract class AbstractLinearMenuBinding extends l0.h_2 {
+public abstract class AbstractLinearMenuBinding extends ViewDataBinding {
 
     public static final int NONE;
 
@@ -29,7 +31,7 @@ public abstract class AbstractLinearMenuBinding extends l0.h_2 {
     public LayerOption menuModel;
 
     public AbstractLinearMenuBinding(
-            l0.c_2 bindingComponent,
+            DataBindingComponent bindingComponent,
             View root,
             BottomMenuToolbarBinding bottomMenuToolbarView,
             LinearLayout firstItemLayoutView,

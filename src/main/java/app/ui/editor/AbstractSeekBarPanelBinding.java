@@ -1,5 +1,7 @@
 package app.ui.editor;
 
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -15,7 +17,7 @@ import com.brirevio.design.digital.businessadsmaker.widgets.seekbar.StartPointSe
  * Base binding for the text effect panel, with two lists, two seek bars and four observed field
  * slots.
  */
-public abstract class AbstractSeekBarPanelBinding extends l0.h_2 {
+public abstract class AbstractSeekBarPanelBinding extends ViewDataBinding {
 
     public static final int NONE;
 
@@ -44,7 +46,7 @@ public abstract class AbstractSeekBarPanelBinding extends l0.h_2 {
     public TextEffectViewModel panelModel;
 
     public AbstractSeekBarPanelBinding(
-            l0.c_2 bindingComponent,
+            DataBindingComponent bindingComponent,
             View root,
             BottomMenuToolbarBinding bottomMenuToolbar,
             ConstraintLayout contentLayout,

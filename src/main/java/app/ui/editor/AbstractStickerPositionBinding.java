@@ -1,5 +1,7 @@
 package app.ui.editor;
 
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -9,7 +11,7 @@ import app.fonts.StickerPositionOption;
 /**
  * Base binding for the sticker position panel, with the bottom menu as its one observed field.
  */
-public abstract class AbstractStickerPositionBinding extends l0.h_2 {
+public abstract class AbstractStickerPositionBinding extends ViewDataBinding {
 
     public static final int NONE;
 
@@ -37,7 +39,7 @@ public abstract class AbstractStickerPositionBinding extends l0.h_2 {
     public StickerPositionOption positionModel;
 
     public AbstractStickerPositionBinding(
-            l0.c_2 bindingComponent,
+            DataBindingComponent bindingComponent,
             View root,
             ImageView bottomAlignIcon,
             ImageView leftAlignIcon,

@@ -1,5 +1,7 @@
 package app.ui.editor;
 
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -11,7 +13,7 @@ import app.fonts.FlipOptionsPanel;
 /**
  * Base binding for a text item panel with three observed field slots.
  */
-public abstract class AbstractTextItemBinding extends l0.h_2 {
+public abstract class AbstractTextItemBinding extends ViewDataBinding {
 
     public static final int NONE;
 
@@ -35,7 +37,7 @@ public abstract class AbstractTextItemBinding extends l0.h_2 {
     public FlipOptionsPanel itemModel;
 
     public AbstractTextItemBinding(
-            l0.c_2 bindingComponent,
+            DataBindingComponent bindingComponent,
             View root,
             ConstraintLayout topBarLayout,
             ConstraintLayout contentAreaLayout,

@@ -5,13 +5,13 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import app.fonts.RotationOption;
-import l0.c_2;
-import l0.h_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding over a rotation adjustment panel with two seek bars and an included toolbar binding.
  */
-public abstract class AdjustmentPanelBinding extends h_2 {
+public abstract class AdjustmentPanelBinding extends ViewDataBinding {
 
     public static final int DEFAULT_VALUE;
 
@@ -46,7 +46,7 @@ public abstract class AdjustmentPanelBinding extends h_2 {
         DEFAULT_VALUE = 0;
     }
 
-    public AdjustmentPanelBinding(c_2 _bindingComponent, View _root,
+    public AdjustmentPanelBinding(DataBindingComponent _bindingComponent, View _root,
                                   BottomMenuToolbarBinding includedToolbar, ImageView imageOne,
                                   ImageView imageTwo, ImageView imageThree, ImageView imageFour,
                                   SeekBar seekBarOne, SeekBar seekBarTwo, View dividerOne,

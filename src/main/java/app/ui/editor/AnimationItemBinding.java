@@ -8,18 +8,18 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.AnimationFragment;
 
 import app.listener.ColorChangeListener;
-import l0.c_2;
-import l0.h_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base for animation list items; it declares the same setters as the color row, with the listener
  * narrowed to AnimationFragment.
  */
-public abstract class AnimationItemBinding extends h_2 {
+public abstract class AnimationItemBinding extends ViewDataBinding {
     public static final int DEFAULT_FLAG = 0;
 
     public AnimationItemBinding(
-            c_2 component,
+            DataBindingComponent component,
             View root,
             ImageView imageView,
             LottieAnimationView animationView,

@@ -1,5 +1,7 @@
 package app.ui.editor;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
@@ -12,12 +14,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.airbnb.lottie.LottieAnimationView;
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.AnimationFragment;
 
-import app.callback.ClickHandler;
-import app.callback.ClickListener;
+import app.listeners.ClickHandler;
+import app.listeners.ClickListener;
 import app.listener.ColorChangeListener;
 import app.resources2.DrawableIds;
 import app.resources2.ResourceIds;
-import l0.h_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binds one animation item: a highlight background when selected, and a pro badge on certain
@@ -37,7 +39,7 @@ public final class AnimationItemBindingImpl extends AnimationItemBinding impleme
 
     public AnimationItemBindingImpl(View view) {
         // Five views; index 4, mAnim, is found by id and not by tag.
-        this(view, h_2.T(view, 5, null, sViewsWithIds));
+        this(view, mapBindings(null, view, 5, null, sViewsWithIds));
     }
 
     private AnimationItemBindingImpl(View view, Object[] bindings) {
@@ -54,9 +56,9 @@ public final class AnimationItemBindingImpl extends AnimationItemBinding impleme
         this.animationContainer = (ConstraintLayout) bindings[1];
         this.animationContainer.setTag(null);
 
-        a0(view);
+        setRootTag(view);
         this.clickHandler = new ClickListener(this, 1);
-        R();
+        invalidateAll();
     }
 
     @Override
@@ -66,8 +68,8 @@ public final class AnimationItemBindingImpl extends AnimationItemBinding impleme
         synchronized (this) {
             dirtyFlags |= 0x8L;
         }
-        D(6);
-        W();
+        notifyPropertyChanged(6);
+        requestRebind();
     }
 
     @Override
@@ -76,8 +78,8 @@ public final class AnimationItemBindingImpl extends AnimationItemBinding impleme
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        D(9);
-        W();
+        notifyPropertyChanged(9);
+        requestRebind();
     }
 
     @Override
@@ -86,8 +88,8 @@ public final class AnimationItemBindingImpl extends AnimationItemBinding impleme
         synchronized (this) {
             dirtyFlags |= 0x4L;
         }
-        D(10);
-        W();
+        notifyPropertyChanged(10);
+        requestRebind();
     }
 
     @Override
@@ -96,12 +98,12 @@ public final class AnimationItemBindingImpl extends AnimationItemBinding impleme
         synchronized (this) {
             dirtyFlags |= 0x10L;
         }
-        D(11);
-        W();
+        notifyPropertyChanged(11);
+        requestRebind();
     }
 
     @Override
-    public final void L() {
+    public final void executeBindings() {
         long flags;
         synchronized (this) {
             flags = dirtyFlags;
@@ -122,7 +124,7 @@ public final class AnimationItemBindingImpl extends AnimationItemBinding impleme
             flags |= selected ? 0x80L : 0x40L;
             Context context = this.animationContainer.getContext();
             int backgroundRes = selected ? DrawableIds.bg_selected_anim_view : DrawableIds.bg_round_border;
-            background = qa.c_2.o(context, backgroundRes);
+            background = AppCompatResources.getDrawable(context, backgroundRes);
         } else {
             background = null;
         }
@@ -150,7 +152,7 @@ public final class AnimationItemBindingImpl extends AnimationItemBinding impleme
         }
 
         // The badge is shown only for these animations while premium is not unlocked.
-        boolean showBadge = (flags & 0x800L) != 0 && !h_2.Y(isPremium);
+        boolean showBadge = (flags & 0x800L) != 0 && !ViewDataBinding.safeUnbox(isPremium);
         if ((flags & 0x32L) != 0) {
             if (!isProAnimation) {
                 showBadge = false;
@@ -174,7 +176,7 @@ public final class AnimationItemBindingImpl extends AnimationItemBinding impleme
         }
         // The label is written on the first bind or when the label bit is set.
         if ((flags & 0x22L) != 0) {
-            A1.N_2.j0(this.titleView, labelText);
+            TextViewBindingAdapter.setText(this.titleView, labelText);
         }
     }
 
@@ -190,20 +192,20 @@ public final class AnimationItemBindingImpl extends AnimationItemBinding impleme
     }
 
     @Override
-    public final boolean U(int i0, int i1, Object object) {
+    public final boolean onFieldChange(int i0, Object object, int i1) {
         return false;
     }
 
     @Override
-    public final void R() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x20L;
         }
-        W();
+        requestRebind();
     }
 
     @Override
-    public final boolean P() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;

@@ -6,7 +6,7 @@ import android.widget.ImageButton;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import l0.c_2;
+import androidx.databinding.DataBindingComponent;
 import app.resources2.ResourceIds;
 
 public final class BackgroundPickerBinding extends HeaderBinding {
@@ -14,14 +14,14 @@ public final class BackgroundPickerBinding extends HeaderBinding {
     public long dirtyFlags;
 
     @Override
-    public final void L() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean P() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
@@ -39,20 +39,20 @@ public final class BackgroundPickerBinding extends HeaderBinding {
         viewIdIndexMap.put(ResourceIds.imageView, 8);
     }
 
-    public BackgroundPickerBinding(c_2 bindingComponent, View view, ConstraintLayout container, ConstraintLayout fragmentContainerView, ImageButton adContainer, View divider) {
+    public BackgroundPickerBinding(DataBindingComponent bindingComponent, View view, ConstraintLayout container, ConstraintLayout fragmentContainerView, ImageButton adContainer, View divider) {
         super(bindingComponent, view, container, fragmentContainerView, adContainer, divider);
     }
 
     @Override
-    public final boolean U(int fieldIndex, int property, Object arg) {
+    public final boolean onFieldChange(int fieldIndex, Object arg, int property) {
         return false;
     }
 
     @Override
-    public final void R() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        this.W();
+        this.requestRebind();
     }
 }

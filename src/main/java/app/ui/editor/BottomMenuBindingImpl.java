@@ -1,5 +1,6 @@
 package app.ui.editor;
 
+import androidx.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -11,14 +12,14 @@ import app.receiver.FileUtils;
 import app.resources2.LayoutRes;
 import app.resources2.ResourceIds;
 import app.ui.adapter.AnimationAdapter;
-import l0.c_2;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds the bottom menu list, and passes the presenter on to the included toolbar binding held in
  * listAdapter.
  */
 public final class BottomMenuBindingImpl extends CategoryListViewHolder {
-    public static final e8.h_2 sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     public long dirtyFlags;
 
@@ -29,8 +30,8 @@ public final class BottomMenuBindingImpl extends CategoryListViewHolder {
         int[] includeIds = new int[]{3};
         int[] layouts = new int[]{LayoutRes.layout_bottom_menu_toolbar};
 
-        sIncludes = new e8.h_2(6);
-        sIncludes.A(1, includeIds, layouts, layoutNames);
+        sIncludes = new ViewDataBinding.IncludedLayouts(6);
+        sIncludes.setIncludes(1, layoutNames, includeIds, layouts);
 
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(ResourceIds.viewShadow1, 4);
@@ -38,7 +39,7 @@ public final class BottomMenuBindingImpl extends CategoryListViewHolder {
     }
 
     @Override
-    public final void L() {
+    public final void executeBindings() {
         long currentDirtyFlags;
         synchronized (this) {
             currentDirtyFlags = dirtyFlags;
@@ -60,11 +61,11 @@ public final class BottomMenuBindingImpl extends CategoryListViewHolder {
 
         // Runs the included binding's own pending work on every pass, even when this binding had
         // no changes.
-        listAdapter.M();
+        executeBindingsOn(listAdapter);
     }
 
     @Override
-    public final boolean U(int index, int bindingId, Object object) {
+    public final boolean onFieldChange(int index, Object object, int bindingId) {
         switch (index) {
             case 0:
                 // Only local field 0, the toolbar, is observed; a change to its field 0 marks bit
@@ -86,35 +87,35 @@ public final class BottomMenuBindingImpl extends CategoryListViewHolder {
     }
 
     @Override
-    public final void R() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 4L;
         }
         // The included binding must be invalidated too, or its first bind is skipped.
-        listAdapter.R();
-        W();
+        listAdapter.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean P() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
         // Pending work in the included toolbar also counts as pending here.
-        return listAdapter.P();
+        return listAdapter.hasPendingBindings();
     }
 
     @Override
-    public final void Z(LifecycleOwner owner) {
-        super.Z(owner);
+    public final void setLifecycleOwner(LifecycleOwner owner) {
+        super.setLifecycleOwner(owner);
         // The lifecycle owner must reach the included binding as well, for its observers to follow
         // it.
-        this.listAdapter.Z(owner);
+        this.listAdapter.setLifecycleOwner(owner);
     }
 
-    public BottomMenuBindingImpl(c_2 component, View view, RecyclerView recyclerView,
+    public BottomMenuBindingImpl(DataBindingComponent component, View view, RecyclerView recyclerView,
                                  BrushHeaderBinding binding, View shadowView, View lineView) {
         super(component, view, recyclerView, binding, shadowView, lineView);
     }

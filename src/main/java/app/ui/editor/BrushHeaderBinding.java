@@ -5,15 +5,15 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import app.fonts.BottomMenuViewModel;
-import l0.c_2;
-import l0.h_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * The toolbar header with four buttons, a divider and a title, bound to a BottomMenuViewModel.
  */
-public abstract class BrushHeaderBinding extends h_2 {
+public abstract class BrushHeaderBinding extends ViewDataBinding {
     public BrushHeaderBinding(
-            c_2 c,
+            DataBindingComponent c,
             View v,
             ImageButton ib1,
             ImageButton ib2,

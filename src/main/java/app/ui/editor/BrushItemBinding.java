@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import l0.c_2;
-import l0.h_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Holds the four views of one brush item; it binds no variables.
  */
-public abstract class BrushItemBinding extends h_2 {
+public abstract class BrushItemBinding extends ViewDataBinding {
     public static final int DEFAULT_FLAG = 0;
 
     public final ImageView backgroundBorder;
@@ -19,7 +19,7 @@ public abstract class BrushItemBinding extends h_2 {
     public final TextView brushLabel;
 
     public BrushItemBinding(
-            c_2 component,
+            DataBindingComponent component,
             View root,
             ImageView backgroundBorder,
             ImageView brushView,

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.resources2.ResourceIds;
-import l0.c_2;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * A static item with no variables; its binding only clears the dirty flags.
@@ -28,7 +28,7 @@ public final class BrushItemBindingImpl extends BrushItemBinding {
     }
 
     public BrushItemBindingImpl(
-            c_2 bindingComponent,
+            DataBindingComponent bindingComponent,
             View root,
             ImageView backgroundBorder,
             ImageView brushView,
@@ -39,31 +39,31 @@ public final class BrushItemBindingImpl extends BrushItemBinding {
     }
 
     @Override
-    public final void R() {
+    public final void invalidateAll() {
         synchronized (this) {
             // The single "needs bind" bit. L() has no views to update, so it only clears it.
             dirtyFlags = 0x1;
         }
-        W();
+        requestRebind();
     }
 
     /**
      * No expressions to evaluate; clearing the flags is enough to make P() report nothing pending.
      */
     @Override
-    public final void L() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean U(int index, int dataModel, Object data) {
+    public final boolean onFieldChange(int index, Object data, int dataModel) {
         return false;
     }
 
     @Override
-    public final boolean P() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }

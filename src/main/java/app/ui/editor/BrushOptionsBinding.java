@@ -6,10 +6,10 @@ import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import l0.c_2;
-import l0.h_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class BrushOptionsBinding extends h_2 {
+public abstract class BrushOptionsBinding extends ViewDataBinding {
     public final ImageButton buttonThree;
     public final ImageButton buttonOne;
     public final ImageButton buttonTwo;
@@ -18,7 +18,7 @@ public abstract class BrushOptionsBinding extends h_2 {
     public final RecyclerView selectorList;
     public final RecyclerView colorList;
     public final View divider;
-    public BrushOptionsBinding(c_2 index, View view, RecyclerView recyclerView, SeekBar seekBar, RecyclerView opacitySeekBar, SeekBar selectorList, ImageButton colorList, ImageButton divider, ImageButton viewNoColor, View brushSizeSeekbar) {
+    public BrushOptionsBinding(DataBindingComponent index, View view, RecyclerView recyclerView, SeekBar seekBar, RecyclerView opacitySeekBar, SeekBar selectorList, ImageButton colorList, ImageButton divider, ImageButton viewNoColor, View brushSizeSeekbar) {
         super(index, view, 1);
         this.colorList = recyclerView;
         this.sizeSeekBar = seekBar;

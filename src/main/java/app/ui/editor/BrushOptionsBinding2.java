@@ -6,13 +6,13 @@ import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import l0.c_2;
-import l0.h_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Abstract holder for the brush tool buttons, an options list and the size and opacity seek bars.
  */
-public abstract class BrushOptionsBinding2 extends h_2 {
+public abstract class BrushOptionsBinding2 extends ViewDataBinding {
 
     public final ImageButton brushButton;
 
@@ -30,7 +30,7 @@ public abstract class BrushOptionsBinding2 extends h_2 {
 
     public final SeekBar opacitySeekBar;
 
-    public BrushOptionsBinding2(c_2 _bindingComponent, View _root,
+    public BrushOptionsBinding2(DataBindingComponent _bindingComponent, View _root,
                                 ImageButton brushButton, ImageButton eraserButton,
                                 ImageButton undoButton, ImageButton redoButton,
                                 View divider, RecyclerView optionsList, SeekBar sizeSeekBar,

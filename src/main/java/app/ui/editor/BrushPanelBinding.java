@@ -8,7 +8,7 @@ import android.widget.SeekBar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import brush.BrushModel;
-import l0.c_2;
+import androidx.databinding.DataBindingComponent;
 import app.resources2.ResourceIds;
 
 public final class BrushPanelBinding extends BrushOptionsBinding {
@@ -16,14 +16,14 @@ public final class BrushPanelBinding extends BrushOptionsBinding {
     public long dirtyFlags;
 
     @Override
-    public final void L() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean P() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
@@ -48,12 +48,12 @@ public final class BrushPanelBinding extends BrushOptionsBinding {
         viewIdIndexMap.put(ResourceIds.brushSelectorRecyclerView, 15);
     }
 
-    public BrushPanelBinding(c_2 bindingComponent, View view, RecyclerView colorList, SeekBar brushSizeSeekbar, RecyclerView brushSelectorRecyclerView, SeekBar brushOpacitySeekbar, ImageButton btnNoBrushColor, ImageButton btnSelectBrushColor, ImageButton closeButton, View greyline) {
+    public BrushPanelBinding(DataBindingComponent bindingComponent, View view, RecyclerView colorList, SeekBar brushSizeSeekbar, RecyclerView brushSelectorRecyclerView, SeekBar brushOpacitySeekbar, ImageButton btnNoBrushColor, ImageButton btnSelectBrushColor, ImageButton closeButton, View greyline) {
         super(bindingComponent, view, colorList, brushSizeSeekbar, brushSelectorRecyclerView, brushOpacitySeekbar, btnNoBrushColor, btnSelectBrushColor, closeButton, greyline);
     }
 
     @Override
-    public final boolean U(int fieldIndex, int property, Object arg) {
+    public final boolean onFieldChange(int fieldIndex, Object arg, int property) {
         if (fieldIndex != 0)
             return false;
 
@@ -77,10 +77,10 @@ public final class BrushPanelBinding extends BrushOptionsBinding {
     }
 
     @Override
-    public final void R() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 4L;
         }
-        this.W();
+        this.requestRebind();
     }
 }

@@ -3,8 +3,8 @@ package app.ui.editor;
 import android.view.View;
 import android.widget.ImageView;
 
-import l0.c_2;
-import l0.h_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import app.fonts.AddItemsClickHandler;
 
@@ -12,7 +12,7 @@ import app.fonts.AddItemsClickHandler;
  * Base holder for a row of five thumbnails. The constructor assigns the image views directly and
  * performs no lookup, so they may be null if the caller passes null.
  */
-public abstract class CategoryCardViewHolder extends h_2 {
+public abstract class CategoryCardViewHolder extends ViewDataBinding {
     public final ImageView thumbnail1;
     public final ImageView thumbnail2;
     public final ImageView thumbnail3;
@@ -33,7 +33,7 @@ public abstract class CategoryCardViewHolder extends h_2 {
         VIEW_TYPE_CARD = 0;
     }
 
-    public CategoryCardViewHolder(c_2 bindingComponent, View root, ImageView ivThumbnail1, ImageView ivThumbnail2, ImageView ivThumbnail3, ImageView ivThumbnail4, ImageView ivThumbnail5) {
+    public CategoryCardViewHolder(DataBindingComponent bindingComponent, View root, ImageView ivThumbnail1, ImageView ivThumbnail2, ImageView ivThumbnail3, ImageView ivThumbnail4, ImageView ivThumbnail5) {
         // The final argument passed to h_2 is 0 here and 1 in CategoryListViewHolder.
         super(bindingComponent, root, 0);
         this.thumbnail1 = ivThumbnail1;

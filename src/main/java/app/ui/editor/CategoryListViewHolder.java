@@ -4,8 +4,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import l0.c_2;
-import l0.h_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import app.fonts.AnimationOptionsPanel;
 
@@ -13,7 +13,7 @@ import app.fonts.AnimationOptionsPanel;
  * Base holder that keeps the list, its empty-state and loading views, and a BrushHeaderBinding.
  * All are stored as passed, without null checks.
  */
-public abstract class CategoryListViewHolder extends h_2 {
+public abstract class CategoryListViewHolder extends ViewDataBinding {
     public final View emptyView;
     public final BrushHeaderBinding listAdapter;
     public final View loadingView;
@@ -33,7 +33,7 @@ public abstract class CategoryListViewHolder extends h_2 {
         VIEW_TYPE_LIST = 0;
     }
 
-    public CategoryListViewHolder(c_2 bindingComponent, View root, RecyclerView recyclerView, BrushHeaderBinding listAdapter, View emptyView, View loadingView) {
+    public CategoryListViewHolder(DataBindingComponent bindingComponent, View root, RecyclerView recyclerView, BrushHeaderBinding listAdapter, View emptyView, View loadingView) {
         // The final argument passed to h_2 is 1 here and 0 in CategoryCardViewHolder.
         super(bindingComponent, root, 1);
         this.recyclerView = recyclerView;

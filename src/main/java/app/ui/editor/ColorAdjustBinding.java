@@ -6,13 +6,13 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import app.fonts.SpacingOption;
-import l0.c_2;
-import l0.h_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding over a spacing panel with three seek bars, their labels and an included toolbar binding.
  */
-public abstract class ColorAdjustBinding extends h_2 {
+public abstract class ColorAdjustBinding extends ViewDataBinding {
 
     public static final int DEFAULT_VALUE;
 
@@ -61,7 +61,7 @@ public abstract class ColorAdjustBinding extends h_2 {
         DEFAULT_VALUE = 0;
     }
 
-    public ColorAdjustBinding(c_2 _bindingComponent, View _root,
+    public ColorAdjustBinding(DataBindingComponent _bindingComponent, View _root,
                               BottomMenuToolbarBinding includedToolbar, ImageView imageOne,
                               ImageView imageTwo, ImageView imageThree, ImageView imageFour,
                               ImageView imageFive, ImageView imageSix, SeekBar seekBarOne,

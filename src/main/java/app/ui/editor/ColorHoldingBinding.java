@@ -3,15 +3,15 @@ package app.ui.editor;
 import android.view.View;
 import android.widget.ImageView;
 
-import l0.c_2;
-import l0.h_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Holds the color swatch image and its selection indicator; it binds no variables.
  */
-public abstract class ColorHoldingBinding extends h_2 {
+public abstract class ColorHoldingBinding extends ViewDataBinding {
     public ColorHoldingBinding(
-            c_2 c, View v, ImageView iv1, ImageView iv2
+            DataBindingComponent c, View v, ImageView iv1, ImageView iv2
     ) {
         // 0 means no observable fields are tracked.
         super(c, v, 0);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import app.resources2.ResourceIds;
-import l0.c_2;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * A static swatch whose views are set in the constructor; binding only clears the flags.
@@ -22,21 +22,21 @@ public final class ColorHoldingBindingImpl extends ColorHoldingBinding {
 
     public long dirtyFlags;
 
-    public ColorHoldingBindingImpl(c_2 dc, View v, ImageView iv1, ImageView iv2) {
+    public ColorHoldingBindingImpl(DataBindingComponent dc, View v, ImageView iv1, ImageView iv2) {
         super(dc, v, iv1, iv2);
     }
 
     @Override
-    public final void R() {
+    public final void invalidateAll() {
         synchronized (this) {
             // The single "needs bind" bit, cleared by L().
             dirtyFlags = 0x1L;
         }
-        W();
+        requestRebind();
     }
 
     @Override
-    public final boolean P() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -46,12 +46,12 @@ public final class ColorHoldingBindingImpl extends ColorHoldingBinding {
     }
 
     @Override
-    public final boolean U(int i1, int i2, Object o1) {
+    public final boolean onFieldChange(int i1, Object o1, int i2) {
         return false;
     }
 
     @Override
-    public final void L() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }

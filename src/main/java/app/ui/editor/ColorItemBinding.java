@@ -1,5 +1,6 @@
 package app.ui.editor;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -26,7 +27,7 @@ public final class ColorItemBinding extends AbstractColorItemBinding {
     public long mDirtyFlags;
 
     public ColorItemBinding(
-            l0.c_2 bindingComponent,
+            DataBindingComponent bindingComponent,
             View root,
             ImageView colorPreview,
             ImageView selectionMarker) {
@@ -34,7 +35,7 @@ public final class ColorItemBinding extends AbstractColorItemBinding {
     }
 
     @Override
-    public final void L() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
@@ -44,25 +45,25 @@ public final class ColorItemBinding extends AbstractColorItemBinding {
      * Reports pending work only while R() has set the flag and L() has not yet cleared it.
      */
     @Override
-    public final boolean P() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public final void R() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        W();
+        requestRebind();
     }
 
     /**
      * Returns false for every field, because no observed field exists to mark dirty.
      */
     @Override
-    public final boolean U(int i, int i1, Object o) {
+    public final boolean onFieldChange(int i, Object o, int i1) {
         return false;
     }
 

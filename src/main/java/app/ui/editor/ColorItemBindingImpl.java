@@ -1,5 +1,6 @@
 package app.ui.editor;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
@@ -7,19 +8,19 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.callback.ClickHandler;
-import app.callback.ClickListener;
+import app.listeners.ClickHandler;
+import app.listeners.ClickListener;
 import app.listener.ColorChangeListener;
 import app.receiver.FileUtils;
 import app.resources2.ColorRes;
 import app.resources2.DrawableIds;
-import l0.h_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binds one color swatch row; each setter marks a bit in dirtyFlags and L() redraws only the views
  * whose bits are set.
  */
-public final class ColorItemBindingImpl extends h_2 implements ClickHandler {
+public final class ColorItemBindingImpl extends ViewDataBinding implements ClickHandler {
     public static final int DEFAULT_FLAG = 0;
 
     public final ImageView badgeView;
@@ -45,7 +46,7 @@ public final class ColorItemBindingImpl extends h_2 implements ClickHandler {
 
         // Four tagged views in the root; index 0 is the root container and 1 to 3 are the children
         // cast below.
-        Object[] objects = h_2.T(view, 4, null, null);
+        Object[] objects = mapBindings(null, view, 4, null, null);
         ImageView imageView0 = (ImageView) objects[2];
         ImageView imageView1 = (ImageView) objects[3];
         TextView textView = (TextView) objects[1];
@@ -63,12 +64,12 @@ public final class ColorItemBindingImpl extends h_2 implements ClickHandler {
         container.setTag(null);
         titleView.setTag(null);
 
-        a0(view);
+        setRootTag(view);
         // The id 1 is passed back to onCallbackClick, but the handler reads no id, so any value
         // works here.
         clickHandler = new ClickListener(this, 1);
         // R() leaves only bit 0x20, the "first bind" bit that attaches the click listener in L().
-        R();
+        invalidateAll();
     }
 
     public void setListener(ColorChangeListener colorChangeListener) {
@@ -78,8 +79,8 @@ public final class ColorItemBindingImpl extends h_2 implements ClickHandler {
             // click time.
             dirtyFlags |= 0x4L;
         }
-        D(6);
-        W();
+        notifyPropertyChanged(6);
+        requestRebind();
     }
 
     public void setColor(Integer integer) {
@@ -87,8 +88,8 @@ public final class ColorItemBindingImpl extends h_2 implements ClickHandler {
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        D(9);
-        W();
+        notifyPropertyChanged(9);
+        requestRebind();
     }
 
     public void setSelectedColor(Integer integer) {
@@ -96,8 +97,8 @@ public final class ColorItemBindingImpl extends h_2 implements ClickHandler {
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
-        D(10);
-        W();
+        notifyPropertyChanged(10);
+        requestRebind();
     }
 
     public void setPremium(Boolean aBoolean) {
@@ -105,8 +106,8 @@ public final class ColorItemBindingImpl extends h_2 implements ClickHandler {
         synchronized (this) {
             dirtyFlags |= 0x8L;
         }
-        D(11);
-        W();
+        notifyPropertyChanged(11);
+        requestRebind();
     }
 
     /**
@@ -114,7 +115,7 @@ public final class ColorItemBindingImpl extends h_2 implements ClickHandler {
      * new pass instead of being lost.
      */
     @Override
-    public final void L() {
+    public final void executeBindings() {
         long j;
         synchronized (this) {
             j = dirtyFlags;
@@ -136,11 +137,11 @@ public final class ColorItemBindingImpl extends h_2 implements ClickHandler {
             // cache are not treated as selected.
             boolean colorChanged = selectedColor == colorModel;
             j |= colorChanged ? 0x280L : 0x140L;
-            background = qa.c_2.o(
+            background = AppCompatResources.getDrawable(
                     this.badgeView.getContext(),
                     colorChanged ? DrawableIds.ic_color_tick_selecat : DrawableIds.ic_selected
             );
-            textColor = h_2.O(
+            textColor = ViewDataBinding.getColorFromResource(
                     this.titleView,
                     colorChanged ? ColorRes.colorPrimary : ColorRes.black
             );
@@ -162,7 +163,7 @@ public final class ColorItemBindingImpl extends h_2 implements ClickHandler {
 
         // Reads bit 0x8000, which is set just above only when the label is premium; Y is given the
         // nullable Boolean directly.
-        boolean showOverlay = (j & 0x8000L) != 0 && !h_2.Y(isPremium);
+        boolean showOverlay = (j & 0x8000L) != 0 && !ViewDataBinding.safeUnbox(isPremium);
 
         // The overlay is shown only for premium labels while premium is not unlocked.
         int overlayVisibility;
@@ -215,22 +216,22 @@ public final class ColorItemBindingImpl extends h_2 implements ClickHandler {
     }
 
     @Override
-    public final boolean U(int i0, int i1, Object object) {
+    public final boolean onFieldChange(int i0, Object object, int i1) {
         // No observable fields are tracked, so no change notification ever marks this binding
         // dirty.
         return false;
     }
 
     @Override
-    public final void R() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x20L;
         }
-        W();
+        requestRebind();
     }
 
     @Override
-    public final boolean P() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }

@@ -7,16 +7,16 @@ import android.widget.ImageView;
 import com.brirevio.design.digital.businessadsmaker.colorseekbarmodule.ColorSeekBar;
 
 import app.fonts.ColorPickerOptionsPanel;
-import l0.c_2;
-import l0.h_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * The views of the color picker sheet, including the seek bar, hex input, seven swatches with
  * their pro markers, and the header.
  */
-public abstract class ColorPickerSheetBinding extends h_2 {
+public abstract class ColorPickerSheetBinding extends ViewDataBinding {
     public ColorPickerSheetBinding(
-            c_2 c,
+            DataBindingComponent c,
             View v,
             ImageView iv1,
             ImageView iv2,

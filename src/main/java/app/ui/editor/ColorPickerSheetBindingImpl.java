@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import com.brirevio.design.digital.businessadsmaker.colorseekbarmodule.ColorSeekBar;
 
 import app.resources2.ResourceIds;
-import l0.c_2;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * The sheet has no bound expressions, so the whole binding is the id-to-index map and the flag
@@ -62,7 +62,7 @@ public final class ColorPickerSheetBindingImpl extends ColorFragmentBinding {
     }
 
     public ColorPickerSheetBindingImpl(
-            c_2 bindingComponent,
+            DataBindingComponent bindingComponent,
             View root,
             ImageButton closeButton,
             ImageView similar1,
@@ -112,32 +112,32 @@ public final class ColorPickerSheetBindingImpl extends ColorFragmentBinding {
     }
 
     @Override
-    public final void R() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Bit 0x2 is the first-bind bit; L() ignores the value and clears everything.
             dirtyFlags = 0x2L;
         }
-        W();
+        requestRebind();
     }
 
     /**
      * Nothing to bind, including the view model, so this pass only clears the flags.
      */
     @Override
-    public final void L() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean U(int notificationId, int bindingId, Object dataModel) {
+    public final boolean onFieldChange(int notificationId, Object dataModel, int bindingId) {
         // Although the base class declares one local field, no change to it is handled here.
         return false;
     }
 
     @Override
-    public final boolean P() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }

@@ -4,13 +4,13 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import l0.c_2;
-import l0.h_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Abstract holder for seven ConstraintLayout tabs. The concrete subclass handles the flags.
  */
-public abstract class ConstraintGridBinding extends h_2 {
+public abstract class ConstraintGridBinding extends ViewDataBinding {
 
     public final ConstraintLayout tabOne;
 
@@ -26,7 +26,7 @@ public abstract class ConstraintGridBinding extends h_2 {
 
     public final ConstraintLayout tabSeven;
 
-    public ConstraintGridBinding(c_2 _bindingComponent, View _root, ConstraintLayout tabOne,
+    public ConstraintGridBinding(DataBindingComponent _bindingComponent, View _root, ConstraintLayout tabOne,
         ConstraintLayout tabTwo, ConstraintLayout tabThree, ConstraintLayout tabFour,
         ConstraintLayout tabFive, ConstraintLayout tabSix, ConstraintLayout tabSeven) {
         // Passes 0 to the superclass, as the other bindings without a view model do.

@@ -6,14 +6,14 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.fonts.ImageEffectOption;
-import l0.c_2;
-import l0.h_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding over a content panel. It holds an ImageEffectOption view model and an included toolbar
  * binding.
  */
-public abstract class ContentPanelBinding extends h_2 {
+public abstract class ContentPanelBinding extends ViewDataBinding {
 
     /**
      * Assigned in the static block, so it is a constant 0 for every instance.
@@ -45,7 +45,7 @@ public abstract class ContentPanelBinding extends h_2 {
         DEFAULT_VALUE = 0;
     }
 
-    public ContentPanelBinding(c_2 _bindingComponent, View _root,
+    public ContentPanelBinding(DataBindingComponent _bindingComponent, View _root,
         ConstraintLayout topPanel, ConstraintLayout bottomPanel,
         ImageView logoImage, ConstraintLayout contentPanel,
         ImageView thumbnailImage, BottomMenuToolbarBinding includedToolbar,

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.LifecycleOwner;
 
-import app.data.IncludedLayouts;
+import androidx.databinding.ViewDataBinding.IncludedLayouts;
 import app.fonts.ColorPickerOptionsPanel;
 import app.listeners.ClickHandler;
 import app.listeners.ClickListener;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import l0.c_2;
+import androidx.databinding.DataBindingComponent;
 import app.resources2.ResourceIds;
 
 /**
@@ -38,7 +38,7 @@ public final class EditToolsBinding extends ConstraintGridBinding {
         viewIdMap.put(ResourceIds.btnTextBrush,11);
     }
 
-    public EditToolsBinding(c_2 bindingComponent, View root,
+    public EditToolsBinding(DataBindingComponent bindingComponent, View root,
                             ConstraintLayout constraintLayout1,
                             ConstraintLayout constraintLayout2,
                             ConstraintLayout constraintLayout3,
@@ -50,7 +50,7 @@ public final class EditToolsBinding extends ConstraintGridBinding {
     }
 
     @Override
-    public final void L() {
+    public final void executeBindings() {
         synchronized (this) {
             // Resets the pending flag under the lock.
             dirtyFlags = 0;
@@ -58,7 +58,7 @@ public final class EditToolsBinding extends ConstraintGridBinding {
     }
 
     @Override
-    public final boolean P() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -68,16 +68,16 @@ public final class EditToolsBinding extends ConstraintGridBinding {
     }
 
     @Override
-    public final void R() {
+    public final void invalidateAll() {
         synchronized (this) {
             // The flag must be set before W is called, and W is called outside the lock.
             dirtyFlags = 1;
         }
-        W();
+        requestRebind();
     }
 
     @Override
-    public final boolean U(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

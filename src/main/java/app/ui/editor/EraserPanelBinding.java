@@ -1,5 +1,6 @@
 package app.ui.editor;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageButton;
@@ -38,7 +39,7 @@ public final class EraserPanelBinding extends AbstractEraserPanelBinding {
     public long mDirtyFlags;
 
     public EraserPanelBinding(
-            l0.c_2 bindingComponent,
+            DataBindingComponent bindingComponent,
             View root,
             ImageButton closeBtn,
             SeekBar sizeSeekBar,
@@ -48,14 +49,14 @@ public final class EraserPanelBinding extends AbstractEraserPanelBinding {
     }
 
     @Override
-    public final void L() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean P() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
@@ -65,18 +66,18 @@ public final class EraserPanelBinding extends AbstractEraserPanelBinding {
      * Sets the flag before W() so the rebind scheduled by W() finds work to do.
      */
     @Override
-    public final void R() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        W();
+        requestRebind();
     }
 
     /**
      * No observed fields, so no change is ever reported.
      */
     @Override
-    public final boolean U(int i, int i1, Object o) {
+    public final boolean onFieldChange(int i, Object o, int i1) {
         return false;
     }
 

@@ -14,9 +14,9 @@ import java.util.ArrayList;
 
 import app.receiver.FileUtils;
 import app.tasks.TextBindingAdapters;
-import callback.ClickHandler;
-import callback.ClickListener;
-import databinding.ViewDataBinding;
+import app.listeners.ClickHandler;
+import app.listeners.ClickListener;
+import androidx.databinding.ViewDataBinding;
 import gallery.FolderSelectionListener;
 import listener.ColorChangeListener;
 

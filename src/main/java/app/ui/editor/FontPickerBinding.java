@@ -1,5 +1,6 @@
 package app.ui.editor;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.EditText;
@@ -38,7 +39,7 @@ public final class FontPickerBinding extends AbstractFontPickerBinding {
     public long mDirtyFlags;
 
     public FontPickerBinding(
-            l0.c_2 bindingComponent,
+            DataBindingComponent bindingComponent,
             View root,
             ImageButton backButton,
             ImageButton chooseFontButton,
@@ -53,14 +54,14 @@ public final class FontPickerBinding extends AbstractFontPickerBinding {
      * With no bound expressions, executing bindings only clears the pending flag.
      */
     @Override
-    public final void L() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean P() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
@@ -70,18 +71,18 @@ public final class FontPickerBinding extends AbstractFontPickerBinding {
      * Sets the flag before W() so the scheduled rebind finds pending work.
      */
     @Override
-    public final void R() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        W();
+        requestRebind();
     }
 
     /**
      * No observed fields exist, so this always reports no change.
      */
     @Override
-    public final boolean U(int i, int i1, Object o) {
+    public final boolean onFieldChange(int i, Object o, int i1) {
         return false;
     }
 

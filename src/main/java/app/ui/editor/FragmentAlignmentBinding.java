@@ -11,11 +11,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
 import adapters.TintAdapter;
-import callback.ClickHandler;
-import callback.ClickListener;
+import app.listeners.ClickHandler;
+import app.listeners.ClickListener;
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.AlignmentFragment;
-import app.data.IncludedLayouts;
-import databinding.ViewDataBinding;
+import androidx.databinding.ViewDataBinding.IncludedLayouts;
+import androidx.databinding.ViewDataBinding;
 import app.fonts.AlignmentOptionsViewModel;
 import app.resources2.ColorRes;
 import app.resources2.DrawableIds;
@@ -279,7 +279,7 @@ public final class FragmentAlignmentBinding extends OptionsBinding implements Cl
     }
 
     @Override
-    public final void setLifecycleOwner(androidx.lifecycle.A_2 lifecycleOwner) {
+    public final void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // The child binding needs the same owner so that its own live data observers follow this
         // lifecycle.

@@ -1,5 +1,7 @@
 package app.ui.editor;
 
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -18,7 +20,7 @@ import com.google.android.material.tabs.TabLayout;
  * Base for the gallery screen binding; it only holds view references and declares no bindable
  * variables.
  */
-public abstract class GalleryBindingBase extends l0.h_2 {
+public abstract class GalleryBindingBase extends ViewDataBinding {
 
     public static final int DEFAULT_ID;
     public final TextView toolbarTitle;
@@ -56,7 +58,7 @@ public abstract class GalleryBindingBase extends l0.h_2 {
         DEFAULT_ID = 0;
     }
 
-    public GalleryBindingBase(l0.c_2 component, View root, ImageView imgGallery, 
+    public GalleryBindingBase(DataBindingComponent component, View root, ImageView imgGallery, 
                                  AppBarLayout appBarLayout2, ConstraintLayout mConstraintTool, 
                                  ConstraintLayout croptoolbarAlbum, View mRoot, FrameLayout mFACTLayout, 
                                  FrameLayout frameContainer, FrameLayout errorContainer, 

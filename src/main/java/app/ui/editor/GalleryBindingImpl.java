@@ -1,5 +1,6 @@
 package app.ui.editor;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -62,7 +63,7 @@ public final class GalleryBindingImpl extends GalleryBindingBase {
         sViewsWithIds.put(ResourceIds.popupHeightFragment, 31);
     }
 
-    public GalleryBindingImpl(l0.c_2 component, View root, ImageView imgGallery, 
+    public GalleryBindingImpl(DataBindingComponent component, View root, ImageView imgGallery, 
                               AppBarLayout appBarLayout2, ConstraintLayout mConstraintTool, 
                               ConstraintLayout croptoolbarAlbum, View mRoot, FrameLayout mFACTLayout, 
                               FrameLayout frameContainer, FrameLayout errorContainer, 
@@ -81,29 +82,29 @@ public final class GalleryBindingImpl extends GalleryBindingBase {
     }
 
     @Override
-    public final void L() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean P() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void R() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 0x1;
         }
-        W();
+        requestRebind();
     }
 
     @Override
-    public final boolean U(int fieldId, int value1, Object value2) {
+    public final boolean onFieldChange(int fieldId, Object value2, int value1) {
         return false;
     }
 }

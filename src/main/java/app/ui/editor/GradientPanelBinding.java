@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import l0.c_2;
+import androidx.databinding.DataBindingComponent;
 import app.resources2.ResourceIds;
 
 public final class GradientPanelBinding extends ColorListBinding {
@@ -15,14 +15,14 @@ public final class GradientPanelBinding extends ColorListBinding {
     public long dirtyFlags;
 
     @Override
-    public final void L() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean P() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
@@ -38,20 +38,20 @@ public final class GradientPanelBinding extends ColorListBinding {
         viewIdIndexMap.put(ResourceIds.gradientColorSelection, 6);
     }
 
-    public GradientPanelBinding(c_2 bindingComponent, View view, ImageButton editText, RecyclerView editText2, View recyclerView, TextView closeButton) {
+    public GradientPanelBinding(DataBindingComponent bindingComponent, View view, ImageButton editText, RecyclerView editText2, View recyclerView, TextView closeButton) {
         super(bindingComponent, view, editText, editText2, recyclerView, closeButton);
     }
 
     @Override
-    public final boolean U(int fieldIndex, int property, Object arg) {
+    public final boolean onFieldChange(int fieldIndex, Object arg, int property) {
         return false;
     }
 
     @Override
-    public final void R() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        this.W();
+        this.requestRebind();
     }
 }

@@ -4,7 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageButton;
 
-import l0.c_2;
+import androidx.databinding.DataBindingComponent;
 import app.resources2.ResourceIds;
 
 /**
@@ -37,7 +37,7 @@ public final class GradientPanelBinding2 extends ImageButtonBarBinding {
         viewIdMap.put(ResourceIds.btnGradientHorizontal,10);
     }
 
-    public GradientPanelBinding2(c_2 bindingComponent, View root,
+    public GradientPanelBinding2(DataBindingComponent bindingComponent, View root,
                                  ImageButton imageButton1,
                                  ImageButton imageButton2,
                                  ImageButton imageButton3,
@@ -49,7 +49,7 @@ public final class GradientPanelBinding2 extends ImageButtonBarBinding {
     }
 
     @Override
-    public final void L() {
+    public final void executeBindings() {
         synchronized (this) {
             // Clears the pending flag under the same lock that R and P use.
             dirtyFlags = 0;
@@ -57,7 +57,7 @@ public final class GradientPanelBinding2 extends ImageButtonBarBinding {
     }
 
     @Override
-    public final boolean P() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -67,16 +67,16 @@ public final class GradientPanelBinding2 extends ImageButtonBarBinding {
     }
 
     @Override
-    public final void R() {
+    public final void invalidateAll() {
         synchronized (this) {
             // The flag is set before W is called, and W runs outside the lock.
             dirtyFlags = 1;
         }
-        W();
+        requestRebind();
     }
 
     @Override
-    public final boolean U(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

@@ -5,16 +5,16 @@ import android.widget.ImageButton;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import l0.c_2;
-import l0.h_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class HeaderBinding extends h_2 {
+public abstract class HeaderBinding extends ViewDataBinding {
     public final ImageButton closeButton;
     public final ConstraintLayout containerOne;
     public final ConstraintLayout containerTwo;
     public final View divider;
 
-    public HeaderBinding(c_2 dataBindingComponent, View view, ConstraintLayout container, ConstraintLayout fragmentContainerView, ImageButton adContainer, View view2) {
+    public HeaderBinding(DataBindingComponent dataBindingComponent, View view, ConstraintLayout container, ConstraintLayout fragmentContainerView, ImageButton adContainer, View view2) {
         super(dataBindingComponent, view, 0);
         this.containerOne = container;
         this.containerTwo = fragmentContainerView;

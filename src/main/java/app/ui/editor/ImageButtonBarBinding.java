@@ -3,14 +3,14 @@ package app.ui.editor;
 import android.view.View;
 import android.widget.ImageButton;
 
-import l0.c_2;
-import l0.h_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Abstract holder for six image buttons and a divider. Concrete subclasses supply the layout and
  * its flag handling.
  */
-public abstract class ImageButtonBarBinding extends h_2 {
+public abstract class ImageButtonBarBinding extends ViewDataBinding {
 
     public final ImageButton firstButton;
 
@@ -26,7 +26,7 @@ public abstract class ImageButtonBarBinding extends h_2 {
 
     public final View divider;
 
-    public ImageButtonBarBinding(c_2 _bindingComponent, View _root, ImageButton firstButton,
+    public ImageButtonBarBinding(DataBindingComponent _bindingComponent, View _root, ImageButton firstButton,
         ImageButton secondButton, ImageButton thirdButton, ImageButton fourthButton, ImageButton fifthButton,
         ImageButton sixthButton, View divider) {
         // The trailing 0 is passed on to the superclass unchanged. Subclasses with a view model

@@ -8,13 +8,13 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.LifecycleOwner;
 
-import app.data.IncludedLayouts;
+import androidx.databinding.ViewDataBinding.IncludedLayouts;
 import app.fonts.ImageEditOptionsPanel;
 import app.resources2.LayoutRes;
 import app.resources2.ResourceIds;
-import callback.ClickHandler;
-import callback.ClickListener;
-import databinding.ViewDataBinding;
+import app.listeners.ClickHandler;
+import app.listeners.ClickListener;
+import androidx.databinding.ViewDataBinding;
 
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.ImageEditOptionFragment;
 

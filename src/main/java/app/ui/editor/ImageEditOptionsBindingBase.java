@@ -1,5 +1,7 @@
 package app.ui.editor;
 
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -12,7 +14,7 @@ import app.fonts.ImageEditOptionsPanel;
  * Base for the image edit options panel binding; subclasses must implement setPresenter so that a
  * presenter change triggers a rebind.
  */
-public abstract class ImageEditOptionsBindingBase extends l0.h_2 {
+public abstract class ImageEditOptionsBindingBase extends ViewDataBinding {
 
     public static final int DEFAULT_ID;
     public final BottomMenuToolbarBinding bottomMenu;
@@ -46,7 +48,7 @@ public abstract class ImageEditOptionsBindingBase extends l0.h_2 {
         DEFAULT_ID = 0;
     }
 
-    public ImageEditOptionsBindingBase(l0.c_2 component, View root, ConstraintLayout alignLayout, 
+    public ImageEditOptionsBindingBase(DataBindingComponent component, View root, ConstraintLayout alignLayout, 
                                           ConstraintLayout colorLayout, ConstraintLayout opacityLayout, 
                                           ImageView sizeLayout, ImageView textImageView, ImageView boldImageView, 
                                           ImageView italicImageView, ImageView underlineImageView, 

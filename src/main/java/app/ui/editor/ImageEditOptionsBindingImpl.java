@@ -1,5 +1,6 @@
 package app.ui.editor;
 
+import androidx.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -9,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.ImageEditOptionFragment;
 
-import callback.ClickHandler;
-import callback.ClickListener;
+import app.listeners.ClickHandler;
+import app.listeners.ClickListener;
 import app.fonts.ImageEditOptionsPanel;
 import app.resources2.LayoutRes;
 import app.resources2.ResourceIds;
@@ -21,11 +22,11 @@ public final class ImageEditOptionsBindingImpl extends ImageEditOptionsBindingBa
      * Declares the included toolbar layout: slot 13 inside parent slot 1. The 28 is the size of
      * the bindings array.
      */
-    public static final e8.h_2 sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        sIncludes = new e8.h_2(28);
-        sIncludes.A(1, new int[]{13}, new int[]{LayoutRes.layout_bottom_menu_toolbar}, new String[]{"layout_bottom_menu_toolbar"});
+        sIncludes = new ViewDataBinding.IncludedLayouts(28);
+        sIncludes.setIncludes(1, new String[]{"layout_bottom_menu_toolbar"}, new int[]{13}, new int[]{LayoutRes.layout_bottom_menu_toolbar});
         sViewsWithIds.put(ResourceIds.viewShadow1, 14);
         sViewsWithIds.put(ResourceIds.viewLine, 15);
         sViewsWithIds.put(ResourceIds.mImageLayout, 16);
@@ -51,7 +52,7 @@ public final class ImageEditOptionsBindingImpl extends ImageEditOptionsBindingBa
     public long dirtyFlags = -1;
 
     public ImageEditOptionsBindingImpl(View root) {
-        this(root, l0.h_2.T(root, 28, sIncludes, sViewsWithIds));
+        this(root, mapBindings(null, root, 28, sIncludes, sViewsWithIds));
     }
 
     /**
@@ -102,7 +103,7 @@ public final class ImageEditOptionsBindingImpl extends ImageEditOptionsBindingBa
         ((ConstraintLayout) bindings[1]).setTag(null);
         // Ties this binding to the root view; the listeners are created after it, and R() runs
         // last, once every field is set.
-        a0(root);
+        setRootTag(root);
 
         // Each listener carries a click id that handleClick dispatches on; ids 1 to 11 must each
         // be unique.
@@ -117,11 +118,11 @@ public final class ImageEditOptionsBindingImpl extends ImageEditOptionsBindingBa
         this.mCallback1 = new ClickListener(this, 1);
         this.mCallback11 = new ClickListener(this, 11);
         this.mCallback9 = new ClickListener(this, 9);
-        R();
+        invalidateAll();
     }
 
     @Override
-    public final void L() {
+    public final void executeBindings() {
         long flags;
         synchronized (this) {
             flags = this.dirtyFlags;
@@ -149,29 +150,29 @@ public final class ImageEditOptionsBindingImpl extends ImageEditOptionsBindingBa
         }
         // Always executes the child so its own pending changes are flushed, even when this binding
         // changed nothing.
-        this.bottomMenu.M();
+        executeBindingsOn(this.bottomMenu);
     }
 
     @Override
-    public final boolean P() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) return true;
         }
-        return this.bottomMenu.P() || false;
+        return this.bottomMenu.hasPendingBindings() || false;
     }
 
     @Override
-    public final void R() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 4;
         }
         // Invalidates the child as well so that the first pass rebinds both bindings.
-        this.bottomMenu.R();
-        W();
+        this.bottomMenu.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean U(int localFieldId, int index, Object obj) {
+    public final boolean onFieldChange(int localFieldId, Object obj, int index) {
         // Local field 0 is the included toolbar; changes to any other field are ignored.
         return (localFieldId != 0) ? false : onChangeBottomMenu((BottomMenuToolbarBinding) obj, index);
     }
@@ -188,10 +189,10 @@ public final class ImageEditOptionsBindingImpl extends ImageEditOptionsBindingBa
     }
 
     @Override
-    public final void Z(androidx.lifecycle.A_2 lifecycleOwner) {
-        super.Z(lifecycleOwner);
+    public final void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
         // Passes the owner to the child so its observers live as long as this binding.
-        this.bottomMenu.Z(lifecycleOwner);
+        this.bottomMenu.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -274,7 +275,7 @@ public final class ImageEditOptionsBindingImpl extends ImageEditOptionsBindingBa
             this.dirtyFlags |= 0x2;
         }
         // Notifies the variable with id 14 before scheduling the rebind.
-        D(14);
-        W();
+        notifyPropertyChanged(14);
+        requestRebind();
     }
 }

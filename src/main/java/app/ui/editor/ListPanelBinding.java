@@ -6,10 +6,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.fonts.ColorEditorViewModel;
-import l0.c_2;
-import l0.h_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class ListPanelBinding extends h_2 {
+public abstract class ListPanelBinding extends ViewDataBinding {
     public final BrushHeaderBinding itemBinding;
     public final RecyclerView recyclerOne;
     public final RecyclerView recyclerTwo;
@@ -23,7 +23,7 @@ public abstract class ListPanelBinding extends h_2 {
     public ColorEditorViewModel callback;
     public static final int DEFAULT_INDEX = 0;
 
-    public ListPanelBinding(c_2 dataBinding, View rootView, BrushHeaderBinding index, RecyclerView viewConfig, RecyclerView horizontalRecyclerView, TextView verticalRecyclerView, TextView swipeRefreshLayout, View background, View view, View mainContainer, View view2) {
+    public ListPanelBinding(DataBindingComponent dataBinding, View rootView, BrushHeaderBinding index, RecyclerView viewConfig, RecyclerView horizontalRecyclerView, TextView verticalRecyclerView, TextView swipeRefreshLayout, View background, View view, View mainContainer, View view2) {
         super(dataBinding, rootView, 1);
         this.itemBinding = index;
         this.recyclerOne = viewConfig;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import l0.c_2;
+import androidx.databinding.DataBindingComponent;
 import app.resources2.ResourceIds;
 
 public final class NativeAdViewBinding extends NativeAdBinding {
@@ -13,14 +13,14 @@ public final class NativeAdViewBinding extends NativeAdBinding {
     public long dirtyFlags;
 
     @Override
-    public final void L() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean P() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
@@ -37,20 +37,20 @@ public final class NativeAdViewBinding extends NativeAdBinding {
         viewIdIndexMap.put(ResourceIds.mtvLoadingAds, 7);
     }
 
-    public NativeAdViewBinding(c_2 bindingComponent, View view, NativeAdView adView) {
+    public NativeAdViewBinding(DataBindingComponent bindingComponent, View view, NativeAdView adView) {
         super(bindingComponent, view, adView);
     }
 
     @Override
-    public final boolean U(int fieldIndex, int property, Object arg) {
+    public final boolean onFieldChange(int fieldIndex, Object arg, int property) {
         return false;
     }
 
     @Override
-    public final void R() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        this.W();
+        this.requestRebind();
     }
 }

@@ -7,10 +7,10 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.fonts.MainEditOption;
-import l0.c_2;
-import l0.h_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class OptionListBinding extends h_2 {
+public abstract class OptionListBinding extends ViewDataBinding {
     public final LinearLayout rowOne;
     public final LinearLayout rowTwo;
     public final LinearLayout rowThree;
@@ -33,7 +33,7 @@ public abstract class OptionListBinding extends h_2 {
     public MainEditOption callback;
     public static final int DEFAULT_INDEX = 0;
 
-    public OptionListBinding(c_2 dataBinding, View rootView, LinearLayout index, LinearLayout tab, LinearLayout tabIcon, LinearLayout rowFour, LinearLayout rowFive, LinearLayout rowSix, LinearLayout rowSeven, LinearLayout adContainer, LinearLayout fragmentContainerView, ConstraintLayout container, TextView textOne, TextView textTwo, View dividerOne, View dividerTwo, View dividerThree, View dividerFour, View dividerFive) {
+    public OptionListBinding(DataBindingComponent dataBinding, View rootView, LinearLayout index, LinearLayout tab, LinearLayout tabIcon, LinearLayout rowFour, LinearLayout rowFive, LinearLayout rowSix, LinearLayout rowSeven, LinearLayout adContainer, LinearLayout fragmentContainerView, ConstraintLayout container, TextView textOne, TextView textTwo, View dividerOne, View dividerTwo, View dividerThree, View dividerFour, View dividerFive) {
         super(dataBinding, rootView, 1);
         this.rowOne = index;
         this.rowTwo = tab;

@@ -8,10 +8,10 @@ import android.widget.RadioGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.fonts.AlignmentOptionsViewModel;
-import l0.c_2;
-import l0.h_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class OptionsBinding extends h_2 {
+public abstract class OptionsBinding extends ViewDataBinding {
     public final RadioButton radioOption;
     public final ConstraintLayout containerOne;
     public final ConstraintLayout containerTwo;
@@ -59,7 +59,7 @@ public abstract class OptionsBinding extends h_2 {
     public AlignmentOptionsViewModel callback;
     public static final int DEFAULT_INDEX = 0;
 
-    public OptionsBinding(c_2 data, View container, RadioButton buttons, ConstraintLayout containerOne, ConstraintLayout containerTwo, ConstraintLayout containerThree, ConstraintLayout containerFour, ConstraintLayout containerFive, ConstraintLayout containerSix, ConstraintLayout containerSeven, ConstraintLayout containerEight, ConstraintLayout iconsLayout, ImageView closeBtn, ImageView guideline, ConstraintLayout containerTen, ConstraintLayout containerEleven, ImageView contentList, ImageView centerIcon, ImageView iconFive, ImageView iconSix, BrushHeaderBinding brush, ImageView progressBar, ImageView background, ConstraintLayout containerTwelve, ConstraintLayout containerThirteen, ConstraintLayout containerFourteen, RadioGroup radioGroup, ImageView colorOption, ImageView leftOption, ImageView centerOption, ImageView rightOption, ImageView topOption, ImageView middleOption, ImageView viewsOption, ImageView shadowOption, ImageView emojiOption, ImageView stickerOption, ImageView custom, View paintView, View view) {
+    public OptionsBinding(DataBindingComponent data, View container, RadioButton buttons, ConstraintLayout containerOne, ConstraintLayout containerTwo, ConstraintLayout containerThree, ConstraintLayout containerFour, ConstraintLayout containerFive, ConstraintLayout containerSix, ConstraintLayout containerSeven, ConstraintLayout containerEight, ConstraintLayout iconsLayout, ImageView closeBtn, ImageView guideline, ConstraintLayout containerTen, ConstraintLayout containerEleven, ImageView contentList, ImageView centerIcon, ImageView iconFive, ImageView iconSix, BrushHeaderBinding brush, ImageView progressBar, ImageView background, ConstraintLayout containerTwelve, ConstraintLayout containerThirteen, ConstraintLayout containerFourteen, RadioGroup radioGroup, ImageView colorOption, ImageView leftOption, ImageView centerOption, ImageView rightOption, ImageView topOption, ImageView middleOption, ImageView viewsOption, ImageView shadowOption, ImageView emojiOption, ImageView stickerOption, ImageView custom, View paintView, View view) {
         super(data, container, 7);
         this.radioOption = buttons;
         this.containerOne = containerOne;

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentContainerView;
 
 import com.brirevio.design.digital.businessadsmaker.paintLibrary.view.PaintView;
 
-import l0.c_2;
+import androidx.databinding.DataBindingComponent;
 import app.resources2.ResourceIds;
 
 public final class PaintActivityBinding extends PaintEditorBinding {
@@ -18,14 +18,14 @@ public final class PaintActivityBinding extends PaintEditorBinding {
     public long dirtyFlags;
 
     @Override
-    public final void L() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean P() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
@@ -51,20 +51,20 @@ public final class PaintActivityBinding extends PaintEditorBinding {
         viewIdIndexMap.put(ResourceIds.fullScreenFragmentContainer, 16);
     }
 
-    public PaintActivityBinding(c_2 bindingComponent, View view, ImageButton viewButton, ImageButton tabView, ImageButton viewShadowLeftPaint, ImageButton viewShadowRightPaint, FragmentContainerView bottomTabs1Container, ConstraintLayout viewShadowLeftTab2, ProgressBar viewShadowLeftTab3, PaintView viewShadowRightTab3, FragmentContainerView bottomTabs2Container, ConstraintLayout viewShadowLeftTab4, View viewShadowLeftPaint2, View viewShadowRightPaint2, View viewShadowTopPaint, View viewShadowBottomPaint, View viewShadowLeftTab5, View viewShadowTopPaint2) {
+    public PaintActivityBinding(DataBindingComponent bindingComponent, View view, ImageButton viewButton, ImageButton tabView, ImageButton viewShadowLeftPaint, ImageButton viewShadowRightPaint, FragmentContainerView bottomTabs1Container, ConstraintLayout viewShadowLeftTab2, ProgressBar viewShadowLeftTab3, PaintView viewShadowRightTab3, FragmentContainerView bottomTabs2Container, ConstraintLayout viewShadowLeftTab4, View viewShadowLeftPaint2, View viewShadowRightPaint2, View viewShadowTopPaint, View viewShadowBottomPaint, View viewShadowLeftTab5, View viewShadowTopPaint2) {
         super(bindingComponent, view, viewButton, tabView, viewShadowLeftPaint, viewShadowRightPaint, bottomTabs1Container, viewShadowLeftTab2, viewShadowLeftTab3, viewShadowRightTab3, bottomTabs2Container, viewShadowLeftTab4, viewShadowLeftPaint2, viewShadowRightPaint2, viewShadowTopPaint, viewShadowBottomPaint, viewShadowLeftTab5, viewShadowTopPaint2);
     }
 
     @Override
-    public final boolean U(int fieldIndex, int property, Object arg) {
+    public final boolean onFieldChange(int fieldIndex, Object arg, int property) {
         return false;
     }
 
     @Override
-    public final void R() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        this.W();
+        this.requestRebind();
     }
 }

@@ -9,10 +9,10 @@ import androidx.fragment.app.FragmentContainerView;
 
 import com.brirevio.design.digital.businessadsmaker.paintLibrary.view.PaintView;
 
-import l0.c_2;
-import l0.h_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class PaintEditorBinding extends h_2 {
+public abstract class PaintEditorBinding extends ViewDataBinding {
     public final ImageButton buttonOne;
     public final ImageButton buttonTwo;
     public final ImageButton buttonThree;
@@ -33,7 +33,7 @@ public abstract class PaintEditorBinding extends h_2 {
     public final View dividerSix;
     public static final int DEFAULT_INDEX = 0;
 
-    public PaintEditorBinding(c_2 bindingComponent, View view, ImageButton colorBtn, ImageButton saveBtn, ImageButton viewButton, ImageButton tabView, FragmentContainerView bottomTabsContainer, ConstraintLayout tabViewText, ProgressBar tabLayout, PaintView viewPager, FragmentContainerView bottomNavigationView, ConstraintLayout view2, View viewShadowPaintLeft, View viewShadowPaintRight, View viewShadowPaintTop, View viewShadowPaintBottom, View viewShadowBottom2, View textImageGuide) {
+    public PaintEditorBinding(DataBindingComponent bindingComponent, View view, ImageButton colorBtn, ImageButton saveBtn, ImageButton viewButton, ImageButton tabView, FragmentContainerView bottomTabsContainer, ConstraintLayout tabViewText, ProgressBar tabLayout, PaintView viewPager, FragmentContainerView bottomNavigationView, ConstraintLayout view2, View viewShadowPaintLeft, View viewShadowPaintRight, View viewShadowPaintTop, View viewShadowPaintBottom, View viewShadowBottom2, View textImageGuide) {
         super(bindingComponent, view, 0);
         this.buttonOne = colorBtn;
         this.buttonTwo = saveBtn;

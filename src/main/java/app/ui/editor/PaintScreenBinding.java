@@ -1,5 +1,6 @@
 package app.ui.editor;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageButton;
@@ -50,7 +51,7 @@ public final class PaintScreenBinding extends PaintEditorBinding {
     public long mDirtyFlags;
 
     public PaintScreenBinding(
-            l0.c_2 bindingComponent,
+            DataBindingComponent bindingComponent,
             View root,
             ImageButton eraser,
             ImageButton brush,
@@ -93,14 +94,14 @@ public final class PaintScreenBinding extends PaintEditorBinding {
      * Executing bindings just clears the pending flag, since no expressions are bound.
      */
     @Override
-    public final void L() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean P() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
@@ -110,18 +111,18 @@ public final class PaintScreenBinding extends PaintEditorBinding {
      * Marks the binding dirty before W() so that the scheduled pass sees a pending change.
      */
     @Override
-    public final void R() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        W();
+        requestRebind();
     }
 
     /**
      * No observable fields are registered, so a field change never invalidates this binding.
      */
     @Override
-    public final boolean U(int i, int i1, Object o) {
+    public final boolean onFieldChange(int i, Object o, int i1) {
         return false;
     }
 

@@ -10,14 +10,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.fonts.FontPickerViewModel;
-import l0.c_2;
-import l0.h_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding over a font-picker panel. It holds a list, a radio group, a progress bar and an included
  * toolbar binding.
  */
-public abstract class RecyclerPanelBinding extends h_2 {
+public abstract class RecyclerPanelBinding extends ViewDataBinding {
 
     public static final int DEFAULT_VALUE;
 
@@ -52,7 +52,7 @@ public abstract class RecyclerPanelBinding extends h_2 {
         DEFAULT_VALUE = 0;
     }
 
-    public RecyclerPanelBinding(c_2 _bindingComponent, View _root, ImageView icon,
+    public RecyclerPanelBinding(DataBindingComponent _bindingComponent, View _root, ImageView icon,
                                 View divider, BottomMenuToolbarBinding includedToolbar,
                                 ConstraintLayout containerLayout, ImageView imageView,
                                 ProgressBar progressBar, RadioGroup radioGroup,

@@ -22,28 +22,28 @@ public final class SearchHeaderBindingImpl extends SearchHeaderBinding {
     }
 
     @Override
-    public final void L() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public final void R() {
+    public final void invalidateAll() {
         synchronized (this) {
             // 2 is only a non-zero marker so that P() reports pending work until L() runs.
             this.dirtyFlags = 2;
         }
-        this.W();
+        this.requestRebind();
     }
 
     @Override
-    public final boolean U(int localFieldId, int observableFieldId, Object tmpBinder) {
+    public final boolean onFieldChange(int localFieldId, Object tmpBinder, int observableFieldId) {
         return false;
     }
 
     @Override
-    public final boolean P() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }

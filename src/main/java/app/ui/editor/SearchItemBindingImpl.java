@@ -1,5 +1,6 @@
 package app.ui.editor;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.view.View;
 import android.widget.TextView;
 
@@ -7,17 +8,17 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.brirevio.design.digital.businessadsmaker.search.model.SearchModel;
 
-import app.callback.ClickHandler;
-import app.callback.ClickListener;
+import app.listeners.ClickHandler;
+import app.listeners.ClickListener;
 import app.callbacks3.MediaRouter;
 import app.listener.ColorChangeListener;
-import l0.h_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binds one search suggestion row; the text comes from the model and a click reports it to the
  * listener.
  */
-public final class SearchItemBindingImpl extends h_2 implements ClickHandler {
+public final class SearchItemBindingImpl extends ViewDataBinding implements ClickHandler {
     public static final int DEFAULT_FLAG = 0;
 
     public Integer color;
@@ -33,14 +34,14 @@ public final class SearchItemBindingImpl extends h_2 implements ClickHandler {
     public SearchItemBindingImpl(View view) {
         super(null, view, 0);
         // Two tagged views: index 0 is the container and 1 the title.
-        Object[] bindings = h_2.T(view, 2, null, null);
+        Object[] bindings = mapBindings(null, view, 2, null, null);
         this.titleView = (TextView) bindings[1];
         this.titleView.setTag(null);
         this.container = (ConstraintLayout) bindings[0];
         this.container.setTag(null);
-        a0(view);
+        setRootTag(view);
         this.clickHandler = new ClickListener(this, 1);
-        R();
+        invalidateAll();
     }
 
     public void setListener(ColorChangeListener colorChangeListener) {
@@ -49,8 +50,8 @@ public final class SearchItemBindingImpl extends h_2 implements ClickHandler {
         synchronized (this) {
             dirtyFlags |= 0x4L;
         }
-        D(6);
-        W();
+        notifyPropertyChanged(6);
+        requestRebind();
     }
 
     public void setColor(Integer integer) {
@@ -59,12 +60,12 @@ public final class SearchItemBindingImpl extends h_2 implements ClickHandler {
             // Bit 0x2 marks color, which is used only on click, so L() never tests it.
             dirtyFlags |= 0x2L;
         }
-        D(9);
-        W();
+        notifyPropertyChanged(9);
+        requestRebind();
     }
 
     @Override
-    public final void L() {
+    public final void executeBindings() {
         long flags;
         synchronized (this) {
             flags = dirtyFlags;
@@ -80,7 +81,7 @@ public final class SearchItemBindingImpl extends h_2 implements ClickHandler {
             this.container.setOnClickListener(this.clickHandler);
         }
         if (modelFlags != 0) {
-            A1.N_2.j0(this.titleView, text);
+            TextViewBindingAdapter.setText(this.titleView, text);
         }
     }
 
@@ -96,20 +97,20 @@ public final class SearchItemBindingImpl extends h_2 implements ClickHandler {
     }
 
     @Override
-    public final boolean U(int i0, int i1, Object object) {
+    public final boolean onFieldChange(int i0, Object object, int i1) {
         return false;
     }
 
     @Override
-    public final void R() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x8L;
         }
-        W();
+        requestRebind();
     }
 
     @Override
-    public final boolean P() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;

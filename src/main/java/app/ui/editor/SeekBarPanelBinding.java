@@ -6,14 +6,14 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import app.fonts.TextSizeViewModel;
-import l0.c_2;
-import l0.h_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding over a seek-bar panel driven by a TextSizeViewModel. It also holds an included toolbar
  * binding.
  */
-public abstract class SeekBarPanelBinding extends h_2 {
+public abstract class SeekBarPanelBinding extends ViewDataBinding {
 
     public static final int DEFAULT_VALUE;
 
@@ -42,7 +42,7 @@ public abstract class SeekBarPanelBinding extends h_2 {
         DEFAULT_VALUE = 0;
     }
 
-    public SeekBarPanelBinding(c_2 _bindingComponent, View _root,
+    public SeekBarPanelBinding(DataBindingComponent _bindingComponent, View _root,
                                BottomMenuToolbarBinding toolbarLayout, ImageView imageLeft,
                                ImageView imageRight, SeekBar seekBar, TextView label,
                                View viewOne, View viewTwo, View viewThree) {

@@ -1,13 +1,14 @@
 package app.ui.editor;
 
+import androidx.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import clicks.ClickHandler;
-import clicks.ClickListener;
+import app.listeners.ClickHandler;
+import app.listeners.ClickListener;
 import app.fonts.LayerOption;
 import app.resources2.LayoutRes;
 import app.resources2.ResourceIds;
@@ -23,16 +24,16 @@ public final class StickerLayerBinding extends AbstractLinearMenuBinding impleme
     /**
      * Array of 12 slots; slot 6 holds the included bottom menu toolbar layout.
      */
-    public static final e8.h_2 includedLayouts;
+    public static final ViewDataBinding.IncludedLayouts includedLayouts;
     public static final SparseIntArray viewIdMap;
 
     static {
-        includedLayouts = new e8.h_2(12);
+        includedLayouts = new ViewDataBinding.IncludedLayouts(12);
         String[] includes1 = {"layout_bottom_menu_toolbar"};
         int[] layouts1 = {LayoutRes.layout_bottom_menu_toolbar};
         // Registers the toolbar include under slot 1 (its parent layout), with its binding placed
         // at index 6.
-        includedLayouts.A(1, new int[]{6}, layouts1, includes1);
+        includedLayouts.setIncludes(1, includes1, new int[]{6}, layouts1);
 
         // Slots 7 to 11 are plain views; only slot 7 is kept as a field.
         viewIdMap = new SparseIntArray();
@@ -55,7 +56,7 @@ public final class StickerLayerBinding extends AbstractLinearMenuBinding impleme
 
     public StickerLayerBinding(View root) {
         // The 12 must match the slot count of includedLayouts, or lookups past the array end fail.
-        this(root, T(root, 12, includedLayouts, viewIdMap));
+        this(root, mapBindings(null, root, 12, includedLayouts, viewIdMap));
     }
 
     private StickerLayerBinding(View root, Object[] bindings) {
@@ -84,7 +85,7 @@ public final class StickerLayerBinding extends AbstractLinearMenuBinding impleme
         this.fourthItemLayout.setTag(null);
 
         // Attaches this binding to the root view; do this before the first R() call.
-        a0(root);
+        setRootTag(root);
 
         // Callback ids 1 to 4 select the branch in handleClick.
         this.callback3 = new ClickListener(this, 3);
@@ -93,11 +94,11 @@ public final class StickerLayerBinding extends AbstractLinearMenuBinding impleme
         this.callback2 = new ClickListener(this, 2);
 
         // Requests an initial full rebind, which sets flag 4 and so attaches the listeners.
-        R();
+        invalidateAll();
     }
 
     @Override
-    public final void L() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -124,34 +125,34 @@ public final class StickerLayerBinding extends AbstractLinearMenuBinding impleme
         }
 
         // Always runs the toolbar's pending bindings, even if nothing here changed.
-        this.bottomMenu.M();
+        executeBindingsOn(this.bottomMenu);
     }
 
     /**
      * Also dirty whenever the included toolbar still has pending bindings.
      */
     @Override
-    public final boolean P() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0L) return true;
         }
-        return this.bottomMenu.P();
+        return this.bottomMenu.hasPendingBindings();
     }
 
     /**
      * Overwrites all bits with 4 to request a full rebind, and asks the toolbar to rebind as well.
      */
     @Override
-    public final void R() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 4L;
         }
-        this.bottomMenu.R();
-        W();
+        this.bottomMenu.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean U(int localFieldId, int fieldId, Object obj) {
+    public final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return setObservedBottomMenuToolbar((BottomMenuToolbarBinding) obj, fieldId);
@@ -179,9 +180,9 @@ public final class StickerLayerBinding extends AbstractLinearMenuBinding impleme
      * lifecycle.
      */
     @Override
-    public final void Z(androidx.lifecycle.A_2 lifecycleOwner) {
-        super.Z(lifecycleOwner);
-        this.bottomMenu.Z(lifecycleOwner);
+    public final void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        this.bottomMenu.setLifecycleOwner(lifecycleOwner);
     }
 
     /**

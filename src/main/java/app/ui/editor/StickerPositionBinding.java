@@ -1,5 +1,6 @@
 package app.ui.editor;
 
+import androidx.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -7,8 +8,8 @@ import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import clicks.ClickHandler;
-import clicks.ClickListener;
+import app.listeners.ClickHandler;
+import app.listeners.ClickListener;
 import app.fonts.StickerPositionOption;
 import app.resources2.LayoutRes;
 import app.resources2.ResourceIds;
@@ -21,16 +22,16 @@ import com.brirevio.design.digital.businessadsmaker.navigation.segments.StickerP
  */
 public final class StickerPositionBinding extends AbstractStickerPositionBinding implements ClickHandler {
 
-    public static final e8.h_2 includedLayouts;
+    public static final ViewDataBinding.IncludedLayouts includedLayouts;
     public static final SparseIntArray viewIdMap;
 
     static {
         // Array of 16 slots; slot 8 holds the included bottom menu toolbar.
-        includedLayouts = new e8.h_2(16);
+        includedLayouts = new ViewDataBinding.IncludedLayouts(16);
         String[] includes = {"layout_bottom_menu_toolbar"};
         int[] layouts = {LayoutRes.layout_bottom_menu_toolbar};
         // The toolbar include belongs to parent slot 1, and its binding goes at index 8.
-        includedLayouts.A(1, new int[]{8}, layouts, includes);
+        includedLayouts.setIncludes(1, includes, new int[]{8}, layouts);
 
         // Slots 9 to 15 are plain views; slot 15 is not stored in any field.
         viewIdMap = new SparseIntArray();
@@ -57,7 +58,7 @@ public final class StickerPositionBinding extends AbstractStickerPositionBinding
 
     public StickerPositionBinding(View root) {
         // The 16 must equal the includedLayouts slot count, or lookups past the array end fail.
-        this(root, T(root, 16, includedLayouts, viewIdMap));
+        this(root, mapBindings(null, root, 16, includedLayouts, viewIdMap));
     }
 
     private StickerPositionBinding(View root, Object[] bindings) {
@@ -96,7 +97,7 @@ public final class StickerPositionBinding extends AbstractStickerPositionBinding
         this.buttonRight.setTag(null);
 
         // Ties the binding to the root; do this before the first R() call.
-        a0(root);
+        setRootTag(root);
 
         // Callback ids 1 to 6 select the handleClick branch.
         this.callback6 = new ClickListener(this, 6);
@@ -107,11 +108,11 @@ public final class StickerPositionBinding extends AbstractStickerPositionBinding
         this.callback1 = new ClickListener(this, 1);
 
         // Requests the first full rebind, which sets bit 4 and attaches the listeners.
-        R();
+        invalidateAll();
     }
 
     @Override
-    public final void L() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -139,34 +140,34 @@ public final class StickerPositionBinding extends AbstractStickerPositionBinding
         }
 
         // Runs the toolbar's pending bindings on every pass.
-        this.bottomMenu.M();
+        executeBindingsOn(this.bottomMenu);
     }
 
     /**
      * Also dirty whenever the included toolbar still has pending bindings.
      */
     @Override
-    public final boolean P() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0L) return true;
         }
-        return this.bottomMenu.P();
+        return this.bottomMenu.hasPendingBindings();
     }
 
     /**
      * Replaces all bits with 4 and rebinds the toolbar as well.
      */
     @Override
-    public final void R() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 4L;
         }
-        this.bottomMenu.R();
-        W();
+        this.bottomMenu.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean U(int localFieldId, int fieldId, Object obj) {
+    public final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return setObservedBottomMenuToolbar((BottomMenuToolbarBinding) obj, fieldId);
@@ -193,9 +194,9 @@ public final class StickerPositionBinding extends AbstractStickerPositionBinding
      * Passes the lifecycle owner on so the toolbar observes with the same lifecycle.
      */
     @Override
-    public final void Z(androidx.lifecycle.A_2 lifecycleOwner) {
-        super.Z(lifecycleOwner);
-        this.bottomMenu.Z(lifecycleOwner);
+    public final void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        this.bottomMenu.setLifecycleOwner(lifecycleOwner);
     }
 
     /**

@@ -1,5 +1,6 @@
 package app.ui.editor;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageButton;
@@ -38,7 +39,7 @@ public final class TextSectionBindingImpl extends TextBrushBinding {
         sViewsWithIds.put(ResourceIds.textOpacitySeekbar, 14);
     }
 
-    public TextSectionBindingImpl(l0.c_2 component, View root, ImageButton btnAddText,
+    public TextSectionBindingImpl(DataBindingComponent component, View root, ImageButton btnAddText,
                                   ImageButton btnNoTextBrushColor, ImageButton btnSelectTextBrushColor, 
                                   ImageButton closeButton, View greyline2, RecyclerView textBrushColorsRecyclerView, 
                                   SeekBar textOpacitySeekbar, SeekBar textSizeSeekbar) {
@@ -47,29 +48,29 @@ public final class TextSectionBindingImpl extends TextBrushBinding {
     }
 
     @Override
-    public final void L() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean P() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void R() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        W();
+        requestRebind();
     }
 
     @Override
-    public final boolean U(int localFieldId, int fieldId, Object obj) {
+    public final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         return false;
     }
 }
