@@ -1,7 +1,7 @@
 package app.ui2
 
 import bindings.AdViewB
-import listeners.ColorChangeListener
+import app.listeners.ColorChangeListener
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.ads2.AdManager
 import app.callbacks.PairCallback
 import app.config.AppConfig
-import app.helpers.ViewFinder
+import views.ViewFinder
 import app.resources2.R
 import app.ui.listeners.DialogDismissListener
 import app.ui.listeners.DialogOptionClickListener

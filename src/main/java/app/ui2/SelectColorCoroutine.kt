@@ -2,7 +2,7 @@ package app.ui2
 
 import android.graphics.drawable.GradientDrawable
 import androidx.core.content.ContextCompat
-import app.metrics.ViewFinder
+import views.ViewFinder
 import com.brirevio.design.digital.businessadsmaker.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

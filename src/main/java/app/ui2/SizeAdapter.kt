@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.creation.SizeFragmentAction
-import app.helpers.ViewFinder
+import views.ViewFinder
 import app.resources2.R
 import app.sizing.DispatchLambda
 import app.ui.adapter.DiffCallback

@@ -7,7 +7,7 @@ import continuation.Continuation2;
 import functions.Function2;
 import intrinsics.CoroutineState;
 import lambdas.SuspendLambda;
-import result.ResultUtils;
+import app.results.ResultUtils;
 import scope.CoroutineScope;
 import unit.UnitValue;
 

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.callbacks2.ActivityCallbacks
-import app.helpers.ViewFinder
+import views.ViewFinder
 import app.resources2.R
 import app.ui.adapter.DiffCallback
 import app.ui.adapter.ListObserver

@@ -31,7 +31,7 @@ import app.galleryload.GalleryStateIdle
 import app.media.MediaLoader
 import app.resources2.ResourceIds
 import app.scroll.BaseViewHolder
-import app.shared.ResultUtils
+import app.results.ResultUtils
 import app.toggles.ToggleState
 import app.util2.CommonHelpers
 import app.views.ViewUtils

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.listener.ColorChangeListener
+import app.listeners.ColorChangeListener
 import com.brirevio.design.digital.businessadsmaker.databinding.ItemColorLayoutBinding
 
 class ColorAdapter(

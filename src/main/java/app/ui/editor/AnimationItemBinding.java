@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.AnimationFragment;
 
-import app.listener.ColorChangeListener;
+import app.listeners.ColorChangeListener;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 

@@ -16,7 +16,7 @@ import com.brirevio.design.digital.businessadsmaker.navigation.segments.Animatio
 
 import app.listeners.ClickHandler;
 import app.listeners.ClickListener;
-import app.listener.ColorChangeListener;
+import app.listeners.ColorChangeListener;
 import app.resources2.DrawableIds;
 import app.resources2.ResourceIds;
 import androidx.databinding.ViewDataBinding;
@@ -181,7 +181,7 @@ public final class AnimationItemBindingImpl extends AnimationItemBinding impleme
     }
 
     @Override
-    public void onCallbackClick(View view, int sourceId) {
+    public void handleClick(View view, int sourceId) {
         Integer colorVal = this.color;
         AnimationFragment listenerVal = this.listener;
         String labelVal = this.label;

@@ -12,7 +12,7 @@ import app.fonts.BottomMenuViewModel;
 import app.listeners.ClickHandler;
 import app.listeners.ClickListener;
 import app.resources2.ResourceIds;
-import app.tasks.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Toolbar with four buttons and a title taken from the model's LiveData.
@@ -78,7 +78,7 @@ public final class BottomMenuToolbarBinding extends BrushHeaderBinding implement
 
   @Override
   public final void setModel(BottomMenuViewModel Model) {
-    this.mModel = Model;
+    this.model = Model;
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
@@ -113,7 +113,7 @@ public final class BottomMenuToolbarBinding extends BrushHeaderBinding implement
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    BottomMenuViewModel model = mModel;
+    BottomMenuViewModel model = this.model;
     java.lang.String modelTitleLiveDataGetValue = null;
     androidx.lifecycle.LiveData<java.lang.String> modelTitleLiveData = null;
 
@@ -143,17 +143,17 @@ public final class BottomMenuToolbarBinding extends BrushHeaderBinding implement
       this.fourthButton.setOnClickListener(mCallback4);
     }
     if ((dirtyFlags & 0x7L) != 0) {
-      TextBindingAdapters.setText(this.titleView, modelTitleLiveDataGetValue);
+      TextViewBindingAdapter.setText(this.titleView, modelTitleLiveDataGetValue);
     }
   }
 
   @Override
-  public final void onClickCallback(View view, int sourceId)  {
+  public final void handleClick(View view, int sourceId)  {
     // localize variables for thread safety
     // model != null
     boolean modelJavaLangObjectNull = false;
     // model
-    BottomMenuViewModel model = mModel;
+    BottomMenuViewModel model = this.model;
 
 
 

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.Guideline;
 
 import app.resources2.LayoutRes;
 import app.resources2.ResourceIds;
-import app.views.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Binding for the category rows inflated from item_category_16_9,

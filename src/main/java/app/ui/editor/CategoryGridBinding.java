@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.resources2.LayoutRes;
 import app.resources2.ResourceIds;
-import app.views.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Binding for the category rows inflated from item_category_7_4 or item_category_list.

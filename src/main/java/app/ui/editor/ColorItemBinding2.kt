@@ -12,7 +12,7 @@ import app.callback.ClickListener
 import app.listeners.ColorChangeListener
 import app.resources2.DimenRes
 import app.resources2.DrawableIds
-import app.utils.ResultUtils
+import app.results.ResultUtils
 
 /**
  * Binds one color swatch: the background shape comes from color and selected, the image from

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.listeners.ClickHandler;
 import app.listeners.ClickListener;
-import app.listener.ColorChangeListener;
+import app.listeners.ColorChangeListener;
 import app.receiver.FileUtils;
 import app.resources2.ColorRes;
 import app.resources2.DrawableIds;
@@ -203,7 +203,7 @@ public final class ColorItemBindingImpl extends ViewDataBinding implements Click
     }
 
     @Override
-    public void onCallbackClick(View view, int sourceId) {
+    public void handleClick(View view, int sourceId) {
         // The fields are read at click time, so the listener gets the values current at the click,
         // not those of the last bind.
         Integer colorVal = this.color;

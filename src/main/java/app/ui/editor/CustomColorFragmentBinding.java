@@ -32,7 +32,7 @@ public final class CustomColorFragmentBinding extends ColorPickerSheetBinding im
     sIncludes = new IncludedLayouts(29);
     String[] var0 = new String[] {"layout_bottom_menu_toolbar"};
     // Slot 8 holds the included bottom menu toolbar, which becomes the header binding.
-    sIncludes.setIncludes(0, new int[]{8}, new int[]{LayoutRes.layout_bottom_menu_toolbar}, var0);
+    sIncludes.setIncludes(0, var0, new int[]{8}, new int[]{LayoutRes.layout_bottom_menu_toolbar});
     // Views with ids but no binding expressions take slots 9 to 28, after the slots used by
     // bindings and the include.
     sViewsWithIds = new SparseIntArray();
@@ -77,7 +77,7 @@ public final class CustomColorFragmentBinding extends ColorPickerSheetBinding im
     super(null, root, (ImageView) bindings[20], (ImageView) bindings[21], (ImageView) bindings[22], (ImageView) bindings[23], (ImageView) bindings[24], (ImageView) bindings[25], (ImageView) bindings[26], (BrushHeaderBinding) bindings[8], (ColorSeekBar) bindings[16], (ImageView) bindings[13], (View) bindings[15], (EditText) bindings[14], (ImageView) bindings[1], (ImageView) bindings[2], (ImageView) bindings[3], (ImageView) bindings[4], (ImageView) bindings[5], (ImageView) bindings[6], (ImageView) bindings[7], (View) bindings[9]);
     if (header != null) {
       // Lets the header's rebind requests reach this outer binding.
-      header.mContainingBinding = this;
+      setContainedBinding(header);
     }
     ((ConstraintLayout) bindings[0]).setTag(null);
     this.proView1.setTag(null);
@@ -157,7 +157,7 @@ public final class CustomColorFragmentBinding extends ColorPickerSheetBinding im
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    ColorPickerOptionsPanel viewModel = mViewModel;
+    ColorPickerOptionsPanel viewModel = this.viewModel;
     // The model is passed on a full rebind (0x4) or a view model change (0x2).
     if ((dirtyFlags & 0x6L) != 0) {
         this.header.setModel(viewModel);
@@ -184,12 +184,12 @@ public final class CustomColorFragmentBinding extends ColorPickerSheetBinding im
   }
 
   @Override
-  public final void onClickCallback(View view, int sourceId)  {
+  public final void handleClick(View view, int sourceId)  {
     // localize variables for thread safety
     // viewModel != null
     boolean viewModelJavaLangObjectNull = false;
     // viewModel
-    ColorPickerOptionsPanel viewModel = mViewModel;
+    ColorPickerOptionsPanel viewModel = this.viewModel;
     // viewModel.getEventCallback()
     CustomColorFragment viewModelEventCallback = null;
     // viewModel != null

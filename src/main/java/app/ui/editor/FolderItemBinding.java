@@ -13,12 +13,12 @@ import com.brirevio.design.digital.businessadsmaker.gallery.model.Image;
 import java.util.ArrayList;
 
 import app.receiver.FileUtils;
-import app.tasks.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.listeners.ClickHandler;
 import app.listeners.ClickListener;
 import androidx.databinding.ViewDataBinding;
 import gallery.FolderSelectionListener;
-import listener.ColorChangeListener;
+import app.listeners.ColorChangeListener;
 
 /**
  * Data binding class for a gallery folder item:
@@ -202,7 +202,7 @@ public final class FolderItemBinding extends ViewDataBinding implements ClickHan
         String imagePath = bindDirty != 0L ? hasList ? selectedPath : "" : null;
         if (bindDirty != 0L) {
             FileUtils.loadImage(thumbnail, imagePath);
-            TextBindingAdapters.setText(nameView, name);
+            TextViewBindingAdapter.setText(nameView, name);
         }
         // Only a full rebind attaches the listener. It reads folder, position and listener at
         // click time, so later setter calls need no rebind.
@@ -226,13 +226,13 @@ public final class FolderItemBinding extends ViewDataBinding implements ClickHan
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
 
     @Override
-    public final void onClick(android.view.View v, int id) {
+    public final void handleClick(android.view.View v, int id) {
         Folder folderValue = folder;
         Integer posValue = position;
         FolderSelectionListener listenerValue = listener;

@@ -21,7 +21,7 @@ import app.resources2.ColorRes;
 import app.resources2.DrawableIds;
 import app.resources2.LayoutRes;
 import app.resources2.ResourceIds;
-import util.ResultUtils;
+import app.results.ResultUtils;
 
 /**
  * Generated-style binding for the alignment options layout. It maps the inflated views, routes
@@ -43,9 +43,9 @@ public final class FragmentAlignmentBinding extends OptionsBinding implements Cl
         // stored at slot 40. The BrushHeaderBinding cast in the constructor depends on this slot.
         sIncludes.setIncludes(
                 1,
+                new String[]{"layout_bottom_menu_toolbar"},
                 new int[]{40},
-                new int[]{LayoutRes.layout_bottom_menu_toolbar},
-                new String[]{"layout_bottom_menu_toolbar"});
+                new int[]{LayoutRes.layout_bottom_menu_toolbar});
         // These views have no binding expressions, so they are found by resource id rather than by
         // tag. The indexes must stay in 41..52 so they don't collide with the tagged slots.
         sViewIdToIndex = new SparseIntArray();
@@ -144,8 +144,8 @@ public final class FragmentAlignmentBinding extends OptionsBinding implements Cl
         iconSix.setTag(null);
         // The include can be absent, so the back link from the child binding to this one is set
         // only when the toolbar binding exists.
-        if (bottomToolbar != null) {
-            bottomToolbar.containingBinding = this;
+        if (itemBinding != null) {
+            setContainedBinding(itemBinding);
         }
         iconSeven.setTag(null);
         iconEight.setTag(null);
@@ -220,7 +220,7 @@ public final class FragmentAlignmentBinding extends OptionsBinding implements Cl
         }
         // Pending work in the included toolbar also counts as pending here, because this binding
         // drives the toolbar's executePendingBindings.
-        if (bottomToolbar.hasPendingBindings()) {
+        if (itemBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -236,12 +236,12 @@ public final class FragmentAlignmentBinding extends OptionsBinding implements Cl
         }
         // The included toolbar is invalidated too, so that it fully rebinds on the next pass as
         // well.
-        bottomToolbar.invalidateAll();
+        itemBinding.invalidateAll();
         requestRebind();
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // localFieldId is the registration slot passed to updateRegistration in
         // executeBindingsInternal. Slot n maps to dirty bit 1 << n, for example slot 6 sets 0x40.
         switch (localFieldId) {
@@ -283,7 +283,7 @@ public final class FragmentAlignmentBinding extends OptionsBinding implements Cl
         super.setLifecycleOwner(lifecycleOwner);
         // The child binding needs the same owner so that its own live data observers follow this
         // lifecycle.
-        this.bottomToolbar.setLifecycleOwner(lifecycleOwner);
+        this.itemBinding.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -391,7 +391,7 @@ public final class FragmentAlignmentBinding extends OptionsBinding implements Cl
      * fresh bits and leads to another pass instead of being lost.
      */
     @Override
-    public final void executeBindingsInternal() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // Only the low word is copied. Bits that get ORed into dirtyFlags further down exist
@@ -441,18 +441,18 @@ public final class FragmentAlignmentBinding extends OptionsBinding implements Cl
             // 0x281 means the number label changed, the callback changed, or a full rebind was
             // requested.
             if (((dirtyFlags & 0x281L) != 0)) {
-                androidx.lifecycle.M_2 numberLabel = null;
+                androidx.lifecycle.MutableLiveData numberLabel = null;
                 if ((callback) != null) {
                     numberLabel = callback.numberLabel;
                 }
                 // Registering in slot 0 even when the value is null drops the observer on the
                 // previous live data. Later changes then arrive through onFieldChange case 0.
-                updateRegistration(0, numberLabel);
+                updateLiveDataRegistration(0, numberLabel);
 
                 // A missing live data leaves bulletStyle null. All style flags below are then
                 // false and every icon gets the unselected look.
                 if (numberLabel != null) {
-                    bulletStyle = (String) numberLabel.d();
+                    bulletStyle = (String) numberLabel.getValue();
                 }
 
                 // the selected style is compared by reference
@@ -559,53 +559,53 @@ public final class FragmentAlignmentBinding extends OptionsBinding implements Cl
                 // black. At most one icon can match.
                 bullet6Background = ResultUtils.getDrawable(iconFourteen.getContext(),
                         isBullet6 ? DrawableIds.ic_font_round : DrawableIds.ic_font_round_unselect);
-                bullet6Tint = getColor(iconFourteen, isBullet6 ? ColorRes.colorPrimary : ColorRes.black);
-                bullet9Tint = getColor(iconSeventeen, isBullet9 ? ColorRes.colorPrimary : ColorRes.black);
+                bullet6Tint = getColorFromResource(iconFourteen, isBullet6 ? ColorRes.colorPrimary : ColorRes.black);
+                bullet9Tint = getColorFromResource(iconSeventeen, isBullet9 ? ColorRes.colorPrimary : ColorRes.black);
                 bullet9Background = ResultUtils.getDrawable(iconSeventeen.getContext(),
                         isBullet9 ? DrawableIds.ic_font_round : DrawableIds.ic_font_round_unselect);
-                bullet2Tint = getColor(iconTen, isBullet2 ? ColorRes.colorPrimary : ColorRes.black);
+                bullet2Tint = getColorFromResource(iconTen, isBullet2 ? ColorRes.colorPrimary : ColorRes.black);
                 bullet2Background = ResultUtils.getDrawable(iconTen.getContext(),
                         isBullet2 ? DrawableIds.ic_font_round : DrawableIds.ic_font_round_unselect);
                 bullet5Background = ResultUtils.getDrawable(iconThirteen.getContext(),
                         isBullet5 ? DrawableIds.ic_font_round : DrawableIds.ic_font_round_unselect);
-                bullet5Tint = getColor(iconThirteen, isBullet5 ? ColorRes.colorPrimary : ColorRes.black);
-                checkTint = getColor(iconEighteen, isCheck ? ColorRes.colorPrimary : ColorRes.black);
+                bullet5Tint = getColorFromResource(iconThirteen, isBullet5 ? ColorRes.colorPrimary : ColorRes.black);
+                checkTint = getColorFromResource(iconEighteen, isCheck ? ColorRes.colorPrimary : ColorRes.black);
                 checkBackground = ResultUtils.getDrawable(iconEighteen.getContext(),
                         isCheck ? DrawableIds.ic_font_round : DrawableIds.ic_font_round_unselect);
-                bullet1Tint = getColor(iconNine, isBullet1 ? ColorRes.colorPrimary : ColorRes.black);
+                bullet1Tint = getColorFromResource(iconNine, isBullet1 ? ColorRes.colorPrimary : ColorRes.black);
                 bullet1Background = ResultUtils.getDrawable(iconNine.getContext(),
                         isBullet1 ? DrawableIds.ic_font_round : DrawableIds.ic_font_round_unselect);
-                starTint = getColor(iconNineteen, isStar ? ColorRes.colorPrimary : ColorRes.black);
+                starTint = getColorFromResource(iconNineteen, isStar ? ColorRes.colorPrimary : ColorRes.black);
                 starBackground = ResultUtils.getDrawable(iconNineteen.getContext(),
                         isStar ? DrawableIds.ic_font_round : DrawableIds.ic_font_round_unselect);
                 bullet8Background = ResultUtils.getDrawable(iconSixteen.getContext(),
                         isBullet8 ? DrawableIds.ic_font_round : DrawableIds.ic_font_round_unselect);
-                bullet8Tint = getColor(iconSixteen, isBullet8 ? ColorRes.colorPrimary : ColorRes.black);
-                bullet4Tint = getColor(iconTwelve, isBullet4 ? ColorRes.colorPrimary : ColorRes.black);
+                bullet8Tint = getColorFromResource(iconSixteen, isBullet8 ? ColorRes.colorPrimary : ColorRes.black);
+                bullet4Tint = getColorFromResource(iconTwelve, isBullet4 ? ColorRes.colorPrimary : ColorRes.black);
                 bullet4Background = ResultUtils.getDrawable(iconTwelve.getContext(),
                         isBullet4 ? DrawableIds.ic_font_round : DrawableIds.ic_font_round_unselect);
-                bullet7Tint = getColor(iconFifteen, isBullet7 ? ColorRes.colorPrimary : ColorRes.black);
+                bullet7Tint = getColorFromResource(iconFifteen, isBullet7 ? ColorRes.colorPrimary : ColorRes.black);
                 bullet7Background = ResultUtils.getDrawable(iconFifteen.getContext(),
                         isBullet7 ? DrawableIds.ic_font_round : DrawableIds.ic_font_round_unselect);
                 numberBackground = ResultUtils.getDrawable(iconFour.getContext(),
                         isNumber ? DrawableIds.ic_font_round : DrawableIds.ic_font_round_unselect);
-                numberTint = getColor(iconFour, isNumber ? ColorRes.colorPrimary : ColorRes.black);
-                bullet3Tint = getColor(iconEleven, isBullet3 ? ColorRes.colorPrimary : ColorRes.black);
+                numberTint = getColorFromResource(iconFour, isNumber ? ColorRes.colorPrimary : ColorRes.black);
+                bullet3Tint = getColorFromResource(iconEleven, isBullet3 ? ColorRes.colorPrimary : ColorRes.black);
                 bullet3Background = ResultUtils.getDrawable(iconEleven.getContext(),
                         isBullet3 ? DrawableIds.ic_font_round : DrawableIds.ic_font_round_unselect);
             }
             if (((dirtyFlags & 0x282L) != 0)) {
-                androidx.lifecycle.M_2 underlineEnabled = null;
+                androidx.lifecycle.MutableLiveData underlineEnabled = null;
                 if ((callback) != null) {
                     underlineEnabled = callback.underlineEnabled;
                 }
                 // Slot 1. A null live data still has to be registered so that the old observer is
                 // released.
-                updateRegistration(1, underlineEnabled);
+                updateLiveDataRegistration(1, underlineEnabled);
 
                 // safeUnbox turns a null Boolean into false, so a missing or unset value shows the
                 // unselected underline icon.
-                final boolean underlineEnabledBoolean = safeUnbox(underlineEnabled != null ? (Boolean) underlineEnabled.d() : null);
+                final boolean underlineEnabledBoolean = safeUnbox(underlineEnabled != null ? (Boolean) underlineEnabled.getValue() : null);
                 if (((dirtyFlags & 0x282L) != 0)) {
                     if (underlineEnabledBoolean) {
                         dirtyFlags |= 0x2000000000000L;
@@ -618,15 +618,15 @@ public final class FragmentAlignmentBinding extends OptionsBinding implements Cl
                         : ResultUtils.getDrawable(iconSix.getContext(), DrawableIds.ic_unselect_alphabet);
             }
             if (((dirtyFlags & 0x288L) != 0)) {
-                androidx.lifecycle.M_2 isItalic = null;
+                androidx.lifecycle.MutableLiveData isItalic = null;
                 if ((callback) != null) {
                     isItalic = callback.italicEnabled;
                 }
-                updateRegistration(3, isItalic);
+                updateLiveDataRegistration(3, isItalic);
 
                 // If the italic value is null or absent, it unboxes to false and the icon is
                 // tinted black.
-                final boolean isItalicBoolean = safeUnbox(isItalic != null ? (Boolean) isItalic.d() : null);
+                final boolean isItalicBoolean = safeUnbox(isItalic != null ? (Boolean) isItalic.getValue() : null);
                 if (((dirtyFlags & 0x288L) != 0)) {
                     if (isItalicBoolean) {
                         dirtyFlags |= 0x20000000000L;
@@ -634,17 +634,17 @@ public final class FragmentAlignmentBinding extends OptionsBinding implements Cl
                         dirtyFlags |= 0x10000000000L;
                     }
                 }
-                italicTint = isItalicBoolean ? getColor(iconEight, ColorRes.colorPrimary) : getColor(iconEight, ColorRes.black);
+                italicTint = isItalicBoolean ? getColorFromResource(iconEight, ColorRes.colorPrimary) : getColorFromResource(iconEight, ColorRes.black);
             }
             if (((dirtyFlags & 0x290L) != 0)) {
-                androidx.lifecycle.M_2 selectedAlignment = null;
+                androidx.lifecycle.MutableLiveData selectedAlignment = null;
                 if ((callback) != null) {
                     selectedAlignment = callback.selectedAlignment;
                 }
-                updateRegistration(4, selectedAlignment);
+                updateLiveDataRegistration(4, selectedAlignment);
 
                 // If the value is null, it unboxes to false and the icon keeps the black tint.
-                final boolean selectedAlignmentBoolean = safeUnbox(selectedAlignment != null ? (Boolean) selectedAlignment.d() : null);
+                final boolean selectedAlignmentBoolean = safeUnbox(selectedAlignment != null ? (Boolean) selectedAlignment.getValue() : null);
                 if (((dirtyFlags & 0x290L) != 0)) {
                     if (selectedAlignmentBoolean) {
                         dirtyFlags |= 0x8000000000000L;
@@ -652,30 +652,30 @@ public final class FragmentAlignmentBinding extends OptionsBinding implements Cl
                         dirtyFlags |= 0x4000000000000L;
                     }
                 }
-                selectedAlignmentTint = selectedAlignmentBoolean ? getColor(iconOne, ColorRes.colorPrimary) : getColor(iconOne, ColorRes.black);
+                selectedAlignmentTint = selectedAlignmentBoolean ? getColorFromResource(iconOne, ColorRes.colorPrimary) : getColorFromResource(iconOne, ColorRes.black);
             }
             if (((dirtyFlags & 0x2a0L) != 0)) {
-                androidx.lifecycle.M_2 centerLabel = null;
+                androidx.lifecycle.MutableLiveData centerLabel = null;
                 if ((callback) != null) {
                     centerLabel = callback.centerLabel;
                 }
-                updateRegistration(5, centerLabel);
+                updateLiveDataRegistration(5, centerLabel);
 
                 // If centerLabel is null, the tag written below is null as well.
                 if (centerLabel != null) {
-                    centerLabelValue = (String) centerLabel.d();
+                    centerLabelValue = (String) centerLabel.getValue();
                 }
             }
             // The alignmentEnabled observable is registered in slot 6. Its changes arrive through
             // the inline case 6 in onFieldChange rather than through a helper method.
             if (((dirtyFlags & 0x2c0L) != 0)) {
-                androidx.lifecycle.M_2 alignment = null;
+                androidx.lifecycle.MutableLiveData alignment = null;
                 if ((callback) != null) {
                     alignment = callback.alignmentEnabled;
                 }
-                updateRegistration(6, alignment);
+                updateLiveDataRegistration(6, alignment);
 
-                final boolean alignmentBoolean = safeUnbox(alignment != null ? (Boolean) alignment.d() : null);
+                final boolean alignmentBoolean = safeUnbox(alignment != null ? (Boolean) alignment.getValue() : null);
                 if (((dirtyFlags & 0x2c0L) != 0)) {
                     if (alignmentBoolean) {
                         dirtyFlags |= 0x80000L;
@@ -683,7 +683,7 @@ public final class FragmentAlignmentBinding extends OptionsBinding implements Cl
                         dirtyFlags |= 0x40000L;
                     }
                 }
-                alignmentEnabledTint = alignmentBoolean ? getColor(iconSeven, ColorRes.colorPrimary) : getColor(iconSeven, ColorRes.black);
+                alignmentEnabledTint = alignmentBoolean ? getColorFromResource(iconSeven, ColorRes.colorPrimary) : getColorFromResource(iconSeven, ColorRes.black);
             }
         }
         // 0x300 means pendingState changed or a full rebind was requested. A null pendingState
@@ -779,7 +779,7 @@ public final class FragmentAlignmentBinding extends OptionsBinding implements Cl
         }
         // The toolbar receives the callback only when the callback changed or on a full rebind.
         if ((dirtyFlags & 0x280L) != 0) {
-            bottomToolbar.setCallback(callback);
+            itemBinding.setModel(callback);
         }
         if ((dirtyFlags & 0x2c0L) != 0) {
             TintAdapter.setTint(iconSeven, alignmentEnabledTint);
@@ -800,7 +800,7 @@ public final class FragmentAlignmentBinding extends OptionsBinding implements Cl
 
         // The included toolbar is flushed after this binding's own views, so that it picks up the
         // callback set above in the same pass.
-        bottomToolbar.executePendingBindings();
+        itemBinding.executePendingBindings();
     }
 
 }

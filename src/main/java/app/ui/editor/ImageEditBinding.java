@@ -54,8 +54,8 @@ public final class ImageEditBinding extends ImageEditOptionsBindingBase implemen
 
     static {
         sIncludes = new IncludedLayouts(28);
-        sIncludes.setIncludes(1, new int[]{13}, new int[]{LayoutRes.layout_bottom_menu_toolbar},
-                new String[]{"layout_bottom_menu_toolbar"});
+        sIncludes.setIncludes(1, new String[]{"layout_bottom_menu_toolbar"},
+                new int[]{13}, new int[]{LayoutRes.layout_bottom_menu_toolbar});
 
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(ResourceIds.viewShadow1, 14);
@@ -99,7 +99,7 @@ public final class ImageEditBinding extends ImageEditOptionsBindingBase implemen
         // the included toolbar binding reports its changes to this binding
         ViewDataBinding included = bottomMenu;
         if (included != null) {
-            included.mContainingBinding = this;
+            setContainedBinding(included);
         }
         replaceLayout.setTag(null);
         fontImageView.setTag(null);
@@ -174,7 +174,7 @@ public final class ImageEditBinding extends ImageEditOptionsBindingBase implemen
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 // Field 0 is the included toolbar. Other ids are not observed and report no
@@ -200,7 +200,7 @@ public final class ImageEditBinding extends ImageEditOptionsBindingBase implemen
     }
 
     @Override
-    public final void onClick(android.view.View sourceView, int id) {
+    public final void handleClick(android.view.View sourceView, int id) {
         switch (id) {
             case 1: {
                 app.fonts.ImageEditOptionsPanel panel = presenter;

@@ -92,7 +92,7 @@ public final class ImageEditOptionsBindingImpl extends ImageEditOptionsBindingBa
         if (this.bottomMenu != null) {
             // Links the child toolbar binding back to this binding as its container, so that the
             // child's changes reach this binding.
-            this.bottomMenu.l = this;
+            setContainedBinding(this.bottomMenu);
         }
 
         this.fontImageView.setTag(null);

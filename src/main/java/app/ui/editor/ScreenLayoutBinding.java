@@ -87,7 +87,7 @@ public final class ScreenLayoutBinding extends GalleryBindingBase {
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, int fieldId, Object obj) {
+    public final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         // No observable fields are registered, so no change is ever reported.
         return false;
     }

@@ -19,7 +19,7 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import app.resources2.LayoutRes;
 import app.resources2.ResourceIds;
-import U5.u0_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holder shared by three layouts. The fields are loosely typed so each constructor can store
@@ -98,43 +98,43 @@ public final class SearchFragmentBinding {
         missingId: {
             id = ResourceIds.animationView;
             // This view is checked for presence but is not stored in the binding.
-            LottieAnimationView animationView = (LottieAnimationView) u0_2.s(rootView, id);
+            LottieAnimationView animationView = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
             if (animationView == null) {
                 break missingId;
             }
 
             id = ResourceIds.appBarLayout;
-            AppBarLayout appBarLayout = (AppBarLayout) u0_2.s(rootView, id);
+            AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
             if (appBarLayout == null) {
                 break missingId;
             }
 
             id = ResourceIds.errorContainer;
-            FrameLayout errorContainer = (FrameLayout) u0_2.s(rootView, id);
+            FrameLayout errorContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (errorContainer == null) {
                 break missingId;
             }
 
             id = ResourceIds.flNoSearchResult;
-            ConstraintLayout noResultLayout = (ConstraintLayout) u0_2.s(rootView, id);
+            ConstraintLayout noResultLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (noResultLayout == null) {
                 break missingId;
             }
 
             id = ResourceIds.flProgressbarLayout;
-            FrameLayout progressLayout = (FrameLayout) u0_2.s(rootView, id);
+            FrameLayout progressLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (progressLayout == null) {
                 break missingId;
             }
 
             id = ResourceIds.imageView91;
-            ImageView imageView91 = (ImageView) u0_2.s(rootView, id);
+            ImageView imageView91 = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageView91 == null) {
                 break missingId;
             }
 
             id = ResourceIds.mCLSearchView;
-            NestedScrollView mCLSearchView = (NestedScrollView) u0_2.s(rootView, id);
+            NestedScrollView mCLSearchView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
             if (mCLSearchView == null) {
                 break missingId;
             }
@@ -144,56 +144,56 @@ public final class SearchFragmentBinding {
             ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
             id = ResourceIds.nestedScrollView;
-            NestedScrollView nestedScrollView = (NestedScrollView) u0_2.s(rootView, id);
+            NestedScrollView nestedScrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
             if (nestedScrollView == null) {
                 break missingId;
             }
 
             id = ResourceIds.no_data_found1;
-            TextView noDataFound1 = (TextView) u0_2.s(rootView, id);
+            TextView noDataFound1 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (noDataFound1 == null) {
                 break missingId;
             }
 
             id = ResourceIds.queryItemRecyclerView;
-            RecyclerView queryItemRecyclerView = (RecyclerView) u0_2.s(rootView, id);
+            RecyclerView queryItemRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (queryItemRecyclerView == null) {
                 break missingId;
             }
 
             id = ResourceIds.rcvSearchList;
-            RecyclerView rcvSearchList = (RecyclerView) u0_2.s(rootView, id);
+            RecyclerView rcvSearchList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (rcvSearchList == null) {
                 break missingId;
             }
 
             id = ResourceIds.searchView;
-            SearchView searchView = (SearchView) u0_2.s(rootView, id);
+            SearchView searchView = (SearchView) ViewBindings.findChildViewById(rootView, id);
             if (searchView == null) {
                 break missingId;
             }
 
             id = ResourceIds.toolbar;
-            Toolbar toolbar = (Toolbar) u0_2.s(rootView, id);
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
             id = ResourceIds.tv_recommendation;
             // Required to be present even though it is not stored.
-            TextView tvRecommendation = (TextView) u0_2.s(rootView, id);
+            TextView tvRecommendation = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvRecommendation == null) {
                 break missingId;
             }
 
             id = ResourceIds.vAnd15StatusBar;
-            View vAnd15StatusBar = u0_2.s(rootView, id);
+            View vAnd15StatusBar = ViewBindings.findChildViewById(rootView, id);
             if (vAnd15StatusBar == null) {
                 break missingId;
             }
 
             id = ResourceIds.view13;
-            View view13 = u0_2.s(rootView, id);
+            View view13 = ViewBindings.findChildViewById(rootView, id);
             if (view13 == null) {
                 break missingId;
             }

@@ -11,7 +11,7 @@ import com.brirevio.design.digital.businessadsmaker.search.model.SearchModel;
 import app.listeners.ClickHandler;
 import app.listeners.ClickListener;
 import app.callbacks3.MediaRouter;
-import app.listener.ColorChangeListener;
+import app.listeners.ColorChangeListener;
 import androidx.databinding.ViewDataBinding;
 
 /**
@@ -86,7 +86,7 @@ public final class SearchItemBindingImpl extends ViewDataBinding implements Clic
     }
 
     @Override
-    public void onCallbackClick(View view, int sourceId) {
+    public void handleClick(View view, int sourceId) {
         SearchModel model = this.model;
         Integer color = this.color;
         MediaRouter listener = this.listener;

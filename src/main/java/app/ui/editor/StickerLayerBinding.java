@@ -74,7 +74,7 @@ public final class StickerLayerBinding extends AbstractLinearMenuBinding impleme
         // Sets this binding as the toolbar's container so the toolbar's changes reach this
         // binding.
         if (this.bottomMenu != null) {
-            this.bottomMenu.l = this;
+            setContainedBinding(this.bottomMenu);
         }
         ((ConstraintLayout) bindings[0]).setTag(null);
         ((ConstraintLayout) bindings[1]).setTag(null);

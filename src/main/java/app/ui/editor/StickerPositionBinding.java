@@ -84,7 +84,7 @@ public final class StickerPositionBinding extends AbstractStickerPositionBinding
         // Sets this binding as the toolbar's container so the toolbar's changes reach this
         // binding.
         if (this.bottomMenu != null) {
-            this.bottomMenu.l = this;
+            setContainedBinding(this.bottomMenu);
         }
         ((ConstraintLayout) bindings[0]).setTag(null);
         ((ConstraintLayout) bindings[1]).setTag(null);

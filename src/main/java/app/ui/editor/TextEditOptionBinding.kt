@@ -21,7 +21,7 @@ import callback.ClickHandler
 import callback.ClickListener
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.TextEditOptionFragment
 import databinding.ViewDataBinding
-import util.ResultUtils
+import app.results.ResultUtils
 
 /**
  * Binding for the text edit option bar; the bubble and spacing buttons switch style with the

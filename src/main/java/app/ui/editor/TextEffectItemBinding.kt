@@ -15,7 +15,7 @@ import app.sticker2.BaseTextSticker
 import app.sticker2.StickerEffect
 import app.tasks.DispatchTask
 import app.tasks.TextBindingAdapters
-import app.utils.ResultUtils
+import app.results.ResultUtils
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.TextEffectFragment
 import com.valrero.vision.stickerview.AutoResizingTextView
 
