@@ -5,8 +5,8 @@ import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.resources2.ResourceIds
-import app.ui.common.ClickHandler
-import app.ui.common.ClickListener
+import app.listeners.ClickHandler
+import app.listeners.ClickListener
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.AddItemsFragment
 
 class AddItemsBinding private constructor(

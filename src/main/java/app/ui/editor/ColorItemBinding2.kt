@@ -7,8 +7,8 @@ import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.ViewDataBinding
-import app.callback.ClickHandler
-import app.callback.ClickListener
+import app.listeners.ClickHandler
+import app.listeners.ClickListener
 import app.listeners.ColorChangeListener
 import app.resources2.DimenRes
 import app.resources2.DrawableIds
@@ -162,7 +162,7 @@ class ColorItemBinding2(
     /**
      * Forwards colorType and color, either possibly null; does nothing when no listener is set.
      */
-    override fun onItemClick(v: View?, pos: Int) {
+    override fun handleClick(v: View?, pos: Int) {
         val colorType = colorType
         val listener = colorListener
         val color = color
@@ -211,7 +211,7 @@ class ColorItemBinding2(
     /**
      * No observable fields are tracked, so field changes never trigger a rebind.
      */
-    public override fun U(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean {
+    public override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         return false
     }
 
@@ -221,7 +221,7 @@ class ColorItemBinding2(
 
     init {
         // Two views are collected: index 0 is the root, index 1 the image.
-        val bindings = ViewDataBinding.T(view, 2, null, null)
+        val bindings = ViewDataBinding.mapBindings(null, view, 2, null, null)
 
 
         // initialize components

@@ -5,14 +5,14 @@ import android.view.View
 import android.widget.ImageView
 
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.A_2
+import androidx.lifecycle.LifecycleOwner
 
-import app.data.IncludedLayouts
+import androidx.databinding.ViewDataBinding.IncludedLayouts
 import app.resources2.LayoutRes
 import app.resources2.ResourceIds
-import callback.ClickHandler
-import callback.ClickListener
-import databinding.ViewDataBinding
+import app.listeners.ClickHandler
+import app.listeners.ClickListener
+import androidx.databinding.ViewDataBinding
 
 /**
  * Binding for the crop panel; objects holds the views found by mapBindings, indexed by the tags
@@ -97,7 +97,7 @@ class CropFragmentBinding private constructor(
         return true
     }
 
-    override fun setLifecycleOwner(owner: A_2?) {
+    override fun setLifecycleOwner(owner: LifecycleOwner?) {
         super.setLifecycleOwner(owner)
         bottomMenu.setLifecycleOwner(owner)
     }
@@ -166,9 +166,9 @@ class CropFragmentBinding private constructor(
             includedLayouts = IncludedLayouts(16).apply {
                 setIncludes(
                     1,
+                    arrayOf("layout_bottom_menu_toolbar"),
                     intArrayOf(4),
-                    intArrayOf(LayoutRes.layout_bottom_menu_toolbar),
-                    arrayOf("layout_bottom_menu_toolbar")
+                    intArrayOf(LayoutRes.layout_bottom_menu_toolbar)
                 )
             }
         }

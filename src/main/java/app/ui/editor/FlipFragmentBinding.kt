@@ -6,16 +6,16 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.A_2
+import androidx.lifecycle.LifecycleOwner
 
-import app.data.IncludedLayouts
+import androidx.databinding.ViewDataBinding.IncludedLayouts
 import app.receiver.FileUtils
 import app.resources2.ColorRes
 import app.resources2.LayoutRes
 import app.resources2.ResourceIds
-import callback.ClickHandler
-import callback.ClickListener
-import databinding.ViewDataBinding
+import app.listeners.ClickHandler
+import app.listeners.ClickListener
+import androidx.databinding.ViewDataBinding
 
 /**
  * Binding for the flip panel; colors for the X and Y options follow whether their rotation equals
@@ -107,7 +107,7 @@ class FlipFragmentBinding private constructor(
         }
     }
 
-    override fun setLifecycleOwner(owner: A_2?) {
+    override fun setLifecycleOwner(owner: LifecycleOwner?) {
         super.setLifecycleOwner(owner)
         bottomMenu.setLifecycleOwner(owner)
     }
@@ -135,7 +135,7 @@ class FlipFragmentBinding private constructor(
                 // and the old one released.
                 updateRegistration(1, rotationX)
                 // A rotation of 180 degrees marks the option as active
-                val xRotationValue = ((rotationX?.d() as Float?) ?: 0.0f) == 180.0f
+                val xRotationValue = ((rotationX?.value as Float?) ?: 0.0f) == 180.0f
 
                 // These high bits only record which color branch was picked; no later check reads
                 // them.
@@ -156,7 +156,7 @@ class FlipFragmentBinding private constructor(
                 updateRegistration(2, rotationYValue)
 
                 // A null model or value counts as 0, so the option shows black and inactive.
-                val yRotationValue = ((rotationYValue?.d() as Float?) ?: 0.0f) == 180.0f
+                val yRotationValue = ((rotationYValue?.value as Float?) ?: 0.0f) == 180.0f
 
                 // The condition repeats the enclosing test and is always true at this point.
                 if (rotationYObserver) flags = flags or if (yRotationValue) 0x1100L else 0x880L
@@ -253,9 +253,9 @@ class FlipFragmentBinding private constructor(
             includedLayouts = IncludedLayouts(13).apply {
                 setIncludes(
                     1,
+                    arrayOf("layout_bottom_menu_toolbar"),
                     intArrayOf(8),
-                    intArrayOf(LayoutRes.layout_bottom_menu_toolbar),
-                    arrayOf("layout_bottom_menu_toolbar")
+                    intArrayOf(LayoutRes.layout_bottom_menu_toolbar)
                 )
             }
         }

@@ -1,14 +1,16 @@
 package app.ui.editor
 
+import androidx.databinding.ViewDataBinding
+
 import android.util.SparseIntArray
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.M_2
-import app.listener.ClickHandler
-import app.listener.ClickListener
+import androidx.lifecycle.MutableLiveData
+import app.listeners.ClickHandler
+import app.listeners.ClickListener
 import app.resources2.ResourceIds
 
 class FragmentMainEditOptionBinding private constructor(view: View, bindings: Array<out Any?>) : app.ui.editor.OptionListBinding(null, view, bindings[3] as LinearLayout?, bindings[2] as LinearLayout?, bindings[1] as LinearLayout?, bindings[4] as LinearLayout?, bindings[6] as LinearLayout?, bindings[11] as LinearLayout?, bindings[9] as LinearLayout?, bindings[13] as LinearLayout?, bindings[5] as LinearLayout?, bindings[0] as ConstraintLayout?, bindings[8] as TextView?, bindings[24] as TextView?, bindings[20] as View?, bindings[22] as View?, bindings[23] as View?, bindings[25] as View?, bindings[27] as View?), ClickHandler {
@@ -17,7 +19,7 @@ class FragmentMainEditOptionBinding private constructor(view: View, bindings: Ar
      * 29 slots, indices 0 to 28. viewsWithIds uses up to 28, and the image buttons use 7, 10, 12
      * and 14.
      */
-    constructor(view: View) : this(view, l0.h_2.T(view, 29, null, viewsWithIds))
+    constructor(view: View) : this(view, ViewDataBinding.mapBindings(null, view, 29, null, viewsWithIds))
 
     // ***** vars and consts *****
     private var dirtyFlags: Long = -1
@@ -46,24 +48,24 @@ class FragmentMainEditOptionBinding private constructor(view: View, bindings: Ar
         btnImageFour = bindings[7] as ImageView
         btnImageFour.tag = null
         textOne.tag = null
-        a0(view)
+        setRootTag(view)
     }
 
     /**
      * =======================================================================================
      */
-    override fun P() = synchronized(this) { dirtyFlags != 0L }
+    override fun hasPendingBindings() = synchronized(this) { dirtyFlags != 0L }
     /**
      * Only local field 0, the selected LiveData, is observed. Its field 0 change sets dirty bit 1.
      */
-    override fun U(localFieldId: Int, fieldId: Int, value: Any?) = when {
+    override fun onFieldChange(localFieldId: Int, value: Any?, fieldId: Int) = when {
         localFieldId != 0 -> false
-        else -> updateRegistration0((value as M_2<*>?), fieldId)
+        else -> updateRegistration0((value as MutableLiveData<*>?), fieldId)
     }
     /**
      * Any other fieldId is ignored and reports no change.
      */
-    private fun updateRegistration0(modelObservableNotifiedLiveData: M_2<*>?, fieldId: Int) = when (fieldId) {
+    private fun updateRegistration0(modelObservableNotifiedLiveData: MutableLiveData<*>?, fieldId: Int) = when (fieldId) {
         0 -> {
             synchronized(this) {
                 dirtyFlags = dirtyFlags or 1L
@@ -76,7 +78,7 @@ class FragmentMainEditOptionBinding private constructor(view: View, bindings: Ar
     /**
      * ======================================= METHODS =================================================
      */
-    override fun L() {
+    override fun executeBindings() {
 
         // Variables
         var index = 0
@@ -93,10 +95,10 @@ class FragmentMainEditOptionBinding private constructor(view: View, bindings: Ar
         // the current selected LiveData in slot 0, so its updates come back through U.
         if (dirtyFlags and 7L != 0L) {
             val selectedLiveData = callbackGetModels?.selected
-            b0(0, selectedLiveData)
+            updateLiveDataRegistration(0, selectedLiveData)
             // A null LiveData or null value is passed on as null. When the result is true, index
             // becomes 8, which is View.GONE. Otherwise it stays 0, View.VISIBLE.
-            val strLine = l0.h_2.Y(selectedLiveData?.d() as Boolean?)
+            val strLine = ViewDataBinding.safeUnbox(selectedLiveData?.value as Boolean?)
             // Bits 16 and 8 record which branch was taken in this pass. They are only set on the
             // local copy.
             dirtyFlags = dirtyFlags or (if (strLine) 16L else 8L)
@@ -130,11 +132,11 @@ class FragmentMainEditOptionBinding private constructor(view: View, bindings: Ar
     /**
      * Bit 4 makes the next L attach listeners and recompute visibility.
      */
-    override fun R() {
+    override fun invalidateAll() {
         synchronized(this) {
             dirtyFlags = 4
         }
-        this.W()
+        this.requestRebind()
     }
 
     /**
@@ -155,14 +157,14 @@ class FragmentMainEditOptionBinding private constructor(view: View, bindings: Ar
      * order and L uses those listeners.
      */
     init {
-        R()
+        invalidateAll()
     }
 
     /**
      * Ids 1 and 6 to 9 go to onOptionClick, and 2 to 5 go to onPrimaryClick. Unknown ids and a
      * null callback do nothing.
      */
-    override fun onClick(widget: View, root: Int) {
+    override fun handleClick(widget: View, root: Int) {
         when (root) {
             1 -> callback?.onOptionClick(widget)
             2 -> callback?.onPrimaryClick(widget)

@@ -8,8 +8,8 @@ import android.widget.ImageView
 import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.ViewDataBinding
-import app.callback.ClickHandler
-import app.callback.ClickListener
+import app.listeners.ClickHandler
+import app.listeners.ClickListener
 import app.callbacks3.AppGlobals
 import app.holder.FragmentHolder
 import app.receiver.FileUtils
@@ -48,7 +48,7 @@ class GalleryItemBinding(
      * Does nothing without a fragmentHandler, and throws ClassCastException when its fragment is
      * not a GalleryFragment.
      */
-    override fun onItemClick(v: View?, pos: Int) {
+    override fun handleClick(v: View?, pos: Int) {
         val image = image
         val position = position
         val fragment = fragmentHandler
@@ -212,7 +212,7 @@ class GalleryItemBinding(
         }
     }
 
-    public override fun U(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean {
+    public override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         return false
     }
 

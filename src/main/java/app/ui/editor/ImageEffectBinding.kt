@@ -5,8 +5,8 @@ import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
-import app.data.IncludedLayouts
-import app.databinding.ViewDataBinding
+import androidx.databinding.ViewDataBinding.IncludedLayouts
+import androidx.databinding.ViewDataBinding
 import app.listeners.ClickHandler
 import app.listeners.ClickListener
 import app.resources2.LayoutRes
@@ -78,7 +78,7 @@ class ImageEffectBinding private constructor(view: View, bindings: Array<Any?>) 
      * Both ids forward to the same callback, which distinguishes the rows by the view. With no
      * option set, a click is ignored.
      */
-    override fun onClick(view: View?, i: Int) {
+    override fun handleClick(view: View?, i: Int) {
         when (i) {
             1 -> imageEffectOption?.let { it.clickEventCallback.onClick(view) }
             2 -> imageEffectOption?.let { it.clickEventCallback.onClick(view) }
@@ -136,7 +136,7 @@ class ImageEffectBinding private constructor(view: View, bindings: Array<Any?>) 
         val sViewsWithIds: SparseIntArray
 
         init {
-            sIncludes.setIncludes(1, intArrayOf(4), intArrayOf(LayoutRes.layout_bottom_menu_toolbar), arrayOf("layout_bottom_menu_toolbar"))
+            sIncludes.setIncludes(1, arrayOf("layout_bottom_menu_toolbar"), intArrayOf(4), intArrayOf(LayoutRes.layout_bottom_menu_toolbar))
             sViewsWithIds = SparseIntArray()
             sViewsWithIds.put(ResourceIds.viewShadow1, 5)
             sViewsWithIds.put(ResourceIds.viewLine, 6)

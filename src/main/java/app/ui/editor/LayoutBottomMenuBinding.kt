@@ -1,14 +1,18 @@
 package app.ui.editor
 
+import androidx.databinding.ViewDataBinding
+
+import androidx.databinding.ViewDataBinding.IncludedLayouts
+
 import android.util.SparseIntArray
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.A_2
+import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.BindingAdapters
-import app.listener.ClickHandler
-import app.listener.ClickListener
+import app.listeners.ClickHandler
+import app.listeners.ClickListener
 import app.resources2.LayoutRes
 import app.resources2.ResourceIds
 
@@ -21,7 +25,7 @@ class LayoutBottomMenuBinding private constructor(view: View, bindings: Array<ou
     /**
      * 11 is the slot count, so it must cover the highest index used, which is 10.
      */
-    constructor(view: View) : this(view, l0.h_2.T(view, 11, elementId, viewsWithIds))
+    constructor(view: View) : this(view, ViewDataBinding.mapBindings(null, view, 11, elementId, viewsWithIds))
 
     // ***** vars and consts *****
     private var dirtyFlags: Long = -1
@@ -37,26 +41,26 @@ class LayoutBottomMenuBinding private constructor(view: View, bindings: Array<ou
         viewEditOptionRecyclerViewOne.tag = null
         textOne.tag = null
         textTwo.tag = null
-        a0(view)
+        setRootTag(view)
     }
 
     /**
      * Changes are pending if this binding has dirty bits. Otherwise the answer comes from the
      * included toolbar binding.
      */
-    override fun P(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             if (dirtyFlags != 0L) {
                 return true
             }
         }
-        return includedBinding.P()
+        return includedBinding.hasPendingBindings()
     }
     /**
      * Only local field 0, the included toolbar binding, is observed. Its field 0 change sets dirty
      * bit 1.
      */
-    override fun U(localFieldId: Int, fieldId: Int, variableObject: Any?) = when {
+    override fun onFieldChange(localFieldId: Int, variableObject: Any?, fieldId: Int) = when {
         localFieldId != 0 -> false
         else -> updateRegistration0((variableObject as BottomMenuToolbarBinding?), fieldId)
     }
@@ -71,7 +75,7 @@ class LayoutBottomMenuBinding private constructor(view: View, bindings: Array<ou
     /**
      * ======================================= METHODS =================================================
      */
-    override fun L() {
+    override fun executeBindings() {
 
         // Variables
         var dirtyFlags: Long
@@ -97,18 +101,18 @@ class LayoutBottomMenuBinding private constructor(view: View, bindings: Array<ou
             textTwo.setOnClickListener(mCallback2)
         }
         // The included binding runs its own pending work after this one.
-        includedBinding.M()
+        executeBindingsOn(includedBinding)
     }
 
     /**
      * Bit 4 requests a full rebind. The included binding is invalidated too before scheduling.
      */
-    override fun R() {
+    override fun invalidateAll() {
         synchronized(this) {
             dirtyFlags = 4
         }
-        includedBinding.R()
-        this.W()
+        includedBinding.invalidateAll()
+        this.requestRebind()
     }
 
     /**
@@ -122,13 +126,13 @@ class LayoutBottomMenuBinding private constructor(view: View, bindings: Array<ou
      * order.
      */
     init {
-        R()
+        invalidateAll()
     }
 
     /**
      * Both ids end up in the same clickEventCallback. Without a callback the click does nothing.
      */
-    override fun onClick(widget: View, root: Int) {
+    override fun handleClick(widget: View, root: Int) {
         when (root) {
             1 -> callback?.clickEventCallback?.onClick(widget)
             2 -> callback?.clickEventCallback?.onClick(widget)
@@ -139,9 +143,9 @@ class LayoutBottomMenuBinding private constructor(view: View, bindings: Array<ou
     /**
      * ======================================= INCLUDE =============================================
      */
-    override fun Z(lifecycleOwner: A_2?) {
-        super.Z(lifecycleOwner)
-        includedBinding.Z(lifecycleOwner)
+    override fun setLifecycleOwner(lifecycleOwner: LifecycleOwner?) {
+        super.setLifecycleOwner(lifecycleOwner)
+        includedBinding.setLifecycleOwner(lifecycleOwner)
     }
 
     /**
@@ -151,7 +155,7 @@ class LayoutBottomMenuBinding private constructor(view: View, bindings: Array<ou
         /**
          * Slot 5 of the 11 holds the included layout_bottom_menu_toolbar.
          */
-        val elementId: e8.h_2? = e8.h_2(11).apply {
+        val elementId: IncludedLayouts? = IncludedLayouts(11).apply {
             A(1, intArrayOf(5), intArrayOf(LayoutRes.layout_bottom_menu_toolbar), arrayOf("layout_bottom_menu_toolbar"))
         }
         /**

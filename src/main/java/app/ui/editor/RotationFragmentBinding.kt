@@ -1,5 +1,11 @@
 package app.ui.editor
 
+import androidx.databinding.ViewDataBinding
+
+import androidx.databinding.ViewDataBinding.IncludedLayouts
+
+import androidx.databinding.adapters.SeekBarBindingAdapter
+
 import android.view.View
 import app.listeners.ClickHandler
 import app.listeners.ClickListener
@@ -41,7 +47,7 @@ class RotationFragmentBinding private constructor(
     val mCallback4: ClickListener
 
     init {
-        val toolbar: l0.h_2? = includedToolbar
+        val toolbar: ViewDataBinding? = includedToolbar
         if (toolbar != null) {
             toolbar.l = this
         }
@@ -53,57 +59,57 @@ class RotationFragmentBinding private constructor(
         imageFour.setTag(null)
         seekBarOne.setTag(null)
         seekBarTwo.setTag(null)
-        a0(root)
+        setRootTag(root)
         // Keys 1 to 4 all reach the same onClick; the view argument tells the taps apart.
         mCallback3 = ClickListener(this, 3)
         mCallback1 = ClickListener(this, 1)
         mCallback2 = ClickListener(this, 2)
         mCallback4 = ClickListener(this, 4)
-        R()
+        invalidateAll()
     }
 
     constructor(view: View) : this(
         null,
         view,
-        l0.h_2.T(view, 15, sIncludes, sViewsWithIds)
+        ViewDataBinding.mapBindings(null, view, 15, sIncludes, sViewsWithIds)
     )
 
-    override fun R() {
+    override fun invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x80L
         }
-        includedToolbar.R()
-        W()
+        includedToolbar.invalidateAll()
+        requestRebind()
     }
 
-    override fun P(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             if (mDirtyFlags != 0L) {
                 return true
             }
         }
-        if (includedToolbar.P()) {
+        if (includedToolbar.hasPendingBindings()) {
             return true
         }
         return false
     }
 
-    override fun Z(lifecycleOwner: androidx.lifecycle.A_2?) {
-        super.Z(lifecycleOwner)
-        includedToolbar.Z(lifecycleOwner)
+    override fun setLifecycleOwner(lifecycleOwner: androidx.lifecycle.LifecycleOwner?) {
+        super.setLifecycleOwner(lifecycleOwner)
+        includedToolbar.setLifecycleOwner(lifecycleOwner)
     }
 
     /**
      * The slot numbers match the b0 calls in L; slot 5 is rotationX and slot 2 the toolbar.
      */
-    override fun U(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> {
-                `object` as androidx.lifecycle.M_2?
+                `object` as androidx.lifecycle.MutableLiveData<*>?
                 return onChangeViewModelState(fieldId)
             }
             1 -> {
-                `object` as androidx.lifecycle.M_2?
+                `object` as androidx.lifecycle.MutableLiveData<*>?
                 return onChangeViewModelValue(fieldId)
             }
             2 -> {
@@ -111,15 +117,15 @@ class RotationFragmentBinding private constructor(
                 return onChangeIncludedToolbar(fieldId)
             }
             3 -> {
-                `object` as androidx.lifecycle.M_2?
+                `object` as androidx.lifecycle.MutableLiveData<*>?
                 return onChangeViewModelVisibility(fieldId)
             }
             4 -> {
-                `object` as androidx.lifecycle.M_2?
+                `object` as androidx.lifecycle.MutableLiveData<*>?
                 return onChangeViewModelSelected(fieldId)
             }
             5 -> {
-                `object` as androidx.lifecycle.M_2?
+                `object` as androidx.lifecycle.MutableLiveData<*>?
                 if (fieldId == 0) {
                     synchronized(this) {
                         mDirtyFlags = mDirtyFlags or 0x20
@@ -182,16 +188,16 @@ class RotationFragmentBinding private constructor(
         return false
     }
 
-    override fun L() {
+    override fun executeBindings() {
         var dirtyFlags: Long = 0
         synchronized(this) {
             dirtyFlags = mDirtyFlags
             mDirtyFlags = 0
         }
         val viewModel: RotationViewModel? = viewModel
-        val viewModelRotationY: androidx.lifecycle.M_2?
-        val viewModelRotationX: androidx.lifecycle.M_2?
-        val viewModelState: androidx.lifecycle.M_2?
+        val viewModelRotationY: androidx.lifecycle.MutableLiveData<*>?
+        val viewModelRotationX: androidx.lifecycle.MutableLiveData<*>?
+        val viewModelState: androidx.lifecycle.MutableLiveData<*>?
         val rotationZProgress: Int
         val valueProgress: Int
         // 0xfb is every bit but 0x4, so a toolbar change alone skips the view-model reads.
@@ -199,43 +205,43 @@ class RotationFragmentBinding private constructor(
             // State is read whenever either listener below needs it (0xd1 or 0xe1).
             if ((dirtyFlags and 0xf1L) != 0L) {
                 viewModelState = viewModel?.state
-                b0(0, viewModelState)
+                updateLiveDataRegistration(0, viewModelState)
                 if ((dirtyFlags and 0xc1L) != 0L && viewModelState != null) {
-                    val stateValue = viewModelState.d() as Boolean?
+                    val stateValue = viewModelState.value as Boolean?
                 }
             } else {
                 viewModelState = null
             }
             if ((dirtyFlags and 0xc2L) != 0L) {
                 val viewModelValue = viewModel?.value
-                b0(1, viewModelValue)
+                updateLiveDataRegistration(1, viewModelValue)
                 // X turns a null observable or null value into an int so the seek bar always gets
                 // a number.
-                valueProgress = l0.h_2.X(viewModelValue?.d() as Int?)
+                valueProgress = ViewDataBinding.safeUnbox(viewModelValue?.value as Int?)
             } else {
                 valueProgress = 0
             }
             if ((dirtyFlags and 0xc8L) != 0L) {
                 val viewModelRotationZ = viewModel?.rotationZ
-                b0(3, viewModelRotationZ)
-                rotationZProgress = l0.h_2.X(viewModelRotationZ?.d() as Int?)
+                updateLiveDataRegistration(3, viewModelRotationZ)
+                rotationZProgress = ViewDataBinding.safeUnbox(viewModelRotationZ?.value as Int?)
             } else {
                 rotationZProgress = 0
             }
             if ((dirtyFlags and 0xd1L) != 0L) {
                 viewModelRotationY = viewModel?.rotationY
-                b0(4, viewModelRotationY)
+                updateLiveDataRegistration(4, viewModelRotationY)
                 if ((dirtyFlags and 0xd0L) != 0L && viewModelRotationY != null) {
-                    val rotationYValue = viewModelRotationY.d() as Float?
+                    val rotationYValue = viewModelRotationY.value as Float?
                 }
             } else {
                 viewModelRotationY = null
             }
             if ((dirtyFlags and 0xe1L) != 0L) {
                 viewModelRotationX = viewModel?.rotationX
-                b0(5, viewModelRotationX)
+                updateLiveDataRegistration(5, viewModelRotationX)
                 if ((dirtyFlags and 0xe0L) != 0L && viewModelRotationX != null) {
-                    val rotationXValue = viewModelRotationX.d() as Float?
+                    val rotationXValue = viewModelRotationX.value as Float?
                 }
             } else {
                 viewModelRotationX = null
@@ -260,14 +266,14 @@ class RotationFragmentBinding private constructor(
         if ((dirtyFlags and 0xc2L) != 0L) {
             // seekBarOne shows value but its listener writes rotationX; seekBarTwo shows rotationZ
             // but its listener writes rotationY.
-            s4.e_2.D(seekBarOne, valueProgress)
+            SeekBarBindingAdapter.setProgress(seekBarOne, valueProgress)
         }
         if ((dirtyFlags and 0xe1L) != 0L) {
             // The !! throw when the view model is null, because both observables are then null.
             seekBarOne.setOnSeekBarChangeListener(ProgressChangeListener(viewModelRotationX!!, viewModelState!!, 1))
         }
         if ((dirtyFlags and 0xc8L) != 0L) {
-            s4.e_2.D(seekBarTwo, rotationZProgress)
+            SeekBarBindingAdapter.setProgress(seekBarTwo, rotationZProgress)
         }
         if ((dirtyFlags and 0xd1L) != 0L) {
             // The listener is replaced whenever state or rotationY changes, so it always holds the
@@ -275,7 +281,7 @@ class RotationFragmentBinding private constructor(
             seekBarTwo.setOnSeekBarChangeListener(ProgressChangeListener(viewModelRotationY!!, viewModelState!!, 2))
         }
         // The toolbar binding is executed last, after this panel's views.
-        includedToolbar.M()
+        executeBindingsOn(includedToolbar)
     }
 
     override fun handleClick(view: View, key: Int) {
@@ -309,19 +315,19 @@ class RotationFragmentBinding private constructor(
         /**
          * 15 matches the view count passed to T in the secondary constructor.
          */
-        val sIncludes = e8.h_2(15)
+        val sIncludes = IncludedLayouts(15)
 
         init {
 
             // Slot 1 hosts the toolbar at index 8, the os[8] cast in the constructor.
-            sIncludes.A(
+            sIncludes.setIncludes(
                 1,
+                arrayOf(
+                    "layout_bottom_menu_toolbar"
+                ),
                 intArrayOf(8),
                 intArrayOf(
                     app.resources2.LayoutRes.layout_bottom_menu_toolbar
-                ),
-                arrayOf(
-                    "layout_bottom_menu_toolbar"
                 )
             )
             // Indexes 12 and 13 are inflated but not passed to the parent.

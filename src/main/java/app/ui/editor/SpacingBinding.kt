@@ -11,8 +11,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.LifecycleOwner
 import app.resources2.LayoutRes
 import app.resources2.ResourceIds
-import app.ui.common.ClickHandler
-import app.ui.common.ClickListener
+import app.listeners.ClickHandler
+import app.listeners.ClickListener
 import app.ui.common.ProgressChangeListener
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.SpacingFragment
 

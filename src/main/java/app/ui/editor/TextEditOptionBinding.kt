@@ -8,19 +8,19 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.A_2
+import androidx.lifecycle.LifecycleOwner
 
-import app.data.IncludedLayouts
+import androidx.databinding.ViewDataBinding.IncludedLayouts
 import app.resources2.ColorRes
 import app.resources2.DrawableIds
 import app.resources2.LayoutRes
 import app.resources2.ResourceIds
 import app.receiver.FileUtils
 import app.tasks.TextBindingAdapters
-import callback.ClickHandler
-import callback.ClickListener
+import app.listeners.ClickHandler
+import app.listeners.ClickListener
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.TextEditOptionFragment
-import databinding.ViewDataBinding
+import androidx.databinding.ViewDataBinding
 import app.results.ResultUtils
 
 /**
@@ -144,7 +144,7 @@ class TextEditOptionBinding private constructor(
         }
     }
 
-    override fun setLifecycleOwner(owner: A_2?) {
+    override fun setLifecycleOwner(owner: LifecycleOwner?) {
         super.setLifecycleOwner(owner)
         bottomBar.setLifecycleOwner(owner)
     }
@@ -177,7 +177,7 @@ class TextEditOptionBinding private constructor(
                 // When the model or the font value is null, textValue stays null and the font
                 // label is given null.
                 if (font != null) {
-                    textValue = font.d() as String?
+                    textValue = font.value as String?
                 }
             }
 
@@ -186,7 +186,7 @@ class TextEditOptionBinding private constructor(
                 updateRegistration(1, size)
                 // A null size gives "nullpx", since toString on a null Int yields "null"; a size
                 // of 24 gives "24px".
-                fontSize = (size?.d() as Int?).toString() + "px"
+                fontSize = (size?.value as Int?).toString() + "px"
             }
 
             if ((flags and 0x64L) != 0L) {
@@ -194,7 +194,7 @@ class TextEditOptionBinding private constructor(
                 updateRegistration(2, selected)
                 // safeUnbox turns a missing value into false, so with no model the button shows as
                 // not selected.
-                selectedState = ViewDataBinding.safeUnbox(selected?.d() as Boolean?)
+                selectedState = ViewDataBinding.safeUnbox(selected?.value as Boolean?)
                 if ((flags and 0x64L) != 0L) {
                     // These high bits only record the branch taken and are not checked again.
                     flags = flags or if (selectedState) 0x1400L else 0xA00L
@@ -215,7 +215,7 @@ class TextEditOptionBinding private constructor(
             if ((flags and 0x68L) != 0L) {
                 val secondary = model?.secondaryItemSelected
                 updateRegistration(3, secondary)
-                secondaryState = ViewDataBinding.safeUnbox(secondary?.d() as Boolean?)
+                secondaryState = ViewDataBinding.safeUnbox(secondary?.value as Boolean?)
                 if ((flags and 0x68L) != 0L) {
                     flags = flags or if (secondaryState) 0x4100L else 0x2080L
                 }
@@ -426,9 +426,9 @@ class TextEditOptionBinding private constructor(
             val names = arrayOf("layout_bottom_menu_toolbar")
             layouts.setIncludes(
                 0,
+                names,
                 intArrayOf(15),
-                intArrayOf(LayoutRes.layout_bottom_menu_toolbar),
-                names
+                intArrayOf(LayoutRes.layout_bottom_menu_toolbar)
             )
             includedLayouts = layouts
         }

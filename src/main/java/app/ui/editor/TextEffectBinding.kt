@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapters.RecyclerViewBindings
 import app.bindings.SeekBarBindings
 import app.callbacks.SeekBarCallback
-import app.data.IncludedLayouts
-import app.databinding.ViewDataBinding
+import androidx.databinding.ViewDataBinding.IncludedLayouts
+import androidx.databinding.ViewDataBinding
 import app.listeners.ClickHandler
 import app.listeners.ClickListener
 import app.listeners.ProgressChangeListener
@@ -94,7 +94,7 @@ class TextEffectBinding private constructor(view: View, bindings: Array<Any?>) :
      * fragment handler, which tells the arrows apart by the view. The cast fails if the callback
      * is not a TextEffectFragment. With no model, a click does nothing.
      */
-    override fun onClick(view: View?, ci: Int) {
+    override fun handleClick(view: View?, ci: Int) {
         when (ci) {
             1 -> model?.let { (it.clickEventCallback as TextEffectFragment).onClick(view) }
             2 -> model?.let { (it.clickEventCallback as TextEffectFragment).onClick(view) }
@@ -286,7 +286,7 @@ class TextEffectBinding private constructor(view: View, bindings: Array<Any?>) :
 
         init {
             // Index 1, the inner root, holds the include at slot 10.
-            sIncludes.setIncludes(1, intArrayOf(10), intArrayOf(LayoutRes.layout_bottom_menu_toolbar), arrayOf("layout_bottom_menu_toolbar"))
+            sIncludes.setIncludes(1, arrayOf("layout_bottom_menu_toolbar"), intArrayOf(10), intArrayOf(LayoutRes.layout_bottom_menu_toolbar))
             sViewsWithIds = SparseIntArray()
             sViewsWithIds.put(ResourceIds.viewShadow5, 11)
             sViewsWithIds.put(ResourceIds.viewLine, 12)

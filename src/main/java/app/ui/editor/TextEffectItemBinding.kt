@@ -7,8 +7,8 @@ import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.ViewDataBinding
-import app.callback.ClickHandler
-import app.callback.ClickListener
+import app.listeners.ClickHandler
+import app.listeners.ClickListener
 import app.listeners.ColorChangeListener
 import app.resources2.DrawableIds
 import app.sticker2.BaseTextSticker
@@ -230,7 +230,7 @@ class TextEffectItemBinding(
         }
     }
 
-    public override fun U(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean {
+    public override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         return false
     }
 
@@ -240,7 +240,7 @@ class TextEffectItemBinding(
      * Passes selectedIndex, not effectIndex, along with effectType; does nothing when no fragment
      * is set.
      */
-    override fun onItemClick(v: View?, pos: Int) {
+    override fun handleClick(v: View?, pos: Int) {
         val selectedIndex = selectedIndex
         val fragment = fragment
         val effectType = effectType

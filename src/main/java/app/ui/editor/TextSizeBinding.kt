@@ -9,8 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import app.bindings.SeekBarBindings
-import app.data.IncludedLayouts
-import app.databinding.ViewDataBinding
+import androidx.databinding.ViewDataBinding.IncludedLayouts
+import androidx.databinding.ViewDataBinding
 import app.listeners.ClickHandler
 import app.listeners.ClickListener
 import app.listeners.TextSizeChangeListener
@@ -61,7 +61,7 @@ class TextSizeBinding private constructor(view: View, bindings: Array<Any?>) : T
         invalidateAll()
     }
 
-    override fun onClick(view: View?, ci: Int) {
+    override fun handleClick(view: View?, ci: Int) {
         when (ci) {
             1 -> model?.let { it.clickEventCallback.onClick(view) }
             2 -> model?.let { it.clickEventCallback.onClick(view) }
@@ -322,7 +322,7 @@ class TextSizeBinding private constructor(view: View, bindings: Array<Any?>) : T
         val sViewsWithIds: SparseIntArray
 
         init {
-            sIncludes.setIncludes(1, intArrayOf(6), intArrayOf(LayoutRes.layout_bottom_menu_toolbar), arrayOf("layout_bottom_menu_toolbar"))
+            sIncludes.setIncludes(1, arrayOf("layout_bottom_menu_toolbar"), intArrayOf(6), intArrayOf(LayoutRes.layout_bottom_menu_toolbar))
             sViewsWithIds = SparseIntArray()
             sViewsWithIds.put(ResourceIds.viewShadow3, 7)
             sViewsWithIds.put(ResourceIds.viewLine, 8)

@@ -1,5 +1,11 @@
 package app.ui.editor
 
+import androidx.databinding.ViewDataBinding
+
+import androidx.databinding.adapters.TextViewBindingAdapter
+
+import androidx.databinding.ViewDataBinding.IncludedLayouts
+
 import android.view.View
 import app.adapters.RecyclerBindingAdapters
 import app.listeners.ClickHandler
@@ -42,7 +48,7 @@ class TextStyleFragmentBinding private constructor(
     init {
         icon.setTag(null)
         // The included toolbar gets this binding as l, so the two stay linked.
-        val toolbar: l0.h_2? = includedToolbar
+        val toolbar: ViewDataBinding? = includedToolbar
         if (toolbar != null) {
             toolbar.l = this
         }
@@ -52,33 +58,33 @@ class TextStyleFragmentBinding private constructor(
         progressBar.setTag(null)
         recyclerView.setTag(null)
         titleText.setTag(null)
-        a0(root)
+        setRootTag(root)
         // Keys 1 to 3 are the ones handleClick switches on; the mapping to views is set in L under
         // flag 0x80.
         mCallback1 = ClickListener(this, 1)
         mCallback2 = ClickListener(this, 2)
         mCallback3 = ClickListener(this, 3)
         // Requests the first full bind once every field above is assigned.
-        R()
+        invalidateAll()
     }
 
     constructor(view: View) : this(
         null,
         view,
-        l0.h_2.T(view, 20, sIncludes, sViewsWithIds)
+        ViewDataBinding.mapBindings(null, view, 20, sIncludes, sViewsWithIds)
     )
 
-    override fun R() {
+    override fun invalidateAll() {
         synchronized(this) {
             // Only 0x80 is set, and every mask L tests contains 0x80, so each block runs on a full
             // rebind.
             mDirtyFlags = 0x80L
         }
-        includedToolbar.R()
-        W()
+        includedToolbar.invalidateAll()
+        requestRebind()
     }
 
-    override fun P(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             if (mDirtyFlags != 0L) {
                 return true
@@ -86,40 +92,40 @@ class TextStyleFragmentBinding private constructor(
         }
         // Pending toolbar changes also count, so the parent rebinds even when its own flags are
         // clear.
-        if (includedToolbar.P()) {
+        if (includedToolbar.hasPendingBindings()) {
             return true
         }
         return false
     }
 
-    override fun Z(lifecycleOwner: androidx.lifecycle.A_2?) {
-        super.Z(lifecycleOwner)
-        includedToolbar.Z(lifecycleOwner)
+    override fun setLifecycleOwner(lifecycleOwner: androidx.lifecycle.LifecycleOwner?) {
+        super.setLifecycleOwner(lifecycleOwner)
+        includedToolbar.setLifecycleOwner(lifecycleOwner)
     }
 
     /**
      * localFieldId is the slot given to b0 in L; a change only marks dirty when fieldId is 0.
      */
-    override fun U(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> {
-                `object` as androidx.lifecycle.M_2?
+                `object` as androidx.lifecycle.MutableLiveData<*>?
                 return onChangeViewModelTitle(fieldId)
             }
             1 -> {
-                `object` as androidx.lifecycle.M_2?
+                `object` as androidx.lifecycle.MutableLiveData<*>?
                 return onChangeViewModelText(fieldId)
             }
             2 -> {
-                `object` as androidx.lifecycle.M_2?
+                `object` as androidx.lifecycle.MutableLiveData<*>?
                 return onChangeViewModelSelected(fieldId)
             }
             3 -> {
-                `object` as androidx.lifecycle.M_2?
+                `object` as androidx.lifecycle.MutableLiveData<*>?
                 return onChangeViewModelVisibility(fieldId)
             }
             4 -> {
-                `object` as androidx.lifecycle.M_2?
+                `object` as androidx.lifecycle.MutableLiveData<*>?
                 return onChangeViewModelEnabled(fieldId)
             }
             // Slot 5 sets 0x20, yet no mask in L holds 0x20 without 0x80 or 0x40, so a toolbar
@@ -188,7 +194,7 @@ class TextStyleFragmentBinding private constructor(
         return false
     }
 
-    override fun L() {
+    override fun executeBindings() {
         // Flags are copied and cleared under the lock, so a change arriving during the bind is
         // kept for the next pass.
         var dirtyFlags: Long = 0
@@ -211,10 +217,10 @@ class TextStyleFragmentBinding private constructor(
             titleVisibility = View.GONE
             if (loadingFlags != 0L) {
                 val importAvailable = viewModel?.importAvailable
-                b0(0, importAvailable)
+                updateLiveDataRegistration(0, importAvailable)
                 // A null observable or null value reads through Y; loading then picks which
                 // loaded-state branch the later blocks take.
-                loading = l0.h_2.Y(importAvailable?.d() as Boolean?)
+                loading = ViewDataBinding.safeUnbox(importAvailable?.value as Boolean?)
                 // Bits 0x100/0x200 record the loading outcome; 0x100 (not loading) later gates
                 // reading itemsLoaded.
                 dirtyFlags = dirtyFlags or (if (loading) 0x200L else 0x100L)
@@ -230,15 +236,15 @@ class TextStyleFragmentBinding private constructor(
             }
             if ((dirtyFlags and 0xc2L) != 0L) {
                 val text = viewModel?.text
-                b0(1, text)
-                titleTextValue = text?.d() as String?
+                updateLiveDataRegistration(1, text)
+                titleTextValue = text?.value as String?
             } else {
                 titleTextValue = null
             }
             if ((dirtyFlags and 0xc4L) != 0L) {
                 val iconVisible = viewModel?.iconVisible
-                b0(2, iconVisible)
-                val visible = l0.h_2.Y(iconVisible?.d() as Boolean?)
+                updateLiveDataRegistration(2, iconVisible)
+                val visible = ViewDataBinding.safeUnbox(iconVisible?.value as Boolean?)
                 dirtyFlags = dirtyFlags or (if (visible) 0x8000L else 0x4000L)
                 iconVisibility = if (!visible) View.GONE else View.VISIBLE
             } else {
@@ -246,10 +252,10 @@ class TextStyleFragmentBinding private constructor(
             }
             if ((dirtyFlags and 0xc8L) != 0L) {
                 val titleVisible = viewModel?.titleVisible
-                b0(3, titleVisible)
+                updateLiveDataRegistration(3, titleVisible)
                 // A false result leaves titleVisibility at the GONE set above, so a hidden title
                 // is removed from layout rather than made invisible.
-                val visible = l0.h_2.Y(titleVisible?.d() as Boolean?)
+                val visible = ViewDataBinding.safeUnbox(titleVisible?.value as Boolean?)
                 dirtyFlags = dirtyFlags or (if (visible) 0x20000L else 0x10000L)
                 if (visible) {
                     titleVisibility = View.VISIBLE
@@ -274,8 +280,8 @@ class TextStyleFragmentBinding private constructor(
         // Outside a loading read this bit is clear, so itemsMissing defaults to false.
         if ((dirtyFlags and 0x100L) != 0L) {
             val itemsLoaded = viewModel?.itemsLoaded
-            b0(4, itemsLoaded)
-            itemsMissing = !l0.h_2.Y(itemsLoaded?.d() as Boolean?)
+            updateLiveDataRegistration(4, itemsLoaded)
+            itemsMissing = !ViewDataBinding.safeUnbox(itemsLoaded?.value as Boolean?)
         } else {
             itemsMissing = false
         }
@@ -314,13 +320,13 @@ class TextStyleFragmentBinding private constructor(
             recyclerView.visibility = recyclerVisibility
         }
         if ((dirtyFlags and 0xc2L) != 0L) {
-            A1.N_2.j0(titleText, titleTextValue)
+            TextViewBindingAdapter.setText(titleText, titleTextValue)
         }
         if ((dirtyFlags and 0xc8L) != 0L) {
             titleText.visibility = titleVisibility
         }
         // The included toolbar is rebound after this layout's own views.
-        includedToolbar.M()
+        executeBindingsOn(includedToolbar)
     }
 
     override fun handleClick(view: View, key: Int) {
@@ -348,20 +354,20 @@ class TextStyleFragmentBinding private constructor(
         /**
          * 20 matches the view count passed to T in the secondary constructor.
          */
-        val sIncludes = e8.h_2(20)
+        val sIncludes = IncludedLayouts(20)
 
         init {
 
             // Slot 1 hosts the included toolbar layout at index 7, the os[7] cast in the
             // constructor.
-            sIncludes.A(
+            sIncludes.setIncludes(
                 1,
+                arrayOf(
+                    "layout_bottom_menu_toolbar"
+                ),
                 intArrayOf(7),
                 intArrayOf(
                     app.resources2.LayoutRes.layout_bottom_menu_toolbar
-                ),
-                arrayOf(
-                    "layout_bottom_menu_toolbar"
                 )
             )
             // Ids map to os indexes; 10 to 14, 17 and 18 are inflated but not passed to the
