@@ -7,9 +7,9 @@ import android.net.ConnectivityManager
 import android.net.NetworkRequest
 import android.os.Build
 
-import androidx.lifecycle.J_2
+import androidx.lifecycle.MutableLiveData
 
-class NetworkStateLiveData(context: Context) : J_2() {
+class NetworkStateLiveData(context: Context) : MutableLiveData<Boolean>() {
     lateinit var connectivityManagerCallback: ConnectivityManager.NetworkCallback
     lateinit var networkRequestBuilder: NetworkRequest.Builder
     val connectivityManager = context.getSystemService("connectivity") as ConnectivityManager
@@ -18,11 +18,11 @@ class NetworkStateLiveData(context: Context) : J_2() {
         StateObserver(this, 1)
     }
 
-    override fun g() {
+    override fun onActive() {
         val activeNetworkInfo = connectivityManager.activeNetworkInfo
         // The current state is posted before any callback is registered, so observers get a value
         // straight away.
-        i(activeNetworkInfo != null && activeNetworkInfo.isConnected)
+        postValue(activeNetworkInfo != null && activeNetworkInfo.isConnected)
         if (Build.VERSION.SDK_INT >= 24) {
             connectivityManagerCallback = ConnectivityCallback(this, 0)
             connectivityManager.registerDefaultNetworkCallback(connectivityManagerCallback)
@@ -38,7 +38,7 @@ class NetworkStateLiveData(context: Context) : J_2() {
         }
     }
 
-    override fun h() {
+    override fun onInactive() {
         // Requires g to have run first; otherwise the lateinit callback throws
         // UninitializedPropertyAccessException.
         connectivityManager.unregisterNetworkCallback(connectivityManagerCallback)

@@ -5,8 +5,8 @@ import app.scroll.BaseViewHolder
 import app.ui2.LayerAdapter
 import app.ui2.HolderDrag
 import app.callbacks3.ActionRunnable
-import app.recycler.ResourceIds
-import app.viewcompat.ViewElevation
+import androidx.recyclerview.R.id as ResourceIds
+import androidx.core.view.ViewCompat
 
 import android.graphics.Color
 import android.util.Log
@@ -21,7 +21,7 @@ class SwipeTouchCallback(val adapter: LayerAdapter) : DragCallback() {
         val view = viewHolder.itemView
         val elevation = view.getTag(ResourceIds.item_touch_helper_previous_elevation)
         if (elevation is Float) {
-            ViewElevation.setElevation(view, elevation)
+            ViewCompat.setElevation(view, elevation)
         }
 
         // The tag is cleared so a recycled view does not reapply a stale elevation.

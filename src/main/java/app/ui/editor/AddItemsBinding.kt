@@ -29,11 +29,11 @@ class AddItemsBinding private constructor(
     private val mCallback4: ClickListener
 
     init {
-        imageThree.tag = null
-        imageOne.tag = null
-        imageTwo.tag = null
-        imageFour.tag = null
-        imageFive.tag = null
+        btnQrCode.tag = null
+        btnImage.tag = null
+        btnBack.tag = null
+        btnText.tag = null
+        btnRecent.tag = null
         (bindings[0] as ConstraintLayout).tag = null
 
         setRootTag(view)
@@ -59,13 +59,13 @@ class AddItemsBinding private constructor(
         // Bit 2 is the only flag this binding uses, set by invalidateAll; nothing here is
         // observable.
         if ((currentDirtyFlags and 2) != 0L) {
-            imageThree.setOnClickListener(mCallback3)
+            btnQrCode.setOnClickListener(mCallback3)
             // Callback ids do not follow view order: imageOne gets id 2, imageTwo id 1, so id 1
             // (the fragment onClick path) belongs to imageTwo.
-            imageOne.setOnClickListener(mCallback2)
-            imageTwo.setOnClickListener(mCallback1)
-            imageFour.setOnClickListener(mCallback5)
-            imageFive.setOnClickListener(mCallback4)
+            btnImage.setOnClickListener(mCallback2)
+            btnBack.setOnClickListener(mCallback1)
+            btnText.setOnClickListener(mCallback5)
+            btnRecent.setOnClickListener(mCallback4)
         }
     }
 
@@ -95,7 +95,7 @@ class AddItemsBinding private constructor(
         when (clickFlag) {
             // Only id 1 calls the fragment's onClick directly; ids 2 to 5 all go to onViewTap.
             1 -> {
-                val handler = this.clickHandler
+                val handler = this.viewModel
                 // Clicks before a handler is set are dropped silently.
                 if (handler != null) {
                     val clickEventCallback: AddItemsFragment = handler.clickEventCallback
@@ -103,25 +103,25 @@ class AddItemsBinding private constructor(
                 }
             }
             2 -> {
-                val handler2 = this.clickHandler
+                val handler2 = this.viewModel
                 if (handler2 != null) {
                     handler2.onViewTap(view)
                 }
             }
             3 -> {
-                val handler3 = this.clickHandler
+                val handler3 = this.viewModel
                 if (handler3 != null) {
                     handler3.onViewTap(view)
                 }
             }
             4 -> {
-                val handler4 = this.clickHandler
+                val handler4 = this.viewModel
                 if (handler4 != null) {
                     handler4.onViewTap(view)
                 }
             }
             5 -> {
-                val handler5 = this.clickHandler
+                val handler5 = this.viewModel
                 if (handler5 != null) {
                     handler5.onViewTap(view)
                 }

@@ -54,11 +54,11 @@ class CropFragmentBinding private constructor(
     ))
 
     init {
+        topLayout.setTag(null)
         contentLayout.setTag(null)
-        cropLayout.setTag(null)
-        shapeLayout.setTag(null)
+        bottomLayout.setTag(null)
         // Lets the included toolbar report its changes through this binding.
-        bottomMenu?.containingBinding = this
+        setContainedBinding(bottomMenu)
         (objects[0] as ConstraintLayout).setTag(null)
         setRootTag(root)
         invalidateAll()
@@ -85,8 +85,8 @@ class CropFragmentBinding private constructor(
 
     override fun onFieldChange(
         index: Int,
-        field: Int,
-        obj: Any?
+        obj: Any?,
+        field: Int
     ): Boolean {
         // Only field 0 of observable 0 is tracked; anything else is ignored and reports false.
         if (index != 0) return false
@@ -117,8 +117,8 @@ class CropFragmentBinding private constructor(
 
         // Listeners are attached only on the initial full binding
         if ((flags and 0x4L) != 0L) {
-            cropLayout.setOnClickListener(clickCallback1)
-            shapeLayout.setOnClickListener(clickCallback2)
+            contentLayout.setOnClickListener(clickCallback1)
+            bottomLayout.setOnClickListener(clickCallback2)
         }
 
         if (needBottomMenu) {

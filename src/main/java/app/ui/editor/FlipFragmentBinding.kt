@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
 
 import androidx.databinding.ViewDataBinding.IncludedLayouts
-import app.receiver.FileUtils
+import adapters.TintAdapter
 import app.resources2.ColorRes
 import app.resources2.LayoutRes
 import app.resources2.ResourceIds
@@ -53,15 +53,15 @@ class FlipFragmentBinding private constructor(
     ))
 
     init {
-        flipYLayout.setTag(null)
-        flipXLayout.setTag(null)
-        flipXIcon.setTag(null)
-        flipYIcon.setTag(null)
-        bottomMenu?.containingBinding = this
+        contentLayout.setTag(null)
+        topLayout.setTag(null)
+        iconView.setTag(null)
+        thumbView.setTag(null)
+        setContainedBinding(bottomBar)
         (objects[0] as ConstraintLayout).setTag(null)
         (objects[1] as ConstraintLayout).setTag(null)
-        flipYLabel.setTag(null)
-        flipXLabel.setTag(null)
+        subtitleText.setTag(null)
+        titleText.setTag(null)
         setRootTag(root)
         invalidateAll()
     }
@@ -70,7 +70,7 @@ class FlipFragmentBinding private constructor(
         synchronized(this) {
             if (dirtyFlags != 0L) return true
         }
-        return bottomMenu.hasPendingBindings()
+        return bottomBar.hasPendingBindings()
     }
 
     override fun invalidateAll() {
@@ -79,14 +79,14 @@ class FlipFragmentBinding private constructor(
             // refreshes everything.
             dirtyFlags = 0x10L
         }
-        bottomMenu.invalidateAll()
+        bottomBar.invalidateAll()
         requestRebind()
     }
 
     override fun onFieldChange(
         index: Int,
-        field: Int,
-        obj: Any?
+        obj: Any?,
+        field: Int
     ): Boolean {
         // Observable 0 is the toolbar (bit 0x1), 1 is rotationX (bit 0x2) and 2 is rotationY (bit
         // 0x4).
@@ -109,7 +109,7 @@ class FlipFragmentBinding private constructor(
 
     override fun setLifecycleOwner(owner: LifecycleOwner?) {
         super.setLifecycleOwner(owner)
-        bottomMenu.setLifecycleOwner(owner)
+        bottomBar.setLifecycleOwner(owner)
     }
 
     override fun executeBindings() {
@@ -133,7 +133,7 @@ class FlipFragmentBinding private constructor(
                 val rotationX = model?.rotationX
                 // Slot 1 is registered again on every pass so a new rotationX object is observed
                 // and the old one released.
-                updateRegistration(1, rotationX)
+                updateLiveDataRegistration(1, rotationX)
                 // A rotation of 180 degrees marks the option as active
                 val xRotationValue = ((rotationX?.value as Float?) ?: 0.0f) == 180.0f
 
@@ -141,11 +141,11 @@ class FlipFragmentBinding private constructor(
                 // them.
                 if ((flags and 0x1AL) != 0L) flags = flags or if (xRotationValue) 0x440L else 0x220L
                 xRotationColor = ViewDataBinding.getColorFromResource(
-                    flipXLabel,
+                    titleText,
                     if (xRotationValue) ColorRes.colorPrimary else ColorRes.black
                 )
                 iconColor = ViewDataBinding.getColorFromResource(
-                    flipXIcon,
+                    iconView,
                     if (xRotationValue) ColorRes.colorPrimary else ColorRes.black
                 )
             }
@@ -153,7 +153,7 @@ class FlipFragmentBinding private constructor(
             val rotationYObserver = (flags and 0x1CL) != 0L
             if (rotationYObserver) {
                 val rotationYValue = model?.rotationY
-                updateRegistration(2, rotationYValue)
+                updateLiveDataRegistration(2, rotationYValue)
 
                 // A null model or value counts as 0, so the option shows black and inactive.
                 val yRotationValue = ((rotationYValue?.value as Float?) ?: 0.0f) == 180.0f
@@ -162,11 +162,11 @@ class FlipFragmentBinding private constructor(
                 if (rotationYObserver) flags = flags or if (yRotationValue) 0x1100L else 0x880L
 
                 yRotationColor = ViewDataBinding.getColorFromResource(
-                    flipYIcon,
+                    thumbView,
                     if (yRotationValue) ColorRes.colorPrimary else ColorRes.black
                 )
                 labelColor = ViewDataBinding.getColorFromResource(
-                    flipYLabel,
+                    subtitleText,
                     if (yRotationValue) ColorRes.colorPrimary else ColorRes.black
                 )
             }
@@ -174,29 +174,29 @@ class FlipFragmentBinding private constructor(
 
         // Listeners are attached only on the initial full binding
         if ((flags and 0x10L) != 0L) {
-            flipYLayout.setOnClickListener(clickCallback2)
-            flipXLayout.setOnClickListener(clickCallback1)
+            contentLayout.setOnClickListener(clickCallback2)
+            topLayout.setOnClickListener(clickCallback1)
         }
 
         // The X views are only written when one of bits 0x2, 0x8 or 0x10 is set, so their colors
         // are never reset from defaults.
         if ((flags and 0x1AL) != 0L) {
-            FileUtils.setImageTint(flipXIcon, iconColor)
-            flipXLabel.setTextColor(xRotationColor)
+            TintAdapter.setTint(iconView, iconColor)
+            titleText.setTextColor(xRotationColor)
         }
 
         if ((flags and 0x1CL) != 0L) {
-            FileUtils.setImageTint(flipYIcon, yRotationColor)
-            flipYLabel.setTextColor(labelColor)
+            TintAdapter.setTint(thumbView, yRotationColor)
+            subtitleText.setTextColor(labelColor)
         }
 
         // Bits 0x8 and 0x10 mean the model changed or a full rebind is due; only then does the
         // toolbar get the new model.
         if ((flags and 0x18L) != 0L) {
-            bottomMenu.setModel(model)
+            bottomBar.setModel(model)
         }
 
-        bottomMenu.executePendingBindings()
+        bottomBar.executePendingBindings()
     }
 
     /**

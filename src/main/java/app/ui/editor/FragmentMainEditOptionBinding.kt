@@ -29,16 +29,16 @@ class FragmentMainEditOptionBinding private constructor(view: View, bindings: Ar
     val btnImageFour: ImageView
 
     init {
-        viewEditOptionRowOne.tag = null
-        viewEditOptionRowTwo.tag = null
-        viewEditOptionRowThree.tag = null
-        viewEditOptionRowFour.tag = null
-        viewEditOptionRowFive.tag = null
-        viewEditOptionRowSix.tag = null
-        viewEditOptionRowSeven.tag = null
-        viewEditOptionRowEight.tag = null
-        viewEditOptionRowNine.tag = null
-        rootLayout.tag = null
+        rowOne.tag = null
+        rowTwo.tag = null
+        rowThree.tag = null
+        rowFour.tag = null
+        rowFive.tag = null
+        rowSix.tag = null
+        rowSeven.tag = null
+        rowEight.tag = null
+        rowNine.tag = null
+        container.tag = null
         btnImageOne = bindings[10] as ImageView
         btnImageOne.tag = null
         btnImageTwo = bindings[12] as ImageView
@@ -108,15 +108,15 @@ class FragmentMainEditOptionBinding private constructor(view: View, bindings: Ar
         }
         // Bit 4 is set only by R, so the nine row listeners are attached once per full rebind.
         if (dirtyFlags and 4L != 0L) {
-            viewEditOptionRowOne.setOnClickListener(mCallback3)
-            viewEditOptionRowTwo.setOnClickListener(mCallback2)
-            viewEditOptionRowThree.setOnClickListener(mCallback1)
-            viewEditOptionRowFour.setOnClickListener(mCallback4)
-            viewEditOptionRowFive.setOnClickListener(mCallback6)
-            viewEditOptionRowSix.setOnClickListener(mCallback8)
-            viewEditOptionRowSeven.setOnClickListener(mCallback7)
-            viewEditOptionRowEight.setOnClickListener(mCallback9)
-            viewEditOptionRowNine.setOnClickListener(mCallback5)
+            rowOne.setOnClickListener(mCallback3)
+            rowTwo.setOnClickListener(mCallback2)
+            rowThree.setOnClickListener(mCallback1)
+            rowFour.setOnClickListener(mCallback4)
+            rowFive.setOnClickListener(mCallback6)
+            rowSix.setOnClickListener(mCallback8)
+            rowSeven.setOnClickListener(mCallback7)
+            rowEight.setOnClickListener(mCallback9)
+            rowNine.setOnClickListener(mCallback5)
         }
         // All five views share one visibility. With selected true they are gone, and with false or
         // null they are visible.
@@ -166,15 +166,15 @@ class FragmentMainEditOptionBinding private constructor(view: View, bindings: Ar
      */
     override fun handleClick(widget: View, root: Int) {
         when (root) {
-            1 -> callback?.onOptionClick(widget)
-            2 -> callback?.onPrimaryClick(widget)
-            3 -> callback?.onPrimaryClick(widget)
-            4 -> callback?.onPrimaryClick(widget)
-            5 -> callback?.onPrimaryClick(widget)
-            6 -> callback?.onOptionClick(widget)
-            7 -> callback?.onOptionClick(widget)
-            8 -> callback?.onOptionClick(widget)
-            9 -> callback?.onOptionClick(widget)
+            1 -> callback?.onEditClick(widget)
+            2 -> callback?.onEditClick(widget)
+            3 -> callback?.onEditClick(widget)
+            4 -> callback?.onEditClick(widget)
+            5 -> callback?.onEditClick(widget)
+            6 -> callback?.onEditClick(widget)
+            7 -> callback?.onEditClick(widget)
+            8 -> callback?.onEditClick(widget)
+            9 -> callback?.onEditClick(widget)
             else -> {}
         }
     }

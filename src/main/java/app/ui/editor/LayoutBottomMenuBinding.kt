@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.BindingAdapters
+import app.receiver.FileUtils
 import app.listeners.ClickHandler
 import app.listeners.ClickListener
 import app.resources2.LayoutRes
@@ -35,10 +35,10 @@ class LayoutBottomMenuBinding private constructor(view: View, bindings: Array<ou
      */
     init {
         // Registers this binding with the included toolbar binding so its changes reach U.
-        includedBinding?.l = this
+        setContainedBinding(itemBinding)
         (bindings[0] as ConstraintLayout).tag = null
         (bindings[1] as ConstraintLayout).tag = null
-        viewEditOptionRecyclerViewOne.tag = null
+        recyclerOne.tag = null
         textOne.tag = null
         textTwo.tag = null
         setRootTag(view)
@@ -54,7 +54,7 @@ class LayoutBottomMenuBinding private constructor(view: View, bindings: Array<ou
                 return true
             }
         }
-        return includedBinding.hasPendingBindings()
+        return itemBinding.hasPendingBindings()
     }
     /**
      * Only local field 0, the included toolbar binding, is observed. Its field 0 change sets dirty
@@ -88,12 +88,12 @@ class LayoutBottomMenuBinding private constructor(view: View, bindings: Array<ou
         val callback = this.callback
         // Mask 6 is bits 2 and 4. The option list is fetched only when that work runs and a
         // callback is set, and it is null otherwise.
-        val viewModelOptionList = if (dirtyFlags and 6L != 0L && callback != null) callback.getTopMenuOptionList() else null
+        val viewModelOptionList = if (dirtyFlags and 6L != 0L && callback != null) callback.settings else null
 
         //Set data to UI
         if (dirtyFlags and 6L != 0L) {
-            includedBinding.setModel(callback)
-            BindingAdapters.setAdapter(viewEditOptionRecyclerViewOne, viewModelOptionList)
+            itemBinding.setModel(callback)
+            with(FileUtils) { recyclerOne.setupRecyclerAdapter(viewModelOptionList) }
         }
         // Bit 4 is set only by R, so the click listeners are attached once per full rebind.
         if (dirtyFlags and 4L != 0L) {
@@ -101,7 +101,7 @@ class LayoutBottomMenuBinding private constructor(view: View, bindings: Array<ou
             textTwo.setOnClickListener(mCallback2)
         }
         // The included binding runs its own pending work after this one.
-        executeBindingsOn(includedBinding)
+        executeBindingsOn(itemBinding)
     }
 
     /**
@@ -111,7 +111,7 @@ class LayoutBottomMenuBinding private constructor(view: View, bindings: Array<ou
         synchronized(this) {
             dirtyFlags = 4
         }
-        includedBinding.invalidateAll()
+        itemBinding.invalidateAll()
         this.requestRebind()
     }
 
@@ -145,7 +145,7 @@ class LayoutBottomMenuBinding private constructor(view: View, bindings: Array<ou
      */
     override fun setLifecycleOwner(lifecycleOwner: LifecycleOwner?) {
         super.setLifecycleOwner(lifecycleOwner)
-        includedBinding.setLifecycleOwner(lifecycleOwner)
+        itemBinding.setLifecycleOwner(lifecycleOwner)
     }
 
     /**
@@ -156,7 +156,7 @@ class LayoutBottomMenuBinding private constructor(view: View, bindings: Array<ou
          * Slot 5 of the 11 holds the included layout_bottom_menu_toolbar.
          */
         val elementId: IncludedLayouts? = IncludedLayouts(11).apply {
-            A(1, intArrayOf(5), intArrayOf(LayoutRes.layout_bottom_menu_toolbar), arrayOf("layout_bottom_menu_toolbar"))
+            setIncludes(1, arrayOf("layout_bottom_menu_toolbar"), intArrayOf(5), intArrayOf(LayoutRes.layout_bottom_menu_toolbar))
         }
         /**
          * Maps view ids to slots 6 to 10 of the bindings array used by the constructor.

@@ -122,8 +122,8 @@ class TextEditOptionBinding private constructor(
 
     override fun onFieldChange(
         index: Int,
-        field: Int,
-        obj: Any?
+        obj: Any?,
+        field: Int
     ): Boolean {
         // Observables 0 to 3 set bits 0x1 to 0x8; index 4 sets 0x10, which no mask in
         // executeBindings tests.
