@@ -2,7 +2,7 @@ package app.ui2;
 
 import android.view.View;
 
-import functions.Callback2;
+import app.functions.Callback2;
 import unit.UnitValue;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.brirevio.design.digital.businessadsmaker.ads.natives.AdNativeLargeView;

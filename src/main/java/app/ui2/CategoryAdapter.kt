@@ -37,7 +37,7 @@ import app.compat.TextViewHelper
 import app.config.AppConfig
 import app.data.AppDao
 import app.data.CalenderItemBinding
-import app.dispatch3.TaggedDispatcher
+import app.core.TaggedDispatcher
 import app.logo.RequestBuilder2
 import app.utils2.ViewUtils
 import app.resources2.DrawableIds

@@ -10,7 +10,7 @@ import com.brirevio.design.digital.businessadsmaker.activities.MoreCategoryActiv
 import com.brirevio.design.digital.businessadsmaker.model.HomeCategoryModel
 import app.creation.VideoFragmentHandler
 import app.utils.AppUtils
-import app.views.ViewUtils
+import app.utils2.ViewUtils
 
 /**
  * Kind 0 handles a category tap; kind 1 fills the Bundle passed in for the launched activity.

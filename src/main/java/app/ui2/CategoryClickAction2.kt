@@ -6,8 +6,8 @@ import android.os.Looper
 import android.view.View
 import com.brirevio.design.digital.businessadsmaker.activities.CategoryItemActivity
 import com.brirevio.design.digital.businessadsmaker.data.model.SubCategory
-import extensions.logEvent
-import extensions.openActivity
+import app.utils2.logEvent
+import app.utils2.openActivity
 
 /**
  * Used twice: mode 0 handles the card click and opens the activity, mode 1 fills the launch Bundle

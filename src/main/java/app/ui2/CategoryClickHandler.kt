@@ -11,7 +11,7 @@ import com.brirevio.design.digital.businessadsmaker.activities.CategoryItemActiv
 import com.brirevio.design.digital.businessadsmaker.activities.MainActivity
 import com.brirevio.design.digital.businessadsmaker.activities.MoreCategoryActivity
 import com.brirevio.design.digital.businessadsmaker.model.HomeCategoryModel
-import app.callbacks2.Callback2
+import app.functions.Callback2
 
 /**
  * The argument order of the public constructor picks the mode. (adapter, category) gives mode 0,

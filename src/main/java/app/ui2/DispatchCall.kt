@@ -17,7 +17,7 @@ import app.launch.LaunchCallback
 import app.resources2.ResourceIds
 import app.scroll.BaseViewHolder
 import app.utils.LogUtils
-import app.views.ViewUtils
+import app.utils2.ViewUtils
 import app.workbase.ForegroundDetails
 import app.workbase.WorkLogger
 import app.workutils.ForegroundUpdater

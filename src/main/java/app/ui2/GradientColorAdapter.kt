@@ -1,5 +1,7 @@
 package app.ui2
 
+import androidx.core.content.ContextCompat
+
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
@@ -8,7 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.common.TaggedHolder
-import app.extensions.toPx
+import app.utils2.toPx
 import app.gradient.GradientItem
 import app.resources2.DimenRes
 import app.resources2.DrawableIds
@@ -56,7 +58,7 @@ class GradientColorAdapter(
         // The first row shows the none icon, padded, over a radial gradient with a light grey
         // border.
         if (position == 0) {
-            gd1.setImageDrawable(P.c_2.getDrawable(context, DrawableIds.ic_none_color))
+            gd1.setImageDrawable(ContextCompat.getDrawable(context, DrawableIds.ic_none_color))
             val dim = context.resources.getDimension(DimenRes.square7).toInt()
             gd1.setPadding(dim, dim, dim, dim)
             val drawable = GradientDrawable()

@@ -16,11 +16,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.brirevio.design.digital.businessadsmaker.R
 import com.brirevio.design.digital.businessadsmaker.model.GraphicModel
-import config.AppConfig
-import extensions.hide
-import extensions.logD
-import extensions.setSafeClick
-import extensions.show
+import app.config.AppConfig
+import app.utils2.hide
+import app.utils2.logD
+import app.utils2.setSafeClick
+import app.utils2.show
 
 /**
  * Adapter for a graphics picker grid whose first cell doubles as an import tile; items are typed

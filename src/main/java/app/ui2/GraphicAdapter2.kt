@@ -1,5 +1,7 @@
 package app.ui2
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.util.Log
@@ -98,7 +100,7 @@ class GraphicAdapter2(
                     // Both listener callbacks return false, so Glide still applies the result or
                     // failure to the target itself.
                     Glide.with(findViewById<ImageView>(ResourceIds.iv_show_graphic).context).load(imageUrl).
-                    override(200, 200).diskCacheStrategy(i2.n_2.b).addListener(object :
+                    override(200, 200).diskCacheStrategy(DiskCacheStrategy.NONE).addListener(object :
                             RequestListener<Drawable> {
                         override fun onLoadFailed(
                             e: GlideException?, model: Any?,
@@ -134,7 +136,7 @@ class GraphicAdapter2(
                 }
                 SubscriptionType.PREMIUM -> {
                     Glide.with(findViewById<ImageView>(ResourceIds.iv_show_graphic).context).load(imageUrl).
-                    override(200, 200).diskCacheStrategy(i2.n_2.b).addListener(object :
+                    override(200, 200).diskCacheStrategy(DiskCacheStrategy.NONE).addListener(object :
                             RequestListener<Drawable> {
                         override fun onLoadFailed(
                             e: GlideException?, model: Any?,

@@ -2,7 +2,7 @@ package app.ui2;
 
 import android.view.View;
 
-import app.dispatch3.TaggedDispatcher;
+import app.core.TaggedDispatcher;
 import app.scroll.BaseViewHolder;
 
 /**

@@ -12,18 +12,18 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 
-import app.activityresult.AppConfig
+import app.config.AppConfig
 import app.ads.AdNativeBinding
-import app.callbacks.Callback2
+import app.functions.Callback2
 import app.callbacks3.ClickHandler
 import app.cards.CardModel
 import app.creation.VideoFragmentHandler
 import app.data.IncludedLayouts
-import app.extensions.hide
+import app.utils2.hide
 import app.extensions.preview
-import app.extensions.printLog
-import app.extensions.setOnClick
-import app.extensions.setVisibility
+import app.utils2.printLog
+import app.utils2.setOnClick
+import app.utils2.setVisibility
 import app.scroll.BaseViewHolder
 import app.scroll.ListAdapter
 import app.ui.adapter.DiffCallback
@@ -31,7 +31,7 @@ import app.ui.editor.CategoryBannerBinding
 import app.ui.editor.CategoryGridBinding
 import app.ui.editor.CategoryWideBinding
 import app.utils.AppUtils
-import app.viewmodel.NativeAdViewModel
+import viewmodel.NativeAdViewModel
 import ads.client.BindingD
 import com.bumptech.glide.Glide
 import com.brirevio.design.digital.businessadsmaker.R

@@ -17,13 +17,13 @@ import app.core.ObserverAdapter
 import app.core.TabLayout2
 import app.core.TaggedDispatcher
 import app.creation.ModelIntentCallback
-import app.extensions.ViewUtils
+import app.utils2.ViewUtils
 import app.listeners.ImageLoadListener
 import app.search3.ActionCallback
 import app.sticker2.AdActionHandler
 import app.ui.SubscriptionType
 import app.utils.AppUtils
-import app.viewmodel.NativeAdViewModel
+import viewmodel.NativeAdViewModel
 import com.bumptech.glide.Glide
 import com.google.android.material.card.MaterialCardView
 import com.brirevio.design.digital.businessadsmaker.R

@@ -10,7 +10,7 @@ import app.imagetarget.LoadTarget
 import app.resources2.ResourceIds
 import app.scroll.BaseViewHolder
 import app.util2.CommonHelpers
-import app.views.ViewUtils
+import app.utils2.ViewUtils
 import com.brirevio.design.digital.businessadsmaker.model.ImageDataModel
 import java.util.Locale
 

@@ -6,8 +6,8 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.ads2.NativeAdManager
-import app.common.ToastUtils
-import app.extensions.ViewUtils
+import utils.ToastUtils
+import app.utils2.ViewUtils
 import app.ui.ActionCallbackHolder
 import app.utils.AppUtils
 import com.brirevio.design.digital.businessadsmaker.R

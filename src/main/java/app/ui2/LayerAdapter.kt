@@ -13,8 +13,8 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import com.brirevio.design.digital.businessadsmaker.R
-import extensions.logD
-import extensions.setSafeClick
+import app.utils2.logD
+import app.utils2.setSafeClick
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay

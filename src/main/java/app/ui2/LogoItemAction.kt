@@ -8,11 +8,11 @@ import app.ads2.AdManager
 import app.callbacks.PairCallback
 import app.config.AppConfig
 import views.ViewFinder
-import app.resources2.R
+import com.brirevio.design.digital.businessadsmaker.R
 import app.ui.listeners.DialogDismissListener
 import app.ui.listeners.DialogOptionClickListener
 import app.utils.AppUtils
-import app.views.ViewUtils
+import app.utils2.ViewUtils
 import com.brirevio.design.digital.businessadsmaker.activities.LogoViewAct
 import com.brirevio.design.digital.businessadsmaker.model.Logo.ItemStickerModel
 import java.text.SimpleDateFormat

@@ -19,9 +19,9 @@ import com.brirevio.design.digital.businessadsmaker.R
 import com.brirevio.design.digital.businessadsmaker.activities.MoreCategoryActivity
 import com.brirevio.design.digital.businessadsmaker.model.YearlyDataModel
 import com.bumptech.glide.Glide
-import extensions.hide
-import extensions.setSafeClick
-import extensions.show
+import app.utils2.hide
+import app.utils2.setSafeClick
+import app.utils2.show
 import settings.AdSettings
 import viewmodel.NativeAdViewModel
 

@@ -5,7 +5,7 @@ import android.view.View
 import app.data.IncludedLayouts
 import com.google.android.gms.ads.nativead.NativeAd
 import com.brirevio.design.digital.businessadsmaker.ads.natives.AdNativeLargeView
-import app.callbacks2.Callback2
+import app.functions.Callback2
 
 /**
  * mode 0 handles a loaded ad. Any other mode handles a failed load.

@@ -7,7 +7,7 @@ import app.measurement.StringHelper
 import app.utils.AppUtils
 import app.ads2.NativeAdManager
 import app.callback.DeferredAction
-import app.debug.ViewUtils
+import app.utils2.ViewUtils
 import app.extensions.showInterstitialAd
 import app.util2.CommonHelpers
 import app.resources2.StringIds

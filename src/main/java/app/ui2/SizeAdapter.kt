@@ -1,5 +1,9 @@
 package app.ui2
 
+import androidx.recyclerview.widget.RecyclerView
+
+import androidx.recyclerview.widget.ListAdapter
+
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -10,11 +14,11 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.creation.SizeFragmentAction
 import views.ViewFinder
-import app.resources2.R
+import com.brirevio.design.digital.businessadsmaker.R
 import app.sizing.DispatchLambda
 import app.ui.adapter.DiffCallback
 import app.ui.filter.SuggestionFilter
-import app.views.ViewUtils
+import app.utils2.ViewUtils
 import ads.client.BindingHolder
 import com.bumptech.glide.Glide
 import com.brirevio.design.digital.businessadsmaker.model.SizeModel
@@ -28,7 +32,7 @@ class SizeAdapter(
     sizes: ArrayList<SizeModel>,
     clickListener: SizeFragmentAction,
     filterListener: SizeFragmentAction
-) : X0.L_2<SizeModel, X0.t0_2>(sizeDiffCallback), Filterable {
+) : ListAdapter<SizeModel, RecyclerView.ViewHolder>(sizeDiffCallback), Filterable {
     val context: Context = context
     val sizes: ArrayList<SizeModel> = sizes
     val clickListener: SizeFragmentAction
@@ -45,7 +49,7 @@ class SizeAdapter(
         this.filterListener = filterListener
     }
 
-    override fun g(holder: X0.t0_2, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Items come from the list behind the adapter, not from the sizes constructor argument.
         val item = o(position) as SizeModel
         // The constraint set is cloned from the container, changed for the back image using the
@@ -80,7 +84,7 @@ class SizeAdapter(
      */
     lateinit var binding: BindingHolder
 
-    override fun h(parent: ViewGroup, viewType: Int): X0.t0_2 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Inflated with no parent, so layout params from the item XML root are not applied.
         val view = LayoutInflater.from(context).inflate(R.layout.item_layout_size, null, false)
         // Every child of the item layout is required; the first missing one is reported

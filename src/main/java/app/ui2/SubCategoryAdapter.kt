@@ -1,9 +1,15 @@
 package app.ui2
 
+import androidx.recyclerview.widget.RecyclerView
+
+import androidx.recyclerview.widget.ListAdapter
+
+import androidx.core.content.ContextCompat
+
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
-import app.resources2.R
+import com.brirevio.design.digital.businessadsmaker.R
 import app.startup.MainCallbacks
 import app.ui.adapter.DiffCallback
 import app.ui.adapter.ListObserver
@@ -11,51 +17,51 @@ import com.brirevio.design.digital.businessadsmaker.data.model.SubCategory
 
 class SubCategoryAdapter(
     val callback: MainCallbacks
-) : X0.L_2<SubCategory, X0.t0_2>(diffCallback) {
+) : ListAdapter<SubCategory, RecyclerView.ViewHolder>(diffCallback) {
     /**
      * Setting the selection goes through ListObserver bound to this adapter.
      */
     var selectedIndex: Int by ListObserver(this)
 
-    override fun g(holder: X0.t0_2, position: Int) {
-        val viewHolder = holder as SubCategoryViewHolder?
-        val safePosition = viewHolder!!.c()
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val viewHolder = holder as HolderM?
+        val safePosition = viewHolder!!.bindingAdapterPosition
         val adapterInstance = viewHolder.adapter
-        val item = adapterInstance.o(safePosition) as SubCategory?
-        viewHolder.a.findViewById<TextView>(R.id.tv_tag_item).text = item!!.getName()
-        if (viewHolder.a.findViewById<TextView?>(R.id.tv_tag_item) != null) {
+        val item = adapterInstance.getItem(safePosition) as SubCategory?
+        viewHolder.itemView.findViewById<TextView>(R.id.tv_tag_item).text = item!!.getName()
+        if (viewHolder.itemView.findViewById<TextView?>(R.id.tv_tag_item) != null) {
             // Default style comes first so a recycled row drops a previous selection highlight.
-            viewHolder.a.findViewById<TextView?>(R.id.tv_tag_item).setBackgroundResource(R.drawable.bg_item_tag_layout)
+            viewHolder.itemView.findViewById<TextView?>(R.id.tv_tag_item).setBackgroundResource(R.drawable.bg_item_tag_layout)
         }
-        if (viewHolder.a.findViewById<TextView?>(R.id.tv_tag_item) != null) {
-            viewHolder.a.findViewById<TextView?>(R.id.tv_tag_item).setTextColor(
-                P.c_2.getColor(
-                    viewHolder.a.findViewById<TextView?>(R.id.tv_tag_item).getContext(),
+        if (viewHolder.itemView.findViewById<TextView?>(R.id.tv_tag_item) != null) {
+            viewHolder.itemView.findViewById<TextView?>(R.id.tv_tag_item).setTextColor(
+                ContextCompat.getColor(
+                    viewHolder.itemView.findViewById<TextView?>(R.id.tv_tag_item).getContext(),
                     R.color.colorDarkGrey
                 )
             )
         }
         // Only the row whose position equals selectedIndex gets the selected look.
-        if (adapterInstance.selectedIndex == viewHolder.c()) {
-            if (viewHolder.a.findViewById<TextView?>(R.id.tv_tag_item) != null) {
-                viewHolder.a.findViewById<TextView?>(R.id.tv_tag_item)
+        if (adapterInstance.selectedIndex == viewHolder.bindingAdapterPosition) {
+            if (viewHolder.itemView.findViewById<TextView?>(R.id.tv_tag_item) != null) {
+                viewHolder.itemView.findViewById<TextView?>(R.id.tv_tag_item)
                     .setBackgroundResource(R.drawable.bg_item_tag_layout_select)
             }
-            if (viewHolder.a.findViewById<TextView?>(R.id.tv_tag_item) != null) {
-                viewHolder.a.findViewById<TextView?>(R.id.tv_tag_item).setTextColor(
-                    P.c_2.getColor(
-                        viewHolder.a.findViewById<TextView?>(R.id.tv_tag_item).getContext(),
+            if (viewHolder.itemView.findViewById<TextView?>(R.id.tv_tag_item) != null) {
+                viewHolder.itemView.findViewById<TextView?>(R.id.tv_tag_item).setTextColor(
+                    ContextCompat.getColor(
+                        viewHolder.itemView.findViewById<TextView?>(R.id.tv_tag_item).getContext(),
                         R.color.white
                     )
                 )
             }
         }
         // The whole row is clickable, not just the label.
-        viewHolder.a.setOnClickListener(ItemClickListener(adapterInstance, viewHolder, item, 3))
+        viewHolder.itemView.setOnClickListener(ClickHandler(adapterInstance, viewHolder, item, 3))
     }
 
-    override fun h(parent: ViewGroup, viewType: Int): X0.t0_2 {
-        return SubCategoryViewHolder(
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        return HolderM(
             this,
             LayoutInflater.from(parent.context).inflate(R.layout.item_layout_tag, parent, false)
         )

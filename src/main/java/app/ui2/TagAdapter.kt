@@ -1,52 +1,58 @@
 package app.ui2
 
+import androidx.recyclerview.widget.RecyclerView
+
+import androidx.recyclerview.widget.ListAdapter
+
+import androidx.core.content.ContextCompat
+
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.callbacks2.ActivityCallbacks
 import views.ViewFinder
-import app.resources2.R
+import com.brirevio.design.digital.businessadsmaker.R
 import app.ui.adapter.DiffCallback
 import app.ui.adapter.ListObserver
 import app.ui.editor.ConstraintTextHolder
 
 class TagAdapter(
     val selectListener: ActivityCallbacks
-) : X0.L_2<String, X0.t0_2>(diffCallback) {
+) : ListAdapter<String, RecyclerView.ViewHolder>(diffCallback) {
     /**
      * Setting the selection goes through ListObserver bound to this adapter.
      */
     var selectedIndex: Int by ListObserver(this)
 
-    override fun g(holder: X0.t0_2, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewHolder = holder as TagViewHolder
         // The holder's own position is used rather than the position argument.
-        val safePosition = viewHolder.c()
+        val safePosition = viewHolder.bindingAdapterPosition
         val adapterInstance = viewHolder.adapter
-        val item = adapterInstance.o(safePosition) as String
+        val item = adapterInstance.getItem(safePosition) as String
         // Styling goes through the most recently created binding, not through this holder's views,
         // so it targets the last inflated row.
         adapterInstance.binding.labelText.setText(item)
         // Default style is applied first so a recycled row loses a previous selection highlight.
         adapterInstance.binding.labelText.setBackgroundResource(R.drawable.bg_item_tag_layout)
         adapterInstance.binding.labelText.setTextColor(
-            P.c_2.getColor(
+            ContextCompat.getColor(
                 adapterInstance.binding.labelText.getContext(),
                 R.color.colorDarkGrey
             )
         )
-        if (adapterInstance.selectedIndex == viewHolder.c()) {
+        if (adapterInstance.selectedIndex == viewHolder.bindingAdapterPosition) {
             adapterInstance.binding.labelText.setBackgroundResource(R.drawable.bg_item_tag_layout_select)
             adapterInstance.binding.labelText.setTextColor(
-                P.c_2.getColor(
+                ContextCompat.getColor(
                     adapterInstance.binding.labelText.getContext(),
                     R.color.white
                 )
             )
         }
         adapterInstance.binding.labelText.setOnClickListener(
-            ItemClickListener(adapterInstance, viewHolder, item, 2)
+            ClickHandler(adapterInstance, viewHolder, item, 2)
         )
     }
 
@@ -54,7 +60,7 @@ class TagAdapter(
      * Overwritten by every h call; only the latest row's views are held.
      */
     lateinit var binding: ConstraintTextHolder
-    override fun h(parent: ViewGroup, viewType: Int): X0.t0_2 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Inflated with no parent, so layout params from the item XML root are not applied.
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_graphic_search, null, false)
         val labelText = ViewFinder.findChildView(view, R.id.tv_tag_item) as TextView?

@@ -1,5 +1,7 @@
 package app.ui2
 
+import androidx.recyclerview.widget.RecyclerView
+
 import androidx.constraintlayout.widget.ConstraintLayout
 
 /**
@@ -8,4 +10,4 @@ import androidx.constraintlayout.widget.ConstraintLayout
 class TagViewHolder(
     val adapter: TagAdapter,
     view: ConstraintLayout
-) : X0.t0_2(view)
+) : RecyclerView.ViewHolder(view)

@@ -34,7 +34,7 @@ import app.scroll.BaseViewHolder
 import app.results.ResultUtils
 import app.toggles.ToggleState
 import app.util2.CommonHelpers
-import app.views.ViewUtils
+import app.utils2.ViewUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -9,7 +9,7 @@ import app.core.TaggedDispatcher
 import app.observers.ObserverAdapter
 import app.scroll.BaseViewHolder
 import app.utils.AppUtils
-import app.views.ViewUtils
+import app.utils2.ViewUtils
 import com.brirevio.design.digital.businessadsmaker.fragments.VideoFragment
 
 /**

@@ -14,14 +14,14 @@ import com.brirevio.design.digital.businessadsmaker.model.SizeModel
 /**
  * Item callback shared by several adapters; [type] selects how two items are compared.
  */
-class DiffCallback(
+class DiffCallback<T : Any>(
     private val type: Int,
-) : DiffUtil.ItemCallback<Any>() {
+) : DiffUtil.ItemCallback<T>() {
     /**
      * Each item type needs its own case here; an item of a class other than the one its type
      * expects throws ClassCastException instead of returning false.
      */
-    override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean =
+    override fun areItemsTheSame(oldItem: T, newItem: T): Boolean =
         when (type) {
             // Strings have no separate key, so identity is the text itself.
             0, 2, 3, 9, 12 -> (oldItem as String) == (newItem as String)
@@ -55,7 +55,7 @@ class DiffCallback(
     /**
      * Only called after areItemsTheSame returned true for the pair.
      */
-    override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean =
+    override fun areContentsTheSame(oldItem: T, newItem: T): Boolean =
         when (type) {
             // Reference comparison: two equal but distinct String instances count as changed
             // content, so the row is rebound.

@@ -17,6 +17,13 @@ class ListObserver<T>(
 ) : ReadWriteProperty<Any?, T> {
     private var value = value
 
+    /**
+     * Selection observers created with only their adapter start at -1, nothing selected, like the
+     * adapters that pass -1 explicitly.
+     */
+    @Suppress("UNCHECKED_CAST")
+    constructor(owner: Any?) : this(-1 as T, owner)
+
     override fun getValue(
         thisRef: Any?,
         property: KProperty<*>,

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding
 import app.listeners.ClickHandler
 import app.listeners.ClickListener
 import app.callbacks3.AppGlobals
-import app.holder.FragmentHolder
+import app.holders.FragmentHolder
 import app.receiver.FileUtils
 import app.resources2.StringIds
 import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
