@@ -1,5 +1,6 @@
 package app.ui2
 
+import app.functions.Callback2
 import android.os.Bundle
 import android.util.Log
 import android.view.View

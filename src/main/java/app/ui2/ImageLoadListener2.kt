@@ -2,17 +2,21 @@ package app.ui2
 
 import android.widget.ImageView
 import app.resources2.ResourceIds
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 
 class ImageLoadListener2(
     private val owner: GraphicViewHolder,
     private val kind: Int
-) : y2.g_2 {
+) : RequestListener<Any> {
 
     /**
      * Tags the image view "load" on success so other code can check the load result; both kinds
      * behave the same.
      */
-    override fun b(resource: Any?, model: Any, target: z2.e_2?, dataSource: g2.a): Boolean {
+    override fun onResourceReady(resource: Any, model: Any, target: Target<Any>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
         when (kind) {
             0 -> owner.itemView.findViewById<ImageView>(ResourceIds.iv_show_graphic).setTag("load")
             else -> owner.itemView.findViewById<ImageView>(ResourceIds.iv_show_graphic).setTag("load")
@@ -24,7 +28,7 @@ class ImageLoadListener2(
     /**
      * Tags the view "failed" so a failed load can be told apart from one still pending.
      */
-    override fun f(exception: i2.w_2?, target: z2.e_2): Boolean {
+    override fun onLoadFailed(exception: GlideException?, model: Any?, target: Target<Any>, isFirstResource: Boolean): Boolean {
         when (kind) {
             0 -> owner.itemView.findViewById<ImageView>(ResourceIds.iv_show_graphic).setTag("failed")
             else -> owner.itemView.findViewById<ImageView>(ResourceIds.iv_show_graphic).setTag("failed")

@@ -1,5 +1,6 @@
 package app.ui2
 
+import app.functions.Callback2
 import android.app.Dialog
 import android.widget.ImageView
 import android.widget.Toast

@@ -12,6 +12,7 @@ import android.widget.Filterable
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.ConstraintSet
 import app.creation.SizeFragmentAction
 import views.ViewFinder
 import com.brirevio.design.digital.businessadsmaker.R
@@ -51,17 +52,17 @@ class SizeAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Items come from the list behind the adapter, not from the sizes constructor argument.
-        val item = o(position) as SizeModel
+        val item = getItem(position) as SizeModel
         // The constraint set is cloned from the container, changed for the back image using the
         // item size, then applied back; the clone must come first or the apply would drop the
         // container's other constraints.
-        val constraintSet = K.q_2()
-        constraintSet.e(binding.containerLayout as ConstraintLayout)
-        constraintSet.q(
+        val constraintSet = ConstraintSet()
+        constraintSet.clone(binding.containerLayout as ConstraintLayout)
+        constraintSet.setDimensionRatio(
             (binding.logoBackImage as ImageView).getId(),
             item.getSize()
         )
-        constraintSet.b(binding.containerLayout as ConstraintLayout)
+        constraintSet.applyTo(binding.containerLayout as ConstraintLayout)
 
         // Every view here is reached through the last created binding, not the holder passed in,
         // so it targets the most recently inflated row.
@@ -109,7 +110,7 @@ class SizeAdapter(
             nameText,
             sizeText
         )
-        return SizeViewHolder(binding.root as ConstraintLayout)
+        return HolderK(binding.root as ConstraintLayout)
     }
 
     companion object {

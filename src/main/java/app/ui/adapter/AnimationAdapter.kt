@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.utils2.ViewUtils
-import com.brirevio.design.digital.businessadsmaker.databinding.ItemLayoutAnimationBinding
+import app.ui.editor.AnimationItemBinding
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.AnimationFragment
 
 /**
@@ -52,7 +52,7 @@ class AnimationAdapter(
         viewType: Int,
     ): RecyclerView.ViewHolder {
         val binding =
-            ItemLayoutAnimationBinding.inflate(
+            AnimationItemBinding.inflate(
                 LayoutInflater.from(parent.context),
                 null,
                 false,

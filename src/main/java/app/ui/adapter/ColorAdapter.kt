@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.listeners.ColorChangeListener
-import com.brirevio.design.digital.businessadsmaker.databinding.ItemColorLayoutBinding
+import app.ui.editor.ColorItemBinding2
 
 class ColorAdapter(
     private val listener: ColorChangeListener,
@@ -35,7 +35,7 @@ class ColorAdapter(
         viewType: Int,
     ): RecyclerView.ViewHolder {
         val binding =
-            ItemColorLayoutBinding.inflate(
+            ColorItemBinding2.inflate(
                 LayoutInflater.from(parent.context),
                 null,
                 false,

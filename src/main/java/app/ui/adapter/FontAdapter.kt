@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.listeners.ColorChangeListener
-import com.brirevio.design.digital.businessadsmaker.databinding.ItemFontLayoutBinding
+import app.ui.editor.ColorItemBindingImpl
 
 /**
  * Adapter of fonts
@@ -37,7 +37,7 @@ class FontAdapter(
             name = name.subSequence(0, name.indexOf(".")).toString()
         }
         Log.d("TAG", "onBindViewHolder: $name")
-        holder.binding.fontName.text = name
+        holder.binding.titleView.text = name
         holder.binding.setFontPath(path)
         holder.binding.setListener(listener)
         holder.binding.setPosition(position)
@@ -54,7 +54,7 @@ class FontAdapter(
     ): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         val binding =
-            ItemFontLayoutBinding.inflate(
+            ColorItemBindingImpl.inflate(
                 inflater,
                 null,
                 false,

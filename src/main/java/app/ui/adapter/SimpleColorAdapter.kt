@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.listeners.ColorChangeListener
-import com.brirevio.design.digital.businessadsmaker.databinding.ItemColorLayoutBinding
+import app.ui.editor.ColorItemBinding2
 
 /**
  * Adapter of colors
@@ -37,7 +37,7 @@ class SimpleColorAdapter(
         viewType: Int,
     ): RecyclerView.ViewHolder {
         val binding =
-            ItemColorLayoutBinding.inflate(
+            ColorItemBinding2.inflate(
                 LayoutInflater.from(parent.context),
                 null,
                 false,

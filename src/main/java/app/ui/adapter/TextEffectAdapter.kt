@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import com.brirevio.design.digital.businessadsmaker.databinding.ItemTextEffectBinding
+import app.ui.editor.TextEffectItemBinding
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.TextEffectFragment
 
 class TextEffectAdapter(
@@ -41,7 +41,7 @@ class TextEffectAdapter(
         viewType: Int,
     ): RecyclerView.ViewHolder {
         val binding =
-            ItemTextEffectBinding.inflate(
+            TextEffectItemBinding.inflate(
                 LayoutInflater.from(parent.context),
                 null,
                 false,

@@ -1,6 +1,8 @@
 package app.ui.editor;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -8,7 +10,9 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.AnimationFragment;
 
 import app.listeners.ColorChangeListener;
+import app.resources2.LayoutRes;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 /**
@@ -37,11 +41,23 @@ public abstract class AnimationItemBinding extends ViewDataBinding {
      */
     public abstract void setListener(ColorChangeListener colorChangeListener);
 
-    public abstract void setColor(Integer integer);
+    public abstract void setPosition(Integer integer);
 
-    public abstract void setSelectedColor(Integer integer);
+    public abstract void setSelectedPosition(Integer integer);
 
     public abstract void setPremium(Boolean aBoolean);
+
+    /**
+     * The animation's name; it is the row's label and picks the pro badge.
+     */
+    public abstract void setAnimationName(String animationName);
+
+    /**
+     * Inflates item_layout_animation through the binding mapper.
+     */
+    public static AnimationItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, LayoutRes.item_layout_animation, root, attachToRoot);
+    }
 
     public Integer color;
     public Integer selectedColor;

@@ -73,7 +73,7 @@ public final class AnimationItemBindingImpl extends AnimationItemBinding impleme
     }
 
     @Override
-    public void setColor(Integer integer) {
+    public void setPosition(Integer integer) {
         this.color = integer;
         synchronized (this) {
             dirtyFlags |= 0x1L;
@@ -83,7 +83,7 @@ public final class AnimationItemBindingImpl extends AnimationItemBinding impleme
     }
 
     @Override
-    public void setSelectedColor(Integer integer) {
+    public void setSelectedPosition(Integer integer) {
         this.selectedColor = integer;
         synchronized (this) {
             dirtyFlags |= 0x4L;
@@ -99,6 +99,18 @@ public final class AnimationItemBindingImpl extends AnimationItemBinding impleme
             dirtyFlags |= 0x10L;
         }
         notifyPropertyChanged(11);
+        requestRebind();
+    }
+
+    @Override
+    public void setAnimationName(String animationName) {
+        this.label = animationName;
+        synchronized (this) {
+            // Bit 0x2 is the label bit tested by executeBindings.
+            dirtyFlags |= 0x2L;
+        }
+        // BR._all: notifies every property.
+        notifyPropertyChanged(0);
         requestRebind();
     }
 

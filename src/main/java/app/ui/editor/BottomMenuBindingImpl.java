@@ -55,7 +55,7 @@ public final class BottomMenuBindingImpl extends CategoryListViewHolder {
         AnimationAdapter adapter = nonZeroFlags != 0L && model != null ? model.getEventCallback() : null;
 
         if (nonZeroFlags != 0L) {
-            FileUtils.bindAdapter(recyclerView, adapter);
+            FileUtils.INSTANCE.setupRecyclerAdapter(recyclerView, adapter);
             listAdapter.setModel(model);
         }
 

@@ -3,15 +3,19 @@ package app.ui.editor
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.util.Log
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import app.listeners.ClickHandler
 import app.listeners.ClickListener
 import app.listeners.ColorChangeListener
 import app.resources2.DimenRes
 import app.resources2.DrawableIds
+import app.resources2.LayoutRes
 import app.results.ResultUtils
 
 /**
@@ -178,7 +182,7 @@ class ColorItemBinding2(
         requestRebind()
     }
 
-    public fun setColorListener(colorListener: ColorChangeListener?) {
+    public fun setListener(colorListener: ColorChangeListener?) {
         this.colorListener = colorListener
 
         synchronized(this) {
@@ -188,7 +192,7 @@ class ColorItemBinding2(
         requestRebind()
     }
 
-    public fun setColorType(colorType: Int?) {
+    public fun setPosition(colorType: Int?) {
         this.colorType = colorType
 
         synchronized(this) {
@@ -198,7 +202,7 @@ class ColorItemBinding2(
         requestRebind()
     }
 
-    public fun setVariant(variant: Int?) {
+    public fun setSelectedPosition(variant: Int?) {
         this.variant = variant
 
         synchronized(this) {
@@ -215,8 +219,29 @@ class ColorItemBinding2(
         return false
     }
 
+    /**
+     * Graphic-type rows draw the selected swatch style (smaller corners and padding).
+     */
+    public fun setIsGraphicType(isGraphicType: Boolean?) {
+        this.selected = isGraphicType
+
+        synchronized(this) {
+            dirtyFlags = dirtyFlags or 8
+        }
+        // BR._all: notifies every property.
+        notifyPropertyChanged(0)
+        requestRebind()
+    }
+
     companion object {
         const val NO_FLAGS: Int = 0
+
+        /**
+         * Inflates item_color_layout through the binding mapper.
+         */
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater, root: ViewGroup?, attachToRoot: Boolean): ColorItemBinding2 =
+            DataBindingUtil.inflate(inflater, LayoutRes.item_color_layout, root, attachToRoot)
     }
 
     init {

@@ -2,7 +2,9 @@ package app.ui.editor;
 
 import androidx.appcompat.content.res.AppCompatResources;
 import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -14,6 +16,8 @@ import app.listeners.ColorChangeListener;
 import app.receiver.FileUtils;
 import app.resources2.ColorRes;
 import app.resources2.DrawableIds;
+import app.resources2.LayoutRes;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 /**
@@ -83,7 +87,7 @@ public final class ColorItemBindingImpl extends ViewDataBinding implements Click
         requestRebind();
     }
 
-    public void setColor(Integer integer) {
+    public void setPosition(Integer integer) {
         this.color = integer;
         synchronized (this) {
             dirtyFlags |= 0x1L;
@@ -92,13 +96,34 @@ public final class ColorItemBindingImpl extends ViewDataBinding implements Click
         requestRebind();
     }
 
-    public void setSelectedColor(Integer integer) {
+    public void setSelectedPosition(Integer integer) {
         this.selectedColor = integer;
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(10);
         requestRebind();
+    }
+
+    /**
+     * The font file shown by this row; it is the row's label and applied as its typeface.
+     */
+    public void setFontPath(String fontPath) {
+        this.label = fontPath;
+        synchronized (this) {
+            // Bit 0x10 is the label bit tested by executeBindings.
+            dirtyFlags |= 0x10L;
+        }
+        // BR._all: notifies every property.
+        notifyPropertyChanged(0);
+        requestRebind();
+    }
+
+    /**
+     * Inflates item_font_layout through the binding mapper.
+     */
+    public static ColorItemBindingImpl inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, LayoutRes.item_font_layout, root, attachToRoot);
     }
 
     public void setPremium(Boolean aBoolean) {
@@ -198,7 +223,7 @@ public final class ColorItemBindingImpl extends ViewDataBinding implements Click
         }
 
         if ((j & 0x30L) != 0) {
-            FileUtils.bindText(this.titleView, labelText);
+            FileUtils.INSTANCE.applyFont(this.titleView, labelText);
         }
     }
 

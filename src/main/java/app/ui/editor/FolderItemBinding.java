@@ -201,7 +201,7 @@ public final class FolderItemBinding extends ViewDataBinding implements ClickHan
         // value is not used.
         String imagePath = bindDirty != 0L ? hasList ? selectedPath : "" : null;
         if (bindDirty != 0L) {
-            FileUtils.loadImage(thumbnail, imagePath);
+            FileUtils.INSTANCE.loadThumbnail(thumbnail, imagePath);
             TextViewBindingAdapter.setText(nameView, name);
         }
         // Only a full rebind attaches the listener. It reads folder, position and listener at

@@ -3,18 +3,22 @@ package app.ui.editor
 import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.util.Log
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import app.listeners.ClickHandler
 import app.listeners.ClickListener
 import app.listeners.ColorChangeListener
 import app.resources2.DrawableIds
+import app.resources2.LayoutRes
 import app.sticker2.BaseTextSticker
 import app.sticker2.StickerEffect
 import app.tasks.DispatchTask
-import app.tasks.TextBindingAdapters
+import androidx.databinding.adapters.TextViewBindingAdapter
 import app.results.ResultUtils
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.TextEffectFragment
 import com.valrero.vision.stickerview.AutoResizingTextView
@@ -43,7 +47,7 @@ class TextEffectItemBinding(
     @JvmField
     public var effectIndex: Int? = null
 
-    public fun setVisible( visible: Boolean? ) {
+    public fun setHighlighted( visible: Boolean? ) {
         this.visible = visible
         synchronized(this) {
             dirtyFlags = dirtyFlags or 8
@@ -56,7 +60,7 @@ class TextEffectItemBinding(
      * Throws ClassCastException for any listener that is not a TextEffectFragment; null is
      * accepted.
      */
-    public fun setFragment( fragment: ColorChangeListener? ) {
+    public fun setListener( fragment: ColorChangeListener? ) {
         this.fragment = fragment as TextEffectFragment?
         synchronized(this) {
             dirtyFlags = dirtyFlags or 4
@@ -65,7 +69,7 @@ class TextEffectItemBinding(
         requestRebind()
     }
 
-    public fun setSelectedIndex( selectedIndex: Int? ) {
+    public fun setPosition( selectedIndex: Int? ) {
         this.selectedIndex = selectedIndex
         synchronized(this) {
             dirtyFlags = dirtyFlags or 1
@@ -74,7 +78,7 @@ class TextEffectItemBinding(
         requestRebind()
     }
 
-    public fun setEffectIndex( effectIndex: Int? ) {
+    public fun setSelectedPosition( effectIndex: Int? ) {
         this.effectIndex = effectIndex
         synchronized(this) {
             dirtyFlags = dirtyFlags or 2
@@ -173,7 +177,7 @@ class TextEffectItemBinding(
 
         if ((dirtyFlags and 48L) != 0L) {
             // Bind the effect name text
-            TextBindingAdapters.setEffectText(textView, effectType)
+            TextViewBindingAdapter.setText(textView, effectType)
         }
 
         if ((dirtyFlags and 49L) != 0L) {
@@ -251,14 +255,34 @@ class TextEffectItemBinding(
         )
     }
 
+    /**
+     * The effect shown by this cell (a StickerEffect name); it is the cell's text.
+     */
+    public fun setEffectName( effectName: String? ) {
+        this.effectType = effectName
+        synchronized(this) {
+            dirtyFlags = dirtyFlags or 16
+        }
+        // BR._all: notifies every property.
+        notifyPropertyChanged(0)
+        requestRebind()
+    }
+
     companion object {
         public val NO_FLAGS: Int = 0
+
+        /**
+         * Inflates item_text_effect through the binding mapper.
+         */
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater, root: ViewGroup?, attachToRoot: Boolean): TextEffectItemBinding =
+            DataBindingUtil.inflate(inflater, LayoutRes.item_text_effect, root, attachToRoot)
     }
 
     init {
         // initialize bindings
 
-        val bindings = T(
+        val bindings = mapBindings(
             view,
             3,
             null,

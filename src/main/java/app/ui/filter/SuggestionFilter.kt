@@ -7,10 +7,8 @@ import android.widget.Filter
 import android.widget.Filterable
 import app.ui2.SizeAdapter
 import com.brirevio.design.digital.businessadsmaker.model.SizeModel
-import app.ui.filter.b_2
 import java.util.Locale
-import kd.q_2
-import s.V0_2
+import androidx.cursoradapter.widget.CursorAdapter
 
 // mode 0 filters search suggestions, mode 1 filters the size list
 class SuggestionFilter private constructor(
@@ -27,26 +25,25 @@ class SuggestionFilter private constructor(
     @Suppress("UNCHECKED_CAST")
     override fun convertResultToString(resultValue: Any?): CharSequence {
         return when (mode) {
-            0 -> (owner as V0_2).c(resultValue as Cursor)
+            0 -> (owner as CursorAdapter).convertToString(resultValue as Cursor)
             else -> super.convertResultToString(resultValue)
         }
     }
 
     @Suppress("UNCHECKED_CAST")
-    public override fun performFiltering(constraint: CharSequence?): FilterResults {
+    override fun performFiltering(constraint: CharSequence?): FilterResults {
         return when (mode) {
             0 -> {
-                val adapter = owner as V0_2
+                val adapter = owner as CursorAdapter
                 val query = (constraint ?: "").toString()
-                val searchView = adapter.k_3
 
                 // Suggestions are queried only while the search view and its window are both
-                // visible; otherwise the result is empty.
-                val cursor = if (searchView.visibility == View.VISIBLE && searchView.windowVisibility == View.VISIBLE) {
+                // visible (the suggestions adapter checks that); otherwise the result is empty.
+                val cursor = run {
                     try {
                         // Reading the count here makes the cursor do its work on the filtering
                         // thread, not on the UI thread.
-                        adapter.g(adapter.l, query)?.apply { getCount() }
+                        adapter.runQueryOnBackgroundThread(query)?.apply { getCount() }
                     } catch (e: RuntimeException) {
                         android.util.Log.w(
                             "SuggestionsAdapter",
@@ -55,7 +52,7 @@ class SuggestionFilter private constructor(
                         )
                         null
                     }
-                } else null
+                }
 
                 // A null cursor gives count 0 and null values.
                 FilterResults().apply {
@@ -77,12 +74,10 @@ class SuggestionFilter private constructor(
                 // A null or empty constraint keeps every size.
                 if (constraint != null && constraint != "") {
                     newFilteredList = newFilteredList.filterTo(ArrayList()) { item ->
-                        q_2.s0(
-                            item.name.lowercase(Locale.ROOT),
+                        item.name.lowercase(Locale.ROOT).contains(
                             constraint.toString().lowercase(Locale.ROOT),
                             false
-                        ) || q_2.s0(
-                            item.dimension.lowercase(Locale.ROOT),
+                        ) || item.dimension.lowercase(Locale.ROOT).contains(
                             constraint.toString().lowercase(Locale.ROOT),
                             false
                         )
@@ -97,14 +92,14 @@ class SuggestionFilter private constructor(
     }
 
     @Suppress("UNCHECKED_CAST")
-    public override fun publishResults(constraint: CharSequence?, results: FilterResults?) {
+    override fun publishResults(constraint: CharSequence?, results: FilterResults?) {
         when (mode) {
             0 -> {
-                val cursor = (owner as b_2).c
+                val cursor = (owner as CursorAdapter).cursor
                 // The results must not be null. A null cursor, or the one already shown, is not
                 // passed on again.
                 if (results!!.values != null && results.values !== cursor) {
-                    (owner as V0_2).b(results.values as Cursor)
+                    (owner as CursorAdapter).changeCursor(results.values as Cursor)
                 }
             }
 
@@ -112,7 +107,7 @@ class SuggestionFilter private constructor(
                 // The listener gets the match count before the adapter gets the new list.
                 if (results != null) {
                     (owner as SizeAdapter).clickListener.invoke((results.values as ArrayList<SizeModel>).size)
-                    (owner as SizeAdapter).p(results.values as ArrayList<SizeModel>)
+                    (owner as SizeAdapter).submitList(results.values as ArrayList<SizeModel>)
                 }
             }
         }
