@@ -15,8 +15,9 @@ import app.resources2.ColorRes
 import app.resources2.DrawableIds
 import app.resources2.LayoutRes
 import app.resources2.ResourceIds
+import adapters.TintAdapter
 import app.receiver.FileUtils
-import app.tasks.TextBindingAdapters
+import androidx.databinding.adapters.TextViewBindingAdapter
 import app.listeners.ClickHandler
 import app.listeners.ClickListener
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.TextEditOptionFragment
@@ -83,23 +84,23 @@ class TextEditOptionBinding private constructor(
 
     init {
         frameLayout.setTag(null)
-        bottomBar?.containingBinding = this
-        primaryAction.setTag(null)
-        outlineAction.setTag(null)
-        shadowAction.setTag(null)
-        bubbleAction.setTag(null)
-        effectAction.setTag(null)
-        spacingAction.setTag(null)
-        emojiAction.setTag(null)
-        textColorAction.setTag(null)
-        bgColorAction.setTag(null)
-        styleAction.setTag(null)
+        setContainedBinding(bottomMenu)
+        imageOne.setTag(null)
+        imageTwo.setTag(null)
+        imageThree.setTag(null)
+        imageFour.setTag(null)
+        imageFive.setTag(null)
+        imageSix.setTag(null)
+        imageSeven.setTag(null)
+        imageEight.setTag(null)
+        imageNine.setTag(null)
+        imageTen.setTag(null)
         (objects[0] as ConstraintLayout).setTag(null)
         // Set in init, so it must not be read before this point.
         fontText = objects[2] as TextView
         fontText.setTag(null)
         labelText.setTag(null)
-        opacityAction.setTag(null)
+        imageEleven.setTag(null)
         setRootTag(root)
         invalidateAll()
     }
@@ -108,7 +109,7 @@ class TextEditOptionBinding private constructor(
         synchronized(this) {
             if (dirtyFlags != 0L) return true
         }
-        return bottomBar.hasPendingBindings()
+        return bottomMenu.hasPendingBindings()
     }
 
     override fun invalidateAll() {
@@ -116,7 +117,7 @@ class TextEditOptionBinding private constructor(
             // 0x40 is the full-rebind bit; 0x20 stands for a model change.
             dirtyFlags = 0x40L
         }
-        bottomBar.invalidateAll()
+        bottomMenu.invalidateAll()
         requestRebind()
     }
 
@@ -146,7 +147,7 @@ class TextEditOptionBinding private constructor(
 
     override fun setLifecycleOwner(owner: LifecycleOwner?) {
         super.setLifecycleOwner(owner)
-        bottomBar.setLifecycleOwner(owner)
+        bottomMenu.setLifecycleOwner(owner)
     }
 
     override fun executeBindings() {
@@ -173,7 +174,7 @@ class TextEditOptionBinding private constructor(
         if ((flags and 0x6FL) != 0L) {
             if ((flags and 0x61L) != 0L) {
                 val font = model?.fontSize
-                updateRegistration(0, font)
+                updateLiveDataRegistration(0, font)
                 // When the model or the font value is null, textValue stays null and the font
                 // label is given null.
                 if (font != null) {
@@ -183,7 +184,7 @@ class TextEditOptionBinding private constructor(
 
             if ((flags and 0x62L) != 0L) {
                 val size = model?.frameFontSize
-                updateRegistration(1, size)
+                updateLiveDataRegistration(1, size)
                 // A null size gives "nullpx", since toString on a null Int yields "null"; a size
                 // of 24 gives "24px".
                 fontSize = (size?.value as Int?).toString() + "px"
@@ -191,7 +192,7 @@ class TextEditOptionBinding private constructor(
 
             if ((flags and 0x64L) != 0L) {
                 val selected = model?.isSelected
-                updateRegistration(2, selected)
+                updateLiveDataRegistration(2, selected)
                 // safeUnbox turns a missing value into false, so with no model the button shows as
                 // not selected.
                 selectedState = ViewDataBinding.safeUnbox(selected?.value as Boolean?)
@@ -202,11 +203,11 @@ class TextEditOptionBinding private constructor(
                 // Selected gets the selected background and a white tint; otherwise the normal
                 // background and a black tint.
                 selectedDrawable = ResultUtils.getDrawable(
-                    bubbleAction.context,
+                    imageFour.context,
                     if (selectedState) DrawableIds.bg_selected_view else DrawableIds.bg_edit_view_button
                 )
                 selectedColor = ViewDataBinding.getColorFromResource(
-                    bubbleAction,
+                    imageFour,
                     if (selectedState) ColorRes.white else ColorRes.black
                 )
             }
@@ -214,17 +215,17 @@ class TextEditOptionBinding private constructor(
             // Same pattern as the selected state, on the spacing button and observable slot 3.
             if ((flags and 0x68L) != 0L) {
                 val secondary = model?.secondaryItemSelected
-                updateRegistration(3, secondary)
+                updateLiveDataRegistration(3, secondary)
                 secondaryState = ViewDataBinding.safeUnbox(secondary?.value as Boolean?)
                 if ((flags and 0x68L) != 0L) {
                     flags = flags or if (secondaryState) 0x4100L else 0x2080L
                 }
                 secondaryDrawable = ResultUtils.getDrawable(
-                    spacingAction.context,
+                    imageSix.context,
                     if (secondaryState) DrawableIds.bg_selected_view else DrawableIds.bg_edit_view_button
                 )
                 secondaryColor = ViewDataBinding.getColorFromResource(
-                    spacingAction,
+                    imageSix,
                     if (secondaryState) ColorRes.white else ColorRes.black
                 )
             }
@@ -236,45 +237,45 @@ class TextEditOptionBinding private constructor(
         if (fontListener) {
             // Ids run 1 to 13; handleClick routes each of them to the fragment's onClick.
             frameLayout.setOnClickListener(clickCallback1)
-            primaryAction.setOnClickListener(clickCallback4)
-            outlineAction.setOnClickListener(clickCallback5)
-            shadowAction.setOnClickListener(clickCallback8)
-            bubbleAction.setOnClickListener(clickCallback9)
-            effectAction.setOnClickListener(clickCallback13)
-            spacingAction.setOnClickListener(clickCallback10)
-            emojiAction.setOnClickListener(clickCallback2)
-            textColorAction.setOnClickListener(clickCallback11)
-            bgColorAction.setOnClickListener(clickCallback3)
-            styleAction.setOnClickListener(clickCallback12)
+            imageOne.setOnClickListener(clickCallback4)
+            imageTwo.setOnClickListener(clickCallback5)
+            imageThree.setOnClickListener(clickCallback8)
+            imageFour.setOnClickListener(clickCallback9)
+            imageFive.setOnClickListener(clickCallback13)
+            imageSix.setOnClickListener(clickCallback10)
+            imageSeven.setOnClickListener(clickCallback2)
+            imageEight.setOnClickListener(clickCallback11)
+            imageNine.setOnClickListener(clickCallback3)
+            imageTen.setOnClickListener(clickCallback12)
             labelText.setOnClickListener(clickCallback6)
-            opacityAction.setOnClickListener(clickCallback7)
+            imageEleven.setOnClickListener(clickCallback7)
         }
 
         // The toolbar only gets the model when it changes or on a full rebind.
         if ((flags and 0x60L) != 0L) {
-            bottomBar.setModel(model)
+            bottomMenu.setModel(model)
         }
 
         if ((flags and 0x64L) != 0L) {
-            bubbleAction.background = selectedDrawable
-            FileUtils.setImageTint(bubbleAction, selectedColor)
+            imageFour.background = selectedDrawable
+            TintAdapter.setTint(imageFour, selectedColor)
         }
 
         if ((flags and 0x68L) != 0L) {
-            spacingAction.background = secondaryDrawable
-            FileUtils.setImageTint(spacingAction, secondaryColor)
+            imageSix.background = secondaryDrawable
+            TintAdapter.setTint(imageSix, secondaryColor)
         }
 
         if ((flags and 0x61L) != 0L) {
-            FileUtils.bindText(fontText, textValue)
+            with(FileUtils) { fontText.applyFont(textValue ?: "") }
         }
 
         if ((flags and 0x62L) != 0L) {
-            TextBindingAdapters.setText(labelText, fontSize)
+            TextViewBindingAdapter.setText(labelText, fontSize)
         }
 
         // Runs unconditionally so the toolbar's own pending updates are flushed.
-        bottomBar.executePendingBindings()
+        bottomMenu.executePendingBindings()
     }
 
     /**
