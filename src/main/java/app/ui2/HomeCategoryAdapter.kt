@@ -291,8 +291,8 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
                         // case.
                         val context = activity ?: return
                         Glide.with(context).load(item.icon)
-                            .n(R.drawable.bg_background_item_icon_new)
-                            .g(R.drawable.bg_background_item_icon_new)
+                            .placeholder(R.drawable.bg_background_item_icon_new)
+                            .error(R.drawable.bg_background_item_icon_new)
                             .into(binding.thumb6)
 
                         // Previews fill in order, and the first missing entry throws into the
@@ -315,8 +315,8 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
                         val binding = holder.binding
                         binding.title.text = item.name
                         Glide.with(activity!!).load(item.icon)
-                            .n(R.drawable.bg_background_item_icon_new)
-                            .g(R.drawable.bg_background_item_icon_new)
+                            .placeholder(R.drawable.bg_background_item_icon_new)
+                            .error(R.drawable.bg_background_item_icon_new)
                             .into(binding.thumb5)
 
                         // A list shorter than 4, or a null thumbImage, stops at the first bad
@@ -342,8 +342,8 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
                         val binding = holder.binding
                         (binding.title as TextView).text = item.name
                         Glide.with(activity!!).load(item.icon)
-                            .n(R.drawable.bg_background_item_icon_new)
-                            .g(R.drawable.bg_background_item_icon_new)
+                            .placeholder(R.drawable.bg_background_item_icon_new)
+                            .error(R.drawable.bg_background_item_icon_new)
                             .into(binding.thumb5 as ImageView)
 
                         try {
@@ -363,8 +363,8 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
                         val binding = holder.binding
                         (binding.title as TextView).text = item.name
                         Glide.with(activity!!).load(item.icon)
-                            .n(R.drawable.bg_background_item_icon_new)
-                            .g(R.drawable.bg_background_item_icon_new)
+                            .placeholder(R.drawable.bg_background_item_icon_new)
+                            .error(R.drawable.bg_background_item_icon_new)
                             .into(binding.thumb5 as ImageView)
 
                         try {
@@ -383,8 +383,8 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
                         val binding = holder.binding
                         binding.title.text = item.name
                         Glide.with(activity!!).load(item.icon)
-                            .n(R.drawable.bg_background_item_icon_new)
-                            .g(R.drawable.bg_background_item_icon_new)
+                            .placeholder(R.drawable.bg_background_item_icon_new)
+                            .error(R.drawable.bg_background_item_icon_new)
                             .into(binding.thumb6)
 
                         try {
@@ -406,8 +406,8 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
                         val binding = holder.binding
                         (binding.title as TextView).text = item.name
                         Glide.with(activity!!).load(item.icon)
-                            .n(R.drawable.bg_background_item_icon_new)
-                            .g(R.drawable.bg_background_item_icon_new)
+                            .placeholder(R.drawable.bg_background_item_icon_new)
+                            .error(R.drawable.bg_background_item_icon_new)
                             .into(binding.thumb7 as ImageView)
 
                         try {
@@ -431,8 +431,8 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
                         val binding = holder.binding
                         binding.title.text = item.name
                         Glide.with(activity!!).load(item.icon)
-                            .n(R.drawable.bg_background_item_icon_new)
-                            .g(R.drawable.bg_background_item_icon_new)
+                            .placeholder(R.drawable.bg_background_item_icon_new)
+                            .error(R.drawable.bg_background_item_icon_new)
                             .into(binding.thumb4)
 
                         try {
@@ -452,8 +452,8 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
                         val binding = holder.binding
                         binding.title.text = item.name
                         Glide.with(activity!!).load(item.icon)
-                            .n(R.drawable.bg_background_item_icon_new)
-                            .g(R.drawable.bg_background_item_icon_new)
+                            .placeholder(R.drawable.bg_background_item_icon_new)
+                            .error(R.drawable.bg_background_item_icon_new)
                             .into(binding.thumb5)
 
                         try {
@@ -475,8 +475,8 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
                         val binding = holder.binding
                         binding.title.text = item.name
                         Glide.with(activity!!).load(item.icon)
-                            .n(R.drawable.bg_background_item_icon_new)
-                            .g(R.drawable.bg_background_item_icon_new)
+                            .placeholder(R.drawable.bg_background_item_icon_new)
+                            .error(R.drawable.bg_background_item_icon_new)
                             .into(binding.thumb4)
 
                         try {
@@ -495,8 +495,8 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
                         val binding = holder.binding
                         binding.title.text = item.name
                         Glide.with(activity!!).load(item.icon)
-                            .n(R.drawable.bg_background_item_icon_new)
-                            .g(R.drawable.bg_background_item_icon_new)
+                            .placeholder(R.drawable.bg_background_item_icon_new)
+                            .error(R.drawable.bg_background_item_icon_new)
                             .into(binding.thumb4)
 
                         try {
@@ -517,8 +517,8 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
                         val binding = holder.binding
                         (binding.title as TextView).text = item.name
                         Glide.with(activity!!).load(item.icon)
-                            .n(R.drawable.bg_background_item_icon_new)
-                            .g(R.drawable.bg_background_item_icon_new)
+                            .placeholder(R.drawable.bg_background_item_icon_new)
+                            .error(R.drawable.bg_background_item_icon_new)
                             .into(binding.thumb5 as ImageView)
 
                         try {
@@ -538,8 +538,8 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
                         val binding = holder.binding
                         binding.title.text = item.name
                         Glide.with(activity!!).load(item.icon)
-                            .n(R.drawable.bg_background_item_icon_new)
-                            .g(R.drawable.bg_background_item_icon_new)
+                            .placeholder(R.drawable.bg_background_item_icon_new)
+                            .error(R.drawable.bg_background_item_icon_new)
                             .into(binding.thumb4)
 
                         try {
@@ -604,8 +604,8 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
                 val binding = holder.binding
                 binding.title.text = item.name
                 Glide.with(activity!!).load(item.icon)
-                    .n(R.drawable.bg_background_item_icon_new)
-                    .g(R.drawable.bg_background_item_icon_new)
+                    .placeholder(R.drawable.bg_background_item_icon_new)
+                    .error(R.drawable.bg_background_item_icon_new)
                     .into(binding.thumb5)
                 // These log lines run outside the try. An item whose list is null, shorter than 4,
                 // or holds a null thumbImage throws here and aborts the whole bind, instead of
@@ -634,8 +634,8 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
                 // after the title is set. The previews and icon are left as they were.
                 val context = activity ?: return
                 Glide.with(context).load(item.icon)
-                    .n(R.drawable.bg_background_item_icon_new)
-                    .g(R.drawable.bg_background_item_icon_new)
+                    .placeholder(R.drawable.bg_background_item_icon_new)
+                    .error(R.drawable.bg_background_item_icon_new)
                     .into(binding.thumb6)
                 // Any failure here is swallowed without logging. A short list leaves the trailing
                 // slots with recycled images.
@@ -655,8 +655,8 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
                 val binding = holder.binding
                 (binding.title as TextView).text = item.name
                 Glide.with(activity!!).load(item.icon)
-                    .n(R.drawable.bg_background_item_icon_new)
-                    .g(R.drawable.bg_background_item_icon_new)
+                    .placeholder(R.drawable.bg_background_item_icon_new)
+                    .error(R.drawable.bg_background_item_icon_new)
                     .into(binding.thumb5 as ImageView)
                 // These reads need 4 non-null entries, or the exception leaves onBind uncaught.
                 printLog("VIEW_11_14_VH: " + item.list!![0].thumbImage!!, "SUBCATABC")
@@ -677,8 +677,8 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
                 val binding = holder.binding
                 (binding.title as TextView).text = item.name
                 Glide.with(activity!!).load(item.icon)
-                    .n(R.drawable.bg_background_item_icon_new)
-                    .g(R.drawable.bg_background_item_icon_new)
+                    .placeholder(R.drawable.bg_background_item_icon_new)
+                    .error(R.drawable.bg_background_item_icon_new)
                     .into(binding.thumb5 as ImageView)
                 printLog("VIEW_2_3_VH: " + item.list!![0].thumbImage!!, "SUBCATABC")
                 printLog("VIEW_2_3_VH: " + item.list!![1].thumbImage!!, "SUBCATABC")
@@ -698,8 +698,8 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
                 val binding = holder.binding
                 binding.title.text = item.name
                 Glide.with(activity!!).load(item.icon)
-                    .n(R.drawable.bg_background_item_icon_new)
-                    .g(R.drawable.bg_background_item_icon_new)
+                    .placeholder(R.drawable.bg_background_item_icon_new)
+                    .error(R.drawable.bg_background_item_icon_new)
                     .into(binding.thumb6)
                 // This five-preview row needs `list[0..4]` before the try. A list of 4 throws on
                 // the fifth log line.
@@ -723,8 +723,8 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
                 val binding = holder.binding
                 (binding.title as TextView).text = item.name
                 Glide.with(activity!!).load(item.icon)
-                    .n(R.drawable.bg_background_item_icon_new)
-                    .g(R.drawable.bg_background_item_icon_new)
+                    .placeholder(R.drawable.bg_background_item_icon_new)
+                    .error(R.drawable.bg_background_item_icon_new)
                     .into(binding.thumb7 as ImageView)
                 // This six-preview row needs six non-null entries before the try. For example, a
                 // list of 5 throws at the index-5 read.
@@ -750,8 +750,8 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
                 val binding = holder.binding
                 binding.title.text = item.name
                 Glide.with(activity!!).load(item.icon)
-                    .n(R.drawable.bg_background_item_icon_new)
-                    .g(R.drawable.bg_background_item_icon_new)
+                    .placeholder(R.drawable.bg_background_item_icon_new)
+                    .error(R.drawable.bg_background_item_icon_new)
                     .into(binding.thumb4)
                 // Three entries are required here before the try.
                 printLog("VIEW_16_9_VH: " + item.list!![0].thumbImage!!, "SUBCATABC")
@@ -770,8 +770,8 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
                 val binding = holder.binding
                 binding.title.text = item.name
                 Glide.with(activity!!).load(item.icon)
-                    .n(R.drawable.bg_background_item_icon_new)
-                    .g(R.drawable.bg_background_item_icon_new)
+                    .placeholder(R.drawable.bg_background_item_icon_new)
+                    .error(R.drawable.bg_background_item_icon_new)
                     .into(binding.thumb5)
                 // Four entries are required here before the try.
                 printLog("VIEW_1000_707_VH: " + item.list!![0].thumbImage!!, "SUBCATABC")
@@ -792,8 +792,8 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
                 val binding = holder.binding
                 binding.title.text = item.name
                 Glide.with(activity!!).load(item.icon)
-                    .n(R.drawable.bg_background_item_icon_new)
-                    .g(R.drawable.bg_background_item_icon_new)
+                    .placeholder(R.drawable.bg_background_item_icon_new)
+                    .error(R.drawable.bg_background_item_icon_new)
                     .into(binding.thumb4)
                 // Three entries are required here before the try.
                 printLog("VIEW_205_78_VH: " + item.list!![0].thumbImage!!, "SUBCATABC")
@@ -814,8 +814,8 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
                 // Only this row caps the icon decode at 300x300 pixels through override. The other
                 // rows let Glide size the icon from the target view.
                 Glide.with(activity!!).load(item.icon)
-                    .n(R.drawable.bg_background_item_icon_new)
-                    .g(R.drawable.bg_background_item_icon_new)
+                    .placeholder(R.drawable.bg_background_item_icon_new)
+                    .error(R.drawable.bg_background_item_icon_new)
                     .override(300, 300)
                     .h()
                     .into(binding.thumb4)
@@ -835,8 +835,8 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
                 val binding = holder.binding
                 (binding.title as TextView).text = item.name
                 Glide.with(activity!!).load(item.icon)
-                    .n(R.drawable.bg_background_item_icon_new)
-                    .g(R.drawable.bg_background_item_icon_new)
+                    .placeholder(R.drawable.bg_background_item_icon_new)
+                    .error(R.drawable.bg_background_item_icon_new)
                     .into(binding.thumb5 as ImageView)
 
                 // This row has no log reads before the try, so short lists are caught, and earlier
@@ -855,8 +855,8 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
                 val binding = holder.binding
                 binding.title.text = item.name
                 Glide.with(activity!!).load(item.icon)
-                    .n(R.drawable.bg_background_item_icon_new)
-                    .g(R.drawable.bg_background_item_icon_new)
+                    .placeholder(R.drawable.bg_background_item_icon_new)
+                    .error(R.drawable.bg_background_item_icon_new)
                     .into(binding.thumb4)
                 // The log reads are inside the try here, so a short list is caught rather than
                 // thrown from onBind.
