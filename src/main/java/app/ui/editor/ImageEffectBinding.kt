@@ -33,6 +33,13 @@ class ImageEffectBinding private constructor(view: View, bindings: Array<Any?>) 
      * marks everything dirty.
      */
     var mDirtyFlags: Long = -1
+
+    // The layout's names for the views and the model the base class holds.
+    private val labelRoot get() = topPanel
+    private val lOutline get() = contentPanel
+    private val llCanvasModeDual get() = bottomPanel
+    private val bottomMenu get() = includedToolbar
+    private val imageEffectOption get() = viewModel
     val mCallback1: ClickListener
     val mCallback2: ClickListener
 
@@ -45,7 +52,7 @@ class ImageEffectBinding private constructor(view: View, bindings: Array<Any?>) 
         labelRoot.tag = null
         lOutline.tag = null
         llCanvasModeDual.tag = null
-        bottomMenu?.containingBinding = this
+        setContainedBinding(bottomMenu)
         (bindings[0] as ConstraintLayout).tag = null
         setRootTag(view)
         mCallback1 = ClickListener(this, 1)
@@ -109,7 +116,7 @@ class ImageEffectBinding private constructor(view: View, bindings: Array<Any?>) 
      * Only local id 0, the bottom menu, is observed here, and only its whole-object change marks
      * bit 1.
      */
-    override fun onFieldChange(localFieldId: Int, fieldId: Int, obj: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, obj: Any?, fieldId: Int): Boolean {
         var changed = false
         if (localFieldId != 0) {
             return false

@@ -93,7 +93,7 @@ class LayoutBottomMenuBinding private constructor(view: View, bindings: Array<ou
         //Set data to UI
         if (dirtyFlags and 6L != 0L) {
             itemBinding.setModel(callback)
-            with(FileUtils) { recyclerOne.setupRecyclerAdapter(viewModelOptionList) }
+            viewModelOptionList?.let { with(FileUtils) { recyclerOne.setupRecyclerAdapter(it) } }
         }
         // Bit 4 is set only by R, so the click listeners are attached once per full rebind.
         if (dirtyFlags and 4L != 0L) {

@@ -10,7 +10,8 @@ import android.view.View
 import app.listeners.ClickHandler
 import app.listeners.ClickListener
 import app.seekbar.ProgressChangeListener
-import app.viewmodel.RotationViewModel
+import androidx.databinding.DataBindingComponent
+import app.fonts.RotationOption
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.RotationFragment
 
 /**
@@ -18,7 +19,7 @@ import com.brirevio.design.digital.businessadsmaker.navigation.segments.Rotation
  * sViewsWithIds, 15 views in all.
  */
 class RotationFragmentBinding private constructor(
-    bindingComponent: Any?,
+    bindingComponent: DataBindingComponent?,
     root: View,
     os: Array<Any?>
 ) : AdjustmentPanelBinding(
@@ -49,7 +50,7 @@ class RotationFragmentBinding private constructor(
     init {
         val toolbar: ViewDataBinding? = includedToolbar
         if (toolbar != null) {
-            toolbar.l = this
+            setContainedBinding(toolbar)
         }
         (os[0] as androidx.constraintlayout.widget.ConstraintLayout).setTag(null)
         (os[1] as androidx.constraintlayout.widget.ConstraintLayout).setTag(null)
@@ -194,7 +195,7 @@ class RotationFragmentBinding private constructor(
             dirtyFlags = mDirtyFlags
             mDirtyFlags = 0
         }
-        val viewModel: RotationViewModel? = viewModel
+        val viewModel: RotationOption? = viewModel
         val viewModelRotationY: androidx.lifecycle.MutableLiveData<*>?
         val viewModelRotationX: androidx.lifecycle.MutableLiveData<*>?
         val viewModelState: androidx.lifecycle.MutableLiveData<*>?

@@ -7,6 +7,7 @@ import android.widget.SeekBar
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.ViewDataBinding
+import androidx.databinding.adapters.SeekBarBindingAdapter
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.LifecycleOwner
 import app.resources2.LayoutRes
@@ -139,7 +140,7 @@ class SpacingBinding private constructor(
             1, 2, 3, 4, 5, 6 -> {
                 val viewModel = viewModel
                 if (viewModel != null) {
-                    (viewModel.clickCallback as SpacingFragment).onClick(view)
+                    (viewModel.clickEventCallback as SpacingFragment).onClick(view)
                 }
             }
             else -> {}
@@ -294,7 +295,7 @@ class SpacingBinding private constructor(
             }
         }
         if ((currentDirtyFlags and 384) != 0L) {
-            this.includedToolbar.viewModel = viewModel
+            this.includedToolbar.setModel(viewModel)
         }
         // Click listeners depend on nothing observable, so they are attached only on a full
         // rebind.
@@ -307,7 +308,7 @@ class SpacingBinding private constructor(
             this.imageSix.setOnClickListener(this.mCallback5)
         }
         if ((currentDirtyFlags and 392) != 0L) {
-            setSeekBarProgress(this.seekBarOne, spacingStartProgress)
+            SeekBarBindingAdapter.setProgress(this.seekBarOne, spacingStartProgress)
         }
         // The non-null assertions throw if viewModel is null or lacks either LiveData when this
         // branch runs; mask 449 is a subset of 453, so spacingModeLive has been read whenever this
@@ -322,7 +323,7 @@ class SpacingBinding private constructor(
             )
         }
         if ((currentDirtyFlags and 386) != 0L) {
-            setSeekBarProgress(this.seekBarThree, isOneSelected)
+            SeekBarBindingAdapter.setProgress(this.seekBarThree, isOneSelected)
         }
         // Mask 389 is a subset of 453, so spacingModeLive was assigned in this pass; it still
         // throws when null.

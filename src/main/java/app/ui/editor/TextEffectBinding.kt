@@ -8,8 +8,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
-import app.adapters.RecyclerViewBindings
-import app.bindings.SeekBarBindings
+import androidx.databinding.adapters.SeekBarBindingAdapter
+import app.receiver.FileUtils
 import app.callbacks.SeekBarCallback
 import androidx.databinding.ViewDataBinding.IncludedLayouts
 import androidx.databinding.ViewDataBinding
@@ -53,6 +53,16 @@ class TextEffectBinding private constructor(view: View, bindings: Array<Any?>) :
      * bit.
      */
     var mDirtyFlags: Long = -1
+
+    // The layout's names for the views and the model the base class holds.
+    private val ivArrowLeft get() = iconOne
+    private val ivArrowLeft2 get() = iconTwo
+    private val ivArrowRight get() = iconThree
+    private val ivArrowRight2 get() = iconFour
+    private val rvFonts get() = recyclerOne
+    private val rvStyle get() = recyclerTwo
+    private val sfseekBar get() = startPointSeekBar
+    private val model get() = panelModel
     val mCallback4: ClickListener
     val mCallback2: ClickListener
     val mCallback1: ClickListener
@@ -67,7 +77,7 @@ class TextEffectBinding private constructor(view: View, bindings: Array<Any?>) :
     init {
         // The included binding reports changes back through this parent, so the link must exist
         // before invalidateAll runs.
-        bottomMenu?.containingBinding = this
+        setContainedBinding(bottomMenu)
         (bindings[0] as ConstraintLayout).tag = null
         (bindings[1] as ConstraintLayout).tag = null
         ivArrowLeft.tag = null
@@ -131,7 +141,7 @@ class TextEffectBinding private constructor(view: View, bindings: Array<Any?>) :
      * Local ids 0 to 2 are the LiveData slots registered in executeBindings. Id 3 is the included
      * bottom menu. Only fieldId 0, a whole-object change, marks anything dirty.
      */
-    override fun onFieldChange(localFieldId: Int, fieldId: Int, obj: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, obj: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> return onChangeModelState(fieldId)
             1 -> return onChangeModelProgressValue1(fieldId)
@@ -254,8 +264,8 @@ class TextEffectBinding private constructor(view: View, bindings: Array<Any?>) :
         }
         if ((dirtyFlags and 0x30L) != 0L) {
             bottomMenu.setModel(currentModel)
-            RecyclerViewBindings.setAdapter(rvFonts, colorAdapter)
-            RecyclerViewBindings.setAdapter(rvStyle, textEffectAdapter)
+            colorAdapter?.let { with(FileUtils) { rvFonts.setupRecyclerAdapter(it) } }
+            textEffectAdapter?.let { with(FileUtils) { rvStyle.setupRecyclerAdapter(it) } }
             // This throws if the model is null or has no seekBarCallback while a model-level
             // rebind is pending.
             sfseekBar.setOnSeekBarChangeListener(seekBarCallback!!)
@@ -267,7 +277,7 @@ class TextEffectBinding private constructor(view: View, bindings: Array<Any?>) :
             ivArrowRight2.setOnClickListener(mCallback3)
         }
         if ((dirtyFlags and 0x34L) != 0L) {
-            SeekBarBindings.setProgress(seekBar, progress)
+            SeekBarBindingAdapter.setProgress(seekBar, progress)
         }
         if ((dirtyFlags and 0x33L) != 0L) {
             // This throws unless the model and both LiveData fields are present whenever bits 1, 2

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
-import app.bindings.SeekBarBindings
+import androidx.databinding.adapters.SeekBarBindingAdapter
 import androidx.databinding.ViewDataBinding.IncludedLayouts
 import androidx.databinding.ViewDataBinding
 import app.listeners.ClickHandler
@@ -23,7 +23,7 @@ import com.brirevio.design.digital.businessadsmaker.MyApplicationClass
  * Binds the size/opacity panel. The label shows either the integer or the float progress,
  * depending on the model's type.
  */
-class TextSizeBinding private constructor(view: View, bindings: Array<Any?>) : TextSizePanelBinding(
+class TextSizeBinding private constructor(view: View, bindings: Array<Any?>) : SeekBarPanelBinding(
     null,
     view,
     bindings[6] as BottomMenuToolbarBinding?,
@@ -42,13 +42,20 @@ class TextSizeBinding private constructor(view: View, bindings: Array<Any?>) : T
      * the label source.
      */
     var mDirtyFlags: Long = -1
+
+    // The layout's names for the views and the model the base class holds.
+    private val bottomMenu get() = toolbarLayout
+    private val iconOne get() = imageLeft
+    private val iconTwo get() = imageRight
+    private val textOne get() = label
+    private val model get() = viewModel
     val mCallback2: ClickListener
     val mCallback1: ClickListener
 
     constructor(view: View) : this(view, ViewDataBinding.mapBindings(view, 10, sIncludes, sViewsWithIds))
 
     init {
-        bottomMenu?.containingBinding = this
+        setContainedBinding(bottomMenu)
         (bindings[0] as ConstraintLayout).tag = null
         (bindings[1] as ConstraintLayout).tag = null
         iconOne.tag = null
@@ -91,7 +98,7 @@ class TextSizeBinding private constructor(view: View, bindings: Array<Any?>) : T
     /**
      * Local id 1 is the bottom menu. Ids 0 and 2 to 5 are the LiveData slots registered below.
      */
-    override fun onFieldChange(localFieldId: Int, fieldId: Int, obj: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, obj: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> return onChangeModelState(fieldId)
             1 -> return onChangeBottomMenu(fieldId)
@@ -296,7 +303,7 @@ class TextSizeBinding private constructor(view: View, bindings: Array<Any?>) : T
             iconTwo.setOnClickListener(mCallback1)
         }
         if ((dirtyFlags and 0xc4L) != 0L) {
-            SeekBarBindings.setProgress(seekBar, progress)
+            SeekBarBindingAdapter.setProgress(seekBar, progress)
         }
         if ((dirtyFlags and 0xe9L) != 0L) {
             // This throws unless the model and all three LiveData fields exist when these bits are

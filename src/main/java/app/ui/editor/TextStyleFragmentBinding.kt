@@ -7,18 +7,19 @@ import androidx.databinding.adapters.TextViewBindingAdapter
 import androidx.databinding.ViewDataBinding.IncludedLayouts
 
 import android.view.View
-import app.adapters.RecyclerBindingAdapters
 import app.listeners.ClickHandler
 import app.listeners.ClickListener
 import app.ui.adapter.FontAdapter
-import app.viewmodel.TextStyleViewModel
+import androidx.databinding.DataBindingComponent
+import app.fonts.FontPickerViewModel
+import app.receiver.FileUtils
 
 /**
  * Binds the text style panel: os holds the 20 inflated views by index, and each os[i] cast here
  * must match the slot that sIncludes and sViewsWithIds assign.
  */
 class TextStyleFragmentBinding private constructor(
-    bindingComponent: Any?,
+    bindingComponent: DataBindingComponent?,
     root: View,
     os: Array<Any?>
 ) : RecyclerPanelBinding(
@@ -50,7 +51,7 @@ class TextStyleFragmentBinding private constructor(
         // The included toolbar gets this binding as l, so the two stay linked.
         val toolbar: ViewDataBinding? = includedToolbar
         if (toolbar != null) {
-            toolbar.l = this
+            setContainedBinding(toolbar)
         }
         containerLayout.setTag(null)
         (os[0] as androidx.constraintlayout.widget.ConstraintLayout).setTag(null)
@@ -202,7 +203,7 @@ class TextStyleFragmentBinding private constructor(
             dirtyFlags = mDirtyFlags
             mDirtyFlags = 0
         }
-        val viewModel: TextStyleViewModel? = viewModel
+        val viewModel: FontPickerViewModel? = viewModel
         var recyclerHidden = true
         val loading: Boolean
         val progressVisibility: Int
@@ -311,7 +312,7 @@ class TextStyleFragmentBinding private constructor(
         }
         if ((dirtyFlags and 0xc0L) != 0L) {
             includedToolbar.setModel(viewModel)
-            RecyclerBindingAdapters.setAdapter(recyclerView, adapter)
+            adapter?.let { with(FileUtils) { recyclerView.setupRecyclerAdapter(it) } }
         }
         if ((dirtyFlags and 0xc1L) != 0L) {
             progressBar.visibility = progressVisibility
