@@ -1,5 +1,6 @@
 package app.ui2
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class DateHeaderRefresher(
@@ -9,7 +10,7 @@ class DateHeaderRefresher(
 
     suspend fun refresh() {
         // Suspends the caller until the update finishes in the nd.Q.b context.
-        withContext(nd.Q.b) {
+        withContext(Dispatchers.IO) {
             DateHeaderUpdater(adapter, position).update()
         }
     }

@@ -2,7 +2,6 @@ package app.ui2
 
 import android.app.Activity
 import com.brirevio.design.digital.businessadsmaker.model.PhotoModel
-import kd.h0
 
 class DateHeaderUpdater(
     private val adapter: PhotoAdapter,
@@ -17,7 +16,7 @@ class DateHeaderUpdater(
                 val currentJob1 = adapter.job
                 // Stops early if the adapter's job was cancelled, leaving the header untouched.
                 if (currentJob1 != null && !currentJob1.isActive) return
-                if (obj.date.h0(
+                if (obj.date.equals(
                         adapter.photoList!![position]!!.date,
                         true
                     )

@@ -3,10 +3,10 @@ package app.ui2
 import android.graphics.drawable.Drawable
 import android.util.Log
 import android.view.View
-import app.imageerror.LoadException
-import app.imageload.ImageRequestListener
-import app.imagesource.LoadSource
-import app.imagetarget.LoadTarget
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import app.resources2.ResourceIds
 import app.scroll.BaseViewHolder
 import app.util2.CommonHelpers
@@ -22,13 +22,14 @@ class ImageLoadListener(
     val model: ImageDataModel,
     val holder: BaseViewHolder,
     val mode: Int,
-): ImageRequestListener<Drawable> {
+): RequestListener<Drawable> {
 
     override fun onResourceReady(
-        resource: Drawable?,
+        resource: Drawable,
         any: Any,
-        target: LoadTarget<Drawable>?,
-        dataSource: LoadSource
+        target: Target<Drawable>?,
+        dataSource: DataSource,
+        isFirstResource: Boolean
     ): Boolean {
         // Mode 0 hides the premium badge and shows the lock overlay; the other mode does the
         // reverse.
@@ -79,7 +80,7 @@ class ImageLoadListener(
     /**
      * Failures are only logged for non-zero mode; false lets the loader's own error handling run.
      */
-    override fun onLoadFailed(exception: LoadException?, target: LoadTarget<Drawable>): Boolean {
+    override fun onLoadFailed(exception: GlideException?, failedModel: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
         if (mode == 0) {
             return false
         } else {

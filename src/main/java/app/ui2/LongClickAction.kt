@@ -39,20 +39,20 @@ class LongClickAction : View.OnLongClickListener {
                 // Otherwise false is returned so the normal click can still run.
                 if (editModeLayout == null || editModeLayout.visibility != View.VISIBLE) {
                     val owner = (data as PhotoAdapter)
-                    owner.isSelectionMode = true
+                    owner.selectionMode = true
                     // Every item is cleared first, so right after entry only the long-pressed item
                     // is marked deletable.
-                    for (i in owner.items) {
-                        (i as PhotoModel).setDeletable(false)
+                    for (i in owner.photoList) {
+                        (i as PhotoModel).isDeletable = false
                     }
                     val position = position
-                    (owner.items[position] as PhotoModel).setDeletable(true)
-                    val fragment = (owner.modeCallback.target as CreationViewFragment)
+                    (owner.photoList[position] as PhotoModel).isDeletable = true
+                    val fragment = (owner.clickHandler.host as CreationViewFragment)
                     // This needs modeCallback.target to be a CreationViewFragment with a non-null
                     // photoList, or the cast or `!!` will throw.
                     fragment.onModeChange?.invoke(true, fragment.photoList!!)
                     owner.notifyDataSetChanged()
-                    owner.o(position)
+                    owner.notifyItemChanged(position)
                     return true
                 }
                 return false

@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
  * layout.
  */
 class PhotoAdapter(
-    val fragment: androidx.fragment.app.M_2,
+    val fragment: androidx.fragment.app.FragmentActivity,
     val items: ArrayList<PhotoModel?>?,
     val type: String,
     val listener: SearchCallbackAdapter
@@ -124,7 +124,7 @@ class PhotoAdapter(
             // The 400x400 override limits decode size whatever the source resolution.
             Glide.with(fragment).load(items!![position]!!.path)
                 .override(400, 400)
-                .J(ImageRequestListener(1,viewHolder,this)).into(viewHolder.ivThumb!!)
+                .listener(ImageRequestListener(1,viewHolder,this)).into(viewHolder.ivThumb!!)
             viewHolder.cbSelect?.setOnClickListener(PhotoItemClickListener(this,position,viewHolder))
 
             viewHolder.ivThumb!!.setOnLongClickListener(LongClickAction(viewHolder,this,position))
@@ -177,10 +177,27 @@ class PhotoAdapter(
         progress = 0
 
         loadJob =
-            GlobalScope.launch(block = DateHeaderRefresher(this,position))
+            GlobalScope.launch { DateHeaderRefresher(this@PhotoAdapter, position).refresh() }
     }
 
     var progress = 0
+
+    // The names the row helpers (DateHeaderUpdater, PhotoItemClickListener) use for this
+    // adapter's state.
+    val photoList: ArrayList<PhotoModel?> get() = items!!
+    val job: Job? get() = loadJob
+    val context get() = fragment
+    val clickHandler get() = listener
+
+    /**
+     * Row of the date header that the last DateHeaderUpdater pass matched.
+     */
+    var headerPosition = -1
+
+    /**
+     * Cleared while a tapped photo is being opened, so a second tap is ignored until then.
+     */
+    var isClickEnabled = true
 
 
 

@@ -89,7 +89,7 @@ class PhotoItemClickListener private constructor(
                         ViewUtils.logTagged("Hreeee Click", "JANEDOEEEEE")
                         // Assumes the click handler is owned by a CreationViewFragment; any other
                         // owner throws ClassCastException here.
-                        val fragment = adapter.clickHandler.owner as CreationViewFragment
+                        val fragment = adapter.clickHandler.host as CreationViewFragment
                         val context: Context = fragment.getFragmentContext()
                         SimpleDateFormat("dd/MM/yyyy").format(Date())
                         val sharedPreferences = context.getSharedPreferences("MySetting", Context.MODE_PRIVATE)
