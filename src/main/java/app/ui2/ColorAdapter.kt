@@ -14,16 +14,16 @@ import app.utils.DisplayUtils
  * Grid of color swatches. The swatch at selectedIndex gets an accent border.
  */
 class ColorAdapter(
-    private val activity: FragmentActivity,
-    private val colors: ArrayList<Int>,
-    private val listener: ColorSelector
+    val activity: FragmentActivity,
+    val colors: ArrayList<Int>,
+    val listener: ColorSelector
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
 
     /**
      * -1 means no swatch is drawn as selected.
      */
-    private var selectedIndex = -1
+    var selectedIndex = -1
     override fun getItemCount(): Int = colors.size
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, i: Int) {

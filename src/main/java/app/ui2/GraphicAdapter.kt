@@ -27,10 +27,10 @@ import app.utils2.show
  * Any but onBindViewHolder casts every one to GraphicModel.
  */
 class GraphicAdapter(
-    private val context: Context,
+    val context: Context,
     private val padding: Int,
-    private val onItemClick: ColorChangeListener,
-    private val onLongClick: (Any?) -> Unit // Long click listener
+    val onItemClick: ColorChangeListener,
+    val onLongClick: (Any?) -> Unit // Long click listener
 ) : ListAdapter<Any, RecyclerView.ViewHolder>(diffCallback) {
 
 
@@ -46,7 +46,7 @@ class GraphicAdapter(
     private val category: String = "Graphics"
     private val useCenterCrop: Boolean = true
 
-    private var enabled = true
+    var enabled = true
 
 
 

@@ -15,9 +15,11 @@ import com.brirevio.design.digital.businessadsmaker.R
  */
 class ImageLoadListener3(val owner: GraphicHolder, val kind: Int) :
     RequestListener<Drawable> {
-    override fun f(
+    override fun onLoadFailed(
         error: GlideException?,
+        model: Any?,
         target: Target<Drawable>,
+        isFirstResource: Boolean,
     ): Boolean {
         return when (kind) {
             0 -> {
@@ -34,11 +36,12 @@ class ImageLoadListener3(val owner: GraphicHolder, val kind: Int) :
         }
     }
 
-    override fun b(
-        resource: Drawable?,
+    override fun onResourceReady(
+        resource: Drawable,
         model: Any,
         target: Target<Drawable>?,
         dataSource: DataSource,
+        isFirstResource: Boolean,
     ): Boolean {
         return when (kind) {
             0 -> {

@@ -60,15 +60,15 @@ class SizeAdapter(
         constraintSet.clone(binding.containerLayout as ConstraintLayout)
         constraintSet.setDimensionRatio(
             (binding.logoBackImage as ImageView).getId(),
-            item.getSize()
+            item.size
         )
         constraintSet.applyTo(binding.containerLayout as ConstraintLayout)
 
         // Every view here is reached through the last created binding, not the holder passed in,
         // so it targets the most recently inflated row.
-        Glide.with(context).load(item.getLogo()).into(binding.logoImage as ImageView)
-        (binding.nameText as TextView).setText(item.getName())
-        (binding.sizeText as TextView).setText(item.getDimension())
+        Glide.with(context).load(item.logo).into(binding.logoImage as ImageView)
+        (binding.nameText as TextView).setText(item.name)
+        (binding.sizeText as TextView).setText(item.dimension)
 
         ViewUtils.setClickListener(
             binding.mainView as ConstraintLayout,

@@ -85,7 +85,7 @@ class ImageEffectBinding private constructor(view: View, bindings: Array<Any?>) 
      * Both ids forward to the same callback, which distinguishes the rows by the view. With no
      * option set, a click is ignored.
      */
-    override fun handleClick(view: View?, i: Int) {
+    override fun handleClick(view: View, i: Int) {
         when (i) {
             1 -> imageEffectOption?.let { it.clickEventCallback.onClick(view) }
             2 -> imageEffectOption?.let { it.clickEventCallback.onClick(view) }

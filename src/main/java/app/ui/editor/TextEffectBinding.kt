@@ -104,7 +104,7 @@ class TextEffectBinding private constructor(view: View, bindings: Array<Any?>) :
      * fragment handler, which tells the arrows apart by the view. The cast fails if the callback
      * is not a TextEffectFragment. With no model, a click does nothing.
      */
-    override fun handleClick(view: View?, ci: Int) {
+    override fun handleClick(view: View, ci: Int) {
         when (ci) {
             1 -> model?.let { (it.clickEventCallback as TextEffectFragment).onClick(view) }
             2 -> model?.let { (it.clickEventCallback as TextEffectFragment).onClick(view) }

@@ -68,7 +68,7 @@ class TextSizeBinding private constructor(view: View, bindings: Array<Any?>) : S
         invalidateAll()
     }
 
-    override fun handleClick(view: View?, ci: Int) {
+    override fun handleClick(view: View, ci: Int) {
         when (ci) {
             1 -> model?.let { it.clickEventCallback.onClick(view) }
             2 -> model?.let { it.clickEventCallback.onClick(view) }
