@@ -1,7 +1,6 @@
 package app.ui
 
 import app.scroll.DragCallback
-import app.scroll.BaseViewHolder
 import app.ui2.LayerAdapter
 import app.ui2.HolderDrag
 import app.callbacks3.ActionRunnable
@@ -17,7 +16,7 @@ class SwipeTouchCallback(val adapter: LayerAdapter) : DragCallback() {
     init {
         cachedMaxSpeed = -1
     }
-    override fun clearView(recyclerView: RecyclerView, viewHolder: BaseViewHolder) {
+    override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
         val view = viewHolder.itemView
         val elevation = view.getTag(ResourceIds.item_touch_helper_previous_elevation)
         if (elevation is Float) {

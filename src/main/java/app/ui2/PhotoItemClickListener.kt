@@ -8,7 +8,7 @@ import app.utils.AppUtils
 import app.ads2.NativeAdManager
 import app.callback.DeferredAction
 import app.utils2.ViewUtils
-import app.extensions.showInterstitialAd
+import views.ViewFinder
 import app.util2.CommonHelpers
 import app.resources2.StringIds
 import java.text.SimpleDateFormat
@@ -99,7 +99,7 @@ class PhotoItemClickListener private constructor(
                         if (!sharedPreferences.getBoolean("subscribe", false) && AppUtils.isAdEnabled) {
                             val adId = NativeAdManager.adUnitId
                             val activity = fragment.requireActivity()
-                            showInterstitialAd(
+                            ViewFinder.showInterstitial(
                                 adId,
                                 activity,
                                 fragment.getString(StringIds.preparing_view),
