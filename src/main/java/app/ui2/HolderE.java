@@ -2,7 +2,7 @@ package app.ui2;
 
 import android.view.View;
 
-import ads.client.BindingD;
+import app.ui.editor.CategoryTallBinding;
 import app.scroll.BaseViewHolder;
 
 /**
@@ -12,6 +12,6 @@ public final class HolderE extends BaseViewHolder {
     public HolderE(View view) {
         super(view);
     }
-    public final BindingD getBinding() { return binding; }
-    public BindingD binding;
+    public final CategoryTallBinding getBinding() { return binding; }
+    public CategoryTallBinding binding;
 }

@@ -2,16 +2,16 @@ package app.ui2;
 
 import android.view.View;
 
-import ads.client.BindingD;
+import app.ui.editor.CategoryTallBinding;
 import app.scroll.BaseViewHolder;
 
 /**
  * Holder whose binding is set after construction, so the getter may return null.
  */
 public final class HolderHP extends BaseViewHolder {
-    public BindingD binding;
+    public CategoryTallBinding binding;
 
-    public final BindingD getBinding() {
+    public final CategoryTallBinding getBinding() {
         return this.binding;
     }
 

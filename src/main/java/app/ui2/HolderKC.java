@@ -3,13 +3,13 @@ package app.ui2;
 import android.view.View;
 
 import app.scroll.BaseViewHolder;
-import cards.CardModel;
+import app.ui.editor.CategoryCardBinding;
 
 /**
  * Holder whose card model is set after construction, null until then.
  */
 public final class HolderKC extends BaseViewHolder {
-    public final CardModel getBinding() {
+    public final CategoryCardBinding getBinding() {
         return this.binding;
     }
 
@@ -17,5 +17,5 @@ public final class HolderKC extends BaseViewHolder {
         super(view);
     }
 
-    public CardModel binding;
+    public CategoryCardBinding binding;
 }

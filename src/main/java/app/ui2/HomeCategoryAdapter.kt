@@ -13,10 +13,9 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 
 import app.config.AppConfig
-import app.ads.AdNativeBinding
-import app.functions.Callback2
+import app.ui.editor.CategoryTileBinding
 import app.callbacks3.ClickHandler
-import app.cards.CardModel
+import app.ui.editor.CategoryCardBinding
 import app.creation.VideoFragmentHandler
 import app.data.IncludedLayouts
 import app.utils2.hide
@@ -25,14 +24,14 @@ import app.utils2.printLog
 import app.utils2.setOnClick
 import app.utils2.setVisibility
 import app.scroll.BaseViewHolder
-import app.scroll.ListAdapter
+import androidx.recyclerview.widget.ListAdapter
 import app.ui.adapter.DiffCallback
 import app.ui.editor.CategoryBannerBinding
 import app.ui.editor.CategoryGridBinding
 import app.ui.editor.CategoryWideBinding
 import app.utils.AppUtils
 import viewmodel.NativeAdViewModel
-import ads.client.BindingD
+import app.ui.editor.CategoryTallBinding
 import com.bumptech.glide.Glide
 import com.brirevio.design.digital.businessadsmaker.R
 import com.brirevio.design.digital.businessadsmaker.ads.natives.AdNativeLargeView
@@ -57,7 +56,7 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
     val fragment: BaseFragment
     val activity: FragmentActivity?
     val recyclerView: RecyclerView
-    val listener : Callback2
+    val listener : (Any?) -> Any?
     /**
      * Nothing in this class reads this flag. Ad visibility here is decided from AppConfig and
      * AppUtils at bind time.
@@ -972,7 +971,7 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
                     viewType == type1114 -> {
                         // The 11:14 and 2:3 rows both inflate BindingD and cast its root to
                         // ConstraintLayout. A different root type in that layout would throw here.
-                        val binding: BindingD = BindingD.inflate(
+                        val binding: CategoryTallBinding = CategoryTallBinding.inflate(
                             LayoutInflater.from(context), parent
                         )
                         val viewHolder = HolderE((binding.root as ConstraintLayout))
@@ -981,7 +980,7 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
                     }
 
                     viewType == type23 -> {
-                        val binding: BindingD = BindingD.inflate(
+                        val binding: CategoryTallBinding = CategoryTallBinding.inflate2x3(
                             LayoutInflater.from(context), parent
                         )
                         val viewHolder = HolderHP(binding.root as ConstraintLayout)
@@ -999,7 +998,7 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
                     }
 
                     viewType == type707 -> {
-                        val binding = AdNativeBinding.inflate707x1000(
+                        val binding = CategoryTileBinding.inflate707x1000(
                             LayoutInflater.from(context),
                             parent
                         )
@@ -1034,7 +1033,7 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
 
                     viewType == type709 -> {
                         val inflater = LayoutInflater.from(context)
-                        val binding = CardModel.inflate(inflater, parent)
+                        val binding = CategoryCardBinding.inflate(inflater, parent)
                         val viewHolder = HolderKC(binding.root as ConstraintLayout)
                         viewHolder.binding = binding
                         viewHolder
@@ -1105,7 +1104,7 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
                     }
 
                     viewType == type1114 -> {
-                        val binding: BindingD = BindingD.inflate(
+                        val binding: CategoryTallBinding = CategoryTallBinding.inflate(
                             LayoutInflater.from(context),
                             parent
                         )
@@ -1115,7 +1114,7 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
                     }
 
                     viewType == type23 -> {
-                        val binding: BindingD = BindingD.inflate(
+                        val binding: CategoryTallBinding = CategoryTallBinding.inflate2x3(
                             LayoutInflater.from(context),
                             parent
                         )
@@ -1133,7 +1132,7 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
                     }
 
                     viewType == type707 -> {
-                        val binding = AdNativeBinding.inflate707x1000(
+                        val binding = CategoryTileBinding.inflate707x1000(
                             LayoutInflater.from(context),
                             parent
                         )
@@ -1170,7 +1169,7 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
 
                     viewType == type709 -> {
                         val activ = LayoutInflater.from(context)
-                        val binding = CardModel.inflate(
+                        val binding = CategoryCardBinding.inflate(
                             activ,
                             parent
                         )
