@@ -10,7 +10,7 @@ import com.brirevio.design.digital.businessadsmaker.R
  * Holds the color swatch views; findViewById runs once here so binds do not repeat the lookups.
  */
 class ColorViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-    val colorContainer: ConstraintLayout = itemView.findViewById<ConstraintLayout>(R.id.imgColor)!!
-    val colorPreview: ImageView = itemView.findViewById<ImageView>(R.id.colorImage)!!
-    val checkBox: ImageView = itemView.findViewById<ImageView>(R.id.checkbox)!!
+    val colorContainer: ConstraintLayout = itemView.findViewById(R.id.imgColor)
+    val colorPreview: ImageView = itemView.findViewById(R.id.colorImage)
+    val checkBox: ImageView = itemView.findViewById(R.id.checkbox)
 }

@@ -13,7 +13,7 @@ import app.resources2.ResourceIds
  * NullPointerException if any id is absent from the layout.
  */
 class ColorViewHolder2(view: View) : RecyclerView.ViewHolder(view) {
-    val colorCard: CardView = view.findViewById<CardView>(ResourceIds.imgColor)!!
-    val colorImage: ImageView = view.findViewById<ImageView>(ResourceIds.colorImage)!!
-    val selection: ImageView = view.findViewById<ImageView>(ResourceIds.selection)!!
+    val colorCard: CardView = view.findViewById(ResourceIds.imgColor)
+    val colorImage: ImageView = view.findViewById(ResourceIds.colorImage)
+    val selection: ImageView = view.findViewById(ResourceIds.selection)
 }

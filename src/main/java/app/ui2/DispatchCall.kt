@@ -71,7 +71,7 @@ class DispatchCall(
 
                 // The card view's transition name is passed on so the opened screen can match the
                 // shared-element transition; it may be null if none was set.
-                val imageView: View = baseViewHolder.itemView.findViewById<View>(ResourceIds.cardView2)!!
+                val imageView: View = baseViewHolder.itemView.findViewById(ResourceIds.cardView2)
                 intent.putExtra(
                     "TransitionName",
                     ViewCompat.getTransitionName(imageView)
@@ -127,7 +127,7 @@ class DispatchCall(
                 )
                 val baseViewHolder = holder as BaseViewHolder
 
-                val imageView: View = baseViewHolder.itemView.findViewById<View>(ResourceIds.cardView2)!!
+                val imageView: View = baseViewHolder.itemView.findViewById(ResourceIds.cardView2)
                 intent.putExtra(
                     "TransitionName",
                     ViewCompat.getTransitionName(imageView)

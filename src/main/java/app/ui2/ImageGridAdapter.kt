@@ -81,7 +81,7 @@ class ImageGridAdapter(
         if (viewType != 3) {
             val innerCatModel = items[position]
             val view = holder.itemView
-            val cardView: CardView = view.findViewById<CardView>(R.id.cardView2)!!
+            val cardView: CardView = view.findViewById(R.id.cardView2)
             cardView.setCardBackgroundColor(innerCatModel.backgroundColor)
             when (innerCatModel.subType) {
                 // A NATIVE_AD subtype can only get here if its ratio is not "A:D". Such rows use
