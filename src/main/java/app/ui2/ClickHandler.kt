@@ -3,7 +3,7 @@ package app.ui2
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.brirevio.design.digital.businessadsmaker.data.model.SubCategory
-import stickerview.Sticker
+import app.sticker2.StickerItemView as Sticker
 
 /**
  * One click listener shared by several adapters; view picks the mode and decides how data, holder

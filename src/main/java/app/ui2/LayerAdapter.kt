@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import stickerview.Sticker
+import app.sticker2.StickerItemView as Sticker
 
 /**
  * Layer list for the editor; each entry must be a Sticker and is shown with lock, visibility and
