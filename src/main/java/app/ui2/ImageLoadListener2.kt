@@ -1,5 +1,6 @@
 package app.ui2
 
+import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import app.resources2.ResourceIds
 import com.bumptech.glide.load.DataSource
@@ -10,13 +11,13 @@ import com.bumptech.glide.request.target.Target
 class ImageLoadListener2(
     private val owner: GraphicViewHolder,
     private val kind: Int
-) : RequestListener<Any> {
+) : RequestListener<Drawable> {
 
     /**
      * Tags the image view "load" on success so other code can check the load result; both kinds
      * behave the same.
      */
-    override fun onResourceReady(resource: Any, model: Any, target: Target<Any>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+    override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
         when (kind) {
             0 -> owner.itemView.findViewById<ImageView>(ResourceIds.iv_show_graphic).setTag("load")
             else -> owner.itemView.findViewById<ImageView>(ResourceIds.iv_show_graphic).setTag("load")
@@ -28,7 +29,7 @@ class ImageLoadListener2(
     /**
      * Tags the view "failed" so a failed load can be told apart from one still pending.
      */
-    override fun onLoadFailed(exception: GlideException?, model: Any?, target: Target<Any>, isFirstResource: Boolean): Boolean {
+    override fun onLoadFailed(exception: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
         when (kind) {
             0 -> owner.itemView.findViewById<ImageView>(ResourceIds.iv_show_graphic).setTag("failed")
             else -> owner.itemView.findViewById<ImageView>(ResourceIds.iv_show_graphic).setTag("failed")

@@ -108,7 +108,7 @@ class LoadClickHandler(
         if (model.thumb_image != "") {
             path = model.thumb_image
         }
-        val cacheStrategy = DiskCacheStrategy.b
+        val cacheStrategy = DiskCacheStrategy.NONE
         when (model.subType) {
 
             SubscriptionType.PREMIUM -> {
@@ -117,7 +117,7 @@ class LoadClickHandler(
                     .load(path)
                     .override(200,200)
                     .diskCacheStrategy(cacheStrategy)
-                    .J(GlideListener(item,0))
+                    .listener(ImageLoadListener2(item,0))
                     .into(iv.findViewById<ImageView>(R.id.iv_show_graphic))
 
 
@@ -152,7 +152,7 @@ class LoadClickHandler(
                     .load(path)
                     .override(200,200)
                     .diskCacheStrategy(cacheStrategy)
-                    .J(GlideListener(item,1))
+                    .listener(ImageLoadListener2(item,1))
                     .into(iv.findViewById<ImageView>(R.id.iv_show_graphic))
 
                 if (!AppConfig.isPremiumUser) {
