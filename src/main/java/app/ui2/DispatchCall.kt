@@ -13,7 +13,7 @@ import androidx.work.impl.foreground.SystemForegroundService
 import app.data.MigrationHelper
 import app.dispatch.ListenerGroup
 import app.foreground.ForegroundIntents
-import app.launch.LaunchCallback
+import androidx.core.app.ActivityOptionsCompat
 import app.resources2.ResourceIds
 import app.scroll.BaseViewHolder
 import app.utils.LogUtils
@@ -85,7 +85,7 @@ class DispatchCall(
                     Looper.getMainLooper()
                 ).postDelayed(
                     StoryLauncher(
-                        callback as LaunchCallback,
+                        callback as ActivityOptionsCompat,
                         imageGridAdapterActivityContext,
                         imageDataModel,
                         intent,
@@ -139,7 +139,7 @@ class DispatchCall(
                     Looper.getMainLooper()
                 ).postDelayed(
                     StoryLauncher(
-                        callback as LaunchCallback,
+                        callback as ActivityOptionsCompat,
                         imageGridAdapterActivityContext,
                         imageDataModel,
                         intent,

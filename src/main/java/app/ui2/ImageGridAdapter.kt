@@ -47,6 +47,11 @@ class ImageGridAdapter(
     val adLoader: AdActionHandler
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var hasLoaded = false
+
+    /**
+     * The launch handler under the name the item click callbacks use.
+     */
+    val adActionHandler: AdActionHandler get() = adLoader
     val items: ArrayList<ImageDataModel> = mList
     var firstBind = true
     /**
