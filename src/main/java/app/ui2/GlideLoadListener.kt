@@ -7,14 +7,14 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 
-import app.dispatch4.AdViewB
+import com.brirevio.design.digital.businessadsmaker.databinding.ItemGraphicLayoutBinding
 import app.utils2.ViewUtils
 
 /**
  * Records each load result in the image's tag as "failed" or "load". After success, kind 1 shows
  * placeholder and hides container, and other kinds except 0 do the reverse.
  */
-class GlideLoadListener(private val holder: AdViewB, private val kind: Int) : RequestListener<Drawable> {
+class GlideLoadListener(private val holder: ItemGraphicLayoutBinding, private val kind: Int) : RequestListener<Drawable> {
     override fun onLoadFailed(
         e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean,
     ): Boolean {
@@ -56,3 +56,8 @@ class GlideLoadListener(private val holder: AdViewB, private val kind: Int) : Re
         return false
     }
 }
+
+// The graphic row's image, premium badge and lock overlay under the names this listener uses.
+private val ItemGraphicLayoutBinding.image get() = imageView
+private val ItemGraphicLayoutBinding.placeholder get() = premiumIcon
+private val ItemGraphicLayoutBinding.container get() = lockLayout

@@ -1,6 +1,6 @@
 package app.ui2
 
-import bindings.AdViewB
+import com.brirevio.design.digital.businessadsmaker.databinding.ItemGraphicLayoutBinding
 import app.listeners.ColorChangeListener
 import android.content.Context
 import android.view.LayoutInflater
@@ -38,7 +38,7 @@ class GraphicAdapter(
      * Reassigned by every onCreateViewHolder call, so it holds the most recently inflated row, not
      * necessarily the row being bound.
      */
-    lateinit var binding: AdViewB
+    lateinit var binding: ItemGraphicLayoutBinding
     /**
      * Fixed to "Graphics", so the dimension-ratio branch in onBindViewHolder never runs as things
      * stand.
@@ -99,10 +99,10 @@ class GraphicAdapter(
 
         } else {
             val constraintSet = ConstraintSet()
-            constraintSet.clone(binding.container)
+            constraintSet.clone(binding.imageLayout)
             // An empty size string falls back to a square "1:1" ratio.
             constraintSet.setDimensionRatio(imageView.id, if (graphicModel.size == "") "1:1" else graphicModel.size)
-            constraintSet.applyTo(binding.container)
+            constraintSet.applyTo(binding.imageLayout)
         }
 
         // Bind image and manage lock icon
@@ -112,7 +112,7 @@ class GraphicAdapter(
                 binding.lockLayout.hide()
                 Glide.with(imageView.context)
                     .load(thumb_image)
-                    .listener(TextBrushBinding(binding, 0))
+                    .listener(GlideLoadListener(binding, 0))
                     .into(imageView)
 
             }
@@ -120,7 +120,7 @@ class GraphicAdapter(
             1 ->{
                 Glide.with(imageView.context)
                     .load(thumb_image)
-                    .listener(TextBrushBinding(binding, 1))
+                    .listener(GlideLoadListener(binding, 1))
                     .into(imageView)
 
 
@@ -135,7 +135,7 @@ class GraphicAdapter(
 
                 Glide.with(imageView.context)
                     .load(thumb_image)
-                    .listener(TextBrushBinding(binding, 2))
+                    .listener(GlideLoadListener(binding, 2))
                     .into(imageView)
             }
         }
@@ -183,7 +183,7 @@ class GraphicAdapter(
         )
         // The binding field is overwritten here, which is why onBindViewHolder can end up using
         // the last created row.
-        binding = AdViewB.bind(itemView)
+        binding = ItemGraphicLayoutBinding.bind(itemView)
         return HolderC0(binding.root as ConstraintLayout)
     }
 
