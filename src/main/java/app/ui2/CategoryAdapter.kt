@@ -59,6 +59,9 @@ class CategoryAdapter(val viewType: Int) : RecyclerView.Adapter<RecyclerView.Vie
      */
     lateinit var items: ArrayList<Any>
     lateinit var activity: FragmentActivity
+
+    /** The host activity under the name the row click actions use. */
+    val context get() = activity
     override fun getItemCount() = when (viewType) {
         0 -> items.size
         1 -> items.size

@@ -104,14 +104,14 @@ class GraphicAdapter2(
                             RequestListener<Drawable> {
                         override fun onLoadFailed(
                             e: GlideException?, model: Any?,
-                            target: Target<Drawable>?, isFirstResource: Boolean
+                            target: Target<Drawable>, isFirstResource: Boolean
                         ): Boolean {
                             return false
                         }
 
                         override fun onResourceReady(
-                            resource: Drawable?, model: Any?,
-                            target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean
+                            resource: Drawable, model: Any,
+                            target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean
                         ): Boolean {
                             return false
                         }
@@ -140,14 +140,14 @@ class GraphicAdapter2(
                             RequestListener<Drawable> {
                         override fun onLoadFailed(
                             e: GlideException?, model: Any?,
-                            target: Target<Drawable>?, isFirstResource: Boolean
+                            target: Target<Drawable>, isFirstResource: Boolean
                         ): Boolean {
                             return false
                         }
 
                         override fun onResourceReady(
-                            resource: Drawable?, model: Any?,
-                            target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean
+                            resource: Drawable, model: Any,
+                            target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean
                         ): Boolean {
                             return false
                         }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ads2.NativeAdManager
 import utils.ToastUtils
 import app.utils2.ViewUtils
-import app.ui.ActionCallbackHolder
+import views.ViewFinder
 import app.utils.AppUtils
 import com.brirevio.design.digital.businessadsmaker.R
 import com.brirevio.design.digital.businessadsmaker.activities.CategoryItemActivity
@@ -98,7 +98,7 @@ class ItemClickAction(
                 // are on. The draft opens in the callback, so it is reached after the ad flow, and
                 // otherwise it opens directly.
                 if (!isSubscribed && AppUtils.isInterstitialEnabled && AppUtils.isAdsEnabled) {
-                    ActionCallbackHolder.showInterstitial(
+                    ViewFinder.showInterstitial(
                         NativeAdManager.adUnitId1,
                         activity,
                         activity.getString(R.string.preparing_view),
@@ -108,7 +108,7 @@ class ItemClickAction(
                                 StoriesActivity::class.java
                             )
                             intent.putExtra("isDraft", true)
-                            intent.putExtra("id", (adapter.items.get(position) as PhotoModel).getId())
+                            intent.putExtra("id", (adapter.photoList[position] as PhotoModel).id)
                             activity.startActivity(intent)
                         })
                 } else {
@@ -117,7 +117,7 @@ class ItemClickAction(
                         StoriesActivity::class.java
                     )
                     intent.putExtra("isDraft", true)
-                    intent.putExtra("id", (adapter.items.get(position) as PhotoModel).getId())
+                    intent.putExtra("id", (adapter.photoList[position] as PhotoModel).id)
                     activity.startActivity(intent)
                 }
             }

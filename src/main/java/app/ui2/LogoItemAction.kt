@@ -37,9 +37,9 @@ class LogoItemAction (
                 if (AppUtils.isContextOnline(activity)) {
                     // A premium item that is not locked goes straight to the subscription page;
                     // only locked items offer the ad-or-subscribe dialog.
-                    if (model.is_premium() == 1 && model.is_lock() == 0 && !AppConfig.isSubscribed) {
+                    if (model.is_premium == 1 && model.is_lock == 0 && !AppConfig.isSubscribed) {
                         AppUtils.OpenSubPage(activity, "isRVLogo")
-                    } else if (model.is_lock() == 1 && !AppConfig.isSubscribed) {
+                    } else if (model.is_lock == 1 && !AppConfig.isSubscribed) {
                         // The dialog's buttons report back through a kind 1 action on the same
                         // host and model.
                         val optionCallback = LogoItemAction(host, model, 1)

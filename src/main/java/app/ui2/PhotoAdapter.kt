@@ -187,6 +187,7 @@ class PhotoAdapter(
     val photoList: ArrayList<PhotoModel?> get() = items!!
     val job: Job? get() = loadJob
     val context get() = fragment
+    val activity get() = fragment
     val clickHandler get() = listener
 
     /**

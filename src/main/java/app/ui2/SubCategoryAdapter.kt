@@ -29,28 +29,28 @@ class SubCategoryAdapter(
         val adapterInstance = viewHolder.adapter
         val item = adapterInstance.getItem(safePosition) as SubCategory?
         viewHolder.itemView.findViewById<TextView>(R.id.tv_tag_item).text = item!!.getName()
-        if (viewHolder.itemView.findViewById<TextView?>(R.id.tv_tag_item) != null) {
+        if (viewHolder.itemView.findViewById<TextView>(R.id.tv_tag_item) != null) {
             // Default style comes first so a recycled row drops a previous selection highlight.
-            viewHolder.itemView.findViewById<TextView?>(R.id.tv_tag_item).setBackgroundResource(R.drawable.bg_item_tag_layout)
+            viewHolder.itemView.findViewById<TextView>(R.id.tv_tag_item).setBackgroundResource(R.drawable.bg_item_tag_layout)
         }
-        if (viewHolder.itemView.findViewById<TextView?>(R.id.tv_tag_item) != null) {
-            viewHolder.itemView.findViewById<TextView?>(R.id.tv_tag_item).setTextColor(
+        if (viewHolder.itemView.findViewById<TextView>(R.id.tv_tag_item) != null) {
+            viewHolder.itemView.findViewById<TextView>(R.id.tv_tag_item).setTextColor(
                 ContextCompat.getColor(
-                    viewHolder.itemView.findViewById<TextView?>(R.id.tv_tag_item).getContext(),
+                    viewHolder.itemView.findViewById<TextView>(R.id.tv_tag_item).getContext(),
                     R.color.colorDarkGrey
                 )
             )
         }
         // Only the row whose position equals selectedIndex gets the selected look.
         if (adapterInstance.selectedIndex == viewHolder.bindingAdapterPosition) {
-            if (viewHolder.itemView.findViewById<TextView?>(R.id.tv_tag_item) != null) {
-                viewHolder.itemView.findViewById<TextView?>(R.id.tv_tag_item)
+            if (viewHolder.itemView.findViewById<TextView>(R.id.tv_tag_item) != null) {
+                viewHolder.itemView.findViewById<TextView>(R.id.tv_tag_item)
                     .setBackgroundResource(R.drawable.bg_item_tag_layout_select)
             }
-            if (viewHolder.itemView.findViewById<TextView?>(R.id.tv_tag_item) != null) {
-                viewHolder.itemView.findViewById<TextView?>(R.id.tv_tag_item).setTextColor(
+            if (viewHolder.itemView.findViewById<TextView>(R.id.tv_tag_item) != null) {
+                viewHolder.itemView.findViewById<TextView>(R.id.tv_tag_item).setTextColor(
                     ContextCompat.getColor(
-                        viewHolder.itemView.findViewById<TextView?>(R.id.tv_tag_item).getContext(),
+                        viewHolder.itemView.findViewById<TextView>(R.id.tv_tag_item).getContext(),
                         R.color.white
                     )
                 )

@@ -170,7 +170,7 @@ class ColorItemBinding2(
         val colorType = colorType
         val listener = colorListener
         val color = color
-        listener?.onItemClick(colorType, color)
+        listener?.onItemClick(ViewDataBinding.safeUnbox(colorType), color)
     }
 
     public fun setColor(color: Int?) {

@@ -250,7 +250,7 @@ class TextEffectItemBinding(
         val effectType = effectType
 
         fragment?.onItemClick(
-            selectedIndex,
+            ViewDataBinding.safeUnbox(selectedIndex),
             effectType
         )
     }

@@ -3,14 +3,14 @@ package app.ui.listeners
 import app.dispatch.DatabaseProvider
 import app.receiver.FileUtils
 import com.brirevio.design.digital.businessadsmaker.dialog.ProgressDialog
-import app.model.DraftModel2
+import app.data.DraftModel2
 
 /**
  * Same insert as exportCoroutine's logging variant, without the log line. A missing ratio is
  * stored as "1:1".
  */
 suspend fun ProgressDialog.exportCoroutine() {
-    DatabaseProvider.getInstance(requireContext()).stickerDownloader.insertAll(
+    DatabaseProvider.getInstance(requireContext()).stickerDownloader().insertAll(
         DraftModel2(
             0,
             path = FileUtils.tempPath,

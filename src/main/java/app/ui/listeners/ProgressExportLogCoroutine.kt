@@ -4,7 +4,7 @@ import android.util.Log
 import app.dispatch.DatabaseProvider
 import app.receiver.FileUtils
 import com.brirevio.design.digital.businessadsmaker.dialog.ProgressDialog
-import app.model.DraftModel2
+import app.data.DraftModel2
 
 /**
  * Saves the exported temp file as a video draft. A missing ratio falls back to "1:1". The id 0 is
@@ -15,7 +15,7 @@ suspend fun ProgressDialog.exportLogCoroutine() {
     // Logs the ratio before the insert. It logs null when there is no image data.
     Log.d("ProgressDialog",  "onExportComplete: ${imageData?.ratio}")
 
-    DatabaseProvider.getInstance(requireContext()).stickerDownloader.insertAll(
+    DatabaseProvider.getInstance(requireContext()).stickerDownloader().insertAll(
         DraftModel2(
             0,
             path = FileUtils.tempPath,
