@@ -1,7 +1,7 @@
 package app.ui2;
 
 import app.functions.Callback2;
-import unit.UnitValue;
+import kotlin.Unit;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.brirevio.design.digital.businessadsmaker.ads.natives.AdNativeGrid;
 
@@ -28,13 +28,13 @@ public final class AdGridCallback implements Callback2 {
                     AdNativeGrid adNativeGrid = (AdNativeGrid) holder.binding.nativeAdView;
                     adNativeGrid.setNativeAd(nativeAd2);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
-                UnitValue unitValue = (UnitValue) nativeAd;
+                Unit unitValue = (Unit) nativeAd;
                 AdNativeGrid adNativeGrid2 = (AdNativeGrid) holder.binding.nativeAdView;
                 // 8 is View.GONE; the slot collapses when no ad is shown.
                 adNativeGrid2.setVisibility(8);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -3,12 +3,12 @@ package app.ui2;
 import android.view.View;
 
 import app.functions.Callback2;
-import unit.UnitValue;
+import kotlin.Unit;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.brirevio.design.digital.businessadsmaker.ads.natives.AdNativeLargeView;
 
 /**
- * Native ad callback; the argument is a NativeAd for kind 0 and a UnitValue otherwise, so kind
+ * Native ad callback; the argument is a NativeAd for kind 0 and a Unit otherwise, so kind
  * must match how it is registered.
  */
 public final class AdLoadCallback implements Callback2 {
@@ -33,16 +33,16 @@ public final class AdLoadCallback implements Callback2 {
                         adNativeLargeView.setNativeAd(nativeAd2);
                     }
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
-                UnitValue unitValue = (UnitValue) nativeAd;
+                Unit unitValue = (Unit) nativeAd;
                 View adNativeLargeView2 = (AdNativeLargeView) holder.binding.nativeAdView;
                 if (adNativeLargeView2 != null) {
                     // 8 is View.GONE, so the empty ad slot takes no space.
                     adNativeLargeView2.setVisibility(8);
                 }
-                // Both branches return UnitValue.INSTANCE as the function result.
-                return UnitValue.INSTANCE;
+                // Both branches return Unit.INSTANCE as the function result.
+                return Unit.INSTANCE;
         }
     }
 }

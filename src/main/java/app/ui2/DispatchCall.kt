@@ -84,7 +84,7 @@ class DispatchCall(
                 Handler(
                     Looper.getMainLooper()
                 ).postDelayed(
-                    StoryLauncher(
+                    LaunchRunnable(
                         callback as ActivityOptionsCompat,
                         imageGridAdapterActivityContext,
                         imageDataModel,
@@ -138,7 +138,7 @@ class DispatchCall(
                 Handler(
                     Looper.getMainLooper()
                 ).postDelayed(
-                    StoryLauncher(
+                    LaunchRunnable(
                         callback as ActivityOptionsCompat,
                         imageGridAdapterActivityContext,
                         imageDataModel,

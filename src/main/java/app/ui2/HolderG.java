@@ -2,7 +2,7 @@ package app.ui2;
 
 import android.view.View;
 
-import adviews.AdViewC;
+import app.ui.editor.CategoryBannerBinding;
 import app.scroll.BaseViewHolder;
 
 /**
@@ -12,5 +12,5 @@ public final class HolderG extends BaseViewHolder {
     public HolderG(View view) {
         super(view);
     }
-    public AdViewC adView;
+    public CategoryBannerBinding binding;
 }

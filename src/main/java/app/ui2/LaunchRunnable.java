@@ -7,18 +7,18 @@ import android.os.Bundle;
 
 import com.brirevio.design.digital.businessadsmaker.model.ImageDataModel;
 
-import launch.OnStickerOperations;
+import androidx.core.app.ActivityOptionsCompat;
 
 // Deferred activity launch with an ActivityOptions bundle
 public final class LaunchRunnable implements Runnable {
-    public final OnStickerOperations activity;
+    public final ActivityOptionsCompat activity;
     public final int kind;
     public final ImageGridAdapter launcher;
     public final Intent intent;
     public final ImageDataModel model;
 
 
-    public LaunchRunnable(OnStickerOperations activity, ImageGridAdapter launcher, ImageDataModel model, Intent intent, int kind) {
+    public LaunchRunnable(ActivityOptionsCompat activity, ImageGridAdapter launcher, ImageDataModel model, Intent intent, int kind) {
         this.kind = kind;
         this.activity = activity;
         this.launcher = launcher;
@@ -34,7 +34,7 @@ public final class LaunchRunnable implements Runnable {
                 // Below API level 35 the activity's ActivityOptions are passed as a bundle; from
                 // 35 on an empty bundle is sent instead.
                 Bundle bundle = Build.VERSION.SDK_INT < 35
-                        ? ((ActivityOptions) activity.options).toBundle()
+                        ? activity.toBundle()
                         : new Bundle();
                 // The launch itself goes through the adapter's adLoader with the model, intent and
                 // bundle.
@@ -42,7 +42,7 @@ public final class LaunchRunnable implements Runnable {
                 return;
             default:
                 Bundle bundle2 = Build.VERSION.SDK_INT < 35
-                        ? ((ActivityOptions) activity.options).toBundle()
+                        ? activity.toBundle()
                         : new Bundle();
                 launcher.adLoader.invoke(model, intent, bundle2);
                 return;

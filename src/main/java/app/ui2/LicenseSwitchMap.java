@@ -1,6 +1,6 @@
 package app.ui2;
 
-import access.AccessLevel;
+import app.ui.SubscriptionType;
 
 // Lookup table from AccessLevel ordinals to switch case numbers
 public abstract class LicenseSwitchMap {
@@ -10,12 +10,12 @@ public abstract class LicenseSwitchMap {
     public static final int[] $SwitchMap$access$AccessLevel;
 
     static {
-        int[] is = new int[AccessLevel.values().length];
+        int[] is = new int[SubscriptionType.values().length];
         try {
-            is[AccessLevel.FREE.ordinal()] = 1;
+            is[SubscriptionType.FREE.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            is[AccessLevel.PREMIUM.ordinal()] = 2;
+            is[SubscriptionType.PREMIUM.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$access$AccessLevel = is;
     }

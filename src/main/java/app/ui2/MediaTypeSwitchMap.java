@@ -1,6 +1,6 @@
 package app.ui2;
 
-import access.AccessLevel;
+import app.ui.SubscriptionType;
 
 // Lookup table from AccessLevel ordinals to switch case numbers
 public abstract class MediaTypeSwitchMap {
@@ -11,15 +11,15 @@ public abstract class MediaTypeSwitchMap {
     public static final int[] $SwitchMap$access$AccessLevel;
 
     static {
-        int[] is = new int[AccessLevel.values().length];
+        int[] is = new int[SubscriptionType.values().length];
         try {
-            is[AccessLevel.FREE.ordinal()] = 1;
+            is[SubscriptionType.FREE.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            is[AccessLevel.LOCKED.ordinal()] = 2;
+            is[SubscriptionType.LOCKED.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            is[AccessLevel.PREMIUM.ordinal()] = 3;
+            is[SubscriptionType.PREMIUM.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         // Assigned only after all entries are filled, so readers never see a partial table.
         $SwitchMap$access$AccessLevel = is;
