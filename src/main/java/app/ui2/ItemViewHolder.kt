@@ -24,4 +24,10 @@ class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     val ivAction: ImageView? = view.findViewById(ResourceIds.ivSelectImage)
     val cbSelect: CheckBox? = view.findViewById(ResourceIds.checkBoxImage)
     val editLayout: View? = view.findViewById(ResourceIds.checkboxOuter)
+
+    /** The date row's select-all box, as the click listeners name it. */
+    val headerCheckBox: CheckBox? get() = cbDate
+
+    /** The photo row's selection box, as the click listeners name it. */
+    val checkBox: CheckBox? get() = cbSelect
 }

@@ -206,6 +206,8 @@ class PhotoAdapter(
      * Marks every row whose date equals the date at position, including its header. For example,
      * with dates A, A, B and position 0, rows 0 and 1 change.
      */
+    fun setGroupChecked(position: Int, checked: Boolean) = setDateDeletable(position, checked)
+
     fun setDateDeletable(position: Int, isDeletable: Boolean) {
 
         val s = items
