@@ -37,7 +37,7 @@ import app.compat.TextViewHelper
 import app.config.AppConfig
 import app.data.AppDao
 import app.data.CalenderItemBinding
-import app.dispatch3.TaggedDispatcher
+import app.core.TaggedDispatcher
 import app.logo.RequestBuilder2
 import app.utils2.ViewUtils
 import app.resources2.DrawableIds
@@ -59,6 +59,9 @@ class CategoryAdapter(val viewType: Int) : RecyclerView.Adapter<RecyclerView.Vie
      */
     lateinit var items: ArrayList<Any>
     lateinit var activity: FragmentActivity
+
+    /** The host activity under the name the row click actions use. */
+    val context get() = activity
     override fun getItemCount() = when (viewType) {
         0 -> items.size
         1 -> items.size

@@ -1,5 +1,6 @@
 package app.ui2
 
+import app.functions.Callback2
 import android.os.Bundle
 import android.util.Log
 import android.view.View
@@ -10,7 +11,7 @@ import com.brirevio.design.digital.businessadsmaker.activities.MoreCategoryActiv
 import com.brirevio.design.digital.businessadsmaker.model.HomeCategoryModel
 import app.creation.VideoFragmentHandler
 import app.utils.AppUtils
-import app.views.ViewUtils
+import app.utils2.ViewUtils
 
 /**
  * Kind 0 handles a category tap; kind 1 fills the Bundle passed in for the launched activity.

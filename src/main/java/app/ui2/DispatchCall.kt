@@ -13,11 +13,11 @@ import androidx.work.impl.foreground.SystemForegroundService
 import app.data.MigrationHelper
 import app.dispatch.ListenerGroup
 import app.foreground.ForegroundIntents
-import app.launch.LaunchCallback
+import androidx.core.app.ActivityOptionsCompat
 import app.resources2.ResourceIds
 import app.scroll.BaseViewHolder
 import app.utils.LogUtils
-import app.views.ViewUtils
+import app.utils2.ViewUtils
 import app.workbase.ForegroundDetails
 import app.workbase.WorkLogger
 import app.workutils.ForegroundUpdater
@@ -84,8 +84,8 @@ class DispatchCall(
                 Handler(
                     Looper.getMainLooper()
                 ).postDelayed(
-                    StoryLauncher(
-                        callback as LaunchCallback,
+                    LaunchRunnable(
+                        callback as ActivityOptionsCompat,
                         imageGridAdapterActivityContext,
                         imageDataModel,
                         intent,
@@ -138,8 +138,8 @@ class DispatchCall(
                 Handler(
                     Looper.getMainLooper()
                 ).postDelayed(
-                    StoryLauncher(
-                        callback as LaunchCallback,
+                    LaunchRunnable(
+                        callback as ActivityOptionsCompat,
                         imageGridAdapterActivityContext,
                         imageDataModel,
                         intent,

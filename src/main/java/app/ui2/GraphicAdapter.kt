@@ -1,7 +1,7 @@
 package app.ui2
 
-import bindings.AdViewB
-import listeners.ColorChangeListener
+import com.brirevio.design.digital.businessadsmaker.databinding.ItemGraphicLayoutBinding
+import app.listeners.ColorChangeListener
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -16,21 +16,21 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.brirevio.design.digital.businessadsmaker.R
 import com.brirevio.design.digital.businessadsmaker.model.GraphicModel
-import config.AppConfig
-import extensions.hide
-import extensions.logD
-import extensions.setSafeClick
-import extensions.show
+import app.config.AppConfig
+import app.utils2.hide
+import app.utils2.logD
+import app.utils2.setSafeClick
+import app.utils2.show
 
 /**
  * Adapter for a graphics picker grid whose first cell doubles as an import tile; items are typed
  * Any but onBindViewHolder casts every one to GraphicModel.
  */
 class GraphicAdapter(
-    private val context: Context,
+    val context: Context,
     private val padding: Int,
-    private val onItemClick: ColorChangeListener,
-    private val onLongClick: (Any?) -> Unit // Long click listener
+    val onItemClick: ColorChangeListener,
+    val onLongClick: (Any?) -> Unit // Long click listener
 ) : ListAdapter<Any, RecyclerView.ViewHolder>(diffCallback) {
 
 
@@ -38,7 +38,7 @@ class GraphicAdapter(
      * Reassigned by every onCreateViewHolder call, so it holds the most recently inflated row, not
      * necessarily the row being bound.
      */
-    lateinit var binding: AdViewB
+    lateinit var binding: ItemGraphicLayoutBinding
     /**
      * Fixed to "Graphics", so the dimension-ratio branch in onBindViewHolder never runs as things
      * stand.
@@ -46,7 +46,7 @@ class GraphicAdapter(
     private val category: String = "Graphics"
     private val useCenterCrop: Boolean = true
 
-    private var enabled = true
+    var enabled = true
 
 
 
@@ -99,10 +99,10 @@ class GraphicAdapter(
 
         } else {
             val constraintSet = ConstraintSet()
-            constraintSet.clone(binding.container)
+            constraintSet.clone(binding.imageLayout)
             // An empty size string falls back to a square "1:1" ratio.
             constraintSet.setDimensionRatio(imageView.id, if (graphicModel.size == "") "1:1" else graphicModel.size)
-            constraintSet.applyTo(binding.container)
+            constraintSet.applyTo(binding.imageLayout)
         }
 
         // Bind image and manage lock icon
@@ -112,7 +112,7 @@ class GraphicAdapter(
                 binding.lockLayout.hide()
                 Glide.with(imageView.context)
                     .load(thumb_image)
-                    .listener(TextBrushBinding(binding, 0))
+                    .listener(GlideLoadListener(binding, 0))
                     .into(imageView)
 
             }
@@ -120,7 +120,7 @@ class GraphicAdapter(
             1 ->{
                 Glide.with(imageView.context)
                     .load(thumb_image)
-                    .listener(TextBrushBinding(binding, 1))
+                    .listener(GlideLoadListener(binding, 1))
                     .into(imageView)
 
 
@@ -135,7 +135,7 @@ class GraphicAdapter(
 
                 Glide.with(imageView.context)
                     .load(thumb_image)
-                    .listener(TextBrushBinding(binding, 2))
+                    .listener(GlideLoadListener(binding, 2))
                     .into(imageView)
             }
         }
@@ -183,7 +183,7 @@ class GraphicAdapter(
         )
         // The binding field is overwritten here, which is why onBindViewHolder can end up using
         // the last created row.
-        binding = AdViewB.bind(itemView)
+        binding = ItemGraphicLayoutBinding.bind(itemView)
         return HolderC0(binding.root as ConstraintLayout)
     }
 

@@ -12,27 +12,26 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 
-import app.activityresult.AppConfig
-import app.ads.AdNativeBinding
-import app.callbacks.Callback2
+import app.config.AppConfig
+import app.ui.editor.CategoryTileBinding
 import app.callbacks3.ClickHandler
-import app.cards.CardModel
+import app.ui.editor.CategoryCardBinding
 import app.creation.VideoFragmentHandler
 import app.data.IncludedLayouts
-import app.extensions.hide
+import app.utils2.hide
 import app.extensions.preview
-import app.extensions.printLog
-import app.extensions.setOnClick
-import app.extensions.setVisibility
+import app.utils2.printLog
+import app.utils2.setOnClick
+import app.utils2.setVisibility
 import app.scroll.BaseViewHolder
-import app.scroll.ListAdapter
+import androidx.recyclerview.widget.ListAdapter
 import app.ui.adapter.DiffCallback
 import app.ui.editor.CategoryBannerBinding
 import app.ui.editor.CategoryGridBinding
 import app.ui.editor.CategoryWideBinding
 import app.utils.AppUtils
-import app.viewmodel.NativeAdViewModel
-import ads.client.BindingD
+import viewmodel.NativeAdViewModel
+import app.ui.editor.CategoryTallBinding
 import com.bumptech.glide.Glide
 import com.brirevio.design.digital.businessadsmaker.R
 import com.brirevio.design.digital.businessadsmaker.ads.natives.AdNativeLargeView
@@ -57,7 +56,7 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
     val fragment: BaseFragment
     val activity: FragmentActivity?
     val recyclerView: RecyclerView
-    val listener : Callback2
+    val listener : (Any?) -> Any?
     /**
      * Nothing in this class reads this flag. Ad visibility here is decided from AppConfig and
      * AppUtils at bind time.
@@ -291,8 +290,8 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
                         // case.
                         val context = activity ?: return
                         Glide.with(context).load(item.icon)
-                            .n(R.drawable.bg_background_item_icon_new)
-                            .g(R.drawable.bg_background_item_icon_new)
+                            .placeholder(R.drawable.bg_background_item_icon_new)
+                            .error(R.drawable.bg_background_item_icon_new)
                             .into(binding.thumb6)
 
                         // Previews fill in order, and the first missing entry throws into the
@@ -315,8 +314,8 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
                         val binding = holder.binding
                         binding.title.text = item.name
                         Glide.with(activity!!).load(item.icon)
-                            .n(R.drawable.bg_background_item_icon_new)
-                            .g(R.drawable.bg_background_item_icon_new)
+                            .placeholder(R.drawable.bg_background_item_icon_new)
+                            .error(R.drawable.bg_background_item_icon_new)
                             .into(binding.thumb5)
 
                         // A list shorter than 4, or a null thumbImage, stops at the first bad
@@ -342,8 +341,8 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
                         val binding = holder.binding
                         (binding.title as TextView).text = item.name
                         Glide.with(activity!!).load(item.icon)
-                            .n(R.drawable.bg_background_item_icon_new)
-                            .g(R.drawable.bg_background_item_icon_new)
+                            .placeholder(R.drawable.bg_background_item_icon_new)
+                            .error(R.drawable.bg_background_item_icon_new)
                             .into(binding.thumb5 as ImageView)
 
                         try {
@@ -363,8 +362,8 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
                         val binding = holder.binding
                         (binding.title as TextView).text = item.name
                         Glide.with(activity!!).load(item.icon)
-                            .n(R.drawable.bg_background_item_icon_new)
-                            .g(R.drawable.bg_background_item_icon_new)
+                            .placeholder(R.drawable.bg_background_item_icon_new)
+                            .error(R.drawable.bg_background_item_icon_new)
                             .into(binding.thumb5 as ImageView)
 
                         try {
@@ -383,8 +382,8 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
                         val binding = holder.binding
                         binding.title.text = item.name
                         Glide.with(activity!!).load(item.icon)
-                            .n(R.drawable.bg_background_item_icon_new)
-                            .g(R.drawable.bg_background_item_icon_new)
+                            .placeholder(R.drawable.bg_background_item_icon_new)
+                            .error(R.drawable.bg_background_item_icon_new)
                             .into(binding.thumb6)
 
                         try {
@@ -406,8 +405,8 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
                         val binding = holder.binding
                         (binding.title as TextView).text = item.name
                         Glide.with(activity!!).load(item.icon)
-                            .n(R.drawable.bg_background_item_icon_new)
-                            .g(R.drawable.bg_background_item_icon_new)
+                            .placeholder(R.drawable.bg_background_item_icon_new)
+                            .error(R.drawable.bg_background_item_icon_new)
                             .into(binding.thumb7 as ImageView)
 
                         try {
@@ -431,8 +430,8 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
                         val binding = holder.binding
                         binding.title.text = item.name
                         Glide.with(activity!!).load(item.icon)
-                            .n(R.drawable.bg_background_item_icon_new)
-                            .g(R.drawable.bg_background_item_icon_new)
+                            .placeholder(R.drawable.bg_background_item_icon_new)
+                            .error(R.drawable.bg_background_item_icon_new)
                             .into(binding.thumb4)
 
                         try {
@@ -452,8 +451,8 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
                         val binding = holder.binding
                         binding.title.text = item.name
                         Glide.with(activity!!).load(item.icon)
-                            .n(R.drawable.bg_background_item_icon_new)
-                            .g(R.drawable.bg_background_item_icon_new)
+                            .placeholder(R.drawable.bg_background_item_icon_new)
+                            .error(R.drawable.bg_background_item_icon_new)
                             .into(binding.thumb5)
 
                         try {
@@ -475,8 +474,8 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
                         val binding = holder.binding
                         binding.title.text = item.name
                         Glide.with(activity!!).load(item.icon)
-                            .n(R.drawable.bg_background_item_icon_new)
-                            .g(R.drawable.bg_background_item_icon_new)
+                            .placeholder(R.drawable.bg_background_item_icon_new)
+                            .error(R.drawable.bg_background_item_icon_new)
                             .into(binding.thumb4)
 
                         try {
@@ -495,8 +494,8 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
                         val binding = holder.binding
                         binding.title.text = item.name
                         Glide.with(activity!!).load(item.icon)
-                            .n(R.drawable.bg_background_item_icon_new)
-                            .g(R.drawable.bg_background_item_icon_new)
+                            .placeholder(R.drawable.bg_background_item_icon_new)
+                            .error(R.drawable.bg_background_item_icon_new)
                             .into(binding.thumb4)
 
                         try {
@@ -517,8 +516,8 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
                         val binding = holder.binding
                         (binding.title as TextView).text = item.name
                         Glide.with(activity!!).load(item.icon)
-                            .n(R.drawable.bg_background_item_icon_new)
-                            .g(R.drawable.bg_background_item_icon_new)
+                            .placeholder(R.drawable.bg_background_item_icon_new)
+                            .error(R.drawable.bg_background_item_icon_new)
                             .into(binding.thumb5 as ImageView)
 
                         try {
@@ -538,8 +537,8 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
                         val binding = holder.binding
                         binding.title.text = item.name
                         Glide.with(activity!!).load(item.icon)
-                            .n(R.drawable.bg_background_item_icon_new)
-                            .g(R.drawable.bg_background_item_icon_new)
+                            .placeholder(R.drawable.bg_background_item_icon_new)
+                            .error(R.drawable.bg_background_item_icon_new)
                             .into(binding.thumb4)
 
                         try {
@@ -604,8 +603,8 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
                 val binding = holder.binding
                 binding.title.text = item.name
                 Glide.with(activity!!).load(item.icon)
-                    .n(R.drawable.bg_background_item_icon_new)
-                    .g(R.drawable.bg_background_item_icon_new)
+                    .placeholder(R.drawable.bg_background_item_icon_new)
+                    .error(R.drawable.bg_background_item_icon_new)
                     .into(binding.thumb5)
                 // These log lines run outside the try. An item whose list is null, shorter than 4,
                 // or holds a null thumbImage throws here and aborts the whole bind, instead of
@@ -634,8 +633,8 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
                 // after the title is set. The previews and icon are left as they were.
                 val context = activity ?: return
                 Glide.with(context).load(item.icon)
-                    .n(R.drawable.bg_background_item_icon_new)
-                    .g(R.drawable.bg_background_item_icon_new)
+                    .placeholder(R.drawable.bg_background_item_icon_new)
+                    .error(R.drawable.bg_background_item_icon_new)
                     .into(binding.thumb6)
                 // Any failure here is swallowed without logging. A short list leaves the trailing
                 // slots with recycled images.
@@ -655,8 +654,8 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
                 val binding = holder.binding
                 (binding.title as TextView).text = item.name
                 Glide.with(activity!!).load(item.icon)
-                    .n(R.drawable.bg_background_item_icon_new)
-                    .g(R.drawable.bg_background_item_icon_new)
+                    .placeholder(R.drawable.bg_background_item_icon_new)
+                    .error(R.drawable.bg_background_item_icon_new)
                     .into(binding.thumb5 as ImageView)
                 // These reads need 4 non-null entries, or the exception leaves onBind uncaught.
                 printLog("VIEW_11_14_VH: " + item.list!![0].thumbImage!!, "SUBCATABC")
@@ -677,8 +676,8 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
                 val binding = holder.binding
                 (binding.title as TextView).text = item.name
                 Glide.with(activity!!).load(item.icon)
-                    .n(R.drawable.bg_background_item_icon_new)
-                    .g(R.drawable.bg_background_item_icon_new)
+                    .placeholder(R.drawable.bg_background_item_icon_new)
+                    .error(R.drawable.bg_background_item_icon_new)
                     .into(binding.thumb5 as ImageView)
                 printLog("VIEW_2_3_VH: " + item.list!![0].thumbImage!!, "SUBCATABC")
                 printLog("VIEW_2_3_VH: " + item.list!![1].thumbImage!!, "SUBCATABC")
@@ -698,8 +697,8 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
                 val binding = holder.binding
                 binding.title.text = item.name
                 Glide.with(activity!!).load(item.icon)
-                    .n(R.drawable.bg_background_item_icon_new)
-                    .g(R.drawable.bg_background_item_icon_new)
+                    .placeholder(R.drawable.bg_background_item_icon_new)
+                    .error(R.drawable.bg_background_item_icon_new)
                     .into(binding.thumb6)
                 // This five-preview row needs `list[0..4]` before the try. A list of 4 throws on
                 // the fifth log line.
@@ -723,8 +722,8 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
                 val binding = holder.binding
                 (binding.title as TextView).text = item.name
                 Glide.with(activity!!).load(item.icon)
-                    .n(R.drawable.bg_background_item_icon_new)
-                    .g(R.drawable.bg_background_item_icon_new)
+                    .placeholder(R.drawable.bg_background_item_icon_new)
+                    .error(R.drawable.bg_background_item_icon_new)
                     .into(binding.thumb7 as ImageView)
                 // This six-preview row needs six non-null entries before the try. For example, a
                 // list of 5 throws at the index-5 read.
@@ -750,8 +749,8 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
                 val binding = holder.binding
                 binding.title.text = item.name
                 Glide.with(activity!!).load(item.icon)
-                    .n(R.drawable.bg_background_item_icon_new)
-                    .g(R.drawable.bg_background_item_icon_new)
+                    .placeholder(R.drawable.bg_background_item_icon_new)
+                    .error(R.drawable.bg_background_item_icon_new)
                     .into(binding.thumb4)
                 // Three entries are required here before the try.
                 printLog("VIEW_16_9_VH: " + item.list!![0].thumbImage!!, "SUBCATABC")
@@ -770,8 +769,8 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
                 val binding = holder.binding
                 binding.title.text = item.name
                 Glide.with(activity!!).load(item.icon)
-                    .n(R.drawable.bg_background_item_icon_new)
-                    .g(R.drawable.bg_background_item_icon_new)
+                    .placeholder(R.drawable.bg_background_item_icon_new)
+                    .error(R.drawable.bg_background_item_icon_new)
                     .into(binding.thumb5)
                 // Four entries are required here before the try.
                 printLog("VIEW_1000_707_VH: " + item.list!![0].thumbImage!!, "SUBCATABC")
@@ -792,8 +791,8 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
                 val binding = holder.binding
                 binding.title.text = item.name
                 Glide.with(activity!!).load(item.icon)
-                    .n(R.drawable.bg_background_item_icon_new)
-                    .g(R.drawable.bg_background_item_icon_new)
+                    .placeholder(R.drawable.bg_background_item_icon_new)
+                    .error(R.drawable.bg_background_item_icon_new)
                     .into(binding.thumb4)
                 // Three entries are required here before the try.
                 printLog("VIEW_205_78_VH: " + item.list!![0].thumbImage!!, "SUBCATABC")
@@ -814,8 +813,8 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
                 // Only this row caps the icon decode at 300x300 pixels through override. The other
                 // rows let Glide size the icon from the target view.
                 Glide.with(activity!!).load(item.icon)
-                    .n(R.drawable.bg_background_item_icon_new)
-                    .g(R.drawable.bg_background_item_icon_new)
+                    .placeholder(R.drawable.bg_background_item_icon_new)
+                    .error(R.drawable.bg_background_item_icon_new)
                     .override(300, 300)
                     .h()
                     .into(binding.thumb4)
@@ -835,8 +834,8 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
                 val binding = holder.binding
                 (binding.title as TextView).text = item.name
                 Glide.with(activity!!).load(item.icon)
-                    .n(R.drawable.bg_background_item_icon_new)
-                    .g(R.drawable.bg_background_item_icon_new)
+                    .placeholder(R.drawable.bg_background_item_icon_new)
+                    .error(R.drawable.bg_background_item_icon_new)
                     .into(binding.thumb5 as ImageView)
 
                 // This row has no log reads before the try, so short lists are caught, and earlier
@@ -855,8 +854,8 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
                 val binding = holder.binding
                 binding.title.text = item.name
                 Glide.with(activity!!).load(item.icon)
-                    .n(R.drawable.bg_background_item_icon_new)
-                    .g(R.drawable.bg_background_item_icon_new)
+                    .placeholder(R.drawable.bg_background_item_icon_new)
+                    .error(R.drawable.bg_background_item_icon_new)
                     .into(binding.thumb4)
                 // The log reads are inside the try here, so a short list is caught rather than
                 // thrown from onBind.
@@ -972,7 +971,7 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
                     viewType == type1114 -> {
                         // The 11:14 and 2:3 rows both inflate BindingD and cast its root to
                         // ConstraintLayout. A different root type in that layout would throw here.
-                        val binding: BindingD = BindingD.inflate(
+                        val binding: CategoryTallBinding = CategoryTallBinding.inflate(
                             LayoutInflater.from(context), parent
                         )
                         val viewHolder = HolderE((binding.root as ConstraintLayout))
@@ -981,7 +980,7 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
                     }
 
                     viewType == type23 -> {
-                        val binding: BindingD = BindingD.inflate(
+                        val binding: CategoryTallBinding = CategoryTallBinding.inflate2x3(
                             LayoutInflater.from(context), parent
                         )
                         val viewHolder = HolderHP(binding.root as ConstraintLayout)
@@ -999,7 +998,7 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
                     }
 
                     viewType == type707 -> {
-                        val binding = AdNativeBinding.inflate707x1000(
+                        val binding = CategoryTileBinding.inflate707x1000(
                             LayoutInflater.from(context),
                             parent
                         )
@@ -1034,7 +1033,7 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
 
                     viewType == type709 -> {
                         val inflater = LayoutInflater.from(context)
-                        val binding = CardModel.inflate(inflater, parent)
+                        val binding = CategoryCardBinding.inflate(inflater, parent)
                         val viewHolder = HolderKC(binding.root as ConstraintLayout)
                         viewHolder.binding = binding
                         viewHolder
@@ -1105,7 +1104,7 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
                     }
 
                     viewType == type1114 -> {
-                        val binding: BindingD = BindingD.inflate(
+                        val binding: CategoryTallBinding = CategoryTallBinding.inflate(
                             LayoutInflater.from(context),
                             parent
                         )
@@ -1115,7 +1114,7 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
                     }
 
                     viewType == type23 -> {
-                        val binding: BindingD = BindingD.inflate(
+                        val binding: CategoryTallBinding = CategoryTallBinding.inflate2x3(
                             LayoutInflater.from(context),
                             parent
                         )
@@ -1133,7 +1132,7 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
                     }
 
                     viewType == type707 -> {
-                        val binding = AdNativeBinding.inflate707x1000(
+                        val binding = CategoryTileBinding.inflate707x1000(
                             LayoutInflater.from(context),
                             parent
                         )
@@ -1170,7 +1169,7 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
 
                     viewType == type709 -> {
                         val activ = LayoutInflater.from(context)
-                        val binding = CardModel.inflate(
+                        val binding = CategoryCardBinding.inflate(
                             activ,
                             parent
                         )

@@ -1,5 +1,6 @@
 package app.ui2
 
+import app.functions.Callback2
 import android.app.Dialog
 import android.widget.ImageView
 import android.widget.Toast
@@ -7,12 +8,12 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.ads2.AdManager
 import app.callbacks.PairCallback
 import app.config.AppConfig
-import app.helpers.ViewFinder
-import app.resources2.R
+import views.ViewFinder
+import com.brirevio.design.digital.businessadsmaker.R
 import app.ui.listeners.DialogDismissListener
 import app.ui.listeners.DialogOptionClickListener
 import app.utils.AppUtils
-import app.views.ViewUtils
+import app.utils2.ViewUtils
 import com.brirevio.design.digital.businessadsmaker.activities.LogoViewAct
 import com.brirevio.design.digital.businessadsmaker.model.Logo.ItemStickerModel
 import java.text.SimpleDateFormat
@@ -36,9 +37,9 @@ class LogoItemAction (
                 if (AppUtils.isContextOnline(activity)) {
                     // A premium item that is not locked goes straight to the subscription page;
                     // only locked items offer the ad-or-subscribe dialog.
-                    if (model.is_premium() == 1 && model.is_lock() == 0 && !AppConfig.isSubscribed) {
+                    if (model.is_premium == 1 && model.is_lock == 0 && !AppConfig.isSubscribed) {
                         AppUtils.OpenSubPage(activity, "isRVLogo")
-                    } else if (model.is_lock() == 1 && !AppConfig.isSubscribed) {
+                    } else if (model.is_lock == 1 && !AppConfig.isSubscribed) {
                         // The dialog's buttons report back through a kind 1 action on the same
                         // host and model.
                         val optionCallback = LogoItemAction(host, model, 1)

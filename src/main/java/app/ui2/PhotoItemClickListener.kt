@@ -7,8 +7,8 @@ import app.measurement.StringHelper
 import app.utils.AppUtils
 import app.ads2.NativeAdManager
 import app.callback.DeferredAction
-import app.debug.ViewUtils
-import app.extensions.showInterstitialAd
+import app.utils2.ViewUtils
+import views.ViewFinder
 import app.util2.CommonHelpers
 import app.resources2.StringIds
 import java.text.SimpleDateFormat
@@ -89,7 +89,7 @@ class PhotoItemClickListener private constructor(
                         ViewUtils.logTagged("Hreeee Click", "JANEDOEEEEE")
                         // Assumes the click handler is owned by a CreationViewFragment; any other
                         // owner throws ClassCastException here.
-                        val fragment = adapter.clickHandler.owner as CreationViewFragment
+                        val fragment = adapter.clickHandler.host as CreationViewFragment
                         val context: Context = fragment.getFragmentContext()
                         SimpleDateFormat("dd/MM/yyyy").format(Date())
                         val sharedPreferences = context.getSharedPreferences("MySetting", Context.MODE_PRIVATE)
@@ -99,7 +99,7 @@ class PhotoItemClickListener private constructor(
                         if (!sharedPreferences.getBoolean("subscribe", false) && AppUtils.isAdEnabled) {
                             val adId = NativeAdManager.adUnitId
                             val activity = fragment.requireActivity()
-                            showInterstitialAd(
+                            ViewFinder.showInterstitial(
                                 adId,
                                 activity,
                                 fragment.getString(StringIds.preparing_view),

@@ -1,5 +1,9 @@
 package app.ui2
 
+import androidx.recyclerview.widget.RecyclerView
+
+import androidx.recyclerview.widget.ListAdapter
+
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -8,13 +12,14 @@ import android.widget.Filterable
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.ConstraintSet
 import app.creation.SizeFragmentAction
-import app.helpers.ViewFinder
-import app.resources2.R
+import views.ViewFinder
+import com.brirevio.design.digital.businessadsmaker.R
 import app.sizing.DispatchLambda
 import app.ui.adapter.DiffCallback
 import app.ui.filter.SuggestionFilter
-import app.views.ViewUtils
+import app.utils2.ViewUtils
 import ads.client.BindingHolder
 import com.bumptech.glide.Glide
 import com.brirevio.design.digital.businessadsmaker.model.SizeModel
@@ -28,7 +33,7 @@ class SizeAdapter(
     sizes: ArrayList<SizeModel>,
     clickListener: SizeFragmentAction,
     filterListener: SizeFragmentAction
-) : X0.L_2<SizeModel, X0.t0_2>(sizeDiffCallback), Filterable {
+) : ListAdapter<SizeModel, RecyclerView.ViewHolder>(sizeDiffCallback), Filterable {
     val context: Context = context
     val sizes: ArrayList<SizeModel> = sizes
     val clickListener: SizeFragmentAction
@@ -45,25 +50,25 @@ class SizeAdapter(
         this.filterListener = filterListener
     }
 
-    override fun g(holder: X0.t0_2, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Items come from the list behind the adapter, not from the sizes constructor argument.
-        val item = o(position) as SizeModel
+        val item = getItem(position) as SizeModel
         // The constraint set is cloned from the container, changed for the back image using the
         // item size, then applied back; the clone must come first or the apply would drop the
         // container's other constraints.
-        val constraintSet = K.q_2()
-        constraintSet.e(binding.containerLayout as ConstraintLayout)
-        constraintSet.q(
+        val constraintSet = ConstraintSet()
+        constraintSet.clone(binding.containerLayout as ConstraintLayout)
+        constraintSet.setDimensionRatio(
             (binding.logoBackImage as ImageView).getId(),
-            item.getSize()
+            item.size
         )
-        constraintSet.b(binding.containerLayout as ConstraintLayout)
+        constraintSet.applyTo(binding.containerLayout as ConstraintLayout)
 
         // Every view here is reached through the last created binding, not the holder passed in,
         // so it targets the most recently inflated row.
-        Glide.with(context).load(item.getLogo()).into(binding.logoImage as ImageView)
-        (binding.nameText as TextView).setText(item.getName())
-        (binding.sizeText as TextView).setText(item.getDimension())
+        Glide.with(context).load(item.logo).into(binding.logoImage as ImageView)
+        (binding.nameText as TextView).setText(item.name)
+        (binding.sizeText as TextView).setText(item.dimension)
 
         ViewUtils.setClickListener(
             binding.mainView as ConstraintLayout,
@@ -80,7 +85,7 @@ class SizeAdapter(
      */
     lateinit var binding: BindingHolder
 
-    override fun h(parent: ViewGroup, viewType: Int): X0.t0_2 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Inflated with no parent, so layout params from the item XML root are not applied.
         val view = LayoutInflater.from(context).inflate(R.layout.item_layout_size, null, false)
         // Every child of the item layout is required; the first missing one is reported
@@ -105,7 +110,7 @@ class SizeAdapter(
             nameText,
             sizeText
         )
-        return SizeViewHolder(binding.root as ConstraintLayout)
+        return HolderK(binding.root as ConstraintLayout)
     }
 
     companion object {

@@ -4,8 +4,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.util.ViewUtils
-import com.brirevio.design.digital.businessadsmaker.databinding.ItemLayoutAnimationBinding
+import app.utils2.ViewUtils
+import app.ui.editor.AnimationItemBinding
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.AnimationFragment
 
 /**
@@ -52,7 +52,7 @@ class AnimationAdapter(
         viewType: Int,
     ): RecyclerView.ViewHolder {
         val binding =
-            ItemLayoutAnimationBinding.inflate(
+            AnimationItemBinding.inflate(
                 LayoutInflater.from(parent.context),
                 null,
                 false,

@@ -3,16 +3,20 @@ package app.ui.editor
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.util.Log
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
-import app.callback.ClickHandler
-import app.callback.ClickListener
+import app.listeners.ClickHandler
+import app.listeners.ClickListener
 import app.listeners.ColorChangeListener
 import app.resources2.DimenRes
 import app.resources2.DrawableIds
-import app.utils.ResultUtils
+import app.resources2.LayoutRes
+import app.results.ResultUtils
 
 /**
  * Binds one color swatch: the background shape comes from color and selected, the image from
@@ -162,11 +166,11 @@ class ColorItemBinding2(
     /**
      * Forwards colorType and color, either possibly null; does nothing when no listener is set.
      */
-    override fun onItemClick(v: View?, pos: Int) {
+    override fun handleClick(v: View?, pos: Int) {
         val colorType = colorType
         val listener = colorListener
         val color = color
-        listener?.onItemClick(colorType, color)
+        listener?.onItemClick(ViewDataBinding.safeUnbox(colorType), color)
     }
 
     public fun setColor(color: Int?) {
@@ -178,7 +182,7 @@ class ColorItemBinding2(
         requestRebind()
     }
 
-    public fun setColorListener(colorListener: ColorChangeListener?) {
+    public fun setListener(colorListener: ColorChangeListener?) {
         this.colorListener = colorListener
 
         synchronized(this) {
@@ -188,7 +192,7 @@ class ColorItemBinding2(
         requestRebind()
     }
 
-    public fun setColorType(colorType: Int?) {
+    public fun setPosition(colorType: Int?) {
         this.colorType = colorType
 
         synchronized(this) {
@@ -198,7 +202,7 @@ class ColorItemBinding2(
         requestRebind()
     }
 
-    public fun setVariant(variant: Int?) {
+    public fun setSelectedPosition(variant: Int?) {
         this.variant = variant
 
         synchronized(this) {
@@ -211,17 +215,38 @@ class ColorItemBinding2(
     /**
      * No observable fields are tracked, so field changes never trigger a rebind.
      */
-    public override fun U(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean {
+    public override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         return false
+    }
+
+    /**
+     * Graphic-type rows draw the selected swatch style (smaller corners and padding).
+     */
+    public fun setIsGraphicType(isGraphicType: Boolean?) {
+        this.selected = isGraphicType
+
+        synchronized(this) {
+            dirtyFlags = dirtyFlags or 8
+        }
+        // BR._all: notifies every property.
+        notifyPropertyChanged(0)
+        requestRebind()
     }
 
     companion object {
         const val NO_FLAGS: Int = 0
+
+        /**
+         * Inflates item_color_layout through the binding mapper.
+         */
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater, root: ViewGroup?, attachToRoot: Boolean): ColorItemBinding2 =
+            DataBindingUtil.inflate(inflater, LayoutRes.item_color_layout, root, attachToRoot)
     }
 
     init {
         // Two views are collected: index 0 is the root, index 1 the image.
-        val bindings = ViewDataBinding.T(view, 2, null, null)
+        val bindings = ViewDataBinding.mapBindings(null, view, 2, null, null)
 
 
         // initialize components

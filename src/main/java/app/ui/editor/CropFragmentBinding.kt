@@ -5,14 +5,14 @@ import android.view.View
 import android.widget.ImageView
 
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.A_2
+import androidx.lifecycle.LifecycleOwner
 
-import app.data.IncludedLayouts
+import androidx.databinding.ViewDataBinding.IncludedLayouts
 import app.resources2.LayoutRes
 import app.resources2.ResourceIds
-import callback.ClickHandler
-import callback.ClickListener
-import databinding.ViewDataBinding
+import app.listeners.ClickHandler
+import app.listeners.ClickListener
+import androidx.databinding.ViewDataBinding
 
 /**
  * Binding for the crop panel; objects holds the views found by mapBindings, indexed by the tags
@@ -54,11 +54,11 @@ class CropFragmentBinding private constructor(
     ))
 
     init {
+        topLayout.setTag(null)
         contentLayout.setTag(null)
-        cropLayout.setTag(null)
-        shapeLayout.setTag(null)
+        bottomLayout.setTag(null)
         // Lets the included toolbar report its changes through this binding.
-        bottomMenu?.containingBinding = this
+        setContainedBinding(bottomMenu)
         (objects[0] as ConstraintLayout).setTag(null)
         setRootTag(root)
         invalidateAll()
@@ -85,8 +85,8 @@ class CropFragmentBinding private constructor(
 
     override fun onFieldChange(
         index: Int,
-        field: Int,
-        obj: Any?
+        obj: Any?,
+        field: Int
     ): Boolean {
         // Only field 0 of observable 0 is tracked; anything else is ignored and reports false.
         if (index != 0) return false
@@ -97,7 +97,7 @@ class CropFragmentBinding private constructor(
         return true
     }
 
-    override fun setLifecycleOwner(owner: A_2?) {
+    override fun setLifecycleOwner(owner: LifecycleOwner?) {
         super.setLifecycleOwner(owner)
         bottomMenu.setLifecycleOwner(owner)
     }
@@ -117,8 +117,8 @@ class CropFragmentBinding private constructor(
 
         // Listeners are attached only on the initial full binding
         if ((flags and 0x4L) != 0L) {
-            cropLayout.setOnClickListener(clickCallback1)
-            shapeLayout.setOnClickListener(clickCallback2)
+            contentLayout.setOnClickListener(clickCallback1)
+            bottomLayout.setOnClickListener(clickCallback2)
         }
 
         if (needBottomMenu) {
@@ -166,9 +166,9 @@ class CropFragmentBinding private constructor(
             includedLayouts = IncludedLayouts(16).apply {
                 setIncludes(
                     1,
+                    arrayOf("layout_bottom_menu_toolbar"),
                     intArrayOf(4),
-                    intArrayOf(LayoutRes.layout_bottom_menu_toolbar),
-                    arrayOf("layout_bottom_menu_toolbar")
+                    intArrayOf(LayoutRes.layout_bottom_menu_toolbar)
                 )
             }
         }

@@ -5,8 +5,8 @@ import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
-import app.data.IncludedLayouts
-import app.databinding.ViewDataBinding
+import androidx.databinding.ViewDataBinding.IncludedLayouts
+import androidx.databinding.ViewDataBinding
 import app.listeners.ClickHandler
 import app.listeners.ClickListener
 import app.resources2.LayoutRes
@@ -33,6 +33,13 @@ class ImageEffectBinding private constructor(view: View, bindings: Array<Any?>) 
      * marks everything dirty.
      */
     var mDirtyFlags: Long = -1
+
+    // The layout's names for the views and the model the base class holds.
+    private val labelRoot get() = topPanel
+    private val lOutline get() = contentPanel
+    private val llCanvasModeDual get() = bottomPanel
+    private val bottomMenu get() = includedToolbar
+    private val imageEffectOption get() = viewModel
     val mCallback1: ClickListener
     val mCallback2: ClickListener
 
@@ -45,7 +52,7 @@ class ImageEffectBinding private constructor(view: View, bindings: Array<Any?>) 
         labelRoot.tag = null
         lOutline.tag = null
         llCanvasModeDual.tag = null
-        bottomMenu?.containingBinding = this
+        setContainedBinding(bottomMenu)
         (bindings[0] as ConstraintLayout).tag = null
         setRootTag(view)
         mCallback1 = ClickListener(this, 1)
@@ -78,7 +85,7 @@ class ImageEffectBinding private constructor(view: View, bindings: Array<Any?>) 
      * Both ids forward to the same callback, which distinguishes the rows by the view. With no
      * option set, a click is ignored.
      */
-    override fun onClick(view: View?, i: Int) {
+    override fun handleClick(view: View, i: Int) {
         when (i) {
             1 -> imageEffectOption?.let { it.clickEventCallback.onClick(view) }
             2 -> imageEffectOption?.let { it.clickEventCallback.onClick(view) }
@@ -109,7 +116,7 @@ class ImageEffectBinding private constructor(view: View, bindings: Array<Any?>) 
      * Only local id 0, the bottom menu, is observed here, and only its whole-object change marks
      * bit 1.
      */
-    override fun onFieldChange(localFieldId: Int, fieldId: Int, obj: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, obj: Any?, fieldId: Int): Boolean {
         var changed = false
         if (localFieldId != 0) {
             return false
@@ -136,7 +143,7 @@ class ImageEffectBinding private constructor(view: View, bindings: Array<Any?>) 
         val sViewsWithIds: SparseIntArray
 
         init {
-            sIncludes.setIncludes(1, intArrayOf(4), intArrayOf(LayoutRes.layout_bottom_menu_toolbar), arrayOf("layout_bottom_menu_toolbar"))
+            sIncludes.setIncludes(1, arrayOf("layout_bottom_menu_toolbar"), intArrayOf(4), intArrayOf(LayoutRes.layout_bottom_menu_toolbar))
             sViewsWithIds = SparseIntArray()
             sViewsWithIds.put(ResourceIds.viewShadow1, 5)
             sViewsWithIds.put(ResourceIds.viewLine, 6)

@@ -16,7 +16,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 
 import app.resources2.ResourceIds;
-import databinding.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding with no bound variables. It only tracks one dirty bit, so executeBindings has nothing to
@@ -87,7 +87,7 @@ public final class ScreenLayoutBinding extends GalleryBindingBase {
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, int fieldId, Object obj) {
+    public final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         // No observable fields are registered, so no change is ever reported.
         return false;
     }
