@@ -72,6 +72,92 @@ void adaptForAapt1(File res) {
     }
 }
 
+// Swaps resource type ids 1 and t of package 0x7f in a resource APK: the type chunks and type names of
+// resources.arsc, and every reference to such a resource in its values, bags and compiled XML files.
+void swapTypesInApk(File apk, int t) {
+    def remap = { int id -> int ty = (id >>> 16) & 0xff
+        ((id >>> 24) == 0x7f && (ty == 1 || ty == t)) ? ((id & ~0x00ff0000) | ((ty == 1 ? t : 1) << 16)) as int : id }
+    def fixValue = { java.nio.ByteBuffer b, int at ->   // Res_value at `at`: size u16, res0 u8, dataType u8, data u32
+        int dt = b.get(at + 3) & 0xff
+        if (dt == 1 || dt == 2 || dt == 7 || dt == 8) b.putInt(at + 4, remap(b.getInt(at + 4)))
+    }
+    def fixTable = { byte[] data ->
+        def b = java.nio.ByteBuffer.wrap(data).order(java.nio.ByteOrder.LITTLE_ENDIAN)
+        int pos = b.getShort(2) & 0xffff
+        while (pos < data.length) {
+            int type = b.getShort(pos) & 0xffff, hsize = b.getShort(pos + 2) & 0xffff, size = b.getInt(pos + 4)
+            if (type == 0x0200 && b.getInt(pos + 8) == 0x7f) {
+                int typeStrings = pos + b.getInt(pos + 8 + 4 + 256)
+                int sp = typeStrings + (b.getShort(typeStrings + 2) & 0xffff)   // string offsets
+                int o1 = b.getInt(sp), ot = b.getInt(sp + 4 * (t - 1))
+                b.putInt(sp, ot); b.putInt(sp + 4 * (t - 1), o1)
+                int c = pos + hsize
+                while (c < pos + size) {
+                    int ct = b.getShort(c) & 0xffff, ch = b.getShort(c + 2) & 0xffff, cs = b.getInt(c + 4)
+                    if (ct == 0x0202 || ct == 0x0201) {
+                        int id = b.get(c + 8) & 0xff
+                        if (id == 1 || id == t) b.put(c + 8, (byte) (id == 1 ? t : 1))
+                    }
+                    if (ct == 0x0201) {
+                        int count = b.getInt(c + 12), entries = c + b.getInt(c + 16)
+                        for (int i = 0; i < count; i++) {
+                            int off = b.getInt(c + ch + 4 * i)
+                            if (off == -1) continue
+                            int e = entries + off, esize = b.getShort(e) & 0xffff, flags = b.getShort(e + 2) & 0xffff
+                            if ((flags & 1) != 0) {
+                                b.putInt(e + 8, remap(b.getInt(e + 8)))
+                                int n = b.getInt(e + 12)
+                                for (int k = 0; k < n; k++) {
+                                    int m = e + esize + 12 * k
+                                    b.putInt(m, remap(b.getInt(m)))
+                                    fixValue(b, m + 4)
+                                }
+                            } else fixValue(b, e + esize)
+                        }
+                    }
+                    c += cs
+                }
+            }
+            pos += size
+        }
+    }
+    def fixXml = { byte[] data ->
+        def b = java.nio.ByteBuffer.wrap(data).order(java.nio.ByteOrder.LITTLE_ENDIAN)
+        int pos = b.getShort(2) & 0xffff
+        while (pos < data.length) {
+            int type = b.getShort(pos) & 0xffff, hsize = b.getShort(pos + 2) & 0xffff, size = b.getInt(pos + 4)
+            if (type == 0x0180) {
+                for (int i = pos + hsize; i < pos + size; i += 4) b.putInt(i, remap(b.getInt(i)))
+            } else if (type == 0x0102) {
+                int ext = pos + hsize
+                int start = b.getShort(ext + 8) & 0xffff, asize = b.getShort(ext + 10) & 0xffff, n = b.getShort(ext + 12) & 0xffff
+                for (int k = 0; k < n; k++) fixValue(b, ext + start + asize * k + 12)
+            } else if (type == 0x0104) {
+                fixValue(b, pos + hsize + 4)
+            }
+            pos += size
+        }
+    }
+    File tmp = new File(apk.path + '.tmp')
+    new ZipFile(apk).withCloseable { zip ->
+        new java.util.zip.ZipOutputStream(new FileOutputStream(tmp)).withCloseable { out ->
+            zip.entries().each { e ->
+                byte[] data = zip.getInputStream(e).bytes
+                if (e.name == 'resources.arsc') fixTable(data)
+                else if (e.name.endsWith('.xml') && data.length > 8 && data[0] == 3 && data[1] == 0) fixXml(data)
+                def ne = new java.util.zip.ZipEntry(e.name)
+                ne.method = e.method
+                if (e.method == java.util.zip.ZipEntry.STORED) {
+                    def crc = new java.util.zip.CRC32(); crc.update(data)
+                    ne.size = data.length; ne.compressedSize = data.length; ne.crc = crc.value
+                }
+                out.putNextEntry(ne); out.write(data); out.closeEntry()
+            }
+        }
+    }
+    Files.move(tmp.toPath(), apk.toPath(), StandardCopyOption.REPLACE_EXISTING)
+}
+
 File base = project.basedir
 File target = new File(project.build.directory)
 target.mkdirs()
@@ -147,7 +233,31 @@ String frameworkRes = '/usr/share/android-framework-res/framework-res.apk'
 List<String> cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors',
                     '-M', manifest.path, '-I', frameworkRes, '-J', genR.path, '-F', apk.path]
 File appRes = new File(base, 'src/main/res')
-if (appRes.isDirectory()) { cmd << '-S' << appRes.path }
+// aapt 1 insists that attr is type 1, while the pinned ids (public.xml) may give attr another type byte:
+// aapt gets a copy of the app's res/ with the two type bytes swapped in public.xml, and the output
+// (resource table, compiled XML, R classes) is swapped back afterwards.
+int attrType = 1
+if (appRes.isDirectory()) {
+    File pub = new File(appRes, 'values/public.xml')
+    def am = pub.exists() ? (pub.text =~ /type="attr"[^>]*id="0x7f([0-9a-fA-F]{2})/) : null
+    if (am != null && am.find()) attrType = Integer.parseInt(am.group(1), 16)
+    if (attrType != 1) {
+        File copy = new File(target, 'app-res')
+        copy.deleteDir()
+        appRes.eachFileRecurse(groovy.io.FileType.FILES) { f ->
+            File to = new File(copy, appRes.toPath().relativize(f.toPath()).toString())
+            to.parentFile.mkdirs()
+            Files.copy(f.toPath(), to.toPath())
+        }
+        File cp = new File(copy, 'values/public.xml')
+        cp.text = cp.text.replaceAll(/id="0x7f([0-9a-fA-F]{2})/) { all, t ->
+            int v = Integer.parseInt(t, 16)
+            'id="0x7f' + String.format('%02x', v == attrType ? 1 : v == 1 ? attrType : v)
+        }
+        appRes = copy
+    }
+    cmd << '-S' << appRes.path
+}
 resDirs.each { cmd << '-S' << it.path }
 if (packages) { cmd << '--extra-packages' << packages.join(':') }
 File assets = new File(base, 'src/main/assets')
@@ -158,6 +268,15 @@ proc.waitForProcessOutput(outText, errText)
 if (proc.exitValue() != 0) {
     log.error(errText.toString())
     throw new IllegalStateException('aapt failed')
+}
+if (attrType != 1) {
+    swapTypesInApk(apk, attrType)
+    String a = String.format('0x7f%02x', attrType)
+    genR.eachFileRecurse(groovy.io.FileType.FILES) { f ->
+        if (f.name == 'R.java') f.text = f.text.replaceAll(/(?i)0x7f(01|${a.substring(4)})([0-9a-f]{4})/) { all, t, e ->
+            (t == '01' ? a : '0x7f01') + e
+        }
+    }
 }
 genR.eachFileRecurse(groovy.io.FileType.FILES) { if (it.name == 'R.java') addNewerFrameworkAttrs(it) }
 log.info("aapt: ${resDirs.size()} library res folders, R for ${packages.size() + 1} packages")

@@ -1,6 +1,9 @@
 package com.brirevio.design.digital.businessadsmaker
 
+import android.util.TypedValue
+import androidx.appcompat.view.ContextThemeWrapper
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -10,6 +13,10 @@ import org.robolectric.RuntimeEnvironment
 class SmokeTest {
     @Test
     fun resources() {
-        assertEquals("Business Ads Maker", RuntimeEnvironment.getApplication().getString(R.string.app_name))
+        val app = RuntimeEnvironment.getApplication()
+        assertEquals("Business Ads Maker", app.getString(R.string.app_name))
+        val themed = ContextThemeWrapper(app, com.google.android.material.R.style.Theme_MaterialComponents_Light)
+        val tv = TypedValue()
+        assertTrue(themed.theme.resolveAttribute(androidx.appcompat.R.attr.colorPrimary, tv, true))
     }
 }
