@@ -15,7 +15,7 @@ import com.bumptech.glide.request.target.Target
  * A Glide-style request listener. kind picks how host is cast: 0 thumbnail holder, 1 stories
  * screen, 2 video story screen, anything else an image model.
  */
-class ImageLoadListener(val host: Any, val kind: Int) : RequestListener<Any?> {
+class ImageLoadListener<R>(val host: Any, val kind: Int) : RequestListener<R> {
 
     /**
      * On load failure, returning true marks the failure as handled. Only kind 0 does so; every
@@ -23,7 +23,7 @@ class ImageLoadListener(val host: Any, val kind: Int) : RequestListener<Any?> {
      */
     override fun onLoadFailed(
         e: GlideException?, model: Any?,
-        target: Target<Any?>, isFirstResource: Boolean): Boolean {
+        target: Target<R>, isFirstResource: Boolean): Boolean {
         when (kind) {
             1 -> {
                 (host as StoriesActivity).supportStartPostponedEnterTransition()
@@ -56,9 +56,9 @@ class ImageLoadListener(val host: Any, val kind: Int) : RequestListener<Any?> {
      * again. Other kinds return false and leave display to the target.
      */
     override fun onResourceReady(
-        resource: Any,
+        resource: R,
         model: Any,
-        target: Target<Any?>?,
+        target: Target<R>?,
         dataSource: DataSource, isFirstResource: Boolean,
     ): Boolean {
         when (kind) {

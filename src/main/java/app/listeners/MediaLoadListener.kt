@@ -25,13 +25,13 @@ class MediaLoadListener(
     @JvmField val position: Int,
     @JvmField val holder: BaseViewHolder,
     @JvmField val kind: Int
-) : RequestListener<Any?> {
+) : RequestListener<Bitmap> {
 
     /**
      * Load failed: mark the media corrupted, use click mode 1, and show the corrupt file icon on
      * white with 50px padding. Returning true means the target is not given the error drawable.
      */
-    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Any?>, isFirstResource: Boolean): Boolean {
+    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>, isFirstResource: Boolean): Boolean {
         when (kind) {
             0 -> {
                 val act = adapter as MediaGridAdapter
@@ -58,7 +58,7 @@ class MediaLoadListener(
                 viewHolder.itemView.setOnClickListener(l)
                 viewHolder.imageView.setBackgroundColor(Color.WHITE)
                 val r = DrawableIds.corrupt_file_black
-                val d2 = c_2.getDrawable(adapter.activity as StoreActivity?, r)
+                val d2 = c_2.getDrawable(adapter.activity as StoreActivity, r)
                 viewHolder.imageView.setImageDrawable(d2)
                 viewHolder.imageView.setPadding(50, 50, 50, 50)
                 return true
@@ -73,9 +73,9 @@ class MediaLoadListener(
      * failure before.
      */
     override fun onResourceReady(
-        resource: Any,
+        resource: Bitmap,
         model: Any,
-        target: Target<Any?>?,
+        target: Target<Bitmap>?,
         dataSource: a, isFirstResource: Boolean
     ): Boolean {
         when (kind) {

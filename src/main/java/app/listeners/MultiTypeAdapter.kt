@@ -157,7 +157,7 @@ class MultiTypeAdapter(@JvmField val viewType: Int) :
                 ch.thumbnail = v.findViewById(ResourceIds.ivThumbImage)
                 ch.title = v.findViewById(ResourceIds.txtAlbumName)
                 ch.subtitle = v.findViewById(ResourceIds.txtCount)
-                val linearLayout: LinearLayout = v.findViewById(ResourceIds.frameLayout)
+                val linearLayout: LinearLayout? = v.findViewById(ResourceIds.frameLayout)
                 ch
             }
 
