@@ -83,6 +83,9 @@ class ActivityBinding(@JvmField val target: Any?, @JvmField val kind: Int) : Per
 
     fun request(permissions: Array<String>, callback: PermissionCallback) = request(permissions.toList(), callback)
 
+    @JvmName("requestPermissionArray")
+    fun request(permissions: Array<Permission>, callback: PermissionCallback) = request(permissions.map { it.name }, callback)
+
     fun requestPermissions(permissions: List<String>, callback: PermissionCallback) = request(permissions, callback)
 
     fun requestPermissions(permissions: Array<String>, callback: PermissionCallback) = request(permissions.toList(), callback)
