@@ -98,7 +98,6 @@ import channels.ChannelCompat
 import app.measurement.DataCodecs
 import common.NetworkCallback
 import common.NetworkResultHandler
-import common.TextJoiner
 import compat.ResourceCompat
 import components.PaintBinding
 import components.ResolverComponents
@@ -606,11 +605,11 @@ class AppDao : NetworkCallback, DialogActionListener, RequestCallback, ImageSour
                 if (i >= Build.VERSION_CODES.R) {
                     val s1 = System.currentTimeMillis().toString() + ".png"
                     val s2: String =
-                        TextJoiner.join(
+                        arrayOf(
                             Environment.DIRECTORY_PICTURES,
                             "/",
                             c1.getString(R.string.app_name)
-                        )
+                        ).joinToString("")
                     val uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
                     // If the MediaStore insert or the stream open returns null, no image is
                     // written and the recorded path is blank. The path is built from the relative
@@ -701,11 +700,11 @@ class AppDao : NetworkCallback, DialogActionListener, RequestCallback, ImageSour
                     if (i >= Build.VERSION_CODES.R) {
                         val s1 = System.currentTimeMillis().toString() + ".png"
                         val s2: String =
-                            TextJoiner.join(
+                            arrayOf(
                                 Environment.DIRECTORY_PICTURES,
                                 "/",
                                 b1.getString(R.string.app_name)
-                            )
+                            ).joinToString("")
                         val uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
                         val s3: String = run b@{
                             val stream: OutputStream
@@ -883,7 +882,7 @@ class AppDao : NetworkCallback, DialogActionListener, RequestCallback, ImageSour
                 third as EventPriority
             )
         }
-        throw IllegalStateException("Missing required properties:".concat(str))
+        throw IllegalStateException("Missing required properties:" + (str))
     }
 
     /**
@@ -1889,13 +1888,13 @@ class AppDao : NetworkCallback, DialogActionListener, RequestCallback, ImageSour
                     )
                 }
                 throw NullPointerException(
-                    "Missing required view with ID: ".concat(
+                    "Missing required view with ID: " + (
                         inflate.getResources()
                             .getResourceName(R.id.filledTextField)
                     )
                 )
             }
-            throw NullPointerException("Missing required view with ID: ".concat(inflate.getResources()
+            throw NullPointerException("Missing required view with ID: " + (inflate.getResources()
                 .getResourceName(R.id.ed)))
         }
 
@@ -1911,13 +1910,13 @@ class AppDao : NetworkCallback, DialogActionListener, RequestCallback, ImageSour
                     return AppDao(view as ConstraintLayout, view1, view2, 16, false)
                 }
                 throw NullPointerException(
-                    "Missing required view with ID: ".concat(
+                    "Missing required view with ID: " + (
                         view.getResources().getResourceName(R.id.colorSelectionIndicator)
                     )
                 )
             }
             throw NullPointerException(
-                "Missing required view with ID: ".concat(
+                "Missing required view with ID: " + (
                     view.getResources().getResourceName(R.id.colorHoldingImageView)
                 )
             )
