@@ -2,7 +2,11 @@ package com.brirevio.design.digital.businessadsmaker.data
 
 import app.data.CacheEntry
 import app.data.DraftModel2
+import app.db.DatabaseMigration
 import app.dispatch.DatabaseProvider
+import android.database.sqlite.SQLiteDatabase
+import androidx.room.Room
+import com.brirevio.design.digital.businessadsmaker.data.db.AppDatabase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
@@ -51,6 +55,37 @@ class DatabaseTest {
             found.count = found.count + 1
             db.cacheDao().updateSearch(found)
             assertEquals(2, db.searchDao().getAll().single { it.text == "Wedding Invite" }.searchCount)
+        }
+    }
+
+    @Test
+    fun version26FileMigratesAndPassesTheSchemaCheck() = runBlocking {
+        withContext(Dispatchers.IO) {
+            // A version 26 file without the three search tables that step 26 -> 27 creates.
+            val app = RuntimeEnvironment.getApplication()
+            val file = app.getDatabasePath("v26.db")
+            file.parentFile!!.mkdirs()
+            val old = SQLiteDatabase.openOrCreateDatabase(file, null)
+            for (sql in listOf(
+                "CREATE TABLE `SavedVideoEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `path` TEXT NOT NULL, `width` INTEGER NOT NULL, `height` INTEGER NOT NULL, `ratio` TEXT NOT NULL, `duration` TEXT NOT NULL, `type` TEXT NOT NULL, `model` TEXT NOT NULL)",
+                "CREATE TABLE `RewardEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `uid` INTEGER NOT NULL, `image` TEXT NOT NULL, `numberOfAds` INTEGER NOT NULL)",
+                "CREATE TABLE `DownloadedGraphicEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `url` TEXT NOT NULL, `path` TEXT NOT NULL, `pathlist` TEXT NOT NULL, `delay` INTEGER NOT NULL)",
+                "CREATE TABLE `SearchEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `text` TEXT NOT NULL, `result` INTEGER NOT NULL, `search_count` INTEGER NOT NULL, `date` INTEGER)",
+                "CREATE TABLE `RecentEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `image` TEXT NOT NULL, `time` INTEGER NOT NULL)",
+                "CREATE TABLE `RecentImageEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `image` TEXT NOT NULL, `type` TEXT NOT NULL, `time` INTEGER NOT NULL)",
+                "CREATE TABLE `HomeEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `pid` INTEGER NOT NULL, `uid` INTEGER NOT NULL, `category_name` TEXT NOT NULL, `subcategory_name` TEXT NOT NULL, `date` INTEGER, `type` TEXT NOT NULL, `name` TEXT NOT NULL, `image` TEXT NOT NULL, `thumb_image` TEXT NOT NULL, `category_thumb` TEXT, `is_premium` INTEGER NOT NULL, `coins` INTEGER NOT NULL, `zip` TEXT NOT NULL, `size` TEXT NOT NULL, `keyword` TEXT NOT NULL, `main_position` INTEGER NOT NULL, `item_position` INTEGER NOT NULL)",
+                "CREATE UNIQUE INDEX `index_HomeEntity_uid` ON `HomeEntity` (`uid`)"
+            )) old.execSQL(sql)
+            old.version = 26
+            old.close()
+
+            val db = Room.databaseBuilder(app, AppDatabase::class.java, "v26.db")
+                .addMigrations(DatabaseMigration(26, 27, 25))
+                .build()
+            db.backgroundDao().insert(entity.BackgroundUsageEntity(0, "Gradient", true, 1, Date()))
+            assertEquals(1, db.backgroundDao().getAll().size)
+            assertEquals(27, db.openHelper.readableDatabase.version)
+            db.close()
         }
     }
 }
