@@ -71,13 +71,11 @@ public abstract class ViewDataBinding extends BaseObservable implements ViewBind
     private boolean mInLiveDataRegisterObserver;
     private final LiveDataListener[] mLocalFieldObservers;
     private final View mRoot;
-    protected final DataBindingComponent mBindingComponent;
     private ViewDataBinding mContainingBinding;
     private LifecycleOwner mLifecycleOwner;
     private OnStartListener mOnStartListener;
 
     protected ViewDataBinding(DataBindingComponent bindingComponent, View root, int localFieldCount) {
-        mBindingComponent = bindingComponent;
         mLocalFieldObservers = new LiveDataListener[localFieldCount];
         mRoot = root;
         if (Looper.myLooper() == null) {
@@ -105,12 +103,6 @@ public abstract class ViewDataBinding extends BaseObservable implements ViewBind
         view.setTag(BINDING_TAG_KEY, this);
     }
 
-    /** Marks several root views (a merge layout) as owned by this binding. */
-    public void setRootTag(View[] views) {
-        for (View view : views) {
-            view.setTag(BINDING_TAG_KEY, this);
-        }
-    }
 
     /** Returns the binding that owns the given root view, or null. */
     @Nullable
@@ -221,14 +213,6 @@ public abstract class ViewDataBinding extends BaseObservable implements ViewBind
         UI_THREAD_HANDLER.post(mRebindRunnable);
     }
 
-    /** Stops watching the local fields and drops pending work. */
-    public void unbind() {
-        for (LiveDataListener listener : mLocalFieldObservers) {
-            if (listener != null) {
-                listener.unregister();
-            }
-        }
-    }
 
     @NonNull
     @Override
