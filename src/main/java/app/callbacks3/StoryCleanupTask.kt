@@ -31,18 +31,18 @@ internal class StoryCleanupTask(val model: ItemModel, val activity: StoriesActiv
         // path for URLs, or from AppConfig.
         model.imageSticker?.forEach {
             if (it.index != null) {
-                if (activity.h0.size > it.index!!) {
-                    activity.h0.add(it.index!!, it)
+                if (activity.stickerQueue.size > it.index!!) {
+                    activity.stickerQueue.add(it.index!!, it)
                 } else {
-                    activity.h0.add(it)
+                    activity.stickerQueue.add(it)
                 }
             } else {
                 if (it.logo) {
-                    StoriesActivity.placeStickerItem(activity, it, "${activity.cacheDir}/logo/")
+                    StoriesActivity.addImageSticker(activity, it, "${activity.cacheDir}/logo/")
                 } else if (it.url) {
-                    StoriesActivity.placeStickerItem(activity, it, "")
+                    StoriesActivity.addImageSticker(activity, it, "")
                 } else {
-                    StoriesActivity.placeStickerItem(
+                    StoriesActivity.addImageSticker(
                         activity,
                         it, ("" + AppGlobals.lastTitle + "/")
                     )
@@ -60,7 +60,7 @@ internal class StoryCleanupTask(val model: ItemModel, val activity: StoriesActiv
         }
         for (image in model.postImage.orEmpty()) {
 
-            val maskView = MaskView(activity.I())
+            val maskView = MaskView(activity.getHostContext())
 
             maskView.clipEnabled = true
             // Only FIT_CENTER is swapped for CENTER_CROP; any other scale type is kept.
@@ -77,46 +77,46 @@ internal class StoryCleanupTask(val model: ItemModel, val activity: StoriesActiv
             // Design units are scaled to the frame: width = frame width * w / t. With frame 720, w
             // 540 and t 1080, the width is 360. A null w, h, x or y throws.
             val params = FrameLayout.LayoutParams(
-                ((activity.binding.c as EditorBinding).cardOne.width * image.w!! / activity.t).toInt(),
-                ((activity.binding.c as EditorBinding).cardOne.height * image.h!! / activity.u).toInt()
+                ((activity.binding.c as EditorBinding).cardOne.width * image.w!! / activity.itemWidth).toInt(),
+                ((activity.binding.c as EditorBinding).cardOne.height * image.h!! / activity.itemHeight).toInt()
             )
             (activity.binding.c as EditorBinding).frameTwo.addView(maskView, params)
-            maskView.x = (activity.binding.c as EditorBinding).cardOne.width * image.x!! / activity.t
-            maskView.y = (activity.binding.c as EditorBinding).cardOne.height * image.y!! / activity.u
+            maskView.x = (activity.binding.c as EditorBinding).cardOne.width * image.x!! / activity.itemWidth
+            maskView.y = (activity.binding.c as EditorBinding).cardOne.height * image.y!! / activity.itemHeight
             val stickerId = maskView.id
             activity.cacheMap[stickerId] = maskView
 
             val addView: View =
-                LayoutInflater.from(activity.I()).inflate(LayoutRes.layout_add_image, null)
+                LayoutInflater.from(activity.getHostContext()).inflate(LayoutRes.layout_add_image, null)
             (activity.binding.c as EditorBinding).frameTwo.addView(addView, params)
-            addView.x = (activity.binding.c as EditorBinding).cardOne.width * image.x!! / activity.t
-            addView.y = (activity.binding.c as EditorBinding).cardOne.height * image.y!! / activity.u
+            addView.x = (activity.binding.c as EditorBinding).cardOne.width * image.x!! / activity.itemWidth
+            addView.y = (activity.binding.c as EditorBinding).cardOne.height * image.y!! / activity.itemHeight
             addView.tag = maskView
             addView.setClickAction(StoryViewAction(activity, 12))
             maskView.setOnClickListener(StoryClickListener(activity, 2))
             maskView.tag = addView
         }
         // View a is removed when there are no stickers.
-        if (activity.h0.size == 0) {
+        if (activity.stickerQueue.size == 0) {
             (activity.binding.c as EditorBinding).containerTwo.removeView((activity.binding.c as EditorBinding).rootView)
         }
         if (model.animation) {
-            activity.l0 = model.animationType
+            activity.animationType = model.animationType
         }
         Log.d(activity.screenName, "disableControl: 1")
-        activity.s0?.invoke(true)
+        activity.disableControl?.invoke(true)
 
         (activity.binding.c as EditorBinding).imageTwo.revealView()
 
         // Sorting is skipped for zero or one sticker.
-        if (activity.h0.size > 1) {
-            activity.h0.sortWith(SortComparator(21))
+        if (activity.stickerQueue.size > 1) {
+            activity.stickerQueue.sortWith(SortComparator(21))
         }
         // The UI task is queued on Main, so m0() may run before it.
         activity.lifecycleScope.launch(Dispatchers.Main) {
             StoryUiTask(activity).run()
         }
-        activity.m0()
+        StoryQueueProcessor(activity).run()
     }
 
 }

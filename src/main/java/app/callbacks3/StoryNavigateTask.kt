@@ -7,7 +7,7 @@ import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
 internal class StoryNavigateTask(val activity: StoriesActivity) {
     fun run() {
         // Clears b0 and re-enables view p.
-        activity.b0 = false
+        activity.isProcessing = false
 
         (activity.binding.c as EditorBinding).buttonOne.setViewEnabled(true)
     }
