@@ -9,7 +9,7 @@ import com.brirevio.design.digital.businessadsmaker.activities.SettingActivity
 import com.brirevio.design.digital.businessadsmaker.model.LogoCat.LogoCatData
 import com.brirevio.design.digital.businessadsmaker.model.LogoCat.LogoCatModel
 import com.brirevio.design.digital.businessadsmaker.model.PosterSubCat.PosterSubCatModel
-import navigation.NavigationUtils
+import app.utils.LogUtils
 import app.utils2.gone
 import app.utils2.log
 import app.utils2.logTagged
@@ -61,7 +61,7 @@ class LogoDetailCallback(
 
             2 -> {
                 val view = p as View
-                NavigationUtils.startActivityOf(
+                LogUtils.startActivityOf(
                     activity,
                     SettingActivity::class.java,
                 )
