@@ -3,7 +3,7 @@ package app.callbacks3
 import android.graphics.Bitmap
 import app.data.DraftModel2
 import app.dispatch.DatabaseProvider
-import app.logging.LogHelper
+import app.util2.CommonHelpers
 import app.utils.AppUtils
 import app.utils2.ViewUtils
 import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
@@ -27,11 +27,11 @@ class SaveImageCoroutine3(
         val database = DatabaseProvider.getDatabase(activity.hostContext)
         val draftSaveModel = activity.mDraftSaveModel
         if (draftSaveModel != null) {
-            LogHelper.logValue("saveImage:mDraftSaveModel ", draftSaveModel.ratio, activity.tag)
+            CommonHelpers.logDebugConcat("saveImage:mDraftSaveModel ", draftSaveModel.ratio, activity.tag)
         } else if (activity.imageData != null) {
-            LogHelper.logValue("saveImage:itemObject ", activity.itemObject?.ratio, activity.tag)
+            CommonHelpers.logDebugConcat("saveImage:itemObject ", activity.itemObject?.ratio, activity.tag)
         } else {
-            LogHelper.logValue("saveImage:mRatio ", activity.mRatio, activity.tag)
+            CommonHelpers.logDebugConcat("saveImage:mRatio ", activity.mRatio, activity.tag)
         }
         if (!activity.isFromDraft) {
             // Non-draft saves require imageData, or the !! throws. The zip is added so
