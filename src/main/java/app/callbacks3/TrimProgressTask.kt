@@ -20,14 +20,14 @@ class TrimProgressTask(val activity: TrimActivity) : TimerTask() {
                     // Label is start-end, both through AppConfig.formatTime, e.g. current and end
                     // positions in milliseconds.
                     val timeText = "${AppConfig.formatTime(lastPosition)}-${AppConfig.formatTime(endTimeMs)}"
-                    runOnUiThread(TrimUiRunnable(0, this, timeText))
+                    runOnUiThread(ActionRunnable(0, this, timeText))
 
                     // Uses >= because ticks are periodic and rarely land exactly on endTimeMs.
                     if (lastPosition >= endTimeMs) {
                         // Cancels the timer before posting action 4 so no further ticks run after
                         // the end is reached.
                         playbackTimer?.cancel()
-                        runOnUiThread(TrimActionRunnable(this, 4))
+                        runOnUiThread(TrimActivityTask(this, 4))
                     }
                 }
             } catch (e: Exception) {
