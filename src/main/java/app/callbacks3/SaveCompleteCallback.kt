@@ -24,7 +24,7 @@ internal suspend fun saveCompleteCallback(activity: StoriesActivity, filePathRef
             NativeAdManager.adUnitId5,
             activity,
             activity.getString(StringIds.save_image),
-            ClickHandler(3, activity, filePathRef)
+            StoriesViewNavigator(7, activity, filePathRef)
         )
-    } else Handler(Looper.getMainLooper()).postDelayed(DelayedAction(6, activity, filePathRef), 1500L)
+    } else Handler(Looper.getMainLooper()).postDelayed(StoriesViewNavigator(6, activity, filePathRef), 1500L)
 }

@@ -28,10 +28,10 @@ internal class SaveImageCoroutine(
                 NativeAdManager.loadingStates,
                 activity,
                 activity.getString(R.string.save_image),
-                ClickHandler(2, activity, resultRef)
+                StoriesViewNavigator(5, activity, resultRef)
             )
         } else {
-            Handler(Looper.getMainLooper()).postDelayed(DelayedAction(4, activity, resultRef), 1500)
+            Handler(Looper.getMainLooper()).postDelayed(StoriesViewNavigator(4, activity, resultRef), 1500)
         }
     }
 }

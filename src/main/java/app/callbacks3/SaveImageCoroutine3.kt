@@ -63,7 +63,7 @@ class SaveImageCoroutine3(
         if (!activity.getSubscribedFlag()) {
             activity.isPreviewing = false
             withContext(Dispatchers.Main) {
-                saveCompleteCallback(activity, ref as Ref.ObjectRef<String?>)
+                ShowSaveResultJob(activity, ref).invoke(this)
             }
             return
         }

@@ -18,7 +18,7 @@ import java.io.File
  */
 class ShowSaveResultJob(
     val activity: StoriesActivity,
-    val fileRef: Ref.ObjectRef<File>,
+    val fileRef: Ref.ObjectRef<*>,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
 
@@ -35,12 +35,12 @@ class ShowSaveResultJob(
                 NativeAdManager.nativeAds,
                 activity,
                 activity.getString(R.string.save_image),
-                ClickHandler(5, activity, fileRef)
+                StoriesViewNavigator(11, activity, fileRef)
             )
         } else {
             // The result action runs on the main looper after 1500 ms.
             Handler(Looper.getMainLooper()).postDelayed(
-                DelayedAction(10, activity, fileRef),
+                StoriesViewNavigator(10, activity, fileRef),
                 1500
             )
 

@@ -28,14 +28,14 @@ class ShowSaveResultJob2(
                 NativeAdManager.adUnitId5,
                 activity,
                 activity.getString(StringIds.save_image),
-                ClickHandler(6, activity, resultRef)
+                StoriesViewNavigator(13, activity, resultRef)
             )
             // Returning here keeps the delayed action from also running when an ad is shown.
             return
         }
         // Non-subscribers with ads off also take this 1.5 second path.
         Handler(Looper.getMainLooper()).postDelayed(
-            DelayedAction(12, activity, resultRef),
+            StoriesViewNavigator(12, activity, resultRef),
             1500L
         )
     }
