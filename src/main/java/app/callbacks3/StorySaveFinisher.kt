@@ -35,8 +35,8 @@ class StorySaveFinisher(
             ) {
                 @Suppress("UNCHECKED_CAST")
                 val callback =
-                    callbackRef.element as (() -> Unit)
-                callback.invoke()
+                    StoriesViewNavigator(9, activity, callbackRef)
+                callback.run()
             }
 
         } else {
@@ -44,8 +44,8 @@ class StorySaveFinisher(
             Handler(Looper.getMainLooper()).postDelayed({
                 @Suppress("UNCHECKED_CAST")
                 val callback =
-                    callbackRef.element as (() -> Unit)
-                callback.invoke()
+                    StoriesViewNavigator(8, activity, callbackRef)
+                callback.run()
 
             }, 1500)
         }
