@@ -55,4 +55,9 @@ public final class BackgroundPickerBinding extends HeaderBinding {
         }
         this.requestRebind();
     }
+
+    /**
+     * The id-to-slot map of this layout under the name the binding mapper reads.
+     */
+    public static final SparseIntArray viewsWithIds = viewIdIndexMap;
 }

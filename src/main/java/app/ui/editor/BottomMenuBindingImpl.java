@@ -119,4 +119,9 @@ public final class BottomMenuBindingImpl extends CategoryListViewHolder {
                                  BrushHeaderBinding binding, View shadowView, View lineView) {
         super(component, view, recyclerView, binding, shadowView, lineView);
     }
+
+    /**
+     * The id-to-slot map of this layout under the name the binding mapper reads.
+     */
+    public static final SparseIntArray viewsWithIds = sViewsWithIds;
 }

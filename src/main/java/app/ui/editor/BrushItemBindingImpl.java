@@ -68,4 +68,9 @@ public final class BrushItemBindingImpl extends BrushItemBinding {
             return dirtyFlags != 0;
         }
     }
+
+    /**
+     * The id-to-slot map of this layout under the name the binding mapper reads.
+     */
+    public static final SparseIntArray viewsWithIds = sParams;
 }

@@ -83,4 +83,9 @@ public final class BrushPanelBinding extends BrushOptionsBinding {
         }
         this.requestRebind();
     }
+
+    /**
+     * The id-to-slot map of this layout under the name the binding mapper reads.
+     */
+    public static final SparseIntArray viewsWithIds = viewIdIndexMap;
 }

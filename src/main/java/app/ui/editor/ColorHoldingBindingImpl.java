@@ -56,4 +56,9 @@ public final class ColorHoldingBindingImpl extends ColorHoldingBinding {
             dirtyFlags = 0;
         }
     }
+
+    /**
+     * The id-to-slot map of this layout under the name the binding mapper reads.
+     */
+    public static final SparseIntArray viewsWithIds = sViewsWithIds;
 }

@@ -67,4 +67,8 @@ public final class ColorItemBinding extends AbstractColorItemBinding {
         return false;
     }
 
+    /**
+     * The id-to-slot map of this layout under the name the binding mapper reads.
+     */
+    public static final SparseIntArray viewsWithIds = viewIdMap;
 }

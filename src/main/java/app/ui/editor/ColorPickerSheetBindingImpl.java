@@ -142,4 +142,9 @@ public final class ColorPickerSheetBindingImpl extends ColorFragmentBinding {
             return dirtyFlags != 0;
         }
     }
+
+    /**
+     * The id-to-slot map of this layout under the name the binding mapper reads.
+     */
+    public static final SparseIntArray viewsWithIds = sViewsWithIds;
 }

@@ -80,4 +80,9 @@ public final class EditToolsBinding extends ConstraintGridBinding {
     public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
+
+    /**
+     * The id-to-slot map of this layout under the name the binding mapper reads.
+     */
+    public static final SparseIntArray viewsWithIds = viewIdMap;
 }

@@ -81,4 +81,8 @@ public final class EraserPanelBinding extends AbstractEraserPanelBinding {
         return false;
     }
 
+    /**
+     * The id-to-slot map of this layout under the name the binding mapper reads.
+     */
+    public static final SparseIntArray viewsWithIds = viewIdMap;
 }

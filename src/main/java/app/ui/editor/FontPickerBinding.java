@@ -86,4 +86,8 @@ public final class FontPickerBinding extends AbstractFontPickerBinding {
         return false;
     }
 
+    /**
+     * The id-to-slot map of this layout under the name the binding mapper reads.
+     */
+    public static final SparseIntArray viewsWithIds = viewIdMap;
 }

@@ -60,4 +60,9 @@ public final class FontSelectionBinding extends FontSelectionBindingBase {
       mDirtyFlags = 0;
     }
   }
+
+    /**
+     * The id-to-slot map of this layout under the name the binding mapper reads.
+     */
+    public static final SparseIntArray viewsWithIds = sViewsWithIds;
 }

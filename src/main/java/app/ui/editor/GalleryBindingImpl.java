@@ -107,4 +107,9 @@ public final class GalleryBindingImpl extends GalleryBindingBase {
     public final boolean onFieldChange(int fieldId, Object value2, int value1) {
         return false;
     }
+
+    /**
+     * The id-to-slot map of this layout under the name the binding mapper reads.
+     */
+    public static final SparseIntArray viewsWithIds = sViewsWithIds;
 }

@@ -54,4 +54,9 @@ public final class GradientPanelBinding extends ColorListBinding {
         }
         this.requestRebind();
     }
+
+    /**
+     * The id-to-slot map of this layout under the name the binding mapper reads.
+     */
+    public static final SparseIntArray viewsWithIds = viewIdIndexMap;
 }

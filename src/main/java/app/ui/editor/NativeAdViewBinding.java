@@ -53,4 +53,9 @@ public final class NativeAdViewBinding extends NativeAdBinding {
         }
         this.requestRebind();
     }
+
+    /**
+     * The id-to-slot map of this layout under the name the binding mapper reads.
+     */
+    public static final SparseIntArray viewsWithIds = viewIdIndexMap;
 }

@@ -67,4 +67,9 @@ public final class PaintActivityBinding extends PaintEditorBinding {
         }
         this.requestRebind();
     }
+
+    /**
+     * The id-to-slot map of this layout under the name the binding mapper reads.
+     */
+    public static final SparseIntArray viewsWithIds = viewIdIndexMap;
 }

@@ -126,4 +126,8 @@ public final class PaintScreenBinding extends PaintEditorBinding {
         return false;
     }
 
+    /**
+     * The id-to-slot map of this layout under the name the binding mapper reads.
+     */
+    public static final SparseIntArray viewsWithIds = viewIdMap;
 }

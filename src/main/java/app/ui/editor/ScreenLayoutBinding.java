@@ -105,4 +105,9 @@ public final class ScreenLayoutBinding extends GalleryBindingBase {
                 imageView9,ivPreAds, toolbar_loader, toolbar_title, toolbar_done,
                     no_data_found,view_pager,view13);
     }
+
+    /**
+     * The id-to-slot map of this layout under the name the binding mapper reads.
+     */
+    public static final SparseIntArray viewsWithIds = sViewsWithIds;
 }

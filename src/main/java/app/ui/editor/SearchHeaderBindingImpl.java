@@ -48,4 +48,9 @@ public final class SearchHeaderBindingImpl extends SearchHeaderBinding {
             return this.dirtyFlags != 0;
         }
     }
+
+    /**
+     * The id-to-slot map of this layout under the name the binding mapper reads.
+     */
+    public static final SparseIntArray viewsWithIds = sViewsWithIds;
 }
