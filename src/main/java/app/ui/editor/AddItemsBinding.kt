@@ -22,6 +22,14 @@ class AddItemsBinding private constructor(
     bindings[4] as ImageView
 ), ClickHandler {
     private var dirtyFlags: Long = -1
+    // The layout's names for the views the base class holds.
+    private val imageTwo get() = btnBack
+    private val imageOne get() = btnImage
+    private val imageThree get() = btnQrCode
+    private val imageFive get() = btnRecent
+    private val imageFour get() = btnText
+    private val clickHandler get() = viewModel
+
     private val mCallback2: ClickListener
     private val mCallback3: ClickListener
     private val mCallback1: ClickListener
@@ -29,11 +37,11 @@ class AddItemsBinding private constructor(
     private val mCallback4: ClickListener
 
     init {
-        btnQrCode.tag = null
-        btnImage.tag = null
-        btnBack.tag = null
-        btnText.tag = null
-        btnRecent.tag = null
+        imageThree.tag = null
+        imageOne.tag = null
+        imageTwo.tag = null
+        imageFour.tag = null
+        imageFive.tag = null
         (bindings[0] as ConstraintLayout).tag = null
 
         setRootTag(view)
@@ -59,13 +67,13 @@ class AddItemsBinding private constructor(
         // Bit 2 is the only flag this binding uses, set by invalidateAll; nothing here is
         // observable.
         if ((currentDirtyFlags and 2) != 0L) {
-            btnQrCode.setOnClickListener(mCallback3)
+            imageThree.setOnClickListener(mCallback3)
             // Callback ids do not follow view order: imageOne gets id 2, imageTwo id 1, so id 1
             // (the fragment onClick path) belongs to imageTwo.
-            btnImage.setOnClickListener(mCallback2)
-            btnBack.setOnClickListener(mCallback1)
-            btnText.setOnClickListener(mCallback5)
-            btnRecent.setOnClickListener(mCallback4)
+            imageOne.setOnClickListener(mCallback2)
+            imageTwo.setOnClickListener(mCallback1)
+            imageFour.setOnClickListener(mCallback5)
+            imageFive.setOnClickListener(mCallback4)
         }
     }
 
@@ -95,7 +103,7 @@ class AddItemsBinding private constructor(
         when (clickFlag) {
             // Only id 1 calls the fragment's onClick directly; ids 2 to 5 all go to onViewTap.
             1 -> {
-                val handler = this.viewModel
+                val handler = this.clickHandler
                 // Clicks before a handler is set are dropped silently.
                 if (handler != null) {
                     val clickEventCallback: AddItemsFragment = handler.clickEventCallback
@@ -103,25 +111,25 @@ class AddItemsBinding private constructor(
                 }
             }
             2 -> {
-                val handler2 = this.viewModel
+                val handler2 = this.clickHandler
                 if (handler2 != null) {
                     handler2.onViewTap(view)
                 }
             }
             3 -> {
-                val handler3 = this.viewModel
+                val handler3 = this.clickHandler
                 if (handler3 != null) {
                     handler3.onViewTap(view)
                 }
             }
             4 -> {
-                val handler4 = this.viewModel
+                val handler4 = this.clickHandler
                 if (handler4 != null) {
                     handler4.onViewTap(view)
                 }
             }
             5 -> {
-                val handler5 = this.viewModel
+                val handler5 = this.clickHandler
                 if (handler5 != null) {
                     handler5.onViewTap(view)
                 }

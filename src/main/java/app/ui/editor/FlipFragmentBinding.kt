@@ -42,6 +42,15 @@ class FlipFragmentBinding private constructor(
      * All bits set until invalidateAll, so hasPendingBindings is true right after construction.
      */
     var dirtyFlags = -1L
+    // The layout's names for the views the base class holds.
+    private val flipXLayout get() = topLayout
+    private val flipYLayout get() = contentLayout
+    private val flipXIcon get() = iconView
+    private val flipYIcon get() = thumbView
+    private val flipXLabel get() = titleText
+    private val flipYLabel get() = subtitleText
+    private val bottomMenu get() = bottomBar
+
     val clickCallback1 = ClickListener(this, 1)
     val clickCallback2 = ClickListener(this, 2)
 
@@ -53,15 +62,15 @@ class FlipFragmentBinding private constructor(
     ))
 
     init {
-        contentLayout.setTag(null)
-        topLayout.setTag(null)
-        iconView.setTag(null)
-        thumbView.setTag(null)
-        setContainedBinding(bottomBar)
+        flipYLayout.setTag(null)
+        flipXLayout.setTag(null)
+        flipXIcon.setTag(null)
+        flipYIcon.setTag(null)
+        setContainedBinding(bottomMenu)
         (objects[0] as ConstraintLayout).setTag(null)
         (objects[1] as ConstraintLayout).setTag(null)
-        subtitleText.setTag(null)
-        titleText.setTag(null)
+        flipYLabel.setTag(null)
+        flipXLabel.setTag(null)
         setRootTag(root)
         invalidateAll()
     }
@@ -70,7 +79,7 @@ class FlipFragmentBinding private constructor(
         synchronized(this) {
             if (dirtyFlags != 0L) return true
         }
-        return bottomBar.hasPendingBindings()
+        return bottomMenu.hasPendingBindings()
     }
 
     override fun invalidateAll() {
@@ -79,7 +88,7 @@ class FlipFragmentBinding private constructor(
             // refreshes everything.
             dirtyFlags = 0x10L
         }
-        bottomBar.invalidateAll()
+        bottomMenu.invalidateAll()
         requestRebind()
     }
 
@@ -109,7 +118,7 @@ class FlipFragmentBinding private constructor(
 
     override fun setLifecycleOwner(owner: LifecycleOwner?) {
         super.setLifecycleOwner(owner)
-        bottomBar.setLifecycleOwner(owner)
+        bottomMenu.setLifecycleOwner(owner)
     }
 
     override fun executeBindings() {
@@ -141,11 +150,11 @@ class FlipFragmentBinding private constructor(
                 // them.
                 if ((flags and 0x1AL) != 0L) flags = flags or if (xRotationValue) 0x440L else 0x220L
                 xRotationColor = ViewDataBinding.getColorFromResource(
-                    titleText,
+                    flipXLabel,
                     if (xRotationValue) ColorRes.colorPrimary else ColorRes.black
                 )
                 iconColor = ViewDataBinding.getColorFromResource(
-                    iconView,
+                    flipXIcon,
                     if (xRotationValue) ColorRes.colorPrimary else ColorRes.black
                 )
             }
@@ -162,11 +171,11 @@ class FlipFragmentBinding private constructor(
                 if (rotationYObserver) flags = flags or if (yRotationValue) 0x1100L else 0x880L
 
                 yRotationColor = ViewDataBinding.getColorFromResource(
-                    thumbView,
+                    flipYIcon,
                     if (yRotationValue) ColorRes.colorPrimary else ColorRes.black
                 )
                 labelColor = ViewDataBinding.getColorFromResource(
-                    subtitleText,
+                    flipYLabel,
                     if (yRotationValue) ColorRes.colorPrimary else ColorRes.black
                 )
             }
@@ -174,29 +183,29 @@ class FlipFragmentBinding private constructor(
 
         // Listeners are attached only on the initial full binding
         if ((flags and 0x10L) != 0L) {
-            contentLayout.setOnClickListener(clickCallback2)
-            topLayout.setOnClickListener(clickCallback1)
+            flipYLayout.setOnClickListener(clickCallback2)
+            flipXLayout.setOnClickListener(clickCallback1)
         }
 
         // The X views are only written when one of bits 0x2, 0x8 or 0x10 is set, so their colors
         // are never reset from defaults.
         if ((flags and 0x1AL) != 0L) {
-            TintAdapter.setTint(iconView, iconColor)
-            titleText.setTextColor(xRotationColor)
+            TintAdapter.setTint(flipXIcon, iconColor)
+            flipXLabel.setTextColor(xRotationColor)
         }
 
         if ((flags and 0x1CL) != 0L) {
-            TintAdapter.setTint(thumbView, yRotationColor)
-            subtitleText.setTextColor(labelColor)
+            TintAdapter.setTint(flipYIcon, yRotationColor)
+            flipYLabel.setTextColor(labelColor)
         }
 
         // Bits 0x8 and 0x10 mean the model changed or a full rebind is due; only then does the
         // toolbar get the new model.
         if ((flags and 0x18L) != 0L) {
-            bottomBar.setModel(model)
+            bottomMenu.setModel(model)
         }
 
-        bottomBar.executePendingBindings()
+        bottomMenu.executePendingBindings()
     }
 
     /**

@@ -23,22 +23,34 @@ class FragmentMainEditOptionBinding private constructor(view: View, bindings: Ar
 
     // ***** vars and consts *****
     private var dirtyFlags: Long = -1
+    // The layout's names for the views the base class holds.
+    private val viewEditOptionRowOne get() = rowOne
+    private val viewEditOptionRowTwo get() = rowTwo
+    private val viewEditOptionRowThree get() = rowThree
+    private val viewEditOptionRowFour get() = rowFour
+    private val viewEditOptionRowFive get() = rowFive
+    private val viewEditOptionRowSix get() = rowSix
+    private val viewEditOptionRowSeven get() = rowSeven
+    private val viewEditOptionRowEight get() = rowEight
+    private val viewEditOptionRowNine get() = rowNine
+    private val rootLayout get() = container
+
     val btnImageOne: ImageView
     val btnImageTwo: ImageView
     val btnImageThree: ImageView
     val btnImageFour: ImageView
 
     init {
-        rowOne.tag = null
-        rowTwo.tag = null
-        rowThree.tag = null
-        rowFour.tag = null
-        rowFive.tag = null
-        rowSix.tag = null
-        rowSeven.tag = null
-        rowEight.tag = null
-        rowNine.tag = null
-        container.tag = null
+        viewEditOptionRowOne.tag = null
+        viewEditOptionRowTwo.tag = null
+        viewEditOptionRowThree.tag = null
+        viewEditOptionRowFour.tag = null
+        viewEditOptionRowFive.tag = null
+        viewEditOptionRowSix.tag = null
+        viewEditOptionRowSeven.tag = null
+        viewEditOptionRowEight.tag = null
+        viewEditOptionRowNine.tag = null
+        rootLayout.tag = null
         btnImageOne = bindings[10] as ImageView
         btnImageOne.tag = null
         btnImageTwo = bindings[12] as ImageView
@@ -108,15 +120,15 @@ class FragmentMainEditOptionBinding private constructor(view: View, bindings: Ar
         }
         // Bit 4 is set only by R, so the nine row listeners are attached once per full rebind.
         if (dirtyFlags and 4L != 0L) {
-            rowOne.setOnClickListener(mCallback3)
-            rowTwo.setOnClickListener(mCallback2)
-            rowThree.setOnClickListener(mCallback1)
-            rowFour.setOnClickListener(mCallback4)
-            rowFive.setOnClickListener(mCallback6)
-            rowSix.setOnClickListener(mCallback8)
-            rowSeven.setOnClickListener(mCallback7)
-            rowEight.setOnClickListener(mCallback9)
-            rowNine.setOnClickListener(mCallback5)
+            viewEditOptionRowOne.setOnClickListener(mCallback3)
+            viewEditOptionRowTwo.setOnClickListener(mCallback2)
+            viewEditOptionRowThree.setOnClickListener(mCallback1)
+            viewEditOptionRowFour.setOnClickListener(mCallback4)
+            viewEditOptionRowFive.setOnClickListener(mCallback6)
+            viewEditOptionRowSix.setOnClickListener(mCallback8)
+            viewEditOptionRowSeven.setOnClickListener(mCallback7)
+            viewEditOptionRowEight.setOnClickListener(mCallback9)
+            viewEditOptionRowNine.setOnClickListener(mCallback5)
         }
         // All five views share one visibility. With selected true they are gone, and with false or
         // null they are visible.

@@ -29,16 +29,20 @@ class LayoutBottomMenuBinding private constructor(view: View, bindings: Array<ou
 
     // ***** vars and consts *****
     private var dirtyFlags: Long = -1
+    // The layout's names for the views the base class holds.
+    private val includedBinding get() = itemBinding
+    private val viewEditOptionRecyclerViewOne get() = recyclerOne
+
 
     /**
      * ======================================= INIT ==================================================
      */
     init {
         // Registers this binding with the included toolbar binding so its changes reach U.
-        setContainedBinding(itemBinding)
+        setContainedBinding(includedBinding)
         (bindings[0] as ConstraintLayout).tag = null
         (bindings[1] as ConstraintLayout).tag = null
-        recyclerOne.tag = null
+        viewEditOptionRecyclerViewOne.tag = null
         textOne.tag = null
         textTwo.tag = null
         setRootTag(view)
@@ -54,7 +58,7 @@ class LayoutBottomMenuBinding private constructor(view: View, bindings: Array<ou
                 return true
             }
         }
-        return itemBinding.hasPendingBindings()
+        return includedBinding.hasPendingBindings()
     }
     /**
      * Only local field 0, the included toolbar binding, is observed. Its field 0 change sets dirty
@@ -92,8 +96,8 @@ class LayoutBottomMenuBinding private constructor(view: View, bindings: Array<ou
 
         //Set data to UI
         if (dirtyFlags and 6L != 0L) {
-            itemBinding.setModel(callback)
-            viewModelOptionList?.let { with(FileUtils) { recyclerOne.setupRecyclerAdapter(it) } }
+            includedBinding.setModel(callback)
+            viewModelOptionList?.let { with(FileUtils) { viewEditOptionRecyclerViewOne.setupRecyclerAdapter(it) } }
         }
         // Bit 4 is set only by R, so the click listeners are attached once per full rebind.
         if (dirtyFlags and 4L != 0L) {
@@ -101,7 +105,7 @@ class LayoutBottomMenuBinding private constructor(view: View, bindings: Array<ou
             textTwo.setOnClickListener(mCallback2)
         }
         // The included binding runs its own pending work after this one.
-        executeBindingsOn(itemBinding)
+        executeBindingsOn(includedBinding)
     }
 
     /**
@@ -111,7 +115,7 @@ class LayoutBottomMenuBinding private constructor(view: View, bindings: Array<ou
         synchronized(this) {
             dirtyFlags = 4
         }
-        itemBinding.invalidateAll()
+        includedBinding.invalidateAll()
         this.requestRebind()
     }
 
@@ -145,7 +149,7 @@ class LayoutBottomMenuBinding private constructor(view: View, bindings: Array<ou
      */
     override fun setLifecycleOwner(lifecycleOwner: LifecycleOwner?) {
         super.setLifecycleOwner(lifecycleOwner)
-        itemBinding.setLifecycleOwner(lifecycleOwner)
+        includedBinding.setLifecycleOwner(lifecycleOwner)
     }
 
     /**

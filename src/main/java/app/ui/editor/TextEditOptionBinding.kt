@@ -57,6 +57,20 @@ class TextEditOptionBinding private constructor(
      */
     val fontText: TextView
     var dirtyFlags: Long = -1L
+    // The layout's names for the views the base class holds.
+    private val primaryAction get() = imageOne
+    private val outlineAction get() = imageTwo
+    private val shadowAction get() = imageThree
+    private val bubbleAction get() = imageFour
+    private val effectAction get() = imageFive
+    private val spacingAction get() = imageSix
+    private val emojiAction get() = imageSeven
+    private val textColorAction get() = imageEight
+    private val bgColorAction get() = imageNine
+    private val styleAction get() = imageTen
+    private val opacityAction get() = imageEleven
+    private val bottomBar get() = bottomMenu
+
     val clickCallback10 = ClickListener(this, 10)
     val clickCallback2 = ClickListener(this, 2)
     val clickCallback11 = ClickListener(this, 11)
@@ -84,23 +98,23 @@ class TextEditOptionBinding private constructor(
 
     init {
         frameLayout.setTag(null)
-        setContainedBinding(bottomMenu)
-        imageOne.setTag(null)
-        imageTwo.setTag(null)
-        imageThree.setTag(null)
-        imageFour.setTag(null)
-        imageFive.setTag(null)
-        imageSix.setTag(null)
-        imageSeven.setTag(null)
-        imageEight.setTag(null)
-        imageNine.setTag(null)
-        imageTen.setTag(null)
+        setContainedBinding(bottomBar)
+        primaryAction.setTag(null)
+        outlineAction.setTag(null)
+        shadowAction.setTag(null)
+        bubbleAction.setTag(null)
+        effectAction.setTag(null)
+        spacingAction.setTag(null)
+        emojiAction.setTag(null)
+        textColorAction.setTag(null)
+        bgColorAction.setTag(null)
+        styleAction.setTag(null)
         (objects[0] as ConstraintLayout).setTag(null)
         // Set in init, so it must not be read before this point.
         fontText = objects[2] as TextView
         fontText.setTag(null)
         labelText.setTag(null)
-        imageEleven.setTag(null)
+        opacityAction.setTag(null)
         setRootTag(root)
         invalidateAll()
     }
@@ -109,7 +123,7 @@ class TextEditOptionBinding private constructor(
         synchronized(this) {
             if (dirtyFlags != 0L) return true
         }
-        return bottomMenu.hasPendingBindings()
+        return bottomBar.hasPendingBindings()
     }
 
     override fun invalidateAll() {
@@ -117,7 +131,7 @@ class TextEditOptionBinding private constructor(
             // 0x40 is the full-rebind bit; 0x20 stands for a model change.
             dirtyFlags = 0x40L
         }
-        bottomMenu.invalidateAll()
+        bottomBar.invalidateAll()
         requestRebind()
     }
 
@@ -147,7 +161,7 @@ class TextEditOptionBinding private constructor(
 
     override fun setLifecycleOwner(owner: LifecycleOwner?) {
         super.setLifecycleOwner(owner)
-        bottomMenu.setLifecycleOwner(owner)
+        bottomBar.setLifecycleOwner(owner)
     }
 
     override fun executeBindings() {
@@ -203,11 +217,11 @@ class TextEditOptionBinding private constructor(
                 // Selected gets the selected background and a white tint; otherwise the normal
                 // background and a black tint.
                 selectedDrawable = ResultUtils.getDrawable(
-                    imageFour.context,
+                    bubbleAction.context,
                     if (selectedState) DrawableIds.bg_selected_view else DrawableIds.bg_edit_view_button
                 )
                 selectedColor = ViewDataBinding.getColorFromResource(
-                    imageFour,
+                    bubbleAction,
                     if (selectedState) ColorRes.white else ColorRes.black
                 )
             }
@@ -221,11 +235,11 @@ class TextEditOptionBinding private constructor(
                     flags = flags or if (secondaryState) 0x4100L else 0x2080L
                 }
                 secondaryDrawable = ResultUtils.getDrawable(
-                    imageSix.context,
+                    spacingAction.context,
                     if (secondaryState) DrawableIds.bg_selected_view else DrawableIds.bg_edit_view_button
                 )
                 secondaryColor = ViewDataBinding.getColorFromResource(
-                    imageSix,
+                    spacingAction,
                     if (secondaryState) ColorRes.white else ColorRes.black
                 )
             }
@@ -237,33 +251,33 @@ class TextEditOptionBinding private constructor(
         if (fontListener) {
             // Ids run 1 to 13; handleClick routes each of them to the fragment's onClick.
             frameLayout.setOnClickListener(clickCallback1)
-            imageOne.setOnClickListener(clickCallback4)
-            imageTwo.setOnClickListener(clickCallback5)
-            imageThree.setOnClickListener(clickCallback8)
-            imageFour.setOnClickListener(clickCallback9)
-            imageFive.setOnClickListener(clickCallback13)
-            imageSix.setOnClickListener(clickCallback10)
-            imageSeven.setOnClickListener(clickCallback2)
-            imageEight.setOnClickListener(clickCallback11)
-            imageNine.setOnClickListener(clickCallback3)
-            imageTen.setOnClickListener(clickCallback12)
+            primaryAction.setOnClickListener(clickCallback4)
+            outlineAction.setOnClickListener(clickCallback5)
+            shadowAction.setOnClickListener(clickCallback8)
+            bubbleAction.setOnClickListener(clickCallback9)
+            effectAction.setOnClickListener(clickCallback13)
+            spacingAction.setOnClickListener(clickCallback10)
+            emojiAction.setOnClickListener(clickCallback2)
+            textColorAction.setOnClickListener(clickCallback11)
+            bgColorAction.setOnClickListener(clickCallback3)
+            styleAction.setOnClickListener(clickCallback12)
             labelText.setOnClickListener(clickCallback6)
-            imageEleven.setOnClickListener(clickCallback7)
+            opacityAction.setOnClickListener(clickCallback7)
         }
 
         // The toolbar only gets the model when it changes or on a full rebind.
         if ((flags and 0x60L) != 0L) {
-            bottomMenu.setModel(model)
+            bottomBar.setModel(model)
         }
 
         if ((flags and 0x64L) != 0L) {
-            imageFour.background = selectedDrawable
-            TintAdapter.setTint(imageFour, selectedColor)
+            bubbleAction.background = selectedDrawable
+            TintAdapter.setTint(bubbleAction, selectedColor)
         }
 
         if ((flags and 0x68L) != 0L) {
-            imageSix.background = secondaryDrawable
-            TintAdapter.setTint(imageSix, secondaryColor)
+            spacingAction.background = secondaryDrawable
+            TintAdapter.setTint(spacingAction, secondaryColor)
         }
 
         if ((flags and 0x61L) != 0L) {
@@ -275,7 +289,7 @@ class TextEditOptionBinding private constructor(
         }
 
         // Runs unconditionally so the toolbar's own pending updates are flushed.
-        bottomMenu.executePendingBindings()
+        bottomBar.executePendingBindings()
     }
 
     /**
