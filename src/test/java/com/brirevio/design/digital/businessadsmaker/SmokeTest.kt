@@ -8,7 +8,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 
+// a plain Application until MyApplicationClass is in the build
+@Config(application = android.app.Application::class)
 @RunWith(RobolectricTestRunner::class)
 class SmokeTest {
     @Test
