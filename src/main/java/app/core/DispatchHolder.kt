@@ -8,6 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.async.BackgroundsViewModel
 import app.permissions.ActivityBinding
 import com.brirevio.design.digital.businessadsmaker.autoCutImageModule.activity.FreeHandCropNewActivity
+import com.brirevio.design.digital.businessadsmaker.data.graphicscategorymodel.GraphicsCategoryResponse
 import com.brirevio.design.digital.businessadsmaker.paintModule.dialog.CustomDialog
 import com.yalantis.ucrop.UCrop
 import dialog.DialogListener
@@ -22,7 +23,7 @@ import retrofit2.Response
  * 10 - the "Save Cut-Out" dialog: saving stores the cut image, cancelling re-enables the tool.
  * Built from the three views of the progress dialog, it is that dialog's view binding.
  */
-class DispatchHolder : DialogListener, Callback<Any?> {
+class DispatchHolder : DialogListener, Callback<GraphicsCategoryResponse> {
 
     @JvmField val kind: Int
     @JvmField val target: Any?
@@ -76,7 +77,7 @@ class DispatchHolder : DialogListener, Callback<Any?> {
         }
     }
 
-    override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
+    override fun onResponse(call: Call<GraphicsCategoryResponse>, response: Response<GraphicsCategoryResponse>) {
         if (kind == 1) {
             val viewModel = target as BackgroundsViewModel
             viewModel.loading.postValue(false)
@@ -88,7 +89,7 @@ class DispatchHolder : DialogListener, Callback<Any?> {
         }
     }
 
-    override fun onFailure(call: Call<Any?>, t: Throwable) {
+    override fun onFailure(call: Call<GraphicsCategoryResponse>, t: Throwable) {
         Log.e("DispatchHolder", "request failed: " + t.message)
         if (kind == 1) {
             val viewModel = target as BackgroundsViewModel

@@ -6,6 +6,10 @@ import app.editor.callbacks.EditOptionPermissionListener
 import app.permissions.Permission
 import app.permissions.PermissionCallback
 import app.search.CategoryViewModel
+import app.search.HomeCategoryLoadCoroutine
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import com.brirevio.design.digital.businessadsmaker.autoCutImageModule.activity.FreeHandCropNewActivity
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.MainEditOptionFragment
 import com.brirevio.design.digital.businessadsmaker.paintModule.dialog.CustomDialog
@@ -19,7 +23,8 @@ import retrofit2.Response
  * A callback that dispatches on its kind:
  * 2 - media permissions granted: the edit options open the graphics store (as the Dexter path does),
  * 10 - the "Save Cut-Out" dialog: saving stores the cut image, cancelling re-enables the tool,
- * 13 - the home categories response of a CategoryViewModel (payload is the requested type).
+ * 13 - the home categories response of a CategoryViewModel (payload is the requested type),
+ *      turned into its home rows by HomeCategoryLoadCoroutine.
  * Built from two objects without a kind it is a plain pair (first, second), such as the ad
  * repository and its configuration that a native-ad view model is set up with.
  */
@@ -78,11 +83,10 @@ class TaggedDispatcher : PermissionCallback, DialogListener, Callback<Any?> {
 
     override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
         if (kind == 13) {
+            // The response is turned into the home category rows off the main thread.
             val viewModel = target as CategoryViewModel
-            if (response.isSuccessful) {
-                viewModel.statusData.postValue(response.body())
-            } else {
-                viewModel.errorData.postValue("$payload: " + response.message())
+            CoroutineScope(Dispatchers.IO).launch {
+                HomeCategoryLoadCoroutine(response, viewModel, payload as String).run()
             }
         }
     }

@@ -10,6 +10,15 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import app.editor.callbacks.EditOptionPermissionListener
 import app.functions.DismissCallback
+import app.search.LogoResponseCoroutine
+import app.search.PosterSubCatViewModel
+import com.brirevio.design.digital.businessadsmaker.model.Logo.LogoModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.MainEditOptionFragment
 import com.karumi.dexter.listener.PermissionGrantedResponse
 import java.util.concurrent.atomic.AtomicInteger
@@ -21,9 +30,9 @@ import java.util.concurrent.atomic.AtomicInteger
  *
  * As a callback object it carries a kind: 6 resumes an ad flow (its target is the DismissCallback
  * to run when the ad is done), 7 opens the background store of the edit options once the media
- * permissions are granted.
+ * permissions are granted, 14 hands a poster-images response to its PosterSubCatViewModel.
  */
-class ActivityBinding(@JvmField val target: Any?, @JvmField val kind: Int) : PermissionCallback {
+class ActivityBinding(@JvmField val target: Any?, @JvmField val kind: Int) : PermissionCallback, Callback<LogoModel> {
 
     /** The full-screen ad this holder keeps while it shows; cleared when the ad is gone. */
     @JvmField
@@ -43,6 +52,24 @@ class ActivityBinding(@JvmField val target: Any?, @JvmField val kind: Int) : Per
             val name = allPermissions.firstOrNull()?.name ?: ""
             EditOptionPermissionListener(target as MainEditOptionFragment, 1)
                 .onPermissionGranted(PermissionGrantedResponse.from(name))
+        }
+    }
+
+    override fun onResponse(call: Call<LogoModel>, response: Response<LogoModel>) {
+        if (kind == 14) {
+            val viewModel = target as PosterSubCatViewModel
+            CoroutineScope(Dispatchers.IO).launch {
+                LogoResponseCoroutine(response, viewModel).run()
+            }
+        }
+    }
+
+    override fun onFailure(call: Call<LogoModel>, t: Throwable) {
+        Log.e(TAG, "poster request failed: " + t.message)
+        if (kind == 14) {
+            val viewModel = target as PosterSubCatViewModel
+            viewModel.loadingData.postValue(false)
+            viewModel.errorData.postValue(t.message ?: "")
         }
     }
 
