@@ -1,29 +1,13 @@
 package app.callbacks2
 
-import android.content.ContentResolver
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
-import android.content.res.AssetManager
-import android.net.Uri
 import android.os.Bundle
 import android.widget.EditText
 import app.adapter.OnItemClickListener
 import app.callbacks3.MultiCallbackHolder
 import app.ui.listeners.DialogListener
-import app.fiam.Logging
-import app.fiam.TimerCallback
-import app.fiamcore.DisplayCallbacks
-import app.fiamdisplay.DisplayTimerHost
-import app.futures.Completer
-import app.futures.Resolver
-import app.loader.AssetFetcherFactory
-import app.loader.AssetLoader
-import app.loader.ModelLoader
-import app.loader.ModelLoaderFactory
-import app.loader.MultiModelLoaderFactory
-import app.loader.UriFetcherFactory
-import app.loader.UriLoader
 import app.permissions.Permission
 import app.permissions.PermissionCallback
 import app.picker.ImageSource
@@ -34,7 +18,6 @@ import app.sticker2.StickerItem
 import app.sticker2.StickerListener
 import app.support.SupportCallback
 import app.widget.PopupListener
-import com.bumptech.glide.load.data.DataFetcher
 import com.brirevio.design.digital.businessadsmaker.activities.SearchDataActivity
 import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
 import com.brirevio.design.digital.businessadsmaker.activities.UserDetails
@@ -55,17 +38,13 @@ import java.util.HashMap
 class ListenerAdapter(
     @JvmField var owner: Any?,
     @JvmField val kind: Int
-) : PopupListener, ModelLoaderFactory, AssetFetcherFactory, UriFetcherFactory, TimerCallback, Resolver,
+) : PopupListener,
     DialogListener, StickerListener, PermissionCallback, OnItemClickListener, SupportCallback {
 
     /**
      * flag is ignored; owner starts as null and must be set before any method that reads it.
      */
     constructor(kind: Int, flag: Boolean) : this(null, kind)
-
-    constructor(
-        callback: (Completer) -> Any?
-    ) : this(callback, 5)
 
     constructor(
         editText: EditText
@@ -84,18 +63,6 @@ class ListenerAdapter(
      */
     constructor(kind: Int) : this(if (kind == 15) ArrayList<Any>() else HashMap<Any, Any>(), kind)
 
-    override fun build(factory: MultiModelLoaderFactory): ModelLoader {
-        // Only kind 1 builds an asset loader; all other kinds, including those meant for other
-        // purposes, build a URI loader.
-        return when (kind) {
-            1 -> {
-                AssetLoader(0, owner as AssetManager, this)
-            }
-            else -> {
-                UriLoader(this)
-            }
-        }
-    }
 
     override fun onPermissionsGranted(allPermissions: Array<out Permission>) {
         val fragment = owner as CategoryFragment
@@ -192,22 +159,7 @@ class ListenerAdapter(
     override fun onDismiss() {
     }
 
-    @Suppress("UNCHECKED_CAST")
-    override fun attachCompleter(completer: Completer): Any? {
-        // owner must be the function given to the completer constructor; any other kind throws
-        // here.
-        return (owner as (Completer) -> Any?).invoke(completer)
-    }
 
-    override fun onFinish() {
-        (owner as DisplayTimerHost).apply {
-            // The impression is reported only when both the message and the callbacks exist.
-            if (display.inAppMessage != null && display.callbacks != null) {
-                Logging.info("Impression timer onFinish for: ${display.inAppMessage!!.campaignMetadata.campaignId}")
-                (display.callbacks as DisplayCallbacks).impressionDetected()
-            }
-        }
-    }
 
     override fun onItemClick(id: Int, data: Any?) {
         val hashTag: String? = data as String?
@@ -223,14 +175,7 @@ class ListenerAdapter(
         }
     }
 
-    override fun createFetcher(uri: Uri): DataFetcher<*> {
-        // The trailing 1 and 0 are passed through unchanged to the library fetchers.
-        return com.bumptech.glide.load.data.a((owner as ContentResolver), uri, 1)
-    }
 
-    override fun buildFetcher(assetManager: AssetManager, str: String): DataFetcher<*> {
-        return com.bumptech.glide.load.data.k_2(assetManager, str, 0)
-    }
 
     companion object {
         @JvmStatic
