@@ -165,13 +165,22 @@ public abstract class ViewDataBinding extends BaseObservable implements ViewBind
     /** Writes the dirty expressions into the views. */
     protected abstract void executeBindings();
 
-    /** Runs the pending bindings now, on the calling (UI) thread. */
+    /**
+     * Runs the pending bindings now, on the calling (UI) thread. An included binding runs through
+     * its container, except while the container itself is executing (it is then the container
+     * asking for its include, as executeBindingsOn does).
+     */
     public void executePendingBindings() {
-        if (mContainingBinding == null) {
+        if (mContainingBinding == null || mContainingBinding.mIsExecutingPendingBindings) {
             executeBindingsInternal();
         } else {
             mContainingBinding.executePendingBindings();
         }
+    }
+
+    /** Runs another binding's pending bindings (an include's, from the container's executeBindings). */
+    protected static void executeBindingsOn(ViewDataBinding other) {
+        other.executeBindingsInternal();
     }
 
     private void executeBindingsInternal() {

@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.OnPaidEventListener;
 import com.google.android.gms.ads.ResponseInfo;
 import com.google.android.gms.ads.internal.NoFill;
 
@@ -25,6 +26,8 @@ public abstract class InterstitialAd {
 
     @Nullable
     public abstract FullScreenContentCallback getFullScreenContentCallback();
+
+    public abstract void setOnPaidEventListener(@Nullable OnPaidEventListener listener);
 
     @NonNull
     public abstract String getAdUnitId();

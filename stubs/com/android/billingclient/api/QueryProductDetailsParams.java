@@ -1,0 +1,91 @@
+// Stand-in for Google Play Billing (com.android.billingclient:billing, served by no registry): billing is unavailable on this device.
+package com.android.billingclient.api;
+
+import androidx.annotation.NonNull;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/** The products a product-details query asks for. */
+public final class QueryProductDetailsParams {
+    private final List<Product> productList;
+
+    private QueryProductDetailsParams(List<Product> productList) {
+        this.productList = productList;
+    }
+
+    @NonNull
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+
+    public static class Builder {
+        private List<Product> productList = Collections.emptyList();
+
+        private Builder() {
+        }
+
+        @NonNull
+        public Builder setProductList(@NonNull List<Product> productList) {
+            this.productList = new ArrayList<>(productList);
+            return this;
+        }
+
+        @NonNull
+        public QueryProductDetailsParams build() {
+            if (productList.isEmpty()) {
+                throw new IllegalArgumentException("Product list cannot be empty.");
+            }
+            return new QueryProductDetailsParams(productList);
+        }
+    }
+
+    /** One product: its id and type ("inapp" or "subs"). */
+    public static final class Product {
+        private final String productId;
+        private final String productType;
+
+        private Product(String productId, String productType) {
+            this.productId = productId;
+            this.productType = productType;
+        }
+
+        @NonNull
+        public static Builder newBuilder() {
+            return new Builder();
+        }
+
+        public static class Builder {
+            private String productId;
+            private String productType;
+
+            private Builder() {
+            }
+
+            @NonNull
+            public Builder setProductId(@NonNull String productId) {
+                this.productId = productId;
+                return this;
+            }
+
+            @NonNull
+            public Builder setProductType(@NonNull String productType) {
+                this.productType = productType;
+                return this;
+            }
+
+            @NonNull
+            public Product build() {
+                if (productId == null) {
+                    throw new IllegalArgumentException("Product id must be provided.");
+                }
+                if (productType == null) {
+                    throw new IllegalArgumentException("Product type must be provided.");
+                }
+                return new Product(productId, productType);
+            }
+        }
+    }
+}
