@@ -87,7 +87,7 @@ class SwitchFunction(val caseIndex: Int) : (Any?) -> Any? {
                             if (stmt.isNull(textIdx)) null else stmt.getString(textIdx),
                             stmt.getLong(resultIdx).toInt() != 0,
                             stmt.getLong(countIdx).toInt(),
-                            DataCodecs.toDate(if (stmt.isNull(dateIdx)) null else stmt.getLong(dateIdx))
+                            DataCodecs.toDate(if (stmt.isNull(dateIdx)) null else stmt.getLong(dateIdx))!!
                         ))
                     }
                     return resultList
@@ -115,7 +115,7 @@ class SwitchFunction(val caseIndex: Int) : (Any?) -> Any? {
                             if (stmt.isNull(textIdx)) null else stmt.getString(textIdx),
                             stmt.getLong(resultIdx).toInt() != 0,
                             stmt.getLong(countIdx).toInt(),
-                            DataCodecs.toDate(if (stmt.isNull(dateIdx)) null else stmt.getLong(dateIdx))
+                            DataCodecs.toDate(if (stmt.isNull(dateIdx)) null else stmt.getLong(dateIdx))!!
                         ))
                     }
                     return resultList
@@ -144,7 +144,7 @@ class SwitchFunction(val caseIndex: Int) : (Any?) -> Any? {
                              if (stmt.isNull(textIdx)) null else stmt.getString(textIdx),
                              stmt.getLong(resultIdx).toInt() != 0,
                              stmt.getLong(countIdx).toInt(),
-                             DataCodecs.toDate(if (stmt.isNull(dateIdx)) null else stmt.getLong(dateIdx))
+                             DataCodecs.toDate(if (stmt.isNull(dateIdx)) null else stmt.getLong(dateIdx))!!
                          ))
                      }
                      return resultList

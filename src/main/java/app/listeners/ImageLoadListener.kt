@@ -56,7 +56,7 @@ class ImageLoadListener<R>(val host: Any, val kind: Int) : RequestListener<R> {
      * again. Other kinds return false and leave display to the target.
      */
     override fun onResourceReady(
-        resource: R,
+        resource: R & Any,
         model: Any,
         target: Target<R>?,
         dataSource: DataSource, isFirstResource: Boolean,
