@@ -1,30 +1,27 @@
 package app.listeners
 
-import X0.T_2
+import androidx.recyclerview.widget.RecyclerView
+import com.flask.colorpicker.ColorPickerView
+import com.flask.colorpicker.builder.ColorPickerClickListener
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder
+import android.content.DialogInterface
 import app.common.TaggedHolder
 import app.config.AppConfig
-import app.editor.callbacks.DialogAction
 import app.gradients.GradientItem
-import app.picker.PickerColorListener
 import app.resources2.StringIds
 import app.results.ResultUtils
 import app.search2.SearchCallbackAdapter
 import app.sticker2.BaseTextSticker
-import app.store.ui.StoreTabHelper
 import app.ui2.GradientColorAdapter
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
-import android.graphics.Paint
 import android.graphics.PorterDuff
-import android.graphics.PorterDuffXfermode
 import android.graphics.drawable.GradientDrawable
 import android.util.Log
-import android.view.Gravity
 import android.view.View
 import android.widget.ImageView
-import android.widget.LinearLayout
 import android.widget.TextView
 import com.brirevio.design.digital.businessadsmaker.model.ColorPickerModel
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.TextColorFragment
@@ -39,7 +36,7 @@ import java.util.ArrayList
  * holder for a type throws ClassCastException.
  */
 class ItemClickListener(
-    val holder: T_2<*>,
+    val holder: RecyclerView.Adapter<*>,
     val position: Int,
     val type: Int
 ) : View.OnClickListener {
@@ -52,7 +49,7 @@ class ItemClickListener(
                 // Any failure here, such as a bad cast or a position outside the item list, is
                 // only printed, so a stale click does nothing.
                 try {
-                    val albumHolder: TaggedHolder = adapter.callback as TaggedHolder
+                    val albumHolder: TaggedHolder = adapter.listener as TaggedHolder
                     val album = (adapter.items as List<*>)[position] as Album
                     val str = album.name.toString()
                     albumHolder.showAlbum(position, str)
@@ -62,163 +59,32 @@ class ItemClickListener(
             }
             1 -> {
                 val adapter = holder as MultiTypeAdapter
-                val callbacks = adapter.callback as app.callbacks2.F_2
+                val callbacks = adapter.listener as app.callbacks2.ActivityCallbacks
                 // The nullable cast allows an empty slot. Only the non-zero branch dereferences
                 // it, and it does so with !!.
-                val pickerModel = (adapter.owner as ArrayList<*>)[position] as ColorPickerModel?
-                val activity = callbacks.a_3 as StoreActivity
+                val pickerModel = (adapter.act as ArrayList<*>)[position] as ColorPickerModel?
+                val activity = callbacks.owner as StoreActivity
                 // Position 0 opens a full color-picker dialog. Every other position returns the
                 // stored color to the caller at once.
                 if (position == 0) {
-                    val context: Context = activity.getHostContext()
-                    val pickerBuilder = s6.e_2()
-                    val mPresets = arrayOfNulls<Int>(5)
-                    // Adding 0.5f before toInt rounds to the nearest pixel; for example, 15.6
-                    // becomes 16 rather than 15.
-                    val padding =
-                        (context.resources.getDimension(S2.e_2.default_slider_margin) + 0.5f).toInt()
-                    val dialogPadding =
-                        (context.resources.getDimension(S2.e_2.default_margin_top) + 0.5f).toInt()
-                    val builder = l.g_2(context, 0)
-                    val entriesLayout = LinearLayout(context)
-                    entriesLayout.orientation = LinearLayout.VERTICAL
-                    entriesLayout.gravity = Gravity.CENTER_HORIZONTAL
-                    entriesLayout.setPadding(padding, dialogPadding, padding, 0)
-                    // Zero height with weight 1 lets the picker take the space the two
-                    // fixed-height sliders leave over.
-                    val params = LinearLayout.LayoutParams(
-                        LinearLayout.LayoutParams.MATCH_PARENT,
-                        0)
-                    params.weight = 1.0f
-                    val mPickerView = S2.d_2(context)
-                    mPickerView.f = 8
-                    mPickerView.g = 1f
-                    mPickerView.h = 1f
-                    mPickerView.i = arrayOfNulls(5)
-                    mPickerView.j = 0
-                    val paint = q4.a.u().a as Paint
-                    paint.apply { color = Color.TRANSPARENT }
-                    mPickerView.m = paint
-                    val paint2 = q4.a.u().a as Paint
-                    paint2.apply { color = Color.TRANSPARENT }
-                    mPickerView.n = paint2
-                    mPickerView.o = q4.a.u().a as Paint
-                    mPickerView.q = ArrayList()
-                    mPickerView.r = ArrayList()
-                    val mColorList = mPickerView.r
-                    mPickerView.v = S2.b_2(mPickerView, 0)
-
-                    // With a null AttributeSet only theme defaults apply. The defaults given here,
-                    // such as density 10, are later overwritten anyway.
-                    val attrs =
-                        context.obtainStyledAttributes(null, S2.f_2.ColorPickerPreference)
-
-                    mPickerView.f =
-                        attrs.getInt(S2.f_2.ColorPickerPreference_density, 10)
-                    mPickerView.k =
-                        attrs.getInt(
-                            S2.f_2.ColorPickerPreference_initialColor, -1)
-                    mPickerView.l =
-                        attrs.getInt(
-                            S2.f_2.ColorPickerPreference_pickerColorEditTextColor, -1)
-                    val wheelType = S2.c_2.indexOf(attrs.getInt(
-                        S2.f_2.ColorPickerPreference_wheelType,
-                        0)
-                    )
-                    val renderer = j5.b_2.t(wheelType)
-                    mPickerView.x =
-                        attrs.getResourceId(
-                            S2.f_2.ColorPickerPreference_alphaSliderView, 0)
-                    mPickerView.y =
-                        attrs.getResourceId(
-                            S2.f_2.ColorPickerPreference_lightnessSliderView, 0)
-                    mPickerView.setRenderer(renderer)
-                    mPickerView.setDensity(mPickerView.f)
-                    mPickerView.c(mPickerView.k, true)
-                    // The TypedArray must be recycled after its last read; reading attrs after
-                    // this line is invalid.
-                    attrs.recycle()
-                    pickerBuilder.a = mPickerView
-                    entriesLayout.addView(mPickerView, params)
-                    builder.setView(entriesLayout)
-                    builder.setTitle("Choose color")
-                    // Only the first preset is filled, so the loop below stops with filledCount 1
-                    // and picks index 1 / 2 = 0, which is red.
-                    mPresets[0] = Color.RED
-                    mPickerView.setRenderer(j5.b_2.t(S2.c_2.FLOWER))
-                    mPickerView.setDensity(12)
-                    mColorList.add(PickerColorListener())
-                    val storeTab = StoreTabHelper(activity, 7)
-                    builder.d(
-                        "ok",
-                        J3.g_2(pickerBuilder, storeTab))
-                    builder.c(
-                        "cancel",
-                        DialogAction(18))
-                    val context1 = builder.getContext()
-                    // The default preset is the middle one of the filled presets
-                    var mDefaultPresetIdx = 0
-                    var filledCount = 0
-                    // The index tracks the middle of the leading non-null presets. With 3 filled
-                    // it is 1, and with 5 filled it is 2. Presets after a null gap are ignored.
-                    while (filledCount < 5 && mPresets[filledCount] != null) {
-                        filledCount++
-                        mDefaultPresetIdx = filledCount / 2
-                    }
-                    mPickerView.i = mPresets
-                    mPickerView.j = mDefaultPresetIdx
-                    mPickerView.c(
-                        mPresets[mDefaultPresetIdx] ?: Color.WHITE,
-                        true)
-                    mPickerView.setShowBorder(true)
-                    val sliderHeight =
-                        (context1.resources.getDimension(S2.e_2.default_slider_height) + 0.5f).toInt()
-                    val params2 = LinearLayout.LayoutParams(
-                        LinearLayout.LayoutParams.MATCH_PARENT, sliderHeight)
-                    val lightnessSlider = V2.c_2(
-                        context1)
-                    lightnessSlider.l = q4.a.u().a as Paint
-                    lightnessSlider.m = q4.a.u().a as Paint
-
-                    val paint6 = q4.a.u().a as Paint
-                    paint6.apply {
-                        color = Color.WHITE
-                        // CLEAR erases whatever it draws over, so its white color has no visible
-                        // effect.
-                        xfermode = PorterDuffXfermode(PorterDuff.Mode.CLEAR)
-                    }
-                    lightnessSlider.n = paint6
-                    pickerBuilder.b = lightnessSlider
-                    lightnessSlider.setLayoutParams(params2)
-                    // Sliders are added after the picker, so they sit below it in the vertical
-                    // layout.
-                    entriesLayout.addView(pickerBuilder.b as V2.c_2)
-                    mPickerView.setLightnessSlider(pickerBuilder.b as V2.c_2)
-                    (pickerBuilder.b as V2.c_2).setColor(mPresets[mDefaultPresetIdx]!!)
-                    (pickerBuilder.b as V2.c_2).setShowBorder(true)
-                    val sliderHeight2 =
-                        (context1.resources.getDimension(S2.e_2.default_slider_height) + 0.5f).toInt()
-                    val params3 = LinearLayout.LayoutParams(
-                        LinearLayout.LayoutParams.MATCH_PARENT, sliderHeight2)
-                    val alphaSlider = V2.b_2(context1)
-                    alphaSlider.l = q4.a.u().a as Paint
-                    alphaSlider.m = q4.a.u().a as Paint
-                    alphaSlider.n = q4.a.u().a as Paint
-
-                    val paint8 = q4.a.u().a as Paint
-                    paint8.apply {
-                        color = Color.WHITE
-                        xfermode = PorterDuffXfermode(PorterDuff.Mode.CLEAR)
-                    }
-                    alphaSlider.o = paint8
-                    alphaSlider.p = q4.a.u().a as Paint
-                    pickerBuilder.c = alphaSlider
-                    alphaSlider.setLayoutParams(params3)
-                    entriesLayout.addView(pickerBuilder.c as V2.b_2)
-                    mPickerView.setAlphaSlider(pickerBuilder.c as V2.b_2)
-                    (pickerBuilder.c as V2.b_2).setColor(mPresets[mDefaultPresetIdx]!!)
-                    (pickerBuilder.c as V2.b_2).setShowBorder(true)
-                    val dialog = builder.create()
+                    // The full picker: a colour wheel (flower style, density 12) starting at red,
+                    // with lightness and alpha sliders. "ok" returns the picked colour to the
+                    // screen that opened the store, as a stored swatch does below.
+                    val dialog = ColorPickerDialogBuilder.with(activity.getHostContext())
+                        .setTitle("Choose color")
+                        .initialColor(Color.RED)
+                        .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
+                        .density(12)
+                        .showLightnessSlider(true)
+                        .showAlphaSlider(true)
+                        .setPositiveButton("ok", ColorPickerClickListener { _, selectedColor, _ ->
+                            val resultIntent = Intent()
+                            resultIntent.putExtra("color", selectedColor)
+                            activity.setResult(Activity.RESULT_OK, resultIntent)
+                            activity.finish()
+                        })
+                        .setNegativeButton("cancel", DialogInterface.OnClickListener { d, _ -> d.dismiss() })
+                        .build()
                     // The dialog is stored on the activity before show, so the activity holds a
                     // reference to it.
                     activity.dialog = dialog
@@ -338,7 +204,7 @@ class ItemClickListener(
             }
             else -> {
                 val adapter = holder as MultiTypeAdapter
-                val sliderA = adapter.callback as SearchCallbackAdapter
+                val sliderA = adapter.listener as SearchCallbackAdapter
                 // The selection is written before and after the swap, so the adapter refresh reads
                 // this position.
                 ResultUtils.selectedPosition = position
@@ -350,7 +216,7 @@ class ItemClickListener(
                     shapeActivity.shapePairs!![position].preview
                 )
                 ResultUtils.selectedPosition = position
-                adapter.d()
+                adapter.notifyDataSetChanged()
             }
         }
     }
