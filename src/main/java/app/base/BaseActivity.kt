@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
-import app.ads.AdsHelper
+import app.helpers.AdsHelper
 import app.callbacks2.AppActivity
 import app.resources2.StringIds
 import app.utils.AppUtils
