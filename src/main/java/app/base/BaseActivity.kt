@@ -35,6 +35,18 @@ abstract class BaseActivity : AppActivity() {
         return sp.getBoolean("subscribe", false)
     }
 
+    /** The purchase flag of getSubscribedFlag(), as the screens and their helpers read it. */
+    val subscribedFlag: Boolean
+        @JvmName("subscribedFlagValue") get() = getSubscribedFlag() == true
+
+    fun subscribedFlag(): Boolean = subscribedFlag
+
+    fun isSubscribed(): Boolean = subscribedFlag
+
+    fun isPremium(): Boolean = subscribedFlag
+
+    fun isPremiumUser(): Boolean = subscribedFlag
+
     override fun onCreate(savedInstanceState: Bundle?) {
         // The language is applied before super.onCreate so resources inflated afterwards use it.
         // The !! throws if no language value is stored.
