@@ -22,7 +22,7 @@ open class AppActivity : AppCompatActivity() {
 
     /** The same screen context, under the name the editor's helpers use. */
     val activityContext: Context
-        @JvmName("activityContextValue") get() = this
+        get() = this
 
     fun activityContext(): Context = this
 
