@@ -14,8 +14,8 @@ import app.picker.ImageSource
 import app.picker.PickerConfig
 import app.pickerstate.PickerState
 import app.resources2.StringIds
-import app.sticker2.StickerItem
-import app.sticker2.StickerListener
+import app.ui.sticker.Sticker as StickerItem
+import app.ui.sticker.StickerStateListener as StickerListener
 import app.support.SupportCallback
 import app.widget.PopupListener
 import com.brirevio.design.digital.businessadsmaker.activities.SearchDataActivity
