@@ -2,8 +2,6 @@ package app.callbacks3
 
 import android.app.Activity
 import android.graphics.SurfaceTexture
-import android.util.Log
-import android.view.Surface
 import android.widget.ImageButton
 import android.widget.Toast
 import androidx.cardview.widget.CardView
@@ -11,7 +9,6 @@ import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import app.measurement.IteratorErrors
 import app.measurement.SortComparator
 import app.ui2.HolderDrag
 import app.ui2.LayerAdapter
@@ -21,7 +18,6 @@ import com.brirevio.design.digital.businessadsmaker.activities.VideoStoryActivit
 import com.brirevio.design.digital.businessadsmaker.fragments.CardItemFragment
 import com.brirevio.design.digital.businessadsmaker.model.ItemModel
 import com.valrero.vision.stickerview.model.StickerDataModel
-import java.util.Date
 
 /**
  * Runnable that dispatches on [kind] over [target] and [payload].
@@ -88,26 +84,6 @@ class ActionRunnable(val kind: Int, val target: Any?, val payload: Any?) : Runna
                 return
             }
 
-            3 -> {
-                val holder = target as u3.f_2
-                val old = holder.g
-                val oldSurface = holder.h
-                val newTexture = payload as SurfaceTexture
-                val newSurface = Surface(newTexture)
-                // The new texture and surface are stored before the listener check, so the holder
-                // points at them even when the check throws.
-                holder.g = newTexture
-                holder.h = newSurface
-                // any registered listener makes this fail
-                val iterator = holder.a.iterator()
-                // An exception here leaves the old texture and surface unreleased.
-                if (iterator.hasNext()) {
-                    throw IteratorErrors.errorFor(iterator)
-                }
-                old?.release()
-                oldSurface?.release()
-            }
-
             4 -> {
                 val vm = target as LayerAdapter
                 // The drag ends before the move is reported, and the move is reported only when
@@ -120,38 +96,6 @@ class ActionRunnable(val kind: Int, val target: Any?, val payload: Any?) : Runna
             }
 
             5 -> Toast.makeText(target as Activity, payload as String, Toast.LENGTH_SHORT).show()
-
-            6 -> {
-                val experiment = payload as l6.s_2
-                val manager = target as v6.a
-
-                //Set a new "ACTIVE" experiment
-                try {
-                    j5.b_2.w("Updating active experiment: " + experiment.toString())
-                    val handle = manager.a
-                    val info = D5.b_2(
-                        experiment.y(), experiment.D(), experiment.B(),
-                        Date(experiment.z()), experiment.C(), experiment.A()
-                    )
-                    // The handle is called before the new experiment list is built and passed to
-                    // `handle.a`.
-                    handle.d()
-                    D5.b_2.d(info.c())
-                    val experiments = ArrayList<D5.b_2>()
-                    val map = info.c()
-                    // triggerEvent is dropped from the map before it is converted into the
-                    // experiment sent to ABT.
-                    map.remove("triggerEvent")
-                    experiments.add(D5.b_2.a(map))
-                    handle.a(experiments)
-                } catch (e: D5.a) {
-                    Log.e(
-                        "FIAM.Headless",
-                        "Unable to set experiment as active with ABT, missing analytics?\n" + e.message
-                    )
-
-                }
-            }
 
             else -> {
                 val fragment = target as CardItemFragment
