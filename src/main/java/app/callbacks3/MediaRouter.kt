@@ -10,11 +10,9 @@ import android.os.SystemClock
 import android.view.View
 import android.widget.Toast
 import androidx.core.content.ContextCompat
-import androidx.viewpager2.widget.ViewPager2
 import app.clicks.NextClickListener
 import app.listeners.ColorChangeListener
 import app.core.DispatchHolder
-import app.events.EventHandler
 import app.fetch.FetchListener
 import app.fetch.FetchService
 import app.media.MediaPickListener
@@ -24,10 +22,8 @@ import picker.ImagePickerState
 import app.resources2.ColorRes
 import app.resources2.ResourceIds
 import app.resources2.StringIds
-import app.sticker3.GifExportCallback
 import app.store.ui.StoreUiTask
 import app.utils2.ViewUtils
-import app.viewcheck.ViewPredicate
 import camera.CameraOption
 import camera.ImagePickerConfig
 import com.brirevio.design.digital.businessadsmaker.activities.SearchDataActivity
@@ -44,7 +40,7 @@ import java.util.Calendar
  * One object serves many callbacks, and each one casts host to a different type. A callback must
  * only fire when host is that type, or the cast throws ClassCastException.
  */
-class MediaRouter : ColorChangeListener, MediaPickListener, PermissionCallback, NextClickListener, ViewPredicate, FetchListener {
+class MediaRouter : ColorChangeListener, MediaPickListener, PermissionCallback, NextClickListener, FetchListener {
     var host: Any? = null
 
     constructor(o: Any?) {
@@ -142,15 +138,6 @@ class MediaRouter : ColorChangeListener, MediaPickListener, PermissionCallback, 
         activity.startActivityForResult(intent, 100)
     }
 
-    override fun onNextClick(view: View): Boolean {
-        // The index comes from the clicked pager, but the host's holder pager is the one moved.
-        // The method returns true in every case.
-        val i = (view as ViewPager2).currentItem + 1
-        val appCompatImageView = (this.host as GifExportCallback).holder
-        (appCompatImageView as ViewPager2).also { if (it.r) it.d(i) }
-        return true
-    }
-
     override fun fetchItems(): Any? {
         return (this.host as FetchService).fetch(null)
     }
@@ -184,13 +171,6 @@ class MediaRouter : ColorChangeListener, MediaPickListener, PermissionCallback, 
                 ViewUtils.hideView(searchDataActivity2.binding.emptyLayout)
                 (searchDataActivity2.binding.searchView).setQuery(model?.text, true)
             }
-        }
-    }
-
-    override fun onEventResult(code: Int, bundle: Bundle) {
-        // Only event code 2 is forwarded, and every other code is ignored.
-        if (code == 2) {
-            (host as EventHandler).handle(bundle.getString("events"))
         }
     }
 
