@@ -21,7 +21,6 @@ import app.transport.SendPriority
 import app.transport.runtime.SendContext
 import app.transport.runtime.SendRuntime
 import app.ui.editor.EditorBinding
-import com.android.billingclient.api.l_2
 import com.facebook.AccessToken
 import com.facebook.AccessTokenManager
 import com.facebook.FacebookSdk
@@ -42,10 +41,6 @@ import com.facebook.login.widget.LoginButton
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
 import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
 import com.brirevio.design.digital.businessadsmaker.dialog.CustomDialog
-import com.qonversion.android.sdk.internal.AdvertisingProvider
-import com.revenuecat.purchases.PurchasesError
-import com.revenuecat.purchases.common.Dispatcher
-import com.revenuecat.purchases.google.BillingWrapper
 import com.valrero.vision.stickerview.model.StickerDataModel
 import ids.IdRegistry
 import java.util.ArrayList
@@ -176,28 +171,6 @@ class DispatchRunnable(
 
             18 -> {
                 LoginButton.c(target as String, arg as LoginButton)
-            }
-
-            19 -> {
-                AdvertisingProvider.a(
-                    target as Context,
-                    arg as AdvertisingProvider.Callback
-                )
-            }
-
-            20 -> {
-                Dispatcher.b(target as Runnable, arg as Dispatcher)
-            }
-
-            21 -> {
-                BillingWrapper.c(target as l_2, arg as BillingWrapper)
-            }
-
-            22 -> {
-                BillingWrapper.d(
-                    target as Callback2,
-                    arg as PurchasesError
-                )
             }
 
             23 -> {
