@@ -17,7 +17,6 @@ import app.binding.ReferenceListener
 import app.binding.ViewDataBinding
 import app.startup.MainCallbacks
 import app.common.ResultHolder
-import app.data.BackgroundDao
 import app.drawable.RoundedDrawable
 import app.fling.FlingHost
 import app.inappdisplay.FiamDragListener
@@ -31,7 +30,6 @@ import app.menu.ActionMenuHolder
 import app.net.Connection
 import app.net.SocketWriter
 import app.overlay.OverlayHost
-import app.ref.ReferenceHolder
 import app.rpc.SchedulerTask
 import app.scroll.FlingAnimator
 import app.support.VolleyDispatcher
@@ -53,7 +51,6 @@ import com.brirevio.design.digital.businessadsmaker.activities.NewForYearSubAct
 import com.brirevio.design.digital.businessadsmaker.activities.VideoStoryActivity
 
 import java.io.IOException
-import java.lang.ref.ReferenceQueue
 import java.util.logging.Level
 
 import kotlin.math.max
@@ -255,19 +252,6 @@ public class DispatchRunnable : Runnable {
                 val iconView = layout.c_3.g
                 iconView.performClick()
                 iconView.jumpDrawablesToCurrentState()
-            }
-            18 -> {
-                val dao = runnable as BackgroundDao
-                // Cleans up each reference as soon as it is enqueued
-                while (true) {
-                    try {
-                        dao.cleanUp((dao.queue as ReferenceQueue<*>).remove() as ReferenceHolder<*>)
-                    } catch (e: InterruptedException) {
-                        // The interrupt flag is restored and the loop keeps going, so an interrupt
-                        // does not stop this thread.
-                        Thread.currentThread().interrupt()
-                    }
-                }
             }
             19 -> {
                 (runnable as OverlayHost).setMode(0)
