@@ -1,8 +1,6 @@
 package R
 
-import android.view.View
 import android.widget.TextView
-import com.google.android.material.sidesheet.SideSheetBehavior
 import com.brirevio.design.digital.businessadsmaker.activities.VideoStoryActivity
 import com.brirevio.design.digital.businessadsmaker.widgets.ProgressView
 import app.data.BackgroundDao
@@ -22,24 +20,13 @@ class UiActionRunnable(
 ) : Runnable {
     override fun run() {
         when (kind) {
-            0 -> (target as b_2).i(argument)
-            1 -> {
-                @Suppress("UNCHECKED_CAST")
-                val bs = target as SideSheetBehavior<View>
-                // The sheet view may already be gone when this runs, so a null view skips the
-                // call.
-                val sheet = bs.p.get() as View?
-                if (sheet != null) {
-                    bs.z(sheet, false, argument)
-                }
-            }
             2 -> {
                 val itemView = target as StickerItemView
                 // The sticker is read again for each step, so a sticker removed between steps is
                 // skipped. The radius needs mView to be non-null.
-                itemView.textStickerOrNull?.let { BaseTextSticker.setRadius(it, itemView.mView?.width!!) }
-                itemView.textStickerOrNull?.let { BaseTextSticker.onSeekStop(it) }
-                val sticker = itemView.textStickerOrNull
+                itemView.getTextStickerOrNull()?.let { BaseTextSticker.setRadius(it, itemView.mView?.width!!) }
+                itemView.getTextStickerOrNull()?.let { BaseTextSticker.onSeekStop(it) }
+                val sticker = itemView.getTextStickerOrNull()
                 if (sticker != null) {
                     BaseTextSticker.applyCurve(sticker, argument)
                 }

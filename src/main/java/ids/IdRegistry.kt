@@ -1,6 +1,5 @@
 package ids
 
-import lists.ListWrapper
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -31,11 +30,6 @@ class IdRegistry(variant: Int) {
         }
 
 
-        @JvmStatic
-        fun wrapNonEmpty(list: List<String>): ListWrapper {
-            // An empty list always maps to the shared EMPTY wrapper instead of a new one.
-            return if (list.isEmpty()) ListWrapper.EMPTY else ListWrapper(list)
-        }
     }
 
     @JvmField

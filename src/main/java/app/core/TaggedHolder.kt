@@ -155,3 +155,4 @@ class TaggedHolder(val target: Any?, val kind: Int) :
             "downloadTask: " + (progress.downloadedBytes * 100 / progress.totalBytes)
         )
     }
+}

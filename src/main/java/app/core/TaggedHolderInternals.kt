@@ -571,5 +571,3 @@ class TaggedHolderInternals {
 
     override fun onFailure(exc: Exception) = (target as CountDownLatch).countDown()
 }
-
-}
