@@ -1,6 +1,6 @@
 package gridlayout;
 
-import app.scroll.BaseItemDecoration;
+import androidx.recyclerview.widget.RecyclerView.ItemDecoration;
 import app.scroll.BaseViewHolder;
 
 import android.graphics.Rect;
@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class GridSpacingDecoration extends BaseItemDecoration {
+public final class GridSpacingDecoration extends ItemDecoration {
 
     public int spanCount;
     public int spacing;
@@ -16,9 +16,9 @@ public final class GridSpacingDecoration extends BaseItemDecoration {
 
     @Override
     public final void getItemOffsets(Rect outRect, View view,
-                        RecyclerView parent) {
+                        RecyclerView parent, RecyclerView.State state) {
         parent.getClass();
-        BaseViewHolder holder = RecyclerView.getChildViewHolderInt(view);
+        RecyclerView.ViewHolder holder = parent.getChildViewHolder(view);
         // NO_POSITION is -1, which yields a negative column. spanCount must be non-zero or the
         // modulo throws.
         int position = holder != null ? holder.getAdapterPosition() : RecyclerView.NO_POSITION;

@@ -8,7 +8,7 @@ import android.view.accessibility.AccessibilityNodeInfo
 import android.window.OnBackInvokedCallback
 import android.window.OnBackInvokedDispatcher
 import androidx.annotation.RequiresApi
-import app.activityresult.StoredResult
+import androidx.activity.result.ActivityResult as StoredResult
 
 /**
  * Every member calls API 33 methods, so callers must check the SDK level before touching this
