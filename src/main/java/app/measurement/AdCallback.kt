@@ -3,28 +3,18 @@ package app.measurement
 import android.app.Activity
 import android.content.Context
 import android.content.SharedPreferences
-import android.os.Bundle
 import android.util.Log
-import ads.fullscreen.FullScreenAd
+import com.google.android.gms.ads.interstitial.InterstitialAd as FullScreenAd
 import ads.interstitial.InterstitialEventCallback
 import ads.loader.AdLoadTask
 import app.data.ReflectionHelper
-import app.binding.ActivityBinding
+import app.permissions.ActivityBinding
 import app.core.DispatchHolder
 import app.functions.DismissCallback
-import app.metrics.RequestMetricBuilder
-import app.transport.MetricTransport
-import app.util.AppUtils
-import app.util2.CommonHelpers
-import com.google.firebase.perf.network.FirebasePerfOkHttpClient
-import com.google.firebase.perf.util.r_2
+import app.utils.AppUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import okhttp3.Call
-import okhttp3.Callback
-import okhttp3.Response
-import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -34,7 +24,7 @@ import java.util.Date
  * 1 = interstitial ad manager (ad, context, preferences, interval in seconds),
  * 2 = instrumented OkHttp callback (callback, metric builder, timer, start time).
  */
-class AdCallback : Callback {
+class AdCallback {
     /**
      * Fields change meaning with kind; callers must read them only through the matching role.
      */
@@ -43,23 +33,6 @@ class AdCallback : Callback {
     val origin: Any?
     val params: Any?
     var iDs: Long = 0L
-
-    /**
-     * Kind 2: name holds the wrapped callback, origin the metric builder, params the timer, iDs
-     * the start time.
-     */
-    constructor(
-        originalCallback: Callback?,
-        transport: MetricTransport?,
-        timer: r_2?,
-        startTimeInMicroseconds: Long
-    ) {
-        this.kind = 2
-        this.name = originalCallback
-        this.origin = RequestMetricBuilder(transport)
-        this.iDs = startTimeInMicroseconds
-        this.params = timer
-    }
 
     /**
      * Kind 1: origin is the context, iDs the minimum seconds between shows, params the preferences
@@ -82,76 +55,9 @@ class AdCallback : Callback {
     }
 
 
-    /**
-     * Request details are copied into the metric before it is recorded, then the wrapped callback
-     * still receives the failure.
-     */
-    override fun onFailure(call: Call, e: IOException) {
-        val request = call.request()
-        val url = origin as RequestMetricBuilder
-        if (request != null) {
-            val httpUrl = request.url
-            if (httpUrl != null) {
-                url.setUrl(httpUrl.toUrl().toString())
-            }
-            val str = request.method
-            if (str != null) {
-                url.setHttpMethod(str)
-            }
-        }
-        url.setRequestPayloadSize(iDs)
-        CommonHelpers.recordAndFinish(params as r_2, url,  url)
-        (name as Callback).onFailure(call, e)
-    }
 
-    override fun onResponse(call: Call, response: Response) {
-        // The end time is taken before the response is handed on, so the metric excludes the
-        // wrapped callback's own work.
-        val nowMicro = (params as r_2).a()
-
-        FirebasePerfOkHttpClient.a(response, origin as RequestMetricBuilder, iDs, nowMicro)
-
-        (name as Callback).onResponse(call, response)
-    }
-
-    override fun toString (): String {
-        return when (kind) {
-            0 -> {
-                val paramsText = (params as Bundle?).toString()
-                CommonHelpers.appendAll(
-                    StringBuilder("origin=").append(origin as String?).append(",name="),
-                    name as String?,
-                    ",params=",
-                    paramsText
-                )
-            }
-            else -> super.toString()
-        }
-    }
-
-
-
-    /**
-     * Kind 0: name, origin and params are the event fields and iDs holds the timestamp.
-     */
-    constructor(name: String?, origin: String?, params: Bundle?, timestamp: Long) {
-        this.kind = 0
-        this.name = name
-        this.origin = origin
-        this.params = params
-        this.iDs = timestamp
-    }
 
     companion object {
-        @JvmStatic
-        fun fromRequest(request: EventParcel): AdCallback {
-            val name = request.name
-            // The params are copied so the new event does not share its bundle with the request.
-            val bundle = request.params.copyParams()
-            val timestamp = request.timestamp
-            return AdCallback(name, request.origin, bundle, timestamp)
-        }
-
         @JvmStatic
         fun showAd(
             adCallback: AdCallback,
@@ -241,11 +147,12 @@ class AdCallback : Callback {
         }
     }
 
-    fun toRequest(): EventParcel {
-        // The bundle is copied so the parcel does not share it with this event.
-        val bundle = EventParams(Bundle(this.params as Bundle?))
-        return EventParcel(this.name as String?, bundle, this.origin as String?, this.iDs)
-    }
+    /** The held interstitial of the kind 1 role (the same slot as name), as the ad callbacks read and set it. */
+    var ad: FullScreenAd?
+        get() = name as FullScreenAd?
+        set(value) {
+            name = value
+        }
 
     fun isAdLoaded(): Boolean {
         // Loaded means name holds an ad; this only has meaning for the kind 1 role.

@@ -1,6 +1,5 @@
 package app.measurement
 
-import android.os.Parcel
 import android.util.Log
 
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.AlignmentFragment
@@ -10,12 +9,8 @@ import app.sticker2.StickerEditorCallback
 
 import app.config.AppConfig
 
-import app.core.QrColorBinding
 
-import app.remote.RemoteObject
-import app.remote.RemoteObjectStub
 
-import app.work.WorkDispatcher
 
 /**
  * Stateless helpers; no call keeps anything between invocations.
@@ -49,14 +44,6 @@ object StringHelper {
     fun hashMix(i: Int, i1: Int, s: String): Int {
         // The sum wraps before the multiply, and neither step checks for overflow.
         return (i + s.hashCode()) * i1
-    }
-
-    fun prepare(appContext: AppContext): MeasurementConnector {
-        val connector = appContext.getConnector()
-        // Both checks run, initialization first, before the connector is handed back.
-        connector.checkInitialized()
-        connector.checkActive()
-        return connector
     }
 
     fun getCheckedResult(callback: StickerEditorCallback, s: String): BaseTextSticker {
@@ -136,13 +123,6 @@ object StringHelper {
         return (StringBuilder(s)).append(s1).append(s2).append(s3).append(s5)
     }
 
-    fun readInterface(parcel: Parcel): RemoteObject {
-        val remote = RemoteObjectStub.fromBinder(parcel.readStrongBinder())
-        // The parcel is recycled after the binder is read, so callers must not touch it again.
-        parcel.recycle()
-        return remote
-    }
-
     /**
      * Appends in the order s1, i1, s2, i2, not in parameter order.
      */
@@ -152,13 +132,6 @@ object StringHelper {
         s3.append(i1)
         s3.append(s2)
         s3.append(i2)
-    }
-
-    fun dispatchWork(binding: QrColorBinding) {
-        // getInstance runs before the static dispatch, so the instance exists when dispatch is
-        // called.
-        WorkDispatcher.getInstance().javaClass
-        WorkDispatcher.dispatch(binding)
     }
 
     fun setTextAndRefresh(sticker: BaseTextSticker,  s: String, fragment: AlignmentFragment, s1: String ) {
