@@ -1,12 +1,12 @@
 package store.graphics
 
 import android.os.Bundle
-import androidx.fragment.app.H_2
+import androidx.fragment.app.Fragment
 import app.scroll.ItemsChangeObserver
 import com.brirevio.design.digital.businessadsmaker.model.GraphicsCategoryModel
 import com.brirevio.design.digital.businessadsmaker.stores.StoreActivity
 import com.brirevio.design.digital.businessadsmaker.stores.fragments.PlaceholderFragment
-import v1.c_2
+import androidx.viewpager2.adapter.FragmentStateAdapter
 
 class GraphicsPagerAdapter(
     private val mGraphicsCategoryList: ArrayList<GraphicsCategoryModel>,
@@ -18,7 +18,7 @@ class GraphicsPagerAdapter(
     private val gif: Boolean,
     activityNew: StoreActivity
 ) :
-    c_2(activityNew) {
+    FragmentStateAdapter(activityNew) {
 
     /**
      * Declared before itemIds so the counter is ready when createItemIds runs.
@@ -27,37 +27,37 @@ class GraphicsPagerAdapter(
     /**
      * Ids are fixed at construction; later list changes do not assign new ids.
      */
-    private var itemIds = createItemIds()
+    internal var itemIds = createItemIds()
 
     init {
-        m(ItemsChangeObserver(this, 3))
+        registerAdapterDataObserver(ItemsChangeObserver(this, 3))
     }
 
-    override fun a(): Int {
+    override fun getItemCount(): Int {
         return mGraphicsCategoryList.size
     }
 
-    override fun b(position: Int): Long {
+    override fun getItemId(position: Int): Long {
         return itemIds[position]
     }
 
     /**
      * Only ids handed out by this adapter count as present.
      */
-    override fun p(itemId: Long): Boolean {
+    override fun containsItem(itemId: Long): Boolean {
         return itemIds.contains(itemId)
     }
 
     /**
      * Each page gets a new PlaceholderFragment holding its category plus the adapter-wide flags.
      */
-    override fun q(position: Int): H_2 {
+    override fun createFragment(position: Int): Fragment {
         val model = mGraphicsCategoryList[position]
         return PlaceholderFragment().apply {
             arguments = Bundle().apply {
                 putSerializable("Graphics_Category", model)
                 putString("type", type)
-                putString("size", size)
+                putString("size", this@GraphicsPagerAdapter.size)
                 putBoolean("is_story", story)
                 putString("parent_category_name", parent)
                 putBoolean("is_custom", custom)
@@ -69,7 +69,7 @@ class GraphicsPagerAdapter(
     /**
      * Example: three categories give ids [0, 1, 2] and leave nextItemId at 3.
      */
-    private fun createItemIds(): ArrayList<Long> {
+    internal fun createItemIds(): ArrayList<Long> {
         val list = ArrayList<Long>(mGraphicsCategoryList.size)
         for (i in mGraphicsCategoryList.indices)
             list.add(nextItemId++)
