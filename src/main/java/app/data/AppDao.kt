@@ -43,16 +43,18 @@ import kotlin.jvm.internal.Ref
 import adapters.SearchResultAdapter
 import app.measurement.DataCodecs
 import components.PaintBinding
-import coroutines.AppDispatchers
-import coroutines.GlobalLaunchScope
-import coroutines.Launcher
-import dialogs.DialogActionListener
-import dispatch.MainDispatcherHolder
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.launch
+import kotlin.coroutines.EmptyCoroutineContext
+import dialog.DialogListener as DialogActionListener
 import app.entities.RecentImageEntity as SavedEntity
-import http.ApiCall
-import http.ApiResponse
-import http.RequestCallback
-import listeners.ScrollListener
+import retrofit2.Call as ApiCall
+import retrofit2.Response as ApiResponse
+import retrofit2.Callback as RequestCallback
+import app.scroll.ScrollListener
 import paint.PaintRunnable
 import paint.SaveImageTask
 import qrcode.QrSaveTask
@@ -62,16 +64,16 @@ import remote.ResponseTask
 import search.ItemComparator
 import search.SearchItemCallback
 import state.SharedState
-import ui.hideView
-import ui.logDebug
-import ui.logWithTag
-import ui.revealView
-import ui.showView
-import viewmodels.SearchViewModel
-import views.ViewLookup
+import app.utils2.hideView
+import app.utils2.logDebug
+import app.utils2.logWithTag
+import app.utils2.revealView
+import app.utils2.showView
+import app.search.SearchViewModel
+import androidx.viewbinding.ViewBindings
 import widget.QueryTextListener
 
-class AppDao : DialogActionListener, RequestCallback, QueryTextListener {
+class AppDao : DialogActionListener, RequestCallback<Any?>, QueryTextListener {
     // Selects which of the merged roles this instance plays.
     @JvmField
     val kind: Int
@@ -158,7 +160,7 @@ class AppDao : DialogActionListener, RequestCallback, QueryTextListener {
      * flag in third once the save path has run.
      */
     override fun onConfirm(dialog: CustomDialog) {
-        val scope = GlobalLaunchScope
+        val scope = GlobalScope
 
         when (kind) {
             7 -> {
@@ -251,17 +253,15 @@ class AppDao : DialogActionListener, RequestCallback, QueryTextListener {
                     val out = FileOutputStream(x.element)
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
                     out.close()
-                    Launcher.launch(
-                        scope,
-                        null,
-                        null,
+                    scope.launch(
+                        EmptyCoroutineContext,
+                        CoroutineStart.DEFAULT,
                         SaveImageTask(
                             x,
                             c1,
                             file1,
                             null
-                        ),
-                        3
+                        ) as suspend CoroutineScope.() -> Unit,
                     )
                 }
                 (third as Ref.BooleanRef).element = true
@@ -339,17 +339,15 @@ class AppDao : DialogActionListener, RequestCallback, QueryTextListener {
                         val out = FileOutputStream(x.element)
                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
                         out.close()
-                        Launcher.launch(
-                            scope,
-                            null,
-                            null,
+                        scope.launch(
+                            EmptyCoroutineContext,
+                            CoroutineStart.DEFAULT,
                             QrSaveTask(
                                 x,
                                 b1,
                                 file1,
                                 null
-                            ),
-                            3
+                            ) as suspend CoroutineScope.() -> Unit,
                         )
                     }
 
@@ -560,38 +558,34 @@ class AppDao : DialogActionListener, RequestCallback, QueryTextListener {
     /**
      * Failures are handled on the main dispatcher and responses on the io dispatcher.
      */
-    override fun onFailure(p0: ApiCall, e1: Throwable) {
-        Launcher.launch(
-            Launcher.scopeOf(MainDispatcherHolder.dispatcher),
-            null,
-            null,
+    override fun onFailure(p0: ApiCall<Any?>, e1: Throwable) {
+        CoroutineScope(Dispatchers.Main).launch(
+            EmptyCoroutineContext,
+            CoroutineStart.DEFAULT,
             FailureTask(
                 first as RemoteRepository,
                 e1,
                 null
-            ),
-            3
+            ) as suspend CoroutineScope.() -> Unit,
         )
     }
 
-    override fun onResponse(p0: ApiCall, t: ApiResponse?) {
-        val scope = Launcher.scopeOf(AppDispatchers.io)
-        Launcher.launch(
-            scope,
-            null,
-            null,
+    override fun onResponse(p0: ApiCall<Any?>, t: ApiResponse<Any?>?) {
+        val scope = CoroutineScope(Dispatchers.IO)
+        scope.launch(
+            EmptyCoroutineContext,
+            CoroutineStart.DEFAULT,
             ResponseTask(
                 t,
                 first as RemoteRepository,
-                second as kotlin.jvm.internal.v_2,
+                second as Ref.IntRef,
                 third as String,
                 null
-            ),
-            3
+            ) as suspend CoroutineScope.() -> Unit,
         )
     }
 
-    override fun onPrepare(dialog: CustomDialog) {
+    override fun onCancel(dialog: CustomDialog) {
         when (kind) {
             7 -> {
                 Log.wtf("FATZ", "onPositive: PaintXClick")
@@ -626,10 +620,10 @@ class AppDao : DialogActionListener, RequestCallback, QueryTextListener {
             // The five-argument constructor keeps them in order as kind 18.
             val inflate: View = layoutInflater.inflate(R.layout.tv_ed_items, null as ViewGroup?, false)
             val findViewById: TextInputEditText? =
-                ViewLookup.findChild(inflate, R.id.ed) as TextInputEditText?
+                ViewBindings.findChildViewById<View>(inflate, R.id.ed) as TextInputEditText?
             if (findViewById != null) {
                 val findViewById2: TextInputLayout? =
-                    ViewLookup.findChild(inflate, R.id.filledTextField) as TextInputLayout?
+                    ViewBindings.findChildViewById<View>(inflate, R.id.filledTextField) as TextInputLayout?
                 if (findViewById2 != null) {
                     return AppDao(
                         inflate as RelativeLayout,
@@ -653,9 +647,9 @@ class AppDao : DialogActionListener, RequestCallback, QueryTextListener {
         @JvmStatic
         fun inflateColorHolder(inflater: LayoutInflater, group: ViewGroup?): AppDao {
             val view = inflater.inflate(R.layout.color_holder_big, group, false)
-            val view1 = ViewLookup.findChild(view, R.id.colorHoldingImageView) as ImageView?
+            val view1 = ViewBindings.findChildViewById<View>(view, R.id.colorHoldingImageView) as ImageView?
             if (view1 != null) {
-                val view2 = ViewLookup.findChild(view, R.id.colorSelectionIndicator) as ImageView?
+                val view2 = ViewBindings.findChildViewById<View>(view, R.id.colorSelectionIndicator) as ImageView?
                 if (view2 != null) {
                     // Kind 16 holder: first is the colour image and second is the selection
                     // indicator.
