@@ -1,6 +1,5 @@
 package app.measurement
 
-import android.os.Parcel
 import android.util.Log
 
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.AlignmentFragment
@@ -10,12 +9,8 @@ import app.sticker2.StickerEditorCallback
 
 import app.config.AppConfig
 
-import app.core.QrColorBinding
 
-import app.remote.RemoteObject
-import app.remote.RemoteObjectStub
 
-import app.work.WorkDispatcher
 
 /**
  * Stateless helpers; no call keeps anything between invocations.
@@ -51,17 +46,9 @@ object StringHelper {
         return (i + s.hashCode()) * i1
     }
 
-    fun prepare(appContext: AppContext): MeasurementConnector {
-        val connector = appContext.getConnector()
-        // Both checks run, initialization first, before the connector is handed back.
-        connector.checkInitialized()
-        connector.checkActive()
-        return connector
-    }
-
     fun getCheckedResult(callback: StickerEditorCallback, s: String): BaseTextSticker {
         // s is the message of the NullPointerException thrown when there is no sticker
-        val sticker = callback.getStickerView().getCurrentSticker() ?: throw NullPointerException(s)
+        val sticker = callback.getCurrentSticker().getStickerView() ?: throw NullPointerException(s)
         return sticker
     }
 
@@ -136,13 +123,6 @@ object StringHelper {
         return (StringBuilder(s)).append(s1).append(s2).append(s3).append(s5)
     }
 
-    fun readInterface(parcel: Parcel): RemoteObject {
-        val remote = RemoteObjectStub.fromBinder(parcel.readStrongBinder())
-        // The parcel is recycled after the binder is read, so callers must not touch it again.
-        parcel.recycle()
-        return remote
-    }
-
     /**
      * Appends in the order s1, i1, s2, i2, not in parameter order.
      */
@@ -152,13 +132,6 @@ object StringHelper {
         s3.append(i1)
         s3.append(s2)
         s3.append(i2)
-    }
-
-    fun dispatchWork(binding: QrColorBinding) {
-        // getInstance runs before the static dispatch, so the instance exists when dispatch is
-        // called.
-        WorkDispatcher.getInstance().javaClass
-        WorkDispatcher.dispatch(binding)
     }
 
     fun setTextAndRefresh(sticker: BaseTextSticker,  s: String, fragment: AlignmentFragment, s1: String ) {
