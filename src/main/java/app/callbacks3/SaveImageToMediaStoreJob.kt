@@ -17,7 +17,9 @@ import java.util.Locale
 class SaveImageToMediaStoreJob(
     private val activity: StoriesActivity,
     private val file: File
-) {
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = run()
+
     suspend fun run() {
         // Throws if imageData is null. The later pid and zip reads fail the same way.
         Log.d(activity.tag, "saveImage: " + activity.imageData!!.ratio)

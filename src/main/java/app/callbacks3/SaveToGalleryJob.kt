@@ -23,6 +23,10 @@ class SaveToGalleryJob(
     val bitmap: Bitmap,
 ) : suspend (CoroutineScope) -> Unit {
 
+    /** The saved file as the screen's save flow holds it. */
+    constructor(activity: StoriesActivity, file: File?, bitmap: Bitmap) :
+        this(activity, Ref.ObjectRef<File>().also { it.element = file }, bitmap)
+
 
     override suspend fun invoke(scope: CoroutineScope) {
         android.util.Log.d(activity.tag, "saveImage: " + activity.imageData!!.ratio)

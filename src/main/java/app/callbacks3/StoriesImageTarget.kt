@@ -15,7 +15,7 @@ import com.bumptech.glide.request.transition.Transition
  * Image-load target that puts the loaded picture into the selected story image; kind 0 expects a
  * Drawable, others a Bitmap.
  */
-class StoriesImageTarget (private val activity: StoriesActivity,private val uri: Uri,private val kind : Int) : CustomTarget<Any>() {
+class StoriesImageTarget<T : Any> (private val activity: StoriesActivity,private val uri: Uri,private val kind : Int) : CustomTarget<T>() {
 
     private fun showError(drawable: Drawable) {
 
@@ -29,7 +29,7 @@ class StoriesImageTarget (private val activity: StoriesActivity,private val uri:
         // Nothing to clean up.
     }
 
-    override fun onResourceReady(obj: Any, transition: Transition<in Any>?) {
+    override fun onResourceReady(obj: T, transition: Transition<in T>?) {
         when(kind) {
             0-> {
                 val p1 = obj as Drawable

@@ -15,6 +15,10 @@ class StoriesViewNavigator(
     val state: Ref.ObjectRef<*>,
 ) : Runnable {
 
+    /** The saved file's path as the screen's save flow holds it. */
+    constructor(kind: Int, activity: StoriesActivity, path: String?) :
+        this(kind, activity, Ref.ObjectRef<String?>().also { it.element = path })
+
     override fun run() {
         val host = activity
         // The same shared ref goes to every handler, so a value it writes is visible to this

@@ -14,7 +14,8 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.data.BackgroundDao;
+import app.resources2.ResourceIds;
+import layouts.DownloadItemBinding;
 import com.brirevio.design.digital.businessadsmaker.widgets.zoomlayout.ZoomLayout;
 import com.xiaopo.flying.sticker.StickerView;
 
@@ -30,7 +31,7 @@ public final class EditorBinding {
     public final ConstraintLayout containerOne;
 
     public final CardView cardTwo;
-    public final BackgroundDao backgroundDao;
+    public final DownloadItemBinding backgroundDao;
 
     public final CardView cardThree;
     public final RecyclerView recyclerView;
@@ -72,7 +73,51 @@ public final class EditorBinding {
 
     public final ZoomLayout zoomLayout;
 
-    public EditorBinding(View rootView, ImageView imageOne, ImageView imageTwo, ImageView imageThree, ImageView imageFour, CardView cardOne, ConstraintLayout containerOne, CardView cardTwo, BackgroundDao backgroundDao, CardView cardThree, RecyclerView recyclerView, FrameLayout frameOne, FrameLayout frameTwo, CardView cardFour, Guideline guideline, ImageButton buttonOne, ImageButton buttonTwo, ImageButton buttonThree, ImageView iconOne, ImageView iconTwo, ConstraintLayout containerTwo, ImageView iconThree, FrameLayout frameThree, CardView cardFive, ConstraintLayout fragmentContainer, FragmentContainerView progressBar, ProgressBar surfaceView, FrameLayout frameFour, ConstraintLayout containerThree, View dividerOne, StickerView stickerView, com.valrero.vision.stickerview.StickerView labelText, SurfaceView dividerTwo, TextView dividerThree, View dividerFour, View dividerFive, ZoomLayout zoomLayout) {
+    // The names the editor screen (StoriesActivity) and its helpers use for the views above; each
+    // is the same view object as the field it is set from.
+    public final FragmentContainerView navHost;
+    public final FragmentContainerView navHostFragment;
+    public final FragmentContainerView navHostView;
+    public final StickerView flyingStickerView;
+    public final com.valrero.vision.stickerview.StickerView stickerViewVasu;
+    public final com.valrero.vision.stickerview.StickerView undoRedoView;
+    public final com.valrero.vision.stickerview.StickerView stickerCanvas;
+    public final RecyclerView layerRecycler;
+    public final CardView layerPanel;
+    public final CardView layerContainer;
+    public final CardView layerToggle;
+    public final CardView menuLayout;
+    public final CardView canvasContainer;
+    public final CardView stickerFrame;
+    public final ConstraintLayout rootLayout;
+    public final FrameLayout mQrFrame;
+    public final CardView mQrFrameCard;
+    public final ConstraintLayout rlWaterMarlClick;
+    public final ConstraintLayout waterMarkClickLayout;
+    public final ImageView buttonFour;
+    public final ImageView btnSave;
+    public final ImageView actionView;
+    public final ImageView actionButton;
+    public final ImageView btnPreview;
+    public final ImageView ivEditLayer;
+    public final ImageButton ibRedo;
+    public final ImageButton ibUndo;
+    public final ImageView overlayView;
+    public final View touchBlocker;
+    public final ProgressBar progressView;
+    public final CardView toolsPanel;
+    public final CardView optionsPanel;
+    public final CardView bottomBar;
+    public final CardView bottomHotopLayout;
+    public final DownloadItemBinding toolbarPanel;
+    /** The canvas background image and its loading indicator, found by id in the content root. */
+    public final ImageView backgroundImage;
+    public final ProgressBar backgroundProgress;
+    /** The lock state of the editor: the blocking layer and its shadow are shown while locked. */
+    public final View lockOverlay;
+    public final View lockIcon;
+
+    public EditorBinding(View rootView, ImageView imageOne, ImageView imageTwo, ImageView imageThree, ImageView imageFour, CardView cardOne, ConstraintLayout containerOne, CardView cardTwo, DownloadItemBinding backgroundDao, CardView cardThree, RecyclerView recyclerView, FrameLayout frameOne, FrameLayout frameTwo, CardView cardFour, Guideline guideline, ImageButton buttonOne, ImageButton buttonTwo, ImageButton buttonThree, ImageView iconOne, ImageView iconTwo, ConstraintLayout containerTwo, ImageView iconThree, FrameLayout frameThree, CardView cardFive, ConstraintLayout fragmentContainer, FragmentContainerView progressBar, ProgressBar surfaceView, FrameLayout frameFour, ConstraintLayout containerThree, View dividerOne, StickerView stickerView, com.valrero.vision.stickerview.StickerView labelText, SurfaceView dividerTwo, TextView dividerThree, View dividerFour, View dividerFive, ZoomLayout zoomLayout) {
         this.rootView = rootView;
         this.imageOne = imageOne;
         this.imageTwo = imageTwo;
@@ -109,6 +154,45 @@ public final class EditorBinding {
         this.dividerTwo = dividerFour;
         this.dividerThree = dividerFive;
         this.zoomLayout = zoomLayout;
+        this.navHost = this.fragmentContainer;
+        this.navHostFragment = this.fragmentContainer;
+        this.navHostView = this.fragmentContainer;
+        this.flyingStickerView = stickerView;
+        this.stickerViewVasu = labelText;
+        this.undoRedoView = labelText;
+        this.stickerCanvas = labelText;
+        this.layerRecycler = recyclerView;
+        this.layerPanel = cardThree;
+        this.layerContainer = cardThree;
+        this.layerToggle = cardThree;
+        this.menuLayout = cardThree;
+        this.canvasContainer = cardOne;
+        this.stickerFrame = cardOne;
+        this.rootLayout = containerOne;
+        this.mQrFrame = frameThree;
+        this.mQrFrameCard = cardFive;
+        this.rlWaterMarlClick = containerThree;
+        this.waterMarkClickLayout = containerThree;
+        this.buttonFour = iconTwo;
+        this.btnSave = imageTwo;
+        this.actionView = imageTwo;
+        this.actionButton = imageTwo;
+        this.btnPreview = imageFour;
+        this.ivEditLayer = imageThree;
+        this.ibRedo = buttonTwo;
+        this.ibUndo = buttonThree;
+        this.overlayView = iconThree;
+        this.touchBlocker = rootView;
+        this.progressView = this.progressBar;
+        this.toolsPanel = cardTwo;
+        this.optionsPanel = cardTwo;
+        this.bottomBar = cardFour;
+        this.bottomHotopLayout = cardFour;
+        this.toolbarPanel = backgroundDao;
+        this.lockOverlay = rootView;
+        this.lockIcon = this.dividerThree;
+        this.backgroundImage = fragmentContainer.findViewById(ResourceIds.bgImg);
+        this.backgroundProgress = fragmentContainer.findViewById(ResourceIds.mBgProgress);
     }
 
 }

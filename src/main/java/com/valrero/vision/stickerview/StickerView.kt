@@ -17,7 +17,7 @@ import Ra.StickerEffect
 import Ra.StickerImageView
 import Ra.StickerInvoker
 import Ra.StickerLayoutCallback
-import Ra.StickerListener
+import com.valrero.vision.stickerview.UndoRedoListener as StickerListener
 import Ra.StickerRunnable
 import Ra.StickerViewCallback
 import Ra.StickerViewRunnable

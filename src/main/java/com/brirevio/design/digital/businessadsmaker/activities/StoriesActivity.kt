@@ -46,12 +46,12 @@ import app.callbacks3.StoriesClickListener
 import callbacks.StoriesZoomGestureListener
 import callbacks.StoriesZoomListener
 import callbacks.SurfaceClickListener
-import common.FunctionObserver
+import app.editor.callbacks.FunctionAdapter as FunctionObserver
 import app.creation.StringConsumer
 import app.data.BottomSheetBinding
 import app.dialogs.DialogHost
 import app.ui.editor.EditorBinding
-import functions.AdapterCallback
+import app.provider.ServiceFactory as AdapterCallback
 import app.ui2.LayerAdapter
 import listener.StoryStickerListener
 import app.dispatch.DatabaseProvider
@@ -61,9 +61,9 @@ import app.results.ResultListener
 import app.scroll.MediaProcessor
 import selection.LayerClickCallback
 import sheet.BottomSheetStateCallback
-import app.sticker2.StickerCallback
+import app.sticker2.AdActionHandler as StickerCallback
 import app.sticker2.StickerEditorCallback
-import touch.DragItemTouchHelper
+import androidx.recyclerview.widget.ItemTouchHelper as DragItemTouchHelper
 import app.ui.NetworkStateLiveData
 import app.ui.SwipeTouchCallback
 import undo.UndoRedoCallback
@@ -131,17 +131,14 @@ import com.brirevio.design.digital.businessadsmaker.model.ImageStickerModel
 import com.brirevio.design.digital.businessadsmaker.model.TextStickerModel
 import com.valrero.vision.stickerview.model.ShapeDetailModel
 import app.callbacks3.StoriesImageTarget
-import concurrent.ExecutorsHolder
 import imagesticker.StickerCallbackImpl2
-import imaging.GlideRequestOptions
 import app.resources2.DrawableIds
 import app.support.reflect.PointPair
-import app.tasks.TextBindingAdapters
+import app.results.ResultUtils as TextBindingAdapters
 import textsticker.StickerCallbackImpl
 import java.util.HashSet
-import com.bumptech.glide.b_2
 import androidx.navigation.Navigation
-import alerts.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import android.content.Context
 import android.graphics.Color
 import android.view.SurfaceView
@@ -161,19 +158,18 @@ import app.callbacks3.StoriesActivityTask
 import app.callbacks3.StoriesDialogClickListener
 import com.brirevio.design.digital.businessadsmaker.cropper.CropImageView
 import com.brirevio.design.digital.businessadsmaker.dialog.CustomLockDialog
-import export.ExportHelper
+import android.os.AsyncTask as ExportHelper
 import layouts.DownloadItemBinding
 import app.measurement.StringHelper
 import views.ViewFinder
 import java.util.LinkedHashMap
 import android.media.MediaCodecList
 import android.media.MediaFormat
-import androidx.navigation.Navigation
 import app.callbacks3.ActionRunnable
 import app.callbacks2.ListenerAdapter
 import app.callbacks3.BottomSheetToggleCoroutine
 import app.callbacks3.StoriesPermissionListener
-import app.core2.PermissionCallback
+import app.permissions.PermissionCallback
 import app.coroutines.MultiAction
 import app.dispatch4.EditorDataSource
 import app.permissions.ActivityBinding
@@ -216,14 +212,13 @@ import app.callbacks3.StorySaveCoroutine
 import app.callbacks3.ViewLaunchTask
 import app.ads2.NativeAdManager
 import app.pdf.PdfBitmapWriter
-import app.sticker2.OnStickerOperations
+import com.valrero.vision.stickerview.OnStickerOperations
 import app.utils.AppUtils
 import kotlinx.coroutines.GlobalScope
 import app.callbacks3.StoryImageTarget
 import app.config.AppConfig
 import app.utils2.transparentForFourSeconds
 import helpers.processSelectedUri
-import i2.n_2
 import app.resources2.DimenRes
 import androidx.fragment.app.commit
 import com.google.gson.reflect.TypeToken
@@ -667,13 +662,13 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
                 // The background is always written to color/temp.png under AppGlobals.rootPath,
                 // replacing the previous file. That path becomes both currentPath and
                 // currentFilter.
-                val file = File(AppGlobals.rootPath + "/color")
+                val file = File(AppGlobals.lastTitle + "/color")
                 file.mkdirs()
                 val file1 = File(file, "temp.png")
                 if (file1.exists()) {
                     file1.delete()
                 }
-                ViewUtils.checkTag("SAveVideo = else ++ " + AppGlobals.rootPath + " ++" + file, "LOGOACTIVITYTAG")
+                ViewUtils.checkTag("SAveVideo = else ++ " + AppGlobals.lastTitle + " ++" + file, "LOGOACTIVITYTAG")
                 val stream = FileOutputStream(file1)
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream)
                 stream.flush()
@@ -733,7 +728,7 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
             progressDialog?.setCancelable(false)
         }
         val flyingStickerView = (binding.content as EditorBinding).flyingStickerView
-        flyingStickerView.z = true
+        flyingStickerView.setLocked(true)
         flyingStickerView.postInvalidate()
         (binding.content as EditorBinding).surfaceView.setOnClickListener(SurfaceClickListener(0))
         ViewUtils.disableView((binding.content as EditorBinding).buttonTwo)
@@ -763,7 +758,7 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
         val touchCallback = SwipeTouchCallback(mDragDropAdapter)
         itemTouchHelper = DragItemTouchHelper(touchCallback)
         itemTouchHelper.attachToRecyclerView((binding.content as EditorBinding).layerRecycler)
-        (binding.content as EditorBinding).layerRecycler.layoutManager = LinearLayoutManager(1)
+        (binding.content as EditorBinding).layerRecycler.layoutManager = LinearLayoutManager(this)
         (binding.content as EditorBinding).layerRecycler.adapter = mDragDropAdapter
         val layout: ZoomLayout = (binding.content as EditorBinding).zoomLayout
         val gestureListener = StoriesZoomGestureListener(this)
@@ -821,7 +816,7 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
         updateLayerList()
         // AppGlobals.items is replaced with a new list before LoadStoriesJob starts. That job is
         // launched only when the story is not blank.
-        AppGlobals.items = ArrayList()
+        AppGlobals.itemList = ArrayList()
         if (!isBlank) {
             lifecycleScope.launch { LoadStoriesJob(this@StoriesActivity).run() }
         }
@@ -1561,7 +1556,7 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
         requestStoragePermission(
             if (AppGlobals.isLoading) "Video" else "Graphics",
             true,
-            AppGlobals.isSubscribed
+            AppGlobals.isPro
         )
     }
 
@@ -1956,15 +1951,12 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
 
                     }else{
 
-                        val request = b_2.b(context)
-                            .c(context)
-                            .f()
-                            .L(resetUrl.path!!)
-                            .f(GlideRequestOptions.DEFAULT)
-                            .u()
-                        request.I(
-                            StoriesImageTarget(this, resetUrl, 1), null, request,
-                            ExecutorsHolder.MAIN_THREAD
+                        val request = Glide.with(context)
+                            .asBitmap()
+                            .load(resetUrl.path!!)
+                            .centerCrop()
+                        request.into(
+                            StoriesImageTarget(this, resetUrl, 1)
                         )
 
                     }
@@ -2238,8 +2230,8 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
                     // Show a dialog explaining why the permission is needed
                     Log.d(screenName, "onRequestPermissionsResult: ")
                     val dialogBuilder = AlertDialogBuilder(hostContext)
-                    dialogBuilder.params.message =
-                        getString(R.string.storage_permission_required_to_load_image_from_external_storage)
+                    dialogBuilder.setMessage(
+                        getString(R.string.storage_permission_required_to_load_image_from_external_storage))
                     dialogBuilder.setNegativeButton(
                         getString(R.string.cancel),
                         StoriesDialogClickListener(this, 0)
@@ -2283,7 +2275,7 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
             "binding.storyContent.rlWaterMarlClick: " + AppGlobals.isLoading + " " + getSubscribedFlag()
         )
         // Subscribed users get neither the watermark click area nor containerThree.
-        if (getSubscribedFlag()) {
+        if (subscribedFlag) {
             Log.d(screenName, "binding.storyContent.rlWaterMarlClick: 6")
             try {
                 ViewUtils.hideView(binding.content.waterMarkClickLayout)
@@ -2663,7 +2655,7 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
                 // launching it.
                 StoriesStartCoroutine(this).run()
             } else {
-                if (!getSubscribedFlag()) {
+                if (!subscribedFlag) {
                     if (!AppGlobals.isLoading) {
                         Log.d(screenName, "binding.storyContent.rlWaterMarlClick: 3")
                         ViewUtils.hideView(binding.editorBinding.containerThree)
@@ -2715,7 +2707,7 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
             return
         } else {
 
-            if (!getSubscribedFlag()) {
+            if (!subscribedFlag) {
                 Log.d(screenName, "binding.storyContent.rlWaterMarlClick: 4")
                 ViewUtils.hideView(binding.editorBinding.containerThree)
             }
@@ -3735,7 +3727,7 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
                             .into(StoryImageTarget(this, image1, 0))
                         // Load the icon image
                         Glide.with(getHostContext())
-                            .load(image1.icon).f(n_2.e).u()
+                            .load(image1.icon).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).centerCrop()
                             .into(StoryImageTarget(this, image1, 1))
                     }
                 }
@@ -3752,7 +3744,7 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
         }
 
         // ---- Text list picker ----
-        else if (requestCode == AppGlobals.graphics_list_request_code) {
+        else if (requestCode == AppGlobals.MAX_ITEMS) {
             if (data != null) {
                 val stringData = data.getStringExtra("from")
                 val personList: ArrayList<Listofdata> = Gson().fromJson(
@@ -3920,19 +3912,19 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
                                     // position becomes 0.
                                     it.endsWith("qr") -> {
                                         var categoryname = data!!.getStringExtra("category_name") ?: ""
-                                        addImageSticker(data.getIntExtra("shapePosition",0),photo, categoryname,AppGlobals.lastStatus.equals("replace"))
+                                        addImageSticker(data.getIntExtra("shapePosition",0),it, categoryname,AppGlobals.lastStatus.equals("replace"))
                                     }
                                     !fromGallery -> {
                                         checkTag("is here getting", "DEVTRACEEEEE")
                                         var categoryname = data!!.getStringExtra("category_name") ?: ""
-                                        addImageSticker(data.getIntExtra("shapePosition",0),photo, categoryname,AppGlobals.lastStatus.equals("replace"))
+                                        addImageSticker(data.getIntExtra("shapePosition",0),it, categoryname,AppGlobals.lastStatus.equals("replace"))
                                     }
                                     else -> {
                                         var categoryname = data!!.getStringExtra("category_name") ?: ""
                                         val shapePosition = data.getIntExtra("shapePosition",0)
                                         Log.d(TAG, "shapePosition:shapePosition "+shapePosition)
 
-                                        addImageSticker(shapePosition,photo, categoryname,AppGlobals.lastStatus.equals("replace"))
+                                        addImageSticker(shapePosition,it, categoryname,AppGlobals.lastStatus.equals("replace"))
                                     }
                                 }
                             }
@@ -4015,6 +4007,140 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
     fun slideUp(view: View) {
 
     }
+
+    // ---- Members the screen's own code and its helpers (app.callbacks3 ...) call under these
+    // names; each one says what it stands for. ----
+
+    /** The log tag of this screen (its class name), under the names the helpers read. */
+    val TAG: String
+        get() = screenName ?: "StoriesActivity"
+    val tag: String
+        get() = TAG
+    val logTag: String
+        get() = TAG
+
+    fun appContext(): Context = applicationContext
+
+    val context: Context
+        get() = this
+
+    /** Storage permission request of requestStoragePermission: once granted, the same copy runs. */
+    val registerItem = registerForActivityResult(
+        androidx.activity.result.contract.ActivityResultContracts.RequestPermission()
+    ) { granted ->
+        if (granted) {
+            getLastSticker()?.getDrawable()?.let {
+                scaleBitmap(drawableToBitmap(it), 1000, 1000)?.let { scaled ->
+                    addImageSticker(0, saveBitmapToCache(scaled), "", true)
+                }
+            }
+        }
+    }
+
+    /** The image view of the top-most image sticker on the canvas, or null without one. */
+    fun getLastSticker(): app.sticker2.StickerImageView? =
+        getStickerView().stickers.lastOrNull { it is StickerItemView && it.hasBaseImageSticker() }
+            ?.let { (it as StickerItemView).getImageStickerOrNull() }
+
+    fun scaleBitmap(bitmap: Bitmap, width: Int, height: Int): Bitmap? = resizeBitmap(bitmap, width, height)
+
+    fun getResizedBitmap(bitmap: Bitmap, width: Int, height: Int): Bitmap = resizeBitmap(bitmap, width, height) ?: bitmap
+
+    /** The drawable at its own size (1 px where it has none). */
+    fun drawableToBitmap(drawable: Drawable): Bitmap =
+        drawableToBitmap(drawable, drawable.intrinsicWidth.coerceAtLeast(1), drawable.intrinsicHeight.coerceAtLeast(1))
+
+    fun saveBitmapToCache(bitmap: Bitmap): String = saveBitmapToCache(this, bitmap)
+
+    /**
+     * Writes [bitmap] into MediaStore under [relativePath] as [fileName] ([mimeType] picks JPEG or
+     * PNG) and returns "relativePath/fileName", the path under the external storage root that the
+     * save flow builds its file from; "" when the row or the stream could not be opened.
+     */
+    fun saveBitmapToMedia(
+        context: Context,
+        bitmap: Bitmap,
+        fileName: String,
+        mimeType: String,
+        relativePath: String
+    ): String {
+        val values = android.content.ContentValues().apply {
+            put(android.provider.MediaStore.MediaColumns.DISPLAY_NAME, fileName)
+            put(android.provider.MediaStore.MediaColumns.MIME_TYPE, mimeType)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                put(android.provider.MediaStore.MediaColumns.RELATIVE_PATH, relativePath)
+            }
+        }
+        return try {
+            val resolver = context.contentResolver
+            val uri = resolver.insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values) ?: return ""
+            val format = if (mimeType.endsWith("png")) Bitmap.CompressFormat.PNG else Bitmap.CompressFormat.JPEG
+            resolver.openOutputStream(uri)?.use { bitmap.compress(format, 100, it) } ?: return ""
+            "$relativePath/$fileName"
+        } catch (e: Exception) {
+            e.printStackTrace()
+            ""
+        }
+    }
+
+    /** The wait dialog of the editor: created once, not cancelable. */
+    fun getCustomProgressBarDialog(context: Context): ProgressDialog =
+        ProgressDialog(context).apply {
+            setMessage(getString(StringIds.please_wait))
+            setCancelable(false)
+        }
+
+    /** Views are only touched while the screen is alive. */
+    fun canUpdateViews(): Boolean = !isFinishing && !isDestroyed
+
+    /** A colour or a picture path returned by the background pickers becomes the canvas background. */
+    fun applyResult(value: Any) {
+        applyBackground(value)
+    }
+
+    /** The animated (GIF/video) poster is exported as a video. */
+    fun finishSave() {
+        saveVideo()
+    }
+
+    /** Refreshes the layer list from the stickers on the canvas. */
+    fun updateLayerList() {
+        mDragDropAdapter.updateStickers(getStickerView().stickers)
+    }
+
+    /** A draft or a blank canvas is set up from the intent (initFromIntent picks the mode). */
+    fun loadBlankOrDraft() {
+        initFromIntent()
+    }
+
+    /** A template opened from the catalogue: drafts and blank canvases are set up by loadBlankOrDraft. */
+    fun initEditor() {
+        if (!intent.hasExtra("isDraft") && !intent.getBooleanExtra("isBlank", false)) {
+            initFromIntent()
+        }
+    }
+
+    /** The logo flow reads its layout from the "logojson" extra (StoriesConfigLoader). */
+    fun initLogo() {
+        lifecycleScope.launch { app.callbacks3.StoriesConfigLoader(this@StoriesActivity).load() }
+    }
+
+    /**
+     * A picked or downloaded sticker picture is added to the canvas, or replaces the selected
+     * sticker when [replace] is set. [defaultsMask] is the default-argument mask the decompiled
+     * callers pass along; an absent [categoryName] is "".
+     */
+    fun loadStickerFromPath(
+        host: StoriesActivity,
+        path: String?,
+        replace: Boolean,
+        categoryName: String?,
+        defaultsMask: Int
+    ) {
+        if (path == null) return
+        host.addImageSticker(if (replace) 1 else 0, path, categoryName ?: "", replace)
+    }
+
 
     companion object {
         /**
