@@ -1,7 +1,7 @@
 package app.callbacks3
 
 import android.util.Log
-import app.gif.AnimatedGifDrawable
+import com.bumptech.glide.load.resource.gif.GifDrawable as AnimatedGifDrawable
 import app.measurement.SortComparator
 import app.sticker2.StickerItemView
 import app.utils.LogUtils

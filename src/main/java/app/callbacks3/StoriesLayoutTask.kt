@@ -67,7 +67,7 @@ class StoriesLayoutTask(val width: Int, val activity: StoriesActivity, val heigh
                 val dM = activity.binding.content as EditorBinding
                 activity.cardWidth = dM.cardOne.width
                 activity.cardHeight = dM.cardOne.height
-                StoriesActivity.setCanvasSize(width, height)
+                activity.setCanvasSize(width, height)
                 try {
                     // This throws when the card has not been measured yet, because a zero width or
                     // height is rejected. The catch then leaves mediaPath unchanged.

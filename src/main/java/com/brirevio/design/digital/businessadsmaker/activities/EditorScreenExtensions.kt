@@ -31,3 +31,67 @@ fun StickerView.setOnUndoRedo(listener: UndoRedoListener?) {
 fun ResultUtils.reset() {
     selectedPosition = 0
 }
+
+/** The styled text sticker of StickerView.addStyledTextSticker, under the editor's name. */
+fun StickerView.addStyledText(
+    text: String?,
+    typeface: android.graphics.Typeface?,
+    width: Int,
+    height: Int,
+    x: Float,
+    y: Float,
+    textColor: Int,
+    fontName: String,
+    align: String,
+    isBold: Boolean,
+    isItalic: Boolean,
+    lineSpacing: Float,
+    letterSpacing: Float,
+    editable: Boolean,
+    effect: String,
+    index: Int?,
+    isNewSticker: Boolean = false,
+    isUnderline: Boolean = false,
+    format: String = "none",
+    actions: ((Boolean) -> Unit)?
+) = addStyledTextSticker(
+    text, typeface, width, height, x, y, textColor, fontName, align, isBold, isItalic,
+    lineSpacing, letterSpacing, editable, effect, index, isNewSticker, isUnderline, format, actions
+)
+
+/**
+ * The same call in the static form the template loader uses, with the default-argument mask of
+ * the decompiled call: a set bit 16, 17 or 18 takes the default of isNewSticker, isUnderline or
+ * format.
+ */
+fun StickerView.Companion.addStyledText(
+    view: StickerView,
+    text: String?,
+    typeface: android.graphics.Typeface?,
+    width: Int,
+    height: Int,
+    x: Float,
+    y: Float,
+    textColor: Int,
+    fontName: String,
+    align: String,
+    isBold: Boolean,
+    isItalic: Boolean,
+    lineSpacing: Float,
+    letterSpacing: Float,
+    editable: Boolean,
+    effect: String,
+    index: Int?,
+    isNewSticker: Boolean,
+    isUnderline: Boolean,
+    format: String?,
+    actions: ((Boolean) -> Unit)?,
+    defaultsMask: Int
+) = view.addStyledTextSticker(
+    text, typeface, width, height, x, y, textColor, fontName, align, isBold, isItalic,
+    lineSpacing, letterSpacing, editable, effect, index,
+    if (defaultsMask and (1 shl 16) != 0) false else isNewSticker,
+    if (defaultsMask and (1 shl 17) != 0) false else isUnderline,
+    if (defaultsMask and (1 shl 18) != 0 || format == null) "none" else format,
+    actions
+)

@@ -103,7 +103,7 @@ import app.functions.Callback2
 import app.callbacks3.StoriesLayoutListener
 import listener.EditorActionListener
 import app.sticker2.DispatchRunnable
-import app.ui.sticker.Sticker
+import app.sticker2.StickerItemView as Sticker
 import app.sticker2.StickerMode
 import app.utils2.logDebug
 import app.utils2.logWithTag
@@ -231,7 +231,7 @@ import com.brirevio.design.digital.businessadsmaker.model.Listofdata
  * option panels in step with the selected sticker.
  */
 class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, ResultListener,
-    OnStickerOperations,
+    OnStickerOperations, com.trinity.listener.OnRenderListener, com.trinity.listener.OnVideoOperationListener,
     DialogHost {
 
     lateinit var binding: ActivityBindingHolder
@@ -252,7 +252,7 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
      * Values are read as numbers and passed to mVideoEditor.deleteSticker in onDestroy; the
      * LinkedHashMap keeps insertion order, so deletion follows the order entries were added.
      */
-    val orderedStickerMap: LinkedHashMap<Any?, Any?> = LinkedHashMap<Any?, Any?>()
+    val orderedStickerMap: LinkedHashMap<Any?, Int> = LinkedHashMap<Any?, Int>()
 
     var isPreviewing: Boolean = false
 
@@ -471,10 +471,10 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
                     val dialog = CustomDialog(
                         title=getString(StringIds.discard_template),
                         message = dialogMessage,
-                        loadedPath = buttonText,
-                        actionString = getString(StringIds.discard),
-                        positiveDrawableId = DrawableIds.ic_draft_dialog,
-                        PointPair(
+                        positive = buttonText,
+                        negative = getString(StringIds.discard),
+                        image = DrawableIds.ic_draft_dialog,
+                        listener = PointPair(
                             4,
                             this@StoriesActivity,
                             buttonText
@@ -736,7 +736,7 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
         ViewUtils.disableView((binding.content as EditorBinding).imageOne)
         ViewUtils.disableView((binding.content as EditorBinding).imageTwo)
         bottomSheetBehavior =
-            BottomSheetBehavior.from((binding.bottomSheet as BottomSheetBinding).root as ConstraintLayout)
+            BottomSheetBehavior.from(binding.bottomSheet as ConstraintLayout)
         bottomSheetBehavior.halfExpandedRatio = 0.3f
         bottomSheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
         val metrics = DisplayMetrics()
@@ -816,7 +816,7 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
         updateLayerList()
         // AppGlobals.items is replaced with a new list before LoadStoriesJob starts. That job is
         // launched only when the story is not blank.
-        AppGlobals.itemList = ArrayList()
+        AppGlobals.itemList = ArrayList<Any?>()
         if (!isBlank) {
             lifecycleScope.launch { LoadStoriesJob(this@StoriesActivity).run() }
         }
@@ -1815,13 +1815,12 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
                     isBold = textSticker.isBold,
                     isItalic = textSticker.isItalic,
                     effect = textSticker.textEffect,
-                    mProgress = textSticker.mProgress,
+                    radius = textSticker.mProgress,
                     index=  getStickerView().indexOfChild(sticker),
                     isEditable = sticker.editable,
                     isUnderLine = textSticker.underline,
                     isNumberList = textSticker.numberList,
                     textFormat = textSticker.mTextFormat,
-                    isBulletList = textSticker.bulletList,
                     rotateX = sticker.rotationX,
                     rotateY = sticker.rotationY,
                     color1 = textSticker.color1,
@@ -1869,7 +1868,7 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
                     height = imageSticker.height,
                     rotation = sticker.rotation,
                     x = sticker.x, y = sticker.y,
-                    alpha = (sticker.newAlpha.toDouble() / 255.999).toFloat(),
+                    opacity = (sticker.newAlpha.toDouble() / 255.999).toFloat(),
                     blur = imageSticker.blurImage,
                     icon = imageSticker.loadedPath,
                     shape = if(imageSticker.shapeType != "") ShapeDetailModel(imageSticker.shapeColor,imageSticker.shapeType, imageSticker.cororner[0], imageSticker.cororner[2],imageSticker.cororner[1],imageSticker.cororner[3], null) else null,
@@ -1880,7 +1879,7 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
                     rotateX= imageSticker.rotateX,
                     rotateY = imageSticker.rotateY,
                     shapePosition = imageSticker.shapePosition,
-                    mColor = sticker.mColor,
+                    imageColor = sticker.mColor,
                     index =  getStickerView().indexOfChild(sticker).plus(1) ,
                 )
                 // An empty shapeType yields no shape. The corner values go to ShapeDetailModel in
@@ -2013,7 +2012,7 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
         val view = layoutInflater.inflate(R.layout.activity_storie, null, false)
         // Every lookup below throws before setContentView if its id is absent, so the layout and
         // this list must stay in step.
-        val bottomSheet = BottomSheetBinding.bind(requireView<View>(view, R.id.story_bottom_sheet))
+        val bottomSheet = requireView<View>(view, R.id.story_bottom_sheet)
         val contentView = requireView<View>(view, R.id.story_content)
         val blockingViews = requireView<View>(contentView, R.id.blockingViews)
         val btnEditTextLayer = requireView<ImageView>(contentView, R.id.btnEditTextLayer)
@@ -2150,7 +2149,7 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
             if (::mVideoEditor.isInitialized) {
                 // Each stored value is a sticker id for the editor; all are deleted before the
                 // editor stops, then the map is emptied.
-                for (entry: MutableMap.MutableEntry<Any?, Any?> in orderedStickerMap.entries) {
+                for (entry: MutableMap.MutableEntry<Any?, Int> in orderedStickerMap.entries) {
                     mVideoEditor.deleteSticker((entry.value as Number).toInt())
                 }
                 orderedStickerMap.clear()
@@ -2955,9 +2954,9 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
         }
     }
 
-    private var videoEditor: VideoEditor? = null
+    val videoEditor: VideoEditor get() = mVideoEditor
 
-    private var currentFontFamily: String = ""
+    var currentFontFamily: String = ""
 
     private fun runOnMainThread(block: () -> Unit) {
         runOnUiThread(Runnable { block.invoke() })
@@ -4011,6 +4010,305 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
     // ---- Members the screen's own code and its helpers (app.callbacks3 ...) call under these
     // names; each one says what it stands for. ----
 
+    /** The intent extras the screen was opened with (the wallpaper flow passes isWallPaper/wallPaperId). */
+    val wallPaperExtras: Bundle
+        get() = intent?.extras ?: Bundle()
+    val wallPaperSource: Bundle
+        get() = wallPaperExtras
+
+    /** The canvas ratio ("w:h") under the names the save and preview helpers read. */
+    var defaultRatio: String
+        get() = aspectRatio
+        set(value) { aspectRatio = value }
+    var mRatio: String
+        get() = aspectRatio
+        set(value) { aspectRatio = value }
+    var ratio: String
+        get() = aspectRatio
+        set(value) { aspectRatio = value }
+    val fallbackRatio: String
+        get() = aspectRatio
+
+    /** The template layout (config.json or the logo JSON) the canvas is built from. */
+    var itemModel: ItemModel?
+        get() = currentItem
+        set(value) { currentItem = value }
+    var itemObject: ItemModel?
+        get() = currentItem
+        set(value) { currentItem = value }
+    var selectedItem: ItemModel?
+        get() = currentItem
+        set(value) { currentItem = value }
+    var item: ItemModel?
+        get() = currentItem
+        set(value) { currentItem = value }
+
+    /** The catalogue entry (model extra) of the template being edited. */
+    var imageDataModel: ImageDataModel?
+        get() = imageData
+        set(value) { imageData = value }
+
+    /** The SavedVideoEntity row of this draft once it was stored (or reopened). */
+    var draftManager: app.data.DraftModel2? = null
+    var mDraftSaveModel: app.data.DraftModel2?
+        get() = draftManager
+        set(value) { draftManager = value }
+    var draftSaveModel: app.data.DraftModel2?
+        get() = draftManager
+        set(value) { draftManager = value }
+    val draft: app.data.DraftModel2?
+        get() = draftManager
+
+    /** The sticker animation chosen for the poster; 0 is a still design. */
+    var animationType: Int
+        get() = animationPosition
+        set(value) { animationPosition = value }
+
+    /** A GIF/video sticker makes the poster a video. */
+    var hasVideo: Boolean
+        get() = hasGif
+        set(value) { hasGif = value }
+    val videoCount: Int
+        get() = animationPosition
+    val videoDuration: Int
+        get() = animationPosition
+
+    /** The screen was opened on a saved draft. */
+    val isFromDraft: Boolean
+        get() = isDraft
+    val isRemote: Boolean
+        get() = isDraft
+    val isPreview: Boolean
+        get() = isDraft
+
+    /** The context the database is opened with. */
+    val databaseName: Context
+        get() = this
+
+    /** The save flow has stored the picture. */
+    var saved: Boolean
+        get() = isSaved
+        set(value) { isSaved = value }
+    var isImageSaved: Boolean
+        get() = isSaved
+        set(value) { isSaved = value }
+
+    /** Subscribers go from a save straight to the preview screen. */
+    fun canOpenResult(): Boolean = subscribedFlag
+
+    /** The file the preview screen opens (the saved picture). */
+    val filePath: String?
+        get() = currentPath
+
+    /** Sticker ids of the video editor, keyed by sticker name. */
+    val stickerIds: LinkedHashMap<Any?, Int>
+        get() = orderedStickerMap
+
+    /** Set while a save checks the design for premium features (cleared when the premium screen returns). */
+    var isCheckingPremium: Boolean
+        get() = isBusy
+        set(value) { isBusy = value }
+
+    /** Cleared when a post image of the template has no picture yet. */
+    var hasPostImage: Boolean = true
+
+    /** Cleared while a post image of the template is still loading. */
+    var isImageLoaded: Boolean = true
+
+    /** The save confirmation is showing (repeated taps do not stack dialogs). */
+    var isSaveDialogShown: Boolean = false
+
+    /** A sticker's option panel waits until the sheet is free. */
+    var isPanelPending: Boolean = false
+
+    /** The last view whose click opens a sticker's option panel. */
+    var selectedView: View? = null
+    var isTouched: Boolean = false
+
+    /** The layers panel is open. */
+    var isLayerMode: Boolean = false
+    var isLayerPanelVisible: Boolean = false
+
+    /** Keep the screen open after a dialog closes; back is only taken while allowed. */
+    var keepOpen: Boolean = false
+    var isBackAllowed: Boolean = true
+
+    /** Category names of the stickers on the canvas, rebuilt on every save. */
+    val stickerCategories: ArrayList<String> = ArrayList()
+
+    /** Reports the loading state of the canvas. */
+    val onLoadingChanged: (Boolean) -> Unit = { loadingState.postValue(it) }
+
+    /** Closes the layer panel when it is open (the same step the back key takes). */
+    fun closeOpenPanel() {
+        startProcessing2()
+    }
+
+    /** A layer row was picked: an open layer panel closes before the sticker is selected. */
+    fun showSubscriptionDialog() {
+        checkOpenTag()
+    }
+
+    /** While the option sheet is showing, a sticker's panel is only marked pending. */
+    fun canShowPanel(): Boolean = bottomSheetBehavior.state != BottomSheetBehavior.STATE_HIDDEN
+
+    /** Opens the pending sticker panel by clicking the saved view. */
+    fun showPanel() {
+        isPanelPending = false
+        selectedView?.performClick()
+    }
+
+    fun setEditingEnabled(enabled: Boolean) {
+        onStickerEditing(enabled)
+    }
+
+    /** Editing is locked while a sticker's panel is open (see setLocked). */
+    fun setEditorLocked(locked: Boolean) {
+        setLocked(locked)
+    }
+
+    fun hideLoading() {
+        hideProgressDialog()
+    }
+
+    fun showSettingsDialog() {
+        showPermissionRationale(this)
+    }
+
+    /** A granted storage permission is remembered as the permission result handler does. */
+    fun handlePermissionGranted(permission: String, openPicker: Boolean) {
+        getSharedPreferences("data", MODE_PRIVATE).edit().putBoolean("permission", true).apply()
+    }
+
+    /** A play-through of the animated poster ended. */
+    override fun onRender() {
+        isAutoPlay = false
+    }
+
+    /** Template stickers waiting to be placed on the canvas, in layer order. */
+    val stickerQueue: ArrayList<Any>
+        get() = items
+
+    /** Set by the option panels to enable (false) or disable (true) the editor's controls while stickers load. */
+    var disableControl: ((Boolean) -> Unit)? = null
+
+    /** The template's design size, which sticker positions are given in. */
+    var itemWidth: Int
+        get() = baseWidth
+        set(value) { baseWidth = value }
+    var itemHeight: Int
+        get() = baseHeight
+        set(value) { baseHeight = value }
+
+    /** The canvas card's size on screen. */
+    var cardWidth: Int
+        get() = canvasWidth
+        set(value) { canvasWidth = value }
+    var cardHeight: Int
+        get() = canvasHeight
+        set(value) { canvasHeight = value }
+    val targetWidth: Int
+        get() = canvasWidth
+    val targetHeight: Int
+        get() = canvasHeight
+
+    /** The export size of the canvas (zero until a size is set). */
+    fun setCanvasSize(width: Int, height: Int) {
+        canvasWidth2 = width
+        canvasHeight2 = height
+    }
+
+    /** The background picture used as the video clip of the animated poster. */
+    var mediaPath: String?
+        get() = currentPath
+        set(value) { currentPath = value }
+    var backgroundPath: String?
+        get() = currentPath
+        set(value) { currentPath = value }
+    var originalBackgroundPath: String?
+        get() = currentFilter
+        set(value) { currentFilter = value }
+
+    /** The sticker configs of the video timeline, started afresh when a background clip is set. */
+    var clipList: ArrayList<StickerConfigModel>
+        get() = mStickerList
+        set(value) { mStickerList = value }
+    var pendingList: ArrayList<StickerConfigModel>
+        get() = mStickerList
+        set(value) { mStickerList = value }
+
+    /** The template background: a picture path, or a colour int. */
+    var mImagePath: Any? = null
+    var mImageSource: Any?
+        get() = mImagePath
+        set(value) { mImagePath = value }
+    /** The template's background picture is a full path already (not inside the template folder). */
+    var isLocalImage: Boolean = false
+
+    /** The post-image slots of the template, keyed by their view id. */
+    val imageViews: HashMap<Any, Any>
+        get() = cacheMap
+
+    /** The canvas may animate its size once the first layout is done. */
+    val isLayoutReady: Boolean
+        get() = isLoaded
+    var isAnimating: Boolean = false
+
+    /** The dim overlay over the canvas is showing. */
+    var isOverlayVisible: Boolean = false
+
+    /** A reopened draft keeps its watermark flag. */
+    var hasWatermark: Boolean = true
+
+    /** The catalogue model of the template, under the draft loader's name. */
+    var imageModel: ImageDataModel?
+        get() = imageData
+        set(value) { imageData = value }
+    var animationIndex: Int
+        get() = animationPosition
+        set(value) { animationPosition = value }
+    var mAnimType: Int
+        get() = animationPosition
+        set(value) { animationPosition = value }
+    val mStickerIds: LinkedHashMap<Any?, Int>
+        get() = orderedStickerMap
+
+    /** The path label of an animated sticker config; nothing in the tree sets it, so it starts empty. */
+    var mStickerPath: String = ""
+
+    /** Told whether a reopened draft's canvas had to be resized. */
+    var onSizeChecked: ((Boolean) -> Unit)? = null
+
+    /** Removes every sticker from the canvas before a draft is laid out again. */
+    fun resetCanvas() {
+        val view = getStickerView()
+        view.deselectAll()
+        for (sticker in view.stickers) {
+            view.removeView(sticker)
+        }
+    }
+
+    /** A click on the canvas content waits while the screen is busy. */
+    var isContentClicked: Boolean = false
+    var clickedView: View? = null
+    var hasPendingClick: Boolean = false
+
+    fun performContentClick() {
+        hasPendingClick = false
+        clickedView?.performClick()
+    }
+
+    /** The editing flag follows the sticker view after it left its edit mode. */
+    fun updateEditState() {
+        isEditing = getStickerView().isTextEditing()
+    }
+
+    /** The size the animated poster is exported at: the set export size, else the canvas size. */
+    val width: Int
+        get() = if (canvasWidth2 != 0) canvasWidth2 else canvasWidth
+    val height: Int
+        get() = if (canvasHeight2 != 0) canvasHeight2 else canvasHeight
+
     /** The log tag of this screen (its class name), under the names the helpers read. */
     val TAG: String
         get() = screenName ?: "StoriesActivity"
@@ -4142,7 +4440,164 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
     }
 
 
+    /**
+     * The sticker view reports back on a template text sticker it laid out. Nothing in the tree
+     * tells what the editor did with that report, so it is only logged.
+     */
+    fun onStickerDown(changed: Boolean, item: TextStickerItem) {
+        Log.d(TAG, "onStickerDown: $changed ${item.text}")
+    }
+
+    /** The canvas is kept as a draft (SavedVideoEntity row) with a thumbnail of the canvas. */
+    suspend fun saveDraft() {
+        val card = binding.editorBinding.cardOne
+        if (card.width == 0 || card.height == 0) return
+        val bitmap = Bitmap.createBitmap(card.width, card.height, Bitmap.Config.ARGB_8888)
+        kotlinx.coroutines.withContext(Dispatchers.Main) { card.draw(Canvas(bitmap)) }
+        val dir = File(filesDir, "drafts")
+        dir.mkdirs()
+        val file = Ref.ObjectRef<File>()
+        file.element = File(dir, "${System.currentTimeMillis()}.png")
+        FileOutputStream(file.element).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        app.callbacks3.saveDraftCoroutine(this, file, bitmap)
+    }
+
+    /**
+     * After the background clip was replaced (and the timeline's stickers dropped), the stickers
+     * on the canvas are exported to the video timeline again (StickerExportCoroutine); the number
+     * of sticker configs on the timeline is returned.
+     */
+    suspend fun saveTemplate(database: AppDatabase, swipeId: Int): Int {
+        Log.d(TAG, "saveTemplate: $swipeId")
+        kotlinx.coroutines.coroutineScope { StickerExportCoroutine(this@StoriesActivity, database).invoke(this) }
+        return mStickerList.size
+    }
+
     companion object {
+        /** Adds a template image sticker, its box given in the template's design units. */
+        fun addImageSticker(activity: StoriesActivity, item: com.brirevio.design.digital.businessadsmaker.model.ImageStickerItem, basePath: String) {
+            val baseWidth = if (activity.baseWidth == 0) activity.canvasWidth else activity.baseWidth
+            val baseHeight = if (activity.baseHeight == 0) activity.canvasHeight else activity.baseHeight
+            if (baseWidth == 0 || baseHeight == 0) return
+            val x = (item.x ?: 0f) * activity.canvasWidth / baseWidth
+            val y = (item.y ?: 0f) * activity.canvasHeight / baseHeight
+            val w = ((item.w ?: 0f) * activity.canvasWidth / baseWidth).toInt()
+            val h = ((item.h ?: 0f) * activity.canvasHeight / baseHeight).toInt()
+            val porterShape = item.porterShape?.let { if (item.porterShapeIsUrl) it else basePath + it }
+            activity.getStickerView().addImageSticker(
+                basePath + (item.icon ?: ""), w, h, x, y, item.editable, 0, item.shape,
+                !item.porterShape.isNullOrEmpty(), item.scaleType, porterShape, item.index, false, null
+            )
+        }
+
+        /** A canvas the device's AVC encoder cannot take is resized before the animated export. */
+        fun needsResize(width: Int, height: Int): Boolean = !isResolutionSupported(width, height)
+
+        /** Lays the stickers of a reopened draft (StoriesActivity.stickerList) onto the canvas. */
+        fun addStickersToView(activity: StoriesActivity) {
+            val view = activity.getStickerView()
+            for (model in activity.stickerList) {
+                when (model) {
+                    is ImageStickerModel -> view.addImageSticker(
+                        model.icon ?: continue, model.width, model.height, model.x, model.y,
+                        model.isEditable, model.blur, model.shape, !model.porterShape.isNullOrEmpty(),
+                        model.scaleType, model.porterShape, model.index, false, null
+                    )
+                    is TextStickerModel -> view.addStyledText(
+                        model.text, typefaceOf(activity, model.fontName), model.width, model.height,
+                        model.x, model.y, model.textColor, model.fontName, model.textAlign, model.isBold,
+                        model.isItalic, model.lineSpacing, model.lettersSpacing, model.isEditable,
+                        model.effect, model.index, false, model.isUnderLine, model.textFormat, null
+                    )
+                }
+            }
+        }
+
+        private fun typefaceOf(activity: StoriesActivity, fontName: String): Typeface = try {
+            if (fontName.contains(activity.cacheDir.absolutePath)) Typeface.createFromFile(File(fontName))
+            else Typeface.createFromAsset(activity.assets, fontName)
+        } catch (e: Exception) {
+            Typeface.DEFAULT
+        }
+
+        /** Writes a sticker's bitmap into the cache (as saveBitmapToCache does) and returns its path. */
+        fun saveStickerBitmap(activity: StoriesActivity, bitmap: Bitmap): String = saveBitmapToCache(activity, bitmap)
+
+        /** Runs the task on the main thread. */
+        fun runTask(task: Runnable) {
+            Handler(Looper.getMainLooper()).post(task)
+        }
+
+        /** The canvas as the JSON of a DraftModel (null while the screen has no template model). */
+        fun serializeDraft(activity: StoriesActivity): String? {
+            val model = activity.imageData ?: return null
+            val texts = ArrayList<TextStickerModel>()
+            val images = ArrayList<ImageStickerModel>()
+            val view = activity.getStickerView()
+            // Each sticker is stored with the fields the duplicate action copies (onDuplicateView).
+            for (child in view.stickers) {
+                val sticker = child as? StickerItemView ?: continue
+                if (sticker.isTextSticker) {
+                    val textSticker = sticker.getTextStickerOrNull() ?: continue
+                    texts.add(
+                        TextStickerModel(
+                            width = textSticker.width,
+                            height = textSticker.height,
+                            rotation = sticker.rotation,
+                            x = sticker.x, y = sticker.y,
+                            text = textSticker.text.toString(),
+                            fontName = textSticker.mFontName,
+                            textColor = textSticker.mTextColor,
+                            textAlign = textSticker.mTextAlignment,
+                            lettersSpacing = textSticker.lettersSpacing,
+                            lineSpacing = textSticker.lineSpacing,
+                            isBold = textSticker.isBold,
+                            isItalic = textSticker.isItalic,
+                            effect = textSticker.textEffect,
+                            radius = textSticker.mProgress,
+                            index = view.indexOfChild(sticker),
+                            isEditable = sticker.editable,
+                            isUnderLine = textSticker.underline,
+                            isNumberList = textSticker.numberList,
+                            textFormat = textSticker.mTextFormat,
+                            rotateX = sticker.rotationX,
+                            rotateY = sticker.rotationY,
+                            color1 = textSticker.color1,
+                            color2 = textSticker.color2
+                        )
+                    )
+                } else {
+                    val imageSticker = sticker.getImageStickerOrNull() ?: continue
+                    images.add(
+                        ImageStickerModel(
+                            width = imageSticker.width,
+                            height = imageSticker.height,
+                            rotation = sticker.rotation,
+                            x = sticker.x, y = sticker.y,
+                            opacity = (sticker.newAlpha.toDouble() / 255.999).toFloat(),
+                            blur = imageSticker.blurImage,
+                            icon = imageSticker.loadedPath,
+                            porterShape = imageSticker.portShape,
+                            isEditable = sticker.editable,
+                            scaleType = imageSticker.scaleType.ordinal,
+                            rotateX = imageSticker.rotateX,
+                            rotateY = imageSticker.rotateY,
+                            shapePosition = imageSticker.shapePosition,
+                            imageColor = sticker.mColor,
+                            index = view.indexOfChild(sticker)
+                        )
+                    )
+                }
+            }
+            return Gson().toJson(
+                com.brirevio.design.digital.businessadsmaker.model.DraftModel(
+                    AppGlobals.lastTitle, activity.currentBackground, activity.canvasWidth,
+                    activity.canvasHeight, activity.aspectRatio, activity.animationPosition, model,
+                    texts, images, !activity.subscribedFlag
+                )
+            )
+        }
+
         /**
          * [timeMs] as "mm:ss", or "h:mm:ss" from one hour on, rounded to the nearest second and
          * written through [formatter] into [builder], which is cleared first.

@@ -1,0 +1,42 @@
+package app.callbacks3
+
+import android.app.Activity
+import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
+import com.brirevio.design.digital.businessadsmaker.model.ImageDataModel
+import com.brirevio.design.digital.businessadsmaker.model.ItemModel
+import com.brirevio.design.digital.businessadsmaker.widgets.zoomlayout.ZoomLayout
+import com.valrero.vision.stickerview.StickerView
+
+/*
+ * Accessors the poster editor's helpers in this package use under getter-style or property names
+ * that Kotlin does not offer on the classes themselves; each reads or writes the member of that
+ * meaning.
+ */
+
+/** The editor screen as an Activity (AppActivity.getHostActivity()). */
+val StoriesActivity.hostActivity: Activity
+    get() = getHostActivity()
+
+/** The template's ratio ("w:h"). */
+fun ItemModel.getRatio(): String? = ratio
+
+fun ImageDataModel.setRatio(value: String) {
+    ratio = value
+}
+
+/** The stickers on the canvas (other child views left out). */
+fun StickerView.getStickers() = stickers
+
+fun StickerView.getSticker() = stickers
+
+/** The zoom of the canvas, which the sticker view sizes its handles by. */
+fun StickerView.setMZoomLayoutScale(scale: Float) {
+    mZoomLayoutScale = scale
+}
+
+/** Leaves text editing (the keyboard closes and the text is committed). */
+fun StickerView.exitEditMode() {
+    stopTextEditing()
+}
+
+fun ZoomLayout.getScale(): Float = scale
