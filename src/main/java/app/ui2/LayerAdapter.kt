@@ -27,11 +27,11 @@ import app.sticker2.StickerItemView as Sticker
  */
 class LayerAdapter(
     val context: BaseActivity,
-    val stickers: ArrayList<Any>,
+    val stickers: MutableList<Any>,
     val selectionListener: SelectionListener,
     val onMove: (Any?, Any?, Any?) -> Unit,
     val onDone: ()->Unit,
-    val onClick: (Any?) -> Unit
+    val onClick: (Any?) -> Any?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
@@ -39,6 +39,14 @@ class LayerAdapter(
      */
     var selectedIndex: Int = -1
     var lastIndex: Int = -1
+
+    /** Position the current drag started from; -1 while no row is dragged. */
+    var dragStart: Int = -1
+
+    /** The dragged row was dropped: the next drag starts afresh. */
+    fun endDrag() {
+        dragStart = -1
+    }
 
     @SuppressLint("NotifyDataSetChanged")
     override fun getItemCount(): Int {

@@ -95,3 +95,18 @@ fun StickerView.Companion.addStyledText(
     if (defaultsMask and (1 shl 18) != 0 || format == null) "none" else format,
     actions
 )
+
+/** The image part of a sticker (null for a text sticker). */
+fun app.sticker2.StickerItemView.getMBaseImageSticker() = getImageStickerOrNull()
+
+/** The sticker shows a picture. */
+fun app.sticker2.StickerItemView.isImageSticker(): Boolean = hasBaseImageSticker()
+
+/** Corner of the sticker config's box, as the video editor's export reads it. */
+fun com.brirevio.design.digital.businessadsmaker.model.StickerConfigModel.setTempTxRight(value: Float) {
+    tempTxRight = value
+}
+
+fun com.brirevio.design.digital.businessadsmaker.model.StickerConfigModel.setTempTyBottom(value: Float) {
+    tempTyBottom = value
+}

@@ -2312,7 +2312,7 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
         }
         StringHelper.logDebug(
             "onStart: ",
-            screenName,
+            TAG,
             isDiscardBlocked
         )
         if (isDiscardBlocked) {
@@ -2337,7 +2337,7 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
         // Only a stop during a save restores the editing UI: the guideline, back icon, sticker
         // view and overlays.
         if (isSaving) {
-            StringHelper.logDebug("onStop: ", screenName, isSaving)
+            StringHelper.logDebug("onStop: ", TAG, isSaving)
             isSaving = false
             onShapeChanged(-1, false)
             binding.viewBinding.guideline.setGuidelinePercent(0.88f)
@@ -2443,7 +2443,7 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
             )
         }
 
-        runOnMainThread(ActionRunnable(this, cacheDirPath, gifPath, 3))
+        runOnMainThread(app.callbacks3.StoriesGifLoadStart(this, cacheDirPath, gifPath, 3))
 
         // Load Animated Sticker
         ActivityBindingHolder(
@@ -2483,10 +2483,10 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
             null
         } ?: return
 
-        val backStack = nc.backQueue
+        val backStack = nc.currentBackStack
 
         try {
-            val top = backStack.lastOrNull()
+            val top = backStack.value.lastOrNull()
             // The animation screen keeps its own back stack and is left in place.
             if (top != null && top.destination.id == R.id.animationFragment) {
                 return
@@ -2511,7 +2511,7 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
         // Pops destinations until mainEditOptionFragment is on top. The counter stops the loop
         // after at most 16 back presses, even if that destination is never reached.
         while (true) {
-            val top = backStack.lastOrNull()
+            val top = backStack.value.lastOrNull()
             if (top?.destination?.id == R.id.mainEditOptionFragment || safe++ > 15) {
                 break
             }
@@ -4309,6 +4309,11 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
     val height: Int
         get() = if (canvasHeight2 != 0) canvasHeight2 else canvasHeight
 
+    /** A cropped picture that is not a graphic sticker becomes the canvas background. */
+    fun applyCroppedPath(path: String) {
+        applyBackground(path)
+    }
+
     /** The log tag of this screen (its class name), under the names the helpers read. */
     val TAG: String
         get() = screenName ?: "StoriesActivity"
@@ -4485,7 +4490,9 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
             val h = ((item.h ?: 0f) * activity.canvasHeight / baseHeight).toInt()
             val porterShape = item.porterShape?.let { if (item.porterShapeIsUrl) it else basePath + it }
             activity.getStickerView().addImageSticker(
-                basePath + (item.icon ?: ""), w, h, x, y, item.editable, 0, item.shape,
+                basePath + (item.icon ?: ""), w, h, x, y, item.editable, 0, item.shape?.let {
+                    com.valrero.vision.stickerview.model.ShapeDetailModel(it.color, it.type, it.leftTop, it.leftBottom, it.rightTop, it.rightBottom, it.colors, it.angle)
+                },
                 !item.porterShape.isNullOrEmpty(), item.scaleType, porterShape, item.index, false, null
             )
         }

@@ -27,4 +27,15 @@ data class StickerConfigModel(
     var position: Int = 0
     var tempTxRight: Float = 0f
     var tempTyBottom: Float = 0f
+
+    /** The sticker's place in the animation order (position), under the names the editors sort by. */
+    var stepNo: Int
+        get() = position
+        set(value) { position = value }
+    var id: Int
+        get() = position
+        set(value) { position = value }
+    var animPosition: Int
+        get() = position
+        set(value) { position = value }
 }
