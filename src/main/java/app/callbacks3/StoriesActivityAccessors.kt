@@ -40,3 +40,11 @@ fun StickerView.exitEditMode() {
 }
 
 fun ZoomLayout.getScale(): Float = scale
+
+/** The text part of a sticker (its font, format and effect), null for a picture sticker. */
+fun app.sticker2.StickerItemView.getTextInfo() = getTextStickerOrNull()
+
+/** A picture sticker, which carries the category of the graphic it was picked from. */
+fun app.sticker2.StickerItemView.isCategorySticker(): Boolean = hasBaseImageSticker()
+
+fun app.sticker2.StickerItemView.getCategoryInfo() = getImageStickerOrNull()

@@ -19,4 +19,14 @@ public final class CategoryCoordinatorBinding {
         this.sideBinding = sideBinding;
     }
 
+
+    // The names the video editor (VideoStoryActivity) uses for this binding of activity_video_story.
+    public EditorLayoutHolder getLayoutContent() { return sideBinding; }
+
+    public CoordinatorLayout getRootLayout() { return coordinatorRoot; }
+
+    /** The option sheet of the screen (the bottomSheet view of the layout). */
+    public EditorSheetBinding getBottomSheet() {
+        return EditorSheetBinding.bind(coordinatorRoot.findViewById(app.resources2.ResourceIds.bottomSheet));
+    }
 }

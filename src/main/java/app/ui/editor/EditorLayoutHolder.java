@@ -154,4 +154,43 @@ public final class EditorLayoutHolder {
         this.rootView = rootView;
         this.lineView = lineView;
     }
+
+    // The names the video editor (VideoStoryActivity, activity_video_story's content) and its
+    // helpers use for the views of the first layout; each returns the field it stands for.
+    public View getNavHostFragment() { return fragmentContainer; }
+    public View getBtnExport() { return menuButton; }
+    public View getBtnDone() { return menuButton; }
+    public View getBtnOptions() { return menuButton; }
+    public View getBtnLayers() { return backImage; }
+    public ImageView getBtnPlayPause() { return rightImage; }
+    public ImageView getBtnPlay() { return rightImage; }
+    public View getBtnPro() { return leftImage; }
+    public View getBtnBack() { return leftButton; }
+    public View getBtnRedo() { return centerButton; }
+    public View getBtnEdit() { return centerButton; }
+    public View getBtnUndo() { return rightButton; }
+    public ViewGroup getLayersCard() { return canvasContainer; }
+    public ViewGroup getCardPanel() { return canvasContainer; }
+    public View getRvLayers() { return itemList; }
+    public View getDownloadCard() { return optionCard; }
+    public ViewGroup getCardContainer() { return (ViewGroup) optionCard; }
+    public Object getDownloadThumb() { return includedLayout; }
+    public View getMQrFramesCard() { return extraCard; }
+    public FrameLayout getMQrFrames() { return frameLayout; }
+    public View getBtnMenu() { return mainCard; }
+    public View getCardMenu() { return mainCard; }
+    public ConstraintLayout getContentFrame() { return toolbarLayout; }
+    public ConstraintLayout getContainerLayout() { return mainLayout; }
+    public View getPreviewContainer() { return bottomCard; }
+    public View getPreviewFrame() { return bottomCard; }
+    public TextView getTvCurrentTime() { return subtitleText; }
+    public TextView getTvTotalTime() { return titleText; }
+    public TextView getTxtDuration() { return titleText; }
+    public View getProgressOverlay() { return loadingBar; }
+    public View getProgressLayout() { return loadingBar; }
+    public View getViewOverlay() { return rootView; }
+    public View getTopBar() { return topView; }
+    public View getBottomBar() { return bottomView; }
+    public View getFlyingStickerView() { return stickerView; }
+    public ConstraintLayout getRlWaterMarkClick() { return editorLayout; }
 }

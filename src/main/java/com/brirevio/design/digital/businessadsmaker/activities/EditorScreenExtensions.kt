@@ -53,10 +53,10 @@ fun StickerView.addStyledText(
     isNewSticker: Boolean = false,
     isUnderline: Boolean = false,
     format: String = "none",
-    actions: ((Boolean) -> Unit)?
+    callback: ((Boolean) -> Unit)?
 ) = addStyledTextSticker(
     text, typeface, width, height, x, y, textColor, fontName, align, isBold, isItalic,
-    lineSpacing, letterSpacing, editable, effect, index, isNewSticker, isUnderline, format, actions
+    lineSpacing, letterSpacing, editable, effect, index, isNewSticker, isUnderline, format, callback
 )
 
 /**
@@ -110,3 +110,7 @@ fun com.brirevio.design.digital.businessadsmaker.model.StickerConfigModel.setTem
 fun com.brirevio.design.digital.businessadsmaker.model.StickerConfigModel.setTempTyBottom(value: Float) {
     tempTyBottom = value
 }
+
+/** The screen as an Activity (AppActivity.getHostActivity()), under the property name the editors read. */
+val app.callbacks2.AppActivity.hostActivity: android.app.Activity
+    get() = getHostActivity()

@@ -131,11 +131,11 @@ import com.brirevio.design.digital.businessadsmaker.model.ImageStickerModel
 import com.brirevio.design.digital.businessadsmaker.model.TextStickerModel
 import com.valrero.vision.stickerview.model.ShapeDetailModel
 import app.callbacks3.StoriesImageTarget
-import imagesticker.StickerCallbackImpl2
+import duplicates.DuplicateStickerCallback as StickerCallbackImpl2
 import app.resources2.DrawableIds
 import app.support.reflect.PointPair
 import app.results.ResultUtils as TextBindingAdapters
-import textsticker.StickerCallbackImpl
+import duplicates.DuplicateStickerCallback as StickerCallbackImpl
 import java.util.HashSet
 import androidx.navigation.Navigation
 import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
@@ -4313,6 +4313,9 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
     fun applyCroppedPath(path: String) {
         applyBackground(path)
     }
+
+    /** The picture slot the image targets fill (the selected sticker's picture). */
+    val viewModel: app.callbacks3.StoriesImageSlots by lazy { app.callbacks3.StoriesImageSlots(this) }
 
     /** The log tag of this screen (its class name), under the names the helpers read. */
     val TAG: String

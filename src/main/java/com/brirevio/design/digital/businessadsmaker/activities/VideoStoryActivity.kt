@@ -35,9 +35,9 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseActivity
-import bottomsheet.BottomSheetStateCallback
+import sheet.BottomSheetStateCallback
 import app.functions.Callback2
-import capture.CaptureState
+import app.config.AppConfig
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.gson.Gson
 import com.brirevio.design.digital.businessadsmaker.dialog.CustomDialog
@@ -65,15 +65,15 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.creation.StringConsumer
 import app.dispatch.DatabaseProvider
-import databinding.ActivityVideoStoryBinding
-import dialogs.AlertDialogBuilder
+import app.ui.editor.CategoryCoordinatorBinding as ActivityVideoStoryBinding
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import discard.DiscardDialogListener
-import download.FileDownloader
+import com.downloader.PRDownloader as FileDownloader
 import app.callbacks5.SaveDialogCallback
-import downloadconfig.DownloaderConfig
+import com.downloader.PRDownloaderConfig as DownloaderConfig
 import duplicates.DuplicateStickerCallback
 import flying.FlyingStickerListener
-import glidelisteners.ThumbnailRequestListener
+import app.listeners.ImageLoadListener as ThumbnailRequestListener
 import app.ui.NetworkStateLiveData
 import app.ui.SwipeTouchCallback
 import imageoptions.BlurLoadCallback
@@ -84,7 +84,7 @@ import java.io.FileOutputStream
 import kotlin.jvm.internal.Ref
 import app.provider.ServiceFactory
 import app.ui2.LayerAdapter
-import layoutbinding.LayoutDownloadBinding
+import layouts.DownloadItemBinding as LayoutDownloadBinding
 import panel.PanelCloseListener
 import androidx.core.app.ActivityCompat as PermissionCompat
 import app.callback2.TaggedCallback
@@ -97,12 +97,12 @@ import app.search2.SearchCallbackAdapter
 import shapes.ShapeItem
 import app.measurement.SortComparator
 import app.sticker2.AdActionHandler
-import app.sticker2.StickerAction
+import app.sticker2.StickerMode as StickerAction
 import app.sticker2.StickerEditorCallback
 import app.sticker2.StickerItemView
 import textcallbacks.TextStickerAddedCallback
-import touch.TouchHelper
-import undo.StickerEditorCallbackImpl
+import androidx.recyclerview.widget.ItemTouchHelper as TouchHelper
+import undo.UndoRedoCallback as StickerEditorCallbackImpl
 import units.DimensionUtils
 import app.callbacks3.ActionRunnable
 import app.callbacks3.AppGlobals
@@ -211,7 +211,7 @@ class VideoStoryActivity : BaseActivity(), StringConsumer, VideoRenderListener, 
 
         val flyingStickerView =
             getBinding().layoutContent.flyingStickerView as com.xiaopo.flying.sticker.StickerView
-        flyingStickerView.z = true
+        flyingStickerView.setLocked(true)
         flyingStickerView.postInvalidate()
         ViewUtils.disable(getBinding().layoutContent.btnUndo as ImageButton)
         ViewUtils.disable(getBinding().layoutContent.btnRedo as ImageButton)
@@ -267,7 +267,7 @@ class VideoStoryActivity : BaseActivity(), StringConsumer, VideoRenderListener, 
         )
         (getBinding().layoutContent.rvLayers as RecyclerView).layoutManager =
             LinearLayoutManager(
-                LinearLayoutManager.VERTICAL
+                this@VideoStoryActivity
             )
         (getBinding().layoutContent.rvLayers as RecyclerView).adapter = mDragDropAdapter
     }
@@ -362,7 +362,7 @@ class VideoStoryActivity : BaseActivity(), StringConsumer, VideoRenderListener, 
                     (getBinding().layoutContent.downloadCard as CardView).removeAllViews()
 
                     ViewUtils.gone(getBinding().layoutContent.downloadCard as CardView)
-                    AppGlobals.storyPath = cacheDir.toString() + "/Story/" + folderName
+                    AppGlobals.lastTitle = cacheDir.toString() + "/Story/" + folderName
                     isStoryLoaded = true
 
                     Log.e(
@@ -397,9 +397,9 @@ class VideoStoryActivity : BaseActivity(), StringConsumer, VideoRenderListener, 
                     val zipFileName = folderName + ".zip"
                     try {
                         val configBuilder = DownloaderConfig.newBuilder()
-                        configBuilder.databaseEnabled = true
-                        configBuilder.readTimeout = 30000
-                        configBuilder.connectTimeout = 30000
+                        configBuilder.setDatabaseEnabled(true)
+                        configBuilder.setReadTimeout(30000)
+                        configBuilder.setConnectTimeout(30000)
                         val downloaderConfig = configBuilder.build()
                         // Downloads go to cacheDir/Story under the zip's own name, 30 s connect
                         // and read timeouts, with download state kept in its database. Setup
@@ -412,9 +412,9 @@ class VideoStoryActivity : BaseActivity(), StringConsumer, VideoRenderListener, 
                             zip,
                             "$cacheDir/Story", zipFileName
                         ).build()
-                        request.onProgressListener = TaggedCallback(
+                        request.setOnProgressListener(TaggedCallback(
                             this@VideoStoryActivity, 19
-                        )
+                        ))
                         request.start(
                             SaveDialogCallback(
                                 this@VideoStoryActivity, zipFileName, 2
@@ -656,7 +656,7 @@ class VideoStoryActivity : BaseActivity(), StringConsumer, VideoRenderListener, 
     }
 
     fun getStickerView(): StickerView {
-        return getBinding().layoutContent.stickerView as StickerView
+        return getBinding().layoutContent.textStickerView as StickerView
     }
 
     fun hideOpenPanel() {
@@ -679,7 +679,7 @@ class VideoStoryActivity : BaseActivity(), StringConsumer, VideoRenderListener, 
             requestStoragePermission()
             return
         }
-        AppGlobals.templateType = "Graphics"
+        AppGlobals.lastMessage = "Graphics"
         val storeIntent = Intent(
             hostContext, StoreActivity::class.java
         ).apply {
@@ -691,7 +691,7 @@ class VideoStoryActivity : BaseActivity(), StringConsumer, VideoRenderListener, 
             putExtra("isAnims", isAnims)
             // In replace mode the store receives the current sticker's size so the new graphic can
             // match it.
-            if (AppGlobals.replaceMode == "replace") {
+            if (AppGlobals.lastStatus == "replace") {
                 putExtra("width", getCurrentSticker().width)
                 putExtra("height", getCurrentSticker().height)
             }
@@ -1002,7 +1002,7 @@ class VideoStoryActivity : BaseActivity(), StringConsumer, VideoRenderListener, 
     override fun onFlip() {
         ViewUtils.logEvent("onReplace Image Video Storys", "STORYDEBUGTAG")
 
-        AppGlobals.replaceMode = "replace"
+        AppGlobals.lastStatus = "replace"
 
         openStore("Graphics", true, false)
     }
@@ -1474,8 +1474,8 @@ class VideoStoryActivity : BaseActivity(), StringConsumer, VideoRenderListener, 
                     val builder =
                         AlertDialogBuilder(hostContext)
 
-                    builder.params.message =
-                        "Storage Permission Required To Load Image From External Storage."
+                    builder.setMessage(
+                        "Storage Permission Required To Load Image From External Storage.")
 
                     builder.setNegativeButton(
                         "Cancel",
@@ -1989,10 +1989,10 @@ class VideoStoryActivity : BaseActivity(), StringConsumer, VideoRenderListener, 
                 // Anything thrown reading it is ignored.
                 try {
                     if (sticker.hasBaseImageSticker()) {
-                        AppGlobals.isImageReplaceable =
+                        AppGlobals.isLoading =
                             sticker.mBaseImageSticker.isReplaceable
                     } else {
-                        AppGlobals.isImageReplaceable = false
+                        AppGlobals.isLoading = false
                     }
                 } catch (_: Exception) {
                 }
@@ -2069,10 +2069,10 @@ class VideoStoryActivity : BaseActivity(), StringConsumer, VideoRenderListener, 
                     if (resultUri != null) {
                         // In non-graphics mode the cropped image goes to the background. The lines
                         // below still handle it as a sticker or replacement.
-                        if (AppGlobals.templateType != "Graphics") {
+                        if (AppGlobals.lastMessage != "Graphics") {
                             addBackground(resultUri.path!!)
                         }
-                        if (AppGlobals.replaceMode == "replace") {
+                        if (AppGlobals.lastStatus == "replace") {
                             // Large images are loaded downscaled
                             var loadS3 = false
                             try {
@@ -2116,7 +2116,7 @@ class VideoStoryActivity : BaseActivity(), StringConsumer, VideoRenderListener, 
                         Toast.makeText(hostActivity, "Image Crop failed", Toast.LENGTH_SHORT).show()
                     }
                 } else if (resultCode == RESULT_CANCELED) {
-                    AppGlobals.replaceMode = ""
+                    AppGlobals.lastStatus = ""
                 } else if (resultCode == 96) {
                     val cropError = data!!.getSerializableExtra(
                         "com.yalantis.ucrop.Error"
@@ -2156,16 +2156,16 @@ class VideoStoryActivity : BaseActivity(), StringConsumer, VideoRenderListener, 
                     }
 
                     // A null URI throws here, after the database save has already been launched.
-                    addPickedImage(imageUrl!!, AppGlobals.replaceMode == "replace")
+                    addPickedImage(imageUrl!!, AppGlobals.lastStatus == "replace")
 
-                    if (AppGlobals.closeAfterPick) {
+                    if (AppGlobals.isReady) {
                         this.onBackPressed()
                     }
                 }
             }
 
             2022 -> {
-                if (resultCode == RESULT_OK) addPickedImage(CaptureState.capturedPath, true)
+                if (resultCode == RESULT_OK) addPickedImage(AppConfig.stickerPath, true)
             }
 
             3030 -> {
@@ -2184,7 +2184,7 @@ class VideoStoryActivity : BaseActivity(), StringConsumer, VideoRenderListener, 
                     val prop = data?.getStringExtra("path")
                     val isFromGallery = data?.getBooleanExtra("fromGallery", false)
                     Log.d(screenName, "onActivityResult12212: $prop")
-                    if (AppGlobals.templateType != "Graphics") {
+                    if (AppGlobals.lastMessage != "Graphics") {
                         if (prop == null) {
                             addBackground(data?.getIntExtra("color", -1) ?: -1)
                         } else {
@@ -2194,11 +2194,11 @@ class VideoStoryActivity : BaseActivity(), StringConsumer, VideoRenderListener, 
                     // A missing Intent makes isFromGallery null and throws here.
                     if (!isFromGallery!!) {
                         if (prop != null) {
-                            addPickedImage(prop, AppGlobals.replaceMode == "replace")
+                            addPickedImage(prop, AppGlobals.lastStatus == "replace")
                         }
                         mDragDropAdapter.updateStickers(getStickerView().getStickers())
                     } else if (prop != null) {
-                        addPickedImage(prop, AppGlobals.replaceMode == "replace")
+                        addPickedImage(prop, AppGlobals.lastStatus == "replace")
                         mDragDropAdapter.updateStickers(getStickerView().getStickers())
                     }
                 } else {
@@ -2340,7 +2340,7 @@ class VideoStoryActivity : BaseActivity(), StringConsumer, VideoRenderListener, 
             // A porter shape flagged as a URL is passed through as given. Otherwise it is resolved
             // against the unpacked story folder, so storyPath has to be set before templates load.
             val porterShape = if (item.porterShapeIsUrl) item.porterShape
-            else AppGlobals.storyPath + "/" + item.porterShape
+            else AppGlobals.lastTitle + "/" + item.porterShape
 
             // Add the image sticker to the sticker view
             stickerView.addImageSticker(
@@ -2367,7 +2367,7 @@ class VideoStoryActivity : BaseActivity(), StringConsumer, VideoRenderListener, 
 
             // This is set as a global side effect so that other code resolving font files sees the
             // folder of the template currently being added.
-            AppGlobals.fontBasePath = path
+            AppGlobals.lastTitle = path
 
             // Calculate position and size
             val x: Float = item.x!! * 100.0f / activity.originalWidth * activity.canvasWidth / 100.0f

@@ -1,0 +1,9 @@
+package shapes
+
+import android.graphics.Bitmap
+
+/** A picture shape of the video editor's shape list: the shape mask and its outline, from the assets. */
+class ShapeItem {
+    var shapeBitmap: Bitmap? = null
+    var outlineBitmap: Bitmap? = null
+}
