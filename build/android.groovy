@@ -165,6 +165,7 @@ target.mkdirs()
 // 1. sources
 File buildSrc = new File(target, 'build-src')
 buildSrc.deleteDir()
+new File(target, 'classes').deleteDir()   // no class of a file that has left the list may linger
 File javaDir = new File(base, 'src/main/java')
 String list = project.properties['build.list']
 List<String> files
