@@ -8,7 +8,7 @@ import app.banner.BannerAdType
 import app.config.AppConfig
 import app.ads2.NativeAdManager
 import app.receiver.FileUtils
-import app.runnables.UiRunnable
+import app.provider.ServiceFactory
 import app.utils2.ViewUtils
 import app.utils.AppUtils
 import app.utils.SplashAdLoader
@@ -64,7 +64,7 @@ class SplashAction(
                 sharedPreferences.edit()
                 // Reloads the stored subscription flag before deciding on the banner, so the ad
                 // check uses the saved state.
-                AppConfig.isSubscribed = sharedPreferences.getBoolean("subscribe", false)
+                AppConfig.subscribed = sharedPreferences.getBoolean("subscribe", false)
                 // The splash banner is only loaded for users without a subscription
                 if (!AppConfig.isSubscribed && AppUtils.splashBannerEnabled && AppUtils.adsEnabled
                     && AppUtils.canShowAds(activity)) {
@@ -95,7 +95,7 @@ class SplashAction(
                 )
             }
             3 -> {
-                activity.runOnUiThread(UiRunnable(16))
+                activity.runOnUiThread { ServiceFactory(16).invoke() }
             }
             4 -> {
                 SimpleDateFormat("dd/MM/yyyy").format(Date())

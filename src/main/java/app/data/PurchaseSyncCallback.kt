@@ -2,11 +2,9 @@ package app.data
 
 import app.measurement.DataCodecs
 
-import state.EmptyState
-import state.StateHolders
 
 import kotlin.reflect.KClass
-import common.Prefs
+import app.helpers.AdsHelper as Prefs
 
 import android.app.Activity
 
@@ -164,16 +162,6 @@ class PurchaseSyncCallback : SyncPurchasesCallback {
     fun insertCategorySearch(vararg entries: CategoryUsageEntity) = insert(*entries)
 
     fun updateCategorySearch(vararg entries: CategoryUsageEntity) = update(*entries)
-
-    /**
-     * With no arguments, every field starts from the shared empty defaults.
-     */
-    constructor() {
-        this.store = EmptyState.DEFAULT
-        this.factory = StateHolders.create()
-        this.lock = StateHolders.create()
-        this.defaultExtras = StateHolders.create()
-    }
 
     /**
      * In the sync role, store holds the purchased flag, factory holds the splash activity, lock

@@ -1,8 +1,6 @@
 package app.receiver
 
-import app.tasks.TextBindingAdapters
 
-import Cd.Y_2
 
 import android.content.ContentUris
 import android.content.Context
@@ -26,6 +24,7 @@ import android.util.Log
 import android.widget.ImageView
 import android.widget.TextView
 
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
 import app.callback2.TaggedCallback
@@ -36,7 +35,6 @@ import app.ads2.SplashInterstitialCoroutine
 
 import app.config.AppConfig
 
-import app.coroutines.LogoFallbackCoroutine
 
 import app.image.ThumbnailLoadListener
 
@@ -48,17 +46,16 @@ import app.resources2.DrawableIds
 
 import app.utils.AppUtils
 import app.utils.MediaFileFilter
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.ResponseInfo
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 import ads.interstitial.InterstitialEventCallback
 import ads.interstitial.InterstitialLoadCallback
 
-import com.google.android.gms.common.internal.H_2
-import com.google.android.gms.internal.ads.zzbeu
-import com.google.android.gms.internal.ads.zzfwx
-import com.google.android.gms.internal.ads.zzfwy
-import com.google.android.gms.internal.ads.zzfwz
-import com.google.android.gms.internal.ads.zzglr
-import com.google.android.gms.internal.ads.zzgms
 import com.brirevio.design.digital.businessadsmaker.activities.SplashActivity
 
 import java.io.BufferedInputStream
@@ -73,15 +70,12 @@ import java.nio.charset.Charset
 import java.util.HashMap
 import java.util.zip.ZipInputStream
 
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Ref
 
-import mc.D_2
 
 import org.json.JSONArray
 import org.json.JSONException
 
-import rc.c_2
 
 /**
  * Process-wide state: the splash ad and its preloading flag are written by
@@ -89,13 +83,8 @@ import rc.c_2
  */
 object FileUtils {
 
-    /**
-     * Volatile so a write from one thread is visible to readers on other threads.
-     */
-    @Volatile
-    var sharedInstance: I3.t_2? = null
     var currentText: String = ""
-    var splashInterstitialAd: L3.a? = null
+    var splashInterstitialAd: InterstitialAd? = null
     var splashAdPreloading = false
 
     /**
@@ -185,38 +174,6 @@ object FileUtils {
         }
     }
 
-    /**
-     * Each IOException-guarded block is logged on its own, so a failure in one does not skip the
-     * other.
-     */
-    fun clearStorageOnIdleMode(context: Context?) {
-        if ((G3.t_2.e.c.zzd(zzbeu.zzgL) as Boolean) && context != null) {
-            context.deleteDatabase("OfflineUpload.db")
-        }
-        try {
-            val zzh: zzfwx = zzfwx.zzh(context)
-            val zzh2: zzfwy = zzfwy.zzh(context)
-            val zza: zzfwz = zzfwz.zza(context)
-            zzh.zzk()
-            zzh.zzl()
-            zzh2.zzj()
-            zza.zzb(null)
-        } catch (e: IOException) {
-            F3.l_2.D.h.zzg(e, "clearStorageOnIdlessMode")
-        }
-        try {
-            // commit writes synchronously and returns false on failure; that is turned into an
-            // IOException so it is logged the same way.
-            if (!context!!.getSharedPreferences("query_info_shared_prefs", 0).edit().clear()
-                    .commit()
-            ) {
-                throw IOException("Failed to remove query_info_shared_prefs")
-            }
-        } catch (e2: IOException) {
-            F3.l_2.D.h.zzg(e2, "clearStorageOnIdlessMode_scar")
-        }
-    }
-
     /** Compares an array range to a list.  */
     fun arrayRangeEquals(
         array: Array<Any?>, rangeStart: Int, rangeSize: Int,
@@ -233,33 +190,6 @@ object FileUtils {
             }
         }
         return true
-    }
-
-    /** Converts a range of an array to a string.  */
-    fun arrayRangeToString(
-        array: Array<Any?>,
-        rangeStart: Int,
-        rangeSize: Int,
-        thisCollection: Gb.f_2
-    ): String {
-        // Guesses three chars per element plus the brackets, e.g. 4 elements gives 14; the builder
-        // grows if that is short.
-        val sb = java.lang.StringBuilder(3 * rangeSize + 2)
-        sb.append("[")
-        for (index in 0 until rangeSize) {
-            if (index > 0) {
-                sb.append(", ")
-            }
-            val element = array[rangeStart + index]
-            // Identity check keeps a collection that contains itself from recursing forever.
-            if (element === thisCollection) {
-                sb.append("(this Collection)")
-            } else {
-                sb.append(element)
-            }
-        }
-        sb.append("]")
-        return sb.toString()
     }
 
     fun TextView.applyFont(font: String) {
@@ -280,7 +210,7 @@ object FileUtils {
         // "0" shows the camera placeholder, marked by tag "load". A null path leaves the view
         // untouched.
         if (path == "0") {
-            this.setBackgroundColor(P.c_2.getColor(context, ColorRes.colorAccent))
+            this.setBackgroundColor(ContextCompat.getColor(context, ColorRes.colorAccent))
             setImageResource(DrawableIds.ic_camera)
             scaleType = ImageView.ScaleType.FIT_CENTER
             tag = "load"
@@ -291,17 +221,17 @@ object FileUtils {
             scaleType = ImageView.ScaleType.CENTER_CROP
             setBackgroundColor(Color.parseColor("#f1f4fd"))
             // Decoded at 300x300; ic_corrupted is shown if loading fails.
-            com.bumptech.glide.b_2.f(context)
-                .o(path)
-                .m(300, 300)
-                .g(DrawableIds.ic_corrupted)
-                .J(ThumbnailLoadListener(this, 0))
-                .H(this)
+            com.bumptech.glide.Glide.with(context)
+                .load(path)
+                .override(300, 300)
+                .error(DrawableIds.ic_corrupted)
+                .listener(ThumbnailLoadListener(this, 0))
+                .into(this)
         }
     }
 
 
-    fun RecyclerView.setupRecyclerAdapter(adapter: X0.L_2<*, *>) {
+    fun RecyclerView.setupRecyclerAdapter(adapter: androidx.recyclerview.widget.ListAdapter<*, *>) {
         // Fixed size assumes adapter changes never change the RecyclerView's own size.
         setHasFixedSize(true)
         this.adapter = adapter
@@ -319,32 +249,6 @@ object FileUtils {
     }
 
 
-    fun clampCapacity(value: Int, max: Int): kotlin.Int {
-        if (max > 1073741823) {
-            throw IllegalArgumentException(
-                TextBindingAdapters.formatTemplate(
-                    "min (%s) must be less than or equal to max (%s)",
-                    *arrayOf<Any>(max, 1073741823)
-                )
-            )
-        } else {
-            // Returns the larger of value and max, capped, e.g. value 5 and max 16 give 16.
-            return Math.min(Math.max(value, max), 1073741823)
-        }
-    }
-
-
-    fun createListenerHolder(
-        looper: Looper,
-        listener: Any,
-        type: String
-    ): com.google.android.gms.common.api.internal.o_2<*> {
-        // Checked in this order, so the first null argument decides the message.
-        H_2.j<Any>(listener, "Listener must not be null")
-        H_2.j<Any>(looper, "Looper must not be null")
-        H_2.j<Any>(type, "Listener type must not be null")
-        return com.google.android.gms.common.api.internal.o_2<Any>(looper, listener, type)
-    }
 
     fun drawableToBitmap(drawable: Drawable, width: Int?, height: Int?): Bitmap {
         var bitmap: Bitmap? = null
@@ -400,14 +304,6 @@ object FileUtils {
     }
 
 
-    fun Ad.f_2.resolveClassDescriptor(): ac.d_2? {
-        return when (this) {
-            is Ad.b_2 -> null
-            is Y_2 -> a.resolveClassDescriptor()
-            else -> null
-        }
-    }
-
     fun getMediaUri(cursor: Cursor, type: MediaType): Uri {
         // From Q on, the URI is built from the row _ID; below Q it comes from the DATA file path.
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -425,10 +321,6 @@ object FileUtils {
         }
     }
 
-
-    fun Xc.m.invokeFunction(p: ac.x_2): Any? {
-        return invoke()
-    }
 
 
     /**
@@ -497,10 +389,10 @@ object FileUtils {
 
         Log.d("TAG_Interstitial", "Preloading Splash Interstitial: $currentAdUnitId")
 
-        L3.a.load(
+        InterstitialAd.load(
             this,
             currentAdUnitId,
-            x3.h_2(x3.g_2(11)),
+            AdRequest.Builder().build(),
             InterstitialLoadCallback(adUnitIds, currentAdUnitId, this)
         )
     }
@@ -540,72 +432,9 @@ object FileUtils {
         return sb.toString()
     }
 
-    fun c_2.recordLookupLocation(
-        from: rc.b_2,
-        scopeOwner: jc.f_2,
-        name: Hc.g_2
-    ) {
-        if (this === c_2.a) return
-        val lookupLocationWithTypeName =
-            from as rc.d_2
-        lookupLocationWithTypeName.location
-    }
-
-    fun c_2.recordLookupLocation(
-        from: rc.b_2,
-        scopeOwner: jc.F_2,
-        name: Hc.g_2
-    ) {
-        (scopeOwner as D_2).f.b()
-        name.b()
-        if (this === c_2.a) return
-        val sourceLocation =
-            from as rc.d_2
-        sourceLocation.location
-    }
-
-    /**
-     * Hands the map to callback in chunks of at most 999, e.g. 2500 entries give 999, 999, 502. An
-     * empty map gives no call.
-     */
-    fun forEachMapChunk(
-        map: HashMap<Any?, Any?>,
-        callback: Tb.a
-    ) {
-        val maxRequest = 999
-        val chunkMap = HashMap<Any?, Any?>(maxRequest)
-        var processedCount = 0
-        val keys = map.keys.iterator()
-        while (keys.hasNext()) {
-            val key = keys.next()
-            chunkMap.put(key, map[key])
-            processedCount++
-            if (processedCount == maxRequest) {
-                callback.invoke(chunkMap)
-                // The same chunk map is reused, so the callback must not keep a reference to it.
-                chunkMap.clear() // Clear the map for the next chunk
-                processedCount = 0
-            }
-        }
-        if (processedCount > 0) {
-            callback.invoke(chunkMap)
-        }
-    }
-
     fun Array<Any?>.fillNullRange(fromIndex: Int, toIndex: Int) {
         // fromIndex is inclusive, toIndex exclusive.
         for (index in fromIndex until toIndex) this[index] = null
-    }
-
-    fun <T> runBlockingCoroutine(block: Tb.b_2): T? {
-        // Clears the thread's interrupted flag before blocking
-        Thread.interrupted()
-        val contextInteruptor =
-            LogoFallbackCoroutine(block, null)
-        return nd.H_2.y(
-            Jb.m.a,
-            contextInteruptor
-        ) as T?
     }
 
     fun Drawable.tintDrawable(color: Int) {
@@ -627,7 +456,7 @@ object FileUtils {
         }
 
         // Held in a Ref so the callback reads the same holder.
-        val responseInfo: Ref.ObjectRef<x3.x_2?> = Ref.ObjectRef()
+        val responseInfo: Ref.ObjectRef<ResponseInfo?> = Ref.ObjectRef()
         responseInfo.element = ad.getResponseInfo()
 
         val placement: Ref.ObjectRef<Any?> = Ref.ObjectRef()
@@ -636,133 +465,17 @@ object FileUtils {
 
         ad.setFullScreenContentCallback(InterstitialEventCallback(3, callback, responseInfo))
 
-        nd.H_2.u(
-            nd.H_2.b(
-                sd.o_2.a
-            ), null, null,
-            SplashInterstitialCoroutine(
+        @Suppress("UNCHECKED_CAST")
+        CoroutineScope(Dispatchers.Main).launch(
+            block = SplashInterstitialCoroutine(
                 ad,
                 dbHelper,
                 activity,
                 null
-            ), 3
+            ) as suspend CoroutineScope.() -> Unit
         )
     }
 
-
-    /**
-     * Expects an array of objects with "bk" (bundle key), "sk" ("prefsFile/key", or "key" for the
-     * default prefs) and "type". E.g. {"bk":"b","sk":"settings/theme","type":0} puts the String
-     * "theme" from "settings" under "b".
-     */
-    fun jsonToBundle(context: Context, jsonString: String?): Bundle {
-        val jsonArray: JSONArray
-
-        if (TextUtils.isEmpty(jsonString)) {
-            return Bundle.EMPTY
-        }
-
-        try {
-            jsonArray = JSONArray(jsonString)
-        } catch (e: JSONException) {
-
-            K3.l_2.b("JSON parsing error", e)
-            return Bundle.EMPTY
-        }
-
-        val remoteConfigBundle = Bundle()
-
-        for (i in 0 until jsonArray.length()) {
-            val jsonObject = jsonArray.optJSONObject(i)
-
-            val bundleKey = jsonObject.optString("bk")
-
-            val sharedPrePath = jsonObject.optString("sk")
-
-            // sharedPreferences type - 0 string, 1 int/long/float, 2 boolean
-            val sharedPrefType = jsonObject.optInt("type", -1)
-
-            // 1 string, 2 number, 3 boolean, 0 invalid
-            val bundleType = when (sharedPrefType) {
-                0 -> 1
-                1 -> 2
-                2 -> 3
-                else -> {
-                    0
-                }
-            }
-
-            // Entries with a missing key or path or an unknown type are skipped.
-            if (TextUtils.isEmpty(bundleKey) || TextUtils.isEmpty(sharedPrePath) || bundleType == 0) {
-                continue
-            }
-
-            val splits: List<String> =
-                zzgms.zza(zzglr.zzc('/')).zze(sharedPrePath)
-
-            val sharedPreValue: Any? =
-                if (splits.size > 2 || splits.isEmpty()) null else getSharedPreValue(
-                    context,
-                    splits
-                )
-
-            // Keys absent from preferences are left out of the bundle, not stored as null.
-            if (sharedPreValue == null) {
-                continue
-            }
-
-            // A stored value whose type differs from the declared type is dropped.
-            when (bundleType) {
-                3 -> {
-                    if (sharedPreValue is Boolean) {
-                        remoteConfigBundle.putBoolean(bundleKey, sharedPreValue)
-                    }
-                }
-
-                1 -> {
-                    if (sharedPreValue is String) {
-                        remoteConfigBundle.putString(bundleKey, sharedPreValue)
-                    }
-                }
-
-                2 -> {
-                    // SharedPreferences only stores numbers as Int, Long or Float.
-                    if (sharedPreValue is Int) {
-                        remoteConfigBundle.putInt(bundleKey, sharedPreValue)
-                    } else if (sharedPreValue is Long) {
-                        remoteConfigBundle.putLong(bundleKey, sharedPreValue)
-                    } else if (sharedPreValue is Float) {
-                        remoteConfigBundle.putFloat(bundleKey, sharedPreValue)
-                    }
-                }
-
-                else -> {}
-            }
-        }
-        return remoteConfigBundle
-    }
-
-    private fun getSharedPreValue(context: Context, splits: List<String>): Any? {
-        var sharedPre: SharedPreferences? = null
-        var value: Any? = null
-
-        val key: String
-        if (splits.size == 1) {
-            sharedPre = PreferenceManager.getDefaultSharedPreferences(context)
-            key = splits[0]
-        } else {
-            sharedPre =
-                context.getSharedPreferences(splits[0], Context.MODE_PRIVATE)
-            key = splits[1]
-        }
-
-        // Reads the whole map instead of a typed getter, so a wrong type cannot throw
-        // ClassCastException here.
-        val sharedPreMap: Map<String, *> = sharedPre.all
-
-        value = sharedPreMap[key]
-        return value
-    }
 
 
 }
