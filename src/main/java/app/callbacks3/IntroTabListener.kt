@@ -4,7 +4,7 @@ import android.view.View
 import app.utils.AppUtils
 import com.google.android.material.tabs.TabLayout
 import com.brirevio.design.digital.businessadsmaker.activities.FirstIntroAct
-import databinding.AdNativeBinding
+import com.brirevio.design.digital.businessadsmaker.databinding.ActivityIntroLayoutBinding as AdNativeBinding
 import app.utils2.ViewUtils
 import java.util.ArrayList
 

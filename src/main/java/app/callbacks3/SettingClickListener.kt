@@ -12,6 +12,7 @@ import app.resources2.LayoutRes
 import app.resources2.ResourceIds
 import app.resources2.ResourceStyles
 import app.resources2.StringIds
+import app.tasks.RatingChangeListener
 import app.utils.AppUtils
 import com.brirevio.design.digital.businessadsmaker.MyApplicationClass
 import com.brirevio.design.digital.businessadsmaker.activities.FirstLanguageAct
