@@ -17,11 +17,11 @@ import app.helpers.AdsHelper
 class SplashActionHandler(
     private val activity: SplashActivity,
     private val kind: Int
-) : (Any?) -> Any {
+) : (Any?) -> Unit {
     /**
      * Always returns Unit, so callers can't tell which branch ran or whether anything was written.
      */
-    override fun invoke(p1: Any?): Any {
+    override fun invoke(p1: Any?) {
         when (kind) {
             0 -> {
                 val activity = activity

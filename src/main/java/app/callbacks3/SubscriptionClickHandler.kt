@@ -5,7 +5,6 @@ import android.widget.Toast
 import app.billing.BillingPeriod
 import app.billing.PlanManager
 import app.billing.SubscriptionLauncher
-import app.callbacks.AdViewC
 import app.resources2.DrawableIds.bg_badge_filled
 import app.resources2.DrawableIds.bg_badge_unfilled
 import app.resources2.DrawableIds.bgyear
@@ -149,7 +148,7 @@ class SubscriptionClickHandler(
                 binding.toggleOff.hide()
                 activity.updateNewUiBadgeText()
 
-                activity.getBinding().freeTrialLabel.text =
+                activity.binding.freeTrialLabel.text =
                     activity.getString(free_trial_enabled)
             }
 
@@ -159,7 +158,7 @@ class SubscriptionClickHandler(
                 binding.toggleOff.show()
                 activity.updateNewUiBadgeText()
 
-                activity.getBinding().freeTrialLabel.text =
+                activity.binding.freeTrialLabel.text =
                     activity.getString(enable_free_trial)
             }
 
@@ -194,7 +193,7 @@ class SubscriptionClickHandler(
                     } else {
                         // resp is handed to the restore callback so the binding can be updated
                         // when the result arrives.
-                        val myCallback = AdViewC(28, activity, resp)
+                        val myCallback = RestorePurchasesCallback(activity, resp)
                         Purchases.sharedInstance.restorePurchases(myCallback)
                     }
                 }
@@ -225,7 +224,7 @@ class SubscriptionClickHandler(
 
                 // The week card stores the literal "WEEK", which matches BillingPeriod.WEEK.name.
                 activity.selectedPlan = "WEEK"
-                activity.getBinding().continueButton.text =
+                activity.binding.continueButton.text =
                     activity.getString(continue_name)
 
 
@@ -270,10 +269,10 @@ class SubscriptionClickHandler(
 
                 if (hasTrial) {
                     "Free Trial ANNUAL".logMessage("onRevenueCatPurchased")
-                    activity.getBinding().continueButton.text =
+                    activity.binding.continueButton.text =
                         activity.getString(start_free_trial)
                 } else {
-                    activity.getBinding().continueButton.text =
+                    activity.binding.continueButton.text =
                         activity.getString(continue_name)
                     "NON Trial ANNUAL".logMessage("onRevenueCatPurchased")
                 }
@@ -323,10 +322,10 @@ class SubscriptionClickHandler(
 
                 if (hasTrial) {
                     "Free Trial ANNUAL".logMessage("onRevenueCatPurchased")
-                    activity.getBinding().continueButton.text =
+                    activity.binding.continueButton.text =
                         activity.getString(start_free_trial)
                 } else {
-                    activity.getBinding().continueButton.text =
+                    activity.binding.continueButton.text =
                         activity.getString(continue_name)
                     "NON Trial ANNUAL".logMessage("onRevenueCatPurchased")
                 }
@@ -361,7 +360,7 @@ class SubscriptionClickHandler(
                 // Connectivity is checked a second time here, so the offline toast can also appear
                 // if the connection drops after the first check.
                 if (AppUtils.isContextOnline(activity)) {
-                    activity.getBinding().continueButton.text =
+                    activity.binding.continueButton.text =
                         activity.getString(continue_name)
                     activity.selectedPlan = BillingPeriod.LIFETIME.name
                     // Lifetime goes through startPurchase instead of choosePlan and takes no trial

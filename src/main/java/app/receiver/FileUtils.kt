@@ -465,15 +465,13 @@ object FileUtils {
 
         ad.setFullScreenContentCallback(InterstitialEventCallback(3, callback, responseInfo))
 
-        @Suppress("UNCHECKED_CAST")
-        CoroutineScope(Dispatchers.Main).launch(
-            block = SplashInterstitialCoroutine(
+        CoroutineScope(Dispatchers.Main).launch {
+            SplashInterstitialCoroutine(
                 ad,
                 dbHelper,
-                activity,
-                null
-            ) as suspend CoroutineScope.() -> Unit
-        )
+                activity
+            ).invoke()
+        }
     }
 
 

@@ -63,6 +63,7 @@ class FirstIntroAct : BaseActivity() {
         ViewUtils.setClickListener(binding.startText, FirstIntroClickHandler(this, 1))
         ViewUtils.setClickListener(binding.nextText) {
             binding.viewPager.currentItem = currentPage + 1
+            Unit
         }
     }
 

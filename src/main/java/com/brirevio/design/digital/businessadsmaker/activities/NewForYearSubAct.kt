@@ -47,6 +47,8 @@ class NewForYearSubAct : BaseActivity() {
     var isAllCatActOpen: Boolean = false
     var isFromSplash: Boolean = false
     lateinit var bind: RestoreScreenBinding
+    /** The screen's views, as the subscription click handlers read them. */
+    val binding: RestoreScreenBinding get() = bind
     var selectedPlan: String = "WEEK"
     var defaultPlan: String = "WEEK"
     private val bannerImages = ArrayList<Int>()
@@ -454,7 +456,7 @@ class NewForYearSubAct : BaseActivity() {
             setScrollDurationFactor(4.0)
             w(DataCodecs())
 
-            b(PagerPageListener(this@NewForYearSubAct, 0))
+            addOnPageChangeListener(PagerPageListener(this@NewForYearSubAct, 0))
         }
 
         val scaleAnimation =
