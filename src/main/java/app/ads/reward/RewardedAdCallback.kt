@@ -5,21 +5,20 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.LoadAdError
 import app.permissions.ActivityBinding
-import app.data.IncludedLayouts
 import app.utils.AppUtils
 import app.utils.LogUtils
 import com.google.gson.Gson
 
 class RewardedAdCallback(
     val adHolder: ActivityBinding,
-    val adListener: IncludedLayouts
+    val adListener: RewardLoadListener
 ) : RewardedAdLoadCallback() {
 
     override fun onAdFailedToLoad(error: LoadAdError) {
         // The flag is cleared on both load failure and success.
         AppUtils.networkAvailable = false
         // Clearing the stored ad on failure prevents a stale ad from being shown later.
-        adHolder.rewardedAd = null
+        adHolder.ad = null
         adListener.onAdLoadResult(false)
         val gson: Gson = LogUtils.gson
         Log.d("fetchNativeAd", "RewardedAd => onAdFailedToLoad==")
@@ -31,7 +30,7 @@ class RewardedAdCallback(
         Log.d("fetchNativeAd", "RewardedAd => onAdLoaded==")
         AppUtils.networkAvailable = false
         // The ad is stored before the listener is told, so the listener can read it straight away.
-        adHolder.rewardedAd = rewardedAd
+        adHolder.ad = rewardedAd
         adListener.onAdLoadResult(true)
     }
 }

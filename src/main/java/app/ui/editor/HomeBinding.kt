@@ -81,6 +81,7 @@ class HomeBinding(
     val header: View get() = statusBarView
     val headerButton: ImageView get() = view21
     val upgradeButton: LottieAnimationView get() = lottieKing
+    val lottieView: LottieAnimationView get() = lottieKing
     val premiumIcon: ImageView get() = imageview67
     val premiumButton: ImageView get() = imgSubscription
     val premiumBanner: RelativeLayout get() = relativepremium

@@ -487,9 +487,11 @@ class FirstLanguageAct : BaseActivity() {
                         val intent =
                             Intent(
                                 this@FirstLanguageAct,
-                                CategoriesTabAct::class.java
+                                MainActivity::class.java
                             )
                                 .putExtra("languageCode", languageCode)
+                                // The video categories are the Video tab of home.
+                                .putExtra("isVideoOpen", true)
                         AppUtils.sourceScreen = intent.getStringExtra("From_Screen")
                         startActivity(
                             intent
@@ -497,14 +499,14 @@ class FirstLanguageAct : BaseActivity() {
                         finish()
                     } else if (isOpenSearchAct) {
                         val HomeScreen =
-                            Intent(this@FirstLanguageAct, SearchCategoryAct::class.java)
+                            Intent(this@FirstLanguageAct, SearchDataActivity::class.java)
                                 .putExtra("languageCode", languageCode)
                         AppUtils.sourceScreen = HomeScreen.getStringExtra("From_Screen")
                         startActivity(HomeScreen)
                         finish()
                     } else if (isOpenLogoAct) {
                         val logoIntent =
-                            Intent(this@FirstLanguageAct, LogoActivity::class.java)
+                            Intent(this@FirstLanguageAct, LogoDetailAct::class.java)
                                 .putExtra("languageCode", languageCode)
                         AppUtils.sourceScreen = logoIntent.getStringExtra("From_Screen")
 
@@ -528,7 +530,7 @@ class FirstLanguageAct : BaseActivity() {
                             AppUtils.get(this, languageCode)!!
                         )
 
-                        val intent = Intent(this@FirstLanguageAct, HomeScreenAct::class.java)
+                        val intent = Intent(this@FirstLanguageAct, MainActivity::class.java)
                         AppUtils.sourceScreen = intent.getStringExtra("From_Screen")
                         startActivity(intent)
                         finish()

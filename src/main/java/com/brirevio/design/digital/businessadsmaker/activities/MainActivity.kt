@@ -16,7 +16,7 @@ import app.message.MessageUtils
 import app.ui.InAppUpdateManager
 import app.ui.NetworkStateLiveData
 import app.ui.editor.HomeBinding
-import app.ui2.MainPagerAdapter
+import app.ui2.FragmentListPagerAdapter
 import app.utils.AppUtils
 import android.content.Intent
 import android.graphics.Color
@@ -32,7 +32,13 @@ import com.brirevio.design.digital.businessadsmaker.R
 import com.brirevio.design.digital.businessadsmaker.fragments.CategoryFragment
 import com.brirevio.design.digital.businessadsmaker.fragments.CreationFragment
 import com.brirevio.design.digital.businessadsmaker.fragments.VideoFragment
-import app.search.AdsViewModel
+import app.banner.BannerViewModel
+import app.callbacks3.BottomTabHighlighter
+import app.callbacks3.MainLazyFactory
+import android.os.Handler
+import android.os.Looper
+import com.airbnb.lottie.LottieComposition
+import com.airbnb.lottie.LottieListener
 import app.helpers.AdsHelper
 import app.utils2.ViewUtils
 import app.config.AppConfig
@@ -40,19 +46,36 @@ import app.config.AppConfig
 class MainActivity : BaseActivity() {
 
     // Lazy ViewModel
-    val adsViewModel: AdsViewModel by viewModels()
+    val adsViewModel: BannerViewModel by viewModels()
     val backPressHelper by lazy {
         MainActivityHolder(this)
     }
-    val adsManager by lazy {
-        ActivityHolder(this)
-    }
+    // Read as fields by the Java handlers (MainTabRunnable, ActivityLifecycleObserver).
+    @Suppress("UNCHECKED_CAST")
+    @JvmField
+    val adsManager: Lazy<BottomTabHighlighter> = lazy(MainLazyFactory(this, 3) as () -> BottomTabHighlighter)
     val homeFlowHelper by lazy {
         ActivityHolder(this)
     }
 
     companion object {
         var isAppOpen = false
+    }
+
+    /** The home shell's back and tab helper, as the click handlers name it. */
+    val mainActivityHolder: MainActivityHolder get() = backPressHelper
+
+    /** The bottom-tab highlighter, as the page-change callback names it. */
+    val viewModel: Lazy<BottomTabHighlighter> get() = adsManager
+
+    /** The tabs start with Images highlighted; the intent may move the pager to another page. */
+    fun onViewsReady() {
+        adsManager.value.selectTab(0)
+    }
+
+    /** The connection is back: the Images tab loads its categories again. */
+    fun onFlagEnabled() {
+        categoryFragment?.takeIf { it.isAdded }?.loadData("Image")
     }
 
     override fun setupListeners() {
@@ -68,14 +91,16 @@ class MainActivity : BaseActivity() {
     var creationFragment: CreationFragment? = null
 
     // Adapters - lazy
-    val pagerAdapter by lazy { MainPagerAdapter(this) }
+    val pagerAdapter by lazy { FragmentListPagerAdapter(this).apply { fragments = arrayListOf() } }
     var pageIndex = 0
 
     val binding by lazy { HomeBinding.inflate(layoutInflater) }
 
-    val appUpdateOptions by lazy { InAppUpdateManager(this) }
+    @JvmField
+    val appUpdateOptions: Lazy<InAppUpdateManager> = lazy { InAppUpdateManager(this) }
 
-    val startupState by lazy(ServiceFactory(24))
+    @JvmField
+    val startupState: Lazy<Handler> = lazy { Handler(Looper.getMainLooper()) }
 
     override fun setupViews() {
         NetworkStateLiveData(getActivityContext()).observe(this, ObserverAdapter(MainClickHandler(this, 5), 10))
@@ -88,7 +113,7 @@ class MainActivity : BaseActivity() {
         ViewUtils.logMessage("MainAct isSub: ${AppConfig.isSub}")
 
         // Handle In-App Update Request Result
-        if (requestCode == appUpdateOptions.requestCode) {
+        if (requestCode == appUpdateOptions.value.requestCode) {
             // A failed or cancelled update is only logged. The activity carries on normally.
             if (resultCode != RESULT_OK) {
                 Log.e("InAppUpdate", "Update flow failed! Result code: $resultCode")
@@ -217,7 +242,7 @@ class MainActivity : BaseActivity() {
 
         val composition =
             LottieCompositionFactory.fromAsset(applicationContext, "CafetinoLogoRotate.json")
-        composition.addListener(MainCompositionListener(this))
+        composition.addListener(MainCompositionListener(this) as LottieListener<LottieComposition>)
         composition.addFailureListener { Log.e(screenName, "Error loading CafetinoLogoRotate.json", it) }
 
         AppUtils.lazyDelegate.value.observe(this, ObserverAdapter(MainClickHandler(this, 4), 10))
@@ -232,7 +257,7 @@ class MainActivity : BaseActivity() {
                         .repeat(1000)
                         .playOn(thumb)
                 }
-                binding.videoThumb?.let { ViewUtils.setVisible(it) }
+                binding.videoThumb?.let { ViewUtils.setVisible(it, true) }
             } catch ( e: Exception) {
                 Log.e(screenName, "Error setting up video thumb animation", e)
                 Toast.makeText(this, "Error setting up video thumb animation", Toast.LENGTH_SHORT).show()
@@ -259,9 +284,9 @@ class MainActivity : BaseActivity() {
             ViewUtils.setGone(binding.upgradeButton)
         }
         ViewUtils.setClickListener(binding.headerButton,  MainClickHandler(this, 0) )
-        ViewUtils.setClickListener(binding.imageButton,  MainClickHandler(this, 1) )
+        ViewUtils.setClickListener(binding.imageButton,  MainClickHandler(this, 3) )
         ViewUtils.setClickListener(binding.videoButton,  MainClickHandler(this, 2) )
-        ViewUtils.setClickListener(binding.creationButton,  MainClickHandler(this, 3) )
+        ViewUtils.setClickListener(binding.creationButton,  MainClickHandler(this, 1) )
         binding.viewPager.apply {
             // Swiping is disabled, so pages change only through the button handlers and back
             // handling.
@@ -270,7 +295,7 @@ class MainActivity : BaseActivity() {
             // The list must be filled before the adapter is assigned. Index 0 is category and
             // index 1 is creation, which the currentItem values below rely on. The !! cannot fail
             // because both fragments are assigned just above.
-            pagerAdapter.apply { fragmentList.add(categoryFragment!!); fragmentList.add(creationFragment!!) }
+            pagerAdapter.apply { fragments.add(categoryFragment!!); fragments.add(creationFragment!!) }
             adapter = pagerAdapter
             registerOnPageChangeCallback(PageChangeDispatcher(this@MainActivity, 1))
         }
@@ -278,7 +303,7 @@ class MainActivity : BaseActivity() {
         // extras below.
         binding.viewPager.isSaveEnabled = false
 
-        adsManager.setupAdsAndAnalytics()
+        homeFlowHelper.setupAdsAndAnalytics()
 
         isVideoOpen = intent.getBooleanExtra("isVideoOpen", false)
         val isHomeActOpen = intent.getBooleanExtra("isHomeActOpen", false)
