@@ -15,7 +15,7 @@ import camera.CameraOption
 import camera.ImagePickerConfig
 import com.brirevio.design.digital.businessadsmaker.activities.UserDetails
 import com.brirevio.design.digital.businessadsmaker.vasupicker.activity.ImagePickerActivity
-import dialogs.DialogBuilder
+import androidx.appcompat.app.AlertDialog
 import app.resources2.StringIds
 import app.utils.AppUtils
 import java.io.File
@@ -90,7 +90,7 @@ class UserDetailsClickListener(
                     // online unsubscribed, 1 online subscribed, 2 offline. The 200 ms delay lets
                     // the toasts and prefs settle before it runs.
                     if (AppUtils.isContextOnline(details)) {
-                        if (!details.getSubscribedFlag()) {
+                        if (details.getSubscribedFlag() != true) {
                             Handler().postDelayed(UserDetailsFinishRunnable(details, 0), 200L)
                         } else {
                             Handler().postDelayed(UserDetailsFinishRunnable(details, 1), 200L)
@@ -110,14 +110,12 @@ class UserDetailsClickListener(
                         return
                     }
                 } catch (_: Exception) { }
-                val builder = DialogBuilder(details.getHostContext())
-                builder.prepare()
-                val params = builder.params
-                params.message = "Are you sure want to remove logo from here?"
+                val builder = AlertDialog.Builder(details.getHostContext())
+                builder.setMessage("Are you sure want to remove logo from here?")
                 builder.setNegativeButton("Cancel", DialogAction(9))
                 // Only the OK button performs the removal, through the dialog listener in mode 1.
                 builder.setPositiveButton("OK", UserDetailsDialogListener(details, 1))
-                params.dismissListener = SettingsDismissListener(1)
+                builder.setOnDismissListener(SettingsDismissListener(1))
                 builder.show()
             }
             4 -> {
@@ -157,7 +155,7 @@ class UserDetailsClickListener(
                     details.requestStoragePermission()
                 }
             }
-            else -> UserDetails.invokeSuperBackPressed(details)
+            else -> UserDetails.callSuperBackPressed(details)
         }
     }
 }

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.os.SystemClock
-import android.text.method.PasswordTransformationMethod
 import android.util.Log
 import android.view.View
 import android.widget.EditText
@@ -12,15 +11,9 @@ import app.helpers.AdsHelper
 import app.async.ContinuationDispatcher
 import app.resources2.ResourceIds
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import app.ui.widgets.ActionHolder
-import app.ui.widgets.ClearableInput
-import app.ui.widgets.PasswordToggle
 import app.functions.Callback2
 import app.utils.AppUtils
 import app.utils2.ViewUtils
-import com.facebook.internal.WebDialog
-import com.facebook.login.DeviceAuthDialog
-import com.facebook.login.widget.ToolTipPopup
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.brirevio.design.digital.businessadsmaker.activities.MainActivity
 import com.brirevio.design.digital.businessadsmaker.activities.NewForYearSubAct
@@ -72,59 +65,9 @@ class ClickHandler(
                 fragment.requireActivity().onBackPressed()
             }
 
-            2 -> {
-                WebDialog.c(target as WebDialog, v)
-            }
-
-            3 -> {
-                DeviceAuthDialog.n(target as DeviceAuthDialog, v)
-            }
-
-            4 -> {
-                ToolTipPopup.b(target as ToolTipPopup, v)
-            }
-
             5 -> {
                 val picker = target as MaterialDatePicker<*>
                 picker.dismiss()
-            }
-
-            6 -> {
-                // Clears the text in place, then refreshes the widget. Nothing happens if there is
-                // no input.
-                val clearable = target as ClearableInput
-                val editText: EditText? = clearable.input
-                if (editText != null) {
-                    val existingContent = editText.text
-                    existingContent?.clear()
-                    clearable.refresh()
-                }
-            }
-
-            7 -> {
-                val holder = target as ActionHolder
-                holder.update()
-            }
-
-            8 -> {
-                val toggle = target as PasswordToggle
-                val editText: EditText? = toggle.editText
-                if (editText != null) {
-                    // The caret position is saved before the transformation method is swapped and
-                    // restored afterwards. A negative value means there is no selection, so it is
-                    // not restored.
-                    val selection: Int = editText.getSelectionEnd()
-                    if (toggle.editText != null && toggle.editText.getTransformationMethod() is PasswordTransformationMethod) {
-                        toggle.editText.setTransformationMethod(null)
-                    } else {
-                        toggle.editText.setTransformationMethod(PasswordTransformationMethod.getInstance())
-                    }
-
-                    if (selection >= 0) {
-                        toggle.editText.setSelection(selection)
-                    }
-                    toggle.refresh()
-                }
             }
 
             9 -> {

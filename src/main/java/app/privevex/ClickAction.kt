@@ -129,7 +129,7 @@ class ClickAction(
                 val ref = kotlin.jvm.internal.Ref.BooleanRef()
                 SplashCountdownTimer(ref, m, callbackWithFlag2, callback as () -> Unit).start()
             } else if (FileUtils.splashInterstitialAd != null) {
-                FileUtils.showSplashInterstitial(m, callbackWithFlag2, callback as kotlin.jvm.functions.Function0<Unit>)
+                FileUtils.showSplashInterstitial(m, callbackWithFlag2, callback as () -> Unit)
             } else {
                 Log.d("TAG_Interstitial", "Splash Interstitial not ready")
                 callbackWithFlag2.invoke(false)

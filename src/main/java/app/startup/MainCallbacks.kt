@@ -1,8 +1,5 @@
 package app.startup
 
-import android.content.ContentResolver
-import android.net.Uri
-import android.opengl.GLES20
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
@@ -12,8 +9,6 @@ import android.widget.ProgressBar
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 
-import com.google.android.gms.tasks.OnCompleteListener
-import com.google.android.gms.tasks.Task
 import com.brirevio.design.digital.businessadsmaker.activities.SplashActivity
 import com.brirevio.design.digital.businessadsmaker.activities.TrimActivity
 import com.brirevio.design.digital.businessadsmaker.fragments.CardItemFragment
@@ -21,141 +16,24 @@ import com.brirevio.design.digital.businessadsmaker.fragments.TrendingFragment
 import com.brirevio.design.digital.businessadsmaker.paintModule.activities.PaintMainActivity
 import com.revenuecat.purchases.CustomerInfo
 
-import java.security.GeneralSecurityException
-import java.security.Provider
-import java.security.Security
 import java.util.regex.Matcher
 import java.util.regex.Pattern
 
-import app.api.ApiRepository
 import app.base.BaseActivity
-import app.callbacks.PermissionCallback
+import app.permissions.PermissionCallback
 import app.callbacks2.ListenerAdapter
 import app.callbacks3.ActionRunnable
-import app.component.ActivityBindingHolder
-import app.component.HolderProvider
-import app.contracts.Callback
-import app.coroutines.PendingContinuation
-import app.crypto.EngineFactory
-import app.crypto.EngineSource
 import app.sticker3.GifExportCallback
-import app.factories.CombinedProvider
-import app.flags.FeatureFlags
-import app.gl.GlException
-import app.inject.ValueProvider
+import settings.FeatureFlags
 import app.listeners.ColorChangeListener
-import app.metadata.MetadataVersion
-import app.names.ClassId
 import app.permissions.Permission
-import app.reflection.ClassLoading
 import app.results.ResultUtils
-import app.scope.Scopes
-import app.shader.ShaderProgram
-import app.text.StringExtensions
-import app.ui.ViewUtils
-import app.view.ViewPredicate
-import ads.client.BindingD
+import app.utils2.ViewUtils
 
 // Shared callback around a single target object; each method expects the target type it works on.
-class MainCallbacks(@JvmField var target: Any?) : Sticker, HomeCategoryErrorCoroutine, Callback,
-    ColorChangeListener, PermissionCallback, ViewPredicate, OnCompleteListener<Any?>, EngineSource {
+class MainCallbacks(@JvmField var target: Any?) :
+    ColorChangeListener, PermissionCallback {
     constructor() : this(null)
-
-    @Throws(GeneralSecurityException::class)
-    override fun getFirstAvailableProvider(): Any? {
-        val list: ArrayList<Provider> = ArrayList<Provider>()
-        // Order sets preference: the first name listed that is installed is tried first.
-        val providerNames = arrayOf<String>("GmsCore_OpenSSL", "AndroidOpenSSL", "Conscrypt")
-        var i = 0
-        val count = 3
-        while (i < count) {
-            val name = providerNames [i]
-            val provider: Provider? = Security.getProvider(name)
-            if (provider != null) {
-                list.add(provider)
-            }
-            i += 1
-        }
-        // The first provider the factory accepts wins; the first failure becomes the cause.
-        var error: Exception? = null
-        for (provider in list) {
-            try {
-                return (this.target as EngineFactory).create(provider)
-            } catch (e: Exception) {
-                // Keeping the first failure, not the last, reports why the most preferred provider
-                // was rejected.
-                if (error == null) {
-                    error = e
-                }
-            }
-        }
-        // Reached both when none of the three names is installed (cause null) and when every
-        // installed one was refused by the factory.
-        throw GeneralSecurityException("No good Provider found.", error)
-    }
-
-    fun initShaderProgram() {
-        try {
-            val program = ShaderProgram(
-                """
-                uniform mat4 uMvpMatrix;
-                uniform mat3 uTexMatrix;
-                attribute vec4 aPosition;
-                attribute vec2 aTexCoords;
-                varying vec2 vTexCoords;
-                // Standard transformation.
-                void main() {
-                  gl_Position = uMvpMatrix * aPosition;
-                  vTexCoords = (uTexMatrix * vec3(aTexCoords, 1)).xy;
-                }
-                """.trimIndent() + "\n", """
-                // This is required since the texture data is GL_TEXTURE_EXTERNAL_OES.
-                #extension GL_OES_EGL_image_external : require
-                precision mediump float;
-                // Standard texture rendering shader.
-                uniform samplerExternalOES uTexture;
-                varying vec2 vTexCoords;
-                void main() {
-                  gl_FragColor = texture2D(uTexture, vTexCoords);
-                }
-                """.trimIndent() + "\n"
-            )
-            // The program is stored before the location lookups so each later step reads it
-            // through the target; a compile failure leaves the previous target in place.
-            this.target = program
-            GLES20.glGetUniformLocation(program.programId, "uMvpMatrix")
-            GLES20.glGetUniformLocation((this.target as ShaderProgram).programId, "uTexMatrix")
-            (this.target as ShaderProgram).attributeLocation("aPosition")
-            (this.target as ShaderProgram).attributeLocation("aTexCoords")
-            GLES20.glGetUniformLocation((this.target as ShaderProgram).programId, "uTexture")
-        } catch (e: GlException) {
-            Log.e(("ProjectionRenderer"), ("Failed to initialize the program"), e)
-        }
-    }
-
-    fun findKotlinClass(classId: ClassId, jvmMetadataVersion: MetadataVersion): ApiRepository? {
-        val classLoader = this.target as ClassLoader
-        val relativeName = classId.relativeName()
-        val relativeString = relativeName.asString()
-        // Nested class names use '$' in JVM binary names, e.g. relative name "Outer.Inner" in
-        // package "a.b" loads "a.b.Outer$Inner".
-        var s = StringExtensions.replaceChar(relativeString, '.', '$')
-        // A class in the root package has no prefix, so no leading dot is added.
-        if (!classId.packageName().isEmpty()) {
-            val packageName = classId.packageName()
-            s = packageName.toString() + "." + s
-        }
-        val c = ClassLoading.tryLoad(s, classLoader)
-        if (c != null) {
-            val kotlinClass = ResultUtils.readClass(c)
-            if (kotlinClass != null) {
-                return ApiRepository(kotlinClass, 0)
-            }
-        }
-        // Null both when the class cannot be loaded and when it loads but has no readable Kotlin
-        // header.
-        return null
-    }
 
     override fun onPermissionsGranted(allPermissions: Array<Permission>) {
         val fragment = this.target as TrendingFragment
@@ -188,17 +66,17 @@ class MainCallbacks(@JvmField var target: Any?) : Sticker, HomeCategoryErrorCoro
         }
     }
 
-    override fun onCardSelected(position: Int, value: Any?) {
+    fun onCardSelected(position: Int, value: Any?) {
         val categoryId: Int? = (value as Int?)
         val cardItemFragment = this.target as CardItemFragment
         // Does nothing when the fragment is detached or the same category is tapped again, so
         // repeated taps do not reload.
         if (cardItemFragment.isAdded() && cardItemFragment.selectedCategoryId != categoryId) {
-            (cardItemFragment.binding().categoryRecycler as RecyclerView).l0(position)
+            (cardItemFragment.binding().categoryRecycler as RecyclerView).smoothScrollToPosition(position)
             ViewUtils.hide(cardItemFragment.binding().itemRecycler as RecyclerView)
             ViewUtils.show(cardItemFragment.binding().progressBar as ProgressBar)
             val layoutManager = (cardItemFragment.binding().itemRecycler as RecyclerView).layoutManager!!
-            layoutManager.x0(0)
+            layoutManager.scrollToPosition(0)
             // A null category resets paging to page 1; mode 5 reloads the current category instead
             // of clearing it.
             if (categoryId == null) {
@@ -218,15 +96,7 @@ class MainCallbacks(@JvmField var target: Any?) : Sticker, HomeCategoryErrorCoro
         }
     }
 
-    override fun createDataFetcher(uri: Uri): com.bumptech.glide.load.data.e_2 {
-        return com.bumptech.glide.load.data.a(this.target as ContentResolver, uri, 0)
-    }
-
-    override fun createDelegate(factory: PosterLoadCoroutine): StickerMode {
-        return ContentUriLoader(this)
-    }
-
-    override fun onPreviousPageTap(view: View): Boolean {
+    fun onPreviousPageTap(view: View): Boolean {
         val viewPager2 = view as ViewPager2
         var currentItem = viewPager2.getCurrentItem()
         // Always reports the tap as handled, even when the holder pager does not move.
@@ -235,26 +105,10 @@ class MainCallbacks(@JvmField var target: Any?) : Sticker, HomeCategoryErrorCoro
         val pager = (target as GifExportCallback).holder as ViewPager2
         // The previous page is set on the holder pager only when its flag allows it; the tapped
         // pager is used only to read the current item.
-        if (pager.r) {
-            pager.d(previousItem)
+        if (pager.isUserInputEnabled) {
+            pager.setCurrentItem(previousItem)
         }
         return handled
-    }
-
-    override fun onComplete(task: Task<Any?>) {
-        val exception = task.getException()
-        val continuation = this.target as PendingContinuation
-        // A reported exception takes priority over cancellation; cancellation is checked only when
-        // there is no exception.
-        if (exception == null) {
-            if (task.isCanceled()) {
-                continuation.cancel(null)
-            } else {
-                continuation.resumeWith(task.getResult())
-            }
-        } else {
-            continuation.resumeWith(ResultUtils.failure(exception))
-        }
     }
 
     fun onRevenueCatPurchased(purchases: CustomerInfo) {
@@ -300,39 +154,6 @@ class MainCallbacks(@JvmField var target: Any?) : Sticker, HomeCategoryErrorCoro
                 )
             sharedPreferences3.getString("purchased_product", "")
         }
-    }
-
-    fun buildComponent(): BindingD {
-        var holder: ActivityBindingHolder? = this.target as ActivityBindingHolder?
-        if (this.target == null) {
-            throw IllegalStateException(ActivityBindingHolder::class.java.canonicalName + " must be set")
-        }
-        val bindingD = BindingD()
-        val firstSource = HolderProvider(holder!!, 0)
-        // Providers one, two and four to seven are wrapped to cache their value, while the third
-        // is used unwrapped and built on each request.
-        var scopedProvider = Scopes.cached(firstSource)
-        bindingD.firstProvider = scopedProvider
-        val secondSource = HolderProvider(holder!!, 2)
-        scopedProvider = Scopes.cached(secondSource)
-        bindingD.secondProvider = scopedProvider
-        val thirdSource = HolderProvider(holder!!, 1)
-        bindingD.thirdProvider = thirdSource
-        // The combined providers read the fields just assigned, so the first three must be set
-        // before any of them; the last argument selects which value each combines.
-        val fourthSource = CombinedProvider(bindingD.firstProvider as ValueProvider, bindingD.secondProvider as ValueProvider, bindingD.thirdProvider as HolderProvider, 2)
-        scopedProvider = Scopes.cached(fourthSource)
-        bindingD.fourthProvider = scopedProvider
-        val fifthSource = CombinedProvider(bindingD.firstProvider as ValueProvider, bindingD.secondProvider as ValueProvider, bindingD.thirdProvider as HolderProvider, 3)
-        scopedProvider = Scopes.cached(fifthSource)
-        bindingD.fifthProvider = scopedProvider
-        val sixthSource = CombinedProvider(bindingD.firstProvider as ValueProvider, bindingD.secondProvider as ValueProvider, bindingD.thirdProvider as HolderProvider, 0)
-        scopedProvider = Scopes.cached(sixthSource)
-        bindingD.sixthProvider = scopedProvider
-        val seventhSource = CombinedProvider(bindingD.firstProvider as ValueProvider, bindingD.secondProvider as ValueProvider, bindingD.thirdProvider as HolderProvider, 1)
-        scopedProvider = Scopes.cached(seventhSource)
-        bindingD.seventhProvider = scopedProvider
-        return bindingD
     }
 
     fun seekToLeftProgress() {

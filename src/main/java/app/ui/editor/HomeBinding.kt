@@ -22,75 +22,75 @@ import com.google.android.material.floatingactionbutton.ExtendedFloatingActionBu
  * of their role (tab buttons, tab icons and labels, overlay, premium views), given below.
  */
 class HomeBinding(
-    val rootView: ConstraintLayout,
-    val addfab: ExtendedFloatingActionButton,
-    val bannerAdViewHome: FrameLayout,
-    val fragmentContainer: FragmentContainerView,
-    val frameHideSizeContainer: FrameLayout,
-    val frameSettingContainer: FrameLayout,
-    val frameSizeContainer: FrameLayout,
-    val imageView12: ConstraintLayout,
-    val imageView13: ConstraintLayout,
-    val imageView14: ConstraintLayout,
-    val imageView15: ImageView,
-    val imageView16: ImageView,
-    val imageView70: ImageView,
-    val imageView71: ImageView,
-    val imageview67: ImageView,
-    val imgSubscription: ImageView,
-    val lottieKing: LottieAnimationView,
-    val mainSettingCon: ConstraintLayout,
-    val pressthumbid: ImageView?,
-    val relativepremium: RelativeLayout,
-    val statusBarView: View,
-    val textView6: TextView,
-    val textView7: TextView,
-    val textView8: TextView,
-    val textView9: TextView,
-    val vAnd15StatusBar: View,
-    val view13: View,
-    val view21: ImageView,
-    val viewPager: ViewPager2,
+    @JvmField val rootView: ConstraintLayout,
+    @JvmField val addfab: ExtendedFloatingActionButton,
+    @JvmField val bannerAdViewHome: FrameLayout,
+    @JvmField val fragmentContainer: FragmentContainerView,
+    @JvmField val frameHideSizeContainer: FrameLayout,
+    @JvmField val frameSettingContainer: FrameLayout,
+    @JvmField val frameSizeContainer: FrameLayout,
+    @JvmField val imageView12: ConstraintLayout,
+    @JvmField val imageView13: ConstraintLayout,
+    @JvmField val imageView14: ConstraintLayout,
+    @JvmField val imageView15: ImageView,
+    @JvmField val imageView16: ImageView,
+    @JvmField val imageView70: ImageView,
+    @JvmField val imageView71: ImageView,
+    @JvmField val imageview67: ImageView,
+    @JvmField val imgSubscription: ImageView,
+    @JvmField val lottieKing: LottieAnimationView,
+    @JvmField val mainSettingCon: ConstraintLayout,
+    @JvmField val pressthumbid: ImageView?,
+    @JvmField val relativepremium: RelativeLayout,
+    @JvmField val statusBarView: View,
+    @JvmField val textView6: TextView,
+    @JvmField val textView7: TextView,
+    @JvmField val textView8: TextView,
+    @JvmField val textView9: TextView,
+    @JvmField val vAnd15StatusBar: View,
+    @JvmField val view13: View,
+    @JvmField val view21: ImageView,
+    @JvmField val viewPager: ViewPager2,
 ) {
-    val root: ConstraintLayout get() = rootView
+    @JvmField val root: ConstraintLayout = rootView
 
     // Bottom tabs: the three tab buttons, their icons and labels (BottomTabHighlighter).
-    val imageButton: ConstraintLayout get() = imageView12
-    val videoButton: ConstraintLayout get() = imageView13
-    val creationButton: ConstraintLayout get() = imageView14
-    val imgHome: ImageView get() = imageView15
-    val imgVideo: ImageView get() = imageView16
-    val imgCreation: ImageView get() = imageView70
-    val imgSetting: ImageView get() = imageView71
-    val txtHome: TextView get() = textView6
-    val txtVideo: TextView get() = textView7
-    val txtCreation: TextView get() = textView8
-    val txtSetting: TextView get() = textView9
+    @JvmField val imageButton: ConstraintLayout = imageView12
+    @JvmField val videoButton: ConstraintLayout = imageView13
+    @JvmField val creationButton: ConstraintLayout = imageView14
+    @JvmField val imgHome: ImageView = imageView15
+    @JvmField val imgVideo: ImageView = imageView16
+    @JvmField val imgCreation: ImageView = imageView70
+    @JvmField val imgSetting: ImageView = imageView71
+    @JvmField val txtHome: TextView = textView6
+    @JvmField val txtVideo: TextView = textView7
+    @JvmField val txtCreation: TextView = textView8
+    @JvmField val txtSetting: TextView = textView9
 
     // The panel container laid over home (the custom-size panel); taps on the lists are ignored
     // while it shows, and back closes it first.
-    val overlayContainer: FrameLayout get() = frameSizeContainer
-    val overlayFrame: FrameLayout get() = frameSizeContainer
-    val frameLayout: FrameLayout get() = frameSizeContainer
+    @JvmField val overlayContainer: FrameLayout = frameSizeContainer
+    @JvmField val overlayFrame: FrameLayout = frameSizeContainer
+    @JvmField val frameLayout: FrameLayout = frameSizeContainer
 
     // The add button and the menu it opens (tag "open" while the menu shows).
-    val menuToggle: ExtendedFloatingActionButton get() = addfab
-    val menuLayout: FrameLayout get() = frameSettingContainer
+    @JvmField val menuToggle: ExtendedFloatingActionButton = addfab
+    @JvmField val menuLayout: FrameLayout = frameSettingContainer
 
     // Header and premium views; subscribers see none of the premium ones.
-    val header: View get() = statusBarView
-    val headerButton: ImageView get() = view21
-    val upgradeButton: LottieAnimationView get() = lottieKing
-    val lottieView: LottieAnimationView get() = lottieKing
-    val premiumIcon: ImageView get() = imageview67
-    val premiumButton: ImageView get() = imgSubscription
-    val premiumBanner: RelativeLayout get() = relativepremium
+    @JvmField val header: View = statusBarView
+    @JvmField val headerButton: ImageView = view21
+    @JvmField val upgradeButton: LottieAnimationView = lottieKing
+    @JvmField val lottieView: LottieAnimationView = lottieKing
+    @JvmField val premiumIcon: ImageView = imageview67
+    @JvmField val premiumButton: ImageView = imgSubscription
+    @JvmField val premiumBanner: RelativeLayout = relativepremium
 
     // The flashing thumbnail on the video tab until the tab was opened once.
-    val videoThumb: ImageView? get() = pressthumbid
+    @JvmField val videoThumb: ImageView? = pressthumbid
 
     // The bar the window insets pad, as on the other screens.
-    val bottomBar: View get() = vAnd15StatusBar
+    @JvmField val bottomBar: View = vAnd15StatusBar
 
     companion object {
         @JvmStatic

@@ -18,64 +18,65 @@ import com.brirevio.design.digital.businessadsmaker.R
  * Views of layout new_activity_newforyearsubscription_layout (the subscription offer, NewForYearSubAct). Some views are read under a second name by SubscriptionClickHandler (the plan options and cards, the trial label, the continue bar and its text); those names are given below.
  */
 class RestoreScreenBinding private constructor(
-    val rootView: ConstraintLayout,
-    val closeButton: TextView,
-    val toggleOn: ImageView,
-    val toggleOff: ImageView,
-    val crossButton: TextView,
-    val skipButton: TextView,
-    val privacyButton: TextView,
-    val restoreButton: TextView,
-    val restoringid: View,
-    val pager: ViewPager,
-    val scrollView: NestedScrollView,
-    val featureLayoutA: LinearLayout,
-    val featureLayoutB: LinearLayout,
-    val exclusiveText: TextView,
-    val proTemplatesText: TextView,
-    val removeWatermarkText: TextView,
-    val exportFormatsText: TextView,
-    val premiumFontsText: TextView,
-    val customDimensionsText: TextView,
-    val adPlaceholder: FrameLayout,
-    val yearlyCard: ConstraintLayout,
-    val yearlyOptionBtn: ConstraintLayout,
-    val weeklyBadge: TextView,
-    val annualBadge: TextView,
-    val weeklyDisplay: TextView,
-    val yearlyPrice: TextView,
-    val trialEnabledLabel: TextView,
-    val weeklyCard: ConstraintLayout,
-    val sixMonthCard: ConstraintLayout,
-    val monthlyCard: ConstraintLayout,
-    val lifetimeCard: ConstraintLayout,
-    val lifetimeDivider: View,
-    val weeklyPrice: TextView,
-    val sixMonthPrice: TextView,
-    val monthlyPrice: TextView,
-    val lifetimePrice: TextView,
-    val sixMonthText: TextView,
-    val yearText: TextView,
-    val sixMonthPerWeek: TextView,
-    val sixMonthOffPercent: TextView,
-    val annualWeek: TextView,
-    val yearlyPerWeekAvg: TextView,
-    val yearlyOffPercent: TextView,
-    val tabBackground: ConstraintLayout,
-    val startButtonText: TextView,
-    val bottomInset: View,
+    @JvmField val rootView: ConstraintLayout,
+    @JvmField val closeButton: TextView,
+    @JvmField val toggleOn: ImageView,
+    @JvmField val toggleOff: ImageView,
+    @JvmField val crossButton: TextView,
+    @JvmField val skipButton: TextView,
+    @JvmField val privacyButton: TextView,
+    @JvmField val restoreButton: TextView,
+    @JvmField val restoringid: View,
+    @JvmField val pager: ViewPager,
+    @JvmField val scrollView: NestedScrollView,
+    @JvmField val featureLayoutA: LinearLayout,
+    @JvmField val featureLayoutB: LinearLayout,
+    @JvmField val exclusiveText: TextView,
+    @JvmField val proTemplatesText: TextView,
+    @JvmField val removeWatermarkText: TextView,
+    @JvmField val exportFormatsText: TextView,
+    @JvmField val premiumFontsText: TextView,
+    @JvmField val customDimensionsText: TextView,
+    @JvmField val adPlaceholder: FrameLayout,
+    @JvmField val yearlyCard: ConstraintLayout,
+    @JvmField val yearlyOptionBtn: ConstraintLayout,
+    @JvmField val weeklyBadge: TextView,
+    @JvmField val annualBadge: TextView,
+    @JvmField val weeklyDisplay: TextView,
+    @JvmField val yearlyPrice: TextView,
+    @JvmField val trialEnabledLabel: TextView,
+    @JvmField val weeklyCard: ConstraintLayout,
+    @JvmField val sixMonthCard: ConstraintLayout,
+    @JvmField val monthlyCard: ConstraintLayout,
+    @JvmField val lifetimeCard: ConstraintLayout,
+    @JvmField val lifetimeDivider: View,
+    @JvmField val weeklyPrice: TextView,
+    @JvmField val sixMonthPrice: TextView,
+    @JvmField val monthlyPrice: TextView,
+    @JvmField val lifetimePrice: TextView,
+    @JvmField val sixMonthText: TextView,
+    @JvmField val yearText: TextView,
+    @JvmField val sixMonthPerWeek: TextView,
+    @JvmField val sixMonthOffPercent: TextView,
+    @JvmField val annualWeek: TextView,
+    @JvmField val yearlyPerWeekAvg: TextView,
+    @JvmField val yearlyOffPercent: TextView,
+    @JvmField val tabBackground: ConstraintLayout,
+    @JvmField val startButtonText: TextView,
+    @JvmField val bottomInset: View,
 ) {
     val root: ConstraintLayout get() = rootView
 
-    val mainSettingCon: ConstraintLayout get() = rootView
-    val weeklyOption: ConstraintLayout get() = yearlyCard
-    val annualOption: ConstraintLayout get() = yearlyOptionBtn
-    val weekCard: ConstraintLayout get() = weeklyCard
-    val yearCard: ConstraintLayout get() = monthlyCard
-    val defaultCard: ConstraintLayout get() = lifetimeCard
-    val continueBar: ConstraintLayout get() = tabBackground
-    val continueButton: TextView get() = startButtonText
-    val freeTrialLabel: TextView get() = trialEnabledLabel
+
+    @JvmField val mainSettingCon: ConstraintLayout = rootView
+    @JvmField val weeklyOption: ConstraintLayout = yearlyCard
+    @JvmField val annualOption: ConstraintLayout = yearlyOptionBtn
+    @JvmField val weekCard: ConstraintLayout = weeklyCard
+    @JvmField val yearCard: ConstraintLayout = monthlyCard
+    @JvmField val defaultCard: ConstraintLayout = lifetimeCard
+    @JvmField val continueBar: ConstraintLayout = tabBackground
+    @JvmField val continueButton: TextView = startButtonText
+    @JvmField val freeTrialLabel: TextView = trialEnabledLabel
 
     companion object {
         @JvmStatic

@@ -19,9 +19,9 @@ import app.callbacks3.UserDetailsClickListener
 import app.callbacks3.UserDetailsDialogListener
 import app.callbacks3.UserDetailsLogoLoader
 import com.bumptech.glide.Glide
-import app.ui.editor.EditorLayoutHolder
+import com.brirevio.design.digital.businessadsmaker.databinding.ActivityUserDetailsBinding
 import org.apache.commons.io.FilenameUtils as FileExtensions
-import imageloading.GlideRequestOptions
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import app.utils.LogUtils
 import app.resources2.DrawableIds
 import app.utils2.ViewUtils
@@ -45,8 +45,18 @@ class UserDetails : BaseActivity() {
 
     var preferences: SharedPreferences? = null
     var isDetailSaved = false
-    private lateinit var binding: EditorLayoutHolder
+    // Public for the click handlers; the getter keeps a JVM name apart from getBinding().
+    @get:JvmName("bindingValue")
+    lateinit var binding: ActivityUserDetailsBinding
     var selectedImagePath: String? = null
+
+    /** The business prefs ("data"), as the click handlers name them. */
+    val prefs: SharedPreferences? get() = preferences
+
+    /** The path of the logo picked in this visit, as the click handlers name it. */
+    val selectedLogoUri: String? get() = selectedImagePath
+
+    private val logTag: String = "UserDetails"
 
     public override fun setupViews() {
         preferences = getSharedPreferences("data", initialValue)
@@ -128,7 +138,7 @@ class UserDetails : BaseActivity() {
         // UserDetailsLogoLoader receives it.
         if (preferences?.getString("User_Logo", null) != null) {
             val context = getActivityContext()
-            Glide.with(context).f().f(GlideRequestOptions.DEFAULT).u()
+            Glide.with(context).asBitmap().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)
                 .override(200, 200)
                 .load(
                     preferences?.getString(
@@ -191,7 +201,7 @@ class UserDetails : BaseActivity() {
         }
     }
 
-    fun getBinding(): EditorLayoutHolder {
+    fun getBinding(): ActivityUserDetailsBinding {
         return binding
     }
 
@@ -200,7 +210,7 @@ class UserDetails : BaseActivity() {
         super.onCreate(savedInstanceState)
         // The binding is created before setContentView; getBinding throws if it is called before
         // onCreate.
-        this.binding = EditorLayoutHolder.inflate(this.layoutInflater)
+        this.binding = ActivityUserDetailsBinding.inflate(this.layoutInflater)
         ViewUtils.setupStatusBar(this, binding.mainSettingCon, binding.vAnd15StatusBar, true)
         this.setContentView(binding.root)
     }
@@ -217,9 +227,9 @@ class UserDetails : BaseActivity() {
             val stringExtra = intent?.getStringExtra("EXTRA_SELECTED_URI")!!
             selectedImagePath = File(stringExtra).getAbsolutePath()
             val context = getActivityContext()
-            Glide.with(context).f().load(selectedImagePath).f(
-                GlideRequestOptions.DEFAULT
-            ).u()
+            Glide.with(context).asBitmap().load(selectedImagePath).diskCacheStrategy(
+                DiskCacheStrategy.NONE
+            ).skipMemoryCache(true)
                 .override(200, 200)
                 .into(UserDetailsLogoLoader(this, 1))
         }

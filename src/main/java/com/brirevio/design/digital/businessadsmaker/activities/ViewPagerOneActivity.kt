@@ -15,7 +15,7 @@ import com.brirevio.design.digital.businessadsmaker.fragments.FragmentPagerTwoFu
 import com.brirevio.design.digital.businessadsmaker.fragments.FragmentPagerTwoFullNative
 import app.utils.AppUtils
 import com.brirevio.design.digital.businessadsmaker.databinding.ActivityOnBoardingBinding
-import display.ScreenHelper
+import views.ViewFinder
 import app.helpers.AdsHelper
 import app.utils2.ViewUtils
 
@@ -43,7 +43,7 @@ class ViewPagerOneActivity : BaseActivity() {
         binding2 = ActivityOnBoardingBinding.inflate(layoutInflater)
         val rootView = binding2.root
 
-        ScreenHelper.setup(this)
+        ViewFinder.setupActivity(this)
         setContentView(rootView)
         // Initialize ViewPager
         viewPagerOne.addFragment(FragmentPagerOneApero(), "First")

@@ -24,7 +24,6 @@ import app.utils2.hide
 import app.utils2.show
 import app.provider.ServiceFactory
 import listeners.PagerThreeClickListener
-import tasks.LazyProvider
 import app.utils.AppUtils
 import app.utils2.isContextOnline
 import viewmodel.NativeAdViewModel
@@ -39,9 +38,9 @@ class FragmentPagerThreeApero : Fragment() {
     lateinit var binding: FragmentPagerThreeAperoBinding
 
     /**
-     * Initialised on first access through LazyProvider(4).
+     * Initialised on first access through ServiceFactory(4).
      */
-    private val lazyValue by lazy(LazyProvider(4))
+    private val lazyValue by lazy(ServiceFactory(4))
 
     /**
      * requireContext is deferred until first use, so reading this before the fragment is attached

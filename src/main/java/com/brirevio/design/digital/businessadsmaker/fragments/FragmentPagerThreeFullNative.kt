@@ -56,10 +56,10 @@ class FragmentPagerThreeFullNative : Fragment() {
         val iconImage = ViewFinder.findChildViewById(rootView, missingId) as ImageView?
         if (iconImage != null) {
             missingId = R.id.five
-            val fiveView = ViewFinder.findChildViewById(rootView, missingId)
+            val fiveView = ViewFinder.findChildViewById<View>(rootView, missingId)
             if (fiveView != null) {
                 missingId = R.id.four
-                val fourView = ViewFinder.findChildViewById(rootView, missingId)
+                val fourView = ViewFinder.findChildViewById<View>(rootView, missingId)
                 if (fourView != null) {
                     missingId = R.id.frameAd
                     val frameContainer = ViewFinder.findChildViewById(rootView, missingId) as FrameLayout?
@@ -72,17 +72,17 @@ class FragmentPagerThreeFullNative : Fragment() {
                                 // newAdContainer must be present but is not stored in the binding.
                                 if ((ViewFinder.findChildViewById(rootView, missingId) as AdNativeLargeOne?) != null) {
                                     missingId = R.id.one
-                                    val oneView = ViewFinder.findChildViewById(rootView, missingId)
+                                    val oneView = ViewFinder.findChildViewById<View>(rootView, missingId)
                                     if (oneView != null) {
                                         missingId = R.id.shimmerViewContainer
                                         val shimmerLayout =
                                             ViewFinder.findChildViewById(rootView, missingId) as ShimmerFrameLayout?
                                         if (shimmerLayout != null) {
                                             missingId = R.id.three
-                                            val threeView = ViewFinder.findChildViewById(rootView, missingId)
+                                            val threeView = ViewFinder.findChildViewById<View>(rootView, missingId)
                                             if (threeView != null) {
                                                 missingId = R.id.two
-                                                val twoView = ViewFinder.findChildViewById(rootView, missingId)
+                                                val twoView = ViewFinder.findChildViewById<View>(rootView, missingId)
                                                 if (twoView != null) {
                                                     binding = ShimmerLoadingBinding(
                                                         rootView as ConstraintLayout,

@@ -28,7 +28,7 @@ class NativeHelper {
                     isLibraryLoaded = true
                 } catch (e: UnsatisfiedLinkError) {
                     e.localizedMessage
-                    Log.b()
+                    Log.e("NativeHelper", "native-lib not loaded: " + e.localizedMessage)
                     e.printStackTrace()
                 }
             }

@@ -1,0 +1,192 @@
+// Kept out of the build: MainCallbacks roles moved here verbatim. They are library internals R8
+// merged into MainCallbacks and nothing in the app builds a MainCallbacks for them: Tink's
+// provider lookup (EngineSource / EngineFactory), ExoPlayer's 360° projection shader
+// (ShaderProgram, GlException), kotlin-reflect's class finder (ClassId, MetadataVersion), Glide's
+// content-URI fetcher factory (load.data.a, e_2), the play-services Task await continuation
+// (OnCompleteListener -> PendingContinuation) and a dagger component (BindingD, Scopes, providers).
+package app.startup
+
+import android.content.ContentResolver
+import android.net.Uri
+import android.opengl.GLES20
+import android.util.Log
+import app.api.ApiRepository
+import app.component.ActivityBindingHolder
+import app.component.HolderProvider
+import app.coroutines.PendingContinuation
+import app.crypto.EngineFactory
+import app.factories.CombinedProvider
+import app.gl.GlException
+import app.inject.ValueProvider
+import app.metadata.MetadataVersion
+import app.names.ClassId
+import app.reflection.ClassLoading
+import app.results.ResultUtils
+import app.scope.Scopes
+import app.contracts.Callback
+import app.crypto.EngineSource
+import app.view.ViewPredicate
+import com.google.android.gms.tasks.OnCompleteListener
+import app.shader.ShaderProgram
+import app.text.StringExtensions
+import ads.client.BindingD
+import com.google.android.gms.tasks.Task
+import java.security.GeneralSecurityException
+import java.security.Provider
+import java.security.Security
+
+class MainCallbacksLibraryInternals(@JvmField var target: Any?) {
+
+    @Throws(GeneralSecurityException::class)
+    override fun getFirstAvailableProvider(): Any? {
+        val list: ArrayList<Provider> = ArrayList<Provider>()
+        // Order sets preference: the first name listed that is installed is tried first.
+        val providerNames = arrayOf<String>("GmsCore_OpenSSL", "AndroidOpenSSL", "Conscrypt")
+        var i = 0
+        val count = 3
+        while (i < count) {
+            val name = providerNames [i]
+            val provider: Provider? = Security.getProvider(name)
+            if (provider != null) {
+                list.add(provider)
+            }
+            i += 1
+        }
+        // The first provider the factory accepts wins; the first failure becomes the cause.
+        var error: Exception? = null
+        for (provider in list) {
+            try {
+                return (this.target as EngineFactory).create(provider)
+            } catch (e: Exception) {
+                // Keeping the first failure, not the last, reports why the most preferred provider
+                // was rejected.
+                if (error == null) {
+                    error = e
+                }
+            }
+        }
+        // Reached both when none of the three names is installed (cause null) and when every
+        // installed one was refused by the factory.
+        throw GeneralSecurityException("No good Provider found.", error)
+    }
+
+    fun initShaderProgram() {
+        try {
+            val program = ShaderProgram(
+                """
+                uniform mat4 uMvpMatrix;
+                uniform mat3 uTexMatrix;
+                attribute vec4 aPosition;
+                attribute vec2 aTexCoords;
+                varying vec2 vTexCoords;
+                // Standard transformation.
+                void main() {
+                  gl_Position = uMvpMatrix * aPosition;
+                  vTexCoords = (uTexMatrix * vec3(aTexCoords, 1)).xy;
+                }
+                """.trimIndent() + "\n", """
+                // This is required since the texture data is GL_TEXTURE_EXTERNAL_OES.
+                #extension GL_OES_EGL_image_external : require
+                precision mediump float;
+                // Standard texture rendering shader.
+                uniform samplerExternalOES uTexture;
+                varying vec2 vTexCoords;
+                void main() {
+                  gl_FragColor = texture2D(uTexture, vTexCoords);
+                }
+                """.trimIndent() + "\n"
+            )
+            // The program is stored before the location lookups so each later step reads it
+            // through the target; a compile failure leaves the previous target in place.
+            this.target = program
+            GLES20.glGetUniformLocation(program.programId, "uMvpMatrix")
+            GLES20.glGetUniformLocation((this.target as ShaderProgram).programId, "uTexMatrix")
+            (this.target as ShaderProgram).attributeLocation("aPosition")
+            (this.target as ShaderProgram).attributeLocation("aTexCoords")
+            GLES20.glGetUniformLocation((this.target as ShaderProgram).programId, "uTexture")
+        } catch (e: GlException) {
+            Log.e(("ProjectionRenderer"), ("Failed to initialize the program"), e)
+        }
+    }
+
+    fun findKotlinClass(classId: ClassId, jvmMetadataVersion: MetadataVersion): ApiRepository? {
+        val classLoader = this.target as ClassLoader
+        val relativeName = classId.relativeName()
+        val relativeString = relativeName.asString()
+        // Nested class names use '$' in JVM binary names, e.g. relative name "Outer.Inner" in
+        // package "a.b" loads "a.b.Outer$Inner".
+        var s = StringExtensions.replaceChar(relativeString, '.', '$')
+        // A class in the root package has no prefix, so no leading dot is added.
+        if (!classId.packageName().isEmpty()) {
+            val packageName = classId.packageName()
+            s = packageName.toString() + "." + s
+        }
+        val c = ClassLoading.tryLoad(s, classLoader)
+        if (c != null) {
+            val kotlinClass = ResultUtils.readClass(c)
+            if (kotlinClass != null) {
+                return ApiRepository(kotlinClass, 0)
+            }
+        }
+        // Null both when the class cannot be loaded and when it loads but has no readable Kotlin
+        // header.
+        return null
+    }
+
+    override fun createDataFetcher(uri: Uri): com.bumptech.glide.load.data.e_2 {
+        return com.bumptech.glide.load.data.a(this.target as ContentResolver, uri, 0)
+    }
+
+    override fun createDelegate(factory: PosterLoadCoroutine): StickerMode {
+        return ContentUriLoader(this)
+    }
+
+    override fun onComplete(task: Task<Any?>) {
+        val exception = task.getException()
+        val continuation = this.target as PendingContinuation
+        // A reported exception takes priority over cancellation; cancellation is checked only when
+        // there is no exception.
+        if (exception == null) {
+            if (task.isCanceled()) {
+                continuation.cancel(null)
+            } else {
+                continuation.resumeWith(task.getResult())
+            }
+        } else {
+            continuation.resumeWith(ResultUtils.failure(exception))
+        }
+    }
+
+    fun buildComponent(): BindingD {
+        var holder: ActivityBindingHolder? = this.target as ActivityBindingHolder?
+        if (this.target == null) {
+            throw IllegalStateException(ActivityBindingHolder::class.java.canonicalName + " must be set")
+        }
+        val bindingD = BindingD()
+        val firstSource = HolderProvider(holder!!, 0)
+        // Providers one, two and four to seven are wrapped to cache their value, while the third
+        // is used unwrapped and built on each request.
+        var scopedProvider = Scopes.cached(firstSource)
+        bindingD.firstProvider = scopedProvider
+        val secondSource = HolderProvider(holder!!, 2)
+        scopedProvider = Scopes.cached(secondSource)
+        bindingD.secondProvider = scopedProvider
+        val thirdSource = HolderProvider(holder!!, 1)
+        bindingD.thirdProvider = thirdSource
+        // The combined providers read the fields just assigned, so the first three must be set
+        // before any of them; the last argument selects which value each combines.
+        val fourthSource = CombinedProvider(bindingD.firstProvider as ValueProvider, bindingD.secondProvider as ValueProvider, bindingD.thirdProvider as HolderProvider, 2)
+        scopedProvider = Scopes.cached(fourthSource)
+        bindingD.fourthProvider = scopedProvider
+        val fifthSource = CombinedProvider(bindingD.firstProvider as ValueProvider, bindingD.secondProvider as ValueProvider, bindingD.thirdProvider as HolderProvider, 3)
+        scopedProvider = Scopes.cached(fifthSource)
+        bindingD.fifthProvider = scopedProvider
+        val sixthSource = CombinedProvider(bindingD.firstProvider as ValueProvider, bindingD.secondProvider as ValueProvider, bindingD.thirdProvider as HolderProvider, 0)
+        scopedProvider = Scopes.cached(sixthSource)
+        bindingD.sixthProvider = scopedProvider
+        val seventhSource = CombinedProvider(bindingD.firstProvider as ValueProvider, bindingD.secondProvider as ValueProvider, bindingD.thirdProvider as HolderProvider, 1)
+        scopedProvider = Scopes.cached(seventhSource)
+        bindingD.seventhProvider = scopedProvider
+        return bindingD
+    }
+}
