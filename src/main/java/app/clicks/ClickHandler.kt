@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.os.SystemClock
 import android.util.Log
 import android.view.View
-import android.widget.EditText
 import app.helpers.AdsHelper
 import app.async.ContinuationDispatcher
 import app.resources2.ResourceIds
@@ -14,6 +13,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.functions.Callback2
 import app.utils.AppUtils
 import app.utils2.ViewUtils
+import com.facebook.internal.WebDialog
+import com.facebook.login.widget.ToolTipPopup
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.brirevio.design.digital.businessadsmaker.activities.MainActivity
 import com.brirevio.design.digital.businessadsmaker.activities.NewForYearSubAct
@@ -65,10 +66,19 @@ class ClickHandler(
                 fragment.requireActivity().onBackPressed()
             }
 
+            2 -> {
+                (target as WebDialog).cancel()
+            }
+
+            4 -> {
+                (target as ToolTipPopup).dismiss()
+            }
+
             5 -> {
                 val picker = target as MaterialDatePicker<*>
                 picker.dismiss()
             }
+
 
             9 -> {
                 ViewUtils.logDebug("onClick Hewre", "ALEXMORGANIIIII")

@@ -3,11 +3,9 @@ package app.startup
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
-import android.view.View
 import android.widget.ProgressBar
 
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager2.widget.ViewPager2
 
 import com.brirevio.design.digital.businessadsmaker.activities.SplashActivity
 import com.brirevio.design.digital.businessadsmaker.activities.TrimActivity
@@ -20,18 +18,23 @@ import java.util.regex.Matcher
 import java.util.regex.Pattern
 
 import app.base.BaseActivity
-import app.permissions.PermissionCallback
+import app.callbacks.PermissionCallback
 import app.callbacks2.ListenerAdapter
 import app.callbacks3.ActionRunnable
-import app.sticker3.GifExportCallback
-import settings.FeatureFlags
+import app.component.ActivityBindingHolder
+import app.component.HolderProvider
+import app.contracts.Callback
+import app.factories.CombinedProvider
+import app.flags.FeatureFlags
+import app.inject.ValueProvider
 import app.listeners.ColorChangeListener
 import app.permissions.Permission
-import app.results.ResultUtils
-import app.utils2.ViewUtils
+import app.scope.Scopes
+import app.ui.ViewUtils
+import ads.client.BindingD
 
 // Shared callback around a single target object; each method expects the target type it works on.
-class MainCallbacks(@JvmField var target: Any?) :
+class MainCallbacks(@JvmField var target: Any?) : HomeCategoryErrorCoroutine, Callback,
     ColorChangeListener, PermissionCallback {
     constructor() : this(null)
 
@@ -66,17 +69,17 @@ class MainCallbacks(@JvmField var target: Any?) :
         }
     }
 
-    fun onCardSelected(position: Int, value: Any?) {
+    override fun onCardSelected(position: Int, value: Any?) {
         val categoryId: Int? = (value as Int?)
         val cardItemFragment = this.target as CardItemFragment
         // Does nothing when the fragment is detached or the same category is tapped again, so
         // repeated taps do not reload.
         if (cardItemFragment.isAdded() && cardItemFragment.selectedCategoryId != categoryId) {
-            (cardItemFragment.binding().categoryRecycler as RecyclerView).smoothScrollToPosition(position)
+            (cardItemFragment.binding().categoryRecycler as RecyclerView).l0(position)
             ViewUtils.hide(cardItemFragment.binding().itemRecycler as RecyclerView)
             ViewUtils.show(cardItemFragment.binding().progressBar as ProgressBar)
             val layoutManager = (cardItemFragment.binding().itemRecycler as RecyclerView).layoutManager!!
-            layoutManager.scrollToPosition(0)
+            layoutManager.x0(0)
             // A null category resets paging to page 1; mode 5 reloads the current category instead
             // of clearing it.
             if (categoryId == null) {
@@ -94,21 +97,6 @@ class MainCallbacks(@JvmField var target: Any?) :
                 Handler(Looper.getMainLooper()).postDelayed(ActionRunnable(7, cardItemFragment, categoryId), 500L)
             }
         }
-    }
-
-    fun onPreviousPageTap(view: View): Boolean {
-        val viewPager2 = view as ViewPager2
-        var currentItem = viewPager2.getCurrentItem()
-        // Always reports the tap as handled, even when the holder pager does not move.
-        var handled: Boolean = true
-        var previousItem = currentItem - 1
-        val pager = (target as GifExportCallback).holder as ViewPager2
-        // The previous page is set on the holder pager only when its flag allows it; the tapped
-        // pager is used only to read the current item.
-        if (pager.isUserInputEnabled) {
-            pager.setCurrentItem(previousItem)
-        }
-        return handled
     }
 
     fun onRevenueCatPurchased(purchases: CustomerInfo) {
@@ -154,6 +142,39 @@ class MainCallbacks(@JvmField var target: Any?) :
                 )
             sharedPreferences3.getString("purchased_product", "")
         }
+    }
+
+    fun buildComponent(): BindingD {
+        var holder: ActivityBindingHolder? = this.target as ActivityBindingHolder?
+        if (this.target == null) {
+            throw IllegalStateException(ActivityBindingHolder::class.java.canonicalName + " must be set")
+        }
+        val bindingD = BindingD()
+        val firstSource = HolderProvider(holder!!, 0)
+        // Providers one, two and four to seven are wrapped to cache their value, while the third
+        // is used unwrapped and built on each request.
+        var scopedProvider = Scopes.cached(firstSource)
+        bindingD.firstProvider = scopedProvider
+        val secondSource = HolderProvider(holder!!, 2)
+        scopedProvider = Scopes.cached(secondSource)
+        bindingD.secondProvider = scopedProvider
+        val thirdSource = HolderProvider(holder!!, 1)
+        bindingD.thirdProvider = thirdSource
+        // The combined providers read the fields just assigned, so the first three must be set
+        // before any of them; the last argument selects which value each combines.
+        val fourthSource = CombinedProvider(bindingD.firstProvider as ValueProvider, bindingD.secondProvider as ValueProvider, bindingD.thirdProvider as HolderProvider, 2)
+        scopedProvider = Scopes.cached(fourthSource)
+        bindingD.fourthProvider = scopedProvider
+        val fifthSource = CombinedProvider(bindingD.firstProvider as ValueProvider, bindingD.secondProvider as ValueProvider, bindingD.thirdProvider as HolderProvider, 3)
+        scopedProvider = Scopes.cached(fifthSource)
+        bindingD.fifthProvider = scopedProvider
+        val sixthSource = CombinedProvider(bindingD.firstProvider as ValueProvider, bindingD.secondProvider as ValueProvider, bindingD.thirdProvider as HolderProvider, 0)
+        scopedProvider = Scopes.cached(sixthSource)
+        bindingD.sixthProvider = scopedProvider
+        val seventhSource = CombinedProvider(bindingD.firstProvider as ValueProvider, bindingD.secondProvider as ValueProvider, bindingD.thirdProvider as HolderProvider, 1)
+        scopedProvider = Scopes.cached(seventhSource)
+        bindingD.seventhProvider = scopedProvider
+        return bindingD
     }
 
     fun seekToLeftProgress() {

@@ -1,33 +1,29 @@
-// Kept out of the build: ClickHandler kinds 2-4 and 6-8, moved here verbatim. They are the click
-// handlers of library views that R8 merged into ClickHandler: Facebook's WebDialog, DeviceAuthDialog
-// and ToolTipPopup (2-4, calling their package-private R8 members) and Material's text-field end
-// icons (6 clear text, 7 refresh, 8 password toggle: app.ui.widgets.ClearableInput / ActionHolder /
-// PasswordToggle exist nowhere). Nothing in src/main/java builds a ClickHandler with these kinds; the
-// libraries handle those clicks themselves.
 package app.clicks
 
+// Out of the build. Kinds 3 and 6-8 of app.clicks.ClickHandler are R8-merged bodies of outside
+// libraries' internal click listeners, moved here verbatim from ClickHandler.kt: kind 3 is the
+// Facebook SDK's DeviceAuthDialog cancel-button lambda (it calls the dialog's protected onCancel(),
+// which no public Facebook 16.0.0 API reaches), kinds 6-8 are Material's text-field end-icon
+// delegates (ClearTextEndIconDelegate, the dropdown/custom end-icon refresh and
+// PasswordToggleEndIconDelegate; ClearableInput, ActionHolder and PasswordToggle stand for those
+// package-private classes). The real libraries do this work themselves, and nothing in
+// src/main/java builds a ClickHandler of these kinds. (Kinds 2 and 4, the Facebook WebDialog close
+// button and ToolTipPopup click, are mended to the public WebDialog.cancel() / ToolTipPopup.dismiss().)
+
 import android.text.method.PasswordTransformationMethod
-import android.view.View
 import android.widget.EditText
 import app.ui.widgets.ActionHolder
 import app.ui.widgets.ClearableInput
 import app.ui.widgets.PasswordToggle
-import com.facebook.internal.WebDialog
 import com.facebook.login.DeviceAuthDialog
-import com.facebook.login.widget.ToolTipPopup
 
-class ClickHandlerLibraryInternals(val target: Any?, val kind: Int) : View.OnClickListener {
+class ClickHandlerInternals(val target: Any?, val kind: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
         when (kind) {
-            2 -> {
-                WebDialog.c(target as WebDialog, v)
-            }
             3 -> {
                 DeviceAuthDialog.n(target as DeviceAuthDialog, v)
             }
-            4 -> {
-                ToolTipPopup.b(target as ToolTipPopup, v)
-            }
+
             6 -> {
                 // Clears the text in place, then refreshes the widget. Nothing happens if there is
                 // no input.
@@ -39,10 +35,12 @@ class ClickHandlerLibraryInternals(val target: Any?, val kind: Int) : View.OnCli
                     clearable.refresh()
                 }
             }
+
             7 -> {
                 val holder = target as ActionHolder
                 holder.update()
             }
+
             8 -> {
                 val toggle = target as PasswordToggle
                 val editText: EditText? = toggle.editText

@@ -1,42 +1,43 @@
-// Kept out of the build: MainCallbacks roles moved here verbatim. They are library internals R8
-// merged into MainCallbacks and nothing in the app builds a MainCallbacks for them: Tink's
-// provider lookup (EngineSource / EngineFactory), ExoPlayer's 360° projection shader
-// (ShaderProgram, GlException), kotlin-reflect's class finder (ClassId, MetadataVersion), Glide's
-// content-URI fetcher factory (load.data.a, e_2), the play-services Task await continuation
-// (OnCompleteListener -> PendingContinuation) and a dagger component (BindingD, Scopes, providers).
 package app.startup
+
+// Out of the build. These members of MainCallbacks are R8-merged bodies of outside libraries'
+// internal classes, moved here verbatim from MainCallbacks.kt: Tink's provider-picking engine
+// factory (getFirstAvailableProvider, EngineSource/EngineFactory), ExoPlayer's ProjectionRenderer
+// shader set-up (initShaderProgram), kotlin-reflect's ReflectKotlinClassFinder (findKotlinClass),
+// Glide's content-URI model-loader factory (createDataFetcher, createDelegate; Sticker),
+// ViewPager2's page-left accessibility command (onPreviousPageTap; ViewPredicate) and
+// kotlinx-coroutines-play-services' Task.await completion listener (onComplete;
+// OnCompleteListener). They name classes that no served library makes public, the real
+// libraries do this work themselves, and nothing in src/main/java hands a MainCallbacks to them.
 
 import android.content.ContentResolver
 import android.net.Uri
 import android.opengl.GLES20
-import android.util.Log
-import app.api.ApiRepository
-import app.component.ActivityBindingHolder
-import app.component.HolderProvider
-import app.coroutines.PendingContinuation
-import app.crypto.EngineFactory
-import app.factories.CombinedProvider
-import app.gl.GlException
-import app.inject.ValueProvider
-import app.metadata.MetadataVersion
-import app.names.ClassId
-import app.reflection.ClassLoading
-import app.results.ResultUtils
-import app.scope.Scopes
-import app.contracts.Callback
-import app.crypto.EngineSource
-import app.view.ViewPredicate
-import com.google.android.gms.tasks.OnCompleteListener
-import app.shader.ShaderProgram
-import app.text.StringExtensions
-import ads.client.BindingD
+import android.view.View
+import androidx.viewpager2.widget.ViewPager2
 import com.google.android.gms.tasks.Task
 import java.security.GeneralSecurityException
 import java.security.Provider
 import java.security.Security
+import app.api.ApiRepository
+import app.coroutines.PendingContinuation
+import app.crypto.EngineFactory
+import app.sticker3.GifExportCallback
+import app.gl.GlException
+import app.metadata.MetadataVersion
+import app.names.ClassId
+import app.reflection.ClassLoading
+import app.results.ResultUtils
+import app.shader.ShaderProgram
+import app.text.StringExtensions
+import com.google.android.gms.tasks.OnCompleteListener
+import app.crypto.EngineSource
+import app.view.ViewPredicate
+// MainCallbacks implemented these library interfaces only for the members below:
+// class MainCallbacks(@JvmField var target: Any?) : Sticker, HomeCategoryErrorCoroutine, Callback,
+//     ColorChangeListener, PermissionCallback, ViewPredicate, OnCompleteListener<Any?>, EngineSource {
 
-class MainCallbacksLibraryInternals(@JvmField var target: Any?) {
-
+class MainCallbacksInternals {
     @Throws(GeneralSecurityException::class)
     override fun getFirstAvailableProvider(): Any? {
         val list: ArrayList<Provider> = ArrayList<Provider>()
@@ -141,6 +142,21 @@ class MainCallbacksLibraryInternals(@JvmField var target: Any?) {
         return ContentUriLoader(this)
     }
 
+    override fun onPreviousPageTap(view: View): Boolean {
+        val viewPager2 = view as ViewPager2
+        var currentItem = viewPager2.getCurrentItem()
+        // Always reports the tap as handled, even when the holder pager does not move.
+        var handled: Boolean = true
+        var previousItem = currentItem - 1
+        val pager = (target as GifExportCallback).holder as ViewPager2
+        // The previous page is set on the holder pager only when its flag allows it; the tapped
+        // pager is used only to read the current item.
+        if (pager.r) {
+            pager.d(previousItem)
+        }
+        return handled
+    }
+
     override fun onComplete(task: Task<Any?>) {
         val exception = task.getException()
         val continuation = this.target as PendingContinuation
@@ -157,36 +173,4 @@ class MainCallbacksLibraryInternals(@JvmField var target: Any?) {
         }
     }
 
-    fun buildComponent(): BindingD {
-        var holder: ActivityBindingHolder? = this.target as ActivityBindingHolder?
-        if (this.target == null) {
-            throw IllegalStateException(ActivityBindingHolder::class.java.canonicalName + " must be set")
-        }
-        val bindingD = BindingD()
-        val firstSource = HolderProvider(holder!!, 0)
-        // Providers one, two and four to seven are wrapped to cache their value, while the third
-        // is used unwrapped and built on each request.
-        var scopedProvider = Scopes.cached(firstSource)
-        bindingD.firstProvider = scopedProvider
-        val secondSource = HolderProvider(holder!!, 2)
-        scopedProvider = Scopes.cached(secondSource)
-        bindingD.secondProvider = scopedProvider
-        val thirdSource = HolderProvider(holder!!, 1)
-        bindingD.thirdProvider = thirdSource
-        // The combined providers read the fields just assigned, so the first three must be set
-        // before any of them; the last argument selects which value each combines.
-        val fourthSource = CombinedProvider(bindingD.firstProvider as ValueProvider, bindingD.secondProvider as ValueProvider, bindingD.thirdProvider as HolderProvider, 2)
-        scopedProvider = Scopes.cached(fourthSource)
-        bindingD.fourthProvider = scopedProvider
-        val fifthSource = CombinedProvider(bindingD.firstProvider as ValueProvider, bindingD.secondProvider as ValueProvider, bindingD.thirdProvider as HolderProvider, 3)
-        scopedProvider = Scopes.cached(fifthSource)
-        bindingD.fifthProvider = scopedProvider
-        val sixthSource = CombinedProvider(bindingD.firstProvider as ValueProvider, bindingD.secondProvider as ValueProvider, bindingD.thirdProvider as HolderProvider, 0)
-        scopedProvider = Scopes.cached(sixthSource)
-        bindingD.sixthProvider = scopedProvider
-        val seventhSource = CombinedProvider(bindingD.firstProvider as ValueProvider, bindingD.secondProvider as ValueProvider, bindingD.thirdProvider as HolderProvider, 1)
-        scopedProvider = Scopes.cached(seventhSource)
-        bindingD.seventhProvider = scopedProvider
-        return bindingD
-    }
 }
