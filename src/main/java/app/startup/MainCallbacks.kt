@@ -18,23 +18,22 @@ import java.util.regex.Matcher
 import java.util.regex.Pattern
 
 import app.base.BaseActivity
-import app.callbacks.PermissionCallback
+import app.permissions.PermissionCallback
 import app.callbacks2.ListenerAdapter
 import app.callbacks3.ActionRunnable
 import app.component.ActivityBindingHolder
 import app.component.HolderProvider
-import app.contracts.Callback
 import app.factories.CombinedProvider
-import app.flags.FeatureFlags
+import settings.FeatureFlags
 import app.inject.ValueProvider
 import app.listeners.ColorChangeListener
 import app.permissions.Permission
 import app.scope.Scopes
-import app.ui.ViewUtils
+import app.utils2.ViewUtils
 import ads.client.BindingD
 
 // Shared callback around a single target object; each method expects the target type it works on.
-class MainCallbacks(@JvmField var target: Any?) : HomeCategoryErrorCoroutine, Callback,
+class MainCallbacks(@JvmField var target: Any?) :
     ColorChangeListener, PermissionCallback {
     constructor() : this(null)
 
@@ -69,17 +68,17 @@ class MainCallbacks(@JvmField var target: Any?) : HomeCategoryErrorCoroutine, Ca
         }
     }
 
-    override fun onCardSelected(position: Int, value: Any?) {
+    fun onCardSelected(position: Int, value: Any?) {
         val categoryId: Int? = (value as Int?)
         val cardItemFragment = this.target as CardItemFragment
         // Does nothing when the fragment is detached or the same category is tapped again, so
         // repeated taps do not reload.
         if (cardItemFragment.isAdded() && cardItemFragment.selectedCategoryId != categoryId) {
-            (cardItemFragment.binding().categoryRecycler as RecyclerView).l0(position)
+            (cardItemFragment.binding().categoryRecycler as RecyclerView).smoothScrollToPosition(position)
             ViewUtils.hide(cardItemFragment.binding().itemRecycler as RecyclerView)
             ViewUtils.show(cardItemFragment.binding().progressBar as ProgressBar)
             val layoutManager = (cardItemFragment.binding().itemRecycler as RecyclerView).layoutManager!!
-            layoutManager.x0(0)
+            layoutManager.scrollToPosition(0)
             // A null category resets paging to page 1; mode 5 reloads the current category instead
             // of clearing it.
             if (categoryId == null) {
