@@ -59,9 +59,9 @@ class HomeBinding(
     @JvmField val videoButton: ConstraintLayout = imageView13
     @JvmField val creationButton: ConstraintLayout = imageView14
     @JvmField val imgHome: ImageView = imageView15
-    @JvmField val imgVideo: ImageView = imageView16
-    @JvmField val imgCreation: ImageView = imageView70
-    @JvmField val imgSetting: ImageView = imageView71
+    @JvmField val imgVideo: ImageView = imageView70
+    @JvmField val imgCreation: ImageView = imageView71
+    @JvmField val imgSetting: ImageView = imageview67
     @JvmField val txtHome: TextView = textView6
     @JvmField val txtVideo: TextView = textView7
     @JvmField val txtCreation: TextView = textView8
@@ -72,6 +72,16 @@ class HomeBinding(
     @JvmField val overlayContainer: FrameLayout = frameSizeContainer
     @JvmField val overlayFrame: FrameLayout = frameSizeContainer
     @JvmField val frameLayout: FrameLayout = frameSizeContainer
+    // The container the custom-size panel (SizeFragment) is placed in.
+    @JvmField val g: FrameLayout = frameSizeContainer
+
+    // The panel revealed with a circle from the bottom bar when the size panel closes, its close
+    // icon, and the bottom bar the circle starts from.
+    @JvmField val revealView: FrameLayout = frameHideSizeContainer
+    @JvmField val closeView: ImageView = imageView16
+    @JvmField val ivClose: ImageView = imageView16
+    @JvmField val bottomNavigation: View = rootView.findViewById(ResourceIds.clnewBottomMenu)
+    @JvmField val anchorView: View = bottomNavigation
 
     // The add button and the menu it opens (tag "open" while the menu shows).
     @JvmField val menuToggle: ExtendedFloatingActionButton = addfab
@@ -79,10 +89,10 @@ class HomeBinding(
 
     // Header and premium views; subscribers see none of the premium ones.
     @JvmField val header: View = statusBarView
-    @JvmField val headerButton: ImageView = view21
+    @JvmField val headerButton: View = view13
     @JvmField val upgradeButton: LottieAnimationView = lottieKing
     @JvmField val lottieView: LottieAnimationView = lottieKing
-    @JvmField val premiumIcon: ImageView = imageview67
+    @JvmField val premiumIcon: ImageView = view21
     @JvmField val premiumButton: ImageView = imgSubscription
     @JvmField val premiumBanner: RelativeLayout = relativepremium
 

@@ -38,8 +38,8 @@ import com.brirevio.design.digital.businessadsmaker.base.BaseFragment
 import app.dispatch4.ApiRepository
 import com.brirevio.design.digital.businessadsmaker.databinding.LayoutErrorBinding as OfflineViewBinding
 import app.utils.AppUtils
-import data.ApiDataSource
-import app.ui.editor.HomeScreenBinding
+import app.search.ApiSource as ApiDataSource
+import com.brirevio.design.digital.businessadsmaker.databinding.FragmentCategoryBinding as HomeScreenBinding
 import app.editor.callbacks.DialogAction
 import app.editor.callbacks.DialogClickListener
 import app.utils2.dpToPx
@@ -103,7 +103,7 @@ class CategoryFragment : BaseFragment() {
     }
 
     var isRevealed: Boolean = false
-    private var closeButton: ImageView? = null
+    var closeButton: ImageView? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -333,7 +333,7 @@ class CategoryFragment : BaseFragment() {
             ), 21
         )
         val factory =
-            CategoryViewModelFactory(cardColors, repository, isSubscribed, 1)
+            CategoryViewModelFactory(cardColors, repository, isSubscribed(), 1)
         // The view model is scoped to this fragment, so a later get with this owner returns the
         // same instance and the factory is used only on first creation.
         imageViewModel = ViewModelProvider(this, factory).get(MoreCategoryViewModel::class.java)

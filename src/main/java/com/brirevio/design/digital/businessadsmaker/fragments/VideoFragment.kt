@@ -6,7 +6,7 @@ import app.ui2.HomeCategoryAdapter
 
 import viewmodel.NativeAdViewModel
 
-import animation.RevealListener
+import reveal.RevealListener
 
 import android.animation.Animator
 import android.app.AlertDialog
@@ -38,10 +38,10 @@ import com.brirevio.design.digital.businessadsmaker.activities.MainActivity
 import com.brirevio.design.digital.businessadsmaker.base.BaseFragment
 
 import app.dispatch4.AdViewA
-import common.AdViewB
+import com.brirevio.design.digital.businessadsmaker.databinding.IncludeCategoryListBinding as AdViewB
 import app.dispatch4.ApiRepository
 import app.utils.AppUtils as NetworkUtils
-import app.ui.editor.AddContactBinding
+import com.brirevio.design.digital.businessadsmaker.databinding.FragmentVideocategoryBinding as AddContactBinding
 import app.editor.callbacks.DialogAction
 import app.editor.callbacks.DialogClickListener
 import app.utils2.dpToPx
@@ -51,7 +51,7 @@ import app.utils2.setVisible
 import app.utils2.show
 import factories.CategoryViewModelFactory
 import app.provider.ServiceFactory
-import handlers.AdContainerClickListener
+import app.callbacks3.ClickHandler as AdContainerClickListener
 import app.creation.CategoryVideoListChecker
 import app.creation.EmptyGlobalState
 import listeners.FragmentRevealListener
@@ -62,6 +62,7 @@ import app.creation.VideoLoadingObserver
 import app.creation.VideoPanelToggleListener
 import app.ui.NetworkStateLiveData
 import app.network.ApiServiceFactory
+import app.search.ApiSource
 import paint.brush.ui.ObserverAdapter
 import utils.ToastUtils
 import app.search.CategoryViewModel
@@ -403,7 +404,7 @@ class VideoFragment : BaseFragment() {
         // The repository is built from the application context, so it does not hold on to the
         // activity.
         val repository = ApiRepository(
-            ApiServiceFactory(ServiceFactory.createApiService(getAppContext()), 21),
+            ApiSource(ApiServiceFactory.createApiService(getAppContext()), 21),
             21
         )
         Log.d(className, "getAllData: $mediaType")
