@@ -14,7 +14,7 @@ import app.search.MoreCategoryViewModel
 class CategoryViewModelFactory(
     private val colors: Array<Int>,
     private val repository: ApiRepository,
-    private val subscribed: Boolean = false,
+    private val subscribed: Boolean? = false,
     private val kind: Int = 0
 ) : ViewModelProvider.Factory {
 

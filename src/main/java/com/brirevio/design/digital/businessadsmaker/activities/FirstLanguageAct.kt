@@ -462,7 +462,7 @@ class FirstLanguageAct : BaseActivity() {
 
                     if (selectedItem == null) {
                         showGenericToast("Please select a language") // Toast with an error message
-                        return@onSingleClick // Exit the click listener early
+                        return@onSingleClick Unit // Exit the click listener early
                     }
                     AppUtils.sourceScreen = "Ft5"
                     val intent = Intent(this, ViewPagerOneActivity::class.java)
@@ -480,7 +480,7 @@ class FirstLanguageAct : BaseActivity() {
                     var selectedItem = languageList.find { it.isSelected }
                     if (selectedItem == null) {
                         showGenericToast("Please select a language") // Toast with an error message
-                        return@onSingleClick // Exit the click listener early
+                        return@onSingleClick Unit // Exit the click listener early
                     }
 
                     if (isVideoActOpen) {
@@ -539,7 +539,7 @@ class FirstLanguageAct : BaseActivity() {
                     var selectedItem = languageList.find { it.isSelected }
                     if (selectedItem == null) {
                         showGenericToast("Please select a language") // Toast with an error message
-                        return@onSingleClick // Exit the click listener early
+                        return@onSingleClick Unit // Exit the click listener early
                     }
 
                     // This is the case where none of the source flags are set. The locale is
@@ -555,6 +555,11 @@ class FirstLanguageAct : BaseActivity() {
         }
     }
 
+
+    /** A short toast on this screen. */
+    fun showGenericToast(message: String) {
+        android.widget.Toast.makeText(this, message, android.widget.Toast.LENGTH_SHORT).show()
+    }
 
     companion object {
         private const val zeroValue = 0

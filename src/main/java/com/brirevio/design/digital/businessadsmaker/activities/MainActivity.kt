@@ -103,7 +103,7 @@ class MainActivity : BaseActivity() {
     val startupState: Lazy<Handler> = lazy { Handler(Looper.getMainLooper()) }
 
     override fun setupViews() {
-        NetworkStateLiveData(getActivityContext()).observe(this, ObserverAdapter(MainClickHandler(this, 5), 10))
+        NetworkStateLiveData(activityContext).observe(this, ObserverAdapter(MainClickHandler(this, 5), 10))
         onViewsReady()
     }
 
@@ -318,6 +318,6 @@ class MainActivity : BaseActivity() {
 
         // Log FromSplashScreen flag if available
         val fromSplashScreen = intent.getBooleanExtra("FromSplashScreen", false)
-        StringHelper.logDebug("onCreate: ========>>>>> ", screenName, fromSplashScreen)
+        StringHelper.logDebug("onCreate: ========>>>>> ", screenName.toString(), fromSplashScreen)
     }
 }

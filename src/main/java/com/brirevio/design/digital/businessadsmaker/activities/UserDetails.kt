@@ -137,7 +137,7 @@ class UserDetails : BaseActivity() {
         // The logo is loaded only when a path is stored, and it is scaled to 200 by 200 before
         // UserDetailsLogoLoader receives it.
         if (preferences?.getString("User_Logo", null) != null) {
-            val context = getActivityContext()
+            val context = activityContext
             Glide.with(context).asBitmap().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)
                 .override(200, 200)
                 .load(
@@ -226,7 +226,7 @@ class UserDetails : BaseActivity() {
         if (resultCode == 103) {
             val stringExtra = intent?.getStringExtra("EXTRA_SELECTED_URI")!!
             selectedImagePath = File(stringExtra).getAbsolutePath()
-            val context = getActivityContext()
+            val context = activityContext
             Glide.with(context).asBitmap().load(selectedImagePath).diskCacheStrategy(
                 DiskCacheStrategy.NONE
             ).skipMemoryCache(true)
@@ -316,7 +316,7 @@ class UserDetails : BaseActivity() {
                 if (!shouldProvideRationale) {
                     Log.d(logTag, "onRequestPermissionsResult: ")
 
-                    val builder = MaterialAlertDialogBuilder(getActivityContext())
+                    val builder = MaterialAlertDialogBuilder(activityContext)
                     builder.setMessage(
                         "Storage Permission Required To Load Image From External Storage."
                     )
@@ -334,7 +334,7 @@ class UserDetails : BaseActivity() {
                     builder.show()
                 }
             } else {
-                getActivityContext().getSharedPreferences(
+                activityContext.getSharedPreferences(
                     "data",
                     initialValue
                 )

@@ -344,7 +344,7 @@ class CategoryFragment : BaseFragment() {
             CategoryObserver(this, 1)
         )
         // Subscription status is set before startLoad so the load sees it.
-        imageViewModel!!.statusData.setValue(isSubscribed)
+        imageViewModel!!.statusData.setValue(isSubscribed())
 
 
         imageViewModel!!.loadingData.observe(this, ObserverAdapter(
@@ -376,7 +376,7 @@ class CategoryFragment : BaseFragment() {
 
         // The subscription flag is written into errorData before observers are attached and
         // loading starts.
-        dataViewModel!!.errorData.setValue(isSubscribed)
+        dataViewModel!!.errorData.setValue(isSubscribed())
         dataViewModel!!.homeItems.observe(this, ObserverAdapter(
             CategoryFragmentCallback(this, 3), 20))
         dataViewModel!!.loadingData.observe(this, ObserverAdapter(

@@ -96,8 +96,8 @@ class VideoFragment : BaseFragment() {
         val builder = AlertDialog.Builder(requireActivity())
         builder.setTitle(getString(R.string.permission_required))
         builder.setMessage(getString(R.string.permission_are_required_to_this_feature))
-        builder.setPositiveButton(getString(R.string.oktv), DialogAction(this, 9))
-        builder.setNegativeButton(getString(R.string.cancel), DialogClickListener(16))
+        builder.setPositiveButton(getString(R.string.oktv), DialogClickListener(this, 9))
+        builder.setNegativeButton(getString(R.string.cancel), DialogAction(16))
         if (!requireActivity().isFinishing) {
             builder.create().show()
         }
@@ -164,7 +164,7 @@ class VideoFragment : BaseFragment() {
         gridLayoutmanager.spanSizeLookup = CategoryVideoListChecker(this, 1)
 
         binding.include7.recyclerView.setLayoutManager(gridLayoutmanager)
-        binding.include7.recyclerView.j(EmptyGlobalState())
+        binding.include7.recyclerView.addOnScrollListener(EmptyGlobalState())
 
         adapter = HomeCategoryAdapter(
             viewModel2,
