@@ -7,10 +7,10 @@ import android.util.Log
 import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
-import app.binding.ActivityBindingHolder
-import common.TaggedHolder
-import config.DownloaderConfig
-import downloader.Downloader
+import com.brirevio.design.digital.businessadsmaker.workers.FontDownloadListener as ActivityBindingHolder
+import app.common.TaggedHolder
+import com.downloader.PRDownloaderConfig as DownloaderConfig
+import com.downloader.PRDownloader as Downloader
 import app.functions.DismissCallback
 import listeners.DownloadProgressListener
 import java.io.BufferedInputStream
@@ -58,10 +58,10 @@ class DownloadWorker(context: Context, workerParams: WorkerParameters) :
         }
 
         val configBuilder = DownloaderConfig.newBuilder()
-        configBuilder.databaseEnabled = true
+        configBuilder.setDatabaseEnabled(true)
         // Both timeouts are in milliseconds, so 60 seconds each.
-        configBuilder.readTimeout = 60000
-        configBuilder.connectTimeout = 60000
+        configBuilder.setReadTimeout(60000)
+        configBuilder.setConnectTimeout(60000)
         Downloader.initialize(applicationContext, configBuilder.build())
 
         val downloadUrl = inputData.getString("url") ?: ""
@@ -93,7 +93,7 @@ class DownloadWorker(context: Context, workerParams: WorkerParameters) :
         fileName: String
     ) {
         val request = Downloader.download(downloadUrl, fontDirPath, fileName).build()
-        request.onProgressListener = DownloadProgressListener(this@DownloadWorker, 23)
+        request.setOnProgressListener(DownloadProgressListener(this@DownloadWorker, 23))
         request.start(ActivityBindingHolder((this@DownloadWorker), fileName, this))
     }
 
