@@ -1,0 +1,50 @@
+package com.brirevio.design.digital.businessadsmaker.start
+
+import android.app.NotificationManager
+import android.content.Context
+import android.os.Bundle
+import app.resources2.CrashHandler2
+import app.utils.NotificationTask
+import com.brirevio.design.digital.businessadsmaker.MyApplicationClass
+import com.brirevio.design.digital.businessadsmaker.activities.SettingActivity
+import com.brirevio.design.digital.businessadsmaker.utility.MyFirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
+import messaging.NotificationContentSource
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** M15: a push deep-links into its screen; the start-up installs the crash handler. */
+@Config(application = MyApplicationClass::class)
+@RunWith(RobolectricTestRunner::class)
+class BackgroundTest {
+    @Test
+    fun pushOpensSettings() {
+        val service = Robolectric.setupService(MyFirebaseMessagingService::class.java)
+        val data = Bundle().apply {
+            putString("activity_name", "SettingActivity")
+            putString("gcm.notification.title", "Hello")
+            putString("gcm.notification.body", "Open settings")
+        }
+        val message = RemoteMessage(data)
+        service.onMessageReceived(message)
+        NotificationTask(NotificationContentSource(message), service).run()
+
+        val manager = RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val posted = shadowOf(manager).allNotifications.single()
+        val target = shadowOf(posted.contentIntent).savedIntent
+        assertEquals(SettingActivity::class.java.name, target.component?.className)
+        assertEquals(true, target.getBooleanExtra("isFromNotify", false))
+    }
+
+    @Test
+    fun crashHandlerInstalled() {
+        assertTrue(Thread.getDefaultUncaughtExceptionHandler() is CrashHandler2)
+    }
+}
