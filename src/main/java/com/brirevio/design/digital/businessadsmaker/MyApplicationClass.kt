@@ -56,6 +56,9 @@ class MyApplicationClass : Application() {
 
         appOpenAdManager = AppOpenAdManager(this)
 
+        // Permission requests go through the resumed activity, which this tracks.
+        app.permissions.ActivityBinding.init(this)
+
         appScope.launch(Dispatchers.IO) { resolveUserCountry() }
     }
 

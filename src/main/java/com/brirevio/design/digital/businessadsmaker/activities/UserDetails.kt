@@ -19,6 +19,8 @@ import app.callbacks3.UserDetailsClickListener
 import app.callbacks3.UserDetailsDialogListener
 import app.callbacks3.UserDetailsLogoLoader
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.CustomTarget
+import android.graphics.Bitmap
 import com.brirevio.design.digital.businessadsmaker.databinding.ActivityUserDetailsBinding
 import org.apache.commons.io.FilenameUtils as FileExtensions
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -36,6 +38,10 @@ class UserDetails : BaseActivity() {
     companion object {
         const val initialValue = 0
 
+        /** Screen id the business-details dialogs' listeners read. */
+        @JvmField
+        var screenId: Int = 0
+
         // Gives the click listeners access to the default back handling.
         @JvmStatic
         fun callSuperBackPressed(details: UserDetails) {
@@ -43,18 +49,27 @@ class UserDetails : BaseActivity() {
         }
     }
 
-    var preferences: SharedPreferences? = null
+    // The business prefs ("data"); the Java handlers read them as the field prefs.
+    @JvmField
+    var prefs: SharedPreferences? = null
+    var preferences: SharedPreferences?
+        get() = prefs
+        set(value) { prefs = value }
     var isDetailSaved = false
     // Public for the click handlers; the getter keeps a JVM name apart from getBinding().
     @get:JvmName("bindingValue")
     lateinit var binding: ActivityUserDetailsBinding
-    var selectedImagePath: String? = null
+    // The logo picked in this visit; the handlers name it selectedLogoUri (a field for Java).
+    @JvmField
+    var selectedLogoUri: String? = null
+    var selectedImagePath: String?
+        get() = selectedLogoUri
+        set(value) { selectedLogoUri = value }
 
-    /** The business prefs ("data"), as the click handlers name them. */
-    val prefs: SharedPreferences? get() = preferences
+    /** This screen as the context and activity its Java handlers use. */
+    fun getContext(): android.content.Context = this
 
-    /** The path of the logo picked in this visit, as the click handlers name it. */
-    val selectedLogoUri: String? get() = selectedImagePath
+    fun getActivity(): android.app.Activity = this
 
     private val logTag: String = "UserDetails"
 
@@ -146,7 +161,7 @@ class UserDetails : BaseActivity() {
                         null
                     )
                 )
-                .into(UserDetailsLogoLoader(this, 0))
+                .into(UserDetailsLogoLoader(this, 0) as CustomTarget<Bitmap>)
         } else {
             try {
                 getBinding().imgLogo.setImageDrawable(null)
@@ -231,7 +246,7 @@ class UserDetails : BaseActivity() {
                 DiskCacheStrategy.NONE
             ).skipMemoryCache(true)
                 .override(200, 200)
-                .into(UserDetailsLogoLoader(this, 1))
+                .into(UserDetailsLogoLoader(this, 1) as CustomTarget<Bitmap>)
         }
     }
 

@@ -43,7 +43,7 @@ class ActivityUserDetailsBinding private constructor(
     @JvmField val toggleGmail: ToggleButton,
     @JvmField val toggleWeb: ToggleButton,
     @JvmField val toggleAddress: ToggleButton,
-    @JvmField val toggleDelete: ImageView,
+    @JvmField val toggleDelete: TextView,
     @JvmField val btnPositive: TextView,
     @JvmField val btnNagative: TextView,
 ) {
@@ -64,7 +64,7 @@ class ActivityUserDetailsBinding private constructor(
     @JvmField val logoToggle: TextView = toggleLogo
     @JvmField val logoImage: ImageView = imgLogo
     @JvmField val addLogoButton: TextView = toggleLogo
-    @JvmField val removeLogoButton: ImageView = toggleDelete
+    @JvmField val removeLogoButton: TextView = toggleDelete
     @JvmField val constraintLayout: ConstraintLayout = consLogo
     @JvmField val logoFrame: ImageView = imageView39
     @JvmField val logoPlaceholder: ImageView = imgADD
