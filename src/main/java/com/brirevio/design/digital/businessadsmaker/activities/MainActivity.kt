@@ -62,6 +62,8 @@ class MainActivity : BaseActivity() {
         var isAppOpen = false
     }
 
+    val TAG: String = "MainActivity"
+
     /** The home shell's back and tab helper, as the click handlers name it. */
     val mainActivityHolder: MainActivityHolder get() = backPressHelper
 

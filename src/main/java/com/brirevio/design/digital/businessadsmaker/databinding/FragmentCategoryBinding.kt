@@ -31,6 +31,9 @@ class FragmentCategoryBinding private constructor(
 ) {
     fun getRoot(): ConstraintLayout = rootView
 
+    /** The included category list, as the home tab switch names it. */
+    @JvmField val container: IncludeCategoryListBinding = include7
+
     companion object {
         @JvmStatic
         @JvmOverloads

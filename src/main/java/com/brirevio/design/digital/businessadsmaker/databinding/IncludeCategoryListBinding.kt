@@ -24,6 +24,9 @@ class IncludeCategoryListBinding private constructor(
 ) {
     val root: View get() = rootView
 
+    /** The list itself, as the home tab switch reads it to refresh the rows. */
+    @JvmField val view: RecyclerView = recyclerView
+
     companion object {
         /** Binds the included list; a missing view throws with its resource name. */
         @JvmStatic

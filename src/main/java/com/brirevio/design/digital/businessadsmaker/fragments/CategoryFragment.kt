@@ -69,6 +69,11 @@ class CategoryFragment : BaseFragment() {
     var dataViewModel: CategoryViewModel? = null
     private val viewModel by viewModels<NativeAdViewModel>()
     lateinit var binding: HomeScreenBinding
+
+    /** The views once onCreateView has run, else null (the home tab switch checks this). */
+    val bindingOrNull: HomeScreenBinding? get() = if (::binding.isInitialized) binding else null
+
+    fun requireBinding(): HomeScreenBinding = binding
     var imageViewModel: MoreCategoryViewModel? = null
     var initialized = false
     val selectedItems: ArrayList<Any?> = ArrayList<Any?>()
