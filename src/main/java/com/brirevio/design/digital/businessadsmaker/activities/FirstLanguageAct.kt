@@ -42,7 +42,7 @@ import com.brirevio.design.digital.businessadsmaker.model.LanguageModel
 class FirstLanguageAct : BaseActivity() {
     private val nativeAdViewModel: NativeAdViewModel by viewModels()
     private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
-    private val loadingDialog by lazy { AlertDialog.Builder(this).create() }
+    val loadingDialog by lazy { AlertDialog.Builder(this).create() }
 
     lateinit var binding: ActivityFirstLanguageBinding
 

@@ -137,8 +137,8 @@ class NewForYearSubAct : BaseActivity() {
     }
 
     private var keyword: String = ""
-    private val autoScrollDelayMs = 2000L
-    private val mainHandler = Handler(Looper.getMainLooper())
+    val autoScrollDelayMs = 2000L
+    val mainHandler = Handler(Looper.getMainLooper())
     /**
      * Advances one page per tick; the runnable does not repost itself, so it moves the pager once
      * per onStart unless something else schedules it again.
@@ -299,7 +299,7 @@ class NewForYearSubAct : BaseActivity() {
     private var isOpenLogoAct = false
     private var isOpenSearchAct = false
     private var isLanguageActOpen = false
-    private var pendingRequestCount = 0
+    var pendingRequestCount = 0
 
     override fun onStart() {
         super.onStart()

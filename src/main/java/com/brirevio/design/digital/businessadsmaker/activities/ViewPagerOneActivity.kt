@@ -21,6 +21,8 @@ import app.utils2.ViewUtils
 
 class ViewPagerOneActivity : BaseActivity() {
     lateinit var binding2: ActivityOnBoardingBinding
+    /** The pager screen's views, as the page listener names them. */
+    val binding: ActivityOnBoardingBinding get() = binding2
     lateinit var viewPagerOne: TabPagerAdapter
 
     val pageTag: String = ""

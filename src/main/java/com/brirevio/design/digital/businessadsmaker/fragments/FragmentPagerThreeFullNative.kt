@@ -152,4 +152,11 @@ class FragmentPagerThreeFullNative : Fragment() {
 
         }
     }
+
+    /** The page was shown again: its 8 s fallback starts over. */
+    fun resetTimer() {
+        if (!::fallbackRunnable.isInitialized) return
+        handler.removeCallbacks(fallbackRunnable)
+        handler.postDelayed(fallbackRunnable, 8000)
+    }
 }

@@ -111,4 +111,12 @@ class FragmentPagerTwoFullNative : Fragment() {
             ViewUtils.hide(binding.shimmerLayout)
         }
     }
+
+    /** The page was shown again: its 8 s fallback starts over. */
+    fun resetTimer() {
+        loadAdRunnable?.let {
+            handler.removeCallbacks(it)
+            handler.postDelayed(it, 8000)
+        }
+    }
 }

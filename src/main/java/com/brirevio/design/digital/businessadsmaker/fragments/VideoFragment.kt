@@ -88,7 +88,7 @@ class VideoFragment : BaseFragment() {
 
     var adLoaded = false
     private var videoViewModel: CategoryViewModel? = null
-    private var dataRequested = false
+    var dataRequested = false
 
     var timestamp = 0L
 
