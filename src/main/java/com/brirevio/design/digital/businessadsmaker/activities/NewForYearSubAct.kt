@@ -47,6 +47,8 @@ class NewForYearSubAct : BaseActivity() {
     var isAllCatActOpen: Boolean = false
     var isFromSplash: Boolean = false
     lateinit var bind: RestoreScreenBinding
+    /** The screen's views, as the subscription click handlers read them. */
+    val binding: RestoreScreenBinding get() = bind
     var selectedPlan: String = "WEEK"
     var defaultPlan: String = "WEEK"
     private val bannerImages = ArrayList<Int>()
@@ -135,8 +137,8 @@ class NewForYearSubAct : BaseActivity() {
     }
 
     private var keyword: String = ""
-    private val autoScrollDelayMs = 2000L
-    private val mainHandler = Handler(Looper.getMainLooper())
+    val autoScrollDelayMs = 2000L
+    val mainHandler = Handler(Looper.getMainLooper())
     /**
      * Advances one page per tick; the runnable does not repost itself, so it moves the pager once
      * per onStart unless something else schedules it again.
@@ -297,7 +299,7 @@ class NewForYearSubAct : BaseActivity() {
     private var isOpenLogoAct = false
     private var isOpenSearchAct = false
     private var isLanguageActOpen = false
-    private var pendingRequestCount = 0
+    var pendingRequestCount = 0
 
     override fun onStart() {
         super.onStart()
@@ -454,7 +456,7 @@ class NewForYearSubAct : BaseActivity() {
             setScrollDurationFactor(4.0)
             w(DataCodecs())
 
-            b(PagerPageListener(this@NewForYearSubAct, 0))
+            addOnPageChangeListener(PagerPageListener(this@NewForYearSubAct, 0))
         }
 
         val scaleAnimation =
