@@ -1,6 +1,5 @@
 package camera;
 
-import app.parcel.ParcelCreator;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -42,5 +41,15 @@ public final class CameraOption implements Parcelable {
     }
 
     /** Parcelable Creator */
-    public static final Creator<CameraOption> CREATOR = new ParcelCreator(25);
+    public static final Creator<CameraOption> CREATOR = new Creator<CameraOption>() {
+        @Override
+        public CameraOption createFromParcel(Parcel in) {
+            return new CameraOption(in);
+        }
+
+        @Override
+        public CameraOption[] newArray(int size) {
+            return new CameraOption[size];
+        }
+    };
 }

@@ -17,7 +17,7 @@ import com.xiaopo.flying.sticker.crop.StickerView
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import sticker.DrawableSticker
-import util.ResultUtils
+import app.results.ResultUtils
 
 /**
  * Glide target whose kind selects the receiver: 0 FreeHandCropNewActivity (Bitmap), 1

@@ -10,7 +10,7 @@ import android.provider.MediaStore
 import app.resources2.StringIds
 import com.brirevio.design.digital.businessadsmaker.activities.ViewActivity
 import com.brirevio.design.digital.businessadsmaker.autoCutImageModule.activity.FreeHandCropNewActivity
-import config.AppConfig
+import app.config.AppConfig
 import java.io.File
 import java.io.FileOutputStream
 import java.io.OutputStream

@@ -6,7 +6,7 @@ import app.network.ApiService
 import app.core.TaggedDispatcher
 import app.async.BackgroundsErrorHandler
 import app.holder.TaggedHolder
-import app.repository.ApiRepository
+import app.dispatch4.ApiRepository
 import com.brirevio.design.digital.businessadsmaker.model.HomeCategoryModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -2,7 +2,7 @@ package app.search
 
 import android.util.Log
 import app.ui.SubscriptionType
-import app.json.toJson2
+import app.utils.toJson2
 import app.utils.LogUtils
 import com.brirevio.design.digital.businessadsmaker.data.graphicsitemmodel.GraphicsResponse
 import com.brirevio.design.digital.businessadsmaker.model.GraphicModel

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.api.ApiRepository
+import app.dispatch4.ApiRepository
 import com.brirevio.design.digital.businessadsmaker.model.GraphicModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

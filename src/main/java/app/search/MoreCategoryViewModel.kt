@@ -3,7 +3,7 @@ package app.search
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.async.BackgroundsErrorHandler
-import app.repository.ApiRepository
+import app.dispatch4.ApiRepository
 import com.brirevio.design.digital.businessadsmaker.activities.MoreCategoryActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -6,7 +6,7 @@ import app.network.ApiService
 import app.callback.OwnershipGuard
 import app.async.BackgroundsErrorHandler
 import app.holder.TaggedHolder
-import app.repository.ApiRepository
+import app.dispatch4.ApiRepository
 import com.brirevio.design.digital.businessadsmaker.model.PosterSubCat.PosterSubCatModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

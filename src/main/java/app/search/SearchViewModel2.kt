@@ -3,7 +3,7 @@ package app.search
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.api.ApiRepository
+import app.dispatch4.ApiRepository
 import nd.F0_2
 
 /**

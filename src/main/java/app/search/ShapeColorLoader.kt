@@ -2,7 +2,7 @@ package app.search
 
 import androidx.core.content.ContextCompat
 import app.data.IncludedLayouts
-import app.resources2.R
+import com.brirevio.design.digital.businessadsmaker.R
 import kotlin.jvm.internal.Ref
 
 fun ShapeColorLoader(viewModel: ShapeViewModel, shapeId: Int) {

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.async.BackgroundsErrorHandler
-import app.repository.ApiRepository
+import app.dispatch4.ApiRepository
 import com.brirevio.design.digital.businessadsmaker.data.db.AppDatabase
 import com.brirevio.design.digital.businessadsmaker.model.ImageDataModel
 import kotlinx.coroutines.CompletableJob

@@ -4,9 +4,9 @@ import app.data.BackgroundsSearchTransaction
 import app.data.GifSearchTransaction
 import app.data.GraphicsSearchTransaction
 import app.data.MigrationHelper
-import app.entity.BackgroundUsageEntity
-import app.entity.CategoryUsageEntity
-import app.entity.GraphicUsageEntity
+import entity.BackgroundUsageEntity
+import entity.CategoryUsageEntity
+import entity.GraphicUsageEntity
 import app.dispatch.DatabaseProvider
 import com.brirevio.design.digital.businessadsmaker.data.db.AppDatabase_Impl
 import java.util.Date

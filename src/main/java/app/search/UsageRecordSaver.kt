@@ -1,9 +1,9 @@
 package app.search
 
 import app.dispatch.DatabaseProvider
-import app.data.BackgroundUsageEntity
-import app.data.CategoryUsageEntity
-import app.data.GraphicUsageEntity
+import entity.BackgroundUsageEntity
+import entity.CategoryUsageEntity
+import entity.GraphicUsageEntity
 import java.util.Date
 
 class UsageRecordSaver(

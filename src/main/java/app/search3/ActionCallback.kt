@@ -25,7 +25,7 @@ import app.ui2.DispatchCall
 import app.ui2.ImageGridAdapter
 import app.ui2.TaskRunnable
 import app.utils.AppUtils
-import app.view.ViewUtils
+import app.utils2.ViewUtils
 import com.brirevio.design.digital.businessadsmaker.activities.FirstLanguageAct
 import com.brirevio.design.digital.businessadsmaker.activities.MainActivity
 import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity

@@ -1,9 +1,9 @@
 package app.search3
 
-import callbacks.Callback2
+import app.functions.Callback2
 import com.google.android.gms.ads.nativead.NativeAd
 import com.brirevio.design.digital.businessadsmaker.ads.natives.AdNativeLargeView
-import viewutils.gone
+import app.utils2.gone
 
 // Mode 0 shows a loaded native ad, any other mode hides the ad view
 class AdBindCallback(

@@ -2,7 +2,7 @@ package app.search3
 
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
-import app.view.ViewUtils
+import app.utils2.ViewUtils
 import i2.w_2
 import y2.g_2
 import z2.e_2

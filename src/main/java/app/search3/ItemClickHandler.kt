@@ -2,7 +2,7 @@ package app.search3
 
 import app.clickactions.ClickAction
 import app.tasks.ActionRunnable
-import app.finder.ViewFinder
+import views.ViewFinder
 import X0.T_2
 import a0.K_2
 import android.app.ActivityOptions

@@ -1,6 +1,6 @@
 package app.search3
 
-import app.view.ViewUtils
+import app.utils2.ViewUtils
 import com.google.android.gms.ads.nativead.NativeAd
 import com.brirevio.design.digital.businessadsmaker.ads.natives.AdNativeLargeView
 

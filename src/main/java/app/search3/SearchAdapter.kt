@@ -31,7 +31,7 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.google.android.gms.internal.ads.z_2
 import com.brirevio.design.digital.businessadsmaker.model.ImageDataModel
-import config.AppConfig
+import app.config.AppConfig
 import constraint.ConstraintSet
 import contextmodel.ContextViewModel
 import gesture.GestureListener
@@ -39,11 +39,11 @@ import loadingview.LoadingBinding
 import logging.LogHelper
 import observer.ObserverAdapter
 import viewmodel.NativeAdViewModel
-import viewutils.gone
-import viewutils.hide
-import viewutils.onClick
-import viewutils.show
-import viewutils.visible
+import app.utils2.gone
+import app.utils2.hide
+import app.utils2.onClick
+import app.utils2.show
+import app.utils2.visible
 
 /**
  * Binds search results for two layouts chosen by type: 0 uses TextEffect holders, any other value

@@ -16,9 +16,9 @@ import android.util.AttributeSet
 import android.util.Log
 import android.view.Gravity
 import android.view.MotionEvent
-import callback.Callback2
-import app.factory.ServiceFactory
-import utils.ResultUtils
+import app.functions.Callback2
+import app.provider.ServiceFactory
+import app.results.ResultUtils
 import widget.StickerView2
 
 abstract class BaseTextSticker : StickerView2 {

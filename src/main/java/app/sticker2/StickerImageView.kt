@@ -16,7 +16,7 @@ import androidx.annotation.Keep
 import androidx.appcompat.widget.AppCompatImageView
 import app.measurement.StringHelper
 import callback.Callback3
-import util.AdsHelper
+import app.helpers.AdsHelper
 
 /**
  * Holds an image sticker's transform and shape state and keeps imageOnView as the unblurred source

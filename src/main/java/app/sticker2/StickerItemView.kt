@@ -24,7 +24,7 @@ import com.valrero.vision.stickerview.StickerView
 import com.valrero.vision.stickerview.model.StickerDataModel
 import com.valrero.vision.stickerview.model.UndoRedoModel
 import app.measurement.StringHelper
-import utils.ResultUtils
+import app.results.ResultUtils
 import kotlin.math.abs
 import kotlin.math.atan2
 import kotlin.math.ceil

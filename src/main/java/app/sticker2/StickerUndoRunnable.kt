@@ -4,7 +4,7 @@ import android.util.Log
 
 import com.valrero.vision.stickerview.StickerView
 
-import app.dispatch3.TaggedDispatcher
+import app.core.TaggedDispatcher
 
 /**
  * End action for sticker animations. Mode 0 is for image stickers and selects the new sticker; any

@@ -6,7 +6,7 @@ import app.listeners.GestureListener
 import app.progress.DownloadProgressListener
 import app.resources2.StringIds
 import app.tasks.TextBindingAdapters
-import app.utils.ViewUtils
+import app.utils2.ViewUtils
 import com.brirevio.design.digital.businessadsmaker.model.GraphicModel
 import com.brirevio.design.digital.businessadsmaker.stores.StoreActivity
 import com.brirevio.design.digital.businessadsmaker.stores.fragments.PlaceholderFragment

@@ -11,10 +11,10 @@ import androidx.viewpager2.widget.ViewPager2
 import app.args.CommandList
 import app.commands.PreviousPageCommand
 import app.common.TaggedHolder
-import app.dispatch3.TaggedDispatcher
+import app.core.TaggedDispatcher
 import app.download.DownloadListener
 import app.ffmpeg.FfmpegRunner
-import app.logging.LogUtils
+import app.utils.LogUtils
 import app.media.MediaInfo
 import app.resources2.StringIds
 import app.search.CategoryResultMapper

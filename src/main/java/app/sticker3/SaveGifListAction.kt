@@ -1,7 +1,7 @@
 package app.sticker3
 
 import app.dispatch.DatabaseProvider
-import app.entities.ClipRequest
+import app.data.ClipRequest
 import com.google.gson.Gson
 import com.brirevio.design.digital.businessadsmaker.stores.fragments.PlaceholderFragment
 import kotlin.jvm.internal.Ref

@@ -1,7 +1,7 @@
 package app.sticker3
 
 import app.ui.SubscriptionType
-import app.views.hide
+import app.utils2.hide
 import com.brirevio.design.digital.businessadsmaker.stores.StoreActivity
 import com.brirevio.design.digital.businessadsmaker.stores.fragments.PlaceholderFragment
 

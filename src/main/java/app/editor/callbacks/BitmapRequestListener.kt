@@ -10,7 +10,7 @@ import app.image.source.ResourceOrigin
 import app.image.target.ImageTarget
 import app.logging.LogHelper
 import app.tasks.TaskRunnable
-import app.utils.ViewUtils
+import app.utils2.ViewUtils
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.CropFragment
 import java.io.File
 import java.io.FileOutputStream

@@ -18,8 +18,8 @@ import com.karumi.dexter.listener.PermissionGrantedResponse
 import com.karumi.dexter.listener.PermissionRequest
 import com.karumi.dexter.listener.single.PermissionListener
 import picker.ImagePickerState
-import media.MediaType
-import views.ViewUtils
+import app.media.MediaType
+import app.utils2.ViewUtils
 
 /**
  * Permission callbacks of the edit options; every result first resets the

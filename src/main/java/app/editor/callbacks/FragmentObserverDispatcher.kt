@@ -10,8 +10,8 @@ import app.resources2.DimenRes
 import app.tasks.WorkStatus
 import app.callbacks3.SearchScrollListener
 import app.ui2.GraphicAdapter2
-import app.utils.hide
-import app.utils.show
+import app.utils2.hide
+import app.utils2.show
 import com.brirevio.design.digital.businessadsmaker.MyApplicationClass
 import com.brirevio.design.digital.businessadsmaker.activities.GraphicSearchActivity
 import com.brirevio.design.digital.businessadsmaker.activities.SplashActivity
@@ -24,7 +24,7 @@ import com.brirevio.design.digital.businessadsmaker.paintModule.activities.Paint
 import com.brirevio.design.digital.businessadsmaker.paintModule.fragments.ColorSelectionFragment
 import com.brirevio.design.digital.businessadsmaker.paintModule.fragments.GradientSelectionFragment
 import com.brirevio.design.digital.businessadsmaker.utility.WrapContentStaggeredGridLayoutManager
-import app.listeners.FolderSelectionListener
+import app.callbacks4.FolderSelectionListener
 import app.gallery.GalleryState
 import app.gallery.GalleryStateError
 import app.gallery.GalleryStateIdle

@@ -8,7 +8,7 @@ import app.clicks.ClickCallback
 import app.data.DatabaseQueryFunction
 import app.picker.click.RecentArtLoadOrDeleteCallback
 import app.picker.click.RecentAutoCropCallback
-import app.sticker.StickerCallback
+import app.sticker2.StickerCallback
 import toolcallbacks.EyeToolsCallback
 import toolcallbacks.GradientToolsCallback
 import toolcallbacks.LogoToolsCallback

@@ -5,8 +5,8 @@ import app.fonts.ImageEditOptionsPanel
 import app.resources2.StringIds
 import app.sticker2.MBaseImageSticker
 import app.sticker2.StickerItemView
-import app.views.hide
-import app.views.show
+import app.utils2.hide
+import app.utils2.show
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.ImageEditOptionFragment
 import kd.s0
 

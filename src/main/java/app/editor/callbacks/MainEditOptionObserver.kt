@@ -2,7 +2,7 @@ package app.editor.callbacks
 
 import android.util.Log
 import androidx.lifecycle.Observer
-import app.views.gone
+import app.utils2.gone
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.MainEditOptionFragment
 
 /**

@@ -2,12 +2,12 @@ package app.editor.callbacks
 
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.GradientDrawable
-import app.common.logValue
+import app.utils2.logValue
 import app.functions.Callback2
-import app.logging.logMessage
-import app.logging.logWithTag
+import app.utils2.logMessage
+import app.utils2.logWithTag
 import app.resources2.StringIds
-import app.units.dpToPx
+import app.utils2.dpToPx
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.TextSizeFragment
 import kotlin.jvm.internal.Ref
 

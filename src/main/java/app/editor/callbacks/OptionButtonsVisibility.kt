@@ -1,8 +1,8 @@
 package app.editor.callbacks
 
-import functions.Callback2
+import app.functions.Callback2
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.MainEditOptionFragment
-import views.ViewUtils
+import app.utils2.ViewUtils
 
 /**
  * Shows or hides the edit option buttons depending on the received flag.

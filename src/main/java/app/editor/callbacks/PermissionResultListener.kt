@@ -3,10 +3,10 @@ package app.editor.callbacks
 import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
-import dialogs.SaveDialogCallback
+import app.callbacks5.SaveDialogCallback
 import picker.ImagePickerState
 import app.ui.editor.EditorBinding
-import utils.ViewUtils
+import app.utils2.ViewUtils
 import camera.CameraOption
 import camera.ImagePickerConfig
 import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity

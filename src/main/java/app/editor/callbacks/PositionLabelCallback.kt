@@ -1,6 +1,6 @@
 package app.editor.callbacks
 
-import app.ads.AdsHelper
+import app.helpers.AdsHelper
 import app.resources2.StringIds
 import app.utils.AppUtils
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.StickerPositionFragment

@@ -5,10 +5,10 @@ import android.widget.RadioGroup
 import androidx.lifecycle.viewModelScope
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.AlignmentFragment
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.TextStyleFragment
-import app.utils.ViewUtils
+import app.utils2.ViewUtils
 import app.resources2.ResourceIds
 import app.data.StickerDownloader
-import app.factory.ServiceFactory
+import app.provider.ServiceFactory
 import kotlinx.coroutines.launch
 
 /**

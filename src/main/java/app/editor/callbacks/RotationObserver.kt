@@ -3,7 +3,7 @@ package app.editor.callbacks
 import androidx.lifecycle.Observer
 import app.sticker2.StickerEditorCallback
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.RotationFragment
-import util.AppConfig
+import app.config.AppConfig
 
 /**
  * kind 0 and 1 drive text stickers on X and Y; kind 2 and any other value drive image stickers,

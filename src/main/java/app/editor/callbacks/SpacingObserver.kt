@@ -2,7 +2,7 @@ package app.editor.callbacks
 
 import androidx.lifecycle.Observer
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.SpacingFragment
-import util.AppConfig
+import app.config.AppConfig
 
 /**
  * kind 0 handles letter spacing, kind 1 line spacing, and every other kind a Boolean state flag.

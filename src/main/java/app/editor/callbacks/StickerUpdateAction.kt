@@ -3,9 +3,9 @@ package app.editor.callbacks
 import android.util.Log
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.TextEditOptionFragment
 import com.valrero.vision.stickerview.model.StickerDataModel
-import utils.hide
-import utils.log
-import utils.show
+import app.utils2.hide
+import app.utils2.log
+import app.utils2.show
 
 // Callbacks of TextEditOptionFragment; callbackIndex selects which one runs
 class StickerUpdateAction(

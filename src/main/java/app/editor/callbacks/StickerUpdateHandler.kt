@@ -1,7 +1,7 @@
 package app.editor.callbacks
 
 import android.util.Log
-import app.common.logValue
+import app.utils2.logValue
 import app.functions.Callback2
 import app.mathutils.roundToInt
 import app.numbers.combinedWith

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import app.sticker2.OnStickerOperations
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.TextColorFragment
-import S.c_2
+import androidx.core.graphics.ColorUtils
 
 class TextColorHeightObserver(
     private val fragment: TextColorFragment,

@@ -1,6 +1,6 @@
 package app.editor.callbacks
 
-import app.utils.saveInt
+import app.utils2.saveInt
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.TextColorFragment
 
 // Stores the measured row height and pins it as the row's minimum height.

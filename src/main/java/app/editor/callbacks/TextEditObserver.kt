@@ -4,8 +4,8 @@ import android.util.Log
 import androidx.lifecycle.Observer
 import app.sticker2.StickerEditorCallback
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.TextEditOptionFragment
-import utils.hide
-import utils.show
+import app.utils2.hide
+import app.utils2.show
 
 // Observers of TextEditOptionFragment; index selects which one runs
 class TextEditObserver(

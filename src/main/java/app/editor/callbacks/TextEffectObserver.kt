@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer
 import app.config.AppConfig
 import app.resources2.StringIds
 import app.sticker2.OnStickerOperations
-import app.util.ViewUtils
+import app.utils2.ViewUtils
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.TextEffectFragment
 
 /**

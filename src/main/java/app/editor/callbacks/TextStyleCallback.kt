@@ -3,8 +3,8 @@ package app.editor.callbacks
 import android.util.Log
 import app.utils.AppUtils
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.TextStyleFragment
-import config.AppConfig
-import debug.ViewUtils
+import app.config.AppConfig
+import app.utils2.ViewUtils
 
 class TextStyleCallback(
     private val fragment: TextStyleFragment,

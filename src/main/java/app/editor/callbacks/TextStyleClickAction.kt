@@ -2,7 +2,7 @@ package app.editor.callbacks
 
 import app.utils.AppUtils
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.TextStyleFragment
-import debug.ViewUtils
+import app.utils2.ViewUtils
 
 class TextStyleClickAction(
     private val fragment: TextStyleFragment,

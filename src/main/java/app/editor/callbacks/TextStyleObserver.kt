@@ -3,7 +3,7 @@ package app.editor.callbacks
 import androidx.lifecycle.Observer
 import app.ui.adapter.FontAdapter
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.TextStyleFragment
-import debug.ViewUtils
+import app.utils2.ViewUtils
 
 class TextStyleObserver(
     private val fragment: TextStyleFragment,

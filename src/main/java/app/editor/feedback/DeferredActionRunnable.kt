@@ -3,7 +3,7 @@ package app.editor.feedback
 import android.view.View
 import androidx.lifecycle.C_2
 import androidx.lifecycle.p_2
-import app.dispatch2.DispatchHolder
+import app.core.DispatchHolder
 import app.dispatch2.DispatchItem
 import com.google.android.material.behavior.SwipeDismissBehavior
 

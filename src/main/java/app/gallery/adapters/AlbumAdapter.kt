@@ -2,9 +2,9 @@ package app.gallery.adapters
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.listeners.FolderSelectionListener
+import app.callbacks4.FolderSelectionListener
 import app.scroll.BaseViewHolder
-import app.scroll.ListAdapter
+import androidx.recyclerview.widget.ListAdapter
 import app.ui.adapter.DiffCallback
 import app.ui.adapter.ListObserver
 import app.ui.editor.FolderItemBinding

@@ -4,12 +4,12 @@ import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
-import app.compat.ContextCompat
-import app.handlers.FragmentHolder
+import androidx.core.content.ContextCompat
+import app.holders.FragmentHolder
 import app.images.ImageLoadListener
-import app.resources2.R
+import com.brirevio.design.digital.businessadsmaker.R
 import app.scroll.BaseViewHolder
-import app.scroll.ListAdapter
+import androidx.recyclerview.widget.ListAdapter
 import app.ui.adapter.DiffCallback
 import app.ui.adapter.ListObserver
 import app.ui.editor.GalleryItemBinding

@@ -5,7 +5,7 @@ import app.columns.ColumnNames
 import app.data.MigrationHelper
 import app.picker.CursorSource
 import app.receiver.FileUtils
-import app.util.ViewUtils
+import app.utils2.ViewUtils
 import com.brirevio.design.digital.businessadsmaker.vasupicker.model.Media
 
 /**

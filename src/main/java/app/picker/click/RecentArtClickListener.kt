@@ -8,8 +8,8 @@ import com.karumi.dexter.Dexter
 import app.utils.AppUtils
 import app.search2.SearchCallbackAdapter
 import app.resources2.StringIds
-import toast.ToastUtils
-import permissions.ActivityBinding
+import utils.ToastUtils
+import app.permissions.ActivityBinding
 import lists.ListUtils
 
 /**

@@ -9,12 +9,12 @@ import com.brirevio.design.digital.businessadsmaker.fragments.recent.RecentArtFr
 import com.brirevio.design.digital.businessadsmaker.model.GraphicModel
 import com.brirevio.design.digital.businessadsmaker.stores.StoreActivity
 import com.karumi.dexter.Dexter
-import listeners.ColorChangeListener
+import app.listeners.ColorChangeListener
 import app.utils.AppUtils
 import app.callbacks3.AppGlobals
-import helpers.ViewUtils
-import permissions.ActivityBinding
-import holders.FragmentHolder
+import app.utils2.ViewUtils
+import app.permissions.ActivityBinding
+import app.holders.FragmentHolder
 import lists.ListUtils
 
 class RecentArtItemClickListener(private val fragment: RecentArtFragment) : ColorChangeListener {

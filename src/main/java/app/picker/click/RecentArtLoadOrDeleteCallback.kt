@@ -1,6 +1,6 @@
 package app.picker.click
 
-import callbacks.SaveDialogCallback
+import app.callbacks5.SaveDialogCallback
 import com.brirevio.design.digital.businessadsmaker.dialog.CustomDialog
 import com.brirevio.design.digital.businessadsmaker.fragments.recent.RecentArtFragment
 import com.brirevio.design.digital.businessadsmaker.model.GraphicModel

@@ -20,7 +20,7 @@ import com.karumi.dexter.listener.PermissionRequest
 import com.karumi.dexter.listener.single.PermissionListener
 import app.callbacks3.AppGlobals
 import app.resources2.StringIds
-import helpers.ViewUtils
+import app.utils2.ViewUtils
 import picker.ImagePickerState
 
 /**

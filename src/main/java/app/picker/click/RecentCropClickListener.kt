@@ -12,9 +12,9 @@ import com.brirevio.design.digital.businessadsmaker.activities.VideoStoryActivit
 import com.brirevio.design.digital.businessadsmaker.fragments.recent.RecentAutoCropFragment
 import com.brirevio.design.digital.businessadsmaker.stores.StoreActivity
 import com.brirevio.design.digital.businessadsmaker.vasupicker.activity.ImagePickerActivity
-import app.compat.ContextCompat
+import androidx.core.content.ContextCompat
 import app.callbacks3.AppGlobals
-import imagepicker.ImagePickerState
+import picker.ImagePickerState
 import permissions.PermissionRequester
 import app.resources2.StringIds
 import app.utils.AppUtils

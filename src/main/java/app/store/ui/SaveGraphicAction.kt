@@ -2,7 +2,7 @@ package app.store.ui
 
 import app.callbacks3.AppGlobals
 import com.brirevio.design.digital.businessadsmaker.data.db.AppDatabase
-import entity.RecentImageEntity
+import app.entities.RecentImageEntity
 import java.util.Date
 
 /**

@@ -11,7 +11,7 @@ import com.brirevio.design.digital.businessadsmaker.model.GraphicsCategoryModel
 import com.brirevio.design.digital.businessadsmaker.stores.StoreActivity
 import com.brirevio.design.digital.businessadsmaker.vasupicker.model.Album
 
-import utils.ViewUtils
+import app.utils2.ViewUtils
 
 /**
  * Type 0 copies albums, 1 starts media loading, 2 rebuilds the category list, and any other value

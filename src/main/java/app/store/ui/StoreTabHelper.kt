@@ -14,7 +14,7 @@ import com.brirevio.design.digital.businessadsmaker.vasupicker.model.Album
 
 import app.callbacks3.AppGlobals
 
-import utils.ViewUtils
+import app.utils2.ViewUtils
 
 import g5.h_2
 import g5.l_2

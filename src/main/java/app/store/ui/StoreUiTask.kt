@@ -2,7 +2,7 @@ package app.store.ui
 
 import com.brirevio.design.digital.businessadsmaker.stores.StoreActivity
 import app.callbacks3.AppGlobals
-import views.ViewUtils
+import app.utils2.ViewUtils
 
 /**
  * A Runnable that performs one of several store UI updates chosen by action: 0 refreshes items, 1

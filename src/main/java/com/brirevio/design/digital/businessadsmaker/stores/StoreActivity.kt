@@ -45,8 +45,8 @@ import com.brirevio.design.digital.businessadsmaker.ucrop.UCropFragment
 import com.brirevio.design.digital.businessadsmaker.vasupicker.model.Media
 import app.dispatch4.ApiRepository
 import com.brirevio.design.digital.businessadsmaker.databinding.LayoutErrorBinding
-import cropper.CropFragmentCallback
-import cropper.CropResult
+import cropcallback.CropFragmentCallback
+import cropcallback.CropResult
 import app.ui.editor.GalleryBindingBase
 import app.utils2.hide
 import app.utils2.logDebug
@@ -54,7 +54,7 @@ import app.utils2.logTagged
 import app.utils2.setClickListener
 import app.utils2.show
 import app.clicks.ClickHandler
-import handler.GuidelineBinding
+import app.ui.editor.GuidelineBinding
 import keyboard.KeyboardUtils
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -365,7 +365,7 @@ class StoreActivity : BaseActivity(), CropFragmentCallback {
     }
 
 
-    override fun setLoading(isLoading: Boolean) {
+    override fun setMenuLoading(isLoading: Boolean) {
         if (isLoading) {
             binding.toolbarDone.hide()
             binding.toolbarLoader.show()
@@ -375,7 +375,7 @@ class StoreActivity : BaseActivity(), CropFragmentCallback {
         }
     }
 
-    override fun onRequestCodeResult(result: CropResult) {
+    override fun onCropResult(result: CropResult) {
         val data = result.mResultData
         if (data != null) {
             if (result.mResultCode == RESULT_OK) {

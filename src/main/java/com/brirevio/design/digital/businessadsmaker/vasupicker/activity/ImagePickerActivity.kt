@@ -72,7 +72,7 @@ import disposablehelpers.DisposableUtil
 import errors.ErrorUtil
 import pickersettings.MediaSettings
 import app.media.MediaType
-import selection.SelectionState
+import app.selection.SelectionState
 import app.utils2.ViewUtils
 import databinding.ActivityImagePickerBinding
 
