@@ -4,28 +4,28 @@ import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.dispatch4.ApiRepository
-import nd.F0_2
+import kotlinx.coroutines.Job
 
 /**
  * Holds the LiveData the ads search screen observes; the two fetchers are told apart only by the
  * int passed with this view model.
  */
 class AdsViewModel(val repository: ApiRepository) : ViewModel() {
-    val hashTags: MutableLiveData<ApiResult?> = MutableLiveData()
-    val categories: MutableLiveData<ApiResult?> = MutableLiveData()
+    val hashTags: MutableLiveData<String?> = MutableLiveData()
+    val categories: MutableLiveData<String?> = MutableLiveData()
     val errors: MutableLiveData<String?> = MutableLiveData()
-    val loading: MutableLiveData<Boolean?> = MutableLiveData()
-    val ads: MutableLiveData<Ads?> = MutableLiveData()
-    val hashTagsFetcher: AdData = AdData(this, 0)
-    val categoriesFetcher: AdData = AdData(this, 1)
-    val searchResults: MutableLiveData<Template?> = MutableLiveData()
+    val loading: MutableLiveData<List<Any?>?> = MutableLiveData()
+    val ads: MutableLiveData<List<Any?>?> = MutableLiveData()
+    val hashTagsFetcher: ExceptionLogger = ExceptionLogger(this, 0)
+    val categoriesFetcher: ExceptionLogger = ExceptionLogger(this, 1)
+    val searchResults: MutableLiveData<Boolean?> = MutableLiveData()
     val premiumState: MutableLiveData<Boolean?> = MutableLiveData()
-    val selectedTags: MutableLiveData<MutableSet<String?>?> = MutableLiveData()
-    val downloadState: MutableLiveData<SearchItem?> = MutableLiveData()
-    val message: MutableLiveData<String?> = MutableLiveData()
-    val refresh: MutableLiveData<SearchItem?> = MutableLiveData()
+    val selectedTags: MutableLiveData<Boolean?> = MutableLiveData()
+    val downloadState: MutableLiveData<Any?> = MutableLiveData()
+    val message: MutableLiveData<Any?> = MutableLiveData()
+    val refresh: MutableLiveData<Boolean?> = MutableLiveData()
 
-    var job: F0_2? = null
+    var job: Job? = null
     lateinit var mContext: Context
 
     /**

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.dispatch4.ApiRepository
-import nd.F0_2
+import kotlinx.coroutines.Job
 
 /**
  * Holds search state for the screen; the two ApiSource fetchers share this instance and differ
@@ -12,20 +12,21 @@ import nd.F0_2
  */
 class SearchViewModel2(val repository: ApiRepository) : ViewModel() {
     val searchQuery: MutableLiveData<String?> = MutableLiveData()
-    val loading: MutableLiveData<Boolean?> = MutableLiveData()
+    val loading: MutableLiveData<Any?> = MutableLiveData()
     val queryFetcher: ApiSource = ApiSource(this, 0)
     val hasError: MutableLiveData<Boolean?> = MutableLiveData()
-    val results: MutableLiveData<Search?> = MutableLiveData()
-    val suggestions: MutableLiveData<MutableList<String?>?> = MutableLiveData()
-    val selectedType: MutableLiveData<String?> = MutableLiveData()
-    val filters: MutableLiveData<Set<String?>?> = MutableLiveData()
-    val pageState: MutableLiveData<Boolean?> = MutableLiveData()
+    val results: MutableLiveData<Int?> = MutableLiveData()
+    val suggestions: MutableLiveData<Boolean?> = MutableLiveData()
+    val selectedType: MutableLiveData<List<Any?>?> = MutableLiveData()
+    val filters: MutableLiveData<String?> = MutableLiveData()
+    val pageState: MutableLiveData<Any?> = MutableLiveData()
     val pageFetcher: ApiSource = ApiSource(this, 1)
-    val favorites: MutableLiveData<List<FavoriteEntity?>?> = MutableLiveData()
-    val message: MutableLiveData<String?> = MutableLiveData()
+    val favorites: MutableLiveData<Boolean?> = MutableLiveData()
+    val message: MutableLiveData<Any?> = MutableLiveData()
 
-    lateinit var mContext: Context
-    var job: F0_2? = null
+    lateinit var context: Context
+    var job: Job?
+    val isSubscribed: MutableLiveData<Boolean?> = MutableLiveData() = null
 
     companion object {
         @JvmStatic
