@@ -2,7 +2,7 @@ package app.autocut
 
 import android.graphics.Path
 import com.brirevio.design.digital.businessadsmaker.autoCutImageModule.activity.FreeHandCropNewActivity
-import kotlin.jvm.internal.t_2
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
  * Runs the trace on the IO dispatcher, then applies the result on Main; the second step starts
  * only after the first returns.
  */
-class AutoBackgroundCoroutine(private val activity: FreeHandCropNewActivity, private val ref: t_2, private val path: Path) {
+class AutoBackgroundCoroutine(private val activity: FreeHandCropNewActivity, private val ref: Ref.BooleanRef, private val path: Path) {
 
     suspend fun run() {
         withContext(Dispatchers.IO) {

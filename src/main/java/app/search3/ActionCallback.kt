@@ -1,9 +1,8 @@
 package app.search3
 
-import X0.T_2
-import X0.t0_2
-import Z.b_2
-import a0.K_2
+import androidx.recyclerview.widget.RecyclerView
+import androidx.core.util.Pair
+import androidx.core.view.ViewCompat
 import android.app.ActivityOptions
 import android.content.Context
 import android.content.Intent
@@ -31,7 +30,7 @@ import com.brirevio.design.digital.businessadsmaker.activities.MainActivity
 import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
 import com.brirevio.design.digital.businessadsmaker.activities.VideoStoryActivity
 import com.brirevio.design.digital.businessadsmaker.model.ImageDataModel
-import e4.i_2
+import androidx.core.app.ActivityOptionsCompat
 import java.io.Serializable
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -59,8 +58,8 @@ class ActionCallback : (Any?) -> Any? {
 
     constructor(
         model: ImageDataModel,
-        adapter: T_2<*>,
-        holder: t0_2,
+        adapter: RecyclerView.Adapter<*>,
+        holder: RecyclerView.ViewHolder,
         position: Int,
         kind: Int
     ) {
@@ -154,9 +153,9 @@ class ActionCallback : (Any?) -> Any? {
 
                             val binding = adapter.binding
                             val options =
-                                i_2.k(
+                                ActivityOptionsCompat.makeSceneTransitionAnimation(
                                     activity,
-                                    b_2(
+                                    Pair(
                                         binding.cardView as CardView,
                                         (adapter.binding.cardView as CardView).transitionName
                                     )
@@ -171,7 +170,7 @@ class ActionCallback : (Any?) -> Any? {
                                     bundle.putSerializable("model", model)
                                     putExtra(
                                         "TransitionName",
-                                        K_2.f(adapter.binding.cardView as CardView)
+                                        ViewCompat.getTransitionName(adapter.binding.cardView as CardView)
                                     )
                                     putExtras(bundle)
                                     Log.d("actionFree", "onBindViewHolder: 1")
@@ -232,9 +231,9 @@ class ActionCallback : (Any?) -> Any? {
 
                             val binding = adapter.binding
                             val options =
-                                i_2.k(
+                                ActivityOptionsCompat.makeSceneTransitionAnimation(
                                     activity,
-                                    b_2(
+                                    Pair(
                                         binding.cardView as CardView,
                                         (adapter.binding.cardView as CardView).transitionName
                                     )
@@ -247,7 +246,7 @@ class ActionCallback : (Any?) -> Any? {
                                     bundle.putSerializable("model", model)
                                     putExtra(
                                         "TransitionName",
-                                        K_2.f(adapter.binding.cardView as CardView)
+                                        ViewCompat.getTransitionName(adapter.binding.cardView as CardView)
                                     )
                                     putExtras(bundle)
                                     Log.d("actionFree", "onBindViewHolder: 123")
@@ -333,7 +332,7 @@ class ActionCallback : (Any?) -> Any? {
 
                     val isVideo = model.type.lowercase(Locale.ROOT) == "video"
 
-                    val holder = this.host as t0_2
+                    val holder = this.host as RecyclerView.ViewHolder
                     val itemView = holder.a
                     val handler = adapter.adActionHandler
 
@@ -353,9 +352,9 @@ class ActionCallback : (Any?) -> Any? {
                                 "thumbnailTransition"
 
                             val options =
-                                i_2.k(
+                                ActivityOptionsCompat.makeSceneTransitionAnimation(
                                     activity,
-                                    b_2(
+                                    Pair(
                                         itemView.findViewById<View>(ResourceIds.cardView2),
                                         itemView.findViewById<CardView>(ResourceIds.cardView2).transitionName
                                     )
@@ -409,7 +408,7 @@ class ActionCallback : (Any?) -> Any? {
                                     )
                                     putExtra(
                                         "TransitionName",
-                                        K_2.f(itemView.findViewById<View>(ResourceIds.cardView2))
+                                        ViewCompat.getTransitionName(itemView.findViewById<View>(ResourceIds.cardView2))
                                     )
                                     putExtras(bundle)
                                 },
@@ -429,9 +428,9 @@ class ActionCallback : (Any?) -> Any? {
                             "thumbnailTransition"
 
                         val options =
-                            i_2.k(
+                            ActivityOptionsCompat.makeSceneTransitionAnimation(
                                 activity,
-                                b_2(
+                                Pair(
                                     itemView.findViewById<View>(ResourceIds.cardView2),
                                     itemView.findViewById<CardView>(ResourceIds.cardView2).transitionName
                                 )
@@ -468,7 +467,7 @@ class ActionCallback : (Any?) -> Any? {
                                     bundle.putSerializable("model", model)
                                     putExtra(
                                         "TransitionName",
-                                        K_2.f(itemView.findViewById<View>(ResourceIds.cardView2))
+                                        ViewCompat.getTransitionName(itemView.findViewById<View>(ResourceIds.cardView2))
                                     )
                                     putExtras(bundle)
                                 },
@@ -490,7 +489,7 @@ class ActionCallback : (Any?) -> Any? {
                                 bundle.putSerializable("model", model)
                                 putExtra(
                                     "TransitionName",
-                                    K_2.f(itemView.findViewById<View>(ResourceIds.cardView2))
+                                    ViewCompat.getTransitionName(itemView.findViewById<View>(ResourceIds.cardView2))
                                 )
                                 putExtras(bundle)
                             },
@@ -511,9 +510,9 @@ class ActionCallback : (Any?) -> Any? {
                             "thumbnailTransition"
 
                         val options =
-                            i_2.k(
+                            ActivityOptionsCompat.makeSceneTransitionAnimation(
                                 activity,
-                                b_2(
+                                Pair(
                                     itemView.findViewById<View>(ResourceIds.cardView2),
                                     itemView.findViewById<CardView>(ResourceIds.cardView2).transitionName
                                 )
@@ -550,7 +549,7 @@ class ActionCallback : (Any?) -> Any? {
                                     bundle.putSerializable("model", model)
                                     putExtra(
                                         "TransitionName",
-                                        K_2.f(itemView.findViewById<View>(ResourceIds.cardView2))
+                                        ViewCompat.getTransitionName(itemView.findViewById<View>(ResourceIds.cardView2))
                                     )
                                     putExtras(bundle)
                                 },

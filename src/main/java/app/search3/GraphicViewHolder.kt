@@ -1,6 +1,6 @@
 package app.search3
 
-import X0.t0_2
+import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 import app.imageloading.ImageLoader
 import app.adapter.OnItemClickListener
@@ -12,4 +12,4 @@ class GraphicViewHolder(
     val itemListener: OnItemClickListener?,
     view: View,
     val imageLoader: ImageLoader?
-) : t0_2(view)
+) : RecyclerView.ViewHolder(view)

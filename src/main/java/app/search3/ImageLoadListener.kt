@@ -3,9 +3,9 @@ package app.search3
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import app.utils2.ViewUtils
-import i2.w_2
-import y2.g_2
-import z2.e_2
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 
 /**
  * Image load listener: kind 0 shows the image view once the resource is ready, any other kind
@@ -14,13 +14,13 @@ import z2.e_2
 class ImageLoadListener(
     private val owner: SearchAdapter,
     private val kind: Int
-) : g_2<Drawable> {
+) : RequestListener<Drawable> {
 
-    override fun b(
-        resource: Drawable?,
+    override fun onResourceReady(
+        resource: Drawable,
         model: Any,
-        target: e_2<Drawable>?,
-        dataSource: g2.a
+        target: Target<Drawable>?,
+        dataSource: DataSource, isFirstResource: Boolean
     ): Boolean {
         when (kind) {
             0 -> {
@@ -40,7 +40,7 @@ class ImageLoadListener(
     /**
      * Failures return false for every kind, so the loader still applies its own error handling.
      */
-    override fun f(e: w_2?, target: e_2<Drawable>): Boolean {
+    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
         when (kind) {
             0 -> {
                 return false

@@ -1,20 +1,20 @@
 package app.search3
 
 import android.graphics.drawable.Drawable
-import g2.a
-import i2.w_2
-import y2.g_2
-import z2.e_2
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 
 /**
  * Every branch returns false for both failure and success, so the load request keeps its default
  * handling; mode has no effect.
  */
-class ImageLoadListener2(val mode: Int) : g_2<Drawable> {
+class ImageLoadListener2(val mode: Int) : RequestListener<Drawable> {
 
-    override fun f(
-        glideException: w_2?,
-        target: e_2<Drawable>
+    override fun onLoadFailed(
+        glideException: GlideException?, model: Any?,
+        target: Target<Drawable>, isFirstResource: Boolean
     ): Boolean {
         return when (mode) {
             0 -> false
@@ -23,11 +23,11 @@ class ImageLoadListener2(val mode: Int) : g_2<Drawable> {
         }
     }
 
-    override fun b(
-        resource: Drawable?,
+    override fun onResourceReady(
+        resource: Drawable,
         model: Any,
-        target: e_2<Drawable>?,
-        dataSource: a
+        target: Target<Drawable>?,
+        dataSource: DataSource, isFirstResource: Boolean
     ): Boolean {
         return when (mode) {
             0 -> false

@@ -3,8 +3,8 @@ package app.search3
 import app.clickactions.ClickAction
 import app.tasks.ActionRunnable
 import views.ViewFinder
-import X0.T_2
-import a0.K_2
+import androidx.recyclerview.widget.RecyclerView
+import androidx.core.view.ViewCompat
 import android.app.ActivityOptions
 import android.content.Intent
 import android.os.Bundle
@@ -25,8 +25,8 @@ import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
 import com.brirevio.design.digital.businessadsmaker.activities.VideoStoryActivity
 import com.brirevio.design.digital.businessadsmaker.model.GraphicModel
 import com.brirevio.design.digital.businessadsmaker.model.ImageDataModel
-import e4.i_2
-import Z.b_2
+import androidx.core.app.ActivityOptionsCompat
+import androidx.core.util.Pair
 import java.io.Serializable
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -37,7 +37,7 @@ import java.util.Locale
  * that mode's types, so a mismatched pair fails with ClassCastException on the first click.
  */
 class ItemClickHandler(
-    val holder: T_2<*>,
+    val holder: RecyclerView.Adapter<*>,
     val item: Serializable,
     val position: Int,
     val mode: Int
@@ -89,13 +89,13 @@ class ItemClickHandler(
                             val binding = adapter.getBinding()
                             val transitionName = (adapter.getBinding().cardView as CardView).transitionName
                             val cardView = binding.cardView as CardView
-                            val options = i_2.k(activity, b_2(cardView, transitionName))
+                            val options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity, Pair(cardView, transitionName))
                             DebugLog.log("Story Act: " + DebugLog.describe(model))
                             val intent = Intent(activity, StoriesActivity::class.java)
                             val bundle = Bundle()
                             bundle.putSerializable("model", model)
                             val extrasBinding = adapter.getBinding()
-                            intent.putExtra("TransitionName", K_2.f(extrasBinding.cardView as CardView))
+                            intent.putExtra("TransitionName", ViewCompat.getTransitionName(extrasBinding.cardView as CardView))
                             intent.putExtras(bundle)
                             Log.d("actionFree", "onBindViewHolder: 1")
                             // The model goes in both the bundle and the callback; the
@@ -127,8 +127,8 @@ class ItemClickHandler(
                         val binding = adapter.getBinding()
                         val transitionName = (adapter.getBinding().cardView as CardView).transitionName
                         val cardView = binding.cardView as CardView
-                        val sharedElement = b_2(cardView, transitionName)
-                        val options = i_2.k(activity, sharedElement)
+                        val sharedElement = Pair(cardView, transitionName)
+                        val options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity, sharedElement)
                         SimpleDateFormat("dd/MM/yyyy").format(Date())
                         val sharedPreferences = activity.getSharedPreferences("MySetting", 0)
                         sharedPreferences.edit()
@@ -144,7 +144,7 @@ class ItemClickHandler(
                             val bundle = Bundle()
                             bundle.putSerializable("model", model)
                             val extrasBinding = adapter.getBinding()
-                            intent.putExtra("TransitionName", K_2.f(extrasBinding.cardView as CardView))
+                            intent.putExtra("TransitionName", ViewCompat.getTransitionName(extrasBinding.cardView as CardView))
                             intent.putExtras(bundle)
                             onOpenStory.invoke(model, intent, (options.b as ActivityOptions).toBundle())
                         }

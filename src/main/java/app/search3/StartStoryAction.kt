@@ -1,7 +1,7 @@
 package app.search3
 
-import Z.b_2
-import a0.K_2
+import androidx.core.util.Pair
+import androidx.core.view.ViewCompat
 import android.app.ActivityOptions
 import android.content.Intent
 import android.os.Bundle
@@ -10,7 +10,7 @@ import androidx.cardview.widget.CardView
 import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
 import com.brirevio.design.digital.businessadsmaker.activities.VideoStoryActivity
 import com.brirevio.design.digital.businessadsmaker.model.ImageDataModel
-import e4.i_2
+import androidx.core.app.ActivityOptionsCompat
 import kotlin.jvm.functions.Function0
 
 /**
@@ -29,9 +29,9 @@ class StartStoryAction(
             0 -> {
             Log.d("MainSearchAdapter", "MainSerachadapter: ===========>>>>> 1")
             (b.binding.cardView as CardView).transitionName = "thumbnailTransition"
-            val options = i_2.k(
+            val options = ActivityOptionsCompat.makeSceneTransitionAnimation(
                 b.context,
-                b_2(
+                Pair(
                     b.binding.cardView as CardView,
                     (b.binding.cardView as CardView).transitionName
                 )
@@ -47,7 +47,7 @@ class StartStoryAction(
                     extras.putSerializable("model", c1)
                     putExtra(
                         "TransitionName",
-                        K_2.f(b.binding.cardView as CardView)
+                        ViewCompat.getTransitionName(b.binding.cardView as CardView)
                     )
                     // The model travels under the "model" key together with the transition name
                     // read from the card.
@@ -62,9 +62,9 @@ class StartStoryAction(
 
             (b.binding.cardView as CardView).transitionName = "thumbnailTransition"
 
-            val options = i_2.k(
+            val options = ActivityOptionsCompat.makeSceneTransitionAnimation(
                 b.context,
-                b_2(
+                Pair(
                     b.binding.cardView as CardView,
                     (b.binding.cardView as CardView).transitionName
                 )
@@ -76,7 +76,7 @@ class StartStoryAction(
                     bundle.putSerializable("model", c1)
                     putExtra(
                         "TransitionName",
-                        K_2.f(b.binding.cardView as CardView)
+                        ViewCompat.getTransitionName(b.binding.cardView as CardView)
                     )
                     putExtras(bundle)
                     Log.d("actionFree", "onBindViewHolder: 1")

@@ -2,7 +2,7 @@ package gallery.loader
 
 import android.content.Context
 import android.provider.MediaStore
-import androidx.lifecycle.M_2
+import androidx.lifecycle.MutableLiveData
 import app.callbacks3.MultiCallbackHolder
 import com.brirevio.design.digital.businessadsmaker.gallery.model.Folder
 import com.brirevio.design.digital.businessadsmaker.gallery.model.Image
@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
  * target must be a Context; extra must list the id, name, path and bucket name columns first, in
  * that order.
  */
-suspend fun loadGalleryImages(data2: MultiCallbackHolder, distData: M_2<GalleryState>) {
+suspend fun loadGalleryImages(data2: MultiCallbackHolder, distData: MutableLiveData<GalleryState>) {
     val context = data2.target as Context
     val uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
 
@@ -25,7 +25,7 @@ suspend fun loadGalleryImages(data2: MultiCallbackHolder, distData: M_2<GalleryS
     val sortOrder = MediaStore.Images.Media.DATE_ADDED
     // A null cursor is reported as an error state, not thrown.
     val cursor = context.contentResolver.query(uri, projection, selection, null, sortOrder)
-        ?: return distData.k(GalleryStateError(NullPointerException()))
+        ?: return distData.postValue(GalleryStateError(NullPointerException()))
 
     val size = cursor.count
     val data = ArrayList<Image>(size)
@@ -70,6 +70,6 @@ suspend fun loadGalleryImages(data2: MultiCallbackHolder, distData: M_2<GalleryS
 
     // The result is delivered on the main thread.
     withContext(Dispatchers.Main) {
-        distData.k(GalleryStateLoaded(data, dataFolders))
+        distData.value = GalleryStateLoaded(data, dataFolders)
     }
 }

@@ -7,6 +7,14 @@ data class GalleryStateLoaded(
     val list: ArrayList<Image>,
     val album: ArrayList<Folder>?
 ) : GalleryState() {
+    /** The images, newest first (the same list as [list]). */
+    val images: ArrayList<Image>
+        get() = list
+
+    /** The albums (the same list as [album]). */
+    val folders: ArrayList<Folder>?
+        get() = album
+
     /**
      * Prints as "Success(...)" instead of the class name.
      */

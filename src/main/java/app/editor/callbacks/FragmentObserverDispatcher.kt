@@ -25,10 +25,10 @@ import com.brirevio.design.digital.businessadsmaker.paintModule.fragments.ColorS
 import com.brirevio.design.digital.businessadsmaker.paintModule.fragments.GradientSelectionFragment
 import com.brirevio.design.digital.businessadsmaker.utility.WrapContentStaggeredGridLayoutManager
 import app.callbacks4.FolderSelectionListener
-import app.gallery.GalleryState
-import app.gallery.GalleryStateError
-import app.gallery.GalleryStateIdle
-import app.gallery.GalleryStateLoaded
+import gallery.loader.GalleryState
+import gallery.loader.GalleryStateError
+import gallery.loader.GalleryStateIdle
+import gallery.loader.GalleryStateLoaded
 
 // Observer shared by several screens; [kind] selects which handler runs for [target].
 class FragmentObserverDispatcher(private val target: Any, private val kind: Int) : Observer<Any?> {

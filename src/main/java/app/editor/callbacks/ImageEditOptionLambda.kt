@@ -8,7 +8,6 @@ import app.sticker2.StickerItemView
 import app.utils2.hide
 import app.utils2.show
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.ImageEditOptionFragment
-import kd.s0
 
 /**
  * Callback whose mode selects which branch runs. Mode 0 also updates tool visibility and the
@@ -35,7 +34,7 @@ class ImageEditOptionLambda(
 
                 // Paths passing the ".gif" check hide every edit tool and show the replace-video
                 // label. Any other path sets isPro back to false.
-                if (currentImageSticker.getLoadedPath().s0(".gif")) {
+                if (currentImageSticker.getLoadedPath().contains(".gif")) {
                     AppGlobals.isPro = true
                     fragment.binding.iv3d.hide()
                     fragment.binding.icCrop.hide()
@@ -57,7 +56,7 @@ class ImageEditOptionLambda(
                     }
                     // Paths passing the "qr_" check hide the same six tools. Other images show all
                     // six again, undoing an earlier hide.
-                    if (currentImageSticker.getLoadedPath().s0("qr_")) {
+                    if (currentImageSticker.getLoadedPath().contains("qr_")) {
                         fragment.binding.icCrop.hide()
                         fragment.binding.icColor.hide()
                         fragment.binding.icFlip.hide()

@@ -1,6 +1,6 @@
 package app.editor.callbacks
 
-import J0.g_2
+import androidx.navigation.NavArgs
 import android.os.Bundle
 
 data class TextSizeFragmentArgs(
@@ -8,7 +8,7 @@ data class TextSizeFragmentArgs(
     val type: String,
     val letterSpacing: Float,
     val lineSpacing: Float
-) : g_2 {
+) : NavArgs {
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): TextSizeFragmentArgs {

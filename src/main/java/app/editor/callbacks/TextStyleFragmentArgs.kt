@@ -1,11 +1,11 @@
 package app.editor.callbacks
 
-import J0.g_2
+import androidx.navigation.NavArgs
 import android.os.Bundle
 
 data class TextStyleFragmentArgs(
     val style: String?
-) : g_2 {
+) : NavArgs {
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): TextStyleFragmentArgs {

@@ -1,8 +1,8 @@
 package app.editor.feedback
 
 import android.view.View
-import androidx.lifecycle.C_2
-import androidx.lifecycle.p_2
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.Lifecycle
 import app.core.DispatchHolder
 import app.dispatch2.DispatchItem
 import com.google.android.material.behavior.SwipeDismissBehavior
@@ -27,7 +27,7 @@ class DeferredActionRunnable : Runnable {
     /**
      * This form always builds the run-once registry variant with flag cleared.
      */
-    constructor(registry: C_2, event: p_2) {
+    constructor(registry: LifecycleRegistry, event: Lifecycle.Event) {
         kind = 2
         target = event
         payload = registry
@@ -59,8 +59,8 @@ class DeferredActionRunnable : Runnable {
             else -> {
                 // runs the registry update at most once
                 if (!flag) {
-                    val registry = payload as C_2
-                    registry.e(target as p_2)
+                    val registry = payload as LifecycleRegistry
+                    registry.handleLifecycleEvent(target as Lifecycle.Event)
                     // Setting flag afterwards makes any later run a no-op.
                     flag = true
                 }

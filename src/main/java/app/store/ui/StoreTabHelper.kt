@@ -16,13 +16,13 @@ import app.callbacks3.AppGlobals
 
 import app.utils2.ViewUtils
 
-import g5.h_2
-import g5.l_2
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
 
 import org.angmarch.views.NiceSpinner
 
-import Kd.f_2
-import Kd.m
+import org.angmarch.views.OnSpinnerItemSelectedListener
+import org.angmarch.views.SpinnerTextFormatter
 
 import formatters.TextFormatter
 
@@ -34,9 +34,9 @@ import formatters.TextFormatter
 class StoreTabHelper(
     private val activity: StoreActivity,
     private val type: Int
-) : l_2, m, f_2 {
+) : TabLayoutMediator.TabConfigurationStrategy, SpinnerTextFormatter<Any>, OnSpinnerItemSelectedListener {
 
-    override fun a(album: Any): SpannableString {
+    override fun format(album: Any): SpannableString {
 
         // Every branch gives the same label from the album's thumbnail URI, so the type has no
         // effect here; any item not an Album throws ClassCastException.
@@ -58,7 +58,7 @@ class StoreTabHelper(
      * Always loads media for the chosen position before refreshing the list, so the list redraws
      * with the new album's items; types 2 and other values also log the view's visibility.
      */
-    override fun b(view: View, position: Int) {
+    override fun onItemSelected(parent: NiceSpinner, view: View, position: Int, id: Long) {
         when(type){
             2 -> {
                 activity.loadMedia(position)
@@ -83,9 +83,9 @@ class StoreTabHelper(
      * Video when the last status is "replace"; every other tab shows the category name. Any
      * exception leaves the tab's custom view unchanged.
      */
-    override fun c(tab: h_2, position: Int) {
+    override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
         try {
-            tab.c = if (position == 0) {
+            tab.customView = if (position == 0) {
                 if (activity.storeType == "Backgrounds") {
                     val view: View = LayoutInflater.from(activity.hostContext)
                         .inflate(R.layout.simple_spinner, null as ViewGroup?)
@@ -207,7 +207,7 @@ class StoreTabHelper(
                 view
             }
             // Called after the custom view is set so the tab redraws with it.
-            tab.e?.d()
+            tab.view?.invalidate()
         } catch (e: Exception) {
 
         }
