@@ -26,7 +26,7 @@ class AdsViewModel(val repository: ApiRepository) : ViewModel() {
     val refresh: MutableLiveData<Boolean?> = MutableLiveData()
 
     var job: Job? = null
-    lateinit var mContext: Context
+    lateinit var context: Context
 
     /**
      * Cancels any running job so it stops once the view model is cleared; a null job means nothing

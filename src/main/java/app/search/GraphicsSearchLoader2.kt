@@ -66,7 +66,7 @@ class GraphicsSearchLoader2(
                 page,
                 ratioRef,
                 colorIndexRef,
-                colors
+                colors, 1
             )
         )
     }

@@ -26,7 +26,7 @@ private suspend fun fetchHashTags(response: Response<HashTagResponse>, viewModel
             Collections.reverse(tempList)
             // The tab list update runs on the main thread.
             withContext(Dispatchers.Main) {
-                tabListUpdateContinuation(viewModel, tempList)
+                TabListUpdateContinuation(viewModel, tempList, null).invokeSuspend(Unit)
             }
         }
     }

@@ -1,7 +1,7 @@
 package app.editor.callbacks
 
 import android.os.Bundle
-import app.navigation.FragmentArguments
+import androidx.navigation.NavArgs
 
 /**
  * Only alignment and format are required; every other field falls back to 0f or false when its key
@@ -15,7 +15,7 @@ data class AlignmentFragmentArgs(
     val underline: Boolean,
     val numberlist: Boolean,
     val capital: Boolean,
-) : FragmentArguments {
+) : NavArgs {
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): AlignmentFragmentArgs {

@@ -1,9 +1,9 @@
 package app.editor.callbacks
 
 import android.os.Bundle
-import app.navigation.FragmentArguments
+import androidx.navigation.NavArgs
 
-data class AnimationFragmentArgs(val anim: Int) : FragmentArguments {
+data class AnimationFragmentArgs(val anim: Int) : NavArgs {
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): AnimationFragmentArgs {

@@ -1,9 +1,9 @@
 package app.editor.callbacks
 
 import android.os.Bundle
-import app.navigation.FragmentArguments
+import androidx.navigation.NavArgs
 
-data class CustomColorFragmentArgs(val selectedColor: Int) : FragmentArguments {
+data class CustomColorFragmentArgs(val selectedColor: Int) : NavArgs {
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): CustomColorFragmentArgs {

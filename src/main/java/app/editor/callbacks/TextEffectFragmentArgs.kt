@@ -1,7 +1,7 @@
 package app.editor.callbacks
 
 import android.os.Bundle
-import app.navigation.FragmentArguments
+import androidx.navigation.NavArgs
 
 /**
  * Arguments for the text effect screen. glowColor and glowWidth are required, and effect defaults
@@ -11,7 +11,7 @@ class TextEffectFragmentArgs(
   public val glowColor: Int,
   public val glowWidth: Int,
   public val `effect`: String,
-) : FragmentArguments {
+) : NavArgs {
   public override fun equals(other: Any?): Boolean {
     if (this === other) return true
     if (other == null || other !is TextEffectFragmentArgs) return false

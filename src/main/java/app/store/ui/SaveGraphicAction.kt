@@ -12,7 +12,7 @@ import java.util.Date
 suspend fun saveGraphicAction(database: AppDatabase, name: String) {
     // Any exception, including one from the lookup, is swallowed, and the caller is not told.
     try {
-        val dao = database.recentDao()
+        val dao = database.appDao()
         val existing = dao.findByName(name)
         if (AppGlobals.isReady) {
             if (existing == null) {

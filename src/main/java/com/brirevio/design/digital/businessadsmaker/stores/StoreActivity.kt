@@ -43,6 +43,8 @@ import com.brirevio.design.digital.businessadsmaker.model.ColorPickerModel
 import com.brirevio.design.digital.businessadsmaker.model.GraphicsCategoryModel
 import com.brirevio.design.digital.businessadsmaker.ucrop.UCropFragment
 import com.brirevio.design.digital.businessadsmaker.vasupicker.model.Media
+import com.brirevio.design.digital.businessadsmaker.vasupicker.model.Album
+import app.ui.NetworkStateLiveData
 import app.dispatch4.ApiRepository
 import com.brirevio.design.digital.businessadsmaker.databinding.LayoutErrorBinding
 import cropcallback.CropFragmentCallback
@@ -54,21 +56,21 @@ import app.utils2.logTagged
 import app.utils2.setClickListener
 import app.utils2.show
 import app.clicks.ClickHandler
-import app.ui.editor.GuidelineBinding
+import app.clicks.ChangeObserver
 import keyboard.KeyboardUtils
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.media.MediaType
 import org.angmarch.views.NiceSpinner
-import pager.SectionsPagerAdapter
-import remote.RemoteDataSource
+import store.graphics.GraphicsPagerAdapter
+import app.search.ApiSource
 import app.callbacks3.AppGlobals
 import app.callbacks3.MediaRouter
 import app.callbacks3.PageChangeDispatcher
 import shared.ViewClickHandler
 import app.dispatch.DatabaseProvider
 import app.store.ui.StoreCategoryObserver
-import storeui.StoreClickListener
+import app.store.ui.StoreClickHandler as StoreClickListener
 import storeui.StoreDialogListener
 import app.store.ui.StoreTabHelper
 import app.store.ui.StoreUiTask
@@ -78,11 +80,13 @@ class StoreActivity : BaseActivity(), CropFragmentCallback {
 
 
     lateinit var binding: GalleryBindingBase
+
+    fun requireBinding(): GalleryBindingBase = binding
     lateinit var mGalleryAdapter: MediaGridAdapter
     private var multiTypeAdapter: MultiTypeAdapter? = null
     private var cropFragment: UCropFragment? = null
     private var spinner: NiceSpinner? = null
-    lateinit var sectionsPagerAdapter: SectionsPagerAdapter
+    lateinit var sectionsPagerAdapter: GraphicsPagerAdapter
 
     private var type = "Backgrounds"
     private var size = ""
@@ -304,16 +308,16 @@ class StoreActivity : BaseActivity(), CropFragmentCallback {
             AppUtils.isImageLoading = true
             // The position must be valid for AppGlobals.itemList; an out-of-range index is
             // swallowed by the empty catch, which leaves the grid unchanged.
-            albumName = AppGlobals.itemList[position].name.toString()
+            albumName = (AppGlobals.itemList[position] as Album).name.toString()
             logDebug("Load Images 2222 : " + AppUtils.isImageLoading)
-            val layoutManager = LinearLayoutManager(RecyclerView.VERTICAL)
-            val layoutManagerGrid = GridLayoutManager(3)
-            val mediaUris: List<Media> = AppGlobals.itemList[position].mediaUris
-            mGalleryAdapter = MediaGridAdapter(
-                this,
-                mediaUris,
-                MediaRouter(this)
-            )
+            val layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
+            val layoutManagerGrid = GridLayoutManager(this, 3)
+            val mediaUris: List<Media> = (AppGlobals.itemList[position] as Album).mediaUris
+            mGalleryAdapter = MediaGridAdapter(1).apply {
+                activity = this@StoreActivity
+                storeMedia = mediaUris
+                listener = MediaRouter(this@StoreActivity)
+            }
             binding.recyclerView.layoutManager = layoutManagerGrid
             binding.recyclerView.adapter = mGalleryAdapter
         } catch (e: Exception) {
@@ -446,7 +450,7 @@ class StoreActivity : BaseActivity(), CropFragmentCallback {
                 if (type == "Graphics" && !image.endsWith(".mp4", false)) {
                     val db = DatabaseProvider.getDatabase(hostContext)
                     GlobalScope.launch {
-                        db.recentDao().insert(image)
+                        db.appDao().insertRecent(app.entities.RecentImageEntity(0, image, "Graphics", java.util.Date()))
                     }
                 }
             }
@@ -584,7 +588,7 @@ class StoreActivity : BaseActivity(), CropFragmentCallback {
                 // The dialog is shown only when the system will no longer show the rationale,
                 // which usually means the user denied the permission permanently.
                 if (!ActivityCompat.shouldShowRequestPermissionRationale(
-                        hostActivity,
+                        getHostActivity(),
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
                     )
                 ) {
@@ -735,14 +739,14 @@ class StoreActivity : BaseActivity(), CropFragmentCallback {
         } else {
             if (AppGlobals.isLoading) {
                 binding.toolbarTitle.text = getString(R.string.videos)
-                if (!getSubscribedFlag()) binding.adsFreeIcon.show()
+                if (!getSubscribedFlag()!!) binding.adsFreeIcon.show()
                 binding.imgGallery.hide()
                 binding.imgSearch.hide()
             }
         }
 
 
-        sectionsPagerAdapter = SectionsPagerAdapter(
+        sectionsPagerAdapter = GraphicsPagerAdapter(
             categories,
             type,
             size,
@@ -815,12 +819,12 @@ class StoreActivity : BaseActivity(), CropFragmentCallback {
 
         viewModel.categories.observe(this, StoreCategoryObserver(this, 2))
 
-        viewModel.errorMessage.observe(this, GuidelineBinding(2))
+        viewModel.errorMessage.observe(this, ChangeObserver(2))
 
-        viewModel.loading.observe(this, GuidelineBinding(3))
+        viewModel.loading.observe(this, ChangeObserver(3))
 
         val repository = ApiRepository(
-            RemoteDataSource(ApiServiceFactory.createApiService(hostContext), 21),
+            ApiSource(ApiServiceFactory.createApiService(hostContext), 21),
             21
         )
         viewModel.loadSubcategories(
