@@ -1,7 +1,10 @@
 package com.brirevio.design.digital.businessadsmaker.vasupicker.activity
 
 import app.tasks.DispatchTask
-import tasks.LoaderCallable
+import app.loaders.CoroutineListenerLoader
+import app.async.HandlerExecutor
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 
 import cropcallback.CropFragmentCallback
 import cropcallback.CropResult
@@ -11,7 +14,7 @@ import app.gallery.adapters.ImageAdapter
 
 import androidx.core.content.ContextCompat as ContextHelper
 
-import pickerconfig.Config
+import camera.ImagePickerConfig as Config
 
 import cropoptions.CropActivityResult
 import cropoptions.CropOptions
@@ -41,8 +44,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.brirevio.design.digital.businessadsmaker.cropper.CropImageActivity
 import com.brirevio.design.digital.businessadsmaker.ucrop.UCropFragment
 
-import reactive.ResultObserver
-import reactive.TaskScheduler
 
 import java.io.File
 import java.util.ArrayList
@@ -50,31 +51,21 @@ import java.util.ArrayList
 import app.callbacks2.CompatActivity
 
 import app.resources2.DrawableIds
-import resources.MenuIds
+import com.brirevio.design.digital.businessadsmaker.R
 import app.resources2.ResourceIds
 import app.resources2.StringIds
 
-import reactivesingle.CallableSource
-import reactivesingle.ObserveOnObserver
-import reactivesingle.SubscribeOnObserver
 
-import reactivescheduler.WrappedScheduler
 
-import schedulers.SchedulerHolder
-import checks.Preconditions
-import mainthread.CallbackAdapter
-import mainthread.HandlerScheduler
 import pickerlisteners.LoadResultCallback
 import pickerlisteners.PickerClickListener
-import observers.CallbackObserver
-import disposables.Disposable
-import disposablehelpers.DisposableUtil
-import errors.ErrorUtil
 import pickersettings.MediaSettings
 import app.media.MediaType
 import app.selection.SelectionState
 import app.utils2.ViewUtils
-import databinding.ActivityImagePickerBinding
+import com.brirevio.design.digital.businessadsmaker.databinding.ActivityImagePickerBinding
+import com.brirevio.design.digital.businessadsmaker.vasupicker.model.Album
+import app.listeners.MediaGridAdapter
 
 class ImagePickerActivity : CompatActivity(), CropFragmentCallback {
     lateinit var bind: ActivityImagePickerBinding
@@ -95,6 +86,18 @@ class ImagePickerActivity : CompatActivity(), CropFragmentCallback {
     var adapter: AlbumAdapter? = null
 
     var outputUri: Uri? = null
+
+    /** The albums the loader read, "All" first. */
+    var mAlbumList: List<Album> = ArrayList()
+
+    /** The image grid of the open album. */
+    var mImageAdapter: MediaGridAdapter? = null
+
+    val binding: ActivityImagePickerBinding
+        get() = bind
+
+    /** Shows the image grid (true) or the album list (false). */
+    fun showImageList(showImages: Boolean) = toggleAlbumView(showImages)
     var menuIconId = 0
 
 
@@ -236,41 +239,10 @@ class ImagePickerActivity : CompatActivity(), CropFragmentCallback {
         // MediaSettings.isVideo is read once here, so a change made after loading has started does
         // not affect this query.
         val mediaType = if (MediaSettings.isVideo) MediaType.VIDEO else MediaType.IMAGE
-        val source = CallableSource(LoaderCallable(7, mediaType, this))
-        val scheduler: TaskScheduler = SchedulerHolder.io
-        Preconditions.requireNonNull(scheduler, "scheduler is null")
-        val handler = Handler(Looper.getMainLooper())
-        val mainScheduler = WrappedScheduler(HandlerScheduler(handler, 1))
-        // The result is delivered through a Handler on the main looper, so the adapters and views
-        // can be touched inside the callback.
-        val observer = CallbackObserver(CallbackAdapter(LoadResultCallback(this, 0), 11))
-        try {
-            val observeOnObserver: ResultObserver = ObserveOnObserver(observer, mainScheduler)
-            try {
-                val subscribeOnObserver = SubscribeOnObserver(observeOnObserver, source)
-                // onSubscribe runs before the work is scheduled, so the downstream observer holds
-                // the disposable before any result can come in.
-                observeOnObserver.onSubscribe(subscribeOnObserver)
-                val scheduled: Disposable = scheduler.scheduleDirect(subscribeOnObserver)
-                // The returned scheduler disposable is stored in the task slot, so disposing the
-                // subscription also cancels the pending io work.
-                DisposableUtil.replace(subscribeOnObserver.task, scheduled)
-            } catch (e: NullPointerException) {
-                throw e
-            } catch (e: Throwable) {
-                ErrorUtil.throwIfFatal(e)
-                val wrapped = NullPointerException("subscribeActual failed")
-                wrapped.initCause(e)
-                throw wrapped
-            }
-        } catch (e: NullPointerException) {
-            throw e
-        } catch (e: Throwable) {
-            ErrorUtil.throwIfFatal(e)
-            val wrapped = NullPointerException("subscribeActual failed")
-            wrapped.initCause(e)
-            throw wrapped
-        }
+        Single.fromCallable(CoroutineListenerLoader(7, mediaType, this))
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.from(HandlerExecutor(Handler(Looper.getMainLooper()), 1)))
+            .subscribe(LoadResultCallback(this, 0))
     }
 
     /**
@@ -508,7 +480,7 @@ class ImagePickerActivity : CompatActivity(), CropFragmentCallback {
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        menuInflater.inflate(MenuIds.ucrop_menu_activity, menu)
+        menuInflater.inflate(R.menu.ucrop_menu_activity, menu)
 
         val menuItemLoader = menu.findItem(ResourceIds.menu_loader)
         val icon = menuItemLoader.icon
