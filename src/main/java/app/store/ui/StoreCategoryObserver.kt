@@ -13,6 +13,7 @@ import com.brirevio.design.digital.businessadsmaker.vasupicker.model.Album
 
 import app.utils2.ViewUtils
 
+
 /**
  * Type 0 copies albums, 1 starts media loading, 2 rebuilds the category list, and any other value
  * handles connectivity changes.
@@ -35,7 +36,7 @@ class StoreCategoryObserver(
             1 -> {
                 (value as Boolean).let { isSuccess ->
                     if (isSuccess) {
-                        Log.d("TAG", "loadMedia: 12 "+ AppGlobals.mediaItemList.isEmpty())
+                        Log.d("TAG", "loadMedia: 12 "+ AppGlobals.itemList.isEmpty())
                         // Loads the first album only after a true result; false does nothing.
                         activity.loadMedia(0)
                     }
@@ -59,7 +60,7 @@ class StoreCategoryObserver(
                 Log.d("mGraphicsCategoryList", "loadBackgroundsCategory: "+ activity.storeType+" "+ AppGlobals.lastStatus)
                 // Tells the pager its data changed after the list is complete, so the tabs are
                 // built from the final list.
-                activity.sectionsPagerAdapter.d()
+                activity.sectionsPagerAdapter.notifyDataSetChanged()
             }
             else -> {
                 // A null value is ignored and isConnected keeps its last value.

@@ -15,6 +15,10 @@ import com.brirevio.design.digital.businessadsmaker.vasupicker.model.Album
 import app.callbacks3.AppGlobals
 
 import app.utils2.ViewUtils
+import com.brirevio.design.digital.businessadsmaker.stores.rootContainer
+import com.brirevio.design.digital.businessadsmaker.stores.headerLayout
+import com.brirevio.design.digital.businessadsmaker.stores.imageView9
+import com.brirevio.design.digital.businessadsmaker.stores.noDataFound
 
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -103,7 +107,7 @@ class StoreTabHelper(
                         activity.albumSpinner?.setSelectedTextFormatter(mSpinnerTextFormatter)
                         // Backgrounds binds mediaItemList, while the Graphics and Video branches
                         // bind itemList.
-                        activity.albumSpinner?.attachDataSource(AppGlobals.mediaItemList)
+                        activity.albumSpinner?.attachDataSource(AppGlobals.itemList)
                     } catch (e: Exception) {
                     }
                     // Store the popup height once, after the layout has been measured
@@ -119,7 +123,7 @@ class StoreTabHelper(
                     activity.albumSpinner?.setOnSpinnerItemSelectedListener(StoreTabHelper(activity, 4))
                     // Indexes itemList even in the Backgrounds branch; an empty list throws here,
                     // outside the inner try, and only the outer catch stops it.
-                    val album = AppGlobals.itemList[position]
+                    val album = AppGlobals.itemList[position] as Album
                     // An empty first album shows the placeholder image and the no-data text;
                     // nothing here hides them again.
                     if (album.mediaUris.isEmpty()) {
@@ -150,7 +154,7 @@ class StoreTabHelper(
                         activity.albumSpinner?.setPopupWindowHeight(activity.getSharedPreferences("DATA", Context.MODE_PRIVATE).getInt("item_popup_height", 0))
 
                         activity.albumSpinner?.setOnSpinnerItemSelectedListener(StoreTabHelper(activity, 6))
-                        val album = AppGlobals.itemList[position]
+                        val album = AppGlobals.itemList[position] as Album
 
                         if (album.mediaUris.isEmpty()) {
                             val imageView9 = activity.requireBinding().imageView9
@@ -180,7 +184,7 @@ class StoreTabHelper(
 
                         activity.albumSpinner?.setPopupWindowHeight(activity.getSharedPreferences("DATA", Context.MODE_PRIVATE).getInt("item_popup_height", 0))
                         activity.albumSpinner?.setOnSpinnerItemSelectedListener(StoreTabHelper(activity, 2))
-                        val album = AppGlobals.itemList[position]
+                        val album = AppGlobals.itemList[position] as Album
                         if (album.mediaUris.isEmpty()) {
                             val imageView9 = activity.requireBinding().imageView9
                             ViewUtils.visible(imageView9)

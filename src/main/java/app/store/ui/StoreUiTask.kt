@@ -3,6 +3,8 @@ package app.store.ui
 import com.brirevio.design.digital.businessadsmaker.stores.StoreActivity
 import app.callbacks3.AppGlobals
 import app.utils2.ViewUtils
+import com.brirevio.design.digital.businessadsmaker.stores.adsFreeIcon
+import com.brirevio.design.digital.businessadsmaker.stores.imgSearch
 
 /**
  * A Runnable that performs one of several store UI updates chosen by action: 0 refreshes items, 1
@@ -17,8 +19,8 @@ class StoreUiTask(val activity: StoreActivity, val action: Int) : Runnable {
                 activity.refreshStoreItems()
             }
             1 -> {
-                activity.binding.viewPager.c(0)
-                activity.binding.appBar.m(0, 0f, true, true, true)
+                activity.binding.viewPager.setCurrentItem(0)
+                activity.binding.appBar.setExpanded(true, true)
             }
             2 -> {
                 // Any exception while updating these views is swallowed, so a failure leaves the
@@ -26,7 +28,7 @@ class StoreUiTask(val activity: StoreActivity, val action: Int) : Runnable {
                 try {
                     // Ad views are shown only when not subscribed; the icon swap happens only
                     // while AppGlobals.isLoading is true.
-                    if (!activity.getSubscribedFlag()) {
+                    if (!activity.getSubscribedFlag()!!) {
                         if (AppGlobals.isLoading) {
                             ViewUtils.show(activity.binding.adsFreeIcon)
                             ViewUtils.hide(activity.binding.ivPreAds)

@@ -84,16 +84,16 @@ class StoreActivity : BaseActivity(), CropFragmentCallback {
     fun requireBinding(): GalleryBindingBase = binding
     lateinit var mGalleryAdapter: MediaGridAdapter
     private var multiTypeAdapter: MultiTypeAdapter? = null
-    private var cropFragment: UCropFragment? = null
-    private var spinner: NiceSpinner? = null
+    var cropFragment: UCropFragment? = null
+    var spinner: NiceSpinner? = null
     lateinit var sectionsPagerAdapter: GraphicsPagerAdapter
 
     private var type = "Backgrounds"
     private var size = ""
-    private var parentName = "Instagram Story"
+    var parentName = "Instagram Story"
     private var categoryId = 0
-    private var isStory = false
-    private var isCustom = false
+    var isStory = false
+    var isCustom = false
     private var isAnims = false
     private var posterWidth = 0
     private var posterHeight = 0
@@ -209,6 +209,115 @@ class StoreActivity : BaseActivity(), CropFragmentCallback {
     }
 
     private var dataLoaded = false
+
+    // The store's state and actions under the names its tab, click, observer and fragment helpers
+    // use.
+
+    /** The store type of the launch ("Backgrounds", "Graphics", "Video" ...). */
+    val storeType: String
+        get() = type
+    val searchType: String
+        get() = type
+    val mediaType: String
+        get() = type
+    val isAnimation: Boolean
+        get() = isAnims
+    val tag: String
+        get() = screenName ?: "StoreActivity"
+    val logTag: String
+        get() = tag
+
+    /** The width and height of the poster the picked image is cropped for (0 = free crop). */
+    val cropWidth: Int
+        get() = posterWidth
+    val cropHeight: Int
+        get() = posterHeight
+
+    /** The album spinner of the Gallery tab. */
+    var albumSpinner: NiceSpinner?
+        get() = spinner
+        set(value) {
+            spinner = value
+        }
+
+    /** The device albums of the Gallery tab. */
+    val albumList = ArrayList<Album>()
+
+    var isConnected = false
+    var wasOffline = false
+
+    /** Set while the store's setup waits for a connection; the first confirmed one runs it. */
+    var pendingSetup = false
+
+    /** Time of the last accepted gallery-button tap (taps within a second are dropped). */
+    var lastTapTime: Long = 0
+
+    val isOnline: Boolean
+        get() = app.utils.isActivityOnline(this)
+
+    fun hasStoragePermission(): Boolean = hasPermissions()
+
+    /** A reload starts only with a confirmed connection (offline shows a toast). */
+    fun canLoadStore(): Boolean = checkInternetConnection()
+
+    /** Loads the categories and pages again, as on the first start. */
+    fun reloadStore() {
+        setupListeners()
+    }
+
+    /** Closes the crop screen without a crop. */
+    fun clearFilters() {
+        onBackPressedFromFragment()
+    }
+
+    fun refreshStoreItems() {
+        if (::sectionsPagerAdapter.isInitialized) {
+            sectionsPagerAdapter.notifyDataSetChanged()
+        }
+    }
+
+    /** Shows the album's media in the Gallery tab grid. */
+    fun loadMedia(position: Int) {
+        openAlbum(position)
+        spinner?.text = albumName
+    }
+
+    fun refreshList() {
+        if (::mGalleryAdapter.isInitialized) {
+            mGalleryAdapter.notifyDataSetChanged()
+        }
+    }
+
+    /** The spinner's third line for an album: its cover image's uri. */
+    fun thumbnailLabel(uri: Uri): String = uri.toString()
+
+    /** Shows the no-connection view in place of the tabs. */
+    fun showNoInternet() {
+        wasOffline = true
+        binding.errorContainer.show()
+        binding.tabs.hide()
+        if (binding.errorContainer.childCount == 0) {
+            val errorBinding = LayoutErrorBinding.inflate(LayoutInflater.from(hostContext))
+            binding.errorContainer.addView(errorBinding.root)
+            errorBinding.errorRoot.setClickListener(ViewClickHandler(22))
+            errorBinding.retryButton.setClickListener(StoreClickListener(this, 0))
+        }
+    }
+
+    /** A store graphic or video (downloaded to path) goes back to the editor with its category. */
+    fun addGraphicItem(path: String, categoryName: String) = returnCategory(path, categoryName)
+
+    fun openCategory(path: String, categoryName: String) = returnCategory(path, categoryName)
+
+    fun showCategory(path: String, categoryName: String) = returnCategory(path, categoryName)
+
+    fun setBackgroundImage(path: String) = addBackground(path)
+
+    /** A local image (a recent art or cut-out) goes back to the editor as a gallery pick. */
+    fun addImageFromPath(path: String) = addFromGallery(path)
+
+    fun addImageSticker(path: String) = addFromGallery(path)
+
 
 
     override fun setupViews() {
@@ -558,7 +667,7 @@ class StoreActivity : BaseActivity(), CropFragmentCallback {
     }
 
 
-    private val viewModel: BackgroundsViewModel by viewModels<BackgroundsViewModel>()
+    val viewModel: BackgroundsViewModel by viewModels<BackgroundsViewModel>()
 
 
     private var loadingDialog: AlertDialog? = null
