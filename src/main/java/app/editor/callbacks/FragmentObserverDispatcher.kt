@@ -18,6 +18,8 @@ import com.brirevio.design.digital.businessadsmaker.activities.SplashActivity
 import com.brirevio.design.digital.businessadsmaker.activities.VideoStoryActivity
 import com.brirevio.design.digital.businessadsmaker.data.task.MainDataSyncWorker
 import com.brirevio.design.digital.businessadsmaker.fragments.GalleryFragment
+import com.brirevio.design.digital.businessadsmaker.fragments.emptyText
+import com.brirevio.design.digital.businessadsmaker.fragments.emptyImage
 import com.brirevio.design.digital.businessadsmaker.gallery.model.Folder
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.TextColorFragment
 import com.brirevio.design.digital.businessadsmaker.paintModule.activities.PaintMainActivity

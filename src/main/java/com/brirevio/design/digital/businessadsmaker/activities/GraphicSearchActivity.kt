@@ -27,7 +27,7 @@ import com.brirevio.design.digital.businessadsmaker.R
 import com.brirevio.design.digital.businessadsmaker.model.GraphicModel
 import app.common.TaggedHolder
 import app.data.DatabaseQueryFunction
-import app.ui.editor.SearchFragmentBinding
+import com.brirevio.design.digital.businessadsmaker.databinding.FragmentSearchBinding
 import app.editor.callbacks.FragmentObserverDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -46,33 +46,33 @@ import java.util.ArrayList
 import java.util.Date
 
 class GraphicSearchActivity : BaseActivity() {
-    private var isPendingLoad = false
+    var isPendingLoad = false
     var lastRequestCode = 0
-    lateinit var binding : SearchFragmentBinding
-    private var progressDialog: ProgressDialog? = null
+    lateinit var binding : FragmentSearchBinding
+    var progressDialog: ProgressDialog? = null
     var cachedFlag: Boolean? = null
-    private var isSearchPending = false
+    var isSearchPending = false
     private var lastKeyword = ""
-    private var searchKeyword = ""
-    private var retryCount = 0
-    private var wakeLock: PowerManager.WakeLock? = null
-    private var errorLayoutShown = false
+    var searchKeyword = ""
+    var retryCount = 0
+    var wakeLock: PowerManager.WakeLock? = null
+    var errorLayoutShown = false
     var hasNetwork = false
-    private var isLoadingMore = false
-    private var isAnimation = false
-    private var searchType = "Graphics"
-    private var adSharedPreferences: SharedPreferences? = null
+    var isLoadingMore = false
+    var isAnimation = false
+    var searchType = "Graphics"
+    var adSharedPreferences: SharedPreferences? = null
 
-    private lateinit var searchAdapter: GraphicAdapter2
-    private lateinit var resultAdapter: GraphicAdapter2
+    lateinit var searchAdapter: GraphicAdapter2
+    lateinit var resultAdapter: GraphicAdapter2
     private lateinit var mGraphicsSearchViewModel: SearchViewModel2
     private lateinit var mViewModel: SearchViewModel2
-    private var searchQuery = ""
+    var searchQuery = ""
     val items = ArrayList<Any>()
-    private var currentPage = 1
-    private var nextPage = 1
-    private var pageCount = 1
-    private var lastPage = 1
+    var currentPage = 1
+    var nextPage = 1
+    var pageCount = 1
+    var lastPage = 1
     private val loadingState = MutableLiveData<Boolean>()
 
     override fun setupListeners() {
@@ -313,7 +313,7 @@ class GraphicSearchActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = SearchFragmentBinding.inflate(layoutInflater)
+        binding = FragmentSearchBinding.inflate(layoutInflater)
         setContentView(binding.root)
         val mainSettingCon = binding.mainSettingCon
         ViewUtils.applyInsets(this, mainSettingCon, binding.viewTop, true)

@@ -2,8 +2,10 @@ package com.brirevio.design.digital.businessadsmaker.fragments
 
 import com.brirevio.design.digital.businessadsmaker.databinding.FragmentGalleryBinding
 import androidx.core.content.ContextCompat as PermissionCompat
-import app.compat.PermissionRequester
-import app.dialogs.MessageDialogBuilder
+import androidx.core.app.ActivityCompat
+import androidx.appcompat.app.AlertDialog
+import com.brirevio.design.digital.businessadsmaker.gallery.model.Folder
+import com.brirevio.design.digital.businessadsmaker.gallery.model.Image
 import app.creation.GalleryPermissionDialogListener
 import app.gallery.adapters.AlbumAdapter
 import app.gallery.adapters.ImageAdapter
@@ -48,9 +50,9 @@ import java.io.OutputStream
  * Gallery screen with a horizontal album strip and a four-column image grid, plus camera capture.
  */
 class GalleryFragment : BaseFragment() {
-    private lateinit var binding: FragmentGalleryBinding
-    private var imageAdapter: AlbumAdapter? = null
-    private var albumAdapter: ImageAdapter? = null
+    lateinit var binding: FragmentGalleryBinding
+    var imageAdapter: AlbumAdapter? = null
+    var albumAdapter: ImageAdapter? = null
 
     companion object {
         const val REQUEST_IMAGE_CAPTURE = 2
@@ -58,8 +60,8 @@ class GalleryFragment : BaseFragment() {
          * These lists live in the companion object, so their contents outlive the fragment and are
          * reused the next time it is shown.
          */
-        val imagesList = ArrayList<Any>()
-        val albumsList = ArrayList<Any>()
+        val imagesList = ArrayList<Image>()
+        val albumsList = ArrayList<Folder>()
     }
 
     override fun initViews(mainView: View) {
@@ -217,10 +219,10 @@ class GalleryFragment : BaseFragment() {
             if (grantResults.isEmpty() || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 // When no rationale should be shown, the user chose not to be asked again, so the
                 // dialog is shown instead of asking again.
-                if (!PermissionRequester.shouldShowRationale(mActivity!!, Manifest.permission.CAMERA)) {
+                if (!ActivityCompat.shouldShowRequestPermissionRationale(mActivity!!, Manifest.permission.CAMERA)) {
                     Log.d(className, "onRequestPermissionsResult: ")
-                    MessageDialogBuilder(appContext).apply {
-                        params.message = getString(StringIds.camera_permission_required_to_capture_image_from_camera)
+                    AlertDialog.Builder(appContext).apply {
+                        setMessage(getString(StringIds.camera_permission_required_to_capture_image_from_camera))
                         setNegativeButton(getString(StringIds.cancel), GalleryPermissionDialogListener(this@GalleryFragment, 0))
                         setPositiveButton("OK", GalleryPermissionDialogListener(this@GalleryFragment, 1))
                         show()
@@ -237,3 +239,10 @@ class GalleryFragment : BaseFragment() {
         }
     }
 }
+
+/** The gallery tab's empty-state views (no images found) under the names its state observer uses. */
+val FragmentGalleryBinding.emptyText: TextView
+    get() = noDataFound
+
+val FragmentGalleryBinding.emptyImage: ImageView
+    get() = imageView9
