@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
-import app.ads.AdsHelper
+import app.helpers.AdsHelper
 import app.callbacks2.AppActivity
 import app.resources2.StringIds
 import app.utils.AppUtils
@@ -34,6 +34,18 @@ abstract class BaseActivity : AppActivity() {
         val editor = sp.edit()
         return sp.getBoolean("subscribe", false)
     }
+
+    /** The purchase flag of getSubscribedFlag(), as the screens and their helpers read it. */
+    val subscribedFlag: Boolean
+        @JvmName("subscribedFlagValue") get() = getSubscribedFlag() == true
+
+    fun subscribedFlag(): Boolean = subscribedFlag
+
+    fun isSubscribed(): Boolean = subscribedFlag
+
+    fun isPremium(): Boolean = subscribedFlag
+
+    fun isPremiumUser(): Boolean = subscribedFlag
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The language is applied before super.onCreate so resources inflated afterwards use it.
