@@ -19,11 +19,11 @@ class GraphicsSearchLoader(
          viewModel.hasError.value = true
 
          val colors = arrayOf(
-             ContextCompat.getColor(viewModel.getContext(), ColorRes.deep_purple_200),
-             ContextCompat.getColor(viewModel.getContext(), ColorRes.light_blue_200),
-             ContextCompat.getColor(viewModel.getContext(), ColorRes.yellow_200),
-             ContextCompat.getColor(viewModel.getContext(), ColorRes.indigo_200),
-             ContextCompat.getColor(viewModel.getContext(), ColorRes.cyan_200)
+             ContextCompat.getColor(viewModel.context, ColorRes.deep_purple_200),
+             ContextCompat.getColor(viewModel.context, ColorRes.light_blue_200),
+             ContextCompat.getColor(viewModel.context, ColorRes.yellow_200),
+             ContextCompat.getColor(viewModel.context, ColorRes.indigo_200),
+             ContextCompat.getColor(viewModel.context, ColorRes.cyan_200)
          )
 
          val colorIndex = Ref.IntRef()
@@ -33,7 +33,7 @@ class GraphicsSearchLoader(
          ratio.element = "1:1"
 
          val repository = viewModel.repository
-         val service = with(repository) { holder.target }
+         val service = repository.api
          // Unknown categories return without a request, so no callback ever clears loading.
          val call = when(category) {
              "Graphics" -> {

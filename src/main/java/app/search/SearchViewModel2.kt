@@ -4,7 +4,9 @@ import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.dispatch4.ApiRepository
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.withContext
 
 /**
  * Holds search state for the screen; the two ApiSource fetchers share this instance and differ
@@ -42,4 +44,22 @@ class SearchViewModel2(val repository: ApiRepository) : ViewModel() {
     public override fun onCleared() {
         job?.cancel(null)
     }
+
+    /** The search history of the screen's type (newest first), as the history loader posts it. */
+    val categories: MutableLiveData<List<Any?>?>
+        get() = selectedType
+
+    /** Follows the search-history table of the type (Graphics, Backgrounds, Gifs). */
+    suspend fun loadCategories(type: String) = loadSearchEntities(this, type)
+
+    /** Seeds the default searches of the type when its history is empty. */
+    suspend fun loadKeywords(type: String) = DefaultQueryLoader(this, type).load()
+
+    /** Requests a page of search results; the LiveData are set on the main thread. */
+    suspend fun fetchSearchResults(type: String, keyword: String, page: Int, mediaType: String) =
+        withContext(Dispatchers.Main) { GraphicsSearchLoader(this@SearchViewModel2, type, keyword, page, mediaType).load() }
+
+    /** Requests a page of a typed query's results; the LiveData are set on the main thread. */
+    suspend fun fetchSearchPage(type: String, query: String, page: Int, mediaType: String) =
+        withContext(Dispatchers.Main) { GraphicsSearchLoader2(this@SearchViewModel2, type, query, page, mediaType).execute() }
 }
