@@ -1,8 +1,7 @@
 package callbacks
 
 import app.ads2.NativeAdManager
-import app.utils.isAdsEnabled
-import app.utils.isInterstitialEnabled
+import app.utils.AppUtils
 import com.brirevio.design.digital.businessadsmaker.R
 import com.brirevio.design.digital.businessadsmaker.activities.GraphicSearchActivity
 import com.brirevio.design.digital.businessadsmaker.model.GraphicModel
@@ -19,7 +18,7 @@ class AdRunnable(
     private val kind: Int
 ) : Runnable {
     override fun run() {
-        if (isInterstitialEnabled && isAdsEnabled) {
+        if (AppUtils.isInterstitialEnabled && AppUtils.isAdsEnabled) {
             ViewFinder.showInterstitial(
                 NativeAdManager.interAd,
                 activity,

@@ -2,11 +2,11 @@ package app.sticker3
 
 import android.util.Log
 import app.dispatch.DatabaseProvider
-import app.downloader.QrCodeGenerator
+import com.downloader.PRDownloader
+import com.downloader.PRDownloaderConfig
 import app.progress.DownloadProgressListener
-import app.requests.BindingInverseAdapter
+import com.downloader.request.DownloadRequest
 import app.resources2.StringIds
-import app.tasks.TextBindingAdapters
 import com.brirevio.design.digital.businessadsmaker.model.GraphicModel
 import com.brirevio.design.digital.businessadsmaker.stores.StoreActivity
 import com.brirevio.design.digital.businessadsmaker.stores.fragments.PlaceholderFragment
@@ -43,24 +43,24 @@ suspend fun PlaceholderFragment.addItem(model: GraphicModel) {
             progressDialog?.show()
         }
 
-        val clientBuilder = QrCodeGenerator.builder()
-        clientBuilder.retryOnConnectionFailure = true
+        val clientBuilder = PRDownloaderConfig.newBuilder()
+        clientBuilder.setDatabaseEnabled(true)
         // Video downloads get 60-second connect and read timeouts, twice the sticker actions' 30
         // seconds.
-        clientBuilder.connectTimeout = 60000
-        clientBuilder.readTimeout = 60000
-        val newOKClient: QrCodeGenerator = clientBuilder.build()
+        clientBuilder.setConnectTimeout(60000)
+        clientBuilder.setReadTimeout(60000)
+        val newOKClient: PRDownloaderConfig = clientBuilder.build()
 
-        TextBindingAdapters.initDownloader(hostActivity(), newOKClient)
+        PRDownloader.initialize(hostActivity(), newOKClient)
         // A shared reference so the callback reads the same file name later.
         val fileName = Ref.ObjectRef<CharSequence>()
         // Keeps the leading slash: for ".../a/b.gif" this gives "/b.gif"; with no slash
         // lastIndexOf is -1 and subSequence throws.
         fileName.element = folderName.subSequence(folderName.lastIndexOf("/"), folderName.length)
-        val downloadRequest: BindingInverseAdapter = TextBindingAdapters
-            .newDownloadRequest(folderName, "${hostActivity().cacheDir}/StickerGif", fileName.element.toString())
+        val downloadRequest: DownloadRequest = PRDownloader
+            .download(folderName, "${hostActivity().cacheDir}/StickerGif", fileName.element.toString())
             .build()
-        downloadRequest.progressListener = DownloadProgressListener()
+        downloadRequest.setOnProgressListener(DownloadProgressListener())
         // The tag carries the URL so the callback can match the finished download.
         downloadRequest.start(GifExportCallback().apply {
             this.tag = folderName

@@ -1,11 +1,10 @@
 package app.sticker3
 
 import app.dispatch.DatabaseProvider
-import app.downloader.QrCodeGenerator
-import app.listeners.GestureListener
+import com.downloader.PRDownloader
+import com.downloader.PRDownloaderConfig
 import app.progress.DownloadProgressListener
 import app.resources2.StringIds
-import app.tasks.TextBindingAdapters
 import app.utils2.ViewUtils
 import com.brirevio.design.digital.businessadsmaker.model.GraphicModel
 import com.brirevio.design.digital.businessadsmaker.stores.StoreActivity
@@ -47,31 +46,26 @@ suspend fun PlaceholderFragment.downloadSticker(model: GraphicModel) {
                     progressDialog?.show()
                 }
 
-                val clientBuilder = QrCodeGenerator.builder()
-                clientBuilder.retryOnConnectionFailure = true
-                clientBuilder.connectTimeout = 30000
-                clientBuilder.readTimeout = 30000
+                val clientBuilder = PRDownloaderConfig.newBuilder()
+                clientBuilder.setDatabaseEnabled(true)
+                clientBuilder.setConnectTimeout(30000)
+                clientBuilder.setReadTimeout(30000)
                 val newOKClient = clientBuilder.build()
-                TextBindingAdapters.initDownloader(hostActivity(), newOKClient)
+                PRDownloader.initialize(hostActivity(), newOKClient)
                 val filename = Ref.ObjectRef<CharSequence>()
                 filename.element = folderName.subSequence(folderName.lastIndexOf("/"), folderName.length)
                 ViewUtils.log("Download: $folderName")
-                val downloadRequest = TextBindingAdapters
-                    .newDownloadRequest(
+                val downloadRequest = PRDownloader
+                    .download(
                         folderName,
                         "${hostActivity().cacheDir}/StickerGif",
                         filename.element.toString()
                     )
                     .build()
-                downloadRequest.progressListener = DownloadProgressListener()
+                downloadRequest.setOnProgressListener(DownloadProgressListener())
                 // The listener gets the fragment, file name holder, URL and callback it needs to
                 // finish the download.
-                downloadRequest.start(GestureListener().apply {
-                    fragment = this@downloadSticker
-                    this.ref = filename
-                    this.url = folderName
-                    this.callback = fileDownloadCallback
-                })
+                downloadRequest.start(StickerDownloadListener(this@downloadSticker, filename, folderName, fileDownloadCallback, 0))
 
 
             }

@@ -1,13 +1,12 @@
 package app.sticker3
 
-import app.core.OnStickerOperations
 import app.dispatch.DatabaseProvider
 import app.callbacks3.AppGlobals
-import app.downloader.QrCodeGenerator
+import com.downloader.PRDownloader
+import com.downloader.PRDownloaderConfig
 import app.progress.DownloadProgressListener
-import app.requests.BindingInverseAdapter
+import com.downloader.request.DownloadRequest
 import app.resources2.StringIds
-import app.tasks.TextBindingAdapters
 import com.brirevio.design.digital.businessadsmaker.model.GraphicModel
 import com.brirevio.design.digital.businessadsmaker.stores.StoreActivity
 import com.brirevio.design.digital.businessadsmaker.stores.fragments.PlaceholderFragment
@@ -43,24 +42,24 @@ suspend fun PlaceholderFragment.downloadStickerUrl(model: GraphicModel) {
                     progressDialog?.show()
                 }
 
-                val clientBuilder = QrCodeGenerator.builder()
-                clientBuilder.retryOnConnectionFailure = true
-                clientBuilder.connectTimeout = 30000
-                clientBuilder.readTimeout = 30000
-                val newOKClient: QrCodeGenerator = clientBuilder.build()
+                val clientBuilder = PRDownloaderConfig.newBuilder()
+                clientBuilder.setDatabaseEnabled(true)
+                clientBuilder.setConnectTimeout(30000)
+                clientBuilder.setReadTimeout(30000)
+                val newOKClient: PRDownloaderConfig = clientBuilder.build()
 
-                TextBindingAdapters.initDownloader(hostActivity(), newOKClient)
+                PRDownloader.initialize(hostActivity(), newOKClient)
                 val fileName = Ref.ObjectRef<CharSequence>()
                 // Keeps the leading slash, so "/s.png" from ".../s.png"; with no slash this
                 // throws.
                 fileName.element = folderName.subSequence(folderName.lastIndexOf("/"), folderName.length)
                 // The target folder is AppGlobals.lastTitle, not cache/StickerGif, so the stored
                 // cache path may not match.
-                val downloadRequest: BindingInverseAdapter = TextBindingAdapters
-                    .newDownloadRequest(folderName, AppGlobals.lastTitle, fileName.element.toString())
+                val downloadRequest: DownloadRequest = PRDownloader
+                    .download(folderName, AppGlobals.lastTitle, fileName.element.toString())
                     .build()
-                downloadRequest.progressListener = DownloadProgressListener()
-                downloadRequest.start(OnStickerOperations(this, fileName, folderName, fileDownloadCallback))
+                downloadRequest.setOnProgressListener(DownloadProgressListener())
+                downloadRequest.start(StickerDownloadListener(this, fileName, folderName, fileDownloadCallback, 1))
             }
         }
     }

@@ -6,6 +6,7 @@ import android.util.Log
 import androidx.lifecycle.Observer
 import app.utils2.hide
 import com.brirevio.design.digital.businessadsmaker.stores.StoreActivity
+import com.brirevio.design.digital.businessadsmaker.stores.progressBar12
 import com.brirevio.design.digital.businessadsmaker.stores.fragments.PlaceholderFragment
 
 class StoreFragmentObserver(private val fragment: PlaceholderFragment, private val kind: Int) :

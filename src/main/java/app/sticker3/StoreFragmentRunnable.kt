@@ -3,6 +3,7 @@ package app.sticker3
 import app.ui.SubscriptionType
 import app.utils2.hide
 import com.brirevio.design.digital.businessadsmaker.stores.StoreActivity
+import com.brirevio.design.digital.businessadsmaker.stores.progressBar12
 import com.brirevio.design.digital.businessadsmaker.stores.fragments.PlaceholderFragment
 
 /**

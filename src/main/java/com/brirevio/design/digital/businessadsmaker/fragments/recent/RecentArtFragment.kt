@@ -1,6 +1,7 @@
 package com.brirevio.design.digital.businessadsmaker.fragments.recent
 
 import app.ui2.GraphicAdapter
+import android.app.Activity
 import android.app.AlertDialog
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -16,7 +17,7 @@ import com.brirevio.design.digital.businessadsmaker.activities.VideoStoryActivit
 import com.brirevio.design.digital.businessadsmaker.base.BaseFragment
 import com.brirevio.design.digital.businessadsmaker.dialog.CustomDialog
 import app.utils2.ViewUtils
-import layouts.QrCodeBinding
+import com.brirevio.design.digital.businessadsmaker.databinding.RecentArtFragmentBinding
 import app.editor.callbacks.DialogAction
 import app.editor.callbacks.DialogClickListener
 import app.editor.callbacks.FunctionAdapter
@@ -32,7 +33,7 @@ import viewmodel.ViewModelFactory
  * Lists recent art in a three-column staggered grid, loaded by RecentArtViewModel.
  */
 class RecentArtFragment : BaseFragment() {
-    lateinit var binding: QrCodeBinding
+    lateinit var binding: RecentArtFragmentBinding
     var dialog: CustomDialog? = null
     lateinit var viewModel: RecentArtViewModel
     var adapter: GraphicAdapter? = null
@@ -47,7 +48,7 @@ class RecentArtFragment : BaseFragment() {
         binding.titleText.setOnTouchListener { v: View?, event: MotionEvent? -> true }
         // A subscriber sees the animation view; everyone else sees the icon button. onResume
         // repeats this so the state stays current.
-        if (isSubscribed) {
+        if (isSubscribed() == true) {
             ViewUtils.hide(binding.iconButton)
             ViewUtils.show(binding.animationView)
         } else {
@@ -100,7 +101,7 @@ class RecentArtFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = QrCodeBinding.inflate(inflater,container)
+        binding = RecentArtFragmentBinding.inflate(inflater,container)
         return binding.root
     }
 
@@ -149,13 +150,19 @@ class RecentArtFragment : BaseFragment() {
             // Re-enables the adapter when returning to the screen.
             adapter!!.isEnabled = true
         }
-        if (isSubscribed) {
+        if (isSubscribed() == true) {
             ViewUtils.hide(binding.iconButton)
             ViewUtils.show(binding.animationView)
         } else {
             ViewUtils.show(binding.iconButton)
             ViewUtils.hide(binding.animationView)
         }
+    }
+
+    /** The status bar's height on the host activity (0 when the platform does not name one). */
+    fun getStatusBarHeight(activity: Activity): Int {
+        val resourceId = activity.resources.getIdentifier("status_bar_height", "dimen", "android")
+        return if (resourceId > 0) activity.resources.getDimensionPixelSize(resourceId) else 0
     }
 
     companion object {

@@ -6,10 +6,11 @@ import retrofit2.Callback
 
 import app.dispatch4.ApiRepository
 import app.factory.MediaViewModelFactory
+import app.callbacks4.FolderSelectionListener
 import views.ViewFinder
 import app.search.MediaResponseCallback
 import app.search.MediaViewModel
-import app.compat.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 import app.utils.AppUtils as NetworkUtils
 import app.network.ApiService
 import app.network.ApiServiceFactory
@@ -25,6 +26,7 @@ import kotlin.jvm.internal.Ref
 import android.app.ProgressDialog
 import android.content.SharedPreferences
 import android.os.Bundle
+import androidx.fragment.app.FragmentActivity
 import android.os.Handler
 import android.os.Looper
 import android.os.PowerManager
@@ -52,6 +54,15 @@ import java.text.SimpleDateFormat
 import java.util.Date
 
 class PlaceholderFragment : BaseFragment() {
+    /** The host activity (the store). */
+    fun hostActivity(): FragmentActivity = requireActivity()
+
+    fun subscribedFlag(): Boolean = isSubscribed() == true
+
+    /** The page's graphics grid adapter (set in initViews). */
+    val mGraphicAdapter: LoadClickHandler
+        get() = adapter!!
+
     var adapter: LoadClickHandler? = null
     lateinit var binding: ApiRepository
 
@@ -79,16 +90,15 @@ class PlaceholderFragment : BaseFragment() {
         ViewUtils.show((mActivity as StoreActivity).binding.progressBar12)
         progressDialog = ProgressDialog(appContext, R.style.AppCompatAlertDialogStyle)
         val layoutManager = GridLayoutManager(appContext, 3)
-        (binding.value as AnimationGridRecyclerView).layoutManager = layoutManager
+        (binding.target as AnimationGridRecyclerView).layoutManager = layoutManager
         adapter = LoadClickHandler(
             appContext,
             ArrayList<GraphicModel>(),
-            contentType, resources.getDimension(R.dimen.square8).toInt()
-        ) {
-            handleClick(it)
-        }
-        (binding.value as AnimationGridRecyclerView).setAdapter(adapter)
-        (binding.value as AnimationGridRecyclerView).addOnScrollListener(
+            contentType, resources.getDimension(R.dimen.square8).toInt(),
+            FolderSelectionListener(this, 12)
+        )
+        (binding.target as AnimationGridRecyclerView).setAdapter(adapter)
+        (binding.target as AnimationGridRecyclerView).addOnScrollListener(
             GridPaginationScrollListener(layoutManager, this)
         )
         // The first page is requested before hasMoreItems is set, so paging stays off until the
@@ -249,7 +259,7 @@ class PlaceholderFragment : BaseFragment() {
             this, MediaViewModelFactory(
                 appContext, repository, contentType
             )
-        )[MediaViewModel::class]
+        )[MediaViewModel::class.java]
 
         // The premium flag is pushed into the view model before the observers are attached and
         // before the request is made.
@@ -258,7 +268,8 @@ class PlaceholderFragment : BaseFragment() {
         viewModel?.items?.observe(this@PlaceholderFragment) { items ->
             val isNewPage = currentPage == 1 || (adapter!!.itemCount - 1 < (currentPage - 1) * 9)
             if (isNewPage) {
-                adapter!!.changeData(items)
+                adapter!!.items.clear(); adapter!!.items.addAll(items)
+                adapter!!.notifyDataSetChanged()
 
             }
 
@@ -312,14 +323,14 @@ class PlaceholderFragment : BaseFragment() {
 
             // Video mode comes from global state and takes priority over mType; a type that is
             // neither Graphics nor Backgrounds sends no request in image mode.
-            if (AppGlobals.isVideoMode) {
-                ((this.repository.value as TaggedHolder).target as ApiService).getVideos(catId, 18, i, 11).enqueue(
+            if (AppGlobals.isLoading) {
+                ((this.repository.target as TaggedHolder).target as ApiService).getVideos(catId, 18, i, 11).enqueue(
                     MediaResponseCallback(this, list, i, aspectRatio, keywords) as Callback<VideoResponse>
                 )
             } else {
                 when (mType) {
                     "Graphics" -> {
-                        ((this.repository.value as TaggedHolder).target as ApiService).getGraphicsImages(
+                        ((this.repository.target as TaggedHolder).target as ApiService).getGraphicsImages(
                             catId,
                             gif,
                             18,
@@ -330,7 +341,7 @@ class PlaceholderFragment : BaseFragment() {
                         )
                     }
                     "Backgrounds" -> {
-                        ((this.repository.value as TaggedHolder).target as ApiService).getBackgroundImages(
+                        ((this.repository.target as TaggedHolder).target as ApiService).getBackgroundImages(
                             catId,
                             private,
                             18,
@@ -414,5 +425,11 @@ class PlaceholderFragment : BaseFragment() {
 
         Handler(Looper.getMainLooper()).postDelayed({
         }, 200)
+    }
+
+    companion object {
+        /** Opens a store item the lock checks let through (FolderSelectionListener). */
+        @JvmStatic
+        fun handleItemClick(fragment: PlaceholderFragment, model: GraphicModel?) = fragment.handleClick(model)
     }
 }
