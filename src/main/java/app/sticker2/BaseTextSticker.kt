@@ -19,9 +19,9 @@ import android.view.MotionEvent
 import app.functions.Callback2
 import app.provider.ServiceFactory
 import app.results.ResultUtils
-import widget.StickerView2
+import androidx.appcompat.widget.AppCompatTextView
 
-abstract class BaseTextSticker : StickerView2 {
+abstract class BaseTextSticker : AppCompatTextView {
     constructor(context: Context) : super(context, null) {}
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {}
 

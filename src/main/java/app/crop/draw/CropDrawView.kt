@@ -18,7 +18,7 @@ import android.view.MotionEvent
 import android.view.View
 
 import app.autocut.SegmentationResultListener
-import paths.PathEntry
+import model.PathEntry
 import app.resources2.DrawableIds
 import app.resources2.ResourceIds
 
@@ -100,6 +100,63 @@ class CropDrawView : View {
 
 
     constructor(context: Context?) : super(context)
+
+    /**
+     * Sets the image to cut out (already scaled to width x height, its size on screen) and builds
+     * what the drawing works on: the image and its pixels, the red overlay the strokes are drawn
+     * into (overlayBitmap through drawCanvas), the shape of the strokes (shapeBitmap through
+     * maskCanvas), the working copy of the image (clippedBitmap), the stroke lists, the undo
+     * history, the matrices and the paints of the current mode. Returns this view.
+     */
+    fun setBitmap(context: Context, bitmap: Bitmap, width: Int, height: Int): CropDrawView {
+        tag = "CropDrawView"
+        imageWidth = width
+        imageHeight = height
+        viewWidth = width
+        viewHeight = height
+        baseBitmap = bitmap
+        basePixels = IntArray(width * height)
+        bitmap.getPixels(basePixels, 0, width, 0, 0, width, height)
+        maskPixels = IntArray(width * height)
+        clippedBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true)
+        clippedCanvas = Canvas(clippedBitmap)
+        overlayBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+        drawCanvas = Canvas(overlayBitmap)
+        shapeBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+        maskCanvas = Canvas(shapeBitmap)
+        drawPath = Path()
+        erasePath = Path()
+        allPath = Path()
+        maskPath = Path()
+        pathList = ArrayList()
+        strokeList = ArrayList()
+        strokePaints = ArrayList()
+        redoList = ArrayList()
+        xPoints = ArrayList()
+        yPoints = ArrayList()
+        pixelHistory = ArrayList()
+        maskHistory = ArrayList()
+        stackIndex = -1
+        bitmapPaint = Paint(Paint.FILTER_BITMAP_FLAG)
+        maskPaint = Paint(Paint.ANTI_ALIAS_FLAG)
+        innerPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { style = Paint.Style.STROKE; strokeWidth = brushSize.toFloat() }
+        outlinePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { style = Paint.Style.STROKE; strokeWidth = brushSize.toFloat() }
+        ringPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { style = Paint.Style.STROKE; strokeWidth = brushSize.toFloat() }
+        pressPoint = PointF()
+        pivot = PointF()
+        lastTouch = PointF()
+        magicPoint = PointF()
+        center = PointF(width / 2f, height / 2f)
+        centerY = center.y
+        startMatrix = Matrix()
+        drawMatrix = Matrix()
+        savedMatrix = Matrix()
+        switchMode(mode)
+        return this
+    }
+
+    /** Picks the tool: 0 erase, 1 draw (unerase), 3 magic wand, 4 zoom and pan. */
+    fun setDrawMode(drawMode: Int) = switchMode(drawMode)
 
     /**
      * Renders every stored stroke in opaque black onto a transparent bitmap the size of
