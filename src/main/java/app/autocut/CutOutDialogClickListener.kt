@@ -4,6 +4,7 @@ import android.content.DialogInterface
 import android.view.View
 import android.widget.ImageView
 import com.brirevio.design.digital.businessadsmaker.autoCutImageModule.activity.FreeHandCropNewActivity
+import com.brirevio.design.digital.businessadsmaker.autoCutImageModule.activity.cutView
 import com.brirevio.design.digital.businessadsmaker.paintModule.dialog.CustomDialog
 import app.core.TaggedDispatcher
 import app.resources2.DrawableIds
@@ -29,7 +30,7 @@ class CutOutDialogClickListener(private val activity: FreeHandCropNewActivity, p
                     activity.progressDialog!!.dismiss()
                     // The result is published in a shared static before the save dialog opens, for
                     // the crop runnable's preview to read later.
-                    com.bumptech.glide.c_2.a_3 = activity.resultBitmap
+                    FreeHandCropNewActivity.cutBitmap = activity.resultBitmap
                     val instance = CustomDialog(
                         "Save Cut-Out",
                         "Are you sure you want to save the image?",

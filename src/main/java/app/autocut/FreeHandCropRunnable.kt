@@ -4,6 +4,7 @@ import android.util.Log
 import android.widget.ImageButton
 import android.widget.RelativeLayout
 import com.brirevio.design.digital.businessadsmaker.autoCutImageModule.activity.FreeHandCropNewActivity
+import com.brirevio.design.digital.businessadsmaker.autoCutImageModule.activity.actionButton
 
 /**
  * The kind picks one of several deferred UI steps for the crop screen. Kinds 2 and 3 do the same
@@ -55,7 +56,7 @@ class FreeHandCropRunnable(private val activity: FreeHandCropNewActivity, privat
                     dialog?.dismiss()
                     // The preview is shown only when the shared bitmap was set beforehand, for
                     // example by the save dialog flow.
-                    com.bumptech.glide.c_2.a_3?.let { mutable -> FreeHandCropNewActivity.showCutBitmap(cropActivity, mutable) }
+                    FreeHandCropNewActivity.cutBitmap?.let { mutable -> FreeHandCropNewActivity.showCutBitmap(cropActivity, mutable) }
                 }
             }
         }

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import app.paint.export.DelayedApplyBackgroundCoroutine
 import com.bumptech.glide.request.target.CustomTarget
-import app.transition.Transition
+import com.bumptech.glide.request.transition.Transition
 import com.brirevio.design.digital.businessadsmaker.autoCutImageModule.activity.FreeHandCropNewActivity
 import com.brirevio.design.digital.businessadsmaker.paintModule.activities.PaintMainActivity
 import com.brirevio.design.digital.businessadsmaker.welbetix.ShapeActivity
@@ -16,7 +16,7 @@ import com.brirevio.design.digital.businessadsmaker.welbetix.ShapeFragment
 import com.xiaopo.flying.sticker.crop.StickerView
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import sticker.DrawableSticker
+import com.xiaopo.flying.sticker.DrawableSticker
 import app.results.ResultUtils
 
 /**

@@ -43,7 +43,7 @@ class SaveImageCoroutine(private val activity: FreeHandCropNewActivity, private 
 
                 AppConfig.setLastSavedPath(it.toString())
                 val changedPath: String = it.toString()
-                AppConfig.savedImagePath = activity.resolvePaths(changedPath)[0]
+                AppConfig.savedImagePath = activity.getImageRatio(changedPath)[0]
             }
         } else {
             // Legacy: saving to the app's Pictures directory
@@ -75,7 +75,7 @@ class SaveImageCoroutine(private val activity: FreeHandCropNewActivity, private 
 
             AppConfig.setLastSavedPath(file.absolutePath)
             val changedPath: String = file.absolutePath
-            AppConfig.savedImagePath = activity.resolvePaths(changedPath)[0]
+            AppConfig.savedImagePath = activity.getImageRatio(changedPath)[0]
         }
 
         try {

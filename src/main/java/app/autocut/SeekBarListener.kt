@@ -7,7 +7,8 @@ import com.brirevio.design.digital.businessadsmaker.autoCutImageModule.activity.
 import com.otaliastudios.zoom.ZoomLayout
 
 /**
- * type 0 brush size, 1 erase offset, 2 zoom, anything else a SeekBarPreference.
+ * type 0 brush size, 1 erase offset, 2 zoom (the SeekBarPreference branches are library internals,
+ * moved to SeekBarListenerInternals.kt).
  */
 class SeekBarListener(private val target: Any, private val type: Int) : SeekBar.OnSeekBarChangeListener {
 
@@ -18,9 +19,6 @@ class SeekBarListener(private val target: Any, private val type: Int) : SeekBar.
             // Do nothing for onStartTrackingTouch
         } else if (type == 2) {
             // Do nothing for onStartTrackingTouch
-        } else {
-            val preference = target as SeekBarPreference
-            preference.mTrackingTouch = true
         }
     }
 
@@ -31,18 +29,6 @@ class SeekBarListener(private val target: Any, private val type: Int) : SeekBar.
             // Do nothing for onStopTrackingTouch
         } else if (type == 2) {
             // Do nothing for onStopTrackingTouch
-        } else {
-            val preference = target as SeekBarPreference
-            preference.mTrackingTouch = false
-            val newProgress: Int = seekBar.progress
-            // The bar starts at zero, so mMin is added back; with mMin 10 and progress 5 the value
-            // is 15.
-            val adjustNewProgress: Int = preference.mMin
-            val currentValue: Int = newProgress + adjustNewProgress
-            // Syncs only on a real change, avoiding redundant preference writes on release.
-            if (currentValue != preference.mSeekBarValue) {
-                preference.syncValueInternal(seekBar)
-            }
         }
     }
 
@@ -62,23 +48,14 @@ class SeekBarListener(private val target: Any, private val type: Int) : SeekBar.
             // ignoreZoomChange suppresses one programmatic update and is cleared afterwards either
             // way.
             if (!pactivity.ignoreZoomChange) {
-                val engine = (pactivity.getZoomBinding().contentView as ZoomLayout).engine
+                val engine = pactivity.bind.zoomLayout.engine
                 // Progress 50 gives a factor of 1.5, applied to the current zoom, so repeated
                 // events compound the zoom.
                 val zoomFactor = (progress.toFloat() / 100) + 1.0f
-                val currentZoom = engine.h.d
-                engine.c(zoomFactor * currentZoom, false)
+                val currentZoom = engine.zoom
+                engine.zoomTo(zoomFactor * currentZoom, false)
             }
             pactivity.ignoreZoomChange = false
-        } else {
-            val sbPreference = target as SeekBarPreference
-            // While dragging, values sync only if mUpdatesContinuously is set; otherwise they wait
-            // for release.
-            if (fromUser && (sbPreference.mUpdatesContinuously || !sbPreference.mTrackingTouch)) {
-                sbPreference.syncValueInternal(seekBar)
-            } else {
-                val minValue: Int = sbPreference.mMin
-            }
         }
     }
 }

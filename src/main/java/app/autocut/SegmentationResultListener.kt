@@ -8,13 +8,16 @@ import com.huawei.hms.mlsdk.imgseg.MLImageSegmentation
 import app.crop.draw.OnDrawClickListener
 import app.crop.draw.OnDrawStartListener
 import kotlinx.coroutines.launch
+import com.huawei.hmf.tasks.OnFailureListener
+import com.huawei.hmf.tasks.OnSuccessListener
 
 /**
  * Handles the segmentation result. A null result keeps the current segmented bitmap as the result
  * and re-enables Done. Otherwise it traces the foreground pixels into the draw view.
  */
-class SegmentationResultListener(private val activity: FreeHandCropNewActivity) : OnDrawStartListener, OnDrawClickListener {
-        override fun onSuccess(result: Any?) {
+class SegmentationResultListener(val activity: FreeHandCropNewActivity) : OnDrawStartListener, OnDrawClickListener,
+    OnSuccessListener<MLImageSegmentation?>, OnFailureListener {
+        override fun onSuccess(result: MLImageSegmentation?) {
             val segmentation = result as MLImageSegmentation?
             if (segmentation == null) {
                 activity.resultBitmap = activity.segmentedBitmap
@@ -89,4 +92,11 @@ class SegmentationResultListener(private val activity: FreeHandCropNewActivity) 
                 }
             }
         }
+    
+    /** The segmentation failed: the wait dialog closes and the user can go on by hand. */
+    override fun onFailure(e: Exception) {
+        Log.d("EditImageActivity", "autoBackgraoundTras: " + e.message)
+        activity.progressDialog?.dismiss()
+        activity.doneButton.isEnabled = true
     }
+}

@@ -19,9 +19,9 @@ class UndoPathCoroutine(private val activity: FreeHandCropNewActivity, private v
             activity.cropView!!.apply {
                 // The same path is added to strokeList, redoList and strokePaints, so undo, redo
                 // and repaint all see this stroke.
-                strokeList.add(PathEntry(path, mMyPaint))
+                strokeList.add(PathEntry(path, strokePaint))
                 redoList.add(strokeList[strokeList.size - 1])
-                strokePaints.add(PathEntry(path, mMyPaint))
+                strokePaints.add(PathEntry(path, strokePaint))
                 Log.d("EditImageActivity", "alpha: alpha 2")
                 activity.findViewById<View>(ResourceIds.undo).alpha = 0.5f
                 activity.findViewById<View>(ResourceIds.undo).alpha = 1.0f

@@ -95,8 +95,8 @@ class DialogClickListener(
                     activity.doneButton.alpha = 1f
                     // After clearing the crop, the done button is restored to enabled and fully
                     // opaque, and the crop view's own dialog is closed.
-                    activity.cropView?.clear()
-                    activity.cropView?.dialog?.dismiss()
+                    activity.overlayView?.clear()
+                    activity.overlayView?.dialog?.dismiss()
                 } else if (which == DialogInterface.BUTTON_POSITIVE) {
                     // bitmapCache must be set before the positive button is pressed or the !!
                     // throws. A missing "bitmap" entry gives null, which passes through until the
@@ -109,7 +109,7 @@ class DialogClickListener(
                     croppedBitmap?.compress(Bitmap.CompressFormat.PNG, 100, stream)
                     // The cropped bitmap is stored in a static field before it is applied, so that
                     // field is set even if applying fails below.
-                    com.bumptech.glide.c_2.a_3 = croppedBitmap
+                    FreeHandCropNewActivity.cutBitmap = croppedBitmap
                     // Any failure to cast or apply is swallowed, so the dialog stays without
                     // feedback in that case.
                     try {

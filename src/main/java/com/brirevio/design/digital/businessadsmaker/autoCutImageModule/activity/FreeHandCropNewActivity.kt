@@ -15,11 +15,11 @@ import app.autocut.CutOutDialogClickListener
 import app.autocut.ImageLoadCallback
 import app.autocut.KeyCallbackHolder
 
-import U7.CutOutView
+import app.crop.draw.CutOutView
 import app.crop.draw.BackgroundTask
 import app.crop.draw.CropDrawView
 
-import app.search3.ActionCallback
+import app.common.TaggedHolder
 import app.common.SourceHolder
 
 import android.app.Dialog
@@ -59,8 +59,7 @@ import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationSetting
 
 import java.io.IOException
 
-import app.callbacks2.AlertBuilder
-import app.callbacks2.AlertParams
+import androidx.appcompat.app.AlertDialog
 import app.callbacks2.AppActivity
 
 import app.resources2.ColorRes
@@ -83,8 +82,20 @@ class FreeHandCropNewActivity : AppActivity() {
 
         @JvmStatic
         fun startSaveImage(activity: FreeHandCropNewActivity, bitmap: Bitmap?) {
-            CoroutineScope(Dispatchers.IO).launch { SaveImageCoroutine(activity, bitmap).run() }
+            CoroutineScope(Dispatchers.IO).launch { SaveImageCoroutine(activity, bitmap ?: return@launch).run() }
         }
+
+        /** The last cut-out, kept for the save step that follows its confirmation dialog. */
+        @JvmStatic
+        var cutBitmap: Bitmap? = null
+
+        /** Saves the lasso cut the user applied (CutOutView's dialog), like a free-hand crop. */
+        @JvmStatic
+        fun applyCroppedBitmap(activity: FreeHandCropNewActivity, bitmap: Bitmap) = startSaveImage(activity, bitmap)
+
+        /** Saves the confirmed cut-out and shows or returns it (SaveImageCoroutine). */
+        @JvmStatic
+        fun showCutBitmap(activity: FreeHandCropNewActivity, bitmap: Bitmap) = startSaveImage(activity, bitmap)
 
         // Scales the image so that its longer side equals maxSize, keeping the aspect ratio
         @JvmStatic
@@ -144,7 +155,7 @@ class FreeHandCropNewActivity : AppActivity() {
 
     private var isSaving = false
 
-    private var saveDialog: CustomDialog? = null
+    var saveDialog: CustomDialog? = null
     private var discardDialog: CustomDialog? = null
 
     private var isCropped = false
@@ -169,9 +180,63 @@ class FreeHandCropNewActivity : AppActivity() {
     private var isOffsetMode = false
     var scaledBitmap: Bitmap? = null
 
+    // The screen's views and state under the names its helpers (draw listeners, runnables, seek
+    // bars, dialogs, the segmentation listener and the save step) use.
+    val binding: ActivityFreeHandCropNewBinding
+        @JvmName("bindingValue") get() = bind
+
+    fun getBinding(): ActivityFreeHandCropNewBinding = bind
+
+    /** The drawing (draw, erase, offset, size, zoom) and the lasso cut-out laid over it. */
+    val drawView: CropDrawView?
+        get() = cropDrawView
+    val cropView: CropDrawView?
+        get() = cropDrawView
+    val overlayView: CutOutView?
+        get() = cutOutView
+
+    val doneButton: ImageView
+        get() = saveImage
+    val undoButton: View
+        get() = bind.undo
+
+    /** The image as loaded, before it is fitted to the screen (updateImage). */
+    var bitmap: Bitmap? = null
+
+    /** Fits the loaded image to the screen and sets up the drawing on it. */
+    fun updateImage() {
+        scaledBitmap = bitmap
+        setupCropView()
+    }
+
+    /** The automatic background removal: the foreground it found and the image to continue with. */
+    var segmentedBitmap: Bitmap? = null
+    var resultBitmap: Bitmap? = null
+    var hasForeground = false
+    val faceDetected: Boolean
+        get() = hasForeground
+
+    /** Continues with resultBitmap as the image to cut out. */
+    fun applyResultBitmap() {
+        val result = resultBitmap ?: return
+        bitmap = result
+        updateImage()
+    }
+
+    /** The size slider is showing; a touch on the drawing closes it. */
+    val sizeSelected: Boolean
+        get() = sizeSeekBar?.visibility == View.VISIBLE
+
+    /** Set while the zoom slider is moved from code, so its listener leaves the zoom alone. */
+    var ignoreZoomChange = false
+
+    /** After saving, the cut-out opens in the preview screen (tool mode) instead of returning. */
+    val openViewer: Boolean
+        get() = isTool
+
 
     private var menuRestoreOffset: ConstraintLayout? = null
-    private var mainLayout: RelativeLayout? = null
+    var mainLayout: RelativeLayout? = null
 
     init {
         stroke = Path()
@@ -216,7 +281,7 @@ class FreeHandCropNewActivity : AppActivity() {
 
     fun getCroppedBitmap(): Bitmap? {
         // getWhiteBitmap is the mask; when it returns null, no cropped image is produced.
-        val bitmap: Bitmap = cropDrawView!!.getWhiteBitmap() ?: return null
+        val bitmap: Bitmap = cropDrawView!!.whiteBitmap ?: return null
         System.gc()
         Runtime.getRuntime().gc()
         Runtime.getRuntime().freeMemory()
@@ -354,7 +419,7 @@ class FreeHandCropNewActivity : AppActivity() {
             it.addRule(RelativeLayout.ALIGN_BASELINE)
         }
 
-        val cutOutCallback = ActionCallback(this, 12)
+        val cutOutCallback = TaggedHolder(this, 12)
 
         // Fits the working bitmap into the main layout; the scaled result is not used
         val sourceBitmap = scaledBitmap!!
@@ -500,12 +565,11 @@ class FreeHandCropNewActivity : AppActivity() {
 
     fun skipAreaSaveDialog(view: View) {
         val builder =
-            AlertBuilder(this)
+            AlertDialog.Builder(this)
 
         val message = getString(StringIds.select_area_to_crop_image)
 
-        val alertParams: AlertParams = builder.alertParams
-        alertParams.mMessage = message
+        builder.setMessage(message)
 
         builder.setPositiveButton(
             "Select Area",
@@ -523,8 +587,8 @@ class FreeHandCropNewActivity : AppActivity() {
                 1
             )
         )
-        alertParams.mIconId = android.R.drawable.ic_dialog_alert
-        alertParams.mCancelable = false
+        builder.setIcon(android.R.drawable.ic_dialog_alert)
+        builder.setCancelable(false)
         builder.show()
     }
 
@@ -605,7 +669,7 @@ class FreeHandCropNewActivity : AppActivity() {
         saveImage.isEnabled = false
         try {
             // launchWhenStarted defers the coroutine until the activity is at least STARTED.
-            lifecycleScope.launchWhenStarted(ProgressDialogCoroutine(this, null))
+            lifecycleScope.launchWhenStarted { ProgressDialogCoroutine(this@FreeHandCropNewActivity).run() }
         } catch (ignored: Exception) {
         }
 
@@ -635,7 +699,7 @@ class FreeHandCropNewActivity : AppActivity() {
             Glide.with(this)
                 .asBitmap()
                 .load(getIntent().getStringExtra("ImagePath"))
-                .into(ImageLoadCallback(this, 0))
+                .into(ImageLoadCallback(this, 0) as com.bumptech.glide.request.target.Target<Bitmap>)
         } catch (e: IOException) {
             e.printStackTrace()
         }
@@ -937,3 +1001,10 @@ class FreeHandCropNewActivity : AppActivity() {
 
 
 }
+
+/** The cut tool's button and the done button of activity_free_hand_crop_new, by their ids. */
+val ActivityFreeHandCropNewBinding.cutView: View
+    get() = root.findViewById(ResourceIds.imgNewCut)
+
+val ActivityFreeHandCropNewBinding.actionButton: View
+    get() = root.findViewById(ResourceIds.saveImage)
