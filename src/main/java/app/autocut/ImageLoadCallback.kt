@@ -71,27 +71,27 @@ class ImageLoadCallback(private val target: Any, private val kind: Int) : Custom
                     // If selectedIndex is out of range (for example -1), the first shape is shown
                     // instead.
                     try {
-                        (activity.getBinding().previewImage as ImageView).setImageBitmap(
+                        (activity.binding.previewImage as ImageView).setImageBitmap(
                             activity.shapePairs!![ResultUtils.selectedIndex].bitmap
                         )
                     } catch (ex: Exception) {
-                        (activity.getBinding().previewImage as ImageView).setImageBitmap(
+                        (activity.binding.previewImage as ImageView).setImageBitmap(
                             activity.shapePairs!![0].bitmap
                         )
                     }
                 }
                 activity.loader = DrawableSticker(drawable)
-                val stickerView = activity.getBinding().contentView as StickerView
+                val stickerView = activity.binding.contentView as StickerView
                 val sticker = activity.loader!!
                 // Add the sticker right away once laid out, otherwise after layout
                 if (stickerView.isLaidOut) {
-                    stickerView.a(sticker)
+                    stickerView.addSticker(sticker)
                 } else {
-                    stickerView.post { stickerView.a(sticker) }
+                    stickerView.post { stickerView.addSticker(sticker) }
                 }
-                (activity.getBinding().contentView as StickerView).invalidate()
-                (activity.getBinding().progressBar as ProgressBar).visibility = View.GONE
-                (activity.getBinding().contentView as StickerView).visibility = View.VISIBLE
+                (activity.binding.contentView as StickerView).invalidate()
+                (activity.binding.progressBar as ProgressBar).visibility = View.GONE
+                (activity.binding.contentView as StickerView).visibility = View.VISIBLE
             }
             else -> {
                 val bitmap = resource as Bitmap // For ShapeFragment

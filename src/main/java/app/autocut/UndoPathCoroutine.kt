@@ -58,7 +58,7 @@ class UndoPathCoroutine(private val activity: FreeHandCropNewActivity, private v
             activity.cropView?.setBrushSize(75)
 
             activity.progressDialog!!.dismiss()
-            activity.getBinding().setEnabled(true)
+            activity.doneButton.setEnabled(true)
         } catch (ex: Exception) {
             if (activity.progressDialog != null) {
                 activity.progressDialog?.dismiss()

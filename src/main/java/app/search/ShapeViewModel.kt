@@ -7,7 +7,7 @@ import app.async.BackgroundsErrorHandler
 import app.dispatch4.ApiRepository
 import com.brirevio.design.digital.businessadsmaker.data.db.AppDatabase
 import com.brirevio.design.digital.businessadsmaker.model.ImageDataModel
-import kotlinx.coroutines.CompletableJob
+import kotlinx.coroutines.Job
 
 /**
  * This holds the LiveData state for shape lists. ShapeLoader writes items, loading and totalPages,
@@ -18,7 +18,7 @@ class ShapeViewModel(database: AppDatabase, val repository: ApiRepository) : Vie
     val shapes = MutableLiveData<List<ImageDataModel>>()
     val items = MutableLiveData<List<ImageDataModel>>()
     val listener = BackgroundsErrorHandler(this)
-    private var job: CompletableJob? = null
+    var job: Job? = null
     val loading = MutableLiveData<Boolean>()
     val totalPages = MutableLiveData<Int>()
     val statusMessage = MutableLiveData<Boolean>()

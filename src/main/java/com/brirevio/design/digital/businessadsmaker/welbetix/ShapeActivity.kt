@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.ads.AdState
 import app.autocut.ImageLoadCallback
 import app.base.BaseActivity
-import app.core.ActivityShapeBinding
-import app.imaging.ImageLoader
+import com.brirevio.design.digital.businessadsmaker.databinding.ActivityShapeBinding
+import com.xiaopo.flying.sticker.DrawableSticker
 import app.listeners.MultiTypeAdapter
 import android.util.Log
 import app.models.ShapePair
@@ -34,7 +34,7 @@ class ShapeActivity : BaseActivity() {
     var fromLogo: Boolean = false
     lateinit var desName: String
 
-    var loader: ImageLoader? = null
+    var loader: DrawableSticker? = null
     var shapeAdapter: MultiTypeAdapter? = null
     var shapePairs: ArrayList<ShapePair>? = null
     lateinit var binding: ActivityShapeBinding
@@ -108,7 +108,7 @@ class ShapeActivity : BaseActivity() {
         Glide.with(this)
             .load(imgUrl)
             .override(700, 700)
-            .into(ImageLoadCallback(this, 2))
+            .into(ImageLoadCallback(this, 2) as com.bumptech.glide.request.target.Target<android.graphics.drawable.Drawable>)
     }
 
     fun loadShapes() {
@@ -205,4 +205,10 @@ class ShapeActivity : BaseActivity() {
         AdState.shown = true
     }
 
+
+    companion object {
+        /** The shape chosen in the list (the export cuts the image to it). */
+        val currentPosition: Int
+            get() = ResultUtils.selectedShapePosition
+    }
 }

@@ -128,11 +128,11 @@ class ShapeFragment : BaseFragment() {
             e.message
         }
         // Reads subscription state before the factory, which is built with the same value.
-        isOnline = isSubscribed
+        isOnline = isSubscribed() == true
         val matchingService = ApiServiceFactory.createApiService(appContext)
         val aManager = ApiRepository(TaggedHolder(matchingService,21),21)
         val bManager = DatabaseProvider.getDatabase(appContext)
-        val factory = ShapeFactory(bManager, aManager, isSubscribed,2)
+        val factory = ShapeFactory(bManager, aManager, isSubscribed() == true,2)
         val frag = viewModelStore
         val extras = defaultViewModelCreationExtras
         val provider = PurchaseSyncCallback(frag, factory, extras)
@@ -182,7 +182,7 @@ class ShapeFragment : BaseFragment() {
         // The grid must exist before observing, since the observers fill its adapter.
         setupGrid()
         observeData(1)
-        if (!isSubscribed) {
+        if (isSubscribed() != true) {
             ViewUtils.show(binding.btnPro)
             ViewUtils.hide(binding.ivPreAds)
         } else {
@@ -243,7 +243,7 @@ class ShapeFragment : BaseFragment() {
         gridAdapter = FrameAdapter(
             requireContext(),
             imgPath,
-            mutableListOf(),
+            ArrayList(),
             ShapeActionHandler(this, 1)
         )
         binding.mOnlineShapeRecyclerView.layoutManager = gridLayoutManager
@@ -255,9 +255,9 @@ class ShapeFragment : BaseFragment() {
     fun observeData(categoryId: Int) {
         // Observers use this fragment as owner, so each call to this method adds another set of
         // observers.
-        viewModel!!.context = appContext
+        viewModel!!.mContext = appContext
 
-        viewModel!!.statusMessage.value = isSubscribed
+        viewModel!!.statusMessage.value = isSubscribed() == true
         viewModel!!.items.observe(this, ShapeLiveDataObserver(this, 1))
         viewModel!!.totalPages.observe(this, ShapeLiveDataObserver(this, 2))
         viewModel!!.shapes.observe(this, FunctionAdapter(ClickHandler(5),14))
@@ -267,7 +267,7 @@ class ShapeFragment : BaseFragment() {
         val model = viewModel!!
         // The job is kept on the model so it can be cancelled; errors go to the model listener.
         model.job = CoroutineScope(Dispatchers.IO + model.listener)
-            .launch(block = ShapeColorLoader(model, categoryId))
+            .launch { ShapeColorLoader(model, categoryId) }
     }
 
 }

@@ -223,6 +223,10 @@ class FreeHandCropNewActivity : AppActivity() {
         updateImage()
     }
 
+    /** The brush size slider. */
+    val progressBar: SeekBar?
+        get() = sizeSeekBar
+
     /** The size slider is showing; a touch on the drawing closes it. */
     val sizeSelected: Boolean
         get() = sizeSeekBar?.visibility == View.VISIBLE
