@@ -20,7 +20,7 @@ import app.stickers.Sticker
 import app.sticker2.StickerListener
 import app.ui2.GraphicAdapter2
 import app.views.ViewVisibility
-import app.widgets.QueryListener
+import androidx.appcompat.widget.SearchView
 import callback.DragStartListener
 import camera.CameraOption
 import camera.ImagePickerConfig
@@ -47,7 +47,7 @@ import com.brirevio.design.digital.businessadsmaker.vasupicker.activity.ImagePic
 class SearchCallbackAdapter(
     @JvmField var host: Any?,
 ) : MenuCallback,
-    QueryListener,
+    SearchView.OnQueryTextListener,
     StickerListener,
     DragStartListener,
     PermissionListener {
@@ -215,13 +215,23 @@ class SearchCallbackAdapter(
     override fun onStickerClicked(sticker: Sticker) {
     }
 
-    override fun onQueryChanged(text: String?) {
+    fun onQueryChanged(text: String?) {
     }
 
     /**
      * Starts a fresh search, resetting paging to page 1 and replacing the result list.
      */
-    override fun onQuerySubmitted(query: String?) {
+    override fun onQueryTextChange(newText: String?): Boolean {
+        onQueryChanged(newText)
+        return false
+    }
+
+    override fun onQueryTextSubmit(query: String?): Boolean {
+        onQuerySubmitted(query)
+        return true
+    }
+
+    fun onQuerySubmitted(query: String?) {
         val s = (host as GraphicSearchActivity)
 
         // While the errorLayoutShown flag is off, a submission only clears the query text and

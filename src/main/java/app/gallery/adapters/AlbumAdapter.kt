@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.ListAdapter
 import app.ui.adapter.DiffCallback
 import app.ui.adapter.ListObserver
 import app.ui.editor.FolderItemBinding
+import app.resources2.LayoutRes
 import com.brirevio.design.digital.businessadsmaker.gallery.model.Folder
 
 class AlbumAdapter(private val callback: FolderSelectionListener) :
@@ -16,7 +17,7 @@ class AlbumAdapter(private val callback: FolderSelectionListener) :
         /**
          * One shared diff callback for every instance; 16 selects its comparison mode.
          */
-        private val diffCallback = DiffCallback(16)
+        private val diffCallback = DiffCallback<Folder>(16)
     }
 
     /**
@@ -43,8 +44,8 @@ class AlbumAdapter(private val callback: FolderSelectionListener) :
         // Inflated without a parent, so root layout params come from the view holder's defaults,
         // not the RecyclerView.
         return AlbumViewHolder(
-            FolderItemBinding.inflate(
-                LayoutInflater.from(parent.context)
+            FolderItemBinding(
+                LayoutInflater.from(parent.context).inflate(LayoutRes.item_album_layout, null, false)
             )
         )
     }

@@ -6,7 +6,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import app.holders.FragmentHolder
-import app.images.ImageLoadListener
+import app.listeners.ImageLoadListener
+import app.resources2.LayoutRes
 import com.brirevio.design.digital.businessadsmaker.R
 import app.scroll.BaseViewHolder
 import androidx.recyclerview.widget.ListAdapter
@@ -23,7 +24,7 @@ class ImageAdapter(private val callback: FragmentHolder) :
         /**
          * Same DiffCallback type as the album list, built with 17 to compare images instead.
          */
-        private val diffCallback = DiffCallback(17)
+        private val diffCallback = DiffCallback<Image>(17)
     }
 
     private var selectedItemPosition: Int by ListObserver(this)
@@ -81,8 +82,8 @@ class ImageAdapter(private val callback: FragmentHolder) :
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         return ImageViewHolder(
-            GalleryItemBinding.inflate(
-                LayoutInflater.from(parent.context)
+            GalleryItemBinding(
+                LayoutInflater.from(parent.context).inflate(LayoutRes.item_layout_image, null, false)
             )
         )
     }

@@ -253,7 +253,7 @@ class StoreActivity : BaseActivity(), CropFragmentCallback {
     var lastTapTime: Long = 0
 
     val isOnline: Boolean
-        get() = app.utils.isActivityOnline(this)
+        get() = AppUtils.isActivityOnline(this)
 
     fun hasStoragePermission(): Boolean = hasPermissions()
 

@@ -7,6 +7,7 @@ import retrofit2.Callback
 import app.dispatch4.ApiRepository
 import app.factory.MediaViewModelFactory
 import app.callbacks4.FolderSelectionListener
+import com.brirevio.design.digital.businessadsmaker.stores.progressBar12
 import views.ViewFinder
 import app.search.MediaResponseCallback
 import app.search.MediaViewModel
@@ -105,7 +106,7 @@ class PlaceholderFragment : BaseFragment() {
         // subscription check runs; for a non-subscriber hasMoreItems is false and no further pages
         // are fetched.
         loadPage(1)
-        hasMoreItems = isSubscribed()
+        hasMoreItems = isSubscribed() == true
     }
 
 
@@ -126,7 +127,7 @@ class PlaceholderFragment : BaseFragment() {
                 // The clicked model is force-unwrapped here, so a null item throws before any
                 // count is changed.
                 Log.d(TAG, "handleClick: ${position!!.subType}")
-                if (!isSubscribed()) {
+                if (isSubscribed() != true) {
                     val preferences = appContext.getSharedPreferences("MySetting", 0)
                     val format = SimpleDateFormat("dd/MM/yyyy").format(Date())
 
@@ -293,7 +294,7 @@ class PlaceholderFragment : BaseFragment() {
         })
 
         viewModel?.hasMoreItems?.observe(this) { hasMore ->
-            hasMoreItems = !(currentPage >= pageSize) && isSubscribed()
+            hasMoreItems = !(currentPage >= pageSize) && isSubscribed() == true
         }
 
 
