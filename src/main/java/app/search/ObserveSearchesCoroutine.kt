@@ -7,7 +7,7 @@ import com.brirevio.design.digital.businessadsmaker.data.db.AppDatabase_Impl
 
 class ObserveSearchesCoroutine(val viewModel: SearchViewModel) {
     suspend fun run() {
-        val dao = DatabaseProvider.getDatabase(viewModel.getContext()).searchDao()
+        val dao = DatabaseProvider.getDatabase(viewModel.mContext).searchDao()
         val tableNames = arrayOf("SearchEntity")
         // The flow emits again whenever the SearchEntity table changes.
         val flowResults = ReflectionHelper.createFlow(dao.database as AppDatabase_Impl, tableNames, DatabaseQueryFunction(dao, 1))

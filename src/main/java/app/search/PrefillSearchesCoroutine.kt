@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 
 class PrefillSearchesCoroutine(val viewModel: SearchViewModel) {
     suspend fun run() {
-        val dao = DatabaseProvider.getDatabase(viewModel.getContext()).searchDao()
+        val dao = DatabaseProvider.getDatabase(viewModel.mContext).searchDao()
         val allSearches = MigrationHelper.performBlocking(dao.database as AppDatabase_Impl, true, false, ContinuationDispatcher(dao, 24)) as List<*>
 
         // Seed default searches when none are stored yet

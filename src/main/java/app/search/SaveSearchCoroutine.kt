@@ -1,7 +1,6 @@
 package app.search
 
 import app.data.CacheEntry
-import app.data.CacheUpsertCallable
 import app.data.MigrationHelper
 import app.dispatch.DatabaseProvider
 import app.sizing.DispatchLambda
@@ -10,7 +9,7 @@ import java.util.Date
 
 class SaveSearchCoroutine(val viewModel: SearchViewModel, val term: String) {
     suspend fun run() {
-        val db = DatabaseProvider.getDatabase(viewModel.getContext())
+        val db = DatabaseProvider.getDatabase(viewModel.mContext)
         val dao = db.searchDao()
         val existing = MigrationHelper.performBlocking(dao.database as AppDatabase_Impl, true, false, DispatchLambda(9, dao, term)) as CacheEntry?
 
@@ -18,13 +17,13 @@ class SaveSearchCoroutine(val viewModel: SearchViewModel, val term: String) {
             existing.count++
             existing.date = Date()
             val updateDao = db.searchDao()
-            MigrationHelper.performSuspending(CacheUpsertCallable(updateDao, arrayOf(existing), 0), updateDao.database as AppDatabase_Impl, false, true)
+            updateDao.updateSearch(existing)
         } else {
             val insertDao = db.searchDao()
             val date = Date()
             // A new term starts with a count of 1 and id 0. The last CacheUpsertCallable argument
             // is 1 here, while the update path above passes 0.
-            MigrationHelper.performSuspending(CacheUpsertCallable(insertDao, arrayOf(CacheEntry(0, term, true, 1, date)), 1), insertDao.database as AppDatabase_Impl, false, true)
+            insertDao.insertSearch(CacheEntry(0, term, true, 1, date))
         }
     }
 }
