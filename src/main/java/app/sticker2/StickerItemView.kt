@@ -78,7 +78,7 @@ class StickerItemView(context: Context) : FrameLayout(context) {
     private var mZoomScale = 1f
 
     lateinit var mBaseTextSticker: BaseTextSticker
-    private lateinit var mBaseImageSticker: StickerImageView
+    lateinit var mBaseImageSticker: StickerImageView
     lateinit var mEditorListener: EditorListener
     lateinit var strPath: Any
 
@@ -88,7 +88,7 @@ class StickerItemView(context: Context) : FrameLayout(context) {
     private lateinit var mBottomRightIv: ImageView
     private lateinit var mRightCenterIv: ImageView
     private lateinit var mBottomCenterIv: ImageView
-    private lateinit var mView: View
+    lateinit var mView: View
 
     /**
      * This is computed once at construction, before any text sticker is set, so it holds the state
@@ -127,7 +127,7 @@ class StickerItemView(context: Context) : FrameLayout(context) {
             return this
         }
     val markMatrix = Matrix()
-    private val mScaleMatrix = Matrix()
+    val mScaleMatrix = Matrix()
     private var mRotationAngle = 0f
     private var mLastAngle: Float = 0f
     private var mLastDistance: Float = 0f
@@ -168,7 +168,7 @@ class StickerItemView(context: Context) : FrameLayout(context) {
     var rotateY = 0f
 
     private val mHitRect = Rect()
-    private val mIconSize: Float = ResultUtils.dpToPx(22f, context)
+    val mIconSize: Float = ResultUtils.dpToPx(22f, context)
     private val mLinePaint = Paint()
 
     init {
@@ -193,7 +193,7 @@ class StickerItemView(context: Context) : FrameLayout(context) {
         mBottomRightIv.y = layoutParams.height - iconSize
     }
 
-    private fun updateIconVisibility() {
+    fun updateIconVisibility() {
         if (mViewSelected) {
             if (currentMode != StickerMode.MOVE) {
                 if (mBottomLeftIv != null && mBottomLeftIv?.visibility == View.VISIBLE) {
@@ -1310,7 +1310,7 @@ class StickerItemView(context: Context) : FrameLayout(context) {
         matrix.mapPoints(mCenterPoint)
     }
 
-    private fun layoutIcons() {
+    fun layoutIcons() {
         val iconSize = mIconSize
         // The top-right icon may not exist yet when this runs early in a layout pass.
         if (::mTopRightIv.isInitialized) {
