@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import app.paint.export.DelayedApplyBackgroundCoroutine
 import com.bumptech.glide.request.target.CustomTarget
-import app.transition.Transition
+import com.bumptech.glide.request.transition.Transition
 import com.brirevio.design.digital.businessadsmaker.autoCutImageModule.activity.FreeHandCropNewActivity
 import com.brirevio.design.digital.businessadsmaker.paintModule.activities.PaintMainActivity
 import com.brirevio.design.digital.businessadsmaker.welbetix.ShapeActivity
@@ -16,8 +16,8 @@ import com.brirevio.design.digital.businessadsmaker.welbetix.ShapeFragment
 import com.xiaopo.flying.sticker.crop.StickerView
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import sticker.DrawableSticker
-import util.ResultUtils
+import com.xiaopo.flying.sticker.DrawableSticker
+import app.results.ResultUtils
 
 /**
  * Glide target whose kind selects the receiver: 0 FreeHandCropNewActivity (Bitmap), 1
@@ -71,27 +71,27 @@ class ImageLoadCallback(private val target: Any, private val kind: Int) : Custom
                     // If selectedIndex is out of range (for example -1), the first shape is shown
                     // instead.
                     try {
-                        (activity.getBinding().previewImage as ImageView).setImageBitmap(
+                        (activity.binding.previewImage as ImageView).setImageBitmap(
                             activity.shapePairs!![ResultUtils.selectedIndex].bitmap
                         )
                     } catch (ex: Exception) {
-                        (activity.getBinding().previewImage as ImageView).setImageBitmap(
+                        (activity.binding.previewImage as ImageView).setImageBitmap(
                             activity.shapePairs!![0].bitmap
                         )
                     }
                 }
                 activity.loader = DrawableSticker(drawable)
-                val stickerView = activity.getBinding().contentView as StickerView
+                val stickerView = activity.binding.contentView as StickerView
                 val sticker = activity.loader!!
                 // Add the sticker right away once laid out, otherwise after layout
                 if (stickerView.isLaidOut) {
-                    stickerView.a(sticker)
+                    stickerView.addSticker(sticker)
                 } else {
-                    stickerView.post { stickerView.a(sticker) }
+                    stickerView.post { stickerView.addSticker(sticker) }
                 }
-                (activity.getBinding().contentView as StickerView).invalidate()
-                (activity.getBinding().progressBar as ProgressBar).visibility = View.GONE
-                (activity.getBinding().contentView as StickerView).visibility = View.VISIBLE
+                (activity.binding.contentView as StickerView).invalidate()
+                (activity.binding.progressBar as ProgressBar).visibility = View.GONE
+                (activity.binding.contentView as StickerView).visibility = View.VISIBLE
             }
             else -> {
                 val bitmap = resource as Bitmap // For ShapeFragment

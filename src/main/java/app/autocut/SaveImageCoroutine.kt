@@ -10,7 +10,7 @@ import android.provider.MediaStore
 import app.resources2.StringIds
 import com.brirevio.design.digital.businessadsmaker.activities.ViewActivity
 import com.brirevio.design.digital.businessadsmaker.autoCutImageModule.activity.FreeHandCropNewActivity
-import config.AppConfig
+import app.config.AppConfig
 import java.io.File
 import java.io.FileOutputStream
 import java.io.OutputStream
@@ -43,7 +43,7 @@ class SaveImageCoroutine(private val activity: FreeHandCropNewActivity, private 
 
                 AppConfig.setLastSavedPath(it.toString())
                 val changedPath: String = it.toString()
-                AppConfig.savedImagePath = activity.resolvePaths(changedPath)[0]
+                AppConfig.savedImagePath = activity.getImageRatio(changedPath)[0]
             }
         } else {
             // Legacy: saving to the app's Pictures directory
@@ -75,7 +75,7 @@ class SaveImageCoroutine(private val activity: FreeHandCropNewActivity, private 
 
             AppConfig.setLastSavedPath(file.absolutePath)
             val changedPath: String = file.absolutePath
-            AppConfig.savedImagePath = activity.resolvePaths(changedPath)[0]
+            AppConfig.savedImagePath = activity.getImageRatio(changedPath)[0]
         }
 
         try {

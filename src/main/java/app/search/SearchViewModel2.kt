@@ -3,8 +3,10 @@ package app.search
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.api.ApiRepository
-import nd.F0_2
+import app.dispatch4.ApiRepository
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.withContext
 
 /**
  * Holds search state for the screen; the two ApiSource fetchers share this instance and differ
@@ -12,20 +14,21 @@ import nd.F0_2
  */
 class SearchViewModel2(val repository: ApiRepository) : ViewModel() {
     val searchQuery: MutableLiveData<String?> = MutableLiveData()
-    val loading: MutableLiveData<Boolean?> = MutableLiveData()
+    val loading: MutableLiveData<Any?> = MutableLiveData()
     val queryFetcher: ApiSource = ApiSource(this, 0)
     val hasError: MutableLiveData<Boolean?> = MutableLiveData()
-    val results: MutableLiveData<Search?> = MutableLiveData()
-    val suggestions: MutableLiveData<MutableList<String?>?> = MutableLiveData()
-    val selectedType: MutableLiveData<String?> = MutableLiveData()
-    val filters: MutableLiveData<Set<String?>?> = MutableLiveData()
-    val pageState: MutableLiveData<Boolean?> = MutableLiveData()
+    val results: MutableLiveData<Int?> = MutableLiveData()
+    val suggestions: MutableLiveData<Boolean?> = MutableLiveData()
+    val selectedType: MutableLiveData<List<Any?>?> = MutableLiveData()
+    val filters: MutableLiveData<String?> = MutableLiveData()
+    val pageState: MutableLiveData<Any?> = MutableLiveData()
     val pageFetcher: ApiSource = ApiSource(this, 1)
-    val favorites: MutableLiveData<List<FavoriteEntity?>?> = MutableLiveData()
-    val message: MutableLiveData<String?> = MutableLiveData()
+    val favorites: MutableLiveData<Boolean?> = MutableLiveData()
+    val message: MutableLiveData<Any?> = MutableLiveData()
 
-    lateinit var mContext: Context
-    var job: F0_2? = null
+    lateinit var context: Context
+    var job: Job?
+    val isSubscribed: MutableLiveData<Boolean?> = MutableLiveData() = null
 
     companion object {
         @JvmStatic
@@ -41,4 +44,22 @@ class SearchViewModel2(val repository: ApiRepository) : ViewModel() {
     public override fun onCleared() {
         job?.cancel(null)
     }
+
+    /** The search history of the screen's type (newest first), as the history loader posts it. */
+    val categories: MutableLiveData<List<Any?>?>
+        get() = selectedType
+
+    /** Follows the search-history table of the type (Graphics, Backgrounds, Gifs). */
+    suspend fun loadCategories(type: String) = loadSearchEntities(this, type)
+
+    /** Seeds the default searches of the type when its history is empty. */
+    suspend fun loadKeywords(type: String) = DefaultQueryLoader(this, type).load()
+
+    /** Requests a page of search results; the LiveData are set on the main thread. */
+    suspend fun fetchSearchResults(type: String, keyword: String, page: Int, mediaType: String) =
+        withContext(Dispatchers.Main) { GraphicsSearchLoader(this@SearchViewModel2, type, keyword, page, mediaType).load() }
+
+    /** Requests a page of a typed query's results; the LiveData are set on the main thread. */
+    suspend fun fetchSearchPage(type: String, query: String, page: Int, mediaType: String) =
+        withContext(Dispatchers.Main) { GraphicsSearchLoader2(this@SearchViewModel2, type, query, page, mediaType).execute() }
 }

@@ -16,12 +16,12 @@ import android.util.AttributeSet
 import android.util.Log
 import android.view.Gravity
 import android.view.MotionEvent
-import callback.Callback2
-import app.factory.ServiceFactory
-import utils.ResultUtils
-import widget.StickerView2
+import app.functions.Callback2
+import app.provider.ServiceFactory
+import app.results.ResultUtils
+import androidx.appcompat.widget.AppCompatTextView
 
-abstract class BaseTextSticker : StickerView2 {
+abstract class BaseTextSticker : AppCompatTextView {
     constructor(context: Context) : super(context, null) {}
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {}
 

@@ -14,15 +14,19 @@ import com.brirevio.design.digital.businessadsmaker.vasupicker.model.Album
 
 import app.callbacks3.AppGlobals
 
-import utils.ViewUtils
+import app.utils2.ViewUtils
+import com.brirevio.design.digital.businessadsmaker.stores.rootContainer
+import com.brirevio.design.digital.businessadsmaker.stores.headerLayout
+import com.brirevio.design.digital.businessadsmaker.stores.imageView9
+import com.brirevio.design.digital.businessadsmaker.stores.noDataFound
 
-import g5.h_2
-import g5.l_2
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
 
 import org.angmarch.views.NiceSpinner
 
-import Kd.f_2
-import Kd.m
+import org.angmarch.views.OnSpinnerItemSelectedListener
+import org.angmarch.views.SpinnerTextFormatter
 
 import formatters.TextFormatter
 
@@ -34,9 +38,9 @@ import formatters.TextFormatter
 class StoreTabHelper(
     private val activity: StoreActivity,
     private val type: Int
-) : l_2, m, f_2 {
+) : TabLayoutMediator.TabConfigurationStrategy, SpinnerTextFormatter<Any>, OnSpinnerItemSelectedListener {
 
-    override fun a(album: Any): SpannableString {
+    override fun format(album: Any): SpannableString {
 
         // Every branch gives the same label from the album's thumbnail URI, so the type has no
         // effect here; any item not an Album throws ClassCastException.
@@ -58,7 +62,7 @@ class StoreTabHelper(
      * Always loads media for the chosen position before refreshing the list, so the list redraws
      * with the new album's items; types 2 and other values also log the view's visibility.
      */
-    override fun b(view: View, position: Int) {
+    override fun onItemSelected(parent: NiceSpinner, view: View, position: Int, id: Long) {
         when(type){
             2 -> {
                 activity.loadMedia(position)
@@ -83,9 +87,9 @@ class StoreTabHelper(
      * Video when the last status is "replace"; every other tab shows the category name. Any
      * exception leaves the tab's custom view unchanged.
      */
-    override fun c(tab: h_2, position: Int) {
+    override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
         try {
-            tab.c = if (position == 0) {
+            tab.customView = if (position == 0) {
                 if (activity.storeType == "Backgrounds") {
                     val view: View = LayoutInflater.from(activity.hostContext)
                         .inflate(R.layout.simple_spinner, null as ViewGroup?)
@@ -103,7 +107,7 @@ class StoreTabHelper(
                         activity.albumSpinner?.setSelectedTextFormatter(mSpinnerTextFormatter)
                         // Backgrounds binds mediaItemList, while the Graphics and Video branches
                         // bind itemList.
-                        activity.albumSpinner?.attachDataSource(AppGlobals.mediaItemList)
+                        activity.albumSpinner?.attachDataSource(AppGlobals.itemList)
                     } catch (e: Exception) {
                     }
                     // Store the popup height once, after the layout has been measured
@@ -119,7 +123,7 @@ class StoreTabHelper(
                     activity.albumSpinner?.setOnSpinnerItemSelectedListener(StoreTabHelper(activity, 4))
                     // Indexes itemList even in the Backgrounds branch; an empty list throws here,
                     // outside the inner try, and only the outer catch stops it.
-                    val album = AppGlobals.itemList[position]
+                    val album = AppGlobals.itemList[position] as Album
                     // An empty first album shows the placeholder image and the no-data text;
                     // nothing here hides them again.
                     if (album.mediaUris.isEmpty()) {
@@ -150,7 +154,7 @@ class StoreTabHelper(
                         activity.albumSpinner?.setPopupWindowHeight(activity.getSharedPreferences("DATA", Context.MODE_PRIVATE).getInt("item_popup_height", 0))
 
                         activity.albumSpinner?.setOnSpinnerItemSelectedListener(StoreTabHelper(activity, 6))
-                        val album = AppGlobals.itemList[position]
+                        val album = AppGlobals.itemList[position] as Album
 
                         if (album.mediaUris.isEmpty()) {
                             val imageView9 = activity.requireBinding().imageView9
@@ -180,7 +184,7 @@ class StoreTabHelper(
 
                         activity.albumSpinner?.setPopupWindowHeight(activity.getSharedPreferences("DATA", Context.MODE_PRIVATE).getInt("item_popup_height", 0))
                         activity.albumSpinner?.setOnSpinnerItemSelectedListener(StoreTabHelper(activity, 2))
-                        val album = AppGlobals.itemList[position]
+                        val album = AppGlobals.itemList[position] as Album
                         if (album.mediaUris.isEmpty()) {
                             val imageView9 = activity.requireBinding().imageView9
                             ViewUtils.visible(imageView9)
@@ -207,7 +211,7 @@ class StoreTabHelper(
                 view
             }
             // Called after the custom view is set so the tab redraws with it.
-            tab.e?.d()
+            tab.view?.invalidate()
         } catch (e: Exception) {
 
         }

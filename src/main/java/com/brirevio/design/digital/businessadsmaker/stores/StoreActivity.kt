@@ -43,10 +43,12 @@ import com.brirevio.design.digital.businessadsmaker.model.ColorPickerModel
 import com.brirevio.design.digital.businessadsmaker.model.GraphicsCategoryModel
 import com.brirevio.design.digital.businessadsmaker.ucrop.UCropFragment
 import com.brirevio.design.digital.businessadsmaker.vasupicker.model.Media
+import com.brirevio.design.digital.businessadsmaker.vasupicker.model.Album
+import app.ui.NetworkStateLiveData
 import app.dispatch4.ApiRepository
 import com.brirevio.design.digital.businessadsmaker.databinding.LayoutErrorBinding
-import cropper.CropFragmentCallback
-import cropper.CropResult
+import cropcallback.CropFragmentCallback
+import cropcallback.CropResult
 import app.ui.editor.GalleryBindingBase
 import app.utils2.hide
 import app.utils2.logDebug
@@ -54,21 +56,21 @@ import app.utils2.logTagged
 import app.utils2.setClickListener
 import app.utils2.show
 import app.clicks.ClickHandler
-import handler.GuidelineBinding
+import app.clicks.ChangeObserver
 import keyboard.KeyboardUtils
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.media.MediaType
 import org.angmarch.views.NiceSpinner
-import pager.SectionsPagerAdapter
-import remote.RemoteDataSource
+import store.graphics.GraphicsPagerAdapter
+import app.search.ApiSource
 import app.callbacks3.AppGlobals
 import app.callbacks3.MediaRouter
 import app.callbacks3.PageChangeDispatcher
 import shared.ViewClickHandler
 import app.dispatch.DatabaseProvider
 import app.store.ui.StoreCategoryObserver
-import storeui.StoreClickListener
+import app.store.ui.StoreClickHandler as StoreClickListener
 import storeui.StoreDialogListener
 import app.store.ui.StoreTabHelper
 import app.store.ui.StoreUiTask
@@ -78,18 +80,20 @@ class StoreActivity : BaseActivity(), CropFragmentCallback {
 
 
     lateinit var binding: GalleryBindingBase
+
+    fun requireBinding(): GalleryBindingBase = binding
     lateinit var mGalleryAdapter: MediaGridAdapter
     private var multiTypeAdapter: MultiTypeAdapter? = null
-    private var cropFragment: UCropFragment? = null
-    private var spinner: NiceSpinner? = null
-    lateinit var sectionsPagerAdapter: SectionsPagerAdapter
+    var cropFragment: UCropFragment? = null
+    var spinner: NiceSpinner? = null
+    lateinit var sectionsPagerAdapter: GraphicsPagerAdapter
 
     private var type = "Backgrounds"
     private var size = ""
-    private var parentName = "Instagram Story"
+    var parentName = "Instagram Story"
     private var categoryId = 0
-    private var isStory = false
-    private var isCustom = false
+    var isStory = false
+    var isCustom = false
     private var isAnims = false
     private var posterWidth = 0
     private var posterHeight = 0
@@ -206,6 +210,115 @@ class StoreActivity : BaseActivity(), CropFragmentCallback {
 
     private var dataLoaded = false
 
+    // The store's state and actions under the names its tab, click, observer and fragment helpers
+    // use.
+
+    /** The store type of the launch ("Backgrounds", "Graphics", "Video" ...). */
+    val storeType: String
+        get() = type
+    val searchType: String
+        get() = type
+    val mediaType: String
+        get() = type
+    val isAnimation: Boolean
+        get() = isAnims
+    val tag: String
+        get() = screenName ?: "StoreActivity"
+    val logTag: String
+        get() = tag
+
+    /** The width and height of the poster the picked image is cropped for (0 = free crop). */
+    val cropWidth: Int
+        get() = posterWidth
+    val cropHeight: Int
+        get() = posterHeight
+
+    /** The album spinner of the Gallery tab. */
+    var albumSpinner: NiceSpinner?
+        get() = spinner
+        set(value) {
+            spinner = value
+        }
+
+    /** The device albums of the Gallery tab. */
+    val albumList = ArrayList<Album>()
+
+    var isConnected = false
+    var wasOffline = false
+
+    /** Set while the store's setup waits for a connection; the first confirmed one runs it. */
+    var pendingSetup = false
+
+    /** Time of the last accepted gallery-button tap (taps within a second are dropped). */
+    var lastTapTime: Long = 0
+
+    val isOnline: Boolean
+        get() = AppUtils.isActivityOnline(this)
+
+    fun hasStoragePermission(): Boolean = hasPermissions()
+
+    /** A reload starts only with a confirmed connection (offline shows a toast). */
+    fun canLoadStore(): Boolean = checkInternetConnection()
+
+    /** Loads the categories and pages again, as on the first start. */
+    fun reloadStore() {
+        setupListeners()
+    }
+
+    /** Closes the crop screen without a crop. */
+    fun clearFilters() {
+        onBackPressedFromFragment()
+    }
+
+    fun refreshStoreItems() {
+        if (::sectionsPagerAdapter.isInitialized) {
+            sectionsPagerAdapter.notifyDataSetChanged()
+        }
+    }
+
+    /** Shows the album's media in the Gallery tab grid. */
+    fun loadMedia(position: Int) {
+        openAlbum(position)
+        spinner?.text = albumName
+    }
+
+    fun refreshList() {
+        if (::mGalleryAdapter.isInitialized) {
+            mGalleryAdapter.notifyDataSetChanged()
+        }
+    }
+
+    /** The spinner's third line for an album: its cover image's uri. */
+    fun thumbnailLabel(uri: Uri): String = uri.toString()
+
+    /** Shows the no-connection view in place of the tabs. */
+    fun showNoInternet() {
+        wasOffline = true
+        binding.errorContainer.show()
+        binding.tabs.hide()
+        if (binding.errorContainer.childCount == 0) {
+            val errorBinding = LayoutErrorBinding.inflate(LayoutInflater.from(hostContext))
+            binding.errorContainer.addView(errorBinding.root)
+            errorBinding.errorRoot.setClickListener(ViewClickHandler(22))
+            errorBinding.retryButton.setClickListener(StoreClickListener(this, 0))
+        }
+    }
+
+    /** A store graphic or video (downloaded to path) goes back to the editor with its category. */
+    fun addGraphicItem(path: String, categoryName: String) = returnCategory(path, categoryName)
+
+    fun openCategory(path: String, categoryName: String) = returnCategory(path, categoryName)
+
+    fun showCategory(path: String, categoryName: String) = returnCategory(path, categoryName)
+
+    fun setBackgroundImage(path: String) = addBackground(path)
+
+    /** A local image (a recent art or cut-out) goes back to the editor as a gallery pick. */
+    fun addImageFromPath(path: String) = addFromGallery(path)
+
+    fun addImageSticker(path: String) = addFromGallery(path)
+
+
 
     override fun setupViews() {
         val networkMonitor = NetworkStateLiveData(
@@ -304,16 +417,16 @@ class StoreActivity : BaseActivity(), CropFragmentCallback {
             AppUtils.isImageLoading = true
             // The position must be valid for AppGlobals.itemList; an out-of-range index is
             // swallowed by the empty catch, which leaves the grid unchanged.
-            albumName = AppGlobals.itemList[position].name.toString()
+            albumName = (AppGlobals.itemList[position] as Album).name.toString()
             logDebug("Load Images 2222 : " + AppUtils.isImageLoading)
-            val layoutManager = LinearLayoutManager(RecyclerView.VERTICAL)
-            val layoutManagerGrid = GridLayoutManager(3)
-            val mediaUris: List<Media> = AppGlobals.itemList[position].mediaUris
-            mGalleryAdapter = MediaGridAdapter(
-                this,
-                mediaUris,
-                MediaRouter(this)
-            )
+            val layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
+            val layoutManagerGrid = GridLayoutManager(this, 3)
+            val mediaUris: List<Media> = (AppGlobals.itemList[position] as Album).mediaUris
+            mGalleryAdapter = MediaGridAdapter(1).apply {
+                activity = this@StoreActivity
+                storeMedia = mediaUris
+                listener = MediaRouter(this@StoreActivity)
+            }
             binding.recyclerView.layoutManager = layoutManagerGrid
             binding.recyclerView.adapter = mGalleryAdapter
         } catch (e: Exception) {
@@ -365,7 +478,7 @@ class StoreActivity : BaseActivity(), CropFragmentCallback {
     }
 
 
-    override fun setLoading(isLoading: Boolean) {
+    override fun setMenuLoading(isLoading: Boolean) {
         if (isLoading) {
             binding.toolbarDone.hide()
             binding.toolbarLoader.show()
@@ -375,7 +488,7 @@ class StoreActivity : BaseActivity(), CropFragmentCallback {
         }
     }
 
-    override fun onRequestCodeResult(result: CropResult) {
+    override fun onCropResult(result: CropResult) {
         val data = result.mResultData
         if (data != null) {
             if (result.mResultCode == RESULT_OK) {
@@ -446,7 +559,7 @@ class StoreActivity : BaseActivity(), CropFragmentCallback {
                 if (type == "Graphics" && !image.endsWith(".mp4", false)) {
                     val db = DatabaseProvider.getDatabase(hostContext)
                     GlobalScope.launch {
-                        db.recentDao().insert(image)
+                        db.appDao().insertRecent(app.entities.RecentImageEntity(0, image, "Graphics", java.util.Date()))
                     }
                 }
             }
@@ -554,7 +667,7 @@ class StoreActivity : BaseActivity(), CropFragmentCallback {
     }
 
 
-    private val viewModel: BackgroundsViewModel by viewModels<BackgroundsViewModel>()
+    val viewModel: BackgroundsViewModel by viewModels<BackgroundsViewModel>()
 
 
     private var loadingDialog: AlertDialog? = null
@@ -584,7 +697,7 @@ class StoreActivity : BaseActivity(), CropFragmentCallback {
                 // The dialog is shown only when the system will no longer show the rationale,
                 // which usually means the user denied the permission permanently.
                 if (!ActivityCompat.shouldShowRequestPermissionRationale(
-                        hostActivity,
+                        getHostActivity(),
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
                     )
                 ) {
@@ -735,14 +848,14 @@ class StoreActivity : BaseActivity(), CropFragmentCallback {
         } else {
             if (AppGlobals.isLoading) {
                 binding.toolbarTitle.text = getString(R.string.videos)
-                if (!getSubscribedFlag()) binding.adsFreeIcon.show()
+                if (!getSubscribedFlag()!!) binding.adsFreeIcon.show()
                 binding.imgGallery.hide()
                 binding.imgSearch.hide()
             }
         }
 
 
-        sectionsPagerAdapter = SectionsPagerAdapter(
+        sectionsPagerAdapter = GraphicsPagerAdapter(
             categories,
             type,
             size,
@@ -815,12 +928,12 @@ class StoreActivity : BaseActivity(), CropFragmentCallback {
 
         viewModel.categories.observe(this, StoreCategoryObserver(this, 2))
 
-        viewModel.errorMessage.observe(this, GuidelineBinding(2))
+        viewModel.errorMessage.observe(this, ChangeObserver(2))
 
-        viewModel.loading.observe(this, GuidelineBinding(3))
+        viewModel.loading.observe(this, ChangeObserver(3))
 
         val repository = ApiRepository(
-            RemoteDataSource(ApiServiceFactory.createApiService(hostContext), 21),
+            ApiSource(ApiServiceFactory.createApiService(hostContext), 21),
             21
         )
         viewModel.loadSubcategories(
