@@ -5,6 +5,7 @@ import android.widget.Toast
 import app.measurement.StringHelper
 import app.resources2.StringIds
 import com.brirevio.design.digital.businessadsmaker.fragments.CreationFragment
+import com.brirevio.design.digital.businessadsmaker.model.PhotoModel
 
 /**
  * Click handlers of [CreationFragment]:
@@ -27,13 +28,13 @@ internal class CreationClickHandler(
                   // A null list counts as having nothing to delete.
                   fragment.imageItems?.let {
                       for (imgItem in it) {
-                          imgItem.setDeletable(true)
+                          (imgItem as PhotoModel).isDeletable = true
                           // Set inside the loop, so an empty list leaves it false and shows the
                           // "select image" message.
                           deletable = true
                       }
                   }
-                  StringHelper.logDebug("bindCallbacks: ", fragment.className, deletable)
+                  StringHelper.logDebug("bindCallbacks: ", fragment.TAG, deletable)
                   if (deletable) {
                       fragment.requestDeleteImages()
                   } else {
@@ -45,10 +46,10 @@ internal class CreationClickHandler(
                   fragment.imageItems?.let {
                       for (imgItem in it) {
                           // Only reads the flags; unlike kind 0 it never marks items.
-                          if (imgItem.isDeletable()) deletable = true
+                          if ((imgItem as PhotoModel).isDeletable) deletable = true
                       }
                   }
-                  StringHelper.logDebug("bindCallbacks: ", fragment.className, deletable)
+                  StringHelper.logDebug("bindCallbacks: ", fragment.TAG, deletable)
                   if (deletable) {
                       fragment.requestDeleteImages()
                   } else {

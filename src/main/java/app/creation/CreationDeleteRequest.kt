@@ -17,7 +17,7 @@ internal class CreationDeleteRequest(
     private val `fragment`: CreationFragment,
     private val `uris`: ArrayList<Uri?>,
 ) : suspend CoroutineScope.() -> Unit  {
-  public override suspend fun CoroutineScope.invoke() {
+  public override suspend fun invoke(p1: CoroutineScope) {
       // Blocks pager taps while deletion runs; a delayed action re-enables them.
       fragment.binding.viewPagerCreation.setClickable(false)
       if (uris.isNotEmpty()) {
@@ -44,3 +44,7 @@ internal class CreationDeleteRequest(
       Handler(Looper.getMainLooper()).postDelayed(CreationDeferredAction(fragment, 1), 1000L)
   }
 }
+
+/** Runs [CreationDeleteRequest] for this fragment and [uris] in the caller's coroutine. */
+internal suspend fun CreationFragment.creationDeleteRequest(uris: ArrayList<Uri?>) =
+    kotlinx.coroutines.coroutineScope { CreationDeleteRequest(this@creationDeleteRequest, uris).invoke(this) }

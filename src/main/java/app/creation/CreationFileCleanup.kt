@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
 internal class CreationFileCleanup(
     private val `fragment`: CreationFragment,
 ) : suspend CoroutineScope.() -> Unit  {
-  public override suspend fun CoroutineScope.invoke() {
+  public override suspend fun invoke(p1: CoroutineScope) {
       val appDatabase = DatabaseProvider.getDatabase(fragment.getAppContext())
       // Every stored path is checked; an entry is removed only when its file is missing.
       for (path in fragment.bindings) {

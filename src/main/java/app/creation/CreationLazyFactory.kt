@@ -9,9 +9,9 @@ import androidx.viewpager.widget.ViewPager
 import app.resources2.LayoutRes
 import app.resources2.ResourceIds
 import app.ui.editor.CreationBinding
-import app.utils.ViewUtils
-import app.viewmodels.ContextViewModel
-import app.views.ViewFinder
+import app.utils2.ViewUtils
+import ads.nativead.ContextViewModel
+import views.ViewFinder
 import com.airbnb.lottie.LottieAnimationView
 import com.google.android.material.appbar.AppBarLayout
 import com.brirevio.design.digital.businessadsmaker.activities.SettingActivity

@@ -9,8 +9,12 @@ import kotlinx.coroutines.CoroutineScope
 internal class CreationListRefresh(
     private val `fragment`: CreationFragment,
 ) : suspend CoroutineScope.() -> Unit  {
-  public override suspend fun CoroutineScope.invoke() {
+  public override suspend fun invoke(p1: CoroutineScope) {
       // Throws if imageItems is null; no cancel callback runs here.
       fragment.pageListener.invoke(false, fragment.imageItems!!)
   }
 }
+
+/** Runs [CreationListRefresh] for this fragment in the caller's coroutine. */
+internal suspend fun CreationFragment.creationListRefresh() =
+    kotlinx.coroutines.coroutineScope { CreationListRefresh(this@creationListRefresh).invoke(this) }

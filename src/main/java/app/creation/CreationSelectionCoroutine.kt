@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class CreationSelectionCoroutine(
     private val `fragment`: CreationFragment,
 ) : suspend CoroutineScope.() -> Unit  {
-  public override suspend fun CoroutineScope.invoke() {
+  public override suspend fun invoke(p1: CoroutineScope) {
       // Throws if imageItems is null; the list is shown before the cancel callback runs.
       fragment.pageListener.invoke(false, fragment.imageItems!!)
       fragment.onCancelCallback?.invoke()

@@ -34,7 +34,7 @@ public final class CreationViewCallback implements Function0 {
                 creationViewFragment.loadDesigns();
                 // Mode 0 returns the unit value, not a Boolean, so callers must not cast this
                 // result.
-                return Fb.B_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 CreationViewFragment creationViewFragment2 = this.fragment;
                 boolean result = true;
@@ -52,7 +52,7 @@ public final class CreationViewCallback implements Function0 {
                 // A detached fragment has no activity, in which case the selection flag is still
                 // cleared but no refresh runs.
                 if (activity != null) {
-                    activity.runOnUiThread(new PosterLoadCoroutine(creationViewFragment2, 1));
+                    activity.runOnUiThread(new CreationViewTask(creationViewFragment2, 1));
                 }
                 return Boolean.valueOf(result);
         }

@@ -10,21 +10,28 @@ import com.brirevio.design.digital.businessadsmaker.fragments.CreationViewFragme
 
 import java.util.ArrayList;
 
-import app.util.ViewUtils;
+import app.utils2.ViewUtils;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Suspend body that clears the loaded photos and switches the screen to its empty state.
  */
-public final class CreationViewResetCoroutine extends Lb.i_2 implements Tb.b_2 {
+public final class CreationViewResetCoroutine extends SuspendLambda implements Function2 {
     public final CreationViewFragment fragment;
 
-    public CreationViewResetCoroutine(CreationViewFragment fragment, Jb.f_2 continuation) {
+    public CreationViewResetCoroutine(CreationViewFragment fragment, Continuation continuation) {
         super(2, continuation);
         this.fragment = fragment;
     }
 
     @Override
-    public final Jb.f_2 create(Object obj, Jb.f_2 continuation) {
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
         return new CreationViewResetCoroutine(this.fragment, continuation);
     }
 
@@ -32,17 +39,17 @@ public final class CreationViewResetCoroutine extends Lb.i_2 implements Tb.b_2 {
     public final Object invoke(Object obj, Object obj2) {
         // The result is always the unit value; the body never suspends, so the value of
         // invokeSuspend is discarded.
-        CreationViewResetCoroutine coroutine = (CreationViewResetCoroutine) create((nd.E_2) obj, (Jb.f_2) obj2);
-        Fb.B_2 unit = Fb.B_2.a;
+        CreationViewResetCoroutine coroutine = (CreationViewResetCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Kb.a coroutineSuspended = Kb.a.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if the incoming result carries a failure, before any view is touched.
-        qa.c_2.Q(obj);
+        ResultKt.throwOnFailure(obj);
         CreationViewFragment creationViewFragment = this.fragment;
         ArrayList arrayList = creationViewFragment.photos;
         if (arrayList != null) {
@@ -56,6 +63,6 @@ public final class CreationViewResetCoroutine extends Lb.i_2 implements Tb.b_2 {
         ((RecyclerView) creationViewFragment.getBinding().recyclerView).setVisibility(4);
         ((TextView) creationViewFragment.getBinding().emptyText).setVisibility(0);
         ((ImageView) creationViewFragment.getBinding().emptyImage).setVisibility(0);
-        return Fb.B_2.a;
+        return Unit.INSTANCE;
     }
 }

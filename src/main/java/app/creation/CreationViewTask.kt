@@ -14,7 +14,7 @@ class CreationViewTask(val fragment: CreationViewFragment, val action: Int) :
                 fragment.adapter!!.isFirst = true
             }
             else -> {
-                fragment.adapter?.d()
+                fragment.adapter?.notifyDataSetChanged()
             }
         }
     }

@@ -10,11 +10,11 @@ import android.provider.MediaStore
 import app.dispatch.DatabaseProvider
 import com.brirevio.design.digital.businessadsmaker.data.db.AppDatabase_Impl
 import com.brirevio.design.digital.businessadsmaker.fragments.CreationFragment
-import helpers.DatabaseCalls
+import app.data.MigrationHelper as DatabaseCalls
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
-import queries.PathQuery
+import app.callbacks.FileExistsCallback as PathQuery
 
 /**
  * Each deletable item is first deleted directly. A failure on API 30+ collects its MediaStore URI
@@ -22,11 +22,11 @@ import queries.PathQuery
  */
 suspend fun CreationFragment.deleteMediaCoroutine() {
     val uriList = ArrayList<Uri?>()
-    val db = DatabaseProvider.getDatabase(appContext())
+    val db = DatabaseProvider.getDatabase(appContext)
     // After this pass, bindings holds only the paths whose direct delete failed.
     bindings.clear()
     imageItems?.let { items ->
-        items.forEach { model ->
+        items.forEach { item -> val model = item as com.brirevio.design.digital.businessadsmaker.model.PhotoModel
             if (model.isDeletable) {
                 val path = model.path!!
                 val file = File(path)
@@ -85,9 +85,9 @@ suspend fun CreationFragment.deleteMediaCoroutine() {
                     }
 
                 } else {
-                    val dao = db.stickerDao()
+                    val dao = db.stickerDownloader()
                     val daoPath = model.path!!
-                    DatabaseCalls.perform(dao.database as AppDatabase_Impl, false, true, PathQuery(daoPath, 3))
+                    DatabaseCalls.performBlocking(dao.executor as AppDatabase_Impl, false, true, PathQuery(daoPath, 3))
                     try {
                         MediaScannerConnection.scanFile(requireContext(), arrayOf(Environment.getExternalStorageDirectory().absolutePath), arrayOf("video/*"), EmptyMediaScanListener())
                     } catch (e: Exception) {

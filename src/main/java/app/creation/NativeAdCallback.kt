@@ -14,8 +14,8 @@ import com.google.android.gms.ads.nativead.NativeAd
 internal class NativeAdCallback(
     private val `binding`: CreationBinding,
     private val `kind`: Int,
-) : (Any?) -> Any?  {
-  public override operator fun invoke(`x0`: Any?): Any? {
+) : (Any?) -> Unit  {
+  public override operator fun invoke(`x0`: Any?) {
       when (kind) {
               0 -> {
                   // A null ad is ignored and leaves the current ad and the stored copy unchanged.
@@ -28,11 +28,9 @@ internal class NativeAdCallback(
                   }
               }
               else -> {
-                  // Kind 1 expects Unit; any other argument throws ClassCastException.
-                  `x0` as Unit
+                  // Kind 1 is the load-failure flag of the ad; its value is not needed.
                   binding.nativeAdFeature.setVisibility(View.GONE)
               }
           }
-      return kotlin.Unit
   }
 }

@@ -2,7 +2,7 @@ package app.creation
 
 import android.view.View
 import com.brirevio.design.digital.businessadsmaker.fragments.CreationViewFragment
-import extensions.hideView
+import app.utils2.hideView
 
 fun CreationViewFragment.updateViewStateCoroutine() {
     try {
@@ -11,7 +11,7 @@ fun CreationViewFragment.updateViewStateCoroutine() {
         // An existing adapter only gets d(). The empty-view and setup branches run only while no
         // adapter exists.
         if (adapter != null) {
-            adapter!!.d()
+            adapter!!.notifyDataSetChanged()
         } else if (photos!!.size == 0) {
             binding.recyclerView.visibility = View.INVISIBLE
             binding.emptyText.visibility = View.VISIBLE

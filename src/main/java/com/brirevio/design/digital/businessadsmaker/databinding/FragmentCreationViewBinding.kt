@@ -16,11 +16,11 @@ import com.brirevio.design.digital.businessadsmaker.R
  * grid, the empty state (image and text) and the loading spinner.
  */
 class FragmentCreationViewBinding private constructor(
-    val root: ConstraintLayout,
-    val recyclerView: RecyclerView,
-    val emptyImage: ImageView,
-    val emptyText: TextView,
-    val progressBar: ProgressBar,
+    @JvmField val root: ConstraintLayout,
+    @JvmField val recyclerView: RecyclerView,
+    @JvmField val emptyImage: ImageView,
+    @JvmField val emptyText: TextView,
+    @JvmField val progressBar: ProgressBar,
 ) {
     companion object {
         @JvmStatic

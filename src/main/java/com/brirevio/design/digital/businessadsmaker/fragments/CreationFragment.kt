@@ -28,22 +28,22 @@ import com.brirevio.design.digital.businessadsmaker.activities.MainActivity
 import com.brirevio.design.digital.businessadsmaker.base.BaseFragment
 import com.brirevio.design.digital.businessadsmaker.dialog.CustomDialog
 import app.ads2.NativeAdManager
-import animators.RevealListener
+import app.animation2.FragmentAnimationListener as RevealListener
 import app.utils.AppUtils
 import app.utils.LogUtils
 import app.utils2.setOnClick
 import app.creation.CreationClickHandler
-import creation.CreationCloseHandler
+import app.creation.CreationClickListener as CreationCloseHandler
 import app.creation.CreationDeferredAction
 import app.creation.CreationFileCleanup
 import app.creation.CreationLazyFactory
 import app.creation.CreationPermissionDialogListener
-import creation.CreationRevealListener
+import app.creation.FragmentAnimatorListener as CreationRevealListener
 import app.creation.CreationViewCallback
 import app.creation.NativeAdCallback
 import app.data.ReflectionHelper
 import app.ui.editor.CreationBinding
-import dialogcallbacks.VideoPermissionListener
+import app.video.EditorListener as VideoPermissionListener
 import app.utils2.dpToPx
 import app.utils2.hideView
 import app.utils2.makeVisible
@@ -58,7 +58,8 @@ import paint.brush.ui.ObserverAdapter
 import remote.RemoteAdSource
 import app.core.TaggedDispatcher
 import app.config.AppConfig
-import viewcallbacks.ViewFragmentCallback
+import app.billing.CallbackDispatcher as ViewFragmentCallback
+import kotlin.jvm.internal.Ref
 import viewmodel.NativeAdViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -112,7 +113,7 @@ class CreationFragment : BaseFragment() {
             Log.d(className, "enterReveal: 12121 $cx $cy")
             animator = ViewAnimationUtils.createCircularReveal(rootView, cx, cy, finalRadius.toFloat(), 0f)
             animator.duration = 500L
-            animator.addListener(RevealListener(this, rootView, 2))
+            animator.addListener(RevealListener(this, Ref.ObjectRef<View>().apply { element = rootView }, 2))
         } else {
             rootView.visibility = View.VISIBLE
             val cx = target.right - dpToPx(20f, requireContext()).toInt()
@@ -156,8 +157,8 @@ class CreationFragment : BaseFragment() {
         if (requestCode == activityRequestCode && resultCode == Activity.RESULT_OK) {
             lifecycleScope.launch(Dispatchers.IO) {
 
-                val task = CreationFileCleanup(this@CreationFragment, null)
-                task.run()
+                val task = CreationFileCleanup(this@CreationFragment)
+                task.invoke(this)
             }
         } else if (requestCode == activityRequestCode && resultCode == 0) {
             onCancelCallback?.invoke()
@@ -166,6 +167,24 @@ class CreationFragment : BaseFragment() {
 
     fun getBinding(): CreationBinding = viewModelBinding
 
+    /** The same binding, for the Kotlin handlers that read it as a property. */
+    @get:JvmName("bindingValue")
+    val binding: CreationBinding
+        get() = viewModelBinding
+
+    /** Paths of the selected creations whose direct delete failed (deleted through the system request). */
+    val bindings = ArrayList<String>()
+
+    val logTag: String
+        get() = TAG
+
+    /** The selection-mode callback given to the creations list (CallbackDispatcher kind 3). */
+    val pageListener: (Any?, Any?) -> Any?
+        get() = viewFragmentCallback
+
+    /** Asks to confirm deleting the selected creations. */
+    fun requestDeleteImages() = showDeleteDialog()
+
     private val viewModel: NativeAdViewModel by viewModels()
     private val adProvider: RemoteAdSource by lazy { RemoteAdSource() }
     private val contentProvider: LocalAdSource by lazy { LocalAdSource(requireContext()) }
@@ -173,7 +192,7 @@ class CreationFragment : BaseFragment() {
      * The binding is created lazily once per fragment instance, so onCreateView returns the same
      * root view every time it is called.
      */
-    private val viewModelBinding: CreationBinding by lazy { CreationBinding.inflate(layoutInflater) }
+    private val viewModelBinding: CreationBinding by lazy { CreationLazyFactory(this, 1).invoke() as CreationBinding }
     val viewFragmentCallback = ViewFragmentCallback(this, 3)
 
     override fun onCreateView(
@@ -229,7 +248,7 @@ class CreationFragment : BaseFragment() {
 
     }
 
-    private val activityRequestCode: Int = 30003
+    val activityRequestCode: Int = 30003
     override fun onRequestPermissionsResult(
         requestCode: Int,
         permissions: Array<out String>, grantResults: IntArray
@@ -261,7 +280,7 @@ class CreationFragment : BaseFragment() {
                         getString(R.string.ok),
                         CreationPermissionDialogListener(this, 1)
                     )
-                    permissionDialog.setOnCancelListener(DismissListener(this, 1))
+                    permissionDialog.setOnDismissListener(DismissListener(this, 1))
                     // Setting this flag keeps onResume from asking again while the dialog is up;
                     // without it, each resume after a permanent denial would request the
                     // permissions again.
@@ -340,7 +359,7 @@ class CreationFragment : BaseFragment() {
         }
         // Subscribed users get the home and video tabs back and the native ad hidden on each
         // resume.
-        if (isSubscribed) {
+        if (isSubscribed() == true) {
             makeVisible((requireActivity() as MainActivity).binding.homeTab)
             makeVisible((requireActivity() as MainActivity).binding.videoTab)
             hideView(getBinding().nativeAdView)
@@ -370,7 +389,7 @@ class CreationFragment : BaseFragment() {
             this.getBinding().deleteButton,
             CreationClickHandler(this, 3)
         )
-        getBinding().viewPager.addListener(PagerPageListener(this, 3))
+        getBinding().viewPager.addOnPageChangeListener(PagerPageListener(this, 3))
         // When a close button already exists only a new click handler is attached; otherwise the
         // activity's close tab view is taken, enabled and tagged "close".
         if ((this.closeButton != null)) {
@@ -379,7 +398,7 @@ class CreationFragment : BaseFragment() {
             this.closeButton = (getContext() as MainActivity?)!!.binding.closeTabView
             val imgClose3 = this.closeButton
 
-            setEnabledState(imgClose3, true)
+            imgClose3?.let { setEnabledState(it, true) }
             imgClose3?.tag = "close"
             imgClose3?.setOnClickListener(CreationCloseHandler(this, 0))
         }

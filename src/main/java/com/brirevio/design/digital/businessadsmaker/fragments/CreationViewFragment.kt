@@ -14,6 +14,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import app.creation.CreationViewCallback
+import app.creation.CreationViewResetCoroutine
 import app.creation.CreationViewTask
 import app.creation.loadDataCoroutine
 import app.creation.updateEmptyViewCoroutine
@@ -27,6 +28,7 @@ import com.brirevio.design.digital.businessadsmaker.activities.ViewActivity
 import com.brirevio.design.digital.businessadsmaker.base.BaseFragment
 import com.brirevio.design.digital.businessadsmaker.databinding.FragmentCreationViewBinding
 import com.brirevio.design.digital.businessadsmaker.model.PhotoModel
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -96,7 +98,12 @@ class CreationViewFragment : BaseFragment() {
             try {
                 loadDataCoroutine()
             } catch (e: Exception) {
+                // Nothing could be read (e.g. no storage access): the empty state is shown.
                 Log.e(className, "loadDesigns: " + e.message, e)
+                @Suppress("UNCHECKED_CAST")
+                val reset = CreationViewResetCoroutine(this@CreationViewFragment, null) as suspend CoroutineScope.() -> Unit
+                withContext(Dispatchers.Main, reset)
+                return@launch
             }
             withContext(Dispatchers.Main) {
                 if (adapter != null) {
