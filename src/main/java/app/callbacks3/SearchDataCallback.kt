@@ -40,7 +40,7 @@ class SearchDataCallback(private val activity: SearchDataActivity, private val c
                 activity.isSearchPending = false
                 // A null query also differs from "", so null still turns the loading state on.
                 if (query != "") {
-                    activity.loadingState.update(true)
+                    activity.loadingState.value = true
                 }
             }
 

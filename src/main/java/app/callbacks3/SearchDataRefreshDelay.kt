@@ -11,6 +11,6 @@ import java.util.ArrayList
 suspend fun searchDataRefreshDelay(activity: SearchDataActivity, list: ArrayList<Any>) {
     delay(100L)
     activity.showResults(activity.pageCount, list)
-    activity.searchAdapter?.isAppended = false
+    activity.searchAdapter?.appended = false
     activity.isLoading = false
 }

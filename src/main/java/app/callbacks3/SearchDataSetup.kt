@@ -4,6 +4,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.listeners.MultiTypeAdapter
 import app.search.SearchViewModel
+import app.search.ObserveSearchesCoroutine
 import app.search3.SearchAdapter
 import app.tasks.RatingChangeListener
 import app.base.ChangeObserver
@@ -17,12 +18,12 @@ import kotlinx.coroutines.launch
  * Wires both result lists before any data arrives: a linear list for results and a two-column
  * staggered grid whose adapter starts with an empty list.
  */
-suspend fun searchDataSetup(activity: SearchDataActivity, list: ArrayList<GraphicModel>) {
+suspend fun searchDataSetup(activity: SearchDataActivity, list: ArrayList<Any>) {
     val binding = activity.binding
     activity.binding.recyclerView.layoutManager = LinearLayoutManager(activity.getHostContext())
     // The adapter is also kept on the activity so later result updates reach the same instance the
     // view shows.
-    activity.binding.recyclerView.adapter = MultiTypeAdapter(ResultItemCallback(activity)).also { activity.resultAdapter = it }
+    activity.binding.recyclerView.adapter = MultiTypeAdapter(MediaRouter(activity)).also { activity.resultAdapter = it }
     activity.binding.gridRecyclerView.layoutManager = WrapContentStaggeredGridLayoutManager(2)
     val value = activity.adViewModel.value
     activity.searchAdapter = SearchAdapter(
@@ -38,10 +39,10 @@ suspend fun searchDataSetup(activity: SearchDataActivity, list: ArrayList<Graphi
     binding.gridRecyclerView.adapter = activity.searchAdapter
     // Scroll changes on the outer nested scroll view are what drive paging here, since the grids
     // sit inside it.
-    activity.binding.nestedScrollView.setOnScrollChangeListener(RatingChangeListener(21, activity, list))
+    activity.binding.nestedScrollView.setOnScrollChangeListener(activity.pagingScrollListener)
     activity.mRecentViewModel.emptyState.observe(activity, ChangeObserver(2, activity, list))
     val recentViewModel: SearchViewModel = activity.mRecentViewModel
     // Search history is observed on the IO dispatcher within the view model's scope, so it stops
     // when the view model is cleared.
-    recentViewModel.viewModelScope.launch(Dispatchers.IO) { observeSearches(recentViewModel) }
+    recentViewModel.viewModelScope.launch(Dispatchers.IO) { ObserveSearchesCoroutine(recentViewModel).run() }
 }

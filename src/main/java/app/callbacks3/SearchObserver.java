@@ -57,11 +57,11 @@ public final class SearchObserver implements Observer {
                             searchDataActivity.retryCount = retries;
                             if (searchDataActivity.nextPageData == null) {
                                 Log.d(searchDataActivity.tag, "flProgressbarLayout: hide(1.3)");
-                                new Handler(Looper.getMainLooper()).postDelayed(new MoreCategoryDisplayCoroutine(searchDataActivity, 1), 700L);
+                                new Handler(Looper.getMainLooper()).postDelayed(() -> searchDataActivity.retryPage(1), 700L);
                             } else if (retries == 3) {
                                 Log.d(searchDataActivity.tag, "flProgressbarLayout: hide(1.4)");
                                 searchDataActivity.retryCount = 0;
-                                new Handler(Looper.getMainLooper()).postDelayed(new MoreCategoryDisplayCoroutine(searchDataActivity, 2), 700L);
+                                new Handler(Looper.getMainLooper()).postDelayed(() -> searchDataActivity.retryPage(2), 700L);
                             }
                             // This runs for every finished load that has more pages, whether or
                             // not a retry was posted.

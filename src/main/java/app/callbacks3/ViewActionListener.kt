@@ -75,7 +75,7 @@ class ViewActionListener(
                 }
                 // The authority is the package name with ".provider" appended. The share branches
                 // below build it the same way.
-                val uri = FileProvider.d(
+                val uri = FileProvider.getUriForFile(
                     activity,
                     File(activity.filePath),
                     StringHelper.concatPair(activity.packageName, ".provider")
@@ -251,7 +251,7 @@ class ViewActionListener(
                     // setPackage targets one app. If it isn't installed, startActivity throws
                     // ActivityNotFoundException, and the outer catch turns that into a toast.
                     twitterIntent.setPackage("com.twitter.android")
-                    val twitterUri = FileProvider.d(
+                    val twitterUri = FileProvider.getUriForFile(
                         activity,
                         File(activity.filePath),
                         activity.packageName + ".provider"
@@ -292,7 +292,7 @@ class ViewActionListener(
                     facebookIntent.setPackage("com.facebook.katana")
                     // Same explicit-package pattern as the branch above; a missing app ends in the
                     // toast.
-                    val facebookUri = FileProvider.d(
+                    val facebookUri = FileProvider.getUriForFile(
                         activity,
                         File(activity.filePath),
                         activity.packageName + ".provider"
@@ -351,7 +351,7 @@ class ViewActionListener(
             11 -> {
                 // A null or false value does nothing.
                 val isOnline = p1 as Boolean?
-                if (isOnline.equals(true)) {
+                if (isOnline == true) {
                     AppUtils.isContextOnline(activity)
                     return Unit
                 }
@@ -406,7 +406,7 @@ class ViewActionListener(
                     shareIntent.setPackage("com.whatsapp")
                     val shareUri: Uri
                     if (Build.VERSION.SDK_INT >= 24) {
-                        shareUri = FileProvider.d(
+                        shareUri = FileProvider.getUriForFile(
                             activity,
                             File(activity.filePath),
                             activity.packageName + ".provider"
@@ -449,7 +449,7 @@ class ViewActionListener(
                     linkedinIntent.setPackage("com.linkedin.android")
                     // Same explicit-package pattern; if the app is missing, startActivity throws
                     // and the user gets a toast.
-                    val linkedinUri = FileProvider.d(
+                    val linkedinUri = FileProvider.getUriForFile(
                         activity,
                         File(activity.filePath),
                         activity.packageName + ".provider"
@@ -487,7 +487,7 @@ class ViewActionListener(
                     val instagramIntent = Intent()
                     instagramIntent.setAction("android.intent.action.SEND")
                     instagramIntent.setPackage("com.instagram.android")
-                    val instagramUri = FileProvider.d(
+                    val instagramUri = FileProvider.getUriForFile(
                         activity,
                         File(activity.filePath),
                         activity.packageName + ".provider"

@@ -100,7 +100,7 @@ class CategoryClickListener(
         // hides it. Any other tag, including null, shows it and stores "close".
         if (v.tag == "close") {
             Log.d(fragment.className, "onAnimationEnd: hide 2")
-            (fragment.requireContext() as MainActivity).binding.g
+            (fragment.requireContext() as MainActivity).binding.fragmentContainer
 
             Log.d(fragment.className, "onAnimationEnd: hide 3")
             // The tag is reset on closeButton, not on v. The toggle only flips back if v is
@@ -110,23 +110,23 @@ class CategoryClickListener(
             // A new SizeFragment replaces the container content on every hide, so the next show
             // starts fresh. commit() is asynchronous.
             fragment.requireActivity().supportFragmentManager.beginTransaction().apply {
-                replace((fragment.requireContext() as MainActivity).binding.g.id, SizeFragment())
+                replace((fragment.requireContext() as MainActivity).binding.fragmentContainer.id, SizeFragment())
                 commit()
             }
 
             Log.d(fragment.className, "onAnimationEnd: hide 4")
-            (fragment.requireContext() as MainActivity).binding.g.visibility = View.GONE
+            (fragment.requireContext() as MainActivity).binding.fragmentContainer.visibility = View.GONE
 
             fragment.animateReveal(false)
         } else {
             Log.d(fragment.className, "onAnimationEnd: hide 7")
-            (fragment.requireContext() as MainActivity).binding.g
+            (fragment.requireContext() as MainActivity).binding.fragmentContainer
 
             Log.d(fragment.className, "onAnimationEnd: hide 8")
             v.tag = "close"
 
             Log.d(fragment.className, "onAnimationEnd: hide 9")
-            (fragment.requireContext() as MainActivity).binding.g.visibility = View.VISIBLE
+            (fragment.requireContext() as MainActivity).binding.fragmentContainer.visibility = View.VISIBLE
 
             fragment.animateReveal(true)
         }
@@ -139,28 +139,28 @@ class CategoryClickListener(
         v.isEnabled = false
 
         if (v.tag == "close") {
-            (fragment.requireContext() as MainActivity).binding.g
+            (fragment.requireContext() as MainActivity).binding.fragmentContainer
 
             fragment.closeButton?.tag = "open"
 
             Log.d(fragment.className, "onAnimationEnd: hide 18")
             fragment.requireActivity().supportFragmentManager.beginTransaction().apply {
-                replace((fragment.requireContext() as MainActivity).binding.g.id, SizeFragment())
+                replace((fragment.requireContext() as MainActivity).binding.fragmentContainer.id, SizeFragment())
                 commit()
             }
 
             Log.d(fragment.className, "onAnimationEnd: hide 7")
-            (fragment.requireContext() as MainActivity).binding.g.visibility = View.GONE
+            (fragment.requireContext() as MainActivity).binding.fragmentContainer.visibility = View.GONE
 
             fragment.animateReveal(false)
         } else {
-            (fragment.requireContext() as MainActivity).binding.g
+            (fragment.requireContext() as MainActivity).binding.fragmentContainer
 
             v.tag = "close"
 
             Log.d(fragment.className, "onAnimationEnd: hide 191")
             Log.d(fragment.className, "onAnimationEnd: hide 9")
-            (fragment.requireContext() as MainActivity).binding.g.visibility = View.VISIBLE
+            (fragment.requireContext() as MainActivity).binding.fragmentContainer.visibility = View.VISIBLE
 
             fragment.animateReveal(true)
         }

@@ -32,7 +32,7 @@ class CreationClickListener(
         // A "close" tag means the container is showing, so this tap hides it. Any other tag,
         // including null, shows it.
         if (v.tag == "close") {
-            (fragment.requireContext() as MainActivity).binding.g
+            (fragment.requireContext() as MainActivity).binding.fragmentContainer
 
             // Only closeButton's tag is reset here. The toggle returns to its open state only when
             // v is closeButton.
@@ -42,22 +42,22 @@ class CreationClickListener(
             // A new SizeFragment replaces the container content on each hide. commit() applies the
             // change asynchronously.
             fragment.requireActivity().supportFragmentManager.beginTransaction().apply {
-                replace((fragment.requireContext() as MainActivity).binding.g.id, SizeFragment())
+                replace((fragment.requireContext() as MainActivity).binding.fragmentContainer.id, SizeFragment())
                 commit()
             }
 
             Log.d(fragment.className, "onAnimationEnd: hide 7")
-            (fragment.requireContext() as MainActivity).binding.g.visibility = View.GONE
+            (fragment.requireContext() as MainActivity).binding.fragmentContainer.visibility = View.GONE
 
             fragment.animateReveal(false)
         } else {
-            (fragment.requireContext() as MainActivity).binding.g
+            (fragment.requireContext() as MainActivity).binding.fragmentContainer
 
             v.tag = "close"
 
             Log.d(fragment.className, "onAnimationEnd: hide 191")
             Log.d(fragment.className, "onAnimationEnd: hide 9")
-            (fragment.requireContext() as MainActivity).binding.g.visibility = View.VISIBLE
+            (fragment.requireContext() as MainActivity).binding.fragmentContainer.visibility = View.VISIBLE
 
             fragment.animateReveal(true)
         }
@@ -72,29 +72,29 @@ class CreationClickListener(
 
         if (v.tag == "close") {
             Log.d(fragment.className, "onAnimationEnd: hide 2")
-            (fragment.requireContext() as MainActivity).binding.g
+            (fragment.requireContext() as MainActivity).binding.fragmentContainer
 
             Log.d(fragment.className, "onAnimationEnd: hide 3")
             fragment.closeButton?.tag = "open"
 
             fragment.requireActivity().supportFragmentManager.beginTransaction().apply {
-                replace((fragment.requireContext() as MainActivity).binding.g.id, SizeFragment())
+                replace((fragment.requireContext() as MainActivity).binding.fragmentContainer.id, SizeFragment())
                 commit()
             }
 
             Log.d(fragment.className, "onAnimationEnd: hide 4")
-            (fragment.requireContext() as MainActivity).binding.g.visibility = View.GONE
+            (fragment.requireContext() as MainActivity).binding.fragmentContainer.visibility = View.GONE
 
             fragment.animateReveal(false)
         } else {
             Log.d(fragment.className, "onAnimationEnd: hide 7")
-            (fragment.requireContext() as MainActivity).binding.g
+            (fragment.requireContext() as MainActivity).binding.fragmentContainer
 
             Log.d(fragment.className, "onAnimationEnd: hide 8")
             v.tag = "close"
 
             Log.d(fragment.className, "onAnimationEnd: hide 9")
-            (fragment.requireContext() as MainActivity).binding.g.visibility = View.VISIBLE
+            (fragment.requireContext() as MainActivity).binding.fragmentContainer.visibility = View.VISIBLE
 
             fragment.animateReveal(true)
         }

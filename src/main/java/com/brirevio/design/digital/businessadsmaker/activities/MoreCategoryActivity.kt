@@ -29,15 +29,15 @@ import app.ads.CategoryRepository
 import app.ads2.NativeAdManager
 import app.dispatch4.ApiRepository
 import app.base.BaseActivity
-import app.cache.NativeAdCache
+import local.LocalAdSource as NativeAdCache
 import app.config.AppConfig
 import app.network.createApiService
-import app.repository.NativeAdRepository
+import app.core.TaggedDispatcher as NativeAdRepository
 import app.resources2.ColorRes
 import app.resources2.LayoutRes
 import app.resources2.ResourceIds
 import app.search.MoreCategoryViewModel
-import app.source.NativeAdDataSource
+import remote.RemoteAdSource as NativeAdDataSource
 import app.transition.TransitionFactory
 import app.ui.NetworkStateLiveData
 import app.ui.editor.AddContactBinding

@@ -124,7 +124,7 @@ class ViewFragment : BaseFragment() {
                             // later readers of it see the scaled size.
                             photo!!.height = videoHeight
                             photo!!.width = videoWidth
-                            photo!!.id = System.currentTimeMillis()
+                            photo!!.id = System.currentTimeMillis().toInt()
                         }
                     })
             }

@@ -82,6 +82,10 @@ class PhotoModel : Serializable {
     var ratio: String = "1:1"
     var columns: Int = 0
 
+    /** Size of a previewed video after scaling (ViewFragment). */
+    var width: Int = 0
+    var height: Int = 0
+
     /**
      * -1 is the default before an id is assigned.
      */
