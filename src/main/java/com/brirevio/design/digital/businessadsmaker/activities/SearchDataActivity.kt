@@ -31,7 +31,6 @@ import app.search.ApiSource
 import app.search.SearchViewModel
 import app.search3.SearchAdapter
 import app.ui.NetworkStateLiveData
-import app.ui.SubscriptionType
 import app.utils.AppUtils
 import app.utils2.ViewUtils
 import com.brirevio.design.digital.businessadsmaker.data.categorymodel.CategoryResponse
@@ -281,20 +280,7 @@ class SearchDataActivity : BaseActivity() {
     private fun onPage(page: Int, query: String, body: CategoryResponse?) {
         isSearchPending = false
         if (query != searchQuery) return
-        val models = ArrayList<ImageDataModel>()
-        val subscribed = getSubscribedFlag() == true
-        for (item in body?.data.orEmpty()) {
-            item ?: continue
-            val model = ImageDataModel(
-                item.categoryNewId ?: 0, item.id ?: 0, item.name ?: "", item.image,
-                if (item.isImageVideo == 1) "Video" else "Image", item.thumbImage ?: "",
-                item.isPremium == 1, item.coin ?: 0, item.zip ?: "", item.size ?: "", item.position ?: 0,
-            )
-            if (!item.size.isNullOrEmpty()) model.ratio = item.size
-            model.catId = item.categoryNewId ?: 0
-            model.subType = if (!subscribed && item.isPremium == 1) SubscriptionType.PREMIUM else SubscriptionType.FREE
-            models.add(model)
-        }
+        val models = templateModels(body, getSubscribedFlag() == true)
         currentPage = body?.currentPage ?: page
         totalPage = body?.totalPage ?: page
         canLoadMore = currentPage < totalPage
