@@ -51,7 +51,7 @@ class CategoryItemHandler(
                         Log.d(activity.screenName, "loadQueryPage: ${t?.size}")
                         // The cast throws for null or for a List that is not an ArrayList. The
                         // catch then leaves the adapter as it was.
-                        activity.searchAdapter?.replaceItems(t as ArrayList<ImageDataModel?>)
+                        activity.searchAdapter?.replaceItems(t as ArrayList<ImageDataModel>)
                     } catch (e: Exception) {
                         // Failures while filling the adapter are ignored.
                     }

@@ -14,8 +14,8 @@ class CategoryItemVmSupplier(
      * Index 0 gives the factory, 1 the store, and any other value the creation extras.
      */
     override fun invoke(): Any = when (factoryIndex) {
-        0 -> act.getDefaultViewModelProviderFactory()
-        1 -> act.getViewModelStore()
-        else -> act.getDefaultViewModelCreationExtras()
+        0 -> act.defaultViewModelProviderFactory
+        1 -> act.viewModelStore
+        else -> act.defaultViewModelCreationExtras
     }
 }

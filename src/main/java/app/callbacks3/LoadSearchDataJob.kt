@@ -4,7 +4,7 @@ import com.brirevio.design.digital.businessadsmaker.activities.SearchDataActivit
 import com.brirevio.design.digital.businessadsmaker.data.db.AppDatabase_Impl
 import app.dispatch.DatabaseProvider
 import app.data.DatabaseQueryFunction
-import app.dao.DbUtils
+import app.data.MigrationHelper as DbUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -21,14 +21,14 @@ class LoadSearchDataJob(val activity: SearchDataActivity) : suspend (CoroutineSc
 
         // Items are cleared before the query, so the list is empty while the transaction runs.
         activity.items.clear()
-        val clipDao = database.clipDao()
+        val clipDao = database.searchDao()
         activity.items.addAll(
-            DbUtils.runInTransaction(
+            DbUtils.performBlocking(
                 clipDao.db as AppDatabase_Impl, true, false, DatabaseQueryFunction(
                     clipDao,
                     0
                 )
-            )
+            ) as List<Any>
         )
 
 

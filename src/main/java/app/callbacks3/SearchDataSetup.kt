@@ -6,7 +6,6 @@ import app.listeners.MultiTypeAdapter
 import app.search.SearchViewModel
 import app.search.ObserveSearchesCoroutine
 import app.search3.SearchAdapter
-import app.tasks.RatingChangeListener
 import app.base.ChangeObserver
 import com.brirevio.design.digital.businessadsmaker.activities.SearchDataActivity
 import com.brirevio.design.digital.businessadsmaker.model.GraphicModel

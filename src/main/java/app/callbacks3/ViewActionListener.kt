@@ -77,8 +77,8 @@ class ViewActionListener(
                 // below build it the same way.
                 val uri = FileProvider.getUriForFile(
                     activity,
-                    File(activity.filePath),
-                    StringHelper.concatPair(activity.packageName, ".provider")
+                    StringHelper.concatPair(activity.packageName, ".provider"),
+                    File(activity.filePath)
                 )
                 val shareIntent = Intent().apply {
                     action = "android.intent.action.SEND"
@@ -253,8 +253,8 @@ class ViewActionListener(
                     twitterIntent.setPackage("com.twitter.android")
                     val twitterUri = FileProvider.getUriForFile(
                         activity,
-                        File(activity.filePath),
-                        activity.packageName + ".provider"
+                        activity.packageName + ".provider",
+                        File(activity.filePath)
                     )
                     // A failure while adding extras is only logged, and the intent is still sent
                     // without them.
@@ -294,8 +294,8 @@ class ViewActionListener(
                     // toast.
                     val facebookUri = FileProvider.getUriForFile(
                         activity,
-                        File(activity.filePath),
-                        activity.packageName + ".provider"
+                        activity.packageName + ".provider",
+                        File(activity.filePath)
                     )
                     try {
                         facebookIntent.putExtra("android.intent.extra.STREAM", facebookUri)
@@ -408,8 +408,8 @@ class ViewActionListener(
                     if (Build.VERSION.SDK_INT >= 24) {
                         shareUri = FileProvider.getUriForFile(
                             activity,
-                            File(activity.filePath),
-                            activity.packageName + ".provider"
+                            activity.packageName + ".provider",
+                            File(activity.filePath)
                         )
                     } else {
                         shareUri = Uri.fromFile(File(activity.filePath))
@@ -451,8 +451,8 @@ class ViewActionListener(
                     // and the user gets a toast.
                     val linkedinUri = FileProvider.getUriForFile(
                         activity,
-                        File(activity.filePath),
-                        activity.packageName + ".provider"
+                        activity.packageName + ".provider",
+                        File(activity.filePath)
                     )
                     try {
                         linkedinIntent.putExtra("android.intent.extra.STREAM", linkedinUri)
@@ -489,8 +489,8 @@ class ViewActionListener(
                     instagramIntent.setPackage("com.instagram.android")
                     val instagramUri = FileProvider.getUriForFile(
                         activity,
-                        File(activity.filePath),
-                        activity.packageName + ".provider"
+                        activity.packageName + ".provider",
+                        File(activity.filePath)
                     )
                     try {
                         instagramIntent.putExtra("android.intent.extra.STREAM", instagramUri)
