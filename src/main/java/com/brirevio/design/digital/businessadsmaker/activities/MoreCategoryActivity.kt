@@ -23,7 +23,7 @@ import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.material.appbar.AppBarLayout
 import com.brirevio.design.digital.businessadsmaker.ads.natives.AdNativeLargeView
 import com.brirevio.design.digital.businessadsmaker.utility.WrapContentStaggeredGridLayoutManager
-import app.ads.AdUnitIds
+import app.ads2.NativeAdManager as AdUnitIds
 import com.brirevio.design.digital.businessadsmaker.databinding.LayoutErrorBinding
 import app.ads.CategoryRepository
 import app.ads2.NativeAdManager
@@ -31,16 +31,18 @@ import app.dispatch4.ApiRepository
 import app.base.BaseActivity
 import local.LocalAdSource as NativeAdCache
 import app.config.AppConfig
-import app.network.createApiService
+import app.network.ApiServiceFactory.createApiService
+import app.search.ApiSource
+import com.brirevio.design.digital.businessadsmaker.model.YearlyDataModel
 import app.core.TaggedDispatcher as NativeAdRepository
 import app.resources2.ColorRes
 import app.resources2.LayoutRes
 import app.resources2.ResourceIds
 import app.search.MoreCategoryViewModel
 import remote.RemoteAdSource as NativeAdDataSource
-import app.transition.TransitionFactory
+import app.ads.CategoryRepository.ViewModelFactory as TransitionFactory
 import app.ui.NetworkStateLiveData
-import app.ui.editor.AddContactBinding
+import com.brirevio.design.digital.businessadsmaker.databinding.ActivityMoreCategoryBinding as AddContactBinding
 import app.ui2.MoreCategoryAdapter
 import app.utils.AppUtils
 import app.utils.ColorUtils
@@ -59,7 +61,7 @@ class MoreCategoryActivity : BaseActivity() {
     private val searchViewModel: NativeAdViewModel by viewModels()
     private val adDataSource by lazy { NativeAdDataSource() }
     private val adCache by lazy { NativeAdCache(this) }
-    private lateinit var categoryList: ArrayList<Any>
+    private lateinit var categoryList: ArrayList<YearlyDataModel>
     private lateinit var categoryAdapter: MoreCategoryAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -331,7 +333,7 @@ class MoreCategoryActivity : BaseActivity() {
             ColorUtils.getColor(getHostContext(), ColorRes.cyan_200)
         )
         val category = createApiService(this)
-        val apiRepository = ApiRepository(category)
+        val apiRepository = ApiRepository(ApiSource(category, 21), 21)
         val categoryRepository = CategoryRepository(apiRepository)
         val contactVmFactory =
             TransitionFactory(colors, categoryRepository, getSubscribedFlag())
