@@ -4,10 +4,10 @@ import android.util.Log
 import android.view.View
 import android.widget.FrameLayout
 import androidx.lifecycle.Observer
-import app.data.PremiumState
-import app.util.hide
-import app.util.logMessage
-import app.util.show
+import app.config.AppConfig as PremiumState
+import app.utils2.hide
+import app.utils2.logMessage
+import app.utils2.show
 import com.brirevio.design.digital.businessadsmaker.fragments.CardItemFragment
 import com.brirevio.design.digital.businessadsmaker.model.ImageDataModel
 import java.util.ArrayList
@@ -78,7 +78,7 @@ class CardLiveDataObserver(
                 // entries, with the ad at index 3.
                 val temp = ArrayList<ImageDataModel?>()
                 val ad = ImageDataModel()
-                ad.setRatio("A:D")
+                ad.ratio = "A:D"
                 // A null list or a non-ArrayList list makes this cast throw.
                 val list = received as ArrayList<ImageDataModel>
                 for (i in list.indices) {
@@ -171,7 +171,7 @@ class CardLiveDataObserver(
                     fr.adapter?.run {
                         val temp = ArrayList<ImageDataModel>()
                         val ad = ImageDataModel()
-                        ad.setRatio("A:D")
+                        ad.ratio = "A:D"
                         val list = received as ArrayList<ImageDataModel>
                         for (i in list.indices) {
                             // The ad is inserted before the fourth item, so 5 items become 6

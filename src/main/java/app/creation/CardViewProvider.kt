@@ -2,7 +2,7 @@ package app.creation
 
 import ads.nativead.ContextViewModel
 import com.brirevio.design.digital.businessadsmaker.fragments.FragmentPagerThreeApero
-import extensions.collapseView
+import app.utils2.collapseView
 
 class CardViewProvider(
     val fragment: FragmentPagerThreeApero,

@@ -1,7 +1,7 @@
 package app.creation
 
 import app.ui.SubscriptionType
-import app.util.ViewUtils
+import app.utils2.ViewUtils
 import com.brirevio.design.digital.businessadsmaker.activities.MainActivity
 import com.brirevio.design.digital.businessadsmaker.fragments.CardItemFragment
 import com.brirevio.design.digital.businessadsmaker.model.ImageDataModel
@@ -32,7 +32,7 @@ class DeferredCardAction(private val action: Int, private val fragment: CardItem
                     f.adapter?.apply {
                         // Every adapter item is cast to ImageDataModel, so a different item type
                         // would throw here.
-                        items.forEach { (it as ImageDataModel).setSubType(SubscriptionType.FREE) }
+                        items.forEach { (it as ImageDataModel).subType = SubscriptionType.FREE }
                         notifyDataSetChanged()
                     }
 

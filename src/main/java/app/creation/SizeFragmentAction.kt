@@ -1,7 +1,7 @@
 package app.creation
 
 import android.view.View
-import app.views.ViewUtils
+import app.utils2.ViewUtils
 import com.brirevio.design.digital.businessadsmaker.fragments.SizeFragment
 
 /**
@@ -31,7 +31,7 @@ class SizeFragmentAction(val fragment: SizeFragment, val kind: Int) : (Any?) -> 
                 // click.
                 val dialog = b.sizeDialog!!
                 val bundle =  android.os.Bundle()
-                bundle.putBoolean("isSubscribe", b.isSubscribed())
+                bundle.putBoolean("isSubscribe", b.isSubscribed() == true)
                 bundle.putInt("catId", 3)
                 dialog.arguments = bundle
                 // The dialog is shown only while the fragment is attached, because

@@ -3,7 +3,9 @@ package com.brirevio.design.digital.businessadsmaker.fragments
 import app.utils.AppUtils
 import app.util2.CommonHelpers
 import views.ViewFinder
-import bindings.AdNativeBinding
+import com.brirevio.design.digital.businessadsmaker.databinding.FragmentSizeBinding as AdNativeBinding
+import com.brirevio.design.digital.businessadsmaker.model.SizeModel
+import kotlinx.coroutines.launch
 import decoration.GridSpacingItemDecoration
 import android.content.Context
 import android.content.Intent
@@ -32,14 +34,12 @@ import app.callbacks3.ClickHandler
 import app.callbacks3.ViewBindingTask
 import watchers.SearchTextWatcher
 import actions.SearchActionListener
-import coroutines.BuildersKt
-import coroutines.Dispatchers
 
 class SizeFragment : BaseFragment() {
 
 
 
-    val items = ArrayList<Any>()
+    val items = ArrayList<SizeModel>()
     var sizeDialog: SizeDialog? = null
     var sizeAdapter: SizeAdapter? = null
 
@@ -82,7 +82,7 @@ class SizeFragment : BaseFragment() {
 
         // On the 1906 result, StoriesActivity opens only if the user is subscribed at that moment.
         // A cancelled purchase does nothing.
-        if(requestCode==1906 && isSubscribed()){
+        if(requestCode==1906 && isSubscribed() == true){
 
                         ViewUtils.openActivity(
                             requireContext(),
@@ -134,10 +134,10 @@ class SizeFragment : BaseFragment() {
                                 val textView19 = ViewFinder.findChildViewById(v, id) as EditText?
                                 if (textView19 != null) {
                                     id = R.id.topView
-                                    val topView = ViewFinder.findChildViewById(v, id)
+                                    val topView = ViewFinder.findChildViewById<View>(v, id)
                                     if (topView != null) {
                                         id = R.id.view13
-                                        val view13 = ViewFinder.findChildViewById(v, id)
+                                        val view13 = ViewFinder.findChildViewById<View>(v, id)
                                         if (view13 != null) {
                                             binding = AdNativeBinding(
                                                 v as ConstraintLayout,
@@ -228,13 +228,10 @@ class SizeFragment : BaseFragment() {
         ViewUtils.onSingleClick(binding.imageView10, ClickHandler(17))
 
         // Start the size list loader in the fragment's lifecycle scope
-        BuildersKt.u(
-            lifecycleScope,
-            Dispatchers.b,
-            null,
-            SizeListPopulator(this, null),
-            2
-        )
+        lifecycleScope.launch {
+            SizeListPopulator(this@SizeFragment).populate()
+            sizeAdapter?.notifyDataSetChanged()
+        }
 
     }
 
