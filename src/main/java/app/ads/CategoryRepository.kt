@@ -3,18 +3,26 @@ package app.ads
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.dispatch4.ApiRepository
+import app.network.ApiService
 import app.search.MoreCategoryViewModel
 
 /**
- * The repository of the see-all screen (MoreCategoryActivity): the network repository it is built
- * from, under the role its view model reads (api / remote, e.g. the yearly calendar request of
+ * The repository of the see-all screen (MoreCategoryActivity): the network repository [source]
+ * it is built from, with the API its view model requests (e.g. the yearly calendar of
  * YearlyCalendarLoader).
  */
-class CategoryRepository(source: ApiRepository) : ApiRepository(source.target, source.kind) {
+class CategoryRepository(val source: ApiRepository) {
+
+    val api: ApiService
+        get() = source.api
+
+    val remote: Any?
+        get() = source.remote
 
     /**
      * Builds the see-all view model ([MoreCategoryViewModel], the yearly calendar's model) from the
-     * five row colours and this repository; [subscribed] is the user's stored subscription flag.
+     * five row colours and the network repository; [subscribed] is the stored subscription flag,
+     * which the screen hands to the model itself (statusData).
      */
     class ViewModelFactory(
         private val colors: Array<Int>,
@@ -26,7 +34,7 @@ class CategoryRepository(source: ApiRepository) : ApiRepository(source.target, s
             if (!modelClass.isAssignableFrom(MoreCategoryViewModel::class.java)) {
                 throw IllegalArgumentException("Unknown ViewModel class: " + modelClass.name)
             }
-            return MoreCategoryViewModel(colors, repository) as T
+            return MoreCategoryViewModel(colors, repository.source) as T
         }
     }
 }

@@ -16,6 +16,9 @@ class WrapContentStaggeredGridLayoutManager : StaggeredGridLayoutManager {
 
     constructor(spanCount: Int, orientation: Int) : super(spanCount, orientation)
 
+    /** A vertical grid of [spanCount] columns. */
+    constructor(spanCount: Int) : super(spanCount, VERTICAL)
+
     /**
      * An IndexOutOfBoundsException from the base layout is logged and swallowed, so that pass
      * leaves children as the superclass left them instead of crashing.
