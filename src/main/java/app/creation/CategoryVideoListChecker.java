@@ -6,24 +6,24 @@ import com.brirevio.design.digital.businessadsmaker.fragments.VideoFragment;
 
 import java.util.ArrayList;
 
-import app.callback.ListSizeCallback;
+import androidx.recyclerview.widget.GridLayoutManager;
 
 /**
  * Mode 0 treats the fragment as CategoryFragment, any other mode as VideoFragment.
  */
-public final class CategoryVideoListChecker extends ListSizeCallback {
+public final class CategoryVideoListChecker extends GridLayoutManager.SpanSizeLookup {
     public final int mode;
     public final BaseFragment fragment;
 
     public CategoryVideoListChecker(BaseFragment baseFragment, int i) {
-        // Passes 1 to the parent callback; its meaning lies with ListSizeCallback.
-        super(1);
+        // A span-size lookup of the one-column home grids: every row takes the one span.
+        super();
         this.mode = i;
         this.fragment = baseFragment;
     }
 
     @Override
-    public final void checkListSize() {
+    public final int getSpanSize(int position) {
         switch (this.mode) {
             case 0:
                 // A wrong fragment type raises ClassCastException, which is swallowed so the check
@@ -35,9 +35,9 @@ public final class CategoryVideoListChecker extends ListSizeCallback {
                         // The size is read but unused, so this check has no effect on state.
                         arrayList.size();
                     }
-                    return;
+                    return 1;
                 } catch (Exception unused) {
-                    return;
+                    return 1;
                 }
             default:
                 try {
@@ -46,9 +46,9 @@ public final class CategoryVideoListChecker extends ListSizeCallback {
                     if (arrayList2 != null) {
                         arrayList2.size();
                     }
-                    return;
+                    return 1;
                 } catch (Exception unused2) {
-                    return;
+                    return 1;
                 }
         }
     }

@@ -22,7 +22,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Suspend body that clears the loaded photos and switches the screen to its empty state.
  */
-public final class CreationViewResetCoroutine extends SuspendLambda implements Function2 {
+public final class CreationViewResetCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final CreationViewFragment fragment;
 
     public CreationViewResetCoroutine(CreationViewFragment fragment, Continuation continuation) {
@@ -31,15 +31,15 @@ public final class CreationViewResetCoroutine extends SuspendLambda implements F
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation<?> continuation) {
         return new CreationViewResetCoroutine(this.fragment, continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(CoroutineScope obj, Continuation<? super Unit> obj2) {
         // The result is always the unit value; the body never suspends, so the value of
         // invokeSuspend is discarded.
-        CreationViewResetCoroutine coroutine = (CreationViewResetCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+        CreationViewResetCoroutine coroutine = (CreationViewResetCoroutine) create(obj, obj2);
         Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
