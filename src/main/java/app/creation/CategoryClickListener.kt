@@ -8,7 +8,7 @@ import com.brirevio.design.digital.businessadsmaker.activities.LogoDetailAct
 import com.brirevio.design.digital.businessadsmaker.activities.MainActivity
 import com.brirevio.design.digital.businessadsmaker.fragments.CategoryFragment
 import com.brirevio.design.digital.businessadsmaker.fragments.SizeFragment
-import app.constants.AppConstant
+import app.ads2.NativeAdManager as AppConstant
 import app.helpers.ViewFinder
 import app.resources2.StringIds
 import app.ui.ToastUtils

@@ -8,10 +8,10 @@ import com.brirevio.design.digital.businessadsmaker.activities.MoreCategoryActiv
 import com.brirevio.design.digital.businessadsmaker.fragments.CategoryFragment
 import com.brirevio.design.digital.businessadsmaker.qrCodeModule.ui.activities.MainQrActivity
 import com.karumi.dexter.Dexter
-import extensions.openActivity
+import app.utils2.openActivity
 import app.callbacks2.ListenerAdapter
-import messages.ToastUtils
-import permissions.ActivityBinding
+import utils.ToastUtils
+import app.permissions.ActivityBinding
 import app.resources2.StringIds
 import app.utils.AppUtils
 

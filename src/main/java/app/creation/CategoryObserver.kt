@@ -4,7 +4,7 @@ import android.view.View
 import androidx.lifecycle.Observer
 import app.ui2.CategoryAdapter
 import app.data.ReflectionHelper
-import app.util.ViewUtils
+import app.utils2.ViewUtils
 import com.brirevio.design.digital.businessadsmaker.fragments.CategoryFragment
 
 class CategoryObserver(

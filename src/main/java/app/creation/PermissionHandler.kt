@@ -5,7 +5,7 @@ import camera.ImagePickerConfig
 import app.picker.PickerType
 import app.pickerstate.PickerState
 import app.resources2.StringIds
-import app.util.ViewUtils
+import app.utils2.ViewUtils
 import com.brirevio.design.digital.businessadsmaker.fragments.TrendingFragment
 import com.brirevio.design.digital.businessadsmaker.paintModule.activities.PaintMainActivity
 import com.brirevio.design.digital.businessadsmaker.vasupicker.activity.ImagePickerActivity

@@ -6,7 +6,7 @@ import android.view.View
 import app.callbacks3.AppGlobals
 import app.qrcode.QrCodeGenerator
 import app.resources2.StringIds
-import app.toast.ToastUtils
+import utils.ToastUtils
 import app.util2.CommonHelpers
 import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
 import com.brirevio.design.digital.businessadsmaker.activities.VideoStoryActivity

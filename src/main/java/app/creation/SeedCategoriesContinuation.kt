@@ -1,9 +1,9 @@
 package app.creation
 
-import app.database.getAppDatabase
-import app.entity.BackgroundCategory
-import app.entity.GraphicCategory
-import app.entity.StickerCategory
+import app.dispatch.DatabaseProvider.getDatabase as getAppDatabase
+import entity.BackgroundUsageEntity as BackgroundCategory
+import entity.GraphicUsageEntity as GraphicCategory
+import entity.CategoryUsageEntity as StickerCategory
 import com.brirevio.design.digital.businessadsmaker.fragments.TrendingFragment
 import java.util.Date
 

@@ -1,6 +1,6 @@
 package app.creation
 
-import app.database.getAppDatabase
+import app.dispatch.DatabaseProvider.getDatabase as getAppDatabase
 import com.brirevio.design.digital.businessadsmaker.fragments.TrendingFragment
 
 class SeedKeywordsContinuation(

@@ -3,7 +3,7 @@ package app.creation
 import android.view.View
 import android.widget.Toast
 import app.resources2.StringIds
-import app.views.ViewUtils
+import app.utils2.ViewUtils
 import com.brirevio.design.digital.businessadsmaker.MyApplicationClass
 import com.brirevio.design.digital.businessadsmaker.fragments.TrendingFragment
 import java.util.concurrent.ExecutionException

@@ -7,8 +7,8 @@ import app.callbacks3.MediaRouter
 import app.permissions.ActivityBinding
 import app.resources2.StringIds
 import app.startup.MainCallbacks
-import app.toast.ToastUtils
-import app.views.ViewUtils
+import utils.ToastUtils
+import app.utils2.ViewUtils
 import com.brirevio.design.digital.businessadsmaker.activities.SearchDataActivity
 import com.brirevio.design.digital.businessadsmaker.activities.SettingActivity
 import com.brirevio.design.digital.businessadsmaker.fragments.TrendingFragment

@@ -4,7 +4,7 @@ import app.data.CacheUpsertCallable
 import app.data.executeOnDatabase
 import app.data.executeSuspending
 import app.dispatch.DatabaseProvider
-import app.entity.CacheEntry
+import app.data.CacheEntry
 import app.sizing.DispatchLambda
 import com.brirevio.design.digital.businessadsmaker.fragments.TrendingFragment
 import java.util.Date

@@ -2,7 +2,7 @@ package app.creation
 
 import android.util.Log
 import androidx.lifecycle.Observer
-import app.views.ViewUtils
+import app.utils2.ViewUtils
 import com.brirevio.design.digital.businessadsmaker.fragments.TrendingFragment
 import com.brirevio.design.digital.businessadsmaker.model.ImageDataModel
 

@@ -3,7 +3,7 @@ package app.creation
 import android.view.animation.DecelerateInterpolator
 import app.resources2.DimenRes
 import app.ui.SubscriptionType
-import app.views.ViewUtils
+import app.utils2.ViewUtils
 import com.brirevio.design.digital.businessadsmaker.activities.MainActivity
 import com.brirevio.design.digital.businessadsmaker.fragments.TrendingFragment
 

@@ -5,7 +5,7 @@ import android.os.SystemClock
 import app.editor.callbacks.PermissionResultListener
 import app.callbacks.MediaPermissionCallback
 import app.permissions.PermissionRequester
-import app.util.ViewUtils
+import app.utils2.ViewUtils
 import com.brirevio.design.digital.businessadsmaker.fragments.VideoFragment
 import com.brirevio.design.digital.businessadsmaker.qrCodeModule.ui.activities.MainQrActivity
 import com.karumi.dexter.Dexter

@@ -5,10 +5,10 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Toast
 import app.utils.AppUtils
-import app.messages.ToastUtils
+import utils.ToastUtils
 import app.resources2.StringIds
 import app.tasks.LoadState
-import app.util.ViewUtils
+import app.utils2.ViewUtils
 import com.brirevio.design.digital.businessadsmaker.activities.SearchDataActivity
 import com.brirevio.design.digital.businessadsmaker.activities.SettingActivity
 import com.brirevio.design.digital.businessadsmaker.fragments.VideoFragment
