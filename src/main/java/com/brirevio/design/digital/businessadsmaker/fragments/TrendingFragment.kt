@@ -53,7 +53,7 @@ import app.ui.NetworkStateLiveData
 import paint.brush.ui.ObserverAdapter
 import app.dispatch4.ApiRepository
 import repository.TextStickerView
-import source.ApiSource
+import app.search.ApiSource
 import app.common.SourceHolder
 import app.search.TemplateViewModel
 import app.creation.PanelToggleListener
