@@ -59,11 +59,11 @@ class CategoryClickAction private constructor(
                     AppUtils.logFirebaseEventKey(activity, "MainActivity_video_category_click")
                     // Categories with no sub-category list open nothing; pid 5 goes to the
                     // more-categories screen, which gets extras from a kind 1 action.
-                    if (category.getSubCategoryList() != null) {
-                        if (category.getPid() == 5) {
+                    if (category.subCategoryList != null) {
+                        if (category.pid == 5) {
                             ViewUtils.openActivity(activity, MoreCategoryActivity::class.java, CategoryClickAction(category, host))
                         } else {
-                            ViewUtils.openActivity(activity, CategoryItemActivity::class.java, CategoryExtrasAction(category, 1))
+                            ViewUtils.openActivity(activity, CategoryItemActivity::class.java, CategoryClickAction(category, host))
                         }
                     }
                 }

@@ -190,6 +190,7 @@ class SearchDataActivity : BaseActivity() {
 
     /** Posts the stored searches (texts, most used first) to the recent-search observer. */
     private fun loadRecentSearches() {
+        val recentViewModel = mRecentViewModel
         lifecycleScope.launch(Dispatchers.IO) {
             val texts = try {
                 DatabaseProvider.getDatabase(appContext()).searchDao().getRecentSearches().mapNotNull { it.text }
@@ -197,7 +198,7 @@ class SearchDataActivity : BaseActivity() {
                 Log.e(tag, "loadRecentSearches: " + e.message, e)
                 emptyList()
             }
-            mRecentViewModel.emptyState.postValue(texts)
+            recentViewModel.emptyState.postValue(texts)
         }
     }
 
