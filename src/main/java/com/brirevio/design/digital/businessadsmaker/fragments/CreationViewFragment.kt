@@ -151,13 +151,14 @@ class CreationViewFragment : BaseFragment() {
         } catch (e: Exception) {
             Log.e(className, "drafts: " + e.message, e)
         }
-        entries.sortByDescending { File(it.path!!).lastModified() }
+        entries.sortByDescending { File(it.path ?: "").lastModified() }
         val list = ArrayList<PhotoModel>()
         var lastDay: String? = null
         for (model in entries) {
             if (model.date != lastDay) {
                 lastDay = model.date
-                list.add(PhotoModel(null, lastDay, entries.count { it.date == lastDay }, true, false))
+                // Header rows carry an empty path, which the row handlers skip.
+                list.add(PhotoModel("", lastDay, entries.count { it.date == lastDay }, true, false))
             }
             list.add(model)
         }
@@ -241,7 +242,7 @@ class CreationViewFragment : BaseFragment() {
         @JvmStatic
         fun openPhoto(fragment: CreationViewFragment, position: Int, list: ArrayList<PhotoModel>?) {
             val photo = list?.getOrNull(position) ?: return
-            val path = photo.path ?: return
+            val path = photo.path?.takeIf { it.isNotEmpty() } ?: return
             val activity = fragment.requireActivity()
             if (photo.id != -1) {
                 val intent = Intent(activity, StoriesActivity::class.java)
