@@ -97,6 +97,19 @@ class SearchDataActivity : BaseActivity() {
     @JvmField val tag: String = "SearchDataActivity"
 
     val logTag: String get() = tag
+
+    /** A result page has arrived (the result handler's name for [isDataLoaded]). */
+    var hasLoaded: Boolean
+        get() = isDataLoaded
+        set(value) { isDataLoaded = value }
+
+    /** The search found templates (the result handler's name for [hasSearchResults]). */
+    var hasResults: Boolean
+        get() = hasSearchResults
+        set(value) { hasSearchResults = value }
+
+    /** The page being shown (the result handler's name for [currentPage]). */
+    val page: Int get() = currentPage
     var searchQuery: String? = null
     var lastPage = 1
     val pageCount: Int get() = currentPage
