@@ -77,8 +77,8 @@ class CreationFragment : BaseFragment() {
         // Returns early once detached, since requireContext and resources would throw.
         if (!isAdded) return
 
-        val rootView = (requireContext() as MainActivity).binding.toolbarContainer
-        val target = (requireContext() as MainActivity).binding.revealTarget
+        val rootView = (requireContext() as MainActivity).binding.revealView
+        val target = (requireContext() as MainActivity).binding.bottomNavigation
 
         val closeButtonLocation = Rect()
 
@@ -360,8 +360,8 @@ class CreationFragment : BaseFragment() {
         // Subscribed users get the home and video tabs back and the native ad hidden on each
         // resume.
         if (isSubscribed() == true) {
-            makeVisible((requireActivity() as MainActivity).binding.homeTab)
-            makeVisible((requireActivity() as MainActivity).binding.videoTab)
+            makeVisible((requireActivity() as MainActivity).binding.imageButton)
+            makeVisible((requireActivity() as MainActivity).binding.videoButton)
             hideView(getBinding().nativeAdView)
         }
     }
@@ -395,7 +395,7 @@ class CreationFragment : BaseFragment() {
         if ((this.closeButton != null)) {
             this.closeButton!!.setOnClickListener(CreationCloseHandler(this, 1))
         } else {
-            this.closeButton = (getContext() as MainActivity?)!!.binding.closeTabView
+            this.closeButton = (getContext() as MainActivity?)!!.binding.closeView
             val imgClose3 = this.closeButton
 
             imgClose3?.let { setEnabledState(it, true) }
