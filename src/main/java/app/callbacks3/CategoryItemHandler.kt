@@ -31,7 +31,7 @@ class CategoryItemHandler(
                     ).show()
                 } else if (activity.checkInternetConnection()) {
                     (activity.binding.panelOne as FrameLayout).requestLayout()
-                    ViewUtils.show(activity.binding.panelOne as FrameLayout)
+                    ViewUtils.hide(activity.binding.panelOne as FrameLayout)
                 }
                 return Unit
             }
@@ -89,7 +89,7 @@ class CategoryItemHandler(
                     if (t) {
                         if (activity.checkInternetConnection()) {
                             (activity.binding.panelOne as FrameLayout).requestLayout()
-                            ViewUtils.show(activity.binding.panelOne as FrameLayout)
+                            ViewUtils.hide(activity.binding.panelOne as FrameLayout)
                         } else {
                             activity.setupErrorView()
                         }

@@ -75,7 +75,7 @@ class SearchDataCallback(private val activity: SearchDataActivity, private val c
                                 }
                             }
                             activity.binding().errorContainer.requestLayout()
-                            ViewUtils.show(activity.binding().errorContainer)
+                            ViewUtils.hide(activity.binding().errorContainer)
                         } else {
                             activity.showError()
                         }
@@ -98,7 +98,7 @@ class SearchDataCallback(private val activity: SearchDataActivity, private val c
                     ).show()
                 } else if(activity.isConnected()){
                     activity.binding().errorContainer.requestLayout()
-                    ViewUtils.show(activity.binding().errorContainer)
+                    ViewUtils.hide(activity.binding().errorContainer)
                 }
 
 

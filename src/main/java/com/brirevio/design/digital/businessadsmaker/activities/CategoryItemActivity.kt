@@ -200,7 +200,7 @@ class CategoryItemActivity : BaseActivity() {
         }
         isLoading = true
         resultsLiveData.value = true
-        ViewUtils.show(binding.panelOne)
+        ViewUtils.show(binding.progressPanel)
         val call = apiRepository.api.getCategoryImages(categoryId, selectedSubCategory, limit, page, mediaType, ApiRepository.APP_ID)
         call.enqueue(pageCallback(page, null))
     }
@@ -213,7 +213,7 @@ class CategoryItemActivity : BaseActivity() {
         }
         isLoading = true
         resultsLiveData.value = true
-        ViewUtils.show(binding.panelOne)
+        ViewUtils.show(binding.progressPanel)
         val call = apiRepository.api.searchKeywordImages(query, categoryId, mediaType, limit, page, ApiRepository.APP_ID)
         call.enqueue(pageCallback(page, query))
     }
@@ -221,6 +221,7 @@ class CategoryItemActivity : BaseActivity() {
     private fun pageCallback(page: Int, query: String?) = object : Callback<CategoryResponse> {
         override fun onResponse(call: Call<CategoryResponse>, response: Response<CategoryResponse>) {
             if (query != searchQuery) return
+            ViewUtils.hide(binding.progressPanel)
             val body = response.body()
             val models = templateModels(body, getSubscribedFlag() == true)
             totalPage = body?.totalPage ?: page
@@ -240,6 +241,7 @@ class CategoryItemActivity : BaseActivity() {
             Log.e(tag, "page $page: " + t.message, t)
             isLoading = false
             resultsLiveData.value = false
+            ViewUtils.hide(binding.progressPanel)
             if (page == 1) setupErrorView()
         }
     }
@@ -283,7 +285,7 @@ class CategoryItemActivity : BaseActivity() {
     /** Shows the error view; its retry loads the first page again. */
     fun setupErrorView() {
         resultsLiveData.value = false
-        ViewUtils.hide(binding.panelOne)
+        ViewUtils.hide(binding.progressPanel)
         val errorBinding = LayoutErrorBinding.inflate(LayoutInflater.from(this))
         val connected = checkNetworkQuietly()
         errorBinding.clConnectionError.visibility = if (connected) View.GONE else View.VISIBLE

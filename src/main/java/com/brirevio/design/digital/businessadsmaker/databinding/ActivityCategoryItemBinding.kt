@@ -17,7 +17,7 @@ import com.brirevio.design.digital.businessadsmaker.R
  * Views of layout activity_category_item (CategoryItemActivity, the templates of one category): the
  * top bar with back, title and sub-category spinner, the search field (footerOne), the template
  * grid (panelTwo > gridRecycler), the no-result views (subHeaderView with logoImage and titleText),
- * the progress panel (panelOne), the error frame and the banner frame.
+ * the progress panel, the error frame (panelOne) and the banner frame.
  */
 class ActivityCategoryItemBinding private constructor(
     @JvmField val root: ConstraintLayout,
@@ -30,10 +30,13 @@ class ActivityCategoryItemBinding private constructor(
     @JvmField val subHeaderView: LinearLayout,
     @JvmField val logoImage: ImageView,
     @JvmField val titleText: TextView,
-    @JvmField val panelOne: FrameLayout,
+    @JvmField val progressPanel: FrameLayout,
     @JvmField val errorContainer: FrameLayout,
     @JvmField val frameAdsLayouts: FrameLayout,
 ) {
+    /** The error frame, hidden again once the connection is back or a page has loaded. */
+    val panelOne: FrameLayout get() = errorContainer
+
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater): ActivityCategoryItemBinding =
