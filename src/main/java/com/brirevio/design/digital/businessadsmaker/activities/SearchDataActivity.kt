@@ -153,7 +153,6 @@ class SearchDataActivity : BaseActivity() {
 
     fun appContext(): Context = applicationContext
 
-    fun activityContext(): Context = this
 
     fun isConnected(): Boolean = AppUtils.isContextOnline(this)
 
