@@ -349,7 +349,7 @@ class MoreCategoryActivity : BaseActivity() {
         // A null response is ignored, so the current list stays as it is.
         viewModel!!.categoriesData.observe(this@MoreCategoryActivity) { response ->
             if (response == null) return@observe
-            categoryAdapter.submitList(response)
+            categoryAdapter.submitList(response.also { itemList.clear(); itemList.addAll(it) })
         }
 
         // The subscription flag is set before startLoad so the load can see it.
