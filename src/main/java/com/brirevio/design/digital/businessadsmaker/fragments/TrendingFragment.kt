@@ -38,7 +38,7 @@ import com.brirevio.design.digital.businessadsmaker.R
 import com.brirevio.design.digital.businessadsmaker.activities.MainActivity
 import com.brirevio.design.digital.businessadsmaker.base.BaseFragment
 import com.brirevio.design.digital.businessadsmaker.utility.WrapContentStaggeredGridLayoutManager
-import app.ui.editor.ImageEditorProviders
+import com.brirevio.design.digital.businessadsmaker.databinding.FragmentTrendingBinding as ImageEditorProviders
 import app.editor.callbacks.DialogAction
 import app.editor.callbacks.DialogClickListener
 import factory.ViewModelFactory
