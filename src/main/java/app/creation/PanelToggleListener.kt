@@ -31,9 +31,9 @@ class PanelToggleListener(
                     val transaction = f.requireActivity().supportFragmentManager.beginTransaction()
                     // SizeFragment is placed into the panel container before the container is
                     // hidden.
-                    transaction.e((f.requireContext() as MainActivity)
+                    transaction.replace((f.requireContext() as MainActivity)
                         .binding.fragmentContainer.id, SizeFragment(), null)
-                    transaction.h()
+                    transaction.commit()
 
                     Log.d(f.className, "onAnimationEnd: hide 4")
                     (f.requireContext() as MainActivity).binding.fragmentContainer.visibility = View.GONE
@@ -62,11 +62,11 @@ class PanelToggleListener(
                     f.toggleView?.tag = "open"
                     Log.d(f.className, "onAnimationEnd: hide 18")
                     val transaction = f.requireActivity().supportFragmentManager.beginTransaction()
-                    transaction.e(
+                    transaction.replace(
                         (f.requireContext() as MainActivity)
                             .binding.fragmentContainer.id, SizeFragment(), null
                     )
-                    transaction.h()
+                    transaction.commit()
 
                     Log.d(f.className, "onAnimationEnd: hide 7")
                     (f.requireContext() as MainActivity).binding.fragmentContainer.visibility = View.GONE

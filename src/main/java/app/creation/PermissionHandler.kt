@@ -2,8 +2,8 @@ package app.creation
 
 import android.content.Intent
 import camera.ImagePickerConfig
-import app.picker.PickerType
-import app.pickerstate.PickerState
+import camera.CameraOption
+import picker.ImagePickerState
 import app.resources2.StringIds
 import app.utils2.ViewUtils
 import com.brirevio.design.digital.businessadsmaker.fragments.TrendingFragment
@@ -74,13 +74,13 @@ class PermissionHandler(
                 config.folderTitle = resources.getString(StringIds.imagepicker_title_folder)
                 config.imageTitle = resources.getString(StringIds.imagepicker_title_image)
                 config.limitMessage = resources.getString(StringIds.imagepicker_msg_limit_images)
-                config.pickerType = PickerType.GALLERY
+                config.cameraOption = CameraOption.DEFAULT
                 config.isShowCamera = false
                 config.isAlwaysShowDone = false
                 // The config carries request code 103 while the activity is started with 100; a
                 // result handler must match 100.
                 config.requestCode = 103
-                PickerState.isActive = false
+                ImagePickerState.enabled = false
                 val intent = Intent(activity, ImagePickerActivity::class.java)
                 intent.putExtra("ImagePickerConfig", config)
                 // The picker reads its settings from the "ImagePickerConfig" extra, so that key

@@ -11,7 +11,7 @@ import java.util.Date
 suspend fun seedCategories(f: TrendingFragment) {
         val database = getAppDatabase(f.hostContext())
         val graphicCount = database.graphicDao().getAll().size
-        val stickerCount = database.stickerDao().getAll().size
+        val stickerCount = database.categoryDao().getAll().size
         val backgroundCount = database.backgroundDao().getAll().size
 
         // Each table is seeded only when it is empty, so saved categories are never overwritten.
@@ -30,13 +30,13 @@ suspend fun seedCategories(f: TrendingFragment) {
         }
         if (stickerCount <= 0) {
             listOf("Days & Festivals", "Arrow", "Social Media").forEach {
-                val existing = database.stickerDao().find(it)
+                val existing = database.categoryDao().find(it)
                 if (existing != null) {
                     existing.useCount = existing.useCount + 1
                     existing.lastUsedAt = Date()
-                    database.stickerDao().update(existing)
+                    database.categoryDao().update(existing)
                 } else {
-                    database.stickerDao().insert(StickerCategory(0, it, false, 1, Date()))
+                    database.categoryDao().insert(StickerCategory(0, it, false, 1, Date()))
                 }
             }
         }

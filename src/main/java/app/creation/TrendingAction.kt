@@ -12,8 +12,8 @@ import java.util.concurrent.ExecutionException
  * Kind 0 reacts to a loading state, kind 1 reacts to an error string, and any other kind handles a
  * retry click.
  */
-class TrendingAction(val fragment: TrendingFragment, val kind: Int) : (Any?) -> Any? {
-    override fun invoke(obj: Any?): Any? {
+class TrendingAction(val fragment: TrendingFragment, val kind: Int) : (Any?) -> Unit {
+    override fun invoke(obj: Any?) {
         when (kind) {
             0 -> {
                 val it = obj as Boolean?
@@ -47,7 +47,7 @@ class TrendingAction(val fragment: TrendingFragment, val kind: Int) : (Any?) -> 
                         // If the work lookup fails, the result is null and no cancellation is
                         // attempted.
                         val var5 = try {
-                            B1.w_2.p0(b.requireContext())
+                            androidx.work.WorkManager.getInstance(b.requireContext())
                         } catch (var9: Exception) {
                             null
                         }
@@ -55,11 +55,11 @@ class TrendingAction(val fragment: TrendingFragment, val kind: Int) : (Any?) -> 
                         if (var5 != null) {
                             try {
                                 // Only the state of the last listed work decides whether it gets cancelled.
-                                for (workInfo in var5.q0(MyApplicationClass.workName).b.get()) {
-                                    val state = workInfo.b
+                                for (workInfo in var5.getWorkInfosForUniqueWork(MyApplicationClass.workName).get()) {
+                                    val state = workInfo.state
                                     // Each pass overwrites var3, so only the last work info
                                     // counts.
-                                    var3 = if (state == A1.L_2.RUNNING || state == A1.L_2.ENQUEUED) 1 else 0
+                                    var3 = if (state == androidx.work.WorkInfo.State.RUNNING || state == androidx.work.WorkInfo.State.ENQUEUED) 1 else 0
                                 }
                             } catch (var7: ExecutionException) {
                                 var7.printStackTrace()
@@ -71,14 +71,14 @@ class TrendingAction(val fragment: TrendingFragment, val kind: Int) : (Any?) -> 
                         // The named work is cancelled only when its last state is running or
                         // enqueued.
                         if (var3 != 0) {
-                            B1.w_2.p0(b.getAppContext()).n0(MyApplicationClass.workName)
+                            androidx.work.WorkManager.getInstance(b.getAppContext()).cancelUniqueWork(MyApplicationClass.workName)
                         }
 
                         b.showEmptyState()
                     }
                 }
 
-                return Unit
+                return
             }
             1 -> {
                 val p = obj as String
@@ -86,7 +86,7 @@ class TrendingAction(val fragment: TrendingFragment, val kind: Int) : (Any?) -> 
 
                 val localId = TrendingFragment.sharedItems
                 b.showEmptyState()
-                return Unit
+                return
             }
             else -> {
                 val it = obj as View
@@ -107,7 +107,7 @@ class TrendingAction(val fragment: TrendingFragment, val kind: Int) : (Any?) -> 
                     b.loadTrendingItems(b.tabIndex)
                 }
 
-                return Unit
+                return
             }
         }
     }

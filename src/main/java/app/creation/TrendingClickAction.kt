@@ -36,7 +36,7 @@ class TrendingClickAction(val fragment: TrendingFragment, val kind: Int) : Funct
                 } else {
                     Dexter.withContext(b.getAppContext()).withPermission(
                         "android.permission.WRITE_EXTERNAL_STORAGE",
-                    ).withListener(PermissionHandler(b, 0)).check()
+                    ).withListener(PermissionHandler(0, b)).check()
                 }
 
                 return Unit
@@ -58,7 +58,7 @@ class TrendingClickAction(val fragment: TrendingFragment, val kind: Int) : Funct
                 } else {
                     Dexter.withContext(b.getAppContext()).withPermission(
                         "android.permission.WRITE_EXTERNAL_STORAGE",
-                    ).withListener(PermissionHandler(b, 1)).check()
+                    ).withListener(PermissionHandler(1, b)).check()
                 }
 
                 return Unit

@@ -44,7 +44,7 @@ class TrendingObserver(val fragment: TrendingFragment, val kind: Int) : Observer
             1 -> {
                 val localId = value as Int?
                 val var3 = TrendingFragment.sharedItems
-                b.categoryIndex = localId
+                b.categoryIndex = localId ?: b.categoryIndex
                 return
             }
             2 -> {

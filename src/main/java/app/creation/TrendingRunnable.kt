@@ -20,12 +20,12 @@ class TrendingRunnable(val fragment: TrendingFragment, val kind: Int) : Runnable
                 val localId = TrendingFragment.sharedItems
                 // The screen is updated only when the subscription state changes. Losing a
                 // subscription stores the new flag and leaves the views alone.
-                if (b.isSubscribed() != b.isPremium) {
-                    val subscribed = b.isSubscribed()
+                if ((b.isSubscribed() == true) != b.isPremium) {
+                    val subscribed = b.isSubscribed() == true
                     b.isPremium = subscribed
                     if (subscribed) {
-                        ViewUtils.hide((b.requireActivity() as MainActivity).getBinding().categoryTab)
-                        ViewUtils.hide((b.requireActivity() as MainActivity).getBinding().videoTab)
+                        ViewUtils.hide((b.requireActivity() as MainActivity).binding.imageButton)
+                        ViewUtils.hide((b.requireActivity() as MainActivity).binding.videoButton)
                         ViewUtils.hide(b.binding.loadingContainer)
                         val var3 = b.trendingAdapter
                         if (var3 != null) {

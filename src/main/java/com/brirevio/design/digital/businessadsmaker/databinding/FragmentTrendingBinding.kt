@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
+import com.brirevio.design.digital.businessadsmaker.R
 
 /**
  * Views of layout fragment_trending (TrendingFragment), in the order and under the names of the
@@ -39,4 +40,14 @@ class FragmentTrendingBinding(
     val dividerView: View,
 ) {
     val root: ConstraintLayout get() = rootLayout
+
+    // The same views under the names the trending handlers read them by.
+    /** The error frame (shown with the error view while offline). */
+    val adsContainer: FrameLayout get() = frameContainer
+    /** The scrolling content, hidden while the error view shows. */
+    val loadingContainer: NestedScrollView get() = scrollView
+    val headerLayout: ConstraintLayout get() = contentLayout
+    val fabButton: ImageView get() = galleryImage
+    val imageView: ImageView get() = searchImage
+    val txtBgCut: TextView get() = rootLayout.findViewById(R.id.txtBgCut)
 }

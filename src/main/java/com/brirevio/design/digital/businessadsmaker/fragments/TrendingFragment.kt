@@ -41,24 +41,28 @@ import com.brirevio.design.digital.businessadsmaker.utility.WrapContentStaggered
 import com.brirevio.design.digital.businessadsmaker.databinding.FragmentTrendingBinding as ImageEditorProviders
 import app.editor.callbacks.DialogAction
 import app.editor.callbacks.DialogClickListener
-import factory.ViewModelFactory
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import views.ViewFinder
 import app.callbacks3.ClickHandler
 import app.callbacks3.ListItemHandler
 import utils.ToastUtils
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import listeners.ResizeListener
+import app.callbacks2.ListenerAdapter as ResizeListener
 import app.ui.NetworkStateLiveData
 import paint.brush.ui.ObserverAdapter
 import app.dispatch4.ApiRepository
-import repository.TextStickerView
+import com.brirevio.design.digital.businessadsmaker.databinding.LayoutErrorBinding as TextStickerView
 import app.search.ApiSource
 import app.common.SourceHolder
 import app.search.TemplateViewModel
 import app.creation.PanelToggleListener
-import trending.RevealAnimatorListener
-import app.creation.SeedCategoriesContinuation
+import app.creation.FragmentAnimatorListener as RevealAnimatorListener
+import app.creation.seedCategories
+import app.animation2.FragmentAnimationListener
+import com.brirevio.design.digital.businessadsmaker.model.ImageDataModel
+import kotlinx.coroutines.Dispatchers
 import app.creation.SeedKeywordsContinuation
 import app.creation.TrendingAction
 import app.creation.TrendingClickAction
@@ -68,6 +72,10 @@ import app.utils2.ViewUtils
 import viewmodel.NativeAdViewModel
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.jvm.internal.Ref
+import retrofit2.Call
+import app.data.CacheEntry
+import app.dispatch.DatabaseProvider
+import java.util.Date
 
 class TrendingFragment : BaseFragment() {
 
@@ -85,6 +93,21 @@ class TrendingFragment : BaseFragment() {
     var tabIndex = 1
     var isFirstLoad = false
     var lastClickTime: Long = 0
+
+    /** The size-panel toggle (the activity's close view), under the name the toggle listener uses. */
+    val toggleView: ImageView?
+        get() = closeButton
+
+    /** Opens (true) or closes the size panel with the reveal animation. */
+    fun updatePanelState(open: Boolean) = animateReveal(open)
+
+    fun hostContext(): Context = requireContext()
+
+    /** Stores [text] as a search of the history (SearchEntity), used once by a search. */
+    fun insertEntry(text: String) {
+        DatabaseProvider.getDatabase(hostContext()).searchDao()
+            .insertSearch(CacheEntry(0, text, true, 1, Date()))
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -247,7 +270,7 @@ class TrendingFragment : BaseFragment() {
         // The subscription state is captured here so that onResume can log whether it changed
         // while the fragment was in the background.
         val premiumForTrendingId = isSubscribed()
-        isPremium = premiumForTrendingId
+        isPremium = premiumForTrendingId == true
 
         // The header height is square48 plus the system status bar height. For example, 48 px + 24
         // px gives 72 px. If the platform has no "status_bar_height" dimen, getIdentifier returns
@@ -273,22 +296,20 @@ class TrendingFragment : BaseFragment() {
         // replaced. Otherwise the fragment borrows the activity's isVideoOpen view, makes it
         // visible and tags it "close" before attaching the toggle.
         if (closeButton != null) {
-            closeButton?.setOnClickListener(PanelToggleListener(this, 0))
+            closeButton?.setOnClickListener(PanelToggleListener(0, this))
         } else {
-            closeButton = (context as MainActivity).binding.isVideoOpen
-            ViewUtils.setVisible(closeButton, true)
+            closeButton = (context as MainActivity).binding.closeView
+            closeButton?.let { ViewUtils.setVisible(it, true) }
             closeButton?.tag = "close"
-            closeButton?.setOnClickListener(PanelToggleListener(this, 1))
+            closeButton?.setOnClickListener(PanelToggleListener(1, this))
         }
 
         // Both seed tasks run in GlobalScope, so they are not cancelled when the fragment's view
         // is destroyed.
-        GlobalScope.launch(block = SeedKeywordsContinuation(this, null))
-        GlobalScope.launch(
-            block = SeedCategoriesContinuation(
-                this, null
-            )
-        )
+        GlobalScope.launch(Dispatchers.IO) { SeedKeywordsContinuation(this@TrendingFragment).seed() }
+        GlobalScope.launch(Dispatchers.IO) {
+            seedCategories(this@TrendingFragment)
+        }
         // Two columns in a staggered grid. The wrap-content manager lets the list size itself
         // inside the NestedScrollView.
         val manager = WrapContentStaggeredGridLayoutManager(2)
@@ -303,7 +324,7 @@ class TrendingFragment : BaseFragment() {
             DiffUtilCallbackValue,
             this,
             requireActivity,
-            ArrayList<Any?>(),
+            ArrayList<ImageDataModel>(),
             binding.recyclerView,
             ListItemHandler(3),
             AdActionHandler(this, 5),
@@ -312,10 +333,14 @@ class TrendingFragment : BaseFragment() {
         binding.recyclerView.adapter = trendingAdapter
 
         binding.scrollView.setOnScrollChangeListener(
-            TaggedCallback
-                (
-                this, 23
-            )
+            NestedScrollView.OnScrollChangeListener { v, _, scrollY, _, _ ->
+                // At the end of the list the next page is requested (TrendingRunnable kind 3).
+                val child = v.getChildAt(0)
+                if (child != null && scrollY >= child.measuredHeight - v.measuredHeight && !isLoading) {
+                    tabIndex++
+                    TrendingRunnable(this, 3).run()
+                }
+            }
         )
         adsAdapter = AdsAdapter(ResizeListener(this, 13))
         val recyclerViewGrid = GridLayoutManager(getAppContext(), 2)
@@ -339,26 +364,26 @@ class TrendingFragment : BaseFragment() {
             // The factory is only consulted when no TemplateViewModel exists yet in this
             // viewModelStore. Later calls get the same instance back, so the subscription flag
             // passed here only takes effect the first time.
-            val factory = ViewModelFactory(repository, isSubscribed(), 4)
+            val factory = viewModelFactory { initializer { TemplateViewModel(repository) } }
             trendingViewModel = ViewModelProvider(
                 viewModelStore,
                 factory,
                 defaultViewModelCreationExtras
             )[TemplateViewModel::class.java]
-            trendingViewModel!!.appContext = getAppContext()
+            trendingViewModel!!.mContext = getAppContext()
 
-            trendingViewModel!!.premiumState.value = isSubscribed()
+            trendingViewModel!!.yearlyLiveData.value = isSubscribed()
             // The observers are registered on every call with the fragment as lifecycle owner.
             // They are removed when the fragment is destroyed.
-            trendingViewModel!!.templates.observe(
+            trendingViewModel!!.responseLiveData.observe(
                 this,
                 TrendingObserver(this, 0)
             )
-            trendingViewModel!!.loadingState.observe(
+            trendingViewModel!!.loadingLiveData.observe(
                 this,
                 TrendingObserver(this, 1)
             )
-            trendingViewModel!!.connectionState.observe(
+            trendingViewModel!!.errorLiveData.observe(
                 this,
                 ObserverAdapter(
                     TrendingAction(
@@ -366,7 +391,7 @@ class TrendingFragment : BaseFragment() {
                     ), 22
                 )
             )
-            trendingViewModel!!.errorState.observe(
+            trendingViewModel!!.progressLiveData.observe(
                 this,
                 TrendingObserver(this, 2)
             )
@@ -374,15 +399,15 @@ class TrendingFragment : BaseFragment() {
 
             // These five palette colours are handed to the callback along with the offset.
             var categoryTemp = arrayOf(
-                ContextCompat.getColor(trendingViewModel!!.appContext, R.color.deep_purple_200),
-                ContextCompat.getColor(trendingViewModel!!.appContext, R.color.light_blue_200),
-                ContextCompat.getColor(trendingViewModel!!.appContext, R.color.yellow_200),
-                ContextCompat.getColor(trendingViewModel!!.appContext, R.color.indigo_200),
-                ContextCompat.getColor(trendingViewModel!!.appContext, R.color.cyan_200),
+                ContextCompat.getColor(trendingViewModel!!.mContext, R.color.deep_purple_200),
+                ContextCompat.getColor(trendingViewModel!!.mContext, R.color.light_blue_200),
+                ContextCompat.getColor(trendingViewModel!!.mContext, R.color.yellow_200),
+                ContextCompat.getColor(trendingViewModel!!.mContext, R.color.indigo_200),
+                ContextCompat.getColor(trendingViewModel!!.mContext, R.color.cyan_200),
             )
             // A page size of 10 with the caller's offset. For example, offset 20 requests items 21
             // to 30.
-            val call = trendingViewModel!!.repository.getTemplates(
+            val call = repository.getTemplates(
                 10,
                 offset,
                 text
@@ -396,16 +421,17 @@ class TrendingFragment : BaseFragment() {
                 )
             )
 
-            trendingViewModel!!.categories.observe(
+            trendingViewModel!!.categoryLiveData.observe(
                 this,
                 TrendingObserver(this, 3)
             )
             // The categories request is sent every time a page loads, independent of the offset.
-            trendingViewModel!!.repository.apiSource.service.getItems(
+            @Suppress("UNCHECKED_CAST")
+            (repository.api.getHashTags(
                 25,
                 1,
                 11
-            ).enqueue(
+            ) as Call<Any?>).enqueue(
                 SourceHolder(
                     trendingViewModel!!,
                     15
@@ -489,7 +515,7 @@ class TrendingFragment : BaseFragment() {
         // A click handler on the container itself consumes taps. The retry action sits on the
         // error view's actionText.
         ViewUtils.setOnClick(binding.frameContainer, ClickHandler(19))
-        ViewUtils.setOnClick(errorBinding.actionText, TrendingAction(this, 2))
+        ViewUtils.setOnClick(errorBinding.retryButton, TrendingAction(this, 2))
     }
 
     /**
@@ -501,9 +527,9 @@ class TrendingFragment : BaseFragment() {
         // The target view is wrapped in a Ref so that the animator listener can reach the same
         // view once the animation ends.
         val ref = Ref.ObjectRef<View>()
-        ref.element = (requireContext() as MainActivity).binding.recyclerView
+        ref.element = (requireContext() as MainActivity).binding.revealView
         val activity = requireContext() as MainActivity
-        val anchorView = activity.binding.layoutOne
+        val anchorView = activity.binding.bottomNavigation
 
         val rect = Rect()
         val view = closeButton
@@ -544,7 +570,7 @@ class TrendingFragment : BaseFragment() {
                 // The shrink animation lasts 500 ms, and the listener acts on ref.element when it
                 // ends.
                 duration = 500
-                addListener(TaggedHolder(this@TrendingFragment, ref, 3))
+                addListener(FragmentAnimationListener(this@TrendingFragment, ref, 3))
             }
             exitAnimator.start()
         } else {
