@@ -1,6 +1,5 @@
 package app.creation
 
-import app.data.CacheUpsertCallable
 import app.data.executeOnDatabase
 import app.data.executeSuspending
 import app.dispatch.DatabaseProvider
@@ -19,21 +18,21 @@ suspend fun updateTrendingEntry(fragment: TrendingFragment, cacheKeyType: String
         val cacheEntryDao = db.cacheDao()
         // A missing key yields null here, which sends the flow to the insert branch instead of the
         // update.
-        var cacheEntry = executeOnDatabase(cacheEntryDao.db, isReadOnly = true, inTransaction = false, DispatchLambda(9, cacheEntryDao, cacheKeyType)) as CacheEntry?
+        var cacheEntry = cacheEntryDao.checkSearchExist(cacheKeyType)
 
         if (cacheEntry != null) {
             cacheEntry.hits += 1
             cacheEntry.lastAccess = Date()
             val updateDao = db.cacheDao()
             // mode 0 writes back an existing entry
-            executeSuspending(CacheUpsertCallable(updateDao, arrayOf(cacheEntry), 0), updateDao.db, false, true)
+            updateDao.updateSearch(cacheEntry)
         } else {
             // Id 0 is passed for the new row together with an initial hit count of 1 and the
             // current time.
             val newCacheEntry = CacheEntry(0, cacheKeyType, true, 1, Date())
             val insertDao = db.cacheDao()
             // mode 1 stores a new entry
-            executeSuspending(CacheUpsertCallable(insertDao, arrayOf(newCacheEntry), 1), insertDao.db, false, true)
+            insertDao.insertSearch(newCacheEntry)
         }
     }
 }
