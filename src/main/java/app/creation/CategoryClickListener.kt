@@ -9,9 +9,9 @@ import com.brirevio.design.digital.businessadsmaker.activities.MainActivity
 import com.brirevio.design.digital.businessadsmaker.fragments.CategoryFragment
 import com.brirevio.design.digital.businessadsmaker.fragments.SizeFragment
 import app.ads2.NativeAdManager as AppConstant
-import app.helpers.ViewFinder
+import views.ViewFinder
 import app.resources2.StringIds
-import app.ui.ToastUtils
+import utils.ToastUtils
 import app.utils.AppUtils
 import app.utils2.ViewUtils
 import kotlinx.coroutines.Dispatchers

@@ -22,7 +22,7 @@ import views.ViewFinder.showInterstitial
 import kotlinx.coroutines.launch
 import utils.ToastUtils
 import app.resources2.StringIds
-import app.tasks.LoadState
+import androidx.work.WorkInfo.State as LoadState
 import app.utils.AppUtils
 import java.text.SimpleDateFormat
 import java.util.Date

@@ -18,15 +18,15 @@ class CategoryObserver(
                 // A null value is ignored; false only stores the state without loading.
                 val isCorrect = arg as Boolean? ?: return
                 val f = fragment
-                f.mIsRevealed = isCorrect
+                f.isRevealed = isCorrect
                 if (isCorrect) {
-                    ViewUtils.show(f.getBinding().shimmerContainer)
+                    ViewUtils.show(f.binding.shimmerContainer)
                     // Loads and hides the payload frame when online, otherwise shows the loader.
                     if (f.checkInternetConnection()) {
                         f.loadData(f.mediaType)
                         f.setupViewModels()
-                        f.getBinding().payload.frame.requestLayout()
-                        ViewUtils.hide(f.getBinding().payload.frame)
+                        f.binding.payload.frame.requestLayout()
+                        ViewUtils.hide(f.binding.payload.frame)
                     } else {
                         f.showLoader()
                     }
@@ -42,8 +42,8 @@ class CategoryObserver(
                 f.selectedItems.addAll(items)
                 ReflectionHelper.isLoading = false
                 ViewUtils.logDebug("Calender Data: " + ViewUtils.toLogString(f.selectedItems), "PPPP")
-                ViewUtils.reveal(f.getBinding().viewFour)
-                val binding = f.getBinding()
+                ViewUtils.reveal(f.binding.viewFour)
+                val binding = f.binding
                 val activity = f.requireActivity()
                 val adapter = CategoryAdapter(0)
                 adapter.activity = activity
@@ -56,10 +56,10 @@ class CategoryObserver(
                 val f = fragment
                 // Progress is hidden whenever show is false or the payload frame is already
                 // visible.
-                if (show && f.getBinding().payload.frame.visibility != View.VISIBLE) {
-                    ViewUtils.show(f.getBinding().payload.progress)
+                if (show && f.binding.payload.frame.visibility != View.VISIBLE) {
+                    ViewUtils.show(f.binding.payload.progress)
                 } else {
-                    ViewUtils.hide(f.getBinding().payload.progress)
+                    ViewUtils.hide(f.binding.payload.progress)
                 }
             }
         }

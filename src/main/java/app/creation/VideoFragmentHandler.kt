@@ -7,7 +7,7 @@ import android.widget.Toast
 import app.utils.AppUtils
 import utils.ToastUtils
 import app.resources2.StringIds
-import app.tasks.LoadState
+import androidx.work.WorkInfo.State as LoadState
 import app.utils2.ViewUtils
 import com.brirevio.design.digital.businessadsmaker.activities.SearchDataActivity
 import com.brirevio.design.digital.businessadsmaker.activities.SettingActivity
@@ -32,8 +32,8 @@ class VideoFragmentHandler(
                 // up.
                 if (f.adLoaded) {
                     if (f.checkInternetConnection()) {
-                        f.getBinding().container.frame.requestLayout()
-                        ViewUtils.hide(f.getBinding().container.frame)
+                        f.binding.container.frame.requestLayout()
+                        ViewUtils.hide(f.binding.container.frame)
                     }
                     f.setupViewModel(f.mediaType)
                 } else {
@@ -43,8 +43,9 @@ class VideoFragmentHandler(
             
             1 -> {
                 val list = arg as List<*>
-                if (fragment.isSubscribed()) {
-                    fragment.adapter?.submitList(list)
+                if (fragment.isSubscribed() == true) {
+                    @Suppress("UNCHECKED_CAST")
+                    fragment.adapter?.submitList(list as List<HomeCategoryModel>)
                 } else {
                     // For unsubscribed users a marker row with ratio "A:D" is placed before the
                     // first item when both ad flags are on; an empty list gets no marker.
@@ -77,7 +78,8 @@ class VideoFragmentHandler(
                         }
                     }
                     
-                    fragment.adapter?.submitList(modifiedList)
+                    @Suppress("UNCHECKED_CAST")
+                    fragment.adapter?.submitList(modifiedList as List<HomeCategoryModel>)
                 }
             }
             
@@ -86,8 +88,8 @@ class VideoFragmentHandler(
                 ViewUtils.logDebug("onError when videio apicall", "ALEXMORGANNNNN")
                 // Progress appears only while the content frame is hidden, so it never covers
                 // loaded content.
-                if (fragment.getBinding().container.frame.visibility != View.VISIBLE) {
-                    ViewUtils.show(fragment.getBinding().container.progress)
+                if (fragment.binding.container.frame.visibility != View.VISIBLE) {
+                    ViewUtils.show(fragment.binding.container.progress)
                 }
             }
             
@@ -107,7 +109,7 @@ class VideoFragmentHandler(
             
             5 -> {
                 val v = arg as View
-                fragment.mCloseButton?.performClick()
+                fragment.closeButton?.performClick()
             }
             
             6 -> {
@@ -116,7 +118,7 @@ class VideoFragmentHandler(
                 if (f.adLoaded) {
                     // A close button tagged "open" blocks opening search; the media type travels
                     // in the "type" extra.
-                    if (f.mCloseButton?.tag != "open") {
+                    if (f.closeButton?.tag != "open") {
                         val activity = f.requireActivity()
                         val intent = Intent(activity, SearchDataActivity::class.java).apply {
                             val bundle = Bundle()
