@@ -22,6 +22,9 @@ class VideoFragmentHandler(
     private val action: Int,
     private val fragment: VideoFragment
 ) : (Any?) -> Unit {
+
+    /** The argument order the video tab and its tasks use: (fragment, kind). */
+    constructor(fragment: VideoFragment, action: Int) : this(action, fragment)
     
     override fun invoke(arg: Any?) {
         when (action) {
