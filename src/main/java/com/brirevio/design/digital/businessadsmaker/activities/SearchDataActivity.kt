@@ -268,6 +268,9 @@ class SearchDataActivity : BaseActivity() {
             itemList.clear()
             ViewUtils.hide(binding.emptyLayout)
             ViewUtils.hide(binding.constraintLayout)
+            // The full-screen progress shows while no results are on screen (SearchObserver).
+            ViewUtils.hide(binding.nestedScrollView)
+            ViewUtils.show(binding.resultsFrame)
         }
         isLoading = true
         isSearchPending = true
@@ -355,6 +358,7 @@ class SearchDataActivity : BaseActivity() {
 
     fun showNoDataView() {
         loadingState.value = false
+        ViewUtils.hide(binding.nestedScrollView)
         ViewUtils.hide(binding.resultsFrame)
         ViewUtils.hide(binding.flProgressbarLayout)
         ViewUtils.show(binding.emptyLayout)
@@ -364,6 +368,7 @@ class SearchDataActivity : BaseActivity() {
     private fun showRecent() {
         searchQuery = null
         canLoadMore = false
+        ViewUtils.hide(binding.nestedScrollView)
         ViewUtils.hide(binding.resultsFrame)
         ViewUtils.hide(binding.emptyLayout)
         ViewUtils.show(binding.constraintLayout)
