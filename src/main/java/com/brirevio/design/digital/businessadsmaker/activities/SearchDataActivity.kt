@@ -362,7 +362,6 @@ class SearchDataActivity : BaseActivity() {
         ViewUtils.hide(binding.resultsFrame)
         ViewUtils.hide(binding.flProgressbarLayout)
         ViewUtils.show(binding.emptyLayout)
-        ViewUtils.show(binding.constraintLayout)
     }
 
     private fun showRecent() {
