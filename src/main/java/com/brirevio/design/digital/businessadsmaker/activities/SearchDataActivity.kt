@@ -33,6 +33,12 @@ import app.search3.SearchAdapter
 import app.ui.NetworkStateLiveData
 import app.utils.AppUtils
 import app.utils2.ViewUtils
+import app.ads2.NativeAdManager
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.LoadAdError
 import com.brirevio.design.digital.businessadsmaker.data.categorymodel.CategoryResponse
 import com.brirevio.design.digital.businessadsmaker.databinding.ActivitySearchDataBinding
 import com.brirevio.design.digital.businessadsmaker.databinding.LayoutErrorBinding
@@ -169,7 +175,7 @@ class SearchDataActivity : BaseActivity() {
         loadingState.observe(this, SearchObserver(this, 5))
         NetworkStateLiveData(this).observe(this) { SearchDataCallback(this, 4).invoke(it) }
         if (AppUtils.adsEnabled && getSubscribedFlag() != true) {
-            ViewUtils.show(binding.frameAdsLayouts)
+            loadBanner()
         } else {
             SearchDataCallback(this, 1).invoke(null)
         }
@@ -198,6 +204,24 @@ class SearchDataActivity : BaseActivity() {
                 return true
             }
         })
+    }
+
+    /** A banner under the results; with no fill the frame is cleared and hidden (SearchDataCallback 2, 1). */
+    private fun loadBanner() {
+        val adView = AdView(this)
+        adView.setAdSize(AdSize.BANNER)
+        adView.adUnitId = NativeAdManager.bannerId
+        adView.adListener = object : AdListener() {
+            override fun onAdLoaded() {
+                SearchDataCallback(this@SearchDataActivity, 0).invoke(adView)
+            }
+
+            override fun onAdFailedToLoad(error: LoadAdError) {
+                SearchDataCallback(this@SearchDataActivity, 2).invoke(null)
+                SearchDataCallback(this@SearchDataActivity, 1).invoke(null)
+            }
+        }
+        adView.loadAd(AdRequest.Builder().build())
     }
 
     /** Posts the stored searches (texts, most used first) to the recent-search observer. */
