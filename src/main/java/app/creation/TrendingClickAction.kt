@@ -7,8 +7,8 @@ import app.callbacks3.MediaRouter
 import app.permissions.ActivityBinding
 import app.resources2.StringIds
 import app.startup.MainCallbacks
-import app.toast.ToastUtils
-import app.views.ViewUtils
+import utils.ToastUtils
+import app.utils2.ViewUtils
 import com.brirevio.design.digital.businessadsmaker.activities.SearchDataActivity
 import com.brirevio.design.digital.businessadsmaker.activities.SettingActivity
 import com.brirevio.design.digital.businessadsmaker.fragments.TrendingFragment
@@ -36,7 +36,7 @@ class TrendingClickAction(val fragment: TrendingFragment, val kind: Int) : Funct
                 } else {
                     Dexter.withContext(b.getAppContext()).withPermission(
                         "android.permission.WRITE_EXTERNAL_STORAGE",
-                    ).withListener(PermissionHandler(b, 0)).check()
+                    ).withListener(PermissionHandler(0, b)).check()
                 }
 
                 return Unit
@@ -58,7 +58,7 @@ class TrendingClickAction(val fragment: TrendingFragment, val kind: Int) : Funct
                 } else {
                     Dexter.withContext(b.getAppContext()).withPermission(
                         "android.permission.WRITE_EXTERNAL_STORAGE",
-                    ).withListener(PermissionHandler(b, 1)).check()
+                    ).withListener(PermissionHandler(1, b)).check()
                 }
 
                 return Unit
