@@ -14,10 +14,7 @@ import app.callbacks3.AppGlobals
 import app.callbacks3.AppStartCancelListener
 import app.callbacks3.AppStartDialogClickListener
 
-import app.collections.BaseCollection
-import app.collections.ListUtils
-
-import app.common.DateConverter
+import app.measurement.DataCodecs as DateConverter
 
 import app.country.CountryApiResultHandler
 import app.country.FirstApiFailureHandler
@@ -32,27 +29,9 @@ import app.data.entity.GifSearchEntity
 import app.data.entity.GraphicsSearchEntity
 import app.data.entity.SearchEntity
 
-import app.db.CallableQuery
-import app.db.DatabaseHolder
-import app.db.DbConnection
-import app.db.OpenHelperConfig
-import app.db.OpenHelperFactory
-import app.db.StatementUtil
-import app.db.SupportDatabase
-
 import app.functions.Callback2
 
-import app.json.JsonNode
-import app.json.encoding.TreeEncoder
-
 import app.logging.DebugLog
-
-import app.model.ResponseWrapper
-import app.model.ResultWrapper
-
-import app.navigation.BackStackEntry
-import app.navigation.fragment.EntryObserver
-import app.navigation.fragment.FragmentNavigation
 
 import app.paint.brush.GradientViewModel
 import app.paint.model.StickerData
@@ -68,21 +47,11 @@ import app.resources2.ResourceDrawables
 import app.resources2.ResourceIds
 import app.resources2.ResourceStyles
 
-import app.serialization.descriptors.ArrayBackedDescriptor
-import app.serialization.descriptors.DescriptorBuilder
-import app.serialization.internal.GeneratedDescriptor
-import app.serialization.internal.SingletonSerializer
-
 import app.sticker2.BaseTextSticker
 
 import app.tasks.RatingChangeListener
 
-import app.text.GroupValues
-
 import app.utils.AppUtils
-
-import app.viewmodel.ResponseViewModel
-import app.viewmodel.ResultViewModel
 
 import com.brirevio.design.digital.businessadsmaker.MyApplicationClass
 import com.brirevio.design.digital.businessadsmaker.activities.AppStartActivity
@@ -99,7 +68,9 @@ import com.willy.ratingbar.ScaleRatingBar
 
 import java.util.Locale
 
-import kotlin.jvm.internal.x_2
+import android.database.Cursor
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 /**
  * Routes one callback interface to many unrelated handlers, chosen by caseId. The meaning of value
@@ -110,6 +81,9 @@ internal class ContinuationDispatcher(
     private val caseId: Int,
     private val target: Any?,
 ) : Callback2 {
+
+    /** The same dispatcher for callers that pass the target first. */
+    constructor(target: Any?, caseId: Int) : this(caseId, target)
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(value: Any?): Any? {
@@ -145,53 +119,6 @@ internal class ContinuationDispatcher(
                 Unit
             }
 
-            1 -> {
-                val i = value as Int
-                (target as ArrayBackedDescriptor).run { "${elementNames[i]}: ${elementDescriptors[i].descriptorName()}" }
-            }
-
-            2 -> {
-                val wrapper = value as ResultWrapper?
-                val ac = target as ResultViewModel
-                // A null wrapper is treated as a failure and posts Unit to failure. Otherwise the
-                // data is posted to result.
-                if (wrapper != null) ac.result.k(wrapper.data) else ac.failure.k(Unit)
-                Unit
-            }
-
-            3 -> {
-                val builder = value as DescriptorBuilder
-                val serializer = target as SingletonSerializer
-                val annotations = serializer.annotations as List<Annotation>
-                builder.annotations = annotations
-                Unit
-            }
-
-            4 -> {
-                val i = value as Int
-                (target as GeneratedDescriptor).run { "${elementNames[i]}: ${elementDescriptorAt(i).descriptorName()}" }
-            }
-
-            5 -> {
-                val node = value as JsonNode
-                val encoder = target as TreeEncoder
-                // The node is stored under the tag on top of the encoder's tag stack, so that tag
-                // must already have been pushed.
-                val s = ListUtils.lastItem(encoder.tagStack) as String
-                encoder.putNode(node, s)
-                Unit
-            }
-
-            6 -> {
-                val node = value as JsonNode
-                val ref = target as x_2
-                // Hands the decoded node back through a mutable reference, which works as an
-                // out-parameter for the caller.
-                ref.a = node
-                Unit
-            }
-
-            7 -> if (value === target as BaseCollection<*>) "(this Collection)" else value.toString()
             8 -> {
                 val progress = value as Int
                 DebugLog.log("onSeek Progress: $progress")
@@ -247,19 +174,6 @@ internal class ContinuationDispatcher(
                 // default locale with different case rules cannot change the lookup, and a null
                 // code gives false.
                 c != null && c.length == 2 && (target as HashSet<*>).contains(c.uppercase(Locale.US))
-            }
-
-            13 -> EntryObserver(0, target as FragmentNavigation, value as BackStackEntry)
-
-            14 -> {
-                val wrapper = value as ResponseWrapper?
-                val ac = target as ResponseViewModel
-                if (wrapper != null) {
-                    ac.result.k(wrapper.data)
-                } else {
-                    ac.failure.k(Unit)
-                }
-                Unit
             }
 
             15 -> {
@@ -339,25 +253,12 @@ internal class ContinuationDispatcher(
                 Unit
             }
 
-            18 -> {
-                // The cast checks only the argument type. The connection itself is unused because
-                // the query runs through CallableQuery.
-                value as DbConnection
-                (target as CallableQuery).call()
-            }
-
-            19 -> {
-                (target as DatabaseHolder).database = value as SupportDatabase
-                Unit
-            }
-
-            20 -> (target as OpenHelperFactory).create(value as OpenHelperConfig)
             21 -> {
-                val connection = value as DbConnection
+                val connection = value as SupportSQLiteDatabase
                 target as CacheDao
                 // Rows come back newest first. This same mapping is repeated for each search
                 // table.
-                val statement = connection.prepare("SELECT * FROM BackgroundsSearchEntity ORDER BY date DESC")
+                val statement = connection.query("SELECT * FROM BackgroundsSearchEntity ORDER BY date DESC")
                 try {
                     val idIndex = StatementUtil.columnIndexOrThrow(statement, "id")
                     val textIndex = StatementUtil.columnIndexOrThrow(statement, "text")
@@ -365,9 +266,9 @@ internal class ContinuationDispatcher(
                     val searchCountIndex = StatementUtil.columnIndexOrThrow(statement, "search_count")
                     val dateIndex = StatementUtil.columnIndexOrThrow(statement, "date")
                     val list = ArrayList<BackgroundsSearchEntity>()
-                    while (statement.step()) {
+                    while (statement.moveToNext()) {
                         val id = statement.getLong(idIndex).toInt()
-                        val text = if (statement.isNull(textIndex)) null else statement.getText(textIndex)
+                        val text = if (statement.isNull(textIndex)) null else statement.getString(textIndex)
                         // The boolean result is stored as an integer, and any non-zero value reads
                         // as true.
                         val result = statement.getLong(resultIndex).toInt() != 0
@@ -384,9 +285,9 @@ internal class ContinuationDispatcher(
             }
 
             22 -> {
-                val connection = value as DbConnection
+                val connection = value as SupportSQLiteDatabase
                 target as BottomSheetBinding
-                val statement = connection.prepare("SELECT * FROM GifSearchEntity ORDER BY date DESC")
+                val statement = connection.query("SELECT * FROM GifSearchEntity ORDER BY date DESC")
                 try {
                     val idIndex = StatementUtil.columnIndexOrThrow(statement, "id")
                     val textIndex = StatementUtil.columnIndexOrThrow(statement, "text")
@@ -394,9 +295,9 @@ internal class ContinuationDispatcher(
                     val searchCountIndex = StatementUtil.columnIndexOrThrow(statement, "search_count")
                     val dateIndex = StatementUtil.columnIndexOrThrow(statement, "date")
                     val list = ArrayList<GifSearchEntity>()
-                    while (statement.step()) {
+                    while (statement.moveToNext()) {
                         val id = statement.getLong(idIndex).toInt()
-                        val text = if (statement.isNull(textIndex)) null else statement.getText(textIndex)
+                        val text = if (statement.isNull(textIndex)) null else statement.getString(textIndex)
                         val result = statement.getLong(resultIndex).toInt() != 0
                         val searchCount = statement.getLong(searchCountIndex).toInt()
                         val date = DateConverter.toDate(if (statement.isNull(dateIndex)) null else statement.getLong(dateIndex))
@@ -409,9 +310,9 @@ internal class ContinuationDispatcher(
             }
 
             23 -> {
-                val connection = value as DbConnection
+                val connection = value as SupportSQLiteDatabase
                 target as GraphicsSearchDao
-                val statement = connection.prepare("SELECT * FROM GraphicsSearchEntity ORDER BY date DESC")
+                val statement = connection.query("SELECT * FROM GraphicsSearchEntity ORDER BY date DESC")
                 try {
                     val idIndex = StatementUtil.columnIndexOrThrow(statement, "id")
                     val textIndex = StatementUtil.columnIndexOrThrow(statement, "text")
@@ -419,9 +320,9 @@ internal class ContinuationDispatcher(
                     val searchCountIndex = StatementUtil.columnIndexOrThrow(statement, "search_count")
                     val dateIndex = StatementUtil.columnIndexOrThrow(statement, "date")
                     val list = ArrayList<GraphicsSearchEntity>()
-                    while (statement.step()) {
+                    while (statement.moveToNext()) {
                         val id = statement.getLong(idIndex).toInt()
-                        val text = if (statement.isNull(textIndex)) null else statement.getText(textIndex)
+                        val text = if (statement.isNull(textIndex)) null else statement.getString(textIndex)
                         val result = statement.getLong(resultIndex).toInt() != 0
                         val searchCount = statement.getLong(searchCountIndex).toInt()
                         val date = DateConverter.toDate(if (statement.isNull(dateIndex)) null else statement.getLong(dateIndex))
@@ -434,9 +335,9 @@ internal class ContinuationDispatcher(
             }
 
             24 -> {
-                val connection = value as DbConnection
+                val connection = value as SupportSQLiteDatabase
                 target as SearchDao
-                val statement = connection.prepare("SELECT * FROM SearchEntity ORDER BY date DESC")
+                val statement = connection.query("SELECT * FROM SearchEntity ORDER BY date DESC")
                 try {
                     val idIndex = StatementUtil.columnIndexOrThrow(statement, "id")
                     val textIndex = StatementUtil.columnIndexOrThrow(statement, "text")
@@ -444,9 +345,9 @@ internal class ContinuationDispatcher(
                     val searchCountIndex = StatementUtil.columnIndexOrThrow(statement, "search_count")
                     val dateIndex = StatementUtil.columnIndexOrThrow(statement, "date")
                     val list = ArrayList<SearchEntity>()
-                    while (statement.step()) {
+                    while (statement.moveToNext()) {
                         val id = statement.getLong(idIndex).toInt()
-                        val text = if (statement.isNull(textIndex)) null else statement.getText(textIndex)
+                        val text = if (statement.isNull(textIndex)) null else statement.getString(textIndex)
                         val result = statement.getLong(resultIndex).toInt() != 0
                         val searchCount = statement.getLong(searchCountIndex).toInt()
                         val date = DateConverter.toDate(if (statement.isNull(dateIndex)) null else statement.getLong(dateIndex))
@@ -475,7 +376,6 @@ internal class ContinuationDispatcher(
                 Unit
             }
 
-            26 -> (target as GroupValues).groupAt(value as Int)
             27 -> {
                 val countryApiRes = value as CountryApiRes
                 val country = countryApiRes.country
@@ -563,4 +463,9 @@ internal class ContinuationDispatcher(
             }
         }
     }
+}
+
+/** Room's column lookup by name, for the search-table reads (kinds 21-24). */
+private object StatementUtil {
+    fun columnIndexOrThrow(cursor: Cursor, name: String): Int = getColumnIndexOrThrow(cursor, name)
 }
