@@ -5,20 +5,20 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.clicks.ItemClickListener
-import app.data.EyeIconItem
-import app.extensions.gone
-import app.extensions.visible
-import app.holders.ActivityBindingHolder
-import app.imagecache.GlideRequestOptions
-import app.imageoptions.ImageLoadOptions
+import app.clicks.ClickDispatcher as ItemClickListener
+import com.brirevio.design.digital.businessadsmaker.qrCodeLib.option.eye.Eye as EyeIconItem
+import app.utils2.gone
+import app.utils2.visible
+import com.brirevio.design.digital.businessadsmaker.databinding.EyeHolderLayoutBinding as ActivityBindingHolder
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions as ImageLoadOptions
 import app.resources2.DrawableIds
 import app.resources2.LayoutRes
 import app.resources2.ResourceIds
 import app.scroll.BaseViewHolder
-import app.scroll.ListAdapter
+import androidx.recyclerview.widget.ListAdapter
 import app.ui.adapter.DiffCallback
-import app.views.ViewFinder
+import views.ViewFinder
 import com.bumptech.glide.Glide
 import toolcallbacks.EyeToolsCallback
 
@@ -32,13 +32,13 @@ class EyeAdapter(
 
     companion object {
         var selectedPosition = -1
-        val diffCallback = DiffCallback(5)
+        val diffCallback = DiffCallback<EyeIconItem>(5)
     }
 
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         val colorHoldingView = holder as EyeHolder
-        val item = differ.items[position] as EyeIconItem
+        val item = getItem(position)
 
         with(colorHoldingView.binding) {
             // Holders are recycled, so the indicator must be set both ways on every bind or a
@@ -52,7 +52,7 @@ class EyeAdapter(
             // Row 0 is reserved for the "none" choice; only later rows load item.bitmap through
             // Glide with the shared cache strategy.
             if (position > 0) {
-                Glide.with(context).asDrawable().load(item.bitmap).apply(ImageLoadOptions().cacheStrategy(GlideRequestOptions.CACHE_STRATEGY)).into(eyeImage)
+                Glide.with(context).asDrawable().load(item.bitmap).apply(ImageLoadOptions().diskCacheStrategy(DiskCacheStrategy.ALL)).into(eyeImage)
             } else if (position == 0) {
                 eyeImage.setImageResource(DrawableIds.ic_none)
                 // The "none" row never shows the indicator, even when selectedPosition is 0.

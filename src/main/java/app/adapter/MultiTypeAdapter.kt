@@ -6,22 +6,24 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.actions.AdapterClickAction
-import app.callbacks.Callback2
-import app.colors.TwoColorItem
-import app.data.AppDao
-import app.data.CacheDao
-import app.extensions.gone
-import app.extensions.onClick
-import app.extensions.visible
-import app.gradients.GradientItem
+import app.functions.Callback2
+import com.brirevio.design.digital.businessadsmaker.qrCodeLib.option.color.Colors as TwoColorItem
+import com.brirevio.design.digital.businessadsmaker.databinding.ColorHolderBinding as AppDao
+import com.brirevio.design.digital.businessadsmaker.databinding.TwoColorHolderBinding as CacheDao
+import app.utils2.gone
+import app.utils2.onClick
+import app.utils2.visible
+import com.brirevio.design.digital.businessadsmaker.qrCodeLib.option.gradient.Gradient as GradientItem
 import app.resources2.DrawableIds
 import app.resources2.LayoutRes
 import app.resources2.ResourceIds
 import app.scroll.BaseViewHolder
-import app.scroll.ListAdapter
+import androidx.recyclerview.widget.ListAdapter
 import app.ui.adapter.DiffCallback
-import app.views.ViewFinder
+import views.ViewFinder
 import com.bumptech.glide.Glide
+import app.adapter.ImageOptionHolder as ImageStickerView
+import app.adapter.ImageOptionHolder as TextStickerView
 import com.brirevio.design.digital.businessadsmaker.qrCodeModule.ui.views.TwoColorView
 import toolcallbacks.GradientToolsCallback
 import toolcallbacks.LogoToolsCallback
@@ -31,7 +33,7 @@ import toolcallbacks.QrColorCallback
 class MultiTypeAdapter private constructor(
     val viewType: Int,
     val listener: Callback2,
-    diffCallback: DiffCallback
+    diffCallback: DiffCallback<Any>
 ) : ListAdapter<Any, BaseViewHolder>(diffCallback) {
 
     /**
@@ -45,9 +47,9 @@ class MultiTypeAdapter private constructor(
 
 
         // Different DiffCallbacks
-        val imageDiffCallback = DiffCallback(6)
-        val galleryDiffCallback = DiffCallback(7)
-        val twoColorDiffCallback = DiffCallback(8)
+        val imageDiffCallback = DiffCallback<Any>(6)
+        val galleryDiffCallback = DiffCallback<Any>(7)
+        val twoColorDiffCallback = DiffCallback<Any>(8)
     }
 
     /**
@@ -59,7 +61,7 @@ class MultiTypeAdapter private constructor(
     constructor(listener: QrColorCallback) : this(2, listener, twoColorDiffCallback)
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
-        val item = differ.items[position]
+        val item = getItem(position)
 
         // This switches on the adapter's own viewType, not on a per-item type, so every item in
         // one adapter must have the same class, or the casts below throw ClassCastException.
@@ -100,7 +102,7 @@ class MultiTypeAdapter private constructor(
                 // Row 0 is "none", row 1 opens the gallery, and items from row 2 onward are loaded
                 // by Glide; the third LogoClickListener argument is 2, 1 or 0 for these cases.
                 if (position > 1) {
-                    Glide.with(binding.image).f().load(item).into(binding.image)
+                    Glide.with(binding.image).asDrawable().load(item).into(binding.image)
                     binding.root.setOnClickListener(
                         LogoClickListener(
                             this@MultiTypeAdapter, position, 0
@@ -146,11 +148,11 @@ class MultiTypeAdapter private constructor(
                 } else if (position > 0) {
                     binding.icon.gone()
                     binding.twoColor.visible()
-                    Log.d("TwoColor_Adapter", "onBindViewHolder: ${position} = dark : ${item.darkColor.toString()} and back : ${item.backColor}")
+                    Log.d("TwoColor_Adapter", "onBindViewHolder: ${position} = dark : ${item.darkColor.toString()} and back : ${item.lightColor}")
                     // Items from row 1 onward must carry both colors; the !! throws on a null
                     // darkColor or backColor.
                     binding.twoColor.darkPaint.color = item.darkColor!!
-                    binding.twoColor.lightPaint.color = item.backColor!!
+                    binding.twoColor.lightPaint.color = item.lightColor!!
                 }
 
                 binding.root.onClick(

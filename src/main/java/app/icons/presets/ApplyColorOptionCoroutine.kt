@@ -21,6 +21,6 @@ class ApplyColorOptionCoroutine(
             it.colorScheme = colors
         }
 
-        optionData.value = renderOption
+        optionData.postValue(renderOption)
     }
 }

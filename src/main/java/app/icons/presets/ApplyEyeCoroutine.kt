@@ -18,6 +18,6 @@ class ApplyEyeCoroutine(
 
         renderOption!!.eyeIcon = eye
         // Reassigning the same object is what notifies observers of the in-place change.
-        optionData.value = renderOption
+        optionData.postValue(renderOption)
     }
 }

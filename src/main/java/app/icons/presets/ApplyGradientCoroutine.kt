@@ -20,12 +20,12 @@ class ApplyGradientCoroutine(
             // A copy is stored so later edits to the passed gradient do not change the option.
             renderOption.colorOption =
                 Gradient(
-                    gradient.angle,
+                    gradient.index,
                     gradient.startColor,
                     gradient.endColor
                 )
         }
 
-        optionData.value = renderOption
+        optionData.postValue(renderOption)
     }
 }

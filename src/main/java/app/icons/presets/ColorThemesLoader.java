@@ -16,7 +16,7 @@ import kotlin.ResultKt;
 
 import kotlin.collections.CollectionsKt;
 
-import app.themes.ColorScheme;
+import com.brirevio.design.digital.businessadsmaker.qrCodeLib.option.color.Colors;
 
 /**
  * Produces fourteen colour schemes, each a light background paired with a darker or saturated
@@ -50,76 +50,76 @@ public final class ColorThemesLoader extends SuspendLambda implements Function2 
         Integer fgColorTheme0 = new Integer(Color.parseColor("#000000"));
         // The first constructor argument is the scheme's index and equals its list position, from
         // 0 to 13; keep them equal when adding themes.
-        ColorScheme item0 = new ColorScheme(0, bgColorTheme0, fgColorTheme0, 10);
+        Colors item0 = new Colors(0, bgColorTheme0, fgColorTheme0);
 
         // Theme 1 (Light Red Background, Dark Red Foreground)
         Integer bgColorTheme1 = new Integer(Color.parseColor("#FFE6E6"));
         Integer fgColorTheme1 = new Integer(Color.parseColor("#B22727"));
         // The last argument is 10 for every theme; changing it for one theme makes that theme
         // differ from the rest.
-        ColorScheme item1 = new ColorScheme(1, bgColorTheme1, fgColorTheme1, 10);
+        Colors item1 = new Colors(1, bgColorTheme1, fgColorTheme1);
 
         // Theme 2 (Light Greyish Background, Dark Teal Foreground)
         Integer bgColorTheme2 = new Integer(Color.parseColor("#E7E6E1"));
         Integer fgColorTheme2 = new Integer(Color.parseColor("#314E52"));
-        ColorScheme item2 = new ColorScheme(2, bgColorTheme2, fgColorTheme2, 10);
+        Colors item2 = new Colors(2, bgColorTheme2, fgColorTheme2);
 
         // Theme 3 (Very Light Yellow Background, Grayish Green Foreground)
         Integer bgColorTheme3 = new Integer(Color.parseColor("#EFEAD8"));
         Integer fgColorTheme3 = new Integer(Color.parseColor("#5F7161"));
-        ColorScheme item3 = new ColorScheme(3, bgColorTheme3, fgColorTheme3, 10);
+        Colors item3 = new Colors(3, bgColorTheme3, fgColorTheme3);
 
         // Theme 4 (Light Peach Background, Mauve Foreground)
         Integer bgColorTheme4 = new Integer(Color.parseColor("#F8ECD1"));
         Integer fgColorTheme4 = new Integer(Color.parseColor("#85586F"));
-        ColorScheme item4 = new ColorScheme(4, bgColorTheme4, fgColorTheme4, 10);
+        Colors item4 = new Colors(4, bgColorTheme4, fgColorTheme4);
 
         // Theme 5 (Tan Background, Orange Foreground)
         Integer bgColorTheme5 = new Integer(Color.parseColor("#ECDBBA"));
         Integer fgColorTheme5 = new Integer(Color.parseColor("#C84B31"));
-        ColorScheme item5 = new ColorScheme(5, bgColorTheme5, fgColorTheme5, 10);
+        Colors item5 = new Colors(5, bgColorTheme5, fgColorTheme5);
 
         // Theme 6 (Light Blue Background, Dark Blue Foreground)
         Integer bgColorTheme6 = new Integer(Color.parseColor("#D7E9F7"));
         Integer fgColorTheme6 = new Integer(Color.parseColor("#205375"));
-        ColorScheme item6 = new ColorScheme(6, bgColorTheme6, fgColorTheme6, 10);
+        Colors item6 = new Colors(6, bgColorTheme6, fgColorTheme6);
 
         // Theme 7 (Light Green Background, Medium Green Foreground)
         Integer bgColorTheme7 = new Integer(Color.parseColor("#E9EFC0"));
         Integer fgColorTheme7 = new Integer(Color.parseColor("#4E944F"));
-        ColorScheme item7 = new ColorScheme(7, bgColorTheme7, fgColorTheme7, 10);
+        Colors item7 = new Colors(7, bgColorTheme7, fgColorTheme7);
 
         // Theme 8 (Very Light Creamish White Background, Pink Foreground)
         Integer bgColorTheme8 = new Integer(Color.parseColor("#F7F5F2"));
         Integer fgColorTheme8 = new Integer(Color.parseColor("#F56D91"));
-        ColorScheme item8 = new ColorScheme(8, bgColorTheme8, fgColorTheme8, 10);
+        Colors item8 = new Colors(8, bgColorTheme8, fgColorTheme8);
 
         // Theme 9 (Light Cream Background, Orange Foreground)
         Integer bgColorTheme9 = new Integer(Color.parseColor("#FCF0C8"));
         // A light foreground on a light background gives weaker contrast than the other themes,
         // which matters if foreground text must stay readable.
         Integer fgColorTheme9 = new Integer(Color.parseColor("#FFB344"));
-        ColorScheme item9 = new ColorScheme(9, bgColorTheme9, fgColorTheme9, 10);
+        Colors item9 = new Colors(9, bgColorTheme9, fgColorTheme9);
 
         // Theme 10 (Light Grey Background, Cyan Foreground)
         Integer bgColorTheme10 = new Integer(Color.parseColor("#EEEEEE"));
         Integer fgColorTheme10 = new Integer(Color.parseColor("#00C1D4"));
-        ColorScheme item10 = new ColorScheme(10, bgColorTheme10, fgColorTheme10, 10);
+        Colors item10 = new Colors(10, bgColorTheme10, fgColorTheme10);
 
         // Theme 11 (Very Light Greenish-Whitish Background, Reddish-Pink Foreground)
         Integer bgColorTheme11 = new Integer(Color.parseColor("#E0ECE4"));
         Integer fgColorTheme11 = new Integer(Color.parseColor("#FF4B5C"));
-        ColorScheme item11 = new ColorScheme(11, bgColorTheme11, fgColorTheme11, 10);
+        Colors item11 = new Colors(11, bgColorTheme11, fgColorTheme11);
 
         // Theme 12 (Light Aqua/Green Background, Teal Foreground)
         Integer bgColorTheme12 = new Integer(Color.parseColor("#A1E3D8"));
         Integer fgColorTheme12 = new Integer(Color.parseColor("#069A8E"));
-        ColorScheme item12 = new ColorScheme(12, bgColorTheme12, fgColorTheme12, 10);
+        Colors item12 = new Colors(12, bgColorTheme12, fgColorTheme12);
 
         // Theme 13 (Tan/Olive Background, Dark Grey Foreground)
         Integer bgColorTheme13 = new Integer(Color.parseColor("#E0DDAA"));
         Integer fgColorTheme13 = new Integer(Color.parseColor("#203239"));
-        ColorScheme item13 = new ColorScheme(13, bgColorTheme13, fgColorTheme13, 10);
+        Colors item13 = new Colors(13, bgColorTheme13, fgColorTheme13);
 
         // The order here is the order shown and the index used for selection, so new themes go at
         // the end.

@@ -1,5 +1,6 @@
 package app.icons.presets
 
+import com.brirevio.design.digital.businessadsmaker.qrCodeLib.option.eye.Eye
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -10,8 +11,8 @@ class LoadEyesCoroutine(private val viewModel: OptionsViewModel) {
      * caller's context.
      */
     suspend operator fun invoke() {
-        viewModel.eyes.value = withContext(Dispatchers.IO) {
-            EyeIconsLoader(viewModel)()
-        }
+        viewModel.eyes.postValue(withContext(Dispatchers.IO) {
+            EyeIconsLoader(viewModel, null).invoke(this, null) as List<Eye?>
+        })
     }
 }

@@ -1,5 +1,6 @@
 package app.icons.presets
 
+import com.brirevio.design.digital.businessadsmaker.qrCodeLib.QrRenderer
 import com.brirevio.design.digital.businessadsmaker.qrCodeLib.option.RenderOption
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -15,8 +16,8 @@ class PostRenderResultCoroutine(
 
     suspend operator fun invoke() {
 
-        repository.primaryData.value =
-            withContext(Dispatchers.IO) { GuidelineBinding(option)() }
+        repository.primaryData.postValue(
+            withContext(Dispatchers.IO) { QrRenderer(option)() })
 
     }
 }

@@ -51,8 +51,8 @@ class RecycleBitmapsCoroutine(private val repository: IconPickerViewModel) {
 
         }
         // Observers get null and must treat it as "no option".
-        optionData.value = null
-        resultData.value = null
+        optionData.postValue(null)
+        resultData.postValue(null)
 
     }
 

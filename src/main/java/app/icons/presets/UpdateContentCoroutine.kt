@@ -20,7 +20,7 @@ class UpdateContentCoroutine(
      */
     suspend operator fun invoke() {
 
-        repository.secondaryData.value = withContext(Dispatchers.IO) {
+        repository.secondaryData.postValue(withContext(Dispatchers.IO) {
             val option = RenderOption()
 
             option.apply {
@@ -71,7 +71,7 @@ class UpdateContentCoroutine(
                     eyeFrameShape = ShapeRegion.EYES
                 }
             }
-        }
+        })
     }
 
 }
