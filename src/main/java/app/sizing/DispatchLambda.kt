@@ -8,40 +8,27 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.graphics.ColorUtils
 import androidx.room.util.getColumnIndexOrThrow
-import androidx.sqlite.SQLiteConnection
-import app.adcache.AdCache
-import app.ads3.ItemBannerAd
-import app.async.ContinuationDispatcher
-import app.banners.MediumBannerAd
+import androidx.sqlite.db.SimpleSQLiteQuery
+import androidx.sqlite.db.SupportSQLiteDatabase
+import android.database.Cursor
 import app.callbacks3.FirstLanguageClickListener
-import app.callbacks.IntentExtras
+import app.callbacks3.ActionHandler as IntentExtras
 import app.callbacks3.LogoDetailCallback
 import app.callbacks3.LogoDetailClickHandler
 import app.callbacks3.VideoStoryRunnable2
 import app.measurement.DataCodecs
-import app.common.ViewUtils
+import app.utils2.ViewUtils
 import app.data.AppDao
 import app.data.SearchInsertionAdapter
-import app.data.UnitValueFunction
-import app.entity.BackgroundUsageEntity
-import app.entity.CacheEntry
-import app.entity.CategoryUsageEntity
-import app.entity.GraphicUsageEntity
-import app.entity.RecentImageEntity
-import app.functions.ClickAction
-import app.holders.VideoStoryActivityHolder
+import app.data.DatabaseQueryFunction as UnitValueFunction
+import entity.BackgroundUsageEntity
+import app.data.CacheEntry
+import entity.CategoryUsageEntity
+import entity.GraphicUsageEntity
+import app.entities.RecentImageEntity
+import app.privevex.ClickAction
 import app.callbacks3.ConditionPredicate
-import app.functions.SwitchFunction
 import app.listeners.MultiTypeAdapter
-import app.loaders.MediumBannerLoader
-import app.navigation.NavBackStackEntry
-import app.navigation.NavController
-import app.navigation.NavDestination
-import app.navigation.NavGraph
-import app.navigation.NavOptionsBuilder
-import app.navigation.Navigator
-import app.navigation.NavigatorExtras
-import app.pairs.PointPair
 import app.resources2.StringIds
 import R.UiActionRunnable
 import app.sticker2.BaseTextSticker
@@ -52,7 +39,7 @@ import app.ui2.LayerAdapter
 import app.ui2.SizeAdapter
 import app.utils.AppUtils
 import app.utils.LogUtils
-import com.google.android.gms.internal.ads.DebugLogger
+import app.utils.LogUtils
 import com.brirevio.design.digital.businessadsmaker.activities.GraphicSearchActivity
 import com.brirevio.design.digital.businessadsmaker.activities.LogoViewAct
 import com.brirevio.design.digital.businessadsmaker.activities.SearchDataActivity
@@ -93,7 +80,7 @@ class DispatchLambda(
     private fun handleSizeClick(data: Any?): Any {
         val container = data as View
         val model = target as SizeModel
-        DebugLogger.log(
+        logValue(
             model.id,
             "onBindViewHolder: ",
             "TAG"
@@ -132,84 +119,8 @@ class DispatchLambda(
         var results: Any? = null
         var result: Any? = null
         when (this.kind) {
-            0 -> {
-                val listenerAttacher = this.target as OnDrawListenerAttacher
-                val continuationDispatcher = this.argument as ContinuationDispatcher
-                val itemBannerAd = data as ItemBannerAd?
-                listenerAttacher.attached = false
-                continuationDispatcher.invoke(itemBannerAd)
-                return Unit
-            }
-
-            1 -> {
-                val adView = this.target as MediumBannerLoader
-                val continuationDispatcher = this.argument as ContinuationDispatcher
-                val mediumBannerManager = data as MediumBannerAd?
-                adView.isLoading = false
-                continuationDispatcher.invoke(mediumBannerManager)
-                return Unit
-            }
-
-            2 -> {
-                val builder = data as NavOptionsBuilder
-                val builderAnim = builder.anim
-                // Pop animations are set to 0 and enter/exit to -1. That gives the two pairs
-                // different values, so they are not interchangeable.
-                builderAnim.popEnterAnim = 0
-                builderAnim.popExitAnim = 0
-                builderAnim.enterAnim = -1
-                builderAnim.exitAnim = -1
-
-                val targetDest = this.target as NavDestination
-                if (targetDest is NavGraph) {
-                    // Pop up to the root start destination unless the current destination's parent is in this graph's hierarchy
-                    val parentChain = generateSequence<Any>(targetDest, SwitchFunction(6)).iterator()
-                    while (true) {
-                        val controller = this.argument as NavController
-                        if (!parentChain.hasNext()) {
-                            // last() throws NoSuchElementException if the generated sequence is
-                            // empty. Because generateSequence with a non-null seed always yields
-                            // at least the seed, this cannot happen here.
-                            val lastParent = generateSequence<Any>(controller.graph.rootGraph(), SwitchFunction(7)).last() as NavDestination
-                            builder.popUpTo = lastParent.impl.id
-                            builder.popUpToInclusive = true
-                            break
-                        }
-                        val nextElem = parentChain.next() as NavDestination
-                        if (nextElem == controller.graph.currentDestination()?.parent) {
-                            break
-                        }
-                    }
-                }
-                return Unit
-            }
-
-            3 -> {
-                val backStackEntry = data as NavBackStackEntry
-                val navDestination = backStackEntry.destination
-                // When the entry has no destination, nothing is navigated and null is returned.
-                if (navDestination != null) {
-                    val savedState = backStackEntry.savedState
-                    val defaultArgs = savedState.toBundle()
-                    val navExtras = this.argument as NavigatorExtras?
-                    val nav = this.target as Navigator
-                    val destination = nav.navigate(navDestination, defaultArgs, navExtras)
-                    // Keep the same entry when navigation lands on the same destination
-                    result = if (destination != null) {
-                        if (destination == navDestination) {
-                            backStackEntry
-                        } else {
-                            nav.navigatorProvider().createEntry(destination, destination.addArgs(savedState.toBundle()))
-                        }
-                    } else {
-                        null
-                    }
-                }
-                return result
-            }
-
             4 -> {
-                val db = data as SQLiteConnection
+                val db = data as SupportSQLiteDatabase
                 // The match ignores case on both sides, so "Red" and "red" find the same row. Only
                 // the first row is read, so when duplicates exist it is whichever row SQLite
                 // returns first.
@@ -261,7 +172,7 @@ class DispatchLambda(
             }
 
             5 -> {
-                val db = data as SQLiteConnection
+                val db = data as SupportSQLiteDatabase
                 // Same lookup shape as the backgrounds query, against the GIF table.
                 val statement = db.prepare("SELECT * FROM GifSearchEntity WHERE LOWER(text) = LOWER(?)")
                 val searchText = this.argument as String?
@@ -300,7 +211,7 @@ class DispatchLambda(
             }
 
             6 -> {
-                val db = data as SQLiteConnection
+                val db = data as SupportSQLiteDatabase
                 // Same lookup shape as the backgrounds query, against the graphics table.
                 val statement = db.prepare("SELECT * FROM GraphicsSearchEntity WHERE LOWER(text) = LOWER(?)")
                 val searchText = this.argument as String?
@@ -339,16 +250,16 @@ class DispatchLambda(
             }
 
             7 -> {
-                val db = data as SQLiteConnection
+                val db = data as SupportSQLiteDatabase
                 // The DAO's insert adapter is cast unchecked to the RecentImageEntity type. The
                 // argument must be an array of those entities, or the cast fails at runtime.
-                val insertionAdapter = (this.target as AppDao).insertAdapter as SearchInsertionAdapter<RecentImageEntity>
-                insertionAdapter.insert(db, this.argument as Array<RecentImageEntity>)
+                val insertionAdapter = (this.target as AppDao).second as SearchInsertionAdapter
+                insertionAdapter.insert(this.argument as Array<RecentImageEntity>)
                 return Unit
             }
 
             8 -> {
-                val db = data as SQLiteConnection
+                val db = data as SupportSQLiteDatabase
                 // Unlike the text searches, the image path is matched exactly, with case taken
                 // into account.
                 val statement = db.prepare("SELECT * FROM RecentImageEntity WHERE image = ?")
@@ -385,7 +296,7 @@ class DispatchLambda(
             }
 
             9 -> {
-                val db = data as SQLiteConnection
+                val db = data as SupportSQLiteDatabase
                 // Same lookup shape as the backgrounds query, against SearchEntity, mapped to
                 // CacheEntry.
                 val statement = db.prepare("SELECT * FROM SearchEntity WHERE LOWER(text) = LOWER(?)")
@@ -537,7 +448,7 @@ class DispatchLambda(
                 } else {
                     activity.hasResults = false
                 }
-                DebugLogger.log(
+                logValue(
                     activity.page,
                     "setUpQueryRecyclerView: 22 ",
                     "FATZ"
@@ -774,14 +685,14 @@ class DispatchLambda(
                 }
                 val selectedLang = this.argument as LanguageModel
                 selectedLang.isSelected = true
-                (adapter.callback as FirstLanguageClickListener).invoke(selectedLang.language)
+                (adapter.listener as FirstLanguageClickListener).invoke(selectedLang.language)
                 adapter.notifyDataSetChanged()
                 return Unit
             }
 
             20 -> {
                 val adapter = this.target as MultiTypeAdapter
-                (adapter.callback as LogoDetailCallback).invoke(this.argument as LogoCatData)
+                (adapter.listener as LogoDetailCallback).invoke(this.argument as LogoCatData)
                 return Unit
             }
 
@@ -791,7 +702,7 @@ class DispatchLambda(
                 for (lang in languages) {
                     lang.isSelected = false
                 }
-                (adapter.callback as ConditionPredicate).invoke()
+                (adapter.listener as ConditionPredicate).invoke()
                 val selectedLang = this.argument as LanguageModel
                 selectedLang.isSelected = true
                 adapter.notifyDataSetChanged()
@@ -800,7 +711,7 @@ class DispatchLambda(
 
             22 -> {
                 val adapter = this.target as MultiTypeAdapter
-                (adapter.callback as LogoDetailClickHandler).invoke(this.argument as SubCategory)
+                (adapter.listener as LogoDetailClickHandler).invoke(this.argument as SubCategory)
                 return Unit
             }
 
@@ -808,16 +719,49 @@ class DispatchLambda(
                 return handleSizeClick(data)
             }
 
-            else -> {
-                val itemBannerAd = data as ItemBannerAd?
-                if (itemBannerAd != null) {
-                    val holder = this.argument as PointPair
-                    val adCache = ((holder.holder as VideoStoryActivityHolder).adCacheLazy as Lazy<*>).value as AdCache
-                    adCache.ads.put("home", itemBannerAd)
-                }
-                (this.target as DispatchLambda).invoke(itemBannerAd)
-                return Unit
-            }
         }
+        return null
     }
 }
+
+/**
+ * A single-row query on the SupportSQLiteDatabase Room hands the query blocks: values are bound by
+ * index (1-based) before the first read, the query then runs once and the rows are read from its
+ * Cursor; close() closes that Cursor.
+ */
+private class BoundQuery(private val db: SupportSQLiteDatabase, private val sql: String) {
+    private val args = ArrayList<Any?>()
+    private var rows: Cursor? = null
+
+    fun bindNull(index: Int) = bind(index, null)
+
+    fun bindText(index: Int, value: String) = bind(index, value)
+
+    private fun bind(index: Int, value: Any?) {
+        while (args.size < index) args.add(null)
+        args[index - 1] = value
+    }
+
+    fun cursor(): Cursor = rows ?: db.query(SimpleSQLiteQuery(sql, args.toTypedArray())).also { rows = it }
+
+    fun step(): Boolean = cursor().moveToNext()
+
+    fun isNull(index: Int): Boolean = cursor().isNull(index)
+
+    fun getLong(index: Int): Long = cursor().getLong(index)
+
+    fun getText(index: Int): String = cursor().getString(index)
+
+    fun close() {
+        rows?.close()
+    }
+}
+
+private fun SupportSQLiteDatabase.prepare(sql: String) = BoundQuery(this, sql)
+
+/** Room's column lookup by name on the query's Cursor. */
+private fun getColumnIndexOrThrow(statement: BoundQuery, name: String): Int =
+    getColumnIndexOrThrow(statement.cursor(), name)
+
+/** Logs prefix followed by value under tag. */
+private fun logValue(value: Any?, prefix: String, tag: String) = LogUtils.logWithPrefix(prefix, value, tag)

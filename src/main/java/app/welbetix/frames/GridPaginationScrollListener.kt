@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.gms.internal.ads.z_2
+import android.util.Log
 import com.brirevio.design.digital.businessadsmaker.base.BaseFragment
 import com.brirevio.design.digital.businessadsmaker.welbetix.ShapeFragment
 import com.brirevio.design.digital.businessadsmaker.stores.fragments.PlaceholderFragment
@@ -35,10 +35,10 @@ class GridPaginationScrollListener : RecyclerView.OnScrollListener {
     override fun onScrolled(v: RecyclerView, dx: Int, dy: Int) {
 
 
-        val visibleItemCount: Int = layoutManager.w()
-        val totalItemCount: Int = layoutManager.G()
+        val visibleItemCount: Int = layoutManager.childCount
+        val totalItemCount: Int = layoutManager.itemCount
 
-        val pastVisibleItems: Int = layoutManager.U0()
+        val pastVisibleItems: Int = layoutManager.findFirstVisibleItemPosition()
 
         // The loading flag blocks repeat triggers while a page is still pending.
         val isPendingLoading = when (type) {
@@ -56,7 +56,7 @@ class GridPaginationScrollListener : RecyclerView.OnScrollListener {
                         // The flag is set before the delayed request so that further scroll events
                         // in the meantime do nothing.
                         fragment.pendingReload = true
-                        z_2.s(
+                        logPages(
                             fragment.pageIndex,
                             fragment.columnCount,
                             "loadMoreItems: ",
@@ -83,7 +83,7 @@ class GridPaginationScrollListener : RecyclerView.OnScrollListener {
                     else ->{
                         fragment as PlaceholderFragment
                         fragment.isLoading = true
-                        z_2.s(
+                        logPages(
                             fragment.currentPage,
                             fragment.pageSize,
                             "loadMoreItems: ",
@@ -107,4 +107,9 @@ class GridPaginationScrollListener : RecyclerView.OnScrollListener {
         }
 
     }
+}
+
+/** Logs the page counters of a load-more: prefix, page, separator and page count, under tag. */
+private fun logPages(page: Int, pages: Int, prefix: String, separator: String, tag: String) {
+    Log.d(tag, prefix + page + separator + pages)
 }

@@ -11,12 +11,12 @@ import androidx.cardview.widget.CardView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.target.CustomTarget
-import app.transition.Transition
+import com.bumptech.glide.request.transition.Transition
 import com.brirevio.design.digital.businessadsmaker.R
 import com.brirevio.design.digital.businessadsmaker.model.ImageDataModel
 import com.brirevio.design.digital.businessadsmaker.welbetix.DrawPorterDuffView
 import app.ui.SubscriptionType
-import views.ViewUtils
+import app.utils2.ViewUtils
 
 // type 0 loads the mask into the shape view, type 1 loads the frame image and then requests the mask
 class ImageLoadTarget : CustomTarget<Bitmap> {

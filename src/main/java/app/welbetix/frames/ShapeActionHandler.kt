@@ -7,8 +7,8 @@ import com.brirevio.design.digital.businessadsmaker.R
 import com.brirevio.design.digital.businessadsmaker.model.ImageDataModel
 import com.brirevio.design.digital.businessadsmaker.welbetix.ShapeActivity
 import com.brirevio.design.digital.businessadsmaker.welbetix.ShapeFragment
-import state.AdState
-import views.ViewUtils
+import app.ads.AdState
+import app.utils2.ViewUtils
 
 /**
  * Action dispatcher. Type 0 retries loading the grid, and any other type opens the clicked

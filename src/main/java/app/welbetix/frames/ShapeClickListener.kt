@@ -3,8 +3,8 @@ package app.welbetix.frames
 import android.view.View
 import com.brirevio.design.digital.businessadsmaker.R
 import com.brirevio.design.digital.businessadsmaker.welbetix.ShapeFragment
-import state.AdState
-import toasts.ToastUtils
+import app.ads.AdState
+import utils.ToastUtils
 import app.utils.AppUtils
 
 /**

@@ -3,11 +3,11 @@ package app.welbetix.frames
 import android.util.Log
 import android.view.View
 import androidx.lifecycle.Observer
-import com.google.android.gms.internal.ads.z_2
+
 import com.brirevio.design.digital.businessadsmaker.model.ImageDataModel
 import com.brirevio.design.digital.businessadsmaker.welbetix.ShapeFragment
-import logging.LogUtils
-import views.ViewUtils
+import app.utils.LogUtils
+import app.utils2.ViewUtils
 
 /**
  * LiveData observer. Type 0 is the ad-shown flag, type 1 is a page of items, type 2 is the page
@@ -24,7 +24,7 @@ class ShapeLiveDataObserver(val fragment: ShapeFragment, val type: Int) :
 
                 if (value != null) {
                     fragment.adShown = value
-                    LogUtils.logDebug("bindAction: ", fragment.className, value)
+                    LogUtils.logWithPrefix("bindAction: ", value, fragment.className)
                     if (value) {
                         if (fragment.checkInternetConnection()) {
                             fragment.binding.containerLayout.requestLayout()
@@ -84,7 +84,7 @@ class ShapeLiveDataObserver(val fragment: ShapeFragment, val type: Int) :
                                         adapter.items.also { mainList ->
                                             if (item != null) {
                                                 mainList.add(item)
-                                                z_2.A(mainList.size, "addAll: ", "tempList size")
+                                                LogUtils.logWithPrefix("addAll: ", mainList.size, "tempList size")
                                             }
                                         }.let { mainList ->
                                             adapter.notifyItemRangeInserted(mainList.size - 1, 1)
