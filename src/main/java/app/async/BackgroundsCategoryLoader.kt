@@ -4,7 +4,8 @@ import android.util.Log
 import app.callbacks3.AppGlobals
 import app.core.DispatchHolder
 import app.network.ApiService
-import app.repository.ApiRepository
+import app.dispatch4.ApiRepository
+import app.search.ApiSource
 import com.brirevio.design.digital.businessadsmaker.data.graphicscategorymodel.GraphicsCategoryResponse
 import retrofit2.Call
 
@@ -15,7 +16,7 @@ import retrofit2.Call
 class BackgroundsCategoryLoader(private val repository: ApiRepository, private val categoryName: String, private val categoryId: Int, private val categoryKey: String, private val viewModel: BackgroundsViewModel) {
     fun load() {
         val isLoading = AppGlobals.isLoading
-        val holder = repository.holder
+        val holder = repository.target as ApiSource
         // The global loading flag takes priority, so the video request is sent even when the name
         // is "Backgrounds". The name match is exact and case-sensitive.
         val call: Call<GraphicsCategoryResponse> = if (isLoading) {

@@ -7,6 +7,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.loaders.CoroutineListenerLoader
 import app.media.MediaType
+import app.async.HandlerExecutor as AndroidExecutor
+import app.async.CallbackConsumer as ImageStickerView
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.Job

@@ -275,7 +275,7 @@ internal class ContinuationDispatcher(
                         val searchCount = statement.getLong(searchCountIndex).toInt()
                         // A null date column is passed to the converter as null instead of 0.
                         val date = DateConverter.toDate(if (statement.isNull(dateIndex)) null else statement.getLong(dateIndex))
-                        list.add(BackgroundsSearchEntity(id, text, result, searchCount, date))
+                        list.add(BackgroundsSearchEntity(id, text, result, searchCount, date!!))
                     }
                     list
                 } finally {
@@ -301,7 +301,7 @@ internal class ContinuationDispatcher(
                         val result = statement.getLong(resultIndex).toInt() != 0
                         val searchCount = statement.getLong(searchCountIndex).toInt()
                         val date = DateConverter.toDate(if (statement.isNull(dateIndex)) null else statement.getLong(dateIndex))
-                        list.add(GifSearchEntity(id, text, result, searchCount, date))
+                        list.add(GifSearchEntity(id, text, result, searchCount, date!!))
                     }
                     list
                 } finally {
@@ -326,7 +326,7 @@ internal class ContinuationDispatcher(
                         val result = statement.getLong(resultIndex).toInt() != 0
                         val searchCount = statement.getLong(searchCountIndex).toInt()
                         val date = DateConverter.toDate(if (statement.isNull(dateIndex)) null else statement.getLong(dateIndex))
-                        list.add(GraphicsSearchEntity(id, text, result, searchCount, date))
+                        list.add(GraphicsSearchEntity(id, text, result, searchCount, date!!))
                     }
                     list
                 } finally {

@@ -39,7 +39,6 @@ import app.ui2.LayerAdapter
 import app.ui2.SizeAdapter
 import app.utils.AppUtils
 import app.utils.LogUtils
-import app.utils.LogUtils
 import com.brirevio.design.digital.businessadsmaker.activities.GraphicSearchActivity
 import com.brirevio.design.digital.businessadsmaker.activities.LogoViewAct
 import com.brirevio.design.digital.businessadsmaker.activities.SearchDataActivity
@@ -158,7 +157,7 @@ class DispatchLambda(
                             text,
                             resultInt != 0,
                             count,
-                            DataCodecs.toDate(dateMillis)
+                            DataCodecs.toDate(dateMillis)!!
                         )
                     } else {
                         results = null
@@ -199,7 +198,7 @@ class DispatchLambda(
                             text,
                             resultInt != 0,
                             count,
-                            DataCodecs.toDate(dateMillis)
+                            DataCodecs.toDate(dateMillis)!!
                         )
                     } else {
                         results = null
@@ -238,7 +237,7 @@ class DispatchLambda(
                             text,
                             resultInt != 0,
                             count,
-                            DataCodecs.toDate(dateMillis)
+                            DataCodecs.toDate(dateMillis)!!
                         )
                     } else {
                         results = null

@@ -3,10 +3,10 @@ package app.sync
 import android.util.Log
 import app.callback.ContinuationCallback
 import app.common.TaggedHolder
-import app.data.ApiRepository
+import app.dispatch4.ApiRepository
 import app.network.ApiService
-import app.tasks.FailureResult
-import app.tasks.SuccessResult
+import androidx.work.ListenableWorker.Result.Failure as FailureResult
+import androidx.work.ListenableWorker.Result.Success as SuccessResult
 import com.brirevio.design.digital.businessadsmaker.data.graphicscategorymodel.GraphicsCategoryResponse
 import com.brirevio.design.digital.businessadsmaker.data.task.MainDataSyncWorker
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -19,9 +19,9 @@ class CategorySyncJob(
         try {
             // The callback resumes this coroutine with the response, which may be null.
             val response = suspendCancellableCoroutine<GraphicsCategoryResponse?> { continuation ->
-                ((repository.source as TaggedHolder).value as ApiService)
-                    .getGraphicsCategories(1, 1, 11)
-                    .C(ContinuationCallback(continuation, 1))
+                ((repository.remote as TaggedHolder).value as ApiService)
+                    .getFonts(1, 1, 11)
+                    .enqueue(ContinuationCallback(continuation, 1))
             }
             var fontsZip = ""
             // Only the last item's zip is kept. A null item or zip resets it to empty.
@@ -32,7 +32,7 @@ class CategorySyncJob(
 
             // An empty zip, including one from no data, starts no download.
             if (fontsZip.isNotEmpty()){
-                MainDataSyncWorker.enqueueFontDownload(worker, fontsZip)
+                worker.downloadFont(fontsZip)
             }
 
             return SuccessResult()

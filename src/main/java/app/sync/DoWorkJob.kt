@@ -1,7 +1,7 @@
 package app.sync
 
 import app.common.TaggedHolder
-import app.data.ApiRepository
+import app.dispatch4.ApiRepository
 import app.network.ApiServiceFactory
 import com.brirevio.design.digital.businessadsmaker.data.task.MainDataSyncWorker
 import kotlinx.coroutines.Dispatchers
@@ -12,7 +12,7 @@ class DoWorkJob(private val worker: MainDataSyncWorker){
         // A new repository and API service are built on every run.
         val repository = ApiRepository(
             TaggedHolder(
-            ApiServiceFactory.createApiService(worker.context),
+            ApiServiceFactory.createApiService(worker.applicationContext),
                 21,
         ),
         21)

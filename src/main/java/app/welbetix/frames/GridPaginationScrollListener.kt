@@ -110,6 +110,6 @@ class GridPaginationScrollListener : RecyclerView.OnScrollListener {
 }
 
 /** Logs the page counters of a load-more: prefix, page, separator and page count, under tag. */
-private fun logPages(page: Int, pages: Int, prefix: String, separator: String, tag: String) {
+private fun logPages(page: Int, pages: Int, prefix: String, separator: String, tag: String?) {
     Log.d(tag, prefix + page + separator + pages)
 }

@@ -24,7 +24,7 @@ class ShapeLiveDataObserver(val fragment: ShapeFragment, val type: Int) :
 
                 if (value != null) {
                     fragment.adShown = value
-                    LogUtils.logWithPrefix("bindAction: ", value, fragment.className)
+                    LogUtils.logWithPrefix("bindAction: ", value, fragment.className.toString())
                     if (value) {
                         if (fragment.checkInternetConnection()) {
                             fragment.binding.containerLayout.requestLayout()
