@@ -3,14 +3,12 @@ package app.callback
 import android.app.Activity
 import android.content.Intent
 import android.util.Log
-import app.export.ExportCallback
 import app.sticker2.BaseTextSticker
 import app.sticker2.TextViewPostTask
 import app.ui2.PhotoAdapter
 import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
 import com.brirevio.design.digital.businessadsmaker.fragments.CreationViewFragment
 import com.brirevio.design.digital.businessadsmaker.model.PhotoModel
-import com.trinity.editor.TrinityVideoExport
 import com.valrero.vision.stickerview.AutoResizingTextView
 
 /**
@@ -25,12 +23,6 @@ class DeferredAction(
 
     override fun invoke(): Any? {
         when (kind) {
-            0 -> {
-                // Only this branch returns the call's result; every other kind returns Unit.
-                return TrinityVideoExport.d(
-                    target as ExportCallback, argument
-                )
-            }
             1 -> {
                 val view: AutoResizingTextView = target as AutoResizingTextView
                 BaseTextSticker.applyCurveResize(view, argument)

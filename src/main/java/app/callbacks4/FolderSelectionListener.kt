@@ -1,47 +1,22 @@
 package app.callbacks4
 
 import android.content.Intent
-import android.os.SystemClock
 import android.util.Log
-import app.cache.DigestKeyWriter
 import app.callbacks3.AppGlobals
 import app.callbacks3.GraphicLockListener
-import app.colors.ColorChangeListener
+import app.listeners.ColorChangeListener
 import app.drag.DragStartListener
-import app.fido.FidoRequestOptions
-import app.fido2.FidoClient
-import app.fido2.FidoResultCallback
-import app.functions.ValueFunction
-import app.invoke.ArrayFunction
-import app.measurement.BackgroundTask
-import app.menu.HoverListener
-import app.menu.PopupDismissListener
 import picker.ImagePickerState
-import app.popup.DropdownItem
-import app.popup.DropdownMenu
-import app.popup.DropdownMenuItem
-import app.popup.DropdownPopup
 import app.resources2.DrawableIds
 import app.resources2.StringIds
-import app.rx.FunctionHolder
 import app.scroll.BaseViewHolder
-import app.selection.CardSelectionListener
-import app.startup.LimitedCache
-import app.startup.MainCallbacks
-import app.startup.PosterLoadCoroutine
-import app.startup.Sticker
-import app.startup.StickerMode
 import app.ui.listeners.LockDialogListener
 import app.unlock.LockActionListener
 import app.utils.AppUtils
 import app.utils2.ViewUtils
 import camera.CameraOption
 import camera.ImagePickerConfig
-import com.google.android.gms.common.api.internal.RemoteCall
-import com.google.android.gms.internal.ads.z_2
-import com.google.android.gms.internal.fido.zzp
-import com.google.android.gms.internal.fido.zzs
-import com.google.android.gms.tasks.TaskCompletionSource
+import app.utils.LogUtils
 import com.brirevio.design.digital.businessadsmaker.activities.GraphicSearchActivity
 import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
 import com.brirevio.design.digital.businessadsmaker.activities.VideoStoryActivity
@@ -53,8 +28,6 @@ import com.brirevio.design.digital.businessadsmaker.model.GraphicModel
 import com.brirevio.design.digital.businessadsmaker.stores.StoreActivity
 import com.brirevio.design.digital.businessadsmaker.stores.fragments.PlaceholderFragment
 import com.brirevio.design.digital.businessadsmaker.vasupicker.activity.ImagePickerActivity
-import java.nio.ByteBuffer
-import java.security.MessageDigest
 
 /**
  * kind chooses the onCardSelected branch. Every other callback casts target to the type it needs,
@@ -63,57 +36,22 @@ import java.security.MessageDigest
 class FolderSelectionListener(
     val target: Any?,
     val kind: Int,
-) : Sticker, DigestKeyWriter, HoverListener, PopupDismissListener, CardSelectionListener, ColorChangeListener,
-    DragStartListener, LockDialogListener, RemoteCall<Any?, Any?>, ValueFunction {
+) : ColorChangeListener, DragStartListener, LockDialogListener {
 
     override fun onUnlock(customLockDialog: CustomLockDialog) {
         customLockDialog.dismiss()
         AppUtils.openPremium(target as VideoStoryActivity, "isVideoStory")
     }
 
-    override fun accept(first: Any?, second: Any?) {
-        val client = first as zzp
-        val taskCompletionSource = second as TaskCompletionSource<*>
-        val callback = FidoResultCallback(taskCompletionSource)
-        (client.service as zzs).zzc(callback, target as FidoRequestOptions)
-    }
-
-    override fun apply(value: Any?): Any? =
-        ((target as FunctionHolder).function as ArrayFunction).apply(arrayOf(value))
-
-    override fun update(instanceId: ByteArray, version: Any?, messageDigest: MessageDigest) {
-        // version must be a Long; anything else throws ClassCastException.
-        val signature = (version as Long).toLong()
-        messageDigest.update(instanceId)
-        val buffer: ByteBuffer = target as ByteBuffer
-        // The 8-byte buffer is shared by every update call. The lock keeps the rewind and putLong
-        // of one call from interleaving with another call.
-        synchronized(buffer) {
-            // Rewinding is required, because a second putLong on the 8-byte buffer would throw
-            // BufferOverflowException.
-            buffer.position(0)
-            // array() returns the whole backing array in a fresh buffer's big-endian order. For
-            // example, version 1L adds seven zero bytes and then 0x01.
-            messageDigest.update(buffer.putLong(signature).array())
-        }
-    }
-
-    override fun createDelegate(coroutine: PosterLoadCoroutine): StickerMode =
-        CachedStickerMode(target as MainCallbacks)
-
     override fun onStartDrag(holder: BaseViewHolder) {
         (target as StoriesActivity).touchHelper.startDrag(holder)
-    }
-
-    override fun onHoverExit(key: DropdownMenu, token: DropdownMenuItem) {
-        (target as DropdownPopup).handler.removeCallbacksAndMessages(key)
     }
 
     override fun onCancelLock(customLockDialog: CustomLockDialog) {
         customLockDialog.dismiss()
     }
 
-    public override fun onCardSelected(position: Int, `object`: Any?) {
+    override fun onItemClick(position: Int, `object`: Any?) {
         when (kind) {
             5 -> {
                 val activity = target as GraphicSearchActivity
@@ -157,7 +95,7 @@ class FolderSelectionListener(
             9 -> {
                 val folderCallback = `object` as Folder?
                 val fragment = target as GalleryFragment
-                z_2.A(position, "onItemClick: ", fragment.className)
+                LogUtils.logWithPrefix("onItemClick: ", position, fragment.className.toString())
                 val albumAdapter = fragment.albumAdapter
                 if (albumAdapter != null) {
                     // When an adapter exists, a null folder throws NullPointerException here, and
@@ -340,62 +278,6 @@ class FolderSelectionListener(
         }
     }
 
-    override fun onHoverEnter(key: DropdownMenu, token: DropdownMenuItem) {
-        val popup = target as DropdownPopup
-        // A null token clears every pending callback on the popup handler, including ones posted
-        // for other menus.
-        popup.handler.removeCallbacksAndMessages(null)
-        val items = popup.items
-        val size = items.size
-        var index = 0
-
-        while (true) {
-            if (index >= size) {
-                index = -1
-                break
-            }
-            // Menus are matched by identity, so an equal but distinct menu is not found.
-            if (key === (items[index] as DropdownItem).menu) {
-                break
-            }
-            index++
-        }
-        // When key is not among the items, nothing is scheduled.
-        if (index == -1) {
-            return
-        }
-        // The task gets the item after key, or null when key is the last item.
-        index++
-
-        val itemA: DropdownItem? = if (index < items.size) items[index] as DropdownItem else null
-        val addTo = BackgroundTask(this, itemA, token, key, 18)
-        val uptime = SystemClock.uptimeMillis() + 200L
-        // Using key as the token lets onHoverExit cancel this task before its 200 ms delay runs
-        // out.
-        popup.handler.postAtTime(addTo, key, uptime)
-    }
-
-    override fun onDismiss() {
-    }
-
-    /**
-     * The client is ignored. Kind 8 stores only the options, which accept passes on as the
-     * request.
-     */
-    @Suppress("UNUSED_PARAMETER")
-    constructor(client: FidoClient, options: FidoRequestOptions) : this(options, 8)
-
-    // Kind 1 keeps the digest buffer; any other kind keeps a cache-backed loader source.
-    constructor(kind: Int) : this(
-        when (kind) {
-            // Eight bytes hold exactly one Long, which is what update writes each time.
-            1 -> ByteBuffer.allocate(8)
-            else -> {
-                val callbacks = MainCallbacks()
-                callbacks.cache = LimitedCache(500L)
-                callbacks
-            }
-        },
-        kind
-    )
+    /** A folder row of the gallery's album list (kind 9) reports its pick under this name. */
+    fun onFolderSelected(position: Int, folder: Any?) = onItemClick(position, folder)
 }
