@@ -51,6 +51,9 @@ class FolderSelectionListener(
         customLockDialog.dismiss()
     }
 
+    override fun onDismiss() {
+    }
+
     override fun onItemClick(position: Int, `object`: Any?) {
         when (kind) {
             5 -> {

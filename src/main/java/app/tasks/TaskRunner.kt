@@ -3,26 +3,16 @@ package app.tasks
 import android.app.Activity
 import android.content.Intent
 import android.hardware.display.DisplayManager
-import android.os.Trace
 import android.util.Log
-import com.facebook.internal.security.OidcSecurityUtil
 import com.brirevio.design.digital.businessadsmaker.activities.GraphicSearchActivity
 import com.brirevio.design.digital.businessadsmaker.stores.fragments.PlaceholderFragment
-import com.revenuecat.purchases.`PurchasesOrchestrator$Companion$canMakePayments$2$1`
-import com.revenuecat.purchases.interfaces.Callback
 import app.callbacks3.ResultCallback
 import app.callbacks3.StickerCallback
 import app.sticker3.StoreFragmentCallback
 import app.utils2.ViewUtils
-import futures.ResultCompleter
-import helpers.ActivityBindingHolder
+import app.binding.ActivityBindingHolder
 import services.ConversionService
 import java.io.Serializable
-import java.net.URL
-import java.util.concurrent.atomic.AtomicBoolean
-import java.util.concurrent.locks.Condition
-import java.util.concurrent.locks.ReentrantLock
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Ref
 
 /**
@@ -74,48 +64,6 @@ class TaskRunner : Runnable {
 
     override fun run() {
         when (kind) {
-            0 -> {
-                val label = this.label as String
-                val callback = this.callback as Function0<*>
-                val e: androidx.lifecycle.J_2 = extra as androidx.lifecycle.M_2
-                val f = extraSecond as ResultCompleter
-                (owner as OperationLauncher).javaClass
-                // The flag is read once, so beginSection and endSection stay paired even if
-                // tracing is toggled mid-run.
-                val z = ViewUtils.isTraceTagEnabled()
-                try {
-                    if (z) {
-                        Trace.beginSection(ViewUtils.truncateString(label))
-                    }
-                    // A failure in the callback is reported to both e and f instead of
-                    // propagating. The finally block still closes the trace section.
-                    try {
-                        callback.invoke()
-                        val b1 = OperationLauncher.SUCCESS
-                        e.i(b1)
-                        f.complete(b1)
-                    } catch (e1: Throwable) {
-                        e.i(FailureState(e1))
-                        f.fail(e1)
-                    }
-                } finally {
-                    if (z) {
-                        Trace.endSection()
-                    }
-                }
-                return
-            }
-            1 -> {
-                val e = extra as ReentrantLock
-                OidcSecurityUtil.a(owner as URL, callback as Ref.ObjectRef<*>, label as String, e, extraSecond as Condition)
-                return
-            }
-            2 -> {
-                val e = extra as com.android.billingclient.api.d_2
-                val f = extraSecond as List<*>
-                `PurchasesOrchestrator$Companion$canMakePayments$2$1`.a(owner as AtomicBoolean, label as com.android.billingclient.api.l_2, callback as Callback, e, f)
-                return
-            }
             3 -> {
                 val c = owner as GraphicSearchActivity
                 c.javaClass
