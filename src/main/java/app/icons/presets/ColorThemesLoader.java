@@ -22,7 +22,7 @@ import com.brirevio.design.digital.businessadsmaker.qrCodeLib.option.color.Color
  * Produces fourteen colour schemes, each a light background paired with a darker or saturated
  * foreground for contrast.
  */
-public final class ColorThemesLoader extends SuspendLambda implements Function2 {
+public final class ColorThemesLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public ColorThemesLoader(int arity, Continuation continuation) {
         super(arity, continuation);
     }

@@ -28,7 +28,7 @@ import com.brirevio.design.digital.businessadsmaker.qrCodeLib.option.eye.Eye;
  * Coroutine body that builds the eye icon choices; the list position of each item matters to
  * whoever indexes it, so the leading null and the order must stay fixed.
  */
-public final class EyeIconsLoader extends SuspendLambda implements Function2 {
+public final class EyeIconsLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final OptionsViewModel resources;
 
     public EyeIconsLoader(OptionsViewModel resources, Continuation continuation) {

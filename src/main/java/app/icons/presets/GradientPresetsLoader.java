@@ -24,7 +24,7 @@ import com.brirevio.design.digital.businessadsmaker.qrCodeLib.option.gradient.Gr
  * Builds the gradient choices as a fixed list of fourteen options; item 0 has no id or colours and
  * only the ic_none drawable, so it stands for "no gradient".
  */
-public final class GradientPresetsLoader extends SuspendLambda implements Function2 {
+public final class GradientPresetsLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public GradientPresetsLoader(int arity, Continuation continuation) {
         super(arity, continuation);
     }

@@ -20,7 +20,7 @@ import kotlin.collections.CollectionsKt;
  * Supplies the drawable ids of the selectable logos; the list holds only resource ids, so nothing
  * is loaded or decoded here.
  */
-public final class SocialIconsLoader extends SuspendLambda implements Function2 {
+public final class SocialIconsLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public SocialIconsLoader(int arity, Continuation continuation) {
         super(arity, continuation);
     }
