@@ -42,7 +42,7 @@ suspend fun extractGifFrames(gifPath: String, pair: ActivityBindingHolder, compl
     val folder = fileName.substring(0, fileName.indexOf("."))
 
     val context = pair.context as Context
-    val gifDecoder = pair.gifDecoder as GifDecderClass
+    val gifDecoder = (pair.gifDecoder ?: GifDecderClass().also { pair.gifDecoder = it }) as GifDecderClass
 
     val targetDir = File(context.cacheDir, "gif/$folder")
     if (!targetDir.exists()) {

@@ -1,6 +1,8 @@
 package app.subscription
 
-import U5.u0_2
+import androidx.viewbinding.ViewBindings
+import androidx.viewpager.widget.PagerAdapter
+import android.view.ViewGroup
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
@@ -15,7 +17,7 @@ import com.brirevio.design.digital.businessadsmaker.activities.NewForYearSubAct
  * Pager adapter that shows the six layer drawables as an endlessly repeating carousel for the
  * subscription screen.
  */
-class SubscriptionSlideAdapter(@JvmField val activity: NewForYearSubAct) : t1.a() {
+class SubscriptionSlideAdapter(@JvmField val activity: NewForYearSubAct) : PagerAdapter() {
     @JvmField
     val layerResIds = listOf(
         DrawableIds.layer_one,
@@ -27,20 +29,20 @@ class SubscriptionSlideAdapter(@JvmField val activity: NewForYearSubAct) : t1.a(
     )
 
     // Page count: effectively unbounded, so the slides repeat endlessly.
-    override fun c(): Int = Int.MAX_VALUE
+    override fun getCount(): Int = Int.MAX_VALUE
 
     // Whether the page view belongs to the given key object.
-    override fun f(view: View, obj: Any): Boolean = view === obj
+    override fun isViewFromObject(view: View, obj: Any): Boolean = view === obj
 
     // Creates the page view for a position and adds it to the pager.
-    override fun e(container: ViewPager, position: Int): Any {
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
         // Inflated with attachToRoot false because the view is added to the pager explicitly
         // below.
         val itemView = LayoutInflater.from(activity).inflate(LayoutRes.vp_item_subscription_slide, container, false)
         val ivImage = ResourceIds.ivImage
         // A layout without ivImage fails here with the resource name in the message rather than
         // later on a null view.
-        val imageView = u0_2.s(itemView, ivImage) as ImageView?
+        val imageView = ViewBindings.findChildViewById<ImageView>(itemView, ivImage)
             ?: throw NullPointerException("Missing required view with ID: " + itemView.resources.getResourceName(ivImage))
         val layout = itemView as ConstraintLayout
         // Position wraps over the six layers, so position 7 shows layer_two (7 % 6 = 1).
@@ -50,7 +52,7 @@ class SubscriptionSlideAdapter(@JvmField val activity: NewForYearSubAct) : t1.a(
     }
 
     // Removes the page view from the pager.
-    override fun a(container: ViewPager, obj: Any) {
+    override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
         // Expects the same view that the page-creation method returned as its key.
         container.removeView(obj as View)
     }

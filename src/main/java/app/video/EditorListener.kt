@@ -14,8 +14,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.resources2.StringIds
 import picker.ImagePickerState
-import permission.Permission
-import permissionlistener.PermissionListener
+import app.permissions.Permission
+import app.permissions.PermissionCallback as PermissionListener
 
 /**
  * The stored fragment is cast per callback: permission callbacks expect a VideoFragment and dialog
@@ -83,7 +83,7 @@ class EditorListener(fragment: BaseFragment? = null) : DialogListener, Permissio
 
     }
 
-    override fun onPermissionsDenied(refusedPermissions: Array<Permission>) {
+    override fun onPermissionsRefused(refusedPermissions: Array<Permission>) {
         VideoFragment.showPermissionDialog( fragment as VideoFragment)
 
     }
