@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 
-import app.callbacks2.AlertBuilder
+import androidx.appcompat.app.AlertDialog.Builder as AlertBuilder
 
 import app.callbacks3.AppGlobals
 import app.callbacks3.AppStartCancelListener
@@ -22,8 +22,8 @@ import app.country.MccMncRow
 
 import app.data.BottomSheetBinding
 import app.data.CacheDao
-import app.data.GraphicsSearchDao
-import app.data.SearchDao
+import app.data.BottomSheetBinding as GraphicsSearchDao
+import app.data.CacheDao as SearchDao
 import app.data.entity.BackgroundsSearchEntity
 import app.data.entity.GifSearchEntity
 import app.data.entity.GraphicsSearchEntity
@@ -31,7 +31,7 @@ import app.data.entity.SearchEntity
 
 import app.functions.Callback2
 
-import app.logging.DebugLog
+import app.utils.LogUtils as DebugLog
 
 import app.paint.brush.GradientViewModel
 import app.paint.model.StickerData
@@ -43,7 +43,7 @@ import app.prefs.PreferenceProvider
 import app.qr.QrViewModel
 
 import app.resources2.LayoutRes
-import app.resources2.ResourceDrawables
+import app.resources2.DrawableIds as ResourceDrawables
 import app.resources2.ResourceIds
 import app.resources2.ResourceStyles
 
@@ -97,7 +97,7 @@ internal class ContinuationDispatcher(
                     // The shared list is cleared before refilling, so repeated loads replace
                     // earlier albums instead of appending to them.
                     AppGlobals.itemList.clear()
-                    viewModel.loading.k(false)
+                    viewModel.loading.value = false
                     for (album in albums) {
                         AppGlobals.itemList.add(album)
                     }
@@ -110,8 +110,8 @@ internal class ContinuationDispatcher(
 
                 try {
                     // Loading is set to true only after the shared list holds every album.
-                    viewModel.loading.k(true)
-                    Log.d("TAG", "loadMedia: ${viewModel.loading.d()} ${AppGlobals.itemList.size}")
+                    viewModel.loading.value = true
+                    Log.d("TAG", "loadMedia: ${viewModel.loading.value} ${AppGlobals.itemList.size}")
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -194,7 +194,7 @@ internal class ContinuationDispatcher(
                 val value1 = value as GradientModel
                 Log.d("TAG", "setUpButtonColors: $value1")
                 val fragment = target as GradientToolFragment
-                val value2 = (fragment.gradientViewModelLazy.value as GradientViewModel).gradient.d()
+                val value2 = (fragment.gradientViewModelLazy.value as GradientViewModel).gradient.value
                 val value3 = value2 as GradientModel
                 // If any colours are present, the list must hold at least two entries, because
                 // index 1 is read without a size check.
