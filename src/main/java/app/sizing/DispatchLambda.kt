@@ -27,7 +27,7 @@ import entity.CategoryUsageEntity
 import entity.GraphicUsageEntity
 import app.entities.RecentImageEntity
 import app.privevex.ClickAction
-import app.callbacks3.ConditionPredicate
+import app.functions.DismissCallback as ConditionPredicate
 import app.listeners.MultiTypeAdapter
 import app.resources2.StringIds
 import R.UiActionRunnable
