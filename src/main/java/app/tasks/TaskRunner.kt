@@ -9,7 +9,6 @@ import com.brirevio.design.digital.businessadsmaker.stores.fragments.Placeholder
 import app.callbacks3.ResultCallback
 import app.callbacks3.StickerCallback
 import app.sticker3.StoreFragmentCallback
-import app.utils2.ViewUtils
 import app.binding.ActivityBindingHolder
 import services.ConversionService
 import java.io.Serializable

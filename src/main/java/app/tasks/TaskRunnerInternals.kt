@@ -1,20 +1,28 @@
-// Out of the build: R8-merged library internals of app.tasks.TaskRunner: kind 0 (WorkManager's traced operation launch), 1 (Facebook OIDC key fetch), 2 (RevenueCat/Play Billing canMakePayments callback); nothing builds a TaskRunner with these kinds.
 package app.tasks
 
-// imports moved from the app class
-import com.revenuecat.purchases.`PurchasesOrchestrator$Companion$canMakePayments$2$1`
+// Out of the build. Kinds 0-2 of app.tasks.TaskRunner are R8-merged bodies of outside libraries'
+// internal runnables, moved here verbatim from TaskRunner.kt: kind 0 is WorkManager's
+// launchOperation body (OperationLauncher, FailureState, ResultCompleter and the LiveData state),
+// kind 1 is the Facebook SDK's OidcSecurityUtil key fetch (its internal `a`), kind 2 is
+// RevenueCat's PurchasesOrchestrator canMakePayments callback (with Play Billing's obfuscated
+// d_2 / l_2). They name classes that no served library makes public, the real libraries do this
+// work themselves, and nothing in src/main/java builds a TaskRunner of these kinds.
+
 import android.os.Trace
 import com.facebook.internal.security.OidcSecurityUtil
 import com.revenuecat.purchases.interfaces.Callback
+import app.utils2.ViewUtils
 import futures.ResultCompleter
 import java.net.URL
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.locks.Condition
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.jvm.functions.Function0
+import com.revenuecat.purchases.`PurchasesOrchestrator$Companion$canMakePayments$2$1`
 
-// Members moved verbatim from TaskRunner.kt.
-class TaskRunnerInternals {
+class TaskRunnerInternals(val kind: Int, val owner: Any?, val label: Any?, val callback: Any?, val extra: Any?, val extraSecond: Any?) : Runnable {
+    override fun run() {
+        when (kind) {
             0 -> {
                 val label = this.label as String
                 val callback = this.callback as Function0<*>
@@ -57,4 +65,6 @@ class TaskRunnerInternals {
                 `PurchasesOrchestrator$Companion$canMakePayments$2$1`.a(owner as AtomicBoolean, label as com.android.billingclient.api.l_2, callback as Callback, e, f)
                 return
             }
+        }
+    }
 }
