@@ -10,8 +10,7 @@ import com.brirevio.design.digital.businessadsmaker.activities.VideoStoryActivit
 import com.brirevio.design.digital.businessadsmaker.dialog.CustomDialog
 import com.brirevio.design.digital.businessadsmaker.fragments.recent.RecentArtFragment
 import com.brirevio.design.digital.businessadsmaker.model.GraphicModel
-import coroutines.CoroutineLauncher
-import coroutines.DispatcherPool
+import kotlinx.coroutines.Dispatchers
 import app.ui.editor.EditorBinding
 import jobs.RecentArtJob
 import app.ui.listeners.DialogListener
@@ -78,13 +77,8 @@ class SaveDialogCallback : LogoFallbackCoroutine, DialogListener, ExportCallback
             else -> {
                 dialog.dismiss()
                 val recent: RecentArtFragment = this.target as RecentArtFragment
-                CoroutineLauncher.launch(
-                    recent.lifecycleScope,
-                    DispatcherPool.background,
-                    null,
-                    RecentArtJob(recent, payload as GraphicModel, null),
-                    2
-                )
+                val job = RecentArtJob(recent, payload as GraphicModel, null)
+                recent.lifecycleScope.launch(Dispatchers.IO) { job.run() }
                 // The replacement fragment goes into a different container when hosted by
                 // StoriesActivity. Nothing is replaced when the fragment is no longer attached to
                 // a FragmentManager.
