@@ -27,14 +27,9 @@ class FragmentAnimationListener private constructor(
      */
     constructor(fragment: BaseFragment, panel: Any, kind: Int) : this(kind, fragment, panel)
 
-    @Suppress("unused")
-    constructor(drawable: ProgressSpinnerDrawable, ring: ProgressRing) : this(0, ring, drawable)
 
     override fun onAnimationStart(animation: Animator) {
         when (kind) {
-            // The restart in onAnimationRepeat also reaches this line, so the count starts again
-            // from zero.
-            0 -> (extra as ProgressSpinnerDrawable).rotationCount = 0f
             1 -> {}
             2 -> {}
             3 -> {}
@@ -80,31 +75,6 @@ class FragmentAnimationListener private constructor(
 
     override fun onAnimationRepeat(animation: Animator) {
         when (kind) {
-            0 -> {
-                val c1 = extra as ProgressSpinnerDrawable
-                val b = target as ProgressRing
-                c1.applyTransformation(1.0f, b, true)
-                b.savedTrimStart = b.trimStart
-                b.savedTrimEnd = b.trimEnd
-                b.savedRotation = b.rotation
-                // An empty colors list makes this modulo throw ArithmeticException.
-                b.setColorIndex((b.colorIndex + 1) % b.colors.size)
-                if (c1.finishing) {
-                    c1.finishing = false
-                    // cancel() fires onAnimationCancel and onAnimationEnd, which do nothing for
-                    // kind 0. start() then resets rotationCount through onAnimationStart, and the
-                    // return skips the increment below.
-                    animation.cancel()
-                    animation.setDuration(1332L)
-                    animation.start()
-                    if (b.showArrow) {
-                        b.showArrow = false
-                        return
-                    }
-                    return
-                }
-                c1.rotationCount += 1.0f
-            }
             1 -> { /* empty */ }
             2, 3 -> resetAnimation(animation)
         }
