@@ -2,7 +2,7 @@ package app.creation
 
 import android.util.Log
 import androidx.lifecycle.Observer
-import app.views.ViewUtils
+import app.utils2.ViewUtils
 import com.brirevio.design.digital.businessadsmaker.fragments.TrendingFragment
 import com.brirevio.design.digital.businessadsmaker.model.ImageDataModel
 
@@ -44,7 +44,7 @@ class TrendingObserver(val fragment: TrendingFragment, val kind: Int) : Observer
             1 -> {
                 val localId = value as Int?
                 val var3 = TrendingFragment.sharedItems
-                b.categoryIndex = localId
+                b.categoryIndex = localId ?: b.categoryIndex
                 return
             }
             2 -> {

@@ -9,7 +9,7 @@ import com.brirevio.design.digital.businessadsmaker.stores.fragments.Placeholder
 import app.callbacks3.ResultCallback
 import app.callbacks3.StickerCallback
 import app.sticker3.StoreFragmentCallback
-import helpers.ActivityBindingHolder
+import app.binding.ActivityBindingHolder
 import services.ConversionService
 import java.io.Serializable
 import kotlin.jvm.internal.Ref

@@ -10,25 +10,27 @@ import app.resources2.DimenRes
 import app.tasks.WorkStatus
 import app.callbacks3.SearchScrollListener
 import app.ui2.GraphicAdapter2
-import app.utils.hide
-import app.utils.show
+import app.utils2.hide
+import app.utils2.show
 import com.brirevio.design.digital.businessadsmaker.MyApplicationClass
 import com.brirevio.design.digital.businessadsmaker.activities.GraphicSearchActivity
 import com.brirevio.design.digital.businessadsmaker.activities.SplashActivity
 import com.brirevio.design.digital.businessadsmaker.activities.VideoStoryActivity
 import com.brirevio.design.digital.businessadsmaker.data.task.MainDataSyncWorker
 import com.brirevio.design.digital.businessadsmaker.fragments.GalleryFragment
+import com.brirevio.design.digital.businessadsmaker.fragments.emptyText
+import com.brirevio.design.digital.businessadsmaker.fragments.emptyImage
 import com.brirevio.design.digital.businessadsmaker.gallery.model.Folder
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.TextColorFragment
 import com.brirevio.design.digital.businessadsmaker.paintModule.activities.PaintMainActivity
 import com.brirevio.design.digital.businessadsmaker.paintModule.fragments.ColorSelectionFragment
 import com.brirevio.design.digital.businessadsmaker.paintModule.fragments.GradientSelectionFragment
 import com.brirevio.design.digital.businessadsmaker.utility.WrapContentStaggeredGridLayoutManager
-import app.listeners.FolderSelectionListener
-import app.gallery.GalleryState
-import app.gallery.GalleryStateError
-import app.gallery.GalleryStateIdle
-import app.gallery.GalleryStateLoaded
+import app.callbacks4.FolderSelectionListener
+import gallery.loader.GalleryState
+import gallery.loader.GalleryStateError
+import gallery.loader.GalleryStateIdle
+import gallery.loader.GalleryStateLoaded
 
 // Observer shared by several screens; [kind] selects which handler runs for [target].
 class FragmentObserverDispatcher(private val target: Any, private val kind: Int) : Observer<Any?> {

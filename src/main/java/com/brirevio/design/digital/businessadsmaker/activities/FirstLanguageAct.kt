@@ -42,7 +42,7 @@ import com.brirevio.design.digital.businessadsmaker.model.LanguageModel
 class FirstLanguageAct : BaseActivity() {
     private val nativeAdViewModel: NativeAdViewModel by viewModels()
     private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
-    private val loadingDialog by lazy { AlertDialog.Builder(this).create() }
+    val loadingDialog by lazy { AlertDialog.Builder(this).create() }
 
     lateinit var binding: ActivityFirstLanguageBinding
 
@@ -462,7 +462,7 @@ class FirstLanguageAct : BaseActivity() {
 
                     if (selectedItem == null) {
                         showGenericToast("Please select a language") // Toast with an error message
-                        return@onSingleClick // Exit the click listener early
+                        return@onSingleClick Unit // Exit the click listener early
                     }
                     AppUtils.sourceScreen = "Ft5"
                     val intent = Intent(this, ViewPagerOneActivity::class.java)
@@ -480,16 +480,18 @@ class FirstLanguageAct : BaseActivity() {
                     var selectedItem = languageList.find { it.isSelected }
                     if (selectedItem == null) {
                         showGenericToast("Please select a language") // Toast with an error message
-                        return@onSingleClick // Exit the click listener early
+                        return@onSingleClick Unit // Exit the click listener early
                     }
 
                     if (isVideoActOpen) {
                         val intent =
                             Intent(
                                 this@FirstLanguageAct,
-                                CategoriesTabAct::class.java
+                                MainActivity::class.java
                             )
                                 .putExtra("languageCode", languageCode)
+                                // The video categories are the Video tab of home.
+                                .putExtra("isVideoOpen", true)
                         AppUtils.sourceScreen = intent.getStringExtra("From_Screen")
                         startActivity(
                             intent
@@ -497,14 +499,14 @@ class FirstLanguageAct : BaseActivity() {
                         finish()
                     } else if (isOpenSearchAct) {
                         val HomeScreen =
-                            Intent(this@FirstLanguageAct, SearchCategoryAct::class.java)
+                            Intent(this@FirstLanguageAct, SearchDataActivity::class.java)
                                 .putExtra("languageCode", languageCode)
                         AppUtils.sourceScreen = HomeScreen.getStringExtra("From_Screen")
                         startActivity(HomeScreen)
                         finish()
                     } else if (isOpenLogoAct) {
                         val logoIntent =
-                            Intent(this@FirstLanguageAct, LogoActivity::class.java)
+                            Intent(this@FirstLanguageAct, LogoDetailAct::class.java)
                                 .putExtra("languageCode", languageCode)
                         AppUtils.sourceScreen = logoIntent.getStringExtra("From_Screen")
 
@@ -528,7 +530,7 @@ class FirstLanguageAct : BaseActivity() {
                             AppUtils.get(this, languageCode)!!
                         )
 
-                        val intent = Intent(this@FirstLanguageAct, HomeScreenAct::class.java)
+                        val intent = Intent(this@FirstLanguageAct, MainActivity::class.java)
                         AppUtils.sourceScreen = intent.getStringExtra("From_Screen")
                         startActivity(intent)
                         finish()
@@ -537,7 +539,7 @@ class FirstLanguageAct : BaseActivity() {
                     var selectedItem = languageList.find { it.isSelected }
                     if (selectedItem == null) {
                         showGenericToast("Please select a language") // Toast with an error message
-                        return@onSingleClick // Exit the click listener early
+                        return@onSingleClick Unit // Exit the click listener early
                     }
 
                     // This is the case where none of the source flags are set. The locale is
@@ -553,6 +555,11 @@ class FirstLanguageAct : BaseActivity() {
         }
     }
 
+
+    /** A short toast on this screen. */
+    fun showGenericToast(message: String) {
+        android.widget.Toast.makeText(this, message, android.widget.Toast.LENGTH_SHORT).show()
+    }
 
     companion object {
         private const val zeroValue = 0

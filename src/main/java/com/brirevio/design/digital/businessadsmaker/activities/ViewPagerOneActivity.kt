@@ -15,12 +15,14 @@ import com.brirevio.design.digital.businessadsmaker.fragments.FragmentPagerTwoFu
 import com.brirevio.design.digital.businessadsmaker.fragments.FragmentPagerTwoFullNative
 import app.utils.AppUtils
 import com.brirevio.design.digital.businessadsmaker.databinding.ActivityOnBoardingBinding
-import display.ScreenHelper
+import views.ViewFinder
 import app.helpers.AdsHelper
 import app.utils2.ViewUtils
 
 class ViewPagerOneActivity : BaseActivity() {
     lateinit var binding2: ActivityOnBoardingBinding
+    /** The pager screen's views, as the page listener names them. */
+    val binding: ActivityOnBoardingBinding get() = binding2
     lateinit var viewPagerOne: TabPagerAdapter
 
     val pageTag: String = ""
@@ -43,7 +45,7 @@ class ViewPagerOneActivity : BaseActivity() {
         binding2 = ActivityOnBoardingBinding.inflate(layoutInflater)
         val rootView = binding2.root
 
-        ScreenHelper.setup(this)
+        ViewFinder.setupActivity(this)
         setContentView(rootView)
         // Initialize ViewPager
         viewPagerOne.addFragment(FragmentPagerOneApero(), "First")

@@ -38,8 +38,8 @@ import com.brirevio.design.digital.businessadsmaker.base.BaseFragment
 import app.dispatch4.ApiRepository
 import com.brirevio.design.digital.businessadsmaker.databinding.LayoutErrorBinding as OfflineViewBinding
 import app.utils.AppUtils
-import data.ApiDataSource
-import app.ui.editor.HomeScreenBinding
+import app.search.ApiSource as ApiDataSource
+import com.brirevio.design.digital.businessadsmaker.databinding.FragmentCategoryBinding as HomeScreenBinding
 import app.editor.callbacks.DialogAction
 import app.editor.callbacks.DialogClickListener
 import app.utils2.dpToPx
@@ -69,6 +69,11 @@ class CategoryFragment : BaseFragment() {
     var dataViewModel: CategoryViewModel? = null
     private val viewModel by viewModels<NativeAdViewModel>()
     lateinit var binding: HomeScreenBinding
+
+    /** The views once onCreateView has run, else null (the home tab switch checks this). */
+    val bindingOrNull: HomeScreenBinding? get() = if (::binding.isInitialized) binding else null
+
+    fun requireBinding(): HomeScreenBinding = binding
     var imageViewModel: MoreCategoryViewModel? = null
     var initialized = false
     val selectedItems: ArrayList<Any?> = ArrayList<Any?>()
@@ -103,7 +108,7 @@ class CategoryFragment : BaseFragment() {
     }
 
     var isRevealed: Boolean = false
-    private var closeButton: ImageView? = null
+    var closeButton: ImageView? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -333,7 +338,7 @@ class CategoryFragment : BaseFragment() {
             ), 21
         )
         val factory =
-            CategoryViewModelFactory(cardColors, repository, isSubscribed, 1)
+            CategoryViewModelFactory(cardColors, repository, isSubscribed(), 1)
         // The view model is scoped to this fragment, so a later get with this owner returns the
         // same instance and the factory is used only on first creation.
         imageViewModel = ViewModelProvider(this, factory).get(MoreCategoryViewModel::class.java)
@@ -344,7 +349,7 @@ class CategoryFragment : BaseFragment() {
             CategoryObserver(this, 1)
         )
         // Subscription status is set before startLoad so the load sees it.
-        imageViewModel!!.statusData.setValue(isSubscribed)
+        imageViewModel!!.statusData.setValue(isSubscribed())
 
 
         imageViewModel!!.loadingData.observe(this, ObserverAdapter(
@@ -376,7 +381,7 @@ class CategoryFragment : BaseFragment() {
 
         // The subscription flag is written into errorData before observers are attached and
         // loading starts.
-        dataViewModel!!.errorData.setValue(isSubscribed)
+        dataViewModel!!.errorData.setValue(isSubscribed())
         dataViewModel!!.homeItems.observe(this, ObserverAdapter(
             CategoryFragmentCallback(this, 3), 20))
         dataViewModel!!.loadingData.observe(this, ObserverAdapter(
