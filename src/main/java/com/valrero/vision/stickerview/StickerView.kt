@@ -1,28 +1,28 @@
 package com.valrero.vision.stickerview
 
 import C2.h_2
-import Ra.BaseTextSticker
+import app.sticker2.BaseTextSticker
 import Ra.FilterStickerTarget
-import Ra.GifStickerTarget
+import app.sticker2.GifStickerTarget
 import Ra.ImageStickerRunnable
 import Ra.ImageStickerTarget
-import Ra.OnStickerOperations
+import com.valrero.vision.stickerview.OnStickerOperations
 import Ra.OverlayView
 import Ra.RedoReplaceTarget
-import Ra.RotateTouchLayout
-import Ra.Sticker
-import Ra.StickerCallback
+import app.sticker2.RotateTouchLayout
+import app.sticker2.StickerItemView as Sticker
+import app.sticker2.StickerCallback
 import Ra.StickerChangeCallback
-import Ra.StickerEffect
-import Ra.StickerImageView
-import Ra.StickerInvoker
+import app.sticker2.StickerEffect
+import app.sticker2.StickerImageView
+import app.sticker2.StickerInvoker
 import Ra.StickerLayoutCallback
 import com.valrero.vision.stickerview.UndoRedoListener as StickerListener
-import Ra.StickerRunnable
+import app.sticker2.StickerRunnable
 import Ra.StickerViewCallback
 import Ra.StickerViewRunnable
 import Ra.TextRestoreRunnable
-import Ra.TextStickerRunnable
+import app.sticker2.TextStickerRunnable
 import Ra.UndoReplaceTarget
 import Sa.ShapeImageView
 import android.content.Context

@@ -12,8 +12,8 @@ import android.widget.TextView
 import android.widget.VideoView
 import androidx.core.content.ContextCompat
 import app.base.BaseActivity
-import callbacks.ActivityClickListener
-import callbacks.ProgressUpdateRunnable
+import app.callbacks3.TrimClickListener as ActivityClickListener
+import app.callbacks3.TrimActivityTask as ProgressUpdateRunnable
 import app.callbacks3.TrimProgressTask
 import com.brirevio.design.digital.businessadsmaker.cropview.window.CropVideoView
 import com.brirevio.design.digital.businessadsmaker.videoTrim.VideoProgressWithAdDialogFragment
@@ -215,6 +215,31 @@ class TrimActivity : BaseActivity() {
     }
 
 
+
+    // The names the trim screen's helpers (app.callbacks3 Trim*, ActionRunnable) use for its views
+    // and state.
+    val nextButton: ImageView?
+        get() = ivNext
+    val imageView: ImageView?
+        get() = playBtn
+    val durationRangeText: TextView?
+        get() = trimDurRangeTxt
+    val progressUpdater: ProgressUpdateRunnable?
+        get() = progressUpdateRunnable
+    var playbackTimer: Timer?
+        get() = mTimer
+        set(value) { mTimer = value }
+    /** The trimmed clip's output path, which the editor gets back as "outputPath". */
+    var titleText: String
+        get() = valueText
+        set(value) { valueText = value }
+    /** The picked video's path (the "videoPath" extra). */
+    val videoPath: String
+        get() = intent.getStringExtra("videoPath") ?: ""
+    val logTag: String
+        get() = screenName ?: "TrimActivity"
+    val filePath: String
+        get() = videoPath
 
     companion object {
 
