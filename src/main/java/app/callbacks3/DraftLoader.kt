@@ -63,13 +63,13 @@ class DraftLoader(
 
         when {
             // Premium user / loading
-            getSubscribedFlag() || AppGlobals.isLoading -> {
+            subscribedFlag || AppGlobals.isLoading -> {
                 Log.d(tag, "binding.storyContent.rlWaterMarlClick: 16")
                 binding.containerThree.hide()
             }
 
             // Free user with watermark enabled
-            draft.isWaterMark && !getSubscribedFlag() -> {
+            draft.isWaterMark && !subscribedFlag -> {
                 Log.d(tag, "binding.storyContent.rlWaterMarlClick: 5")
                 binding.containerThree.hide()
                 hasWatermark = draft.isWaterMark

@@ -43,7 +43,7 @@ class SaveToGalleryJob(
                 fileRef.element.absolutePath,
                 bitmap.width,
                 bitmap.height,
-                if (activity.draft != null) activity.draft!!.ratio else (if (activity.imageData != null) (activity.imageData!!.ratio
+                if (activity.draftManager != null) activity.draftManager!!.ratio else (if (activity.imageData != null) (activity.imageData!!.ratio
                     ?: "1:1") else activity.fallbackRatio),
                 "00:00",
                 if (activity.videoDuration > 0) "video" else "image",

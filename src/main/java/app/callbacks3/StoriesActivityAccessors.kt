@@ -48,3 +48,8 @@ fun app.sticker2.StickerItemView.getTextInfo() = getTextStickerOrNull()
 fun app.sticker2.StickerItemView.isCategorySticker(): Boolean = hasBaseImageSticker()
 
 fun app.sticker2.StickerItemView.getCategoryInfo() = getImageStickerOrNull()
+
+/** No sticker stays selected. */
+fun StickerView.clearSelection() {
+    deselectAll()
+}

@@ -452,7 +452,7 @@ class StoriesClickHandler(
                         formatGroup.setOnCheckedChangeListener(
                             RadioFormatListener(saveDialog, dialogViews, normalText, highText)
                         )
-                        qualityGroup.setOnCheckedChangeListener(RadioGroupListener(saveDialog, 2))
+                        qualityGroup.setOnCheckedChangeListener(saveDialog)
                         ViewUtils.onSingleClick(saveButton, SaveDialogClickListener(saveDialog, 1))
                         dialog.show()
                         // Returning here skips the exception; reaching the throw means one lookup

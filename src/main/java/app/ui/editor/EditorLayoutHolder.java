@@ -188,6 +188,7 @@ public final class EditorLayoutHolder {
     public TextView getTxtDuration() { return titleText; }
     public View getProgressOverlay() { return loadingBar; }
     public View getProgressLayout() { return loadingBar; }
+    public View getProgressLoading() { return loadingBar; }
     public View getViewOverlay() { return rootView; }
     public View getTopBar() { return topView; }
     public View getBottomBar() { return bottomView; }

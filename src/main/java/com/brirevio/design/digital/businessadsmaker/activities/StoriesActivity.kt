@@ -4056,8 +4056,6 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
     var draftSaveModel: app.data.DraftModel2?
         get() = draftManager
         set(value) { draftManager = value }
-    val draft: app.data.DraftModel2?
-        get() = draftManager
 
     /** The sticker animation chosen for the poster; 0 is a still design. */
     var animationType: Int
@@ -4316,6 +4314,12 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
 
     /** The picture slot the image targets fill (the selected sticker's picture). */
     val viewModel: app.callbacks3.StoriesImageSlots by lazy { app.callbacks3.StoriesImageSlots(this) }
+
+    /** The opened design as the preview screen gets it (ratio and wallpaper extras). */
+    val selectedImage: app.callbacks3.StoriesOpenInfo
+        get() = app.callbacks3.StoriesOpenInfo(this)
+    val fromLogo: Boolean
+        get() = isFromLogo
 
     /** The log tag of this screen (its class name), under the names the helpers read. */
     val TAG: String

@@ -243,8 +243,8 @@ class VideoStoryActivity : BaseActivity(), StringConsumer, VideoRenderListener, 
         mDragDropAdapter = LayerAdapter(
             this,
             ArrayList<Any>().toMutableList(),
-            SearchCallbackAdapter(
-                this
+            selection.LayerClickCallback(
+                this, 7
             ),
             AdActionHandler(
                 this, 3
@@ -1710,8 +1710,8 @@ class VideoStoryActivity : BaseActivity(), StringConsumer, VideoRenderListener, 
                                             imgY,
                                             1.0f,
                                             imgRotation,
-                                            view.width,
-                                            view.height,
+                                            view.width.toFloat(),
+                                            view.height.toFloat(),
                                             getStickerView().width,
                                             getStickerView().height,
                                             view.x + view.width / 2,
@@ -2282,6 +2282,80 @@ class VideoStoryActivity : BaseActivity(), StringConsumer, VideoRenderListener, 
         } catch (e: Exception) {
             Log.d("TAG", "loadShape: " + e.message)
         }
+    }
+
+    // ---- Members the video editor's helpers (app.callbacks3 VideoStory* ...) read under these
+    // names; each one says what it stands for. ----
+
+    /** The screen's view binding (getBinding()). */
+    val binding: ActivityVideoStoryBinding
+        get() = getBinding()
+
+    val stickerView: StickerView
+        get() = getStickerView()
+
+    /** The log tag of this screen. */
+    val tag: String
+        get() = screenName ?: "VideoStoryActivity"
+    val logTag: String
+        get() = tag
+
+    /** The Trinity editor, its sticker configs and time ranges, under the helpers' names. */
+    val videoEditor: VideoEditor
+        get() = mVideoEditor
+    val stickerList: ArrayList<StickerConfigModel>
+        get() = mStickerList
+    val timeRanges: ArrayList<TimeRange>
+        get() = mTimeRange
+
+    /** The play-position ticker: its handler and runnable. */
+    val handler: Handler
+        get() = mHandler
+    val progressRunnable: DispatchRunnable
+        get() = mRunnable
+
+    /** The template's stickers waiting to be laid out, in layer order. */
+    val stickerHistory: ArrayList<Any>
+        get() = undoList
+
+    /** Set while the template is still loading; cleared by the delayed start step. */
+    var isLoadingComplete: Boolean = false
+
+    /** The export size of the video (the template's size), handed to the export dialog. */
+    var pendingPosition: Int
+        get() = originalWidth
+        set(value) { originalWidth = value }
+    var lastIndex: Int
+        get() = originalHeight
+        set(value) { originalHeight = value }
+
+    /** Told true for each template sticker laid out and false once all are (set by the panels). */
+    var onStickerDeleted: ((Boolean) -> Unit)? = null
+
+    fun setPlayState(playing: Boolean) {
+        setPlayingState(playing)
+    }
+
+    fun clearFolder(file: File) {
+        deleteRecursively(file)
+    }
+
+    fun deleteRecursive(file: File) {
+        deleteRecursively(file)
+    }
+
+    fun saveBitmap(bitmap: Bitmap): String = saveBitmapToCache(bitmap)
+
+    /** Editing stops for the export: no sticker stays selected. */
+    fun resetEditingState() {
+        getStickerView().deselectAll()
+    }
+
+    fun resultContext(): android.content.Context = this
+
+    /** A text effect chosen for the selected text sticker (CURVE for a curved template text). */
+    fun onTextEffectSelected(effect: String) {
+        onFontChanged(effect)
     }
 
     companion object {
