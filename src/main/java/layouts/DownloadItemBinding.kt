@@ -25,6 +25,10 @@ class DownloadItemBinding private constructor(
     val thumbCard: View
         get() = root
 
+    /** The progress part of the item (this binding's progressView and progressText). */
+    val progressLayout: DownloadItemBinding
+        get() = this
+
     companion object {
         @JvmStatic
         fun bind(view: View): DownloadItemBinding = DownloadItemBinding(

@@ -31,7 +31,7 @@ class DraftLoader2(val activity: StoriesActivity) {
                 // A parse failure here, or any failure in the steps below, lands in the catch,
                 // which finishes the activity.
                 val modelData: DraftModel = gson.fromJson(draft.json, DraftModel::class.java)
-                activity.progressState.update(modelData.ratio.toString())
+                activity.progressState.postValue(modelData.ratio.toString())
                 activity.isEdited = true
                 activity.defaultBackground = -1
                 // DraftLoader runs on the main thread, while the database lookup above runs on the

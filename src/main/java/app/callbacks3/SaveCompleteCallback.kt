@@ -19,7 +19,7 @@ internal suspend fun saveCompleteCallback(activity: StoriesActivity, filePathRef
     ViewUtils.setViewEnabled(activity.binding.editorLayout.actionView, true)
     // Interstitial only for unsubscribed users with ads enabled; otherwise the continuation is
     // posted on the main looper after 1500 ms.
-    if (!activity.getSubscribedFlag() && AppUtils.isAdsEnabled) {
+    if (!activity.subscribedFlag && AppUtils.isAdsEnabled) {
         ViewFinder.showInterstitial(
             NativeAdManager.adUnitId5,
             activity,

@@ -5,7 +5,7 @@ import android.os.Looper
 import com.brirevio.design.digital.businessadsmaker.R
 import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
 import app.ads2.NativeAdManager
-import app.databinding.StoriesContentBinding
+import app.ui.editor.EditorBinding as StoriesContentBinding
 import views.ViewFinder
 import app.utils2.ViewUtils
 import app.utils.AppUtils

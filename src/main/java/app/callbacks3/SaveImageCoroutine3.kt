@@ -60,7 +60,7 @@ class SaveImageCoroutine3(
             return
         }
         // When not subscribed, isPreviewing is reset and no ViewActivity is launched from here.
-        if (!activity.getSubscribedFlag()) {
+        if (!activity.subscribedFlag) {
             activity.isPreviewing = false
             withContext(Dispatchers.Main) {
                 ShowSaveResultJob(activity, ref).invoke(this)

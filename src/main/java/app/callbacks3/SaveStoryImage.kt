@@ -32,7 +32,7 @@ suspend fun saveStoryImage(
     val draft = activity.draftSaveModel
     if (draft != null) {
         Log.d(activity.screenName, "saveImage:mDraftSaveModel ${draft.ratio}")
-        ratio = draft.ratio
+        ratio = draft.ratio ?: activity.mRatio
     } else if (activity.imageData != null) {
         Log.d(activity.screenName, "saveImage:itemObject ${activity.itemModel?.ratio}")
         ratio = activity.itemModel?.ratio ?: activity.mRatio

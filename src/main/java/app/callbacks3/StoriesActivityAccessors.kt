@@ -53,3 +53,29 @@ fun app.sticker2.StickerItemView.getCategoryInfo() = getImageStickerOrNull()
 fun StickerView.clearSelection() {
     deselectAll()
 }
+
+/** The poster editor's content binding under the names some helpers use for it. */
+val app.binding.ActivityBindingHolder.layoutContent: app.ui.editor.EditorBinding
+    get() = content
+
+val app.binding.ActivityBindingHolder.toolbar: app.ui.editor.EditorBinding
+    get() = content
+
+/** Undo and redo of the sticker view under the video editor's click names. */
+fun StickerView.openLayerPanel(button: android.widget.ImageButton) {
+    undo(button)
+}
+
+fun StickerView.openEditPanel(button: android.widget.ImageButton) {
+    redo(button)
+}
+
+/** A text sticker. */
+fun app.sticker2.StickerItemView.hasText(): Boolean = isTextSticker
+
+/** Text settings of a text sticker, read as getters by the premium check. */
+fun app.sticker2.BaseTextSticker.getTextEffect() = textEffect
+
+fun app.sticker2.BaseTextSticker.getMFontName() = mFontName
+
+fun app.sticker2.BaseTextSticker.getMTextFormat() = mTextFormat

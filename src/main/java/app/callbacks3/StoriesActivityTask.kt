@@ -6,7 +6,7 @@ import android.os.Looper
 import android.util.Log
 import android.view.View
 import android.widget.Toast
-import app.export.ExportService
+import app.services.ConvertService as ExportService
 import app.resources2.StringIds
 import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
 import java.io.File

@@ -40,7 +40,7 @@ class StoriesImageSaver(
         // Outside a draft, imageDataModel must be non-null here or the !! throws before the draft
         // row is written.
         if (!activity.isFromDraft) {
-            TrendingFragment.downloadedZips.add(
+            TrendingFragment.sharedItems.add(
                 ZipEntityModel(
                     activity.imageDataModel!!.pid,
                     activity.imageDataModel!!.zip

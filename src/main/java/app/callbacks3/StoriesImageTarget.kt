@@ -6,7 +6,7 @@ import android.net.Uri
 import android.util.Log
 import android.widget.ImageView
 import app.receiver.FileUtils
-import app.tasks.TextBindingAdapters
+import app.results.ResultUtils as TextBindingAdapters
 import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition

@@ -34,7 +34,7 @@ suspend fun storySaveCoroutine(
     // Outside preview, imageData is force-unwrapped, so a null imageData here throws before the
     // draft is inserted.
     if (!activity.isPreview) {
-        TrendingFragment.zipEntityList.add(
+        TrendingFragment.sharedItems.add(
             ZipEntityModel(activity.imageData!!.pid, activity.imageData!!.zip)
         )
     }

@@ -12,7 +12,7 @@ import android.view.View
 import android.widget.Toast
 import app.config.AppConfig
 import app.async.HandlerExecutor
-import app.export.ExportService
+import app.services.ConvertService as ExportService
 import app.export.ExportStorage
 import app.tasks.RatingChangeListener
 import app.resources2.StringIds

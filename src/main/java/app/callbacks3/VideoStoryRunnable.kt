@@ -88,7 +88,7 @@ class VideoStoryRunnable(val activity: VideoStoryActivity, val action: Int) :
                 // The editor property may not be initialised yet, in which case attaching the
                 // surface is skipped but the calls below still read it.
                 try {
-                    activity.videoEditor.setSurfaceView(activity.getBinding().layoutContent.surfaceView)
+                    activity.videoEditor.setSurfaceView(activity.getBinding().layoutContent.surfaceView as android.view.SurfaceView)
                 } catch (e: UninitializedPropertyAccessException) {
                     // the editor has not been created yet
                 }
@@ -100,7 +100,7 @@ class VideoStoryRunnable(val activity: VideoStoryActivity, val action: Int) :
                 // Progress at either end (at least 99 or at most 2) is treated as finished or not
                 // started and the bar is reset to 0.
                 if (activity.progressPercent >= 99 || activity.progressPercent <= 2) {
-                    activity.getBinding().layoutContent.progressBar.setProgress(0)
+                    (activity.getBinding().layoutContent.progressBar as android.widget.ProgressBar).setProgress(0)
                 }
             }
 
@@ -147,8 +147,8 @@ class VideoStoryRunnable(val activity: VideoStoryActivity, val action: Int) :
                                     centery,
                                     1.0f,
                                     rotate,
-                                    sticker.getWidth(),
-                                    sticker.getHeight(),
+                                    sticker.getWidth().toFloat(),
+                                    sticker.getHeight().toFloat(),
                                     activity.getStickerView().getWidth(),
                                     activity.getStickerView().getHeight(),
                                     sticker.getX() + (sticker.getWidth() / 2),

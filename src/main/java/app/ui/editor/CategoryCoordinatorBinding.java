@@ -25,6 +25,11 @@ public final class CategoryCoordinatorBinding {
 
     public CoordinatorLayout getRootLayout() { return coordinatorRoot; }
 
+    public EditorLayoutHolder getContent() { return sideBinding; }
+
+    /** The template download item (thumbnail and progress) of the content. */
+    public layouts.DownloadItemBinding getDownloadLayout() { return (layouts.DownloadItemBinding) sideBinding.includedLayout; }
+
     /** The option sheet of the screen (the bottomSheet view of the layout). */
     public EditorSheetBinding getBottomSheet() {
         return EditorSheetBinding.bind(coordinatorRoot.findViewById(app.resources2.ResourceIds.bottomSheet));

@@ -116,6 +116,10 @@ public final class EditorBinding {
     /** The lock state of the editor: the blocking layer and its shadow are shown while locked. */
     public final View lockOverlay;
     public final View lockIcon;
+    public final View contentView;
+    public final ProgressBar loadingView;
+    public final ImageView saveButton;
+    public final CardView layerHeader;
 
     public EditorBinding(View rootView, ImageView imageOne, ImageView imageTwo, ImageView imageThree, ImageView imageFour, CardView cardOne, ConstraintLayout containerOne, CardView cardTwo, DownloadItemBinding backgroundDao, CardView cardThree, RecyclerView recyclerView, FrameLayout frameOne, FrameLayout frameTwo, CardView cardFour, Guideline guideline, ImageButton buttonOne, ImageButton buttonTwo, ImageButton buttonThree, ImageView iconOne, ImageView iconTwo, ConstraintLayout containerTwo, ImageView iconThree, FrameLayout frameThree, CardView cardFive, ConstraintLayout fragmentContainer, FragmentContainerView progressBar, ProgressBar surfaceView, FrameLayout frameFour, ConstraintLayout containerThree, View dividerOne, StickerView stickerView, com.valrero.vision.stickerview.StickerView labelText, SurfaceView dividerTwo, TextView dividerThree, View dividerFour, View dividerFive, ZoomLayout zoomLayout) {
         this.rootView = rootView;
@@ -191,6 +195,10 @@ public final class EditorBinding {
         this.toolbarPanel = backgroundDao;
         this.lockOverlay = rootView;
         this.lockIcon = this.dividerThree;
+        this.contentView = fragmentContainer;
+        this.loadingView = this.progressBar;
+        this.saveButton = imageTwo;
+        this.layerHeader = cardThree;
         this.backgroundImage = fragmentContainer.findViewById(ResourceIds.bgImg);
         this.backgroundProgress = fragmentContainer.findViewById(ResourceIds.mBgProgress);
     }

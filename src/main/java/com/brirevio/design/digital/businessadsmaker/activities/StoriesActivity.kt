@@ -4321,6 +4321,22 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
     val fromLogo: Boolean
         get() = isFromLogo
 
+    /** The draft row of this screen under the cleanup helpers' names. */
+    val currentStory: app.data.DraftModel2?
+        get() = draftManager
+    val draftModel: app.data.DraftModel2?
+        get() = draftManager
+
+    /** Subscribers skip the ad before the preview opens. */
+    fun isAppOpen(): Boolean = subscribedFlag
+
+    /** The logo flow may leave the user's saved logo out of the template. */
+    var isLogoSkipped: Boolean = false
+
+    /** The screen's "data" preferences (set in setupListeners). */
+    val sharedPreferences: SharedPreferences
+        get() = prefs
+
     /** The log tag of this screen (its class name), under the names the helpers read. */
     val TAG: String
         get() = screenName ?: "StoriesActivity"
@@ -4486,6 +4502,9 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
     }
 
     companion object {
+        /** Placeholder int some helpers read beside their work (no caller uses its value). */
+        const val DEFAULT_INT = 0
+
         /** Adds a template image sticker, its box given in the template's design units. */
         fun addImageSticker(activity: StoriesActivity, item: com.brirevio.design.digital.businessadsmaker.model.ImageStickerItem, basePath: String) {
             val baseWidth = if (activity.baseWidth == 0) activity.canvasWidth else activity.baseWidth

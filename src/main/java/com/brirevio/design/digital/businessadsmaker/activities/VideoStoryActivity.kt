@@ -179,7 +179,7 @@ class VideoStoryActivity : BaseActivity(), StringConsumer, VideoRenderListener, 
     @JvmField
     var isEditingEnabled = true
     @JvmField
-    val pendingStickerList = ArrayList<Any>()
+    val pendingStickerList = ArrayList<String>()
     @JvmField
     val stickerIdMap: LinkedHashMap<String?, Int> = LinkedHashMap<String?, Int>()
     @JvmField
