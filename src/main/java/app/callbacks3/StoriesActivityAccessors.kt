@@ -79,3 +79,6 @@ fun app.sticker2.BaseTextSticker.getTextEffect() = textEffect
 fun app.sticker2.BaseTextSticker.getMFontName() = mFontName
 
 fun app.sticker2.BaseTextSticker.getMTextFormat() = mTextFormat
+
+/** Whether a sticker is a text sticker, in the call form the helpers use. */
+fun app.sticker2.StickerItemView.isTextSticker(): Boolean = isTextSticker

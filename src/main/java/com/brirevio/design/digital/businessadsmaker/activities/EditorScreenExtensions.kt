@@ -114,3 +114,15 @@ fun com.brirevio.design.digital.businessadsmaker.model.StickerConfigModel.setTem
 /** The screen as an Activity (AppActivity.getHostActivity()), under the property name the editors read. */
 val app.callbacks2.AppActivity.hostActivity: android.app.Activity
     get() = getHostActivity()
+
+/** Whether a sticker is a text sticker, in the call form the editors use. */
+fun app.sticker2.StickerItemView.isTextSticker(): Boolean = isTextSticker
+
+/** The text part of a sticker, in the property form the editors use. */
+val app.sticker2.StickerItemView.textStickerOrNull: app.sticker2.BaseTextSticker?
+    get() = getTextStickerOrNull()
+
+/** The colour a picture sticker is tinted with. */
+fun app.sticker2.StickerImageView.setMImageColor(color: Int) {
+    mImageColor = color
+}

@@ -4517,7 +4517,7 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
             val porterShape = item.porterShape?.let { if (item.porterShapeIsUrl) it else basePath + it }
             activity.getStickerView().addImageSticker(
                 basePath + (item.icon ?: ""), w, h, x, y, item.editable, 0, item.shape?.let {
-                    com.valrero.vision.stickerview.model.ShapeDetailModel(it.color, it.type, it.leftTop, it.leftBottom, it.rightTop, it.rightBottom, it.colors, it.angle)
+                    com.valrero.vision.stickerview.model.ShapeDetailModel(it.color, it.type, it.leftTop ?: 0f, it.leftBottom ?: 0f, it.rightTop ?: 0f, it.rightBottom ?: 0f, it.colors, it.angle)
                 },
                 !item.porterShape.isNullOrEmpty(), item.scaleType, porterShape, item.index, false, null
             )
