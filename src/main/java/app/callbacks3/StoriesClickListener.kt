@@ -6,7 +6,7 @@ import android.view.View
 import com.brirevio.design.digital.businessadsmaker.activities.BannerDetailsActivity
 import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
 import com.brirevio.design.digital.businessadsmaker.model.Listofdata
-import app.ui.sticker.Sticker
+import app.sticker2.StickerItemView as Sticker
 import utils.ToastUtils
 import app.utils2.log
 import app.utils2.toJson

@@ -116,6 +116,7 @@ class LayerAdapter(
             notifyItemChanged(index)
             selectionListener.select(index, stickerItemView)
             selectedIndex = index
+            Unit
 
 
         }

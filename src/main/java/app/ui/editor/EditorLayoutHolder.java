@@ -189,6 +189,9 @@ public final class EditorLayoutHolder {
     public View getProgressOverlay() { return loadingBar; }
     public View getProgressLayout() { return loadingBar; }
     public View getProgressLoading() { return loadingBar; }
+    public View getImageTwo() { return bottomCard; }
+    public View getCardOne() { return bottomCard; }
+    public ConstraintLayout getContainerOne() { return toolbarLayout; }
     public View getViewOverlay() { return rootView; }
     public View getTopBar() { return topView; }
     public View getBottomBar() { return bottomView; }
