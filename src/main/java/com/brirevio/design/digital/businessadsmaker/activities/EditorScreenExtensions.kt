@@ -126,3 +126,15 @@ val app.sticker2.StickerItemView.textStickerOrNull: app.sticker2.BaseTextSticker
 fun app.sticker2.StickerImageView.setMImageColor(color: Int) {
     mImageColor = color
 }
+
+/** Clears the sticker selection (the video editor's name for deselectAll). */
+fun StickerView.resetSelection() {
+    deselectAll()
+}
+
+/** Bold and italic of a text sticker under the video editor's names. */
+val app.sticker2.BaseTextSticker.bold: Boolean
+    get() = isBold
+
+val app.sticker2.BaseTextSticker.italic: Boolean
+    get() = isItalic

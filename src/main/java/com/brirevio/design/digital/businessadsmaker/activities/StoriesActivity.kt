@@ -4337,6 +4337,9 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
     val sharedPreferences: SharedPreferences
         get() = prefs
 
+    /** Progress listener the export dialog (dialog.ProgressDialog) reports to; nothing in the tree sets one. */
+    var onStickerAction: Callback2? = null
+
     /** The log tag of this screen (its class name), under the names the helpers read. */
     val TAG: String
         get() = screenName ?: "StoriesActivity"
