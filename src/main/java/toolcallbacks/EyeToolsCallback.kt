@@ -3,8 +3,8 @@ package toolcallbacks
 import androidx.lifecycle.viewModelScope
 import app.icons.presets.ApplyEyeCoroutine
 import com.brirevio.design.digital.businessadsmaker.qrCodeModule.ui.fragments.toolsfragments.EyeToolsFragment
-import eyes.EyeIconItem
-import functions.ValueCallback
+import com.brirevio.design.digital.businessadsmaker.qrCodeLib.option.eye.Eye as EyeIconItem
+import app.functions.Callback2 as ValueCallback
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -26,11 +26,11 @@ class EyeToolsCallback(
             else ->{
                 // The item may be null and is passed on as is.
                 val data = obj as EyeIconItem?
-                val viewModel = fragment.iconPickerViewModel.value
+                val viewModel = fragment.iconPickerViewModel
                 // The apply step runs on the IO dispatcher and is cancelled with the view model's
                 // scope.
                 viewModel.viewModelScope.launch(Dispatchers.IO) {
-                    app.icons.presets.ApplyEyeCoroutine(data)
+                    app.icons.presets.ApplyEyeCoroutine(viewModel, data ?: return@launch)()
                 }
                 return Unit
             }

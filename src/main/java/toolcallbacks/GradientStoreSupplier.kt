@@ -2,15 +2,15 @@ package toolcallbacks
 
 import com.brirevio.design.digital.businessadsmaker.qrCodeModule.ui.fragments.toolsfragments.GradientToolFragment
 
-class GradientStoreSupplier(
+class GradientStoreSupplier<T>(
     val fragment: GradientToolFragment,
     val mode : Int
-) : () -> Any {
+) : () -> T {
     /**
      * Modes 0 and 3 give the activity's store, 1 and 4 its creation extras, all others its
      * factory.
      */
-    override fun invoke() : Any{
+    fun value() : Any{
         when(mode){
             // Throws IllegalStateException if the fragment is not attached to an activity.
             0 -> { return fragment.requireActivity().viewModelStore}
@@ -21,4 +21,8 @@ class GradientStoreSupplier(
             else -> { return fragment.requireActivity().defaultViewModelProviderFactory}
         }
     }
+
+    /** The value typed as the view-model lazy that asked for it expects (store, factory or extras). */
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(): T = value() as T
 }

@@ -3,8 +3,8 @@ package toolcallbacks
 import androidx.lifecycle.viewModelScope
 import app.icons.presets.ApplyGradientCoroutine
 import com.brirevio.design.digital.businessadsmaker.qrCodeModule.ui.fragments.toolsfragments.GradientToolFragment
-import functions.ValueCallback
-import gradients.GradientItem
+import app.functions.Callback2 as ValueCallback
+import com.brirevio.design.digital.businessadsmaker.qrCodeLib.option.gradient.Gradient as GradientItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -25,10 +25,10 @@ class GradientToolsCallback(
             else ->{
                 // Non-null cast: a null value throws here.
                 val data = obj as GradientItem
-                val viewModel = fragment.qrSettingsViewModel.value
+                val viewModel = fragment.qrSettingsViewModel
                 // Runs on the IO dispatcher inside the view model's scope.
                 viewModel.viewModelScope.launch(Dispatchers.IO) {
-                    app.icons.presets.ApplyGradientCoroutine(data)
+                    app.icons.presets.ApplyGradientCoroutine(viewModel, data)()
                 }
                 return Unit
             }

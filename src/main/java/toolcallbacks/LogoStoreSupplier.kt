@@ -5,11 +5,11 @@ import com.brirevio.design.digital.businessadsmaker.qrCodeModule.ui.fragments.to
 /**
  * Modes 0 and 3 give the activity's store, 1 and 4 its creation extras, all others its factory.
  */
-class LogoStoreSupplier(
+class LogoStoreSupplier<T>(
     val fragment: LogoToolFragment,
     val mode : Int
-) : () -> Any {
-    override fun invoke() : Any{
+) : () -> T {
+    fun value() : Any{
         when(mode){
             // Throws IllegalStateException if the fragment is not attached to an activity.
             0 -> { return fragment.requireActivity().viewModelStore}
@@ -20,4 +20,8 @@ class LogoStoreSupplier(
             else -> { return fragment.requireActivity().defaultViewModelProviderFactory}
         }
     }
+
+    /** The value typed as the view-model lazy that asked for it expects (store, factory or extras). */
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(): T = value() as T
 }

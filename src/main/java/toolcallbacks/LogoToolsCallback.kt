@@ -5,13 +5,14 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.RectF
 import android.util.Log
-import app.common.TaggedHolder
+import com.brirevio.design.digital.businessadsmaker.qrCodeLib.option.BitmapHolder
+import com.karumi.dexter.listener.single.PermissionListener
 import app.editor.callbacks.BitmapTargetCallback
 import app.editor.callbacks.PermissionResultListener
 import com.bumptech.glide.Glide
 import com.brirevio.design.digital.businessadsmaker.qrCodeModule.ui.fragments.toolsfragments.LogoToolFragment
 import com.karumi.dexter.Dexter
-import functions.ValueCallback
+import app.functions.Callback2 as ValueCallback
 import kotlin.jvm.internal.Ref
 
 class LogoToolsCallback(
@@ -36,7 +37,7 @@ class LogoToolsCallback(
                 when (data) {
                     0 -> {
                         // Clears the logo by setting it to null.
-                        fragment.qrSettingsViewModel.value.setLogo(null)
+                        fragment.qrSettingsViewModel.requestIcons(null)
                     }
 
                     1 -> {
@@ -44,12 +45,12 @@ class LogoToolsCallback(
                         // itself.
                         Dexter.withContext(fragment.requireContext()).withPermission(
                             Manifest.permission.WRITE_EXTERNAL_STORAGE
-                        ).withListener(PermissionResultListener(fragment, 2)).check()
+                        ).withListener(PermissionResultListener(fragment, 2) as PermissionListener).check()
                     }
 
                     else -> {
-                        val viewModel = fragment.qrSettingsViewModel.value
-                        var holder: TaggedHolder? = null
+                        val viewModel = fragment.qrSettingsViewModel
+                        var holder: BitmapHolder? = null
                         // A null value skips loading and sets the logo to null.
                         if (data != null) {
                             val index = data
@@ -105,9 +106,9 @@ class LogoToolsCallback(
                             bitmap!!
                             RectF(0.0f, 0.0f, bitmap.width.toFloat(), bitmap.height.toFloat())
                             // The bitmap is stored with the tag 25.
-                            holder = TaggedHolder(bitmap, 25)
+                            holder = BitmapHolder(bitmap)
                         }
-                        viewModel.setLogo(holder)
+                        viewModel.requestIcons(holder)
                     }
                 }
                 return Unit

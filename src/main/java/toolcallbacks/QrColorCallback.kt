@@ -3,9 +3,9 @@ package toolcallbacks
 import android.util.Log
 import androidx.lifecycle.viewModelScope
 import app.icons.presets.ApplyColorOptionCoroutine
-import colors.ColorScheme
+import com.brirevio.design.digital.businessadsmaker.qrCodeLib.option.color.Colors as ColorScheme
 import com.brirevio.design.digital.businessadsmaker.qrCodeModule.ui.fragments.toolsfragments.QrColorFragment
-import functions.ValueCallback
+import app.functions.Callback2 as ValueCallback
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -21,10 +21,10 @@ class QrColorCallback(
             0->{
                 val colorScheme = obj as ColorScheme?
                 colorScheme?.let {
-                    val viewModel = fragment.qrSettingsViewModel.value
+                    val viewModel = fragment.qrSettingsViewModel
                     // Applied on the IO dispatcher inside the view model's scope.
                     viewModel.viewModelScope.launch(Dispatchers.IO) {
-                        app.icons.presets.ApplyColorOptionCoroutine(it)
+                        app.icons.presets.ApplyColorOptionCoroutine(viewModel, it)()
                     }
                 }
                 return Unit

@@ -9,14 +9,14 @@ import kotlin.jvm.internal.Lambda
  * Returns the host activity's view-model store, creation extras or provider factory depending on
  * kind. Kinds 0–2 and 3–5 return the same three values.
  */
-class QrColorLambda(val fragment: QrColorFragment, val kind: Int) :
-    Lambda<Any>(0),
-    Function0<Any> {
+class QrColorLambda<T>(val fragment: QrColorFragment, val kind: Int) :
+    Lambda<T>(0),
+    Function0<T> {
     /**
      * requireActivity throws if the fragment is not attached, so this must only be invoked while
      * it is attached.
      */
-    override fun invoke(): Any {
+    fun value(): Any {
         return when (this.kind) {
             0 ->
                 fragment.requireActivity().viewModelStore
@@ -32,4 +32,8 @@ class QrColorLambda(val fragment: QrColorFragment, val kind: Int) :
                 fragment.requireActivity().defaultViewModelProviderFactory
         }
     }
+
+    /** The value typed as the view-model lazy that asked for it expects (store, factory or extras). */
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(): T = value() as T
 }

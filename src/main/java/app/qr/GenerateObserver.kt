@@ -5,17 +5,17 @@ import android.util.Log
 import android.widget.ImageView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
-import com.bumptech.glide.b_2
+import com.bumptech.glide.Glide
 import com.brirevio.design.digital.businessadsmaker.qrCodeModule.ui.fragments.GenerateFragment
-import app.render.RenderOption
+import com.brirevio.design.digital.businessadsmaker.qrCodeLib.option.RenderOption
 import app.bitmap.TypedBitmap
 import app.icons.presets.PostRenderResultCoroutine
-import i2.n_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import p2.f_2
-import r2.c_2
-import y2.h_2
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions
+import com.bumptech.glide.request.RequestOptions
 
 class GenerateObserver(
     private val fragment: GenerateFragment,
@@ -28,19 +28,19 @@ class GenerateObserver(
                 // Kind 0 observes render options and kind 1 observes bitmaps; a value of the other
                 // type throws ClassCastException.
                 val renderOption = o as RenderOption
-                Log.d("Generate_Fragment", "Rendering Options: " + renderOption.options)
-                val viewModel = fragment.viewModel
+                Log.d("Generate_Fragment", "Rendering Options: " + renderOption)
+                val viewModel = fragment.iconPicker
                 // Rendering runs on IO inside the view model scope, so it survives this observer
                 // and is cancelled with the view model.
                 viewModel.viewModelScope.launch(Dispatchers.IO) {
-                    PostRenderResultCoroutine(viewModel, renderOption).start()
+                    PostRenderResultCoroutine(viewModel, renderOption)()
                 }
             }
             else -> {
                 val typedBitmap = o as TypedBitmap
                 // The fragment keeps the latest bitmap before display so later actions use what is
                 // shown.
-                fragment.typedBitmap = typedBitmap
+                fragment.qrBitmap = typedBitmap
                 val binding = fragment.binding
                 // Only type ordinal 1 differs: it clears the image instead of loading the bitmap.
                 // Every other ordinal takes the same path as 0.
@@ -49,42 +49,34 @@ class GenerateObserver(
                 val bitmap = typedBitmap.bitmap
 
                 // The same cache strategy is applied to both bitmap-loading branches.
-                val cacheStrategy = n_2.c
+                val cacheStrategy = DiskCacheStrategy.NONE
                 when (ordinal) {
                     0 -> {
-                        val requestOptions = h_2()
-                            .f(cacheStrategy) as h_2
-                        val requestBuilder = b_2.g(imageView)
-                            .f()
-                            .L(bitmap)
-                            .b(requestOptions)
-                        val transitionOptions = f_2()
-
-                        val glideSource = X1.d_2(1, false)
-                        transitionOptions.a = X1.b_2(glideSource, 1)
-                        requestBuilder.M(transitionOptions).H(imageView)
+                        val requestOptions = RequestOptions()
+                            .diskCacheStrategy(cacheStrategy)
+                        val requestBuilder = Glide.with(imageView)
+                            .asDrawable()
+                            .load(bitmap)
+                            .apply(requestOptions)
+                        val transitionOptions = DrawableTransitionOptions.withCrossFade()
+                        requestBuilder.transition(transitionOptions).into(imageView)
                     }
                     1 -> {
-                        val requestBuilder2 = b_2.g(imageView)
-                            .k()
-                            .L(null as Bitmap?)
-                        val transitionOptions2 = c_2()
-
-                        transitionOptions2.a = X1.d_2(1, false)
-                        requestBuilder2.M(transitionOptions2).H(imageView)
+                        val requestBuilder2 = Glide.with(imageView)
+                            .asBitmap()
+                            .load(null as Bitmap?)
+                        val transitionOptions2 = BitmapTransitionOptions.withCrossFade()
+                        requestBuilder2.transition(transitionOptions2).into(imageView)
                     }
                     else -> {
-                        val requestOptions3 = h_2()
-                            .f(cacheStrategy) as h_2
-                        val requestBuilder3 = b_2.g(imageView)
-                            .f()
-                            .L(bitmap)
-                            .b(requestOptions3)
-                        val transitionOptions = f_2()
-
-                        val glideSource = X1.d_2(1, false)
-                        transitionOptions.a = X1.b_2(glideSource, 1)
-                        requestBuilder3.M(transitionOptions).H(imageView)
+                        val requestOptions3 = RequestOptions()
+                            .diskCacheStrategy(cacheStrategy)
+                        val requestBuilder3 = Glide.with(imageView)
+                            .asDrawable()
+                            .load(bitmap)
+                            .apply(requestOptions3)
+                        val transitionOptions = DrawableTransitionOptions.withCrossFade()
+                        requestBuilder3.transition(transitionOptions).into(imageView)
                     }
                 }
             }

@@ -1,16 +1,17 @@
 package app.qr
 
-import J0.v_2
-import J0.y_2
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
+import android.os.Bundle
 import com.brirevio.design.digital.businessadsmaker.qrCodeModule.ui.fragments.HomeFragment
 
 internal class HomeNavListener(
     private val fragment: HomeFragment,
-) {
+) : NavController.OnDestinationChangedListener {
 
-    fun onDestinationChanged(navController: y_2, destination: v_2) {
+    override fun onDestinationChanged(navController: NavController, destination: NavDestination, arguments: Bundle?) {
         // Matches the destination's route string; unknown routes leave tab highlighting unchanged.
-        val route = destination.d_3.toString()
+        val route = destination.label.toString()
         val first = fragment.binding
         // These route names must stay in step with the ones NavClickListener checks before
         // navigating.

@@ -16,42 +16,42 @@ class NavClickListener(
                 val navController = homeFragment.childNavController
                 // Navigating only when the current destination differs avoids pushing a duplicate
                 // copy of the same screen on repeated taps.
-                if (navController.b.f()?.d_3 != "fragment_add_text") {
+                if (navController.currentDestination?.label != "fragment_add_text") {
                     val controller = homeFragment.childNavController
                     // No arguments are passed, so the target screen starts empty.
-                    controller.a(ResourceIds.addTextFragment, null)
+                    controller.navigate(ResourceIds.addTextFragment, null)
                 }
             }
             1 -> {
                 val homeFragment2 = fragment
                 val navController = homeFragment2.childNavController
-                if (navController.b.f()?.d_3 != "fragment_add_contact") {
+                if (navController.currentDestination?.label != "fragment_add_contact") {
                     val controller = homeFragment2.childNavController
-                    controller.a(ResourceIds.addContactFragment, null)
+                    controller.navigate(ResourceIds.addContactFragment, null)
                 }
             }
             2 -> {
                 val homeFragment3 = fragment
                 val navController = homeFragment3.childNavController
-                if (navController.b.f()?.d_3 != "fragment_add_messenger") {
+                if (navController.currentDestination?.label != "fragment_add_messenger") {
                     val controller = homeFragment3.childNavController
-                    controller.a(ResourceIds.addMessengerFragment, null)
+                    controller.navigate(ResourceIds.addMessengerFragment, null)
                 }
             }
             3 -> {
                 val homeFragment4 = fragment
                 val navController = homeFragment4.childNavController
-                if (navController.b.f()?.d_3 != "fragment_add_website") {
+                if (navController.currentDestination?.label != "fragment_add_website") {
                     val controller = homeFragment4.childNavController
-                    controller.a(ResourceIds.addWebsiteFragment, null)
+                    controller.navigate(ResourceIds.addWebsiteFragment, null)
                 }
             }
             else -> {
                 val homeFragment5 = fragment
                 val navController = homeFragment5.childNavController
-                if (navController.b.f()?.d_3 != "fragment_add_email") {
+                if (navController.currentDestination?.label != "fragment_add_email") {
                     val controller = homeFragment5.childNavController
-                    controller.a(ResourceIds.addEmailFragment, null)
+                    controller.navigate(ResourceIds.addEmailFragment, null)
                 }
             }
         }

@@ -19,7 +19,7 @@ class MainQrActivityCreator : Parcelable.Creator<MainQrActivity> {
         // Any nonzero byte reads as true, so only a zero byte restores the flag as false; exactly
         // one byte is consumed.
         val restored: Boolean = (parcel.readByte().toInt() != 0)
-        instance.flag = (restored)
+        instance.hasChanges = (restored)
         return instance
     }
 }

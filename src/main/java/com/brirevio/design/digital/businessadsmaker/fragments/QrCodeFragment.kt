@@ -1,6 +1,6 @@
 package com.brirevio.design.digital.businessadsmaker.fragments
 
-import adapters.ColorAdapter
+import app.ui2.ColorAdapter
 import app.callbacks3.ClickHandler
 import app.callbacks3.TouchConsumer
 import app.creation.QrSaveClickListener
@@ -15,7 +15,7 @@ import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
 import com.brirevio.design.digital.businessadsmaker.activities.VideoStoryActivity
 import com.brirevio.design.digital.businessadsmaker.base.BaseFragment
 import app.utils2.ViewUtils
-import databinding.QrCodeBinding
+import com.brirevio.design.digital.businessadsmaker.databinding.QrCodeFragmentBinding as QrCodeBinding
 
 class QrCodeFragment : BaseFragment() {
 

@@ -1,21 +1,21 @@
 package com.brirevio.design.digital.businessadsmaker.qrGenerator
 
-import adapters.ColorAdapter
+import app.ui2.ColorAdapter
 import android.graphics.Color
 import android.os.Bundle
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseActivity
-import clicks.ClickHandler
-import databinding.QrCodeBinding
-import models.CardModel
+import app.qrcode.QrCodeClickListener as ClickHandler
+import com.brirevio.design.digital.businessadsmaker.databinding.QrCodeFragmentBinding as QrCodeBinding
+import app.resources2.LayoutRes
 
 class QrCodeActivity: BaseActivity() {
 
     private var useAltLayout = false
-    lateinit var binding10ore: CardModel
+    lateinit var binding10ore: QrCodeBinding
     lateinit var binding: QrCodeBinding
-    private var defaultColor: Int = Color.BLACK
+    var color: Int = Color.BLACK
 
     /**
      * Exactly one of binding10ore and binding is inflated here, and useAltLayout records which;
@@ -30,7 +30,7 @@ class QrCodeActivity: BaseActivity() {
             // Any screen other than 1080x1776 uses the alternative layout
             if (width != 1080 || height != 1776) {
                 useAltLayout = true
-                binding10ore = CardModel.inflate(layoutInflater, null as ViewGroup?, false)
+                binding10ore = QrCodeBinding.inflate(layoutInflater, null as ViewGroup?, false, LayoutRes.qr_code_fragment_10ore)
                 setContentView(binding10ore.root)
                 // Returns from onCreate itself, not just from apply, so the default layout is
                 // never inflated after the alternative one.
@@ -89,7 +89,7 @@ class QrCodeActivity: BaseActivity() {
             // A tap stores the colour at that position and then redraws every row through
             // notifyDataSetChanged.
             val adapter = ColorAdapter(this@QrCodeActivity, colors) { position: Int ->
-                defaultColor = colors[position]
+                color = colors[position]
                 binding10ore.recyclerView.adapter?.notifyDataSetChanged()
             }
             binding10ore.recyclerView.adapter = adapter
@@ -98,7 +98,7 @@ class QrCodeActivity: BaseActivity() {
                 this@QrCodeActivity,
                 colors
             ) { position: Int ->
-                defaultColor = colors[position]
+                color = colors[position]
                 binding.recyclerView.adapter?.notifyDataSetChanged()
             }
             binding.recyclerView.adapter = adapter

@@ -13,9 +13,10 @@ import androidx.fragment.app.FragmentContainerView
 import androidx.navigation.findNavController
 import app.base.BaseActivity
 import app.bitmap.TypedBitmap
-import callbacks.OnStickerOperations
+import app.qrcode.QrDiscardListener
 import com.brirevio.design.digital.businessadsmaker.paintModule.dialog.CustomDialog
-import holders.TaggedHolder
+import com.brirevio.design.digital.businessadsmaker.databinding.ActivityQrMainBinding
+import com.brirevio.design.digital.businessadsmaker.qrCodeLib.option.BitmapHolder
 import app.qrcode.MainQrActivityCreator
 import app.icons.presets.IconPickerViewModel
 import app.resources2.DrawableIds
@@ -41,7 +42,7 @@ class MainQrActivity() : BaseActivity(), Parcelable {
 
     override fun onBackPressed() {
         // Throws if binding.target has no NavController attached.
-        val destination = (binding.target as FragmentContainerView).findNavController().currentDestination
+        val destination = binding.navHostFragmentContainer.findNavController().currentDestination
         // Only the home destination, or no destination at all, opens the discard dialog; any other
         // destination takes the normal back step.
         if (destination != null && destination.id != ResourceIds.homeFragment) super.onBackPressed()
@@ -51,8 +52,8 @@ class MainQrActivity() : BaseActivity(), Parcelable {
                 message = getString(StringIds.are_you_sure_you_want_to_discard_without_saving_the_changes),
                 positiveText = getString(StringIds.continue_name),
                 negativeText = getString(StringIds.discard),
-                drawable = DrawableIds.ic_draft_dialog,
-                callbacks = OnStickerOperations(this, 29)
+                imageResId = DrawableIds.ic_draft_dialog,
+                listener = QrDiscardListener(this)
             ).apply { isCancelable = false }.show(supportFragmentManager, "discard_dialog")
         }
     }
@@ -72,14 +73,14 @@ class MainQrActivity() : BaseActivity(), Parcelable {
                 val bitmap = BitmapFactory.decodeFile(imageFile.absolutePath, BitmapFactory.Options())
                 val scaledBmp = Bitmap.createScaledBitmap(bitmap, bitmap.width, bitmap.height, true)
                 RectF(0f, 0f, scaledBmp.width.toFloat(), scaledBmp.height.toFloat())
-                TypedBitmap(scaledBmp, 25)
+                BitmapHolder(scaledBmp)
             }
             iconPickerViewModel.requestIcons(shapeIcon)
         }
     }
 
 
-    lateinit var binding: TaggedHolder
+    lateinit var binding: ActivityQrMainBinding
 
     var hasChanges = false
 
@@ -90,7 +91,7 @@ class MainQrActivity() : BaseActivity(), Parcelable {
         val navHost = ViewFinder.findChildViewById<FragmentContainerView>(view, navHostId)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(navHostId))
         val root = view as ConstraintLayout
-        binding = TaggedHolder(root, navHost)
+        binding = ActivityQrMainBinding(root, navHost)
         setContentView(root)
     }
 

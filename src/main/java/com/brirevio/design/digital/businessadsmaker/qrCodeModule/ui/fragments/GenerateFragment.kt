@@ -1,6 +1,6 @@
 package com.brirevio.design.digital.businessadsmaker.qrCodeModule.ui.fragments
 
-import app.editor.callbacks.ViewModelOwnerProvider
+import androidx.navigation.NavArgsLazy
 import android.annotation.SuppressLint
 import android.graphics.Color
 import android.os.Bundle
@@ -16,17 +16,22 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentContainerView
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.findNavController
-import ads.client.BindingD
+import com.brirevio.design.digital.businessadsmaker.databinding.FragmentGenerateBinding
 import com.brirevio.design.digital.businessadsmaker.paintModule.dialog.CustomDialog
-import dialogs.DialogCallbackAction
+import app.data.AppDao
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import app.binding.ActivityBindingHolder
+import app.icons.presets.LoadColorsCoroutine
+import app.icons.presets.LoadEyesCoroutine
+import app.icons.presets.LoadGradientsCoroutine
+import app.icons.presets.LoadIntOptionsCoroutine
+import app.icons.presets.RecycleBitmapsCoroutine
+import app.icons.presets.UpdateContentCoroutine
 import qrfragments.GenerateArgs
 import qrfragments.GenerateClickListener
 import app.qr.GenerateObserver
-import qrimages.QrImage
+import app.bitmap.TypedBitmap
 import app.icons.presets.IconPickerViewModel
 import app.icons.presets.OptionsViewModel
 import app.resources2.DimenRes
@@ -39,10 +44,10 @@ import views.ViewFinder
 @Suppress("UseCompatLoadingForDrawables")
 class GenerateFragment : Fragment() {
     var timestamp = 0L
-    private val navArgs: ActivityBindingHolder<GenerateArgs> =
-        ActivityBindingHolder(GenerateArgs::class, ViewModelOwnerProvider(this, 11))
-    lateinit var binding: BindingD
-    var qrBitmap: QrImage? = null
+    private val navArgs: NavArgsLazy<GenerateArgs> =
+        NavArgsLazy(GenerateArgs::class) { requireArguments() }
+    lateinit var binding: FragmentGenerateBinding
+    var qrBitmap: TypedBitmap? = null
     val iconPicker: IconPickerViewModel get() = iconModel.value
     /**
      * Activity-scoped, so this is the same IconPickerViewModel that MainQrActivity feeds picked
@@ -99,7 +104,7 @@ class GenerateFragment : Fragment() {
         requireChild<Guideline>(ResourceIds.verticalStart)
         val viewShadowBottom = requireChild<View>(ResourceIds.viewShadowBottom)
         val viewShadowTop = requireChild<View>(ResourceIds.viewShadowTop)
-        binding = BindingD(
+        binding = FragmentGenerateBinding(
             view as ConstraintLayout,
             btnActionBack,
             btnActionDone,
@@ -112,10 +117,10 @@ class GenerateFragment : Fragment() {
         optionsModel.run {
             // The four loads start at once on IO with no order between them, and are cancelled
             // when the view model is cleared.
-            viewModelScope.launch(Dispatchers.IO) { loadIntOptions() }
-            viewModelScope.launch(Dispatchers.IO) { loadColors() }
-            viewModelScope.launch(Dispatchers.IO) { loadEyes() }
-            viewModelScope.launch(Dispatchers.IO) { loadGradients() }
+            viewModelScope.launch(Dispatchers.IO) { LoadIntOptionsCoroutine(this@run)() }
+            viewModelScope.launch(Dispatchers.IO) { LoadColorsCoroutine(this@run)() }
+            viewModelScope.launch(Dispatchers.IO) { LoadEyesCoroutine(this@run)() }
+            viewModelScope.launch(Dispatchers.IO) { LoadGradientsCoroutine(this@run)() }
         }
         return binding.root
     }
@@ -148,7 +153,7 @@ class GenerateFragment : Fragment() {
         val s = iconPicker
         val content = navArgs.value.content
         s.run {
-            viewModelScope.launch(Dispatchers.IO) { updateContent(content) }
+            viewModelScope.launch(Dispatchers.IO) { UpdateContentCoroutine(this@run, content)() }
         }
         binding.btnActionBack.setOnClickListener(GenerateClickListener(this, 0))
         binding.btnActionDone.setOnClickListener(GenerateClickListener(this, 1))
@@ -189,8 +194,8 @@ class GenerateFragment : Fragment() {
             message = "Are you sure want to save this QR Code?",
             positiveText = "Save",
             negativeText = "Cancel",
-            drawable = DrawableIds.ic_save_dialog,
-            callbacks = DialogCallbackAction(this, bitmap, isCalled, 20, false)
+            imageResId = DrawableIds.ic_save_dialog,
+            listener = AppDao(this, bitmap, isCalled, 20, false)
         ).apply { isCancelable = false }.show(childFragmentManager, "save_dialog")
     }
 
@@ -211,7 +216,7 @@ class GenerateFragment : Fragment() {
         iconPicker.run {
             // Launched on the activity-scoped model's scope, so the recycling continues after this
             // fragment is gone.
-            viewModelScope.launch(Dispatchers.IO) { recycleBitmaps() }
+            viewModelScope.launch(Dispatchers.IO) { RecycleBitmapsCoroutine(this@run)() }
         }
 
     }

@@ -16,8 +16,9 @@ import androidx.navigation.NavController
 import androidx.navigation.findNavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.viewpager2.widget.ViewPager2
-import app.ui.editor.SearchFragmentBinding
-import homemodels.HomeViewModel
+import com.brirevio.design.digital.businessadsmaker.databinding.FragmentHomeBinding
+import app.qr.QrViewModel as HomeViewModel
+import app.async.ContinuationDispatcher
 import app.qr.HomeNavListener
 import app.qr.NavClickListener
 import app.resources2.ColorRes
@@ -27,7 +28,7 @@ import androidx.lifecycle.ViewModelLazy
 import views.ViewFinder
 
 class HomeFragment : Fragment() {
-    lateinit var binding: SearchFragmentBinding
+    lateinit var binding: FragmentHomeBinding
 
     /**
      * Stored in this fragment's own view-model store but created with the activity's factory.
@@ -37,6 +38,16 @@ class HomeFragment : Fragment() {
         { viewModelStore },
         { requireActivity().defaultViewModelProviderFactory },
         { defaultViewModelCreationExtras })
+
+    /**
+     * The activity's QR view model, shared with the input screens: content they report (status 1)
+     * opens the generate screen.
+     */
+    val qrViewModelLazy: ViewModelLazy<HomeViewModel> = ViewModelLazy(
+        HomeViewModel::class,
+        { requireActivity().viewModelStore },
+        { requireActivity().defaultViewModelProviderFactory },
+        { requireActivity().defaultViewModelCreationExtras })
     /**
      * childNavController drives the inner homeFragmentContainer; navController is the outer
      * controller that hosts this fragment.
@@ -74,7 +85,7 @@ class HomeFragment : Fragment() {
         requireChild<Guideline>(ResourceIds.verticalEnd)
         requireChild<Guideline>(ResourceIds.verticalStart)
         val viewShadowBottom = requireChild<View>(ResourceIds.viewShadowBottom)
-        binding = SearchFragmentBinding(
+        binding = FragmentHomeBinding(
             view as ConstraintLayout,
             btnAddContact,
             btnAddEmail,
@@ -163,6 +174,8 @@ class HomeFragment : Fragment() {
         // LiveData sends the latest tab again whenever a new view starts observing, so the
         // highlight is restored after the view is recreated.
         homeModel.value.selectedTab.observe(viewLifecycleOwner, ::highlightTab)
+        val resultHandler = ContinuationDispatcher(28, this)
+        qrViewModelLazy.value.result.observe(viewLifecycleOwner) { resultHandler(it) }
     }
 
 

@@ -11,6 +11,7 @@ import androidx.fragment.app.activityViewModels
 import com.brirevio.design.digital.businessadsmaker.databinding.FragmentEyeToolsBinding
 import app.icons.presets.IconPickerViewModel
 import app.icons.presets.OptionsViewModel
+import toolcallbacks.EyeToolsCallback
 
 /**
  * Tool panel listing eye styles; the selection is taken from the shared IconPickerViewModel.
@@ -18,7 +19,7 @@ import app.icons.presets.OptionsViewModel
 class EyeToolsFragment : Fragment() {
     lateinit var binding: FragmentEyeToolsBinding
     private val optionsViewModel: OptionsViewModel by activityViewModels()
-    private val iconPickerViewModel: IconPickerViewModel by activityViewModels()
+    val iconPickerViewModel: IconPickerViewModel by activityViewModels()
     lateinit var eyeAdapter: EyeAdapter
 
     override fun onCreateView(
@@ -39,8 +40,7 @@ class EyeToolsFragment : Fragment() {
            super.onViewCreated(view, savedInstanceState)
            // Blocks the main thread for 100 ms before the list is set up.
            Thread.sleep(100)
-           eyeAdapter = EyeAdapter(requireContext()) { position ->
-           }
+           eyeAdapter = EyeAdapter(requireContext(), EyeToolsCallback(this, 1))
 
            binding.closeButton.setOnClickListener {
                if (!isAdded || isDetached) {
@@ -51,7 +51,7 @@ class EyeToolsFragment : Fragment() {
            // Null emissions are ignored and the adapter keeps its last list.
            optionsViewModel.eyes.observe(viewLifecycleOwner) {
                if (it != null) {
-                   eyeAdapter.setList(it as MutableList<Int>)
+                   eyeAdapter.submitList(it)
                }
            }
 

@@ -19,15 +19,15 @@ import app.resources2.LayoutRes
 import app.resources2.ResourceIds
 import toolcallbacks.GradientStoreSupplier
 import toolcallbacks.GradientToolsCallback
-import app.callbacks3.ActivityTaskHelper
+import com.brirevio.design.digital.businessadsmaker.databinding.FragmentGradientToolBinding
 import app.editor.callbacks.FunctionAdapter
 
 /**
  * Tool sheet that lists gradient choices for the QR code and marks the one currently applied.
  */
 class GradientToolFragment : Fragment() {
-    private lateinit var binding: ActivityTaskHelper
-    private lateinit var gradientAdapter: MultiTypeAdapter
+    private lateinit var binding: FragmentGradientToolBinding
+    lateinit var gradientAdapter: MultiTypeAdapter
 
     private val toolsViewModel: OptionsViewModel by ViewModelLazy(
         OptionsViewModel::class,
@@ -35,7 +35,7 @@ class GradientToolFragment : Fragment() {
         GradientStoreSupplier(this, 2),
         GradientStoreSupplier(this, 1)
     )
-    private val qrSettingsViewModel: IconPickerViewModel by ViewModelLazy(
+    val qrSettingsViewModel: IconPickerViewModel by ViewModelLazy(
         IconPickerViewModel::class,
         GradientStoreSupplier(this, 3),
         GradientStoreSupplier(this, 5),
@@ -83,12 +83,11 @@ class GradientToolFragment : Fragment() {
         // The root of this layout must be a FrameLayout; changing the root type in the XML makes
         // this cast throw.
         val frameLayout = rootView as FrameLayout
-        binding = ActivityTaskHelper(
+        binding = FragmentGradientToolBinding(
             frameLayout,
             closeButton,
             gradientRecyclerView,
-            greyline,
-            4)
+            greyline)
 
         return frameLayout
     }
@@ -110,12 +109,12 @@ class GradientToolFragment : Fragment() {
 
         // Rebuilds the list whenever the gradient data changes, tied to the view lifecycle so
         // updates stop once the view is destroyed.
-        toolsViewModel.r_gradient.observe(viewLifecycleOwner, FunctionAdapter(GradientToolsCallback(this, 0), 9))
+        toolsViewModel.gradients.observe(viewLifecycleOwner, FunctionAdapter(GradientToolsCallback(this, 0), 9))
 
         // Selection is written to a shared static field: the stored color option index, 0 when
         // that index is null, or -1 for no selection when the setting is disabled.
         qrSettingsViewModel.secondaryData.value?.let { qrSetting ->
-            MultiTypeAdapter.selectedPosition = if (qrSetting.isEnabled) qrSetting.colorOption?.index ?: 0 else -1
+            MultiTypeAdapter.selectedPosition = if (qrSetting.hasColorOption) qrSetting.colorOption?.index ?: 0 else -1
         }
         (binding.gradientColorRecyclerView as RecyclerView).adapter = gradientAdapter
 

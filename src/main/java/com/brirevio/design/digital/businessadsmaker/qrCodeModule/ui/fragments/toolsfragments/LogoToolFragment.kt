@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import app.data.AppDao
+import com.brirevio.design.digital.businessadsmaker.databinding.FragmentLogoToolBinding
 import app.icons.presets.IconPickerViewModel
 import app.icons.presets.OptionsViewModel
 import app.adapter.MultiTypeAdapter
@@ -25,8 +25,8 @@ import toolcallbacks.LogoToolsCallback
  * Tool sheet that lists logo choices for the QR code.
  */
 class LogoToolFragment : Fragment() {
-    private lateinit var binding: AppDao
-    private lateinit var logoAdapter: MultiTypeAdapter
+    private lateinit var binding: FragmentLogoToolBinding
+    lateinit var logoAdapter: MultiTypeAdapter
 
     private val toolsViewModel: OptionsViewModel by ViewModelLazy(
         OptionsViewModel::class,
@@ -34,7 +34,7 @@ class LogoToolFragment : Fragment() {
         LogoStoreSupplier(this, 2),
         LogoStoreSupplier(this, 1)
     )
-    private val qrSettingsViewModel: IconPickerViewModel by ViewModelLazy(
+    val qrSettingsViewModel: IconPickerViewModel by ViewModelLazy(
         IconPickerViewModel::class,
         LogoStoreSupplier(this, 3),
         LogoStoreSupplier(this, 5),
@@ -82,7 +82,7 @@ class LogoToolFragment : Fragment() {
         // Unlike the gradient and color sheets, this layout's root must be a ConstraintLayout; the
         // cast throws otherwise.
         val constraintLayout = rootView as ConstraintLayout
-        binding = AppDao(
+        binding = FragmentLogoToolBinding(
             constraintLayout,
             closeButton,
             greyline,
@@ -107,7 +107,7 @@ class LogoToolFragment : Fragment() {
         }
         // Observes the logo list only while the view exists; no selection index is set here,
         // unlike the other tool sheets.
-        toolsViewModel.logos.observe(viewLifecycleOwner, FunctionAdapter(LogoToolsCallback(this, 0), 10))
+        toolsViewModel.intOptions.observe(viewLifecycleOwner, FunctionAdapter(LogoToolsCallback(this, 0), 10))
 
         (binding.logoSelectionRecyclerView as RecyclerView).adapter = logoAdapter
     }

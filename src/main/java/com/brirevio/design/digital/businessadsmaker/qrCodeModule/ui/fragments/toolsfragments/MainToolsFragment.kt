@@ -1,6 +1,6 @@
 package com.brirevio.design.digital.businessadsmaker.qrCodeModule.ui.fragments.toolsfragments
 
-import navigation.NavController
+import androidx.navigation.NavController
 import views.ViewFinder
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -14,7 +14,7 @@ import androidx.navigation.Navigation
 import utils.ToastUtils
 import app.resources2.LayoutRes
 import app.resources2.ResourceIds
-import app.sticker3.GifExportCallback
+import com.brirevio.design.digital.businessadsmaker.databinding.FragmentMainToolsQrBinding
 
 /**
  * Entry menu of the QR tools, with four buttons that each navigate to one tool sheet.
@@ -24,9 +24,9 @@ class MainToolsFragment : Fragment() {
      * Shared by all four buttons, so a tap on any button blocks taps on every other button for 500
      * ms.
      */
-    private var lastTime = 0L
-    private lateinit var binding: GifExportCallback
-    private lateinit var requestManager: NavController
+    var lastTime = 0L
+    private lateinit var binding: FragmentMainToolsQrBinding
+    lateinit var requestManager: NavController
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -103,7 +103,7 @@ class MainToolsFragment : Fragment() {
         val constraintLayout = rootView as ConstraintLayout
         // Only the four buttons are stored; the icons and labels above are checked for presence
         // and then dropped.
-        binding = GifExportCallback()
+        binding = FragmentMainToolsQrBinding()
         binding.btnBackgroundInQR = btnBackgroundInQR
         binding.btnColorInQR = btnColorInQR
         binding.btnGradientInQR = btnGradientInQR
@@ -122,28 +122,28 @@ class MainToolsFragment : Fragment() {
             ToastUtils.setOnClick(btnLogoInQR as ConstraintLayout) {
                 val currentTime = System.currentTimeMillis()
                 // Wall-clock time is used, so a change of the system clock can shift the window.
-                if (currentTime - lastTime < 500) return@setOnClick
+                if (currentTime - lastTime < 500) return@setOnClick Unit
                 lastTime = currentTime
                 requestManager.navigate(ResourceIds.action_mainToolsFragment_to_logoToolFragment)
             }
 
             ToastUtils.setOnClick(btnColorInQR as ConstraintLayout) {
                 val currentTime = System.currentTimeMillis()
-                if (currentTime - lastTime < 500) return@setOnClick
+                if (currentTime - lastTime < 500) return@setOnClick Unit
                 lastTime = currentTime
                 requestManager.navigate(ResourceIds.action_mainToolsFragment_to_qrColorFragment)
             }
 
             ToastUtils.setOnClick(btnBackgroundInQR as ConstraintLayout) {
                 val currentTime = System.currentTimeMillis()
-                if (currentTime - lastTime < 500) return@setOnClick
+                if (currentTime - lastTime < 500) return@setOnClick Unit
                 lastTime = currentTime
-                requestManager.navigate(ResourceIds.action_mainToolsFragment_to_qrBGotsFragment)
+                requestManager.navigate(ResourceIds.action_mainToolsFragment_to_backgroundColorToolFragment)
             }
 
             ToastUtils.setOnClick(btnGradientInQR as ConstraintLayout) {
                 val currentTime = System.currentTimeMillis()
-                if (currentTime - lastTime < 500) return@setOnClick
+                if (currentTime - lastTime < 500) return@setOnClick Unit
                 lastTime = currentTime
                 requestManager.navigate(ResourceIds.action_mainToolsFragment_to_gradientToolFragment)
             }

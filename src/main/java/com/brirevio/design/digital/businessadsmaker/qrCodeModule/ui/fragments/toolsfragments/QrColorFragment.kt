@@ -1,7 +1,7 @@
 package com.brirevio.design.digital.businessadsmaker.qrCodeModule.ui.fragments.toolsfragments
 
 import androidx.lifecycle.ViewModelLazy
-import app.core.QrColorBinding
+import com.brirevio.design.digital.businessadsmaker.databinding.FragmentQrColorBinding
 import views.ViewFinder
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -26,8 +26,8 @@ import toolcallbacks.QrColorLambda
  * Tool sheet that lists solid colors for the QR code and marks the active one.
  */
 class QrColorFragment : Fragment() {
-    private lateinit var binding: QrColorBinding
-    private lateinit var colorAdapter: MultiTypeAdapter
+    private lateinit var binding: FragmentQrColorBinding
+    lateinit var colorAdapter: MultiTypeAdapter
 
     private val toolsViewModel: OptionsViewModel by ViewModelLazy(
         OptionsViewModel::class,
@@ -35,7 +35,7 @@ class QrColorFragment : Fragment() {
         QrColorLambda(this, 2),
         QrColorLambda(this, 1)
     )
-    private val qrSettingsViewModel: IconPickerViewModel by ViewModelLazy(
+    val qrSettingsViewModel: IconPickerViewModel by ViewModelLazy(
         IconPickerViewModel::class,
         QrColorLambda(this, 3),
         QrColorLambda(this, 5),
@@ -84,12 +84,11 @@ class QrColorFragment : Fragment() {
         // The root of this layout must be a FrameLayout; changing it in the XML makes this cast
         // throw.
         val frameLayout = rootView as FrameLayout
-        binding = QrColorBinding(
+        binding = FragmentQrColorBinding(
             frameLayout,
             closeButton,
             greyline,
-            qrColorRecyclerView,
-            5)
+            qrColorRecyclerView)
 
 
         return frameLayout
@@ -107,13 +106,13 @@ class QrColorFragment : Fragment() {
             }
         }
         // Refreshes the color list on each emission while the view lifecycle is active.
-        toolsViewModel.eyes.observe(viewLifecycleOwner, FunctionAdapter(QrColorCallback(this, 1), 11))
+        toolsViewModel.colors.observe(viewLifecycleOwner, FunctionAdapter(QrColorCallback(this, 1), 11))
 
         // The condition is the reverse of the gradient sheet's: a color is marked only when the
         // setting is disabled, otherwise -1 clears the selection. The index goes into a static
         // field on the adapter class, so it is shared with other adapter instances.
         qrSettingsViewModel.secondaryData.value?.let { qrSetting ->
-            MultiTypeAdapter.selectedColorIndex = if (qrSetting.isEnabled == false) qrSetting.colorChoice.index else -1
+            MultiTypeAdapter.selectedColorIndex = if (qrSetting.hasColorOption == false) qrSetting.colorScheme.index else -1
         }
 
 

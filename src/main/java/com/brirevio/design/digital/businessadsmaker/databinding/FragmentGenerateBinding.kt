@@ -1,0 +1,20 @@
+package com.brirevio.design.digital.businessadsmaker.databinding
+
+import android.view.View
+import android.widget.ImageButton
+import android.widget.ImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+
+/**
+ * Views of layout fragment_generate (the QR generate screen), built by GenerateFragment;
+ * [qrImage] is the view with id mainQRImageView that shows the drawn code.
+ */
+class FragmentGenerateBinding(
+    val root: ConstraintLayout,
+    val btnActionBack: ImageButton,
+    val btnActionDone: ImageButton,
+    val headerConstraint: ConstraintLayout,
+    val qrImage: ImageView,
+    val viewShadowBottom: View,
+    val viewShadowTop: View,
+)
