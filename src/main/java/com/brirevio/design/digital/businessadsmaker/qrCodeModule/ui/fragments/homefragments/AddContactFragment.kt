@@ -9,11 +9,11 @@ import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import app.ui.editor.AddContactBinding
+import com.brirevio.design.digital.businessadsmaker.databinding.FragmentAddContactBinding as AddContactBinding
 import app.resources2.DimenRes
 import app.resources2.DrawableIds
 import utils.ToastUtils
-import app.icons.presets.OptionsViewModel as FragmentViewModel
+import app.qr.QrViewModel as FragmentViewModel
 
 class AddContactFragment : Fragment() {
 
@@ -62,6 +62,12 @@ class AddContactFragment : Fragment() {
             // Hides the keyboard first so it does not cover the error markers set next.
             inputManager.hideSoftInputFromWindow(doneButton.windowToken, 0)
             validateInputs()
+            // With both fields filled the contact goes on to the generate screen as a MECARD.
+            if (ToastUtils.isValid(binding.nameInput) && ToastUtils.isValid(binding.phoneInput)) {
+                val name = binding.nameInput.text.toString().trim()
+                val phone = binding.phoneInput.text.toString().trim()
+                viewModel.updateResult(1, "MECARD:N:$name;TEL:$phone;;")
+            }
         }
         try {
             // Layout fullscreen and stable make content draw under the status bar, which is why

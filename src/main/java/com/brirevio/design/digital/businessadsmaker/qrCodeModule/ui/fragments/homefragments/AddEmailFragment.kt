@@ -9,10 +9,10 @@ import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import app.ui.editor.InputBarBinding
+import com.brirevio.design.digital.businessadsmaker.databinding.FragmentAddEmailBinding as InputBarBinding
 import app.resources2.DimenRes
 import utils.ToastUtils
-import app.icons.presets.OptionsViewModel as FragmentViewModel
+import app.qr.QrViewModel as FragmentViewModel
 
 class AddEmailFragment : Fragment() {
 
@@ -41,6 +41,9 @@ class AddEmailFragment : Fragment() {
             val inputManager = requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             // Only hides the keyboard. This button does nothing else here.
             inputManager.hideSoftInputFromWindow(sendButton.windowToken, 0)
+            // A non-blank address is passed on to the generate screen.
+            val email = binding.messageInput.text.toString().trim()
+            if (email.isNotEmpty()) viewModel.updateResult(1, email)
         }
 
         try {

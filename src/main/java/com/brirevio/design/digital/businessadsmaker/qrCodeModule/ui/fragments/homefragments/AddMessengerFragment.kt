@@ -9,10 +9,10 @@ import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import app.ui.editor.InputBarBinding
+import com.brirevio.design.digital.businessadsmaker.databinding.FragmentAddMessengerBinding as InputBarBinding
 import app.resources2.DimenRes
 import utils.ToastUtils
-import app.icons.presets.OptionsViewModel as FragmentViewModel
+import app.qr.QrViewModel as FragmentViewModel
 
 class AddMessengerFragment : Fragment() {
 
@@ -41,6 +41,9 @@ class AddMessengerFragment : Fragment() {
             val inputManager = requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             // Only hides the keyboard. No input is read or checked here.
             inputManager.hideSoftInputFromWindow(sendButton.windowToken, 0)
+            // A non-blank message is passed on to the generate screen.
+            val message = binding.titleInput.text.toString().trim()
+            if (message.isNotEmpty()) viewModel.updateResult(1, message)
         }
         try {
             // The content is drawn under the status bar, so the input container is made taller by

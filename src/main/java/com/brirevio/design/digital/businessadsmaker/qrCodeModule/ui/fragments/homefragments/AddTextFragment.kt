@@ -13,7 +13,7 @@ import androidx.fragment.app.viewModels
 import com.brirevio.design.digital.businessadsmaker.databinding.FragmentAddTextBinding
 import app.icons.presets.SavedStateViewModel
 import app.resources2.DimenRes
-import app.icons.presets.OptionsViewModel as ToolsViewModel
+import app.qr.QrViewModel as ToolsViewModel
 
 /**
  * Screen for entering a line of text; Done stores the trimmed entry in the saved state under
@@ -66,6 +66,8 @@ class AddTextFragment : Fragment() {
             // Trimmed so surrounding spaces never reach observers of this key; the store must
             // happen before popBackStack.
             stateViewModel.state["ADD_TEXT_STRING"] = binding.editTextText.text.toString().trim()
+            // The text is passed on to the generate screen.
+            toolsViewModel.updateResult(1, binding.editTextText.text.toString().trim())
             parentFragmentManager.popBackStack()
         }
 

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import com.brirevio.design.digital.businessadsmaker.databinding.FragmentAddWebsiteBinding
 import app.resources2.DimenRes
-import app.icons.presets.OptionsViewModel as ToolsViewModel
+import app.qr.QrViewModel as ToolsViewModel
 import viewmodel.LinkClickListener
 
 /**
@@ -77,7 +77,8 @@ class AddWebsiteFragment : Fragment() {
             if (binding.editTextText.text.toString().isEmpty()) {
                 return@setOnClickListener
             }
-
+            // The address is passed on to the generate screen.
+            toolsViewModel.updateResult(1, binding.editTextText.text.toString().trim())
 
             parentFragmentManager.popBackStack()
         }
