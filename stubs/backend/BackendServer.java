@@ -286,6 +286,10 @@ public final class BackendServer {
                 }
                 return success(hits);
             }
+            case "poster_category": {
+                // The logo maker's category list (LogoCatModel), paged like the other lists.
+                return page(list(data("logos"), "categories"), form, 20);
+            }
             case "poster_sub_category": {
                 int category = intParam(form, "poster_category_id", 0);
                 Map<String, Object> logos = data("logos");

@@ -266,7 +266,9 @@ def main():
                               "text_sticker": [{"id": n, "text_sticker_id": n, "fontName": "placeholder.ttf",
                                                 "rotate": "0", "w": "400", "h": "80", "x": "50", "y": "320",
                                                 "text_color": "#000000", "ts_index": 2, "is_italic": 0, "is_bold": 1,
-                                                "text": "BRAND", "key_text": "title", "ts_rotate": 0.0}]})
+                                                "text": "BRAND", "key_text": "title", "ts_rotate": 0.0}],
+                              "hint": [{"id": sid, "hint": "Brand name", "key_text": "title", "length": "20",
+                                        "poster_sub_category_id": sid, "text_color": "#000000"}]})
                 n += 1
     json.dump({"categories": poster_cats, "sub_categories": subs, "fonts": [
         {"id": f["id"], "name": f["name"], "zip": f["zip"], "thumb_image": f["thumb_image"], "status": 1} for f in fonts],

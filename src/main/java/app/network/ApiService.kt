@@ -13,6 +13,7 @@ import com.brirevio.design.digital.businessadsmaker.data.shapemodel.ShapeRespons
 import com.brirevio.design.digital.businessadsmaker.data.videomodel.VideoResponse
 import com.brirevio.design.digital.businessadsmaker.data.yearlycalmodel.YearlyCalResponse
 import com.brirevio.design.digital.businessadsmaker.model.Logo.LogoModel
+import com.brirevio.design.digital.businessadsmaker.model.LogoCat.LogoCatModel
 import com.brirevio.design.digital.businessadsmaker.model.PosterSubCat.PosterSubCatModel
 
 /**
@@ -188,6 +189,16 @@ interface ApiService {
         @Field("poster_category_id") posterCategoryId: Int,
         @Field("poster_sub_category_id") posterSubCategoryId: Int
     ): Call<LogoModel>
+
+    /**
+     * The logo maker's poster categories (LogoCatModel), one page of limit items.
+     */
+    @FormUrlEncoded
+    @POST("poster_category")
+    fun getPosterCategories(
+        @Field("page") page: Int,
+        @Field("limit") limit: Int
+    ): Call<LogoCatModel>
 
     /**
      * poster_category_id is a String here but an Int in getPosterImages.

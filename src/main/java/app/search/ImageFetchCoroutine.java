@@ -1,16 +1,15 @@
 package app.search;
 
-import Fb.UnitValue;
-import Jb.Continuation2;
-import Kb.CoroutineState;
-import Lb.SuspendLambda;
-import Tb.Function2;
-import nd.CoroutineScope;
-import qa.ResultUtils;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
 
-import app.common.TaggedHolder;
 import app.network.ApiService;
-import app.scroll.ActivityBinding;
+import app.permissions.ActivityBinding;
 
 /**
  * Starts one poster image request for a page at a given size.
@@ -21,7 +20,7 @@ public final class ImageFetchCoroutine extends SuspendLambda implements Function
     public final int width;
     public final int height;
 
-    public ImageFetchCoroutine(PosterSubCatViewModel posterSubCatViewModel, int i, int i2, int i3, Continuation2 continuation2) {
+    public ImageFetchCoroutine(PosterSubCatViewModel posterSubCatViewModel, int i, int i2, int i3, Continuation continuation2) {
         super(2, continuation2);
         this.viewModel = posterSubCatViewModel;
         this.page = i;
@@ -30,7 +29,7 @@ public final class ImageFetchCoroutine extends SuspendLambda implements Function
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation2) {
+    public final Continuation create(Object obj, Continuation continuation2) {
         int i = this.width;
         int i2 = this.height;
         return new ImageFetchCoroutine(this.viewModel, this.page, i, i2, continuation2);
@@ -38,8 +37,8 @@ public final class ImageFetchCoroutine extends SuspendLambda implements Function
 
     @Override // Tb.Function2
     public final Object invoke(Object obj, Object obj2) {
-        ImageFetchCoroutine imageFetchCoroutine = (ImageFetchCoroutine) create((CoroutineScope) obj, (Continuation2) obj2);
-        UnitValue unitValue = UnitValue.INSTANCE;
+        ImageFetchCoroutine imageFetchCoroutine = (ImageFetchCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unitValue = Unit.INSTANCE;
         imageFetchCoroutine.invokeSuspend(unitValue);
         return unitValue;
     }
@@ -47,16 +46,16 @@ public final class ImageFetchCoroutine extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object obj) {
         // Runs without suspending; the call only enqueues the request and returns Unit.
-        CoroutineState coroutineState = CoroutineState.COROUTINE_SUSPENDED;
-        ResultUtils.throwOnFailure(obj);
+        CoroutineSingletons coroutineState = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         PosterSubCatViewModel posterSubCatViewModel = this.viewModel;
         // The ApiService is read from the holder's target field each time this runs.
-        ApiService apiService = (ApiService) ((TaggedHolder) posterSubCatViewModel.repository.serviceHolder).target;
+        ApiService apiService = posterSubCatViewModel.getRepository().getApi();
         int i = this.width;
         int i2 = this.height;
         // Page size is fixed at 10; the result goes to an ActivityBinding of kind 14 for this view
         // model.
-        apiService.getPosterImages(this.page, 10, i, i2).C(new ActivityBinding(posterSubCatViewModel, 14));
-        return UnitValue.INSTANCE;
+        apiService.getPosterImages(this.page, 10, i, i2).enqueue(new ActivityBinding(posterSubCatViewModel, 14));
+        return Unit.INSTANCE;
     }
 }

@@ -19,7 +19,7 @@ class LogoResponseCoroutine(
         // A null body gives a null responseCode, so it takes the fallback branch too.
         val response = result.body() as LogoModel?
 
-        if (response?.responseCode == "1") {
+        if (response?.ResponseCode == "1") {
 
             viewModel.loadingData.postValue(false)
             viewModel.subCatData.postValue(result.body())

@@ -5,8 +5,11 @@ import androidx.lifecycle.ViewModel
 import app.network.ApiService
 import app.callback.OwnershipGuard
 import app.async.BackgroundsErrorHandler
-import app.holder.TaggedHolder
-import app.repository.ApiRepository
+import app.dispatch4.ApiRepository
+import androidx.lifecycle.viewModelScope
+import com.brirevio.design.digital.businessadsmaker.model.LogoCat.LogoCatModel
+import retrofit2.Callback
+import retrofit2.Response
 import com.brirevio.design.digital.businessadsmaker.model.PosterSubCat.PosterSubCatModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -19,11 +22,11 @@ import retrofit2.Call
  * posts to subCatLoadingData and related holders.
  */
 class PosterSubCatViewModel(
-    private val repository: ApiRepository
+    val repository: ApiRepository
 ) : ViewModel() {
 
     private var loadJob: Job? = null
-    private val posterData = MutableLiveData<Any>()
+    val posterData = MutableLiveData<Any>()
     private val extraData = MutableLiveData<Any>()
     private val selectedData = MutableLiveData<Any>()
 
@@ -62,8 +65,45 @@ class PosterSubCatViewModel(
     fun loadSubCategories(poster_cat_id: String) {
         subCatLoadingData.postValue((true))
         val call: Call<PosterSubCatModel>? =
-            ((repository.remote as TaggedHolder).value as ApiService).getPosterSubCategories( poster_cat_id)
+            repository.api.getPosterSubCategories( poster_cat_id)
         // A null call skips the request, and subCatLoadingData stays true.
         call?.enqueue( OwnershipGuard(this, 16))
+    }
+
+    /**
+     * One page of the logos made for a category and sub-category (ten a page); the answer reaches
+     * subCatData through ActivityBinding kind 14 and LogoResponseCoroutine.
+     */
+    fun fetchPage(page: Int, categoryId: Int, subCategoryId: Int) {
+        loadingData.postValue(true)
+        @Suppress("UNCHECKED_CAST")
+        viewModelScope.launch(
+            Dispatchers.IO,
+            block = ImageFetchCoroutine(this, page, categoryId, subCategoryId, null) as suspend CoroutineScope.() -> Unit
+        )
+    }
+
+    /**
+     * The logo maker's poster categories (endpoint poster_category); the list is posted to
+     * resultData, a failure's message to errorData.
+     */
+    fun loadCategories() {
+        subCatLoadingData.postValue(true)
+        repository.api.getPosterCategories(1, 100).enqueue(object : Callback<LogoCatModel> {
+            override fun onResponse(call: Call<LogoCatModel>, response: Response<LogoCatModel>) {
+                subCatLoadingData.postValue(false)
+                val body = response.body()
+                if (response.isSuccessful && body != null) {
+                    resultData.postValue(body)
+                } else {
+                    errorData.postValue("Error : " + (body?.ResponseMessage ?: response.message()))
+                }
+            }
+
+            override fun onFailure(call: Call<LogoCatModel>, t: Throwable) {
+                subCatLoadingData.postValue(false)
+                errorData.postValue(t.message ?: "")
+            }
+        })
     }
 }
