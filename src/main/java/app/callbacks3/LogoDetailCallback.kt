@@ -80,8 +80,8 @@ class LogoDetailCallback(
 
                 // Subcategories are shuffled, so the one shown at index 0 is random; an empty list
                 // makes the reads of index 0 throw.
-                model.subCategory.shuffle()
-                activity.subCatList.addAll(model.subCategory)
+                model.SubCategory.shuffle()
+                activity.subCatList.addAll(model.SubCategory)
 
                 val b = activity.getBinding()
 
@@ -92,10 +92,10 @@ class LogoDetailCallback(
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     // Selected fonts are dropped only on API 24 and above, where removeIf exists;
                     // older devices keep them.
-                    model.fonts.removeIf { it.isSelected }
+                    model.Fonts.removeIf { it.isSelected }
                 }
 
-                activity.fontList.addAll(model.fonts)
+                activity.fontList.addAll(model.Fonts)
                 activity.logosubcatAdapter.notifyDataSetChanged()
                 b.loadingLayout.gone()
 

@@ -3,7 +3,7 @@ package app.callbacks3
 import android.view.View
 import android.view.animation.TranslateAnimation
 import android.widget.Toast
-import app.ui.editor.LogoDetailBinding
+import com.brirevio.design.digital.businessadsmaker.databinding.ActivityLogoBinding as LogoDetailBinding
 import app.utils.AppUtils
 import com.brirevio.design.digital.businessadsmaker.R
 import com.brirevio.design.digital.businessadsmaker.activities.LogoDetailAct
@@ -54,7 +54,7 @@ class LogoDetailClickHandler(private val activity: LogoDetailAct, private val bi
                         for (i in detailAct.rvedadapter.items)
                             // Every item's error flag is reset, so previously flagged fields clear
                             // once they have text.
-                            i.showError = i.textTv.trim().toString().isEmpty()
+                            i.isShowError = i.textTv.trim().toString().isEmpty()
 
                         detailAct.binding.scrollView.setScrollY(0)
 

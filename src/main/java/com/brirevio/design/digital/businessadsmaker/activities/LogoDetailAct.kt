@@ -2,19 +2,22 @@ package com.brirevio.design.digital.businessadsmaker.activities
 
 import app.dispatch4.ApiRepository
 import app.functions.DismissCallback
-import D7.AdRepository
+import app.ads2.NativeAdManager
 import app.provider.ServiceFactory
-import E7.GestureConfig
 import paint.brush.ui.ObserverAdapter
-import J1.GestureRepositoryAdapter
 import app.utils.AppUtils
 import viewmodel.NativeAdViewModel
 import app.listeners.MultiTypeAdapter
 import views.ViewFinder
 import app.search.PosterSubCatViewModel
-import V9.ViewModelFactory
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import app.base.BaseActivity
-import X1.TaggedHolder
+import app.search.ApiSource
+import com.brirevio.design.digital.businessadsmaker.model.LogoCat.LogoCatData
+import com.brirevio.design.digital.businessadsmaker.model.PosterSubCat.Font
+import com.brirevio.design.digital.businessadsmaker.model.PosterSubCat.Hint
+import com.brirevio.design.digital.businessadsmaker.model.PosterSubCat.SubCategory
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -34,11 +37,10 @@ import com.brirevio.design.digital.businessadsmaker.ads.natives.AdNativeLargeVie
 import app.utils2.ViewUtils
 import app.data.DatabaseQueryFunction
 import app.data.ReflectionHelper
-import app.ui.editor.LogoDetailBinding
+import com.brirevio.design.digital.businessadsmaker.databinding.ActivityLogoBinding as LogoDetailBinding
 import app.resources2.LayoutRes
 import app.resources2.ResourceIds
 import app.resources2.StringIds
-import app.ads2.LoggerStub
 import app.config.AppConfig
 import app.callbacks3.LogoDetailCallback
 import app.callbacks3.LogoDetailClickHandler
@@ -52,22 +54,22 @@ import app.ui2.HintAdapter
 class LogoDetailAct : BaseActivity() {
 
     lateinit var bind: LogoDetailBinding
-    private lateinit var mViewModel: PosterSubCatViewModel
-    private var fromNotify = false
+    lateinit var mViewModel: PosterSubCatViewModel
+    var fromNotify = false
 
     private lateinit var catAdapter: MultiTypeAdapter
     private lateinit var subCatAdapter: MultiTypeAdapter
-    private lateinit var textAdapter: HintAdapter
-    private lateinit var fontadapter: HintAdapter
+    private lateinit var textAdapter: HintAdapter<Hint>
+    private lateinit var fontadapter: HintAdapter<Font>
 
     // Backing lists for the adapters
-    private val catList = arrayListOf<Any>()
-    private val subCatList = arrayListOf<Any>()
-    private val fontList = arrayListOf<Any>()
-    private val unusedItems = arrayListOf<Any>()
+    val catList = arrayListOf<LogoCatData>()
+    val subCatList = arrayListOf<SubCategory>()
+    val fontList = arrayListOf<Font>()
+    val unusedItems = arrayListOf<Any>()
 
-    private var catIndex = 0
-    private var subCatIndex = 0
+    var catIndex = 0
+    var subCatIndex = 0
 
     // ---- Ads (Native) ----
     private val adViewModel: NativeAdViewModel by viewModels()
@@ -75,7 +77,7 @@ class LogoDetailAct : BaseActivity() {
     /**
      * Created on first use, which only happens when no cached native ad exists.
      */
-    private val adRepository by lazy(ServiceFactory(22))
+    private val adRepository by lazy { NativeAdManager }
 
     private val adConfig by lazy(DismissCallback(this, 26))
 
@@ -181,11 +183,9 @@ class LogoDetailAct : BaseActivity() {
             if (ReflectionHelper.nativeAd != null) {
                 (bind.nativeAdFeature as AdNativeLargeView).setNativeAd(ReflectionHelper.nativeAd!!)
             } else {
-                val adRequestHandler = GestureRepositoryAdapter(
-                    adRepository as AdRepository, adConfig as GestureConfig
-                )
+                val adRequestHandler = adRepository
                 adViewModel.attach(adRequestHandler, this)
-                adViewModel.loadAd("VIEWACTIVITY", LoggerStub.nativeAdUnit)
+                adViewModel.loadAd("VIEWACTIVITY", NativeAdManager.nativeAdUnit)
 
                 // This check cannot fail here, because the outer branch already excludes premium
                 // users; the else branch is never taken.
@@ -213,15 +213,15 @@ class LogoDetailAct : BaseActivity() {
             ViewUtils.setClickListener(backbtn as ImageView, LogoDetailCallback(this@LogoDetailAct, 2))
             // Categories RV
             catAdapter = MultiTypeAdapter(4).apply {
-                activity = this@LogoDetailAct
+                act = this@LogoDetailAct
                 items = catList
-                callback = LogoDetailCallback(this@LogoDetailAct, 4)
+                listener = LogoDetailCallback(this@LogoDetailAct, 4)
             }
             (rvcatlist as RecyclerView).adapter = catAdapter
             subCatAdapter = MultiTypeAdapter(6).apply {
-                activity = this@LogoDetailAct
+                act = this@LogoDetailAct
                 items = subCatList
-                callback = LogoDetailClickHandler(bind, this@LogoDetailAct, 1)
+                listener = LogoDetailClickHandler(bind, this@LogoDetailAct, 1)
             }
             (rvsubcat as RecyclerView).adapter = subCatAdapter
 
@@ -245,22 +245,22 @@ class LogoDetailAct : BaseActivity() {
 
         // VM wire
         val apiService = ApiServiceFactory.createApiService(this)
-        val repository = ApiRepository(TaggedHolder(apiService, 21), 21)
+        val repository = ApiRepository(ApiSource(apiService, 21), 21)
         ViewModelProvider(
             this,
-            ViewModelFactory(repository, 1)
+            viewModelFactory { initializer { PosterSubCatViewModel(repository) } }
         ).apply {
             mViewModel = get(PosterSubCatViewModel::class.java)
         }
 
-        mViewModel.loading.observe(this, ObserverAdapter(DatabaseQueryFunction(14), 8))
-        mViewModel.subCategories.observe(this, ObserverAdapter(LogoDetailCallback(this, 0), 8))
-        mViewModel.message.observe(this, ObserverAdapter(DatabaseQueryFunction(15), 8))
-        mViewModel.categories.observe(this, ObserverAdapter(LogoDetailCallback(this, 3), 8))
-        mViewModel.error.observe(this, ObserverAdapter(DatabaseQueryFunction(17), 8))
+        mViewModel.errorData.observe(this, ObserverAdapter(DatabaseQueryFunction(14), 8))
+        mViewModel.resultData.observe(this, ObserverAdapter(LogoDetailCallback(this, 0), 8))
+        mViewModel.subCatLoadingData.observe(this, ObserverAdapter(DatabaseQueryFunction(15), 8))
+        mViewModel.progressData.observe(this, ObserverAdapter(LogoDetailCallback(this, 3), 8))
+        mViewModel.posterData.observe(this, ObserverAdapter(DatabaseQueryFunction(17), 8))
 
         // Font RV
-        fontadapter = HintAdapter(1).apply {
+        fontadapter = HintAdapter<Font>(1).apply {
             activity = this@LogoDetailAct
             items = fontList
         }
@@ -273,7 +273,7 @@ class LogoDetailAct : BaseActivity() {
         } else {
             // The first load uses id "1"; its results arrive through the subCategories observer
             // registered above.
-            mViewModel.loadSubCategories("1")
+            mViewModel.loadCategories()
         }
     }
 
@@ -293,4 +293,19 @@ class LogoDetailAct : BaseActivity() {
     override fun setupListeners() {
         ViewUtils.log("Bind Action", "DEVTAGGGGGG")
     }
+
+    /** The screen's views (also read by its handlers as binding / getBinding()). */
+    val binding: LogoDetailBinding
+        @JvmName("bindingValue") get() = bind
+
+    fun getBinding(): LogoDetailBinding = bind
+
+    /** The category list adapter. */
+    val logocatadapter: MultiTypeAdapter get() = catAdapter
+
+    /** The sub-category list adapter. */
+    val logosubcatAdapter: MultiTypeAdapter get() = subCatAdapter
+
+    /** The brand-text (hint) adapter; its items are the hints with the typed texts. */
+    val rvedadapter: HintAdapter<Hint> get() = textAdapter
 }
