@@ -21,7 +21,7 @@ class LogoPageLoader(
     override fun run() {
         when (type) {
             0 -> {
-                ViewUtils.log("img Loading Ready: ${activity.imageList[position]}", "FFF")
+                ViewUtils.log("img Loading Ready: ${activity.imageList.getOrNull(position)}", "FFF")
                 // Only the last image of the page commits the page; earlier positions just chain
                 // to the next load.
                 if (position == activity.imageList.size - 1) {

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.creation.DeferredCardAction
-import app.ui.editor.AddContactBinding
+import com.brirevio.design.digital.businessadsmaker.databinding.ActivityLogoViewBinding as AddContactBinding
 import app.utils.AppUtils
 import app.utils2.ViewUtils
 import com.brirevio.design.digital.businessadsmaker.activities.LogoViewAct
@@ -39,7 +39,7 @@ class PaginationScrollListener(val kind: Int, val target: Any?, val payload: Any
                 val fragmentGalleryAdapter = payload as LogoViewAct
                 val itemCount = fragmentGalleryAdapter.rvlogoadapter.items.size
                 val linearLayoutManager2 = lastPosition == (fragmentGalleryAdapter.rvlogoadapter.items.size - 1)
-                val progressBar: View = binding.progressBar as ProgressBar
+                val progressBar: View = binding.bottomProgressBar as ProgressBar
                 // isGoInnerIf is computed only for the log line; the branch below repeats the same
                 // test.
                 val isGoInnerIf = if (progressBar.visibility != View.VISIBLE) {

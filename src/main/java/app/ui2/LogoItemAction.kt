@@ -5,8 +5,7 @@ import android.app.Dialog
 import android.widget.ImageView
 import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.ads2.AdManager
-import app.callbacks.PairCallback
+import app.ads2.NativeAdManager as AdManager
 import app.config.AppConfig
 import views.ViewFinder
 import com.brirevio.design.digital.businessadsmaker.R
@@ -25,7 +24,7 @@ import java.util.Date
  * Boolean.
  */
 class LogoItemAction (
-    val host: ImageStickerView,
+    val host: CategoryAdapter,
     val model: ItemStickerModel,
     val kind: Int) : Callback2 {
 
@@ -92,13 +91,13 @@ class LogoItemAction (
                             AppUtils.isAdEnabled
                         ) {
                             ViewFinder.showAdWithProgress(
-                                AdManager.interstitialAd,
+                                AdManager.interAd,
                                 activity,
                                 activity.getString(R.string.preparing_view),
-                                PairCallback(14, host, model)
+                                Runnable { host.openStories(model) }
                             )
                         } else {
-                            host.addSticker(model)
+                            host.openStories(model)
                         }
                     }
                 } else {
@@ -134,7 +133,7 @@ class LogoItemAction (
             }
 
             else -> if (arg as Boolean) {
-                host.addSticker(model)
+                host.openStories(model)
             } else {
                 AppUtils.OpenSubPage(host.activity as LogoViewAct, "isRVLogo")
             }
