@@ -20,28 +20,28 @@ class MainToolsNavigator(
                     // The time is saved before navigating, so only the first tap in a window gets
                     // through.
                     fragment.lastTime = SystemClock.elapsedRealtime()
-                    fragment.navController.navigate(ResourceIds.action_mainToolsFragment_to_logoToolFragment, null)
+                    fragment.requestManager.navigate(ResourceIds.action_mainToolsFragment_to_logoToolFragment, null)
                 }
                 return Unit
             }
             1 -> {
                 if(SystemClock.elapsedRealtime() - fragment.lastTime >= 1000L) {
                     fragment.lastTime = SystemClock.elapsedRealtime()
-                    fragment.navController.navigate(ResourceIds.action_mainToolsFragment_to_qrColorFragment, null)
+                    fragment.requestManager.navigate(ResourceIds.action_mainToolsFragment_to_qrColorFragment, null)
                 }
                 return Unit
             }
             2 -> {
                 if(SystemClock.elapsedRealtime() - fragment.lastTime >= 1000L) {
                     fragment.lastTime = SystemClock.elapsedRealtime()
-                    fragment.navController.navigate(ResourceIds.action_mainToolsFragment_to_eyeToolsFragment, null)
+                    fragment.requestManager.navigate(ResourceIds.action_mainToolsFragment_to_eyeToolsFragment, null)
                 }
                 return Unit
             }
             else -> {
                 if(SystemClock.elapsedRealtime() - fragment.lastTime >= 1000L) {
                     fragment.lastTime = SystemClock.elapsedRealtime()
-                    fragment.navController.navigate(ResourceIds.action_mainToolsFragment_to_gradientToolFragment, null)
+                    fragment.requestManager.navigate(ResourceIds.action_mainToolsFragment_to_gradientToolFragment, null)
                 }
                 return Unit
             }

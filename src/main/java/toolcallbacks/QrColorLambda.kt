@@ -10,7 +10,6 @@ import kotlin.jvm.internal.Lambda
  * kind. Kinds 0–2 and 3–5 return the same three values.
  */
 class QrColorLambda<T>(val fragment: QrColorFragment, val kind: Int) :
-    Lambda<T>(0),
     Function0<T> {
     /**
      * requireActivity throws if the fragment is not attached, so this must only be invoked while

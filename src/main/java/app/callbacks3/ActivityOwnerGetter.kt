@@ -18,9 +18,9 @@ class ActivityOwnerGetter(
         when (kind) {
             // Kind 0 returns the factory, kind 1 the store, and every other kind the creation
             // extras.
-            0 -> return activity.getDefaultViewModelProviderFactory()
-            1 -> return activity.getViewModelStore()
-            else -> return activity.getDefaultViewModelCreationExtras()
+            0 -> return activity.defaultViewModelProviderFactory
+            1 -> return activity.viewModelStore
+            else -> return activity.defaultViewModelCreationExtras
         }
     }
 }

@@ -12,15 +12,15 @@ class LogoDetailAccessor(private val activity: LogoDetailAct, private val kind: 
         val targetActivity = activity
         return when (kind) {
             0 -> {
-                targetActivity.getDefaultViewModelProviderFactory()
+                targetActivity.defaultViewModelProviderFactory
             }
 
             1 -> {
-                targetActivity.getViewModelStore()
+                targetActivity.viewModelStore
             }
 
             else -> {
-                targetActivity.getDefaultViewModelCreationExtras()
+                targetActivity.defaultViewModelCreationExtras
             }
         }
     }

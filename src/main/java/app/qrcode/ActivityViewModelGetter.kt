@@ -9,9 +9,9 @@ class ActivityViewModelGetter(@JvmField val activity: MainQrActivity, @JvmField 
     override fun invoke(): Any = when (kind) {
         // Kinds 0 and 1 are fixed; every other value, negative ones included, falls through to the
         // creation extras.
-        0 -> activity.getDefaultViewModelProviderFactory()
-        1 -> activity.getViewModelStore()
-        else -> activity.getDefaultViewModelCreationExtras()
+        0 -> activity.defaultViewModelProviderFactory
+        1 -> activity.viewModelStore
+        else -> activity.defaultViewModelCreationExtras
     }
 
 }

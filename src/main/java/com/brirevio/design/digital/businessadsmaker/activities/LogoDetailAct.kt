@@ -195,9 +195,9 @@ class LogoDetailAct : BaseActivity() {
 
                     // Observers are registered with this activity as lifecycle owner, so they stop
                     // on destroy and need no manual removal.
-                    adViewModel.loadState.observe(this, ObserverAdapter(NativeAdCallback(bind, 0), 8))
+                    adViewModel.loadState.observe(this) { NativeAdCallback(bind, 1).invoke(it) }
 
-                    adViewModel.nativeAdData.observe(this, ObserverAdapter(NativeAdCallback(bind, 1), 8))
+                    adViewModel.nativeAdData.observe(this) { NativeAdCallback(bind, 0).invoke(it) }
                 } else {
                     // Hide native ad container
                     (bind.cardnativeid as ConstraintLayout?)?.let { ViewUtils.gone(it) }
@@ -253,11 +253,11 @@ class LogoDetailAct : BaseActivity() {
             mViewModel = get(PosterSubCatViewModel::class.java)
         }
 
-        mViewModel.errorData.observe(this, ObserverAdapter(DatabaseQueryFunction(14), 8))
-        mViewModel.resultData.observe(this, ObserverAdapter(LogoDetailCallback(this, 0), 8))
-        mViewModel.subCatLoadingData.observe(this, ObserverAdapter(DatabaseQueryFunction(15), 8))
-        mViewModel.progressData.observe(this, ObserverAdapter(LogoDetailCallback(this, 3), 8))
-        mViewModel.posterData.observe(this, ObserverAdapter(DatabaseQueryFunction(17), 8))
+        mViewModel.errorData.observe(this) { DatabaseQueryFunction(14).invoke(it) }
+        mViewModel.resultData.observe(this) { LogoDetailCallback(this, 0).invoke(it) }
+        mViewModel.subCatLoadingData.observe(this) { DatabaseQueryFunction(15).invoke(it) }
+        mViewModel.progressData.observe(this) { LogoDetailCallback(this, 3).invoke(it) }
+        mViewModel.posterData.observe(this) { DatabaseQueryFunction(17).invoke(it) }
 
         // Font RV
         fontadapter = HintAdapter<Font>(1).apply {
