@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda
  * kind. Kinds 0–2 and 3–5 return the same three values.
  */
 class QrColorLambda<T>(val fragment: QrColorFragment, val kind: Int) :
-    Function0<T> {
+    () -> T {
     /**
      * requireActivity throws if the fragment is not attached, so this must only be invoked while
      * it is attached.

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.resources2.ColorRes
 import app.resources2.LayoutRes
-import app.utils.DisplayUtils
+import views.ViewFinder as DisplayUtils
 
 /**
  * Grid of color swatches. The swatch at selectedIndex gets an accent border.

@@ -13,4 +13,7 @@ class ColorViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     val colorContainer: ConstraintLayout = itemView.findViewById(R.id.imgColor)
     val colorPreview: ImageView = itemView.findViewById(R.id.colorImage)
     val checkBox: ImageView = itemView.findViewById(R.id.checkbox)
+
+    /** The swatch the colour adapter paints and listens on (colorImage). */
+    val colorButton: ImageView get() = colorPreview
 }

@@ -138,7 +138,7 @@ class MainToolsFragment : Fragment() {
                 val currentTime = System.currentTimeMillis()
                 if (currentTime - lastTime < 500) return@setOnClick Unit
                 lastTime = currentTime
-                requestManager.navigate(ResourceIds.action_mainToolsFragment_to_backgroundColorToolFragment)
+                requestManager.navigate(ResourceIds.action_mainToolsFragment_to_eyeToolsFragment)
             }
 
             ToastUtils.setOnClick(btnGradientInQR as ConstraintLayout) {
