@@ -14,7 +14,7 @@ import app.permissions.ActivityBinding;
 /**
  * Starts one poster image request for a page at a given size.
  */
-public final class ImageFetchCoroutine extends SuspendLambda implements Function2 {
+public final class ImageFetchCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PosterSubCatViewModel viewModel;
     public final int page;
     public final int width;

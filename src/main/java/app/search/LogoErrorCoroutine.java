@@ -16,7 +16,7 @@ import com.brirevio.design.digital.businessadsmaker.model.Logo.LogoModel;
 /**
  * Reports a failed logo response to the view model.
  */
-public final class LogoErrorCoroutine extends SuspendLambda implements Function2 {
+public final class LogoErrorCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PosterSubCatViewModel viewModel;
     public final Response response;
 
