@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentContainerView
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.findNavController
+import androidx.navigation.fragment.NavHostFragment
 import com.brirevio.design.digital.businessadsmaker.databinding.FragmentGenerateBinding
 import com.brirevio.design.digital.businessadsmaker.paintModule.dialog.CustomDialog
 import app.data.AppDao
@@ -148,8 +149,8 @@ class GenerateFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Throws if the tools container has no NavController attached.
-        view.findViewById<FragmentContainerView>(ResourceIds.toolsNavHostController)
-            .findNavController()
+        (childFragmentManager.findFragmentById(ResourceIds.toolsNavHostController) as NavHostFragment)
+            .navController
         val s = iconPicker
         val content = navArgs.value.content
         s.run {

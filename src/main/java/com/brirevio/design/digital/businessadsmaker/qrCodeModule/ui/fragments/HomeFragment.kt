@@ -53,7 +53,7 @@ class HomeFragment : Fragment() {
      * controller that hosts this fragment.
      */
     lateinit var childNavController: NavController
-    var navController: NavController? = null
+    lateinit var navController: NavController
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

@@ -39,7 +39,7 @@ class AddEmailFragment : Fragment() {
         val sendButton = binding.sendButton
         sendButton.setOnClickListener {
             val inputManager = requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-            // Only hides the keyboard. This button does nothing else here.
+            // Hides the keyboard first.
             inputManager.hideSoftInputFromWindow(sendButton.windowToken, 0)
             // A non-blank address is passed on to the generate screen.
             val email = binding.messageInput.text.toString().trim()

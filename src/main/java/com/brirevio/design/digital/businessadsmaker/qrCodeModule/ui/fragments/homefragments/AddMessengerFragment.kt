@@ -39,7 +39,7 @@ class AddMessengerFragment : Fragment() {
         val sendButton = binding.sendButton
         sendButton.setOnClickListener {
             val inputManager = requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-            // Only hides the keyboard. No input is read or checked here.
+            // Hides the keyboard first.
             inputManager.hideSoftInputFromWindow(sendButton.windowToken, 0)
             // A non-blank message is passed on to the generate screen.
             val message = binding.titleInput.text.toString().trim()

@@ -66,9 +66,9 @@ class AddTextFragment : Fragment() {
             // Trimmed so surrounding spaces never reach observers of this key; the store must
             // happen before popBackStack.
             stateViewModel.state["ADD_TEXT_STRING"] = binding.editTextText.text.toString().trim()
+            parentFragmentManager.popBackStack()
             // The text is passed on to the generate screen.
             toolsViewModel.updateResult(1, binding.editTextText.text.toString().trim())
-            parentFragmentManager.popBackStack()
         }
 
         stateViewModel.state.getLiveData<String>("ADD_TEXT_STRING").observe(viewLifecycleOwner) {

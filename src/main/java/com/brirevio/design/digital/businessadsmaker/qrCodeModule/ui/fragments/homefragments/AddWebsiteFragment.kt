@@ -70,17 +70,17 @@ class AddWebsiteFragment : Fragment() {
             }
 
             // Blank input (including whitespace only) keeps the screen open; a non-blank entry
-            // simply returns without storing anything here.
+            // goes on to the generate screen.
             if (binding.editTextText.text.toString().isBlank()) {
                 return@setOnClickListener
             }
             if (binding.editTextText.text.toString().isEmpty()) {
                 return@setOnClickListener
             }
-            // The address is passed on to the generate screen.
-            toolsViewModel.updateResult(1, binding.editTextText.text.toString().trim())
 
             parentFragmentManager.popBackStack()
+            // The address is passed on to the generate screen.
+            toolsViewModel.updateResult(1, binding.editTextText.text.toString().trim())
         }
 
 
