@@ -112,7 +112,7 @@ class LogoViewAct : BaseActivity() {
 
     override fun setupViews() {
         // No banner is shown to subscribers or with ads switched off.
-        if (AppConfig.isPremium || !AppUtils.isAdEnabled) LogoViewCallback(this, 2).invoke(null)
+        if ((AppConfig.isPremium || !AppUtils.isAdEnabled) && bind.frameAdsLayouts != null) LogoViewCallback(this, 2).invoke(null)
 
         rvlogoadapter = CategoryAdapter(2)
         rvlogoadapter.activity = this
