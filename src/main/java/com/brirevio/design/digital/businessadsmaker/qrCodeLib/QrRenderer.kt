@@ -38,7 +38,9 @@ class QrRenderer(private val option: RenderOption) : () -> TypedBitmap {
         val light = option.colorScheme.lightColor ?: Color.WHITE
         canvas.drawColor(light)
 
-        val dark = Paint(Paint.ANTI_ALIAS_FLAG).apply { style = Paint.Style.FILL }
+        // Modules are drawn without anti-aliasing on whole pixels, so neighbouring modules join
+        // without light seams whatever the module size.
+        val dark = Paint().apply { style = Paint.Style.FILL }
         val gradient = option.colorOption
         if (option.hasColorOption && gradient != null && (gradient.startColor != null || gradient.endColor != null)) {
             dark.shader = LinearGradient(
@@ -60,9 +62,11 @@ class QrRenderer(private val option: RenderOption) : () -> TypedBitmap {
             for (x in 0 until cells) {
                 if (!matrix.get(x, y)) continue
                 if (eyePicture != null && inFinder(x, y)) continue
-                val left = origin + x * module
-                val top = origin + y * module
-                canvas.drawRect(left, top, left + module, top + module, dark)
+                val left = Math.round(origin + x * module).toFloat()
+                val top = Math.round(origin + y * module).toFloat()
+                val right = Math.round(origin + (x + 1) * module).toFloat()
+                val bottom = Math.round(origin + (y + 1) * module).toFloat()
+                canvas.drawRect(left, top, right, bottom, dark)
             }
         }
 
@@ -83,15 +87,15 @@ class QrRenderer(private val option: RenderOption) : () -> TypedBitmap {
 
         val logo = option.bitmapHolder?.target
         if (option.hasLogo && logo != null && !logo.isRecycled) {
-            // The logo covers at most a fifth of the code a side, so medium error correction still
-            // reads it; a light border of logoMargin modules keeps it apart from the modules.
-            val maxSide = (cells * module) / 5f
+            // The logo with its light border (logoMargin modules) covers at most a fifth of the
+            // code a side, so medium error correction still reads the code.
+            val border = option.logoMargin * module
+            val maxSide = maxOf(module, (cells * module) / 5f - 2 * border)
             val ratio = minOf(maxSide / logo.width, maxSide / logo.height)
             val w = logo.width * ratio
             val h = logo.height * ratio
             val cx = size / 2f
             val cy = size / 2f
-            val border = option.logoMargin * module
             val back = Paint().apply { color = light }
             canvas.drawRect(cx - w / 2 - border, cy - h / 2 - border, cx + w / 2 + border, cy + h / 2 + border, back)
             canvas.drawBitmap(logo, null, RectF(cx - w / 2, cy - h / 2, cx + w / 2, cy + h / 2), Paint(Paint.FILTER_BITMAP_FLAG))
