@@ -33,12 +33,11 @@ import com.brirevio.design.digital.businessadsmaker.model.Logo.ItemStickerModel
 import com.brirevio.design.digital.businessadsmaker.model.TextStickerItem
 import com.brirevio.design.digital.businessadsmaker.model.YearlyDataModel
 
-import app.compat.TextViewHelper
 import app.config.AppConfig
 import app.data.AppDao
 import app.data.CalenderItemBinding
 import app.core.TaggedDispatcher
-import app.logo.RequestBuilder2
+import com.brirevio.design.digital.businessadsmaker.databinding.RvLogoItemsBinding as RequestBuilder2
 import app.utils2.ViewUtils
 import app.resources2.DrawableIds
 import app.resources2.LayoutRes
@@ -178,7 +177,7 @@ class CategoryAdapter(val viewType: Int) : RecyclerView.Adapter<RecyclerView.Vie
                     textView.text = textSticker.text
                     // TextViewHelper is applied only on API 26 and above.
                     if (Build.VERSION.SDK_INT >= 26) {
-                        TextViewHelper.apply(textView)
+                        textView.setAutoSizeTextTypeWithDefaults(TextView.AUTO_SIZE_TEXT_TYPE_UNIFORM)
                     }
                     // When the font file loads, it replaces the bold or italic style set above.
                     // When it does not load, the exception is dropped and the earlier typeface
@@ -311,13 +310,13 @@ class CategoryAdapter(val viewType: Int) : RecyclerView.Adapter<RecyclerView.Vie
                         x = it.x.toFloat(),
                         y = it.y.toFloat(),
                         fontName = it.fontName,
-                        textColor = it.text_color,
-                        keyText = it.key_text,
-                        textRotation = it.ts_rotate,
+                        color = it.text_color,
+                        key_text = it.key_text,
+                        rotate = it.ts_rotate,
                         index = it.ts_index,
-                        isBold = Integer.valueOf(it.is_italic).equals("1"),
-                        tW = it.w.toFloat(),
-                        tH = it.h.toFloat()
+                        bold = Integer.valueOf(it.is_italic).equals("1"),
+                        w = it.w.toFloat(),
+                        h = it.h.toFloat()
                     )
                 )
         }
@@ -325,28 +324,28 @@ class CategoryAdapter(val viewType: Int) : RecyclerView.Adapter<RecyclerView.Vie
         itemStickerModel.image_sticker.forEach {
             imagestickers.add(
                 ImageStickerItem(
-                    path = it.icon,
+                    icon = it.icon,
                     rotate = it.rotate.toFloat(),
                     w = it.w.toFloat(),
                     h = it.h.toFloat(),
                     x = it.x.toFloat(),
                     y = it.y.toFloat(),
                     index = it.index,
-                    assetImage = true
+                    url = true
                 )
             )
         }
         // Parent size is truncated the same way as during binding, so the editor matches the
         // preview dimensions.
         val model = ItemModel(
-            backGroundPath = itemStickerModel.image,
-            bgColor = itemStickerModel.color,
-            textStickerList = textStickers,
-            parentWidth = itemStickerModel.width.toFloat().toInt(),
-            parentHeight = itemStickerModel.height.toFloat().toInt(),
+            image = itemStickerModel.image,
+            color = itemStickerModel.color,
+            textSticker = textStickers,
+            width = itemStickerModel.width.toFloat().toInt(),
+            height = itemStickerModel.height.toFloat().toInt(),
             ratio = itemStickerModel.ratio,
             isNew = Integer.valueOf(itemStickerModel.is_new).equals("1"),
-            imageStickerItems = imagestickers
+            imageSticker = imagestickers
         )
         // Needs a LogoViewAct host, like binding for kind 2.
         val intent = Intent(activity as LogoViewAct, StoriesActivity::class.java)
