@@ -142,7 +142,7 @@ class PaginationScrollListener(val kind: Int, val target: Any?, val payload: Any
                         fragment.currentPage = currentPage + 1
                         // The next page loads one second later on the main thread through
                         // DeferredCardAction kind 2.
-                        Handler(Looper.getMainLooper()).postDelayed(DeferredCardAction(fragment, 2), 1000)
+                        Handler(Looper.getMainLooper()).postDelayed(DeferredCardAction(2, fragment), 1000)
 
                     }
 
