@@ -14,7 +14,7 @@ inline fun logoStickerMarker(
     logoFound: Ref.BooleanRef,
 ): Unit? {
     return model.imageSticker?.forEach { imageModel ->
-        if (activity.imageDataModel != null && activity.imageDataModel!!.pid == 5 && !activity.isLogoChanged) {
+        if (activity.imageData != null && activity.imageData!!.pid == 5 && !activity.isLogoChanged) {
             // Only items named exactly "logo" match; when several match, each of them is updated.
             if (imageModel.name.equals("logo")) {
                 // The flag is only ever set to true here; resetting it is up to the caller.
