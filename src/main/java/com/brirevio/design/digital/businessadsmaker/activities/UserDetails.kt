@@ -19,9 +19,11 @@ import app.callbacks3.UserDetailsClickListener
 import app.callbacks3.UserDetailsDialogListener
 import app.callbacks3.UserDetailsLogoLoader
 import com.bumptech.glide.Glide
-import app.ui.editor.EditorLayoutHolder
+import com.bumptech.glide.request.target.CustomTarget
+import android.graphics.Bitmap
+import com.brirevio.design.digital.businessadsmaker.databinding.ActivityUserDetailsBinding
 import org.apache.commons.io.FilenameUtils as FileExtensions
-import imageloading.GlideRequestOptions
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import app.utils.LogUtils
 import app.resources2.DrawableIds
 import app.utils2.ViewUtils
@@ -36,6 +38,10 @@ class UserDetails : BaseActivity() {
     companion object {
         const val initialValue = 0
 
+        /** Screen id the business-details dialogs' listeners read. */
+        @JvmField
+        var screenId: Int = 0
+
         // Gives the click listeners access to the default back handling.
         @JvmStatic
         fun callSuperBackPressed(details: UserDetails) {
@@ -43,10 +49,29 @@ class UserDetails : BaseActivity() {
         }
     }
 
-    var preferences: SharedPreferences? = null
+    // The business prefs ("data"); the Java handlers read them as the field prefs.
+    @JvmField
+    var prefs: SharedPreferences? = null
+    var preferences: SharedPreferences?
+        get() = prefs
+        set(value) { prefs = value }
     var isDetailSaved = false
-    private lateinit var binding: EditorLayoutHolder
-    var selectedImagePath: String? = null
+    // Public for the click handlers; the getter keeps a JVM name apart from getBinding().
+    @get:JvmName("bindingValue")
+    lateinit var binding: ActivityUserDetailsBinding
+    // The logo picked in this visit; the handlers name it selectedLogoUri (a field for Java).
+    @JvmField
+    var selectedLogoUri: String? = null
+    var selectedImagePath: String?
+        get() = selectedLogoUri
+        set(value) { selectedLogoUri = value }
+
+    /** This screen as the context and activity its Java handlers use. */
+    fun getContext(): android.content.Context = this
+
+    fun getActivity(): android.app.Activity = this
+
+    private val logTag: String = "UserDetails"
 
     public override fun setupViews() {
         preferences = getSharedPreferences("data", initialValue)
@@ -127,8 +152,8 @@ class UserDetails : BaseActivity() {
         // The logo is loaded only when a path is stored, and it is scaled to 200 by 200 before
         // UserDetailsLogoLoader receives it.
         if (preferences?.getString("User_Logo", null) != null) {
-            val context = getActivityContext()
-            Glide.with(context).f().f(GlideRequestOptions.DEFAULT).u()
+            val context = activityContext
+            Glide.with(context).asBitmap().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)
                 .override(200, 200)
                 .load(
                     preferences?.getString(
@@ -136,7 +161,7 @@ class UserDetails : BaseActivity() {
                         null
                     )
                 )
-                .into(UserDetailsLogoLoader(this, 0))
+                .into(UserDetailsLogoLoader(this, 0) as CustomTarget<Bitmap>)
         } else {
             try {
                 getBinding().imgLogo.setImageDrawable(null)
@@ -191,7 +216,7 @@ class UserDetails : BaseActivity() {
         }
     }
 
-    fun getBinding(): EditorLayoutHolder {
+    fun getBinding(): ActivityUserDetailsBinding {
         return binding
     }
 
@@ -200,7 +225,7 @@ class UserDetails : BaseActivity() {
         super.onCreate(savedInstanceState)
         // The binding is created before setContentView; getBinding throws if it is called before
         // onCreate.
-        this.binding = EditorLayoutHolder.inflate(this.layoutInflater)
+        this.binding = ActivityUserDetailsBinding.inflate(this.layoutInflater)
         ViewUtils.setupStatusBar(this, binding.mainSettingCon, binding.vAnd15StatusBar, true)
         this.setContentView(binding.root)
     }
@@ -216,12 +241,12 @@ class UserDetails : BaseActivity() {
         if (resultCode == 103) {
             val stringExtra = intent?.getStringExtra("EXTRA_SELECTED_URI")!!
             selectedImagePath = File(stringExtra).getAbsolutePath()
-            val context = getActivityContext()
-            Glide.with(context).f().load(selectedImagePath).f(
-                GlideRequestOptions.DEFAULT
-            ).u()
+            val context = activityContext
+            Glide.with(context).asBitmap().load(selectedImagePath).diskCacheStrategy(
+                DiskCacheStrategy.NONE
+            ).skipMemoryCache(true)
                 .override(200, 200)
-                .into(UserDetailsLogoLoader(this, 1))
+                .into(UserDetailsLogoLoader(this, 1) as CustomTarget<Bitmap>)
         }
     }
 
@@ -306,7 +331,7 @@ class UserDetails : BaseActivity() {
                 if (!shouldProvideRationale) {
                     Log.d(logTag, "onRequestPermissionsResult: ")
 
-                    val builder = MaterialAlertDialogBuilder(getActivityContext())
+                    val builder = MaterialAlertDialogBuilder(activityContext)
                     builder.setMessage(
                         "Storage Permission Required To Load Image From External Storage."
                     )
@@ -324,7 +349,7 @@ class UserDetails : BaseActivity() {
                     builder.show()
                 }
             } else {
-                getActivityContext().getSharedPreferences(
+                activityContext.getSharedPreferences(
                     "data",
                     initialValue
                 )
