@@ -107,25 +107,25 @@ class LogoDetailCallback(
                 b.loadingLayout.gone()
                 b.tvSubCategoryName.text = activity.subCatList[0].poster_sub_category_name
 
-                b.rvHints.visible()
+                b.hintRecycler.visible()
                 activity.subCatIndex = activity.subCatList[0].id
 
-                b.hintsLayout.visible()
+                b.logosubcatroot.visible()
                 activity.rvedadapter.setList(activity.subCatList[0].hints)
 
                 // empty states
                 log("Font Array: ${activity.fontList.toJson()}")
 
                 // The fonts heading and list hide together when no fonts remain.
-                b.tvFonts.visibility =
+                b.fontTitle.visibility =
                     if (activity.fontList.isEmpty()) View.GONE else View.VISIBLE
 
-                b.rvFonts.visibility =
+                b.fontRecycler.visibility =
                     if (activity.fontList.isEmpty()) View.GONE else View.VISIBLE
 
-                b.rvFonts.adapter?.notifyDataSetChanged()
+                b.fontRecycler.adapter?.notifyDataSetChanged()
 
-                b.progressBar.gone()
+                b.loadingLayout.gone()
             }
 
             4 -> {

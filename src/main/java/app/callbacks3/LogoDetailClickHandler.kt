@@ -3,7 +3,7 @@ package app.callbacks3
 import android.view.View
 import android.view.animation.TranslateAnimation
 import android.widget.Toast
-import com.brirevio.design.digital.businessadsmaker.databinding.ActivityLogoBinding as LogoDetailBinding
+import app.ui.editor.LogoDetailBinding
 import app.utils.AppUtils
 import com.brirevio.design.digital.businessadsmaker.R
 import com.brirevio.design.digital.businessadsmaker.activities.LogoDetailAct

@@ -4,7 +4,7 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.brirevio.design.digital.businessadsmaker.ads.natives.AdNativeLargeView;
 
 import app.data.ReflectionHelper;
-import com.brirevio.design.digital.businessadsmaker.databinding.ActivityLogoBinding;
+import app.ui.editor.LogoDetailBinding;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -16,9 +16,9 @@ import kotlin.jvm.functions.Function1;
 public final class NativeAdCallback implements Function1 {
    // 0 shows a loaded native ad, any other value hides the ad view
    public final int variant;
-   public final ActivityLogoBinding binding;
+   public final LogoDetailBinding binding;
 
-   public NativeAdCallback(ActivityLogoBinding binding, int variant) {
+   public NativeAdCallback(LogoDetailBinding binding, int variant) {
       this.variant = variant;
       this.binding = binding;
    }
@@ -32,14 +32,14 @@ public final class NativeAdCallback implements Function1 {
             // When the value is null, nothing is shown and the shared reference keeps its previous
             // ad.
             if (nativeAd != null) {
-               ((AdNativeLargeView) this.binding.getAdNativeView()).setNativeAd(nativeAd);
+               ((AdNativeLargeView) this.binding.nativeAdFeature).setNativeAd(nativeAd);
                // Kept in a static field so that other screens can reuse the loaded ad.
                ReflectionHelper.sharedNativeAd = nativeAd;
             }
             result = Unit.INSTANCE;
             break;
          default:
-            ((AdNativeLargeView) this.binding.getAdNativeView()).setVisibility(8);
+            ((AdNativeLargeView) this.binding.nativeAdFeature).setVisibility(8);
             result = Unit.INSTANCE;
       }
 

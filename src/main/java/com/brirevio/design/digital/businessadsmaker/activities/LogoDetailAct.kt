@@ -37,7 +37,7 @@ import com.brirevio.design.digital.businessadsmaker.ads.natives.AdNativeLargeVie
 import app.utils2.ViewUtils
 import app.data.DatabaseQueryFunction
 import app.data.ReflectionHelper
-import com.brirevio.design.digital.businessadsmaker.databinding.ActivityLogoBinding as LogoDetailBinding
+import app.ui.editor.LogoDetailBinding
 import app.resources2.LayoutRes
 import app.resources2.ResourceIds
 import app.resources2.StringIds
