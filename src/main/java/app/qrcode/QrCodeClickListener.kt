@@ -14,7 +14,7 @@ import java.util.Calendar
 
 /**
  * Buttons of the quick QR screen QrCodeActivity. Kinds 0 (alternative layout) and 1 create: the
- * typed text becomes a QR code in the chosen colour, written as qr_<millis>.png in the app's cache
+ * typed text becomes a QR code in the chosen colour, written as qr_<millis>.png in the app's files
  * folder and returned to the editor under "path" (RESULT_OK). Kinds 2 and 3 cancel.
  */
 class QrCodeClickListener(private val activity: QrCodeActivity, private val kind: Int) : View.OnClickListener {
@@ -31,7 +31,7 @@ class QrCodeClickListener(private val activity: QrCodeActivity, private val kind
                 generator.color = activity.color
                 generator.margin = 0
                 val bitmap = generator.generate() ?: return
-                val file = File(activity.cacheDir, "qr_" + Calendar.getInstance().timeInMillis + ".png")
+                val file = File(activity.filesDir, "qr_" + Calendar.getInstance().timeInMillis + ".png")
                 FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
                 activity.setResult(Activity.RESULT_OK, Intent().putExtra("path", file.absolutePath))
                 activity.finish()
