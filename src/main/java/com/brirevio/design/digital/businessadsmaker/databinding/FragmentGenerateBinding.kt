@@ -7,7 +7,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 /**
  * Views of layout fragment_generate (the QR generate screen), built by GenerateFragment;
- * [qrImage] is the view with id mainQRImageView that shows the drawn code.
+ * [qrImage] is the view with id mainQRImageView that shows the drawn code; the save dialog's
+ * listener (AppDao) reads the done button as saveButton.
  */
 class FragmentGenerateBinding(
     val root: ConstraintLayout,
@@ -17,4 +18,6 @@ class FragmentGenerateBinding(
     val qrImage: ImageView,
     val viewShadowBottom: View,
     val viewShadowTop: View,
-)
+) {
+    val saveButton: ImageButton get() = btnActionDone
+}
