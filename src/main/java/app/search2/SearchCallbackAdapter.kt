@@ -5,22 +5,22 @@ import app.callbacks3.AppGlobals
 import app.callbacks3.SearchScrollListener
 import app.errors.ThrowHelper
 import app.holders.FragmentHolder
-import app.listeners.FolderSelectionListener
+import app.callbacks4.FolderSelectionListener
 import app.menu.MenuCallback
 import app.menu.MenuModel
-import app.permissiondata.Permission
+import app.permissions.Permission
 import app.permissions.PermissionListener
-import app.picker.ImagePickerState
+import picker.ImagePickerState
 import app.registry.RegistryEntry
 import app.registryvalues.RegistryValue
 import app.resources2.DimenRes
 import app.resources2.StringIds
 import app.scroll.BaseViewHolder
 import app.stickers.Sticker
-import app.stickers.StickerListener
+import app.sticker2.StickerListener
 import app.ui2.GraphicAdapter2
 import app.views.ViewVisibility
-import app.widgets.QueryListener
+import androidx.appcompat.widget.SearchView
 import callback.DragStartListener
 import camera.CameraOption
 import camera.ImagePickerConfig
@@ -47,7 +47,7 @@ import com.brirevio.design.digital.businessadsmaker.vasupicker.activity.ImagePic
 class SearchCallbackAdapter(
     @JvmField var host: Any?,
 ) : MenuCallback,
-    QueryListener,
+    SearchView.OnQueryTextListener,
     StickerListener,
     DragStartListener,
     PermissionListener {
@@ -215,13 +215,23 @@ class SearchCallbackAdapter(
     override fun onStickerClicked(sticker: Sticker) {
     }
 
-    override fun onQueryChanged(text: String?) {
+    fun onQueryChanged(text: String?) {
     }
 
     /**
      * Starts a fresh search, resetting paging to page 1 and replacing the result list.
      */
-    override fun onQuerySubmitted(query: String?) {
+    override fun onQueryTextChange(newText: String?): Boolean {
+        onQueryChanged(newText)
+        return false
+    }
+
+    override fun onQueryTextSubmit(query: String?): Boolean {
+        onQuerySubmitted(query)
+        return true
+    }
+
+    fun onQuerySubmitted(query: String?) {
         val s = (host as GraphicSearchActivity)
 
         // While the errorLayoutShown flag is off, a submission only clears the query text and

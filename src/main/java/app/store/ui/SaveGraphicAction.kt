@@ -2,7 +2,7 @@ package app.store.ui
 
 import app.callbacks3.AppGlobals
 import com.brirevio.design.digital.businessadsmaker.data.db.AppDatabase
-import entity.RecentImageEntity
+import app.entities.RecentImageEntity
 import java.util.Date
 
 /**
@@ -12,7 +12,7 @@ import java.util.Date
 suspend fun saveGraphicAction(database: AppDatabase, name: String) {
     // Any exception, including one from the lookup, is swallowed, and the caller is not told.
     try {
-        val dao = database.recentDao()
+        val dao = database.appDao()
         val existing = dao.findByName(name)
         if (AppGlobals.isReady) {
             if (existing == null) {
