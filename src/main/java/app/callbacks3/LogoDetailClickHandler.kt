@@ -54,7 +54,7 @@ class LogoDetailClickHandler(private val activity: LogoDetailAct, private val bi
                         for (i in detailAct.rvedadapter.items)
                             // Every item's error flag is reset, so previously flagged fields clear
                             // once they have text.
-                            i.showError = i.textTv.trim().toString().isEmpty()
+                            i.isShowError = i.textTv.trim().toString().isEmpty()
 
                         detailAct.binding.scrollView.setScrollY(0)
 

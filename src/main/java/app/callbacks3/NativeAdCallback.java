@@ -32,14 +32,14 @@ public final class NativeAdCallback implements Function1 {
             // When the value is null, nothing is shown and the shared reference keeps its previous
             // ad.
             if (nativeAd != null) {
-               ((AdNativeLargeView) this.binding.adNativeView).setNativeAd(nativeAd);
+               ((AdNativeLargeView) this.binding.nativeAdFeature).setNativeAd(nativeAd);
                // Kept in a static field so that other screens can reuse the loaded ad.
                ReflectionHelper.sharedNativeAd = nativeAd;
             }
             result = Unit.INSTANCE;
             break;
          default:
-            ((AdNativeLargeView) this.binding.adNativeView).setVisibility(8);
+            ((AdNativeLargeView) this.binding.nativeAdFeature).setVisibility(8);
             result = Unit.INSTANCE;
       }
 

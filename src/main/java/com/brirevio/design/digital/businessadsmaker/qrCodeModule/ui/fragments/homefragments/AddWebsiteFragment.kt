@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import com.brirevio.design.digital.businessadsmaker.databinding.FragmentAddWebsiteBinding
 import app.resources2.DimenRes
-import app.icons.presets.OptionsViewModel as ToolsViewModel
+import app.qr.QrViewModel as ToolsViewModel
 import viewmodel.LinkClickListener
 
 /**
@@ -70,7 +70,7 @@ class AddWebsiteFragment : Fragment() {
             }
 
             // Blank input (including whitespace only) keeps the screen open; a non-blank entry
-            // simply returns without storing anything here.
+            // goes on to the generate screen.
             if (binding.editTextText.text.toString().isBlank()) {
                 return@setOnClickListener
             }
@@ -78,8 +78,9 @@ class AddWebsiteFragment : Fragment() {
                 return@setOnClickListener
             }
 
-
             parentFragmentManager.popBackStack()
+            // The address is passed on to the generate screen.
+            toolsViewModel.updateResult(1, binding.editTextText.text.toString().trim())
         }
 
 
