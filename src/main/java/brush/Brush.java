@@ -4,7 +4,7 @@ import android.content.res.TypedArray;
 
 import java.io.Serializable;
 
-import res.ResourceStyleables;
+import app.resources2.ResourceStyleables;
 
 /**
  * Serializable brush settings. brushType is fixed at construction; every other field stays mutable
@@ -203,6 +203,64 @@ public final class Brush implements Serializable {
         brush.defaultColor = attrs.getColor(
                 ResourceStyleables.Brush_defaultColor,
                 0);
+    }
+
+    /** Set when the brush settings changed since the brush panel last showed them. */
+    public boolean changed;
+    /** Set when the brush panel must redraw this brush's settings. */
+    public boolean isDirty;
+    /** A locked brush ignores touches on the paint view. */
+    public boolean locked;
+    /** Offset of the dab from the touch point, as a fraction of the size. */
+    public float offsetRatio;
+    /** Shadow drawn under the dabs; any nonzero value turns it on. */
+    public float shadowRadius;
+    public float shadowDx;
+    public float shadowDy;
+    /** Opacity chosen for this brush in the brush panel. */
+    public float opacity;
+
+    public float getMin() {
+        return minSize;
+    }
+
+    public float getMax() {
+        return maxSize;
+    }
+
+    public float getCurrent() {
+        return size;
+    }
+
+    public int getType() {
+        return brushType;
+    }
+
+    /** The dab (tip) images of the brush. */
+    public int[] getTipIds() {
+        return maskImageIds;
+    }
+
+    public boolean getErasing() {
+        return isEraser;
+    }
+
+    /** True when a stroke is composited once with the drawing alpha. */
+    public boolean isSingleStroke() {
+        return useSingleLayerStroke;
+    }
+
+    /** Distance between dabs as a fraction of the brush size. */
+    public float getSpacingRatio() {
+        return spacing;
+    }
+
+    public static void loadAttributes(Brush brush, TypedArray attrs) {
+        readAttributes(brush, attrs);
+    }
+
+    public void loadAttributes(TypedArray attrs) {
+        readAttributes(this, attrs);
     }
 
     @Override

@@ -36,4 +36,11 @@ public abstract class BrushRegistry {
                ResourceStyles.Brush_InkSpot
         };
     }
+    /** Brushes of type 0, filled by the brush loader and shown in the brush panel. */
+    public static final ArrayList solidBrushes = brushSelection;
+    /** Brushes of every other type, kept by the brush loader. */
+    public static final ArrayList gradientBrushes = brushCache;
+    /** The brush style resources under the names the loaders use. */
+    public static final int[] styleArray = defaultBrushIds;
+    public static final int[] styleIds = defaultBrushIds;
 }

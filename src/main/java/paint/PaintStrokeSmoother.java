@@ -4,14 +4,13 @@ import android.graphics.Path;
 import android.graphics.PathMeasure;
 import android.graphics.PointF;
 
-import com.bumptech.glide.d_2;
 import com.brirevio.design.digital.businessadsmaker.paintLibrary.view.PaintView;
 
 /**
  * Smooths a stroke by curving through midpoints and carries length and time values from one sample
  * to the next.
  */
-public final class PaintStrokeSmoother extends d_2 {
+public final class PaintStrokeSmoother extends TouchResampler {
     public boolean hasPrevious;
     public final PointF lastPoint = new PointF();
     public float lastLength;
@@ -83,5 +82,11 @@ public final class PaintStrokeSmoother extends d_2 {
         }
         // Updated last because the branches and the super call both read the previous time.
         this.lastTime = (float) j;
+    }
+
+    /** Hands the smoothed stroke up to this sample to the paint view, which draws it. */
+    @Override
+    protected void onSample(float x, float y, long time, boolean moving) {
+        paintView.drawSample(this, x, y, moving);
     }
 }

@@ -18,7 +18,7 @@ class GradientApplyAction(
             adapter.previousIndex = adapter.selectedIndex
             adapter.selectedIndex = position
             adapter.notifyDataSetChanged()
-            val model = fragment.viewModel.value
+            val model = fragment.viewModel
             val startColor = gradient.startColor!!
             val selectedIndex = adapter.selectedIndex
             val endColor = gradient.endColor!!

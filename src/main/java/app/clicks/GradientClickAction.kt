@@ -74,7 +74,7 @@ class GradientClickAction(private val fragment: GradientSelectionFragment, priva
                 }
                 else if (type == 1)
                 {
-                    fragment.navController.navigate(
+                    fragment.navController!!.navigate(
                         ResourceIds.action_gradientSelectionFragment_to_colorFragment, Bundle().apply {
                             putBoolean("isFromColor", false)
                         }

@@ -21,9 +21,12 @@ class ToolAdapter(
      * -1 is opaque white as a color int, and no palette entry is white, so no row is highlighted
      * at first.
      */
+    @JvmField
     var selectedColor = -1
+    @JvmField
     var lastColor = -1
-    private val colors = arrayListOf(
+    @JvmField
+    val colors = arrayListOf(
         Color.parseColor("#FDD495"),
         Color.parseColor("#2FC95B"),
         Color.parseColor("#86C8FF"),

@@ -1,7 +1,7 @@
 package app.paint.brush
 
 import androidx.lifecycle.MutableLiveData
-import app.paint.model.BrushModel
+import com.brirevio.design.digital.businessadsmaker.paintModule.datamodel.PaintModel as BrushModel
 import app.paint.model.FontItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -59,4 +59,106 @@ class GradientViewModel(application: Application) : AndroidViewModel(application
             }
         }
     }
+    suspend fun loadGradients() {
+        loadGradientsLambda()
+    }
+
+    /** Steps the linear gradient to the next of the eight orientations. */
+    fun cycleOrientation() {
+        viewModelScope.launch {
+            cycleOrientationJob()
+        }
+    }
+
+    /** Switches to a radial gradient and swaps which colour sits at its centre. */
+    fun toggleRadial() {
+        viewModelScope.launch {
+            toggleRadialJob()
+        }
+    }
+
+    /** Turns the gradient on with the two colours of the picked preset. */
+    fun setGradientColors(startColor: Int, endColor: Int, selection: Int) {
+        viewModelScope.launch {
+            setGradientColorsDispatch(this@GradientViewModel, startColor, endColor, selection)
+        }
+    }
+
+    /** A colour picked for the gradient fills both stops, keeping the current selection. */
+    fun setGradientColor(color: Int) {
+        val selection = gradientLiveData.value?.gradientSelection ?: 0
+        setGradientColors(color, color, selection)
+    }
+
+    // Colours picked in the colour list for the other targets it serves (ComingFrom 4 to 13).
+
+    /** Last text colour picked in the colour list. */
+    val normalTextColor = MutableLiveData<Int>()
+
+    fun NormalTextColor(color: Int) {
+        normalTextColor.value = color
+    }
+
+    /** Last text highlight colour picked in the colour list. */
+    val highLightColor = MutableLiveData<Int>()
+
+    fun HighLightColor(color: Int) {
+        highLightColor.value = color
+    }
+
+    /** Last text stroke colour picked in the colour list. */
+    val textStrokeColor = MutableLiveData<Int>()
+
+    fun TextStrokeColor(color: Int) {
+        textStrokeColor.value = color
+    }
+
+    /** Last image gradient background colour picked in the colour list. */
+    val imageGradientColor = MutableLiveData<Int>()
+
+    fun imageGradientBackColor(color: Int) {
+        imageGradientColor.value = color
+    }
+
+    /** Last path gradient background colour picked in the colour list. */
+    val pathGradientColor = MutableLiveData<Int>()
+
+    fun pahGradientBackColor(color: Int) {
+        pathGradientColor.value = color
+    }
+
+    /** Last paint item background colour picked in the colour list. */
+    val paintItemColor = MutableLiveData<Int>()
+
+    fun paintItemBgColor(color: Int) {
+        paintItemColor.value = color
+    }
+
+    /** Last text sticker background colour picked in the colour list. */
+    val textStickerBackgroundColor = MutableLiveData<Int>()
+
+    fun textStickerBGcolor(color: Int) {
+        textStickerBackgroundColor.value = color
+    }
+
+    /** Last text sticker decoration colour picked in the colour list. */
+    val textStickerDecorationColor = MutableLiveData<Int>()
+
+    fun textStickerDecorationolor(color: Int) {
+        textStickerDecorationColor.value = color
+    }
+
+    /** Last sticker delete box colour picked in the colour list. */
+    val deleteBoxColor = MutableLiveData<Int>()
+
+    fun stickerDeleteBoxColor(color: Int) {
+        deleteBoxColor.value = color
+    }
+
+    /** Last sticker edit box colour picked in the colour list. */
+    val editBoxColor = MutableLiveData<Int>()
+
+    fun stickerEditBoxColor(color: Int) {
+        editBoxColor.value = color
+    }
 }

@@ -4,10 +4,10 @@ import android.app.Application
 import android.graphics.Color
 import android.graphics.Typeface
 import android.util.Log
-import app.paint.brushes.Brush
-import app.paint.brushes.BrushRegistry
-import app.paint.mode.BrushType
-import app.paint.model.BrushModel
+import brush.Brush
+import brush.BrushRegistry
+import com.brirevio.design.digital.businessadsmaker.paintModule.datamodel.BrushType
+import com.brirevio.design.digital.businessadsmaker.paintModule.datamodel.PaintModel as BrushModel
 import app.resources2.ResourceStyleables
 import app.resources2.ResourceStyles
 import kotlinx.coroutines.Dispatchers

@@ -3,9 +3,9 @@ package app.paint.brush
 import android.os.SystemClock
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
-import app.R
-import app.paint.library.Brush
-import app.paint.library.BrushRegistry
+import com.brirevio.design.digital.businessadsmaker.R
+import brush.Brush
+import brush.BrushRegistry
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

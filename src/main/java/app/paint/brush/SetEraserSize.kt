@@ -7,7 +7,7 @@ import com.brirevio.design.digital.businessadsmaker.paintModule.datamodel.PaintM
  fun BrushViewModel.setEraserSize(size: Int) {
         val liveData = paintModel as MutableLiveData<PaintModel>
         var brushModel = liveData.value!!
-        brushModel.eraserSize = size
+        brushModel.eraserSize = size.toFloat()
         Log.d("BrushViewModel", "setEraserSize:$size ")
         // Reassigning the same mutated instance is what makes observers fire; mutation alone
         // notifies nobody.

@@ -1,6 +1,6 @@
 package app.paint.brush
 
-import app.paint.brushes.Brush
+import brush.Brush
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

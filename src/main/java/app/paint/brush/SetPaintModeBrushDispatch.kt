@@ -1,6 +1,6 @@
 package app.paint.brush
 
-import app.paint.mode.BrushType
+import com.brirevio.design.digital.businessadsmaker.paintModule.datamodel.BrushType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

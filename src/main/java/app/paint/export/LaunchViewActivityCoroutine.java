@@ -2,38 +2,38 @@ package app.paint.export;
 
 import android.content.Intent;
 
-import app.coroutines.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import base.UnitValue;
+import kotlin.Unit;
 
 import com.brirevio.design.digital.businessadsmaker.activities.ViewActivity;
 import com.brirevio.design.digital.businessadsmaker.paintModule.activities.PaintMainActivity;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import intrinsics.CoroutineState;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import continuations.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import results.ResultUtils;
+import kotlin.ResultKt;
 
-import scopes.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import settings.AppConfig;
+import app.config.AppConfig;
 
 /**
  * Coroutine body that opens ViewActivity from the paint screen.
  */
-public final class LaunchViewActivityCoroutine extends SuspendLambda implements Function2 {
+public final class LaunchViewActivityCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PaintMainActivity $activity;
 
-    public LaunchViewActivityCoroutine(PaintMainActivity paintMainActivity, Continuation2 continuation2) {
+    public LaunchViewActivityCoroutine(PaintMainActivity paintMainActivity, Continuation continuation2) {
         super(2, continuation2);
         this.$activity = paintMainActivity;
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation2) {
+    public final Continuation create(Object obj, Continuation continuation2) {
         return new LaunchViewActivityCoroutine(this.$activity, continuation2);
     }
 
@@ -41,8 +41,8 @@ public final class LaunchViewActivityCoroutine extends SuspendLambda implements 
     public final Object invoke(Object obj, Object obj2) {
         // Each call builds a fresh instance and runs it at once, returning Unit without
         // suspending.
-        LaunchViewActivityCoroutine launchViewActivityCoroutine = (LaunchViewActivityCoroutine) create((CoroutineScope) obj, (Continuation2) obj2);
-        UnitValue unitValue = UnitValue.INSTANCE;
+        LaunchViewActivityCoroutine launchViewActivityCoroutine = (LaunchViewActivityCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unitValue = Unit.INSTANCE;
         launchViewActivityCoroutine.invokeSuspend(unitValue);
         return unitValue;
     }
@@ -50,9 +50,9 @@ public final class LaunchViewActivityCoroutine extends SuspendLambda implements 
     @Override
     public final Object invokeSuspend(Object obj) {
         // COROUTINE_SUSPENDED is never returned here, because the body completes in one step.
-        CoroutineState coroutineState = CoroutineState.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineState = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if resumed with a failure result.
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // Both branches start ViewActivity the same way, so adsEnabled does not change the outcome
         // here.
         if (!AppConfig.adsEnabled) {
@@ -64,6 +64,6 @@ public final class LaunchViewActivityCoroutine extends SuspendLambda implements 
             PaintMainActivity paintMainActivity2 = this.$activity;
             paintMainActivity2.startActivity(new Intent(paintMainActivity2, ViewActivity.class));
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -8,13 +8,13 @@ import android.os.Looper
 import android.view.View
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import app.dialog.CustomDialogResponseSAVE2
-import app.drawing.PaintHistory
+import app.data.AppDao as CustomDialogResponseSAVE2
+import drawing.StrokeHistory as PaintHistory
 import app.resources2.DrawableIds
 import app.ui.editor.PaintEditorBinding
 import com.brirevio.design.digital.businessadsmaker.paintModule.activities.PaintMainActivity
 import com.brirevio.design.digital.businessadsmaker.paintModule.dialog.CustomDialog
-import kotlin.jvm.internal.t_2
+import kotlin.jvm.internal.Ref
 
 /**
  * Click handler whose action is chosen by mode: 0 saves, 1 undoes, any other value redoes.
@@ -66,7 +66,7 @@ class PaintToolbarClickListener(
                 if (permissionsGranted)
                 {
                     // Ask for confirmation before saving the drawing
-                    val saveState = t_2()
+                    val saveState = Ref.BooleanRef()
                     // Button three stays disabled while the dialog is open; nothing shown here
                     // enables it again.
                     paintMainBinding.buttonThree.isEnabled = false

@@ -3,7 +3,7 @@ package app.paint.export
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.GradientDrawable
 import android.util.Log
-import app.brush.BrushModel
+import com.brirevio.design.digital.businessadsmaker.paintModule.datamodel.PaintModel as BrushModel
 import com.brirevio.design.digital.businessadsmaker.paintModule.activities.PaintMainActivity
 import com.brirevio.design.digital.businessadsmaker.paintModule.datamodel.GradientModel
 
@@ -30,18 +30,18 @@ class PaintViewModelObserver(
                 when (drawingItem.ordinal) {
                     0 -> {
                         it2.paintView.apply {
-                            setTextColor(it.textColor)
+                            textColor = it.textColor
                             setTextSize(it.textSize)
                             setTextAlpha(it.textAlpha)
                             setTextTypeface(it.textTypeface)
-                            setTexts(it.texts)
+                            texts = it.texts
                         }
                     }
 
                     1 -> {
-                        it2.paintView.setBrush(it.brush)
-                        it2.paintView.setDrawingScaledSize(it.drawingScaledSize)
-                        it2.paintView.setMDrawingAlpha(it.drawingAlpha)
+                        it2.paintView.brush = it.brush
+                        it2.paintView.drawingScaledSize = it.drawingScaledSize
+                        it2.paintView.mDrawingAlpha = it.drawingAlpha
                     }
 
                     2 -> {
@@ -62,7 +62,7 @@ class PaintViewModelObserver(
                 Log.d("TAG", "OBSERVINGGGG gradientViewModel - $gradientModel")
 
                 // A null gradient model throws here as well.
-                if (gradientModel!!.isGradientEnabled()) {
+                if (gradientModel!!.isGradientEnabled) {
                     val gradientViewModel = activity.gradientViewModel
 
                     // A zero (unset) color falls back to white (-1)
@@ -70,10 +70,10 @@ class PaintViewModelObserver(
                     // Example: stored colours [0, 0xFF0000FF] give color1 = -1 (white) and color2
                     // = 0xFF0000FF.
                     val color1 =
-                        if (gradientModel2.getGradientColors()[0] == 0) -1 else gradientModel2.getGradientColors()[0]
+                        if (gradientModel2.gradientColors[0] == 0) -1 else gradientModel2.gradientColors[0]
                     val color2 =
-                        if (gradientModel2.getGradientColors()[1] == 0) -1 else gradientModel2.getGradientColors()[1]
-                    val type = gradientModel2.getGradientType()
+                        if (gradientModel2.gradientColors[1] == 0) -1 else gradientModel2.gradientColors[1]
+                    val type = gradientModel2.gradientType
 
                     val gradientDrawable = GradientDrawable().apply {
                         shape = GradientDrawable.RECTANGLE
@@ -83,7 +83,7 @@ class PaintViewModelObserver(
                             GradientDrawable.LINEAR_GRADIENT -> {
                                 val colors = intArrayOf(color1, color2)
                                 gradientType = type
-                                orientation = gradientModel2.getLinearOrientation()
+                                orientation = gradientModel2.linearOrientation
                                 setColors(colors)
                             }
 
@@ -91,7 +91,7 @@ class PaintViewModelObserver(
                                 val colors = intArrayOf(color1, color2)
                                 // Swapping the two colours puts the second colour at the centre of
                                 // the radial gradient.
-                                if (gradientModel2.getRadialInner()) {
+                                if (gradientModel2.radialInner) {
                                     val temp = colors[0]
                                     colors[0] = colors[1]
                                     colors[1] = temp

@@ -10,7 +10,7 @@ import picker.ImagePickerState
 import app.resources2.ResourceIds
 import app.resources2.StringIds
 import app.clicks.ToolSource
-import utils.ViewFinder
+import views.ViewFinder
 
 /**
  * A single callable whose kind picks the action: 0 opens gradient selection, 1 opens the image

@@ -5,8 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AlphaAnimation
 import com.example.paintnavgraph.fragments.BrushFragment
-import config.AppConfig
-import currentLayer.BindingUtil
+import app.config.AppConfig
+import androidx.databinding.DataBindingUtil
 import app.ui.editor.BrushItemBinding
 import app.measurement.StringHelper
 import brush.Brush
@@ -29,12 +29,12 @@ class BrushAdapter(private val fragment: BrushFragment) : RecyclerAdapter() {
 	override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
 		val inflater = fragment.layoutInflater
 		val binding =
-			BindingUtil
+			DataBindingUtil
 				.inflate(inflater, LayoutRes.brush_holder, null, false) as BrushItemBinding
 		return BrushViewHolder(binding)
 	}
 
-	override fun onBindViewHolder(baseHolder: BaseViewHolder?, position: Int) {
+	override fun onBindViewHolder(baseHolder: BaseViewHolder, position: Int) {
 		val itemWrapper: BrushViewHolder = baseHolder as BrushViewHolder
 		val item: Brush = items!![position]
 		AlphaAnimation(0.0f, 1.0f).apply {
@@ -50,13 +50,13 @@ class BrushAdapter(private val fragment: BrushFragment) : RecyclerAdapter() {
 		// the pro badge exactly when a click on it opens the subscription screen.
 		if (item.isPremium && !AppConfig.isPurchased) {
 			Log.d("Brush_Fragment", "onBindViewHolder: pro")
-			itemWrapper.binding.imagePro.visibility = View.VISIBLE
+			itemWrapper.binding.brushView.visibility = View.VISIBLE
 		} else {
 			Log.d("Brush_Fragment", "onBindViewHolder: free")
-			itemWrapper.binding.imagePro.visibility = View.GONE
+			itemWrapper.binding.brushView.visibility = View.GONE
 		}
 		itemWrapper.binding.proView.setImageResource(item.iconId)
-		itemWrapper.binding.txtTitle.text = item.name
+		itemWrapper.binding.brushLabel.text = item.name
 		// A new listener is made on each bind so that it captures this holder and reads its
 		// current adapter position on click.
 		itemWrapper.binding.backgroundBorder.setOnClickListener(

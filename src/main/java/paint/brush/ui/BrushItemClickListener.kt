@@ -6,10 +6,10 @@ import android.view.View
 import androidx.lifecycle.viewModelScope
 import com.example.paintnavgraph.fragments.BrushFragment
 import com.brirevio.design.digital.businessadsmaker.paintModule.activities.PaintMainActivity
-import config.AppConfig
+import app.config.AppConfig
 import kotlinx.coroutines.launch
 import brush.Brush
-import states.BrushModel
+import com.brirevio.design.digital.businessadsmaker.paintModule.datamodel.PaintModel as BrushModel
 import kotlin.math.roundToInt
 
 class BrushItemClickListener(
@@ -38,7 +38,7 @@ class BrushItemClickListener(
 			Log.d("selectedItem", "$clickedPosition:")
 			adapter.notifyItemChanged(adapter.previousPosition)
 			adapter.notifyItemChanged(holder.getAdapterPosition())
-			val vm = (fragment.toolsListener as PaintMainActivity).getBrushViewModel()
+			val vm = (fragment.toolsListener as PaintMainActivity).brushViewModel
 			vm.viewModelScope.launch {
 				vm.setPaintBrush(item)
 			}

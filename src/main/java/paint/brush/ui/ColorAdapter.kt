@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
 import com.example.paintnavgraph.fragments.BrushFragment
-import currentLayer.BindingInflater
+import androidx.databinding.DataBindingUtil
 import app.ui.editor.ColorHoldingBinding
 import app.resources2.LayoutRes
 import app.scroll.BaseViewHolder
@@ -35,12 +35,12 @@ class ColorAdapter(private val fragment: BrushFragment) : RecyclerAdapter() {
 	override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
 		val inflater = fragment.layoutInflater
 		val binding =
-			BindingInflater
-				.inflateInternal(inflater, LayoutRes.color_holder, null, false, null) as ColorHoldingBinding
+			DataBindingUtil
+				.inflate<ColorHoldingBinding>(inflater, LayoutRes.color_holder, null, false, null) as ColorHoldingBinding
 		return ColorViewHolder(binding)
 	}
 
-	override fun onBindViewHolder(holder: BaseViewHolder?, position: Int) {
+	override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
 		val wrapper: ColorViewHolder = holder as ColorViewHolder
 		val color = colors[position]
 

@@ -1,9 +1,9 @@
 package com.example.paintnavgraph.fragments
 
-import ui.ClickHandler
+import paint.brush.ui.BackgroundFragmentAction as ClickHandler
 import androidx.navigation.NavController
-import views.onClick
-import interfaces.ToolsListener
+import app.utils2.onClick
+import com.brirevio.design.digital.businessadsmaker.paintModule.interfaces.ToolsListener
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.navigation.Navigation
@@ -11,8 +11,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.R
-import databinding.FragmentBackgroundBinding
+import com.brirevio.design.digital.businessadsmaker.R
+import app.ui.editor.HeaderBinding as FragmentBackgroundBinding
 import com.brirevio.design.digital.businessadsmaker.paintModule.activities.PaintMainActivity
 
 class BackgroundFragment : Fragment() {
@@ -47,9 +47,9 @@ class BackgroundFragment : Fragment() {
         }
 
         // The second ClickHandler argument selects the action: 0 gradient, 1 gallery, 2 close.
-        binding.btnGradient.onClick(ClickHandler(this, 0))
+        binding.containerTwo.onClick(ClickHandler(this, 0))
 
-        binding.btnGallery.onClick(ClickHandler(this, 1))
+        binding.containerOne.onClick(ClickHandler(this, 1))
 
         binding.closeButton.onClick(ClickHandler(this, 2))
     }

@@ -1,12 +1,12 @@
 package com.example.paintnavgraph.fragments
 
-import ui.AdapterInit
-import ui.ChangeHandler
-import ui.ColorsAdapter
-import ui.ObserverAdapter
-import ui.ToolsAdapter
+import paint.brush.ui.AdapterInit
+import paint.brush.ui.ChangeHandler
+import paint.brush.ui.BrushAdapter as ColorsAdapter
+import paint.brush.ui.ObserverAdapter
+import paint.brush.ui.ColorAdapter as ToolsAdapter
 import androidx.navigation.NavController
-import interfaces.ToolsListener
+import com.brirevio.design.digital.businessadsmaker.paintModule.interfaces.ToolsListener
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Color
@@ -22,8 +22,8 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.paint.brush.BrushViewModel
-import app.R
-import databinding.FragmentBrushBinding
+import com.brirevio.design.digital.businessadsmaker.R
+import app.ui.editor.BrushOptionsBinding as FragmentBrushBinding
 import com.brirevio.design.digital.businessadsmaker.paintModule.activities.PaintMainActivity
 import com.brirevio.design.digital.businessadsmaker.paintModule.fragments.EraserToolFragment
 import kotlin.math.roundToInt
@@ -60,7 +60,7 @@ class BrushFragment() :
                 // Selection -1 leaves no tool highlighted before black is applied as the brush
                 // color.
                 val adapter = toolAdapter as ToolsAdapter
-                adapter.selectedItem = -1
+                adapter.selectedColor = -1
                 adapter.notifyDataSetChanged()
                 adapter.notifyDataSetChanged()
                 (toolsListener as PaintMainActivity).onBrushColorChanged(Color.BLACK)

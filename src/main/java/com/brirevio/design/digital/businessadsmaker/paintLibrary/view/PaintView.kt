@@ -4,9 +4,9 @@ import androidx.core.content.ContextCompat
 import app.marker.Marker
 import com.brirevio.design.digital.businessadsmaker.R
 import com.brirevio.design.digital.businessadsmaker.paintModule.activities.PaintMainActivity
-import touch.OnStickerOperations
+import paint.PaintTouchOperations as OnStickerOperations
 import brush.Brush
-import drawing.BrushType
+import com.brirevio.design.digital.businessadsmaker.paintModule.datamodel.BrushType
 import drawing.StrokeHistory
 import items.PathItem
 import items.TextItem
@@ -100,10 +100,10 @@ class PaintView @JvmOverloads constructor(context: Context?, attrs: AttributeSet
     var BRUSH_TYPE: BrushType = BrushType.BRUSH
     private var hasShadow = false
     private var brushDrawing = false
-    private var textItems = ArrayList<TextItem>()
-    private var redoTextItems = ArrayList<TextItem>()
-    private var pathItems = ArrayList<PathItem>()
-    private var redoPathItems = ArrayList<PathItem>()
+    var textItems = ArrayList<TextItem>()
+    var redoTextItems = ArrayList<TextItem>()
+    var pathItems = ArrayList<PathItem>()
+    var redoPathItems = ArrayList<PathItem>()
     private var textActive = false
     private var clearRequested = false
     private var eraseX = 0f
@@ -412,7 +412,7 @@ class PaintView @JvmOverloads constructor(context: Context?, attrs: AttributeSet
             StrokeHistory.redoBitmaps.clear()
             pathItems.clear()
             redoPathItems.clear()
-            (undoRedoListener as PaintMainActivity).F()
+            (undoRedoListener as PaintMainActivity).refreshUndoRedo()
             clearRequested = false
         } else {
             canvas.save()
@@ -738,7 +738,7 @@ class PaintView @JvmOverloads constructor(context: Context?, attrs: AttributeSet
                                 }
                             }
                             resampler.hasPrevious = false
-                            (paintView.undoRedoListener as PaintMainActivity).F()
+                            (paintView.undoRedoListener as PaintMainActivity).refreshUndoRedo()
                         }
 
                         BrushType.TEXT -> {
@@ -777,7 +777,7 @@ class PaintView @JvmOverloads constructor(context: Context?, attrs: AttributeSet
                                 )
                             }
                             paintView.initTextPaint()
-                            (paintView.undoRedoListener as PaintMainActivity).F()
+                            (paintView.undoRedoListener as PaintMainActivity).refreshUndoRedo()
                         }
 
                         BrushType.ERASE -> {
@@ -803,7 +803,7 @@ class PaintView @JvmOverloads constructor(context: Context?, attrs: AttributeSet
                                 )
                             }
                             paintView.initErasePaint()
-                            (paintView.undoRedoListener as PaintMainActivity).F()
+                            (paintView.undoRedoListener as PaintMainActivity).refreshUndoRedo()
                         }
                     }
                 }
@@ -827,5 +827,79 @@ class PaintView @JvmOverloads constructor(context: Context?, attrs: AttributeSet
             b = true
         }
         return b
+    }
+
+    /** Set when the paint screen is closing; the last frame is drawn with it set. */
+    var isClosing = false
+
+    /** Distance along the stroke path at which the next brush dab is drawn. */
+    private var nextDabDistance = 0f
+
+    private val dabPaint = Paint(Paint.FILTER_BITMAP_FLAG).apply { isAntiAlias = true }
+
+    /**
+     * Draws the stroke up to one touch sample: the text brush and the eraser extend their path
+     * through the midpoint to the sample (as the smoother does), the brush stamps its tip along
+     * the smoothed path every spacing step up to the settled length (the whole path on the last
+     * sample) into the stroke layer.
+     */
+    fun drawSample(smoother: PaintStrokeSmoother, x: Float, y: Float, moving: Boolean) {
+        when (BRUSH_TYPE) {
+            BrushType.TEXT -> {
+                textPath?.quadTo(textTouchX, textTouchY, (x + textTouchX) / 2f, (y + textTouchY) / 2f)
+                textTouchX = x
+                textTouchY = y
+                textActive = true
+            }
+
+            BrushType.ERASE -> {
+                erasePath?.quadTo(eraseX, eraseY, (x + eraseX) / 2f, (y + eraseY) / 2f)
+                eraseX = x
+                eraseY = y
+                eraseStarted = true
+            }
+
+            BrushType.BRUSH -> {
+                if (!smoother.hasPrevious) {
+                    nextDabDistance = 0f
+                }
+                val measure = smoother.pathMeasure
+                val end = if (moving) smoother.lastLength else measure.length
+                // spacing is the brush's spacing ratio scaled to the reference size, so this is
+                // spacing ratio x brush size pixels between dabs.
+                val step = (spacing * referenceSize).coerceAtLeast(1f)
+                val pos = FloatArray(2)
+                while (nextDabDistance <= end) {
+                    if (!measure.getPosTan(nextDabDistance, pos, null)) {
+                        pos[0] = x
+                        pos[1] = y
+                    }
+                    drawDab(pos[0], pos[1])
+                    nextDabDistance += step
+                }
+                smoother.hasPrevious = true
+            }
+        }
+        invalidate()
+    }
+
+    /** Stamps one brush tip, tinted with the stroke colour, centred on (x, y). */
+    private fun drawDab(x: Float, y: Float) {
+        val tips = brushTips
+        if (tips.isEmpty()) return
+        val tip = tips[random.nextInt(tips.size)] ?: return
+        val left = x - halfBrushSize - brushPadding + brushOffset
+        val top = y - halfBrushSize - brushPadding + brushOffset
+        dabPaint.colorFilter = android.graphics.PorterDuffColorFilter(savedColor, PorterDuff.Mode.SRC_IN)
+        // Single-stroke brushes get their alpha once at the merge, others on every dab.
+        dabPaint.alpha = if (brush!!.isSingleStroke) 255 else (mDrawingAlpha * 255).toInt()
+        if (hasShadow) {
+            dabPaint.setShadowLayer(brush!!.shadowRadius, brush!!.shadowDx, brush!!.shadowDy, savedColor)
+        } else {
+            dabPaint.clearShadowLayer()
+        }
+        strokeCanvas.drawBitmap(tip, left, top, dabPaint)
+        tempRect.set(left, top, left + tip.width, top + tip.height)
+        dirtyRect.union(tempRect)
     }
 }

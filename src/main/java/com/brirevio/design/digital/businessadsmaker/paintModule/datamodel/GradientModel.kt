@@ -14,3 +14,24 @@ data class GradientModel(
     var linearOrientation: GradientDrawable.Orientation = GradientDrawable.Orientation.TOP_BOTTOM,
     var gradientSelection: Int = 0
 )
+{
+    /** The preset picked in the gradient list. */
+    val gradientId: Int
+        get() = gradientSelection
+
+    val isRadialEnabled: Boolean
+        get() = gradientType == GradientDrawable.RADIAL_GRADIENT
+
+    /** Angle of the linear orientation in degrees, counted in 45-degree steps from top-to-bottom. */
+    val angle: Int
+        get() = when (linearOrientation) {
+            GradientDrawable.Orientation.TOP_BOTTOM -> 0
+            GradientDrawable.Orientation.TR_BL -> 45
+            GradientDrawable.Orientation.RIGHT_LEFT -> 90
+            GradientDrawable.Orientation.BR_TL -> 135
+            GradientDrawable.Orientation.BOTTOM_TOP -> 180
+            GradientDrawable.Orientation.BL_TR -> 225
+            GradientDrawable.Orientation.LEFT_RIGHT -> 270
+            else -> 315
+        }
+}

@@ -5,30 +5,29 @@ import androidx.core.graphics.ColorUtils
 import android.content.Intent
 import android.graphics.Color
 import android.widget.ImageView
-import bindingutil.BindingUtil
+import androidx.databinding.DataBindingUtil as BindingUtil
 import androidx.navigation.Navigation
 import com.brirevio.design.digital.businessadsmaker.paintLibrary.view.PaintView
 import com.brirevio.design.digital.businessadsmaker.paintModule.activities.PaintMainActivity
 import com.brirevio.design.digital.businessadsmaker.paintModule.interfaces.ToolsListener
 import app.config.AppConfig
 import app.ui.editor.ColorFragmentBinding
-import editor.EditorActionListener
-import res.Dimens
+import app.clicks.EditorActionConsumer as EditorActionListener
+import app.resources2.DimenRes as Dimens
 import app.resources2.DrawableIds
-import res.Layouts
+import app.resources2.LayoutRes as Layouts
 import app.resources2.ResourceIds
-import app.core.TaggedDispatcher
-import stickers.ImageStickerView
-import app.paint.brush.PaintViewModel
+import com.brirevio.design.digital.businessadsmaker.colorseekbarmodule.ColorSeekThumbDrawable
+import app.paint.brush.BrushViewModel as PaintViewModel
 
 class ColorFragment : androidx.fragment.app.Fragment(), android.view.View.OnClickListener {
 
     private lateinit var binding: ColorFragmentBinding
 
-    private var hasChanges: Boolean = false
+    var hasChanges: Boolean = false
     lateinit var toolsListener: ToolsListener
 
-    private var isFromColor: Boolean = false
+    var isFromColor: Boolean = false
 
     /**
      * Casts the host to PaintMainActivity on every access, so this is only valid while attached to
@@ -137,7 +136,7 @@ class ColorFragment : androidx.fragment.app.Fragment(), android.view.View.OnClic
         container: android.view.ViewGroup?,
         savedInstanceState: android.os.Bundle?
     ): android.view.View {
-        binding = BindingUtil.inflate(layoutInflater, Layouts.color_fragment,container, false)
+        binding = BindingUtil.inflate<ColorFragmentBinding>(layoutInflater, Layouts.color_fragment,container, false)
         return binding.root
     }
 
@@ -318,12 +317,12 @@ class ColorFragment : androidx.fragment.app.Fragment(), android.view.View.OnClic
 
         // ImageStickerView with code 17 is used as the colour change listener for the seek bar.
         val strokeColorChangedListener =
-            ImageStickerView(this, 17)
-        val thumbDrawer = TaggedDispatcher(
+            ColorSeekChangeListener(this, 17)
+        val thumbDrawer = ColorSeekThumbDrawable(
             ContextCompat.getDrawable(
                 requireContext(),
                 DrawableIds.ic_color_seek_thumb
-            ), 11
+            )
         )
         // The thumb drawer must be set before the change listener is registered, so the seek bar
         // is fully set up before it reports any colour.

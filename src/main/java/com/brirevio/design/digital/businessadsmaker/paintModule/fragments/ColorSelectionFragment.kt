@@ -1,6 +1,6 @@
 package com.brirevio.design.digital.businessadsmaker.paintModule.fragments
 
-import adapters.ColorAdapter
+import app.clicks.ColorToolAdapter as ColorAdapter
 
 import app.ui.editor.ColorListBinding
 
@@ -30,7 +30,7 @@ class ColorSelectionFragment : Fragment(), View.OnClickListener {
 /**
  * Lazy so the adapter is built after arguments and the view model are ready.
  */
-private val adapter: ColorAdapter by lazy { ColorAdapter { color ->
+private val adapter: ColorAdapter by lazy { ColorAdapter(this) { color ->
                 // Sends the selected color to the target given by "ComingFrom"
                 val comingFrom4=requireArguments().getInt("ComingFrom")
                 when(comingFrom4){
@@ -38,19 +38,19 @@ private val adapter: ColorAdapter by lazy { ColorAdapter { color ->
                         viewModel.NormalTextColor(color)
                         // Codes 4 and 5 both post to "textColor", so anyone observing it cannot
                         // tell normal text color from highlight color.
-                        AppConfig.getResultLiveData(this, "textColor")!!.postValue(color)
+                        AppConfig.getResultLiveData<Int>(this, "textColor")!!.postValue(color)
                         ImageColor = color
                     }
 
                     5 ->{
                         viewModel.HighLightColor(color)
-                        AppConfig.getResultLiveData(this, "textColor")!!.postValue(color)
+                        AppConfig.getResultLiveData<Int>(this, "textColor")!!.postValue(color)
                         TextHighLightColor = color
                     }
                     6 ->{
                         viewModel.TextStrokeColor(color)
                         // Stroke color goes to its own "textShaderColor" result key.
-                        AppConfig.getResultLiveData(this, "textShaderColor")!!.postValue(color)
+                        AppConfig.getResultLiveData<Int>(this, "textShaderColor")!!.postValue(color)
                         TextStrokeColor = color
 
                     }
@@ -80,6 +80,11 @@ private val adapter: ColorAdapter by lazy { ColorAdapter { color ->
     }
 }
     var selectedIndex = 0
+
+    /** Last colours picked for an image, a text highlight and a text stroke. */
+    var ImageColor = 0
+    var TextHighLightColor = 0
+    var TextStrokeColor = 0
     lateinit var binding: ColorListBinding
     var navController: NavController? = null
     /**
@@ -124,7 +129,7 @@ private val adapter: ColorAdapter by lazy { ColorAdapter { color ->
         binding.closeButton.setOnClickListener(this)
 
       // The key may have no LiveData, so check for null before observing.
-      val textColor = AppConfig.getResultLiveData(this, "textColor")
+      val textColor = AppConfig.getResultLiveData<Any?>(this, "textColor")
         if (textColor != null) {
             textColor.observe(getViewLifecycleOwner(), Observer { })
         }

@@ -19,6 +19,7 @@ import com.brirevio.design.digital.businessadsmaker.paintModule.activities.Paint
 import com.brirevio.design.digital.businessadsmaker.paintModule.interfaces.ToolsListener
 
 import kotlin.math.roundToInt
+import app.paint.brush.setEraserSize
 
 /**
  * Eraser settings panel; changes are sent only when the user lifts a finger from a seek bar.

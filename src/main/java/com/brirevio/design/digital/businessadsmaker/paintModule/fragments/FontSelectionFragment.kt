@@ -1,10 +1,10 @@
 package com.brirevio.design.digital.businessadsmaker.paintModule.fragments
 
-import app.ui.adapter.FontAdapter
+import app.clicks.FontListAdapter as FontAdapter
 
 import app.ui.editor.AbstractFontPickerBinding
 
-import model.FontItem
+import app.paint.model.FontItem
 
 import app.paint.brush.BrushViewModel
 
@@ -34,9 +34,9 @@ class FontSelectionFragment : Fragment() {
 
     var currentFont: String? = null
     private val fontAdapter: FontAdapter by lazy {
-        FontAdapter { font ->
+        FontAdapter(this).apply {
             // Update the font style
-            fontStyle = font
+            selectedFontName = currentFont
         }
     }
 
@@ -54,7 +54,7 @@ class FontSelectionFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = AbstractFontPickerBinding.inflate(layoutInflater)
+        binding = androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_font_selection, container, false)
         return binding.root
     }
 
@@ -65,6 +65,8 @@ class FontSelectionFragment : Fragment() {
             currentFont = brushModel.fontName
         }
         (activity as PaintMainActivity).fontsViewModel.fontsData.observe(viewLifecycleOwner) { styleList ->
+            fontAdapter.fonts = styleList
+            fontAdapter.notifyDataSetChanged()
 
         }
 

@@ -1,6 +1,7 @@
 package com.brirevio.design.digital.businessadsmaker.paintModule.fragments
 
 import app.clicks.GradientAdapter
+import app.clicks.GradientClickAction
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -25,16 +26,16 @@ class GradientSelectionFragment : Fragment() {
      * Scoped to the activity, so the tool fragment and this list read and write the same gradient
      * state.
      */
-    private val viewModel: GradientViewModel by activityViewModels()
+    val viewModel: GradientViewModel by activityViewModels()
     private lateinit var binding: ColorListBinding
-    private lateinit var gradientAdapter: GradientAdapter
-    private var navController: NavController? = null
+    lateinit var gradientAdapter: GradientAdapter
+    var navController: NavController? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The binding is created once per fragment instance, so the same view tree is returned
         // again whenever the view is recreated.
-        binding = ColorListBinding.inflate(layoutInflater)
+        binding = androidx.databinding.DataBindingUtil.inflate(layoutInflater, com.brirevio.design.digital.businessadsmaker.R.layout.fragment_color_selection, null, false)
     }
 
     override fun onCreateView(
@@ -59,9 +60,7 @@ class GradientSelectionFragment : Fragment() {
         binding.labelText.text = "Gradient"
 
         // Tapping an item applies its gradientId at once; there is no separate confirm step.
-        gradientAdapter = GradientAdapter(this) { model ->
-            viewModel.placeGradient(model.gradientId)
-        }
+        gradientAdapter = GradientAdapter(this, GradientClickAction(this, 1))
         binding.closeButton.setOnClickListener {
             navController!!.popBackStack()
         }
@@ -72,7 +71,7 @@ class GradientSelectionFragment : Fragment() {
         // is reapplied when this view starts observing.
         viewModel.gradientLiveData.observe(viewLifecycleOwner) { model ->
             if (model != null) {
-                viewModel.placeGradient(model.gradientId)
+                GradientClickAction(this, 0).invoke(model)
 
             }
         }

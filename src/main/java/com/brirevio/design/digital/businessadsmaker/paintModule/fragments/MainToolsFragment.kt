@@ -23,10 +23,10 @@ class MainToolsFragment : Fragment() {
 
 
     fun getNavController() = navController
-    private lateinit var navController: NavController
+    lateinit var navController: NavController
     private lateinit var binding: ConstraintGridBinding
-    private var timestamp: Long = 0
-    private lateinit var toolsListener: ToolsListener
+    var timestamp: Long = 0
+    lateinit var toolsListener: ToolsListener
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -55,7 +55,7 @@ class MainToolsFragment : Fragment() {
             (toolsListener as PaintMainActivity).animateToolbar(1.0f, 0.0f)
         }
 
-        binding.btnBrush.onClick {
+        binding.tabTwo.onClick {
             getNavController()
                 .navigate(
                     R.id.action_mainToolsFragment_to_brushFragment,
@@ -63,14 +63,14 @@ class MainToolsFragment : Fragment() {
                 )
 
         }
-        binding.btnColor.onClick {
+        binding.tabThree.onClick {
 
             getNavController()
                 .navigate(R.id.action_mainToolsFragment_to_colorFragment)
 
         }
 
-        binding.btnBackground.onClick {
+        binding.tabOne.onClick {
             // Taps within 500 ms of the last accepted one are ignored, for example a tap at 300 ms
             // after the previous is dropped. The timestamp is shared by the background, gallery,
             // eraser and text-brush buttons, so a tap on one also blocks the others.
@@ -87,13 +87,13 @@ class MainToolsFragment : Fragment() {
                 )
         }
 
-        binding.btnGradient.onClick {
+        binding.tabSix.onClick {
             getNavController()
                 .navigate(R.id.action_mainToolsFragment_to_gradientToolFragment)
 
         }
         // Only the debounce timestamp is updated; no navigation follows.
-        binding.btnGallery.onClick {
+        binding.tabFive.onClick {
             when (System.currentTimeMillis() - this.timestamp) {
                 in 0..500 -> return@onClick
                 else -> {
@@ -102,7 +102,7 @@ class MainToolsFragment : Fragment() {
             }
 
         }
-        binding.btnEraser.onClick {
+        binding.tabFour.onClick {
             when (System.currentTimeMillis() - this.timestamp) {
                 in 0..500 -> return@onClick
                 else -> {
@@ -118,7 +118,7 @@ class MainToolsFragment : Fragment() {
 
         }
         // Like the gallery button, this only updates the debounce timestamp.
-        binding.btnTextBrush.onClick {
+        binding.tabSeven.onClick {
             when (System.currentTimeMillis() - this.timestamp) {
                 in 0..500 -> return@onClick
                 else -> {

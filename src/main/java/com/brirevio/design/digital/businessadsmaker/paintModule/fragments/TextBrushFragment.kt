@@ -13,12 +13,13 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.ui.editor.BrushOptionsBinding2
+import app.ui.editor.TextBrushBinding
 import com.brirevio.design.digital.businessadsmaker.R
 import com.brirevio.design.digital.businessadsmaker.paintModule.activities.PaintMainActivity
 import com.brirevio.design.digital.businessadsmaker.paintModule.interfaces.ToolsListener
 import kotlin.math.roundToInt
-import models.BrushModel
+import com.brirevio.design.digital.businessadsmaker.paintModule.datamodel.PaintModel as BrushModel
+import app.paint.brush.setBrushSize
 import app.paint.brush.BrushViewModel
 
 /**
@@ -28,7 +29,7 @@ import app.paint.brush.BrushViewModel
 class TextBrushFragment : Fragment(), View.OnClickListener,
     SeekBar.OnSeekBarChangeListener {
 
-    private val adapter: ToolAdapter by lazy { ToolAdapter { } }
+    private val adapter: ToolAdapter by lazy { ToolAdapter(this) }
     private var savedProgress: Int = 0
     private lateinit var toolsListener: ToolsListener
     /**
@@ -44,14 +45,14 @@ class TextBrushFragment : Fragment(), View.OnClickListener,
 
     override fun onClick(v: View?) {
         // A null view throws here; the redo button acts as back.
-        if (v!! == binding.redoButton) requireActivity().onBackPressed()
-        else if (v == binding.eraserButton) {
+        if (v!! == binding.closeButton) requireActivity().onBackPressed()
+        else if (v == binding.btnNoTextBrushColor) {
             // -16777216 is opaque black in ARGB (0xFF000000).
             getViewModel().setColor(-16777216)
-        } else if (v == binding.undoButton) {
+        } else if (v == binding.btnSelectTextBrushColor) {
             navController.navigate(R.id.action_textBrushFragment_to_colorFragment, null)
 
-        } else if (v == binding.brushButton) {
+        } else if (v == binding.btnAddText) {
             // The font picker is added over the activity's fragmentOne container rather than
             // through navigation; the container is made clickable so touches do not pass through
             // to views beneath it.
@@ -67,7 +68,7 @@ class TextBrushFragment : Fragment(), View.OnClickListener,
     }
 
 
-    private lateinit var binding: BrushOptionsBinding2
+    private lateinit var binding: TextBrushBinding
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -88,18 +89,18 @@ class TextBrushFragment : Fragment(), View.OnClickListener,
         val layoutManager =
             LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
         binding.apply {
-            optionsList.layoutManager = layoutManager
-            optionsList.adapter = adapter
-            opacitySeekBar.setOnSeekBarChangeListener(this@TextBrushFragment)
-            sizeSeekBar.setOnSeekBarChangeListener(this@TextBrushFragment)
+            textBrushColorsRecyclerView.layoutManager = layoutManager
+            textBrushColorsRecyclerView.adapter = adapter
+            textOpacitySeekbar.setOnSeekBarChangeListener(this@TextBrushFragment)
+            textSizeSeekbar.setOnSeekBarChangeListener(this@TextBrushFragment)
 
             // The brush state must already be set before this screen opens, otherwise this throws.
             val brushModel: BrushModel = getViewModel().brushLiveData.value!!
             Log.d("CHECKING_LOG", "setSeekbarValues: ${brushModel.paintIndex}")
-            opacitySeekBar.setProgress(brushModel.paintIndex.roundToInt())
+            textOpacitySeekbar.setProgress(brushModel.paintIndex.roundToInt())
             // brushSize is scaled by 100 for the integer seek bar, for example 0.25 becomes
             // progress 25.
-            sizeSeekBar.setProgress((brushModel.brushSize * 100.0).roundToInt())
+            textSizeSeekbar.setProgress((brushModel.brushSize * 100.0).roundToInt())
         }
 
 
@@ -108,10 +109,10 @@ class TextBrushFragment : Fragment(), View.OnClickListener,
 
             }
         }
-        binding.redoButton.setOnClickListener(this)
-        binding.eraserButton.setOnClickListener(this)
-        binding.undoButton.setOnClickListener(this)
-        binding.brushButton.setOnClickListener(this)
+        binding.closeButton.setOnClickListener(this)
+        binding.btnNoTextBrushColor.setOnClickListener(this)
+        binding.btnSelectTextBrushColor.setOnClickListener(this)
+        binding.btnAddText.setOnClickListener(this)
 
     }
 
@@ -127,11 +128,11 @@ class TextBrushFragment : Fragment(), View.OnClickListener,
      */
     override fun onStopTrackingTouch(seekBar: SeekBar?) {
         when (seekBar!!) {
-            binding.opacitySeekBar -> {
+            binding.textOpacitySeekbar -> {
                 Log.d("CHECKING_LOG", "onProgressChanged: SIZE CHANGEd")
                 getViewModel().setPaintIndex(seekBar.progress)
             }
-            binding.sizeSeekBar -> {
+            binding.textSizeSeekbar -> {
                 // The raw progress is passed unscaled, so setBrushSize receives the 100x value set
                 // above.
                 getViewModel().setBrushSize(seekBar.progress)

@@ -1,0 +1,24 @@
+package drawing
+
+import android.graphics.Bitmap
+
+/**
+ * Snapshots of the paint canvas, one per finished stroke, text or erase. PaintView draws the last
+ * entry of undoBitmaps; undo moves that entry to redoBitmaps, redo moves it back, and a new stroke
+ * recycles and clears redoBitmaps.
+ */
+object StrokeHistory {
+    @JvmField
+    val undoBitmaps = ArrayList<Bitmap>()
+
+    @JvmField
+    val redoBitmaps = ArrayList<Bitmap>()
+
+    /** The undo snapshots under the name the toolbar's undo/redo uses. */
+    val undoStack: ArrayList<Bitmap>
+        get() = undoBitmaps
+
+    /** The redo snapshots under the name the toolbar's undo/redo uses. */
+    val redoStack: ArrayList<Bitmap>
+        get() = redoBitmaps
+}
