@@ -13,6 +13,8 @@ import com.brirevio.design.digital.businessadsmaker.paintModule.activities.Paint
 import com.brirevio.design.digital.businessadsmaker.paintModule.fragments.MainToolsFragment
 import com.brirevio.design.digital.businessadsmaker.vasupicker.activity.ImagePickerActivity
 import app.clicks.ToolSource as PaintTool
+import app.paint.brush.setEraseMode
+import app.paint.brush.setTextMode
 
 /**
  * requestCode picks the action: 0 brush, 1 color selection, 2 gradient selection, 3 gradient tool,

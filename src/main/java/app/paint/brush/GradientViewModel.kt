@@ -48,7 +48,7 @@ class GradientViewModel(application: Application) : AndroidViewModel(application
                 gradientLiveData.value?.apply {
                     isGradientEnabled = false
                     // A fresh two-element list, because setters write indexes 0 and 1 directly.
-                    gradientColors = mutableListOf(0, 0)
+                    gradientColors = arrayListOf(0, 0)
                     radialInner = true
                     gradientSelection = 0
                     linearOrientation = GradientDrawable.Orientation.TOP_BOTTOM

@@ -23,7 +23,7 @@ abstract class MaskedImageView : StickerImageView {
     private var dirty = false
     private var square = false
 
-    constructor(context: Context?) : super(context)
+    constructor(context: Context) : super(context)
 
     override fun invalidate() {
         // Every invalidate forces the buffered result to be rebuilt on the next draw.

@@ -76,8 +76,8 @@ override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         imageView.setImageDrawable(ContextCompat.getDrawable(requireContext(), imageResId))
         btnPositive.setText(positiveText)
         btnNegative.setText(negativeText)
-        btnNegative.setOnClickListener { listener?.onNegativeClick() }
-        btnPositive.setOnClickListener { listener?.onPositiveClick() }
+        btnNegative.setOnClickListener { listener?.onCancel(this) }
+        btnPositive.setOnClickListener { listener?.onConfirm(this) }
         // The close icon only tells the listener; it does not dismiss the dialog itself.
         iv_close.setOnClickListener { listener?.onDismiss() }
     }

@@ -75,7 +75,7 @@ class MainToolsFragment : Fragment() {
             // after the previous is dropped. The timestamp is shared by the background, gallery,
             // eraser and text-brush buttons, so a tap on one also blocks the others.
             when (System.currentTimeMillis() - this.timestamp) {
-                in 0..500 -> return@onClick
+                in 0..500 -> return@onClick Unit
                 else -> {
                     this.timestamp = System.currentTimeMillis()
                 }
@@ -95,7 +95,7 @@ class MainToolsFragment : Fragment() {
         // Only the debounce timestamp is updated; no navigation follows.
         binding.tabFive.onClick {
             when (System.currentTimeMillis() - this.timestamp) {
-                in 0..500 -> return@onClick
+                in 0..500 -> return@onClick Unit
                 else -> {
                     this.timestamp = System.currentTimeMillis()
                 }
@@ -104,7 +104,7 @@ class MainToolsFragment : Fragment() {
         }
         binding.tabFour.onClick {
             when (System.currentTimeMillis() - this.timestamp) {
-                in 0..500 -> return@onClick
+                in 0..500 -> return@onClick Unit
                 else -> {
                     this.timestamp = System.currentTimeMillis()
                 }
@@ -120,7 +120,7 @@ class MainToolsFragment : Fragment() {
         // Like the gallery button, this only updates the debounce timestamp.
         binding.tabSeven.onClick {
             when (System.currentTimeMillis() - this.timestamp) {
-                in 0..500 -> return@onClick
+                in 0..500 -> return@onClick Unit
                 else -> {
                     this.timestamp = System.currentTimeMillis()
                 }
