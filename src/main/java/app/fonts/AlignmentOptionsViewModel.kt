@@ -1,7 +1,7 @@
 package app.fonts
 
 import android.view.View
-import androidx.lifecycle.M_2
+import androidx.lifecycle.MutableLiveData as M_2
 import app.ads.AdsHelper
 import app.resources.R
 import app.utils.AppUtils
@@ -38,7 +38,7 @@ class AlignmentOptionsViewModel : BottomMenuViewModel() {
             "sv" -> "Teckenformat"
             else -> AdsHelper.getContext().getString(R.string.font_format)
         }
-        title.k(titleText)
+        title.setValue(titleText)
         // Each label repeats the preference lookup. An unlisted language falls back to the string
         // resource.
         val centerText: String = when (AdsHelper.getPreference(languageKey)!!) {
@@ -52,7 +52,7 @@ class AlignmentOptionsViewModel : BottomMenuViewModel() {
             "sv" -> "mitten"
             else -> AdsHelper.getContext().getString(R.string.center)
         }
-        centerLabel.k(centerText)
+        centerLabel.setValue(centerText)
         val numberText: String = when (AdsHelper.getPreference(languageKey)!!) {
             "Ar" -> "\u0631\u0642\u0645"
             "en" -> "number"
@@ -64,12 +64,12 @@ class AlignmentOptionsViewModel : BottomMenuViewModel() {
             "sv" -> "nummer"
             else -> AdsHelper.getContext().getString(R.string.number)
         }
-        numberLabel.k(numberText)
-        selectedAlignment.k(false)
-        alignmentEnabled.k(false)
-        boldEnabled.k(false)
-        italicEnabled.k(false)
-        underlineEnabled.k(false)
+        numberLabel.setValue(numberText)
+        selectedAlignment.setValue(false)
+        alignmentEnabled.setValue(false)
+        boldEnabled.setValue(false)
+        italicEnabled.setValue(false)
+        underlineEnabled.setValue(false)
     }
 
     override fun onViewClick(view: View) {

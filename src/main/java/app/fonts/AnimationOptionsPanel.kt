@@ -11,7 +11,7 @@ import com.brirevio.design.digital.businessadsmaker.navigation.segments.Animatio
  * Shared panel for the animation tab. Clicks go to the fragment only once one has been assigned to
  * clickEventCallback.
  */
-class AnimationOptionsPanel : TextEffect() {
+class AnimationOptionsPanel : BottomMenuViewModel() {
 
     var animationFragment: AnimationFragment? = null
     lateinit var clickEventCallback: AnimationFragment
@@ -28,7 +28,7 @@ class AnimationOptionsPanel : TextEffect() {
      */
     init {
         // Localized title, falling back to the string resource for other languages
-        title.k(when (AdsHelper.getPreference(AppUtils.languageKey)!!) {
+        title.setValue(when (AdsHelper.getPreference(AppUtils.languageKey)!!) {
             "en" -> "Anims"
             "hi" -> "एनिमेशन"
             "ar" -> "تحريك"

@@ -1,7 +1,7 @@
 package app.fonts
 
 import android.view.View
-import androidx.lifecycle.M_2
+import androidx.lifecycle.MutableLiveData as M_2
 import app.helpers.AdsHelper
 import app.resources2.StringIds
 import app.ui.adapter.ColorAdapter
@@ -48,7 +48,7 @@ class ColorEditorViewModel : BottomMenuViewModel(), ColorChangeListener {
             "ja" -> "カラーエディタ"
             else -> MyApplicationClass.instance!!.getString(StringIds.color_editor)
         }
-        titleData.k(titleText)
+        titleData.setValue(titleText)
     }
 
     override fun onViewClick(view: View) {

@@ -2,7 +2,7 @@ package app.fonts
 
 import android.graphics.Color
 import android.view.View
-import androidx.lifecycle.M_2
+import androidx.lifecycle.MutableLiveData as M_2
 import app.callbacks2.AlignmentCallback
 import app.helpers.AdsHelper
 import app.resources2.StringIds
@@ -12,7 +12,7 @@ import com.brirevio.design.digital.businessadsmaker.navigation.segments.CustomCo
 /**
  * Panel for the colour picker. It exposes the picked colour through colorLiveData.
  */
-class ColorPickerOptionsPanel : TextEffect() {
+class ColorPickerOptionsPanel : BottomMenuViewModel() {
 
     lateinit var clickEventCallback: CustomColorFragment
 
@@ -45,7 +45,7 @@ class ColorPickerOptionsPanel : TextEffect() {
 
 
     init {
-        title.k(when (AdsHelper.getPreference(AppUtils.languageKey)!!) {
+        title.setValue(when (AdsHelper.getPreference(AppUtils.languageKey)!!) {
             "en" -> "Color Picker"
             "hi" -> "ंग चुनकर"
             "Ar" -> "منتقي الألوان"
@@ -57,7 +57,7 @@ class ColorPickerOptionsPanel : TextEffect() {
             else -> AdsHelper.getContext().getString(StringIds.color_picker)
         })
         // Starts at black, so observers get a colour before any pick is made.
-        colorLiveData.k(Color.BLACK)
+        colorLiveData.setValue(Color.BLACK)
     }
 
 }

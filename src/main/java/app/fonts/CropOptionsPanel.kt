@@ -10,7 +10,7 @@ import com.brirevio.design.digital.businessadsmaker.navigation.segments.CropFrag
  * Panel for the crop tab. It forwards both primary and secondary clicks to the same fragment
  * handler.
  */
-class CropOptionsPanel : TextEffect() {
+class CropOptionsPanel : BottomMenuViewModel() {
 
     lateinit var clickEventCallback: CropFragment
 
@@ -32,7 +32,7 @@ class CropOptionsPanel : TextEffect() {
     init {
         // The title is fixed once at construction, so a later language change is not reflected in
         // it.
-        title.k(when (AdsHelper.getPreference(AppUtils.languageKey)!!) {
+        title.setValue(when (AdsHelper.getPreference(AppUtils.languageKey)!!) {
             "en" -> "Crop"
             "hi" -> "क्रॉप"
             "Ar" -> "قص"

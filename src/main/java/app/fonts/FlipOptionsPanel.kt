@@ -1,7 +1,7 @@
 package app.fonts
 
 import android.view.View
-import androidx.lifecycle.M_2
+import androidx.lifecycle.MutableLiveData as M_2
 import app.helpers.AdsHelper
 import app.resources2.StringIds
 import app.utils.AppUtils
@@ -10,7 +10,7 @@ import com.brirevio.design.digital.businessadsmaker.navigation.segments.FlipFrag
 /**
  * Panel for the flip tab. It holds the current X and Y rotation in degrees.
  */
-class FlipOptionsPanel : TextEffect() {
+class FlipOptionsPanel : BottomMenuViewModel() {
 
     lateinit var clickEventCallback: FlipFragment
 
@@ -35,7 +35,7 @@ class FlipOptionsPanel : TextEffect() {
     val rotationY = M_2<Float>()
 
     init {
-        title.k(when (AdsHelper.getPreference(AppUtils.languageKey)!!) {
+        title.setValue(when (AdsHelper.getPreference(AppUtils.languageKey)!!) {
             "en" -> "Flip"
             "hi" -> "फ्लिप"
             "Ar" -> "اقلب"
@@ -47,7 +47,7 @@ class FlipOptionsPanel : TextEffect() {
             else -> AdsHelper.getContext().getString(StringIds.flip)
         })
         // Both axes start at 180 degrees rather than 0.
-        rotationY.k(180f)
-        rotationX.k(180f)
+        rotationY.setValue(180f)
+        rotationX.setValue(180f)
     }
 }

@@ -6,7 +6,7 @@ import android.util.Log
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.A_2
-import androidx.lifecycle.M_2
+import androidx.lifecycle.MutableLiveData as M_2
 import androidx.lifecycle.c0_2
 import app.ads.AdsHelper
 import app.callbacks.ItemCallback
@@ -66,15 +66,15 @@ class FontPickerViewModel : BottomMenuViewModel(),
             "sv" -> "Teckenstil"
             else -> AdsHelper.getContext().getString(R.string.font_style)
         }
-        title.k(titleText)
+        title.setValue(titleText)
         // The default selection is an asset path, so selectFont would load it from the assets and
         // not from the cache directory.
-        selectedFont.k("OfflineFonts/times_new_roman.ttf")
-        importEmptyState.k(false)
-        downloadEmptyState.k(false)
+        selectedFont.setValue("OfflineFonts/times_new_roman.ttf")
+        importEmptyState.setValue(false)
+        downloadEmptyState.setValue(false)
         // This placeholder stays until one of the font loaders replaces it. The empty-import
         // branch overwrites it with its own prompt.
-        statusMessage.k("Please wait...")
+        statusMessage.setValue("Please wait...")
     }
 
     override fun onItemClick(identifier: Int, payload: Any?) {
@@ -91,7 +91,7 @@ class FontPickerViewModel : BottomMenuViewModel(),
         if (payload != null) {
             try {
                 Log.d("FATZ", "000 ----- onItemClick: $payload")
-                AppUtils.liveFlag.i(payload)
+                AppUtils.liveFlag.postValue(payload)
                 val editor = mContext as StickerEditorCallback
                 val absolutePath = mContext.cacheDir.absolutePath
                 // Paths under the cache directory are read as files, and any other path is read as
@@ -183,7 +183,7 @@ class FontPickerViewModel : BottomMenuViewModel(),
             // TypefaceProvider.
             typefaceProvider.selectedIndex.setValue(TypefaceProvider.delegatedProperties[0], identifier)
 
-            selectedFont.k(payload)
+            selectedFont.setValue(payload)
 
         }
     }
@@ -193,7 +193,7 @@ class FontPickerViewModel : BottomMenuViewModel(),
      * on the empty path, and the coroutine owns it otherwise.
      */
     fun loadImportedFonts(context: Context) {
-        importLoading.k(true)
+        importLoading.setValue(true)
         val file = File(
             context.cacheDir,
             "import_font"
@@ -203,10 +203,10 @@ class FontPickerViewModel : BottomMenuViewModel(),
         // line throws.
         if (file.exists() && file.listFiles().size != 0) {
 
-            importEmptyState.k(false)
-            downloadEmptyState.k(false)
-            importEmptyState.k(false)
-            importAvailable.k(true)
+            importEmptyState.setValue(false)
+            downloadEmptyState.setValue(false)
+            importEmptyState.setValue(false)
+            importAvailable.setValue(true)
             nd.H_2.u(
                 c0_2.g(this),
                 null,
@@ -215,13 +215,13 @@ class FontPickerViewModel : BottomMenuViewModel(),
                 3
             )
         } else {
-            downloadEmptyState.k(true)
+            downloadEmptyState.setValue(true)
             // The text ends after "by clicking " on purpose. The UI presumably shows the import
             // control right after it.
-            statusMessage.k("Please import font .ttf or .otf file from sdcard\nby clicking ")
-            importEmptyState.k(true)
-            importLoading.k(false)
-            importAvailable.k(false)
+            statusMessage.setValue("Please import font .ttf or .otf file from sdcard\nby clicking ")
+            importEmptyState.setValue(true)
+            importLoading.setValue(false)
+            importAvailable.setValue(false)
         }
     }
 
@@ -230,10 +230,10 @@ class FontPickerViewModel : BottomMenuViewModel(),
      * coroutine updates them.
      */
     fun downloadFonts(context: Context, lifecycleOwner: A_2) {
-        importLoading.k(true)
-        importAvailable.k(true)
-        importEmptyState.k(false)
-        downloadEmptyState.k(false)
+        importLoading.setValue(true)
+        importAvailable.setValue(true)
+        importEmptyState.setValue(false)
+        downloadEmptyState.setValue(false)
 
 
         val downloadDir = File(
@@ -247,7 +247,7 @@ class FontPickerViewModel : BottomMenuViewModel(),
             // This uses mContext, not the context parameter, so mContext must already be set.
             B1.w_2.p0(mContext)
                 .r0("DownloadWorker-tag-task")
-                .e(lifecycleOwner, DownloadWorkObserver(this, context, lifecycleOwner))
+                .observe(lifecycleOwner, DownloadWorkObserver(this, context, lifecycleOwner))
 
         } else {
             nd.H_2.u(

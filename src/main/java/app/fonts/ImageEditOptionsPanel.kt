@@ -2,7 +2,7 @@ package app.fonts
 
 import android.graphics.Color
 import android.view.View
-import androidx.lifecycle.M_2
+import androidx.lifecycle.MutableLiveData as M_2
 import app.callbacks2.AlignmentCallback
 import app.callbacks3.AppGlobals
 import app.helpers.AdsHelper
@@ -14,7 +14,7 @@ import com.brirevio.design.digital.businessadsmaker.navigation.segments.ImageEdi
  * Panel for editing one image or video layer. The same class serves both, and the choice is made
  * by AppGlobals.isLoading.
  */
-class ImageEditOptionsPanel : TextEffect() {
+class ImageEditOptionsPanel : BottomMenuViewModel() {
     lateinit var clickEventCallback: ImageEditOptionFragment
 
     val optionLiveData = M_2<Int>()
@@ -51,13 +51,13 @@ class ImageEditOptionsPanel : TextEffect() {
      * Alpha, scale and index all start at zero, so observers see a value straight away.
      */
     init {
-        alphaLiveData.k(0f)
-        scaleLiveData.k(0f)
-        indexLiveData.k(0)
+        alphaLiveData.setValue(0f)
+        scaleLiveData.setValue(0f)
+        indexLiveData.setValue(0)
         // The flag is read once, at construction. A panel built while it is true keeps the video
         // title even after the flag changes.
         if (AppGlobals.isLoading) {
-            title.k(when (AdsHelper.getPreference(AppUtils.languageKey)!!) {
+            title.setValue(when (AdsHelper.getPreference(AppUtils.languageKey)!!) {
                 "en" -> "Edit Video"
                 "hi" -> "वीडियो संपादित करें"
                 "Ar" -> "تحرير الفيديو"
@@ -69,7 +69,7 @@ class ImageEditOptionsPanel : TextEffect() {
                 else -> AdsHelper.getContext().getString(StringIds.edit_video)
             })
         } else {
-            title.k(when (AdsHelper.getPreference(AppUtils.languageKey)!!) {
+            title.setValue(when (AdsHelper.getPreference(AppUtils.languageKey)!!) {
                 "en" -> "Edit Image"
                 "hi" -> "छवि संपादित करें"
                 "Ar" -> "تحرير الصورة"
@@ -82,7 +82,7 @@ class ImageEditOptionsPanel : TextEffect() {
             })
         }
         // This is an Int colour value, and it starts at black.
-        optionLiveData.k(Color.BLACK)
+        optionLiveData.setValue(Color.BLACK)
     }
 
 }

@@ -6,14 +6,14 @@ import app.resources2.StringIds
 import app.helpers.AdsHelper
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.ImageEffectFragment
 
-class ImageEffectOption : TextEffect() {
+class ImageEffectOption : BottomMenuViewModel() {
 
     lateinit var clickEventCallback: ImageEffectFragment
 
     init {
         // The title is fixed once at construction, so a language change made later is not picked
         // up by an existing instance.
-        title.k(setTitle())
+        title.setValue(setTitle())
     }
 
     override fun onPrimaryClick(view: View) {

@@ -7,13 +7,13 @@ import app.helpers.AdsHelper
 import callback.AlignmentCallback
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.StickerLayerFragment
 
-class LayerOption : TextEffect() {
+class LayerOption : BottomMenuViewModel() {
 
     lateinit var clickEventCallback: StickerLayerFragment
 
     init {
         // Unlike the sibling options this uses i rather than k on title.
-        title.i(setTitle())
+        title.postValue(setTitle())
     }
 
     /**

@@ -1,7 +1,7 @@
 package app.fonts
 
 import android.view.View
-import androidx.lifecycle.M_2
+import androidx.lifecycle.MutableLiveData as M_2
 import androidx.lifecycle.h0_2
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.MainEditOptionFragment
 
@@ -14,7 +14,7 @@ class MainEditOption : h0_2() {
     val selected = M_2<Boolean>()
 
     init {
-        selected.k(false)
+        selected.setValue(false)
     }
 
     fun onEditClick(view: View) {

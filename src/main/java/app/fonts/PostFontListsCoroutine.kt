@@ -10,7 +10,7 @@ class PostFontListsCoroutine(
      * LoadFontsCoroutine arranges.
      */
     operator fun invoke() {
-        viewModel.localFontList.k(localFonts)
-        viewModel.downloadedFontList.k(downloadedFonts)
+        viewModel.localFontList.setValue(localFonts)
+        viewModel.downloadedFontList.setValue(downloadedFonts)
     }
 }

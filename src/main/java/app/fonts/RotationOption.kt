@@ -1,11 +1,11 @@
 package app.fonts
 
 import android.view.View
-import androidx.lifecycle.M_2
+import androidx.lifecycle.MutableLiveData as M_2
 import callback.AlignmentCallback
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.RotationFragment
 
-class RotationOption : TextEffect() {
+class RotationOption : BottomMenuViewModel() {
 
     lateinit var clickEventCallback: RotationFragment
 
@@ -18,7 +18,7 @@ class RotationOption : TextEffect() {
     /**
      * This title is the same in every language and is never looked up from the preference.
      */
-    init { title.k("3D") }
+    init { title.setValue("3D") }
 
     /**
      * The cast always succeeds because getClickCallback returns the RotationFragment field; the

@@ -1,14 +1,14 @@
 package app.fonts
 
 import android.view.View
-import androidx.lifecycle.M_2
+import androidx.lifecycle.MutableLiveData as M_2
 import app.utils.AppUtils
 import app.resources2.StringIds
 import app.helpers.AdsHelper
 import callback.AlignmentCallback
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.SpacingFragment
 
-class SpacingOption : TextEffect() {
+class SpacingOption : BottomMenuViewModel() {
 
     lateinit var clickEventCallback: SpacingFragment
 
@@ -22,7 +22,7 @@ class SpacingOption : TextEffect() {
     init {
         // Runs during construction, so the language preference must already be stored or the
         // non-null assertion throws.
-        title.k(setTitle())
+        title.setValue(setTitle())
     }
 
     /**

@@ -8,14 +8,14 @@ import callback.AlignmentCallback
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.StickerPositionFragment
 import app.callbacks3.AppGlobals
 
-class StickerPositionOption : TextEffect() {
+class StickerPositionOption : BottomMenuViewModel() {
 
     lateinit var clickEventCallback: StickerPositionFragment
 
     init {
         // AppGlobals.isLoading is read only once here, so an instance keeps whichever title it got
         // even after the flag changes.
-        title.k(
+        title.setValue(
             if (AppGlobals.isLoading) {
 
                 setTitle1()

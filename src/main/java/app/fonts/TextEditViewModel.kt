@@ -2,7 +2,7 @@ package app.fonts
 
 import android.graphics.Color
 import android.view.View
-import androidx.lifecycle.M_2
+import androidx.lifecycle.MutableLiveData as M_2
 import app.helpers.AdsHelper
 import app.resources2.StringIds
 import app.utils.AppUtils
@@ -47,25 +47,25 @@ class TextEditViewModel : BottomMenuViewModel() {
             "ja" -> "テキストを編集"
             else -> AdsHelper.getAppContext().getString(StringIds.edit_text)
         }
-        titleData.k(defaultTitle)
+        titleData.setValue(defaultTitle)
 
-        textColorData.k(Color.BLACK)
-        fontStyleData.k("NORMAL")
+        textColorData.setValue(Color.BLACK)
+        fontStyleData.setValue("NORMAL")
         // Opacity starts at 50, and rotation and spacing start at zero.
-        alphaData.k(50)
-        rotationData.k(0f)
-        spacingData.k(0f)
+        alphaData.setValue(50)
+        rotationData.setValue(0f)
+        spacingData.setValue(0f)
 
         // Default font path, read as an asset path relative to the assets root.
-        fontPathData.k("OfflineFonts/times_new_roman.ttf")
-        alignmentData.k("center")
-        decorationData.k("none")
+        fontPathData.setValue("OfflineFonts/times_new_roman.ttf")
+        alignmentData.setValue("center")
+        decorationData.setValue("none")
 
-        shadowEnabledData.k(false)
-        outlineEnabledData.k(false)
-        boldEnabledData.k(false)
-        italicEnabledData.k(false)
-        underlineEnabledData.k(false)
+        shadowEnabledData.setValue(false)
+        outlineEnabledData.setValue(false)
+        boldEnabledData.setValue(false)
+        italicEnabledData.setValue(false)
+        underlineEnabledData.setValue(false)
     }
 
     override fun onViewClick(view: View) {

@@ -2,7 +2,7 @@ package app.fonts
 
 import android.os.Bundle
 import android.view.View
-import androidx.lifecycle.M_2
+import androidx.lifecycle.MutableLiveData as M_2
 import app.common.TaggedHolder
 import app.extensions.onColorSelect
 import app.listener.ColorChangeListener
@@ -48,7 +48,7 @@ class TextEffectViewModel : BottomMenuViewModel(), ColorChangeListener {
         M_2<Any>()
         // Known language keys get a fixed title; any other key falls back to the string resource.
         // A null key throws here.
-        title.k(kotlin.run {
+        title.setValue(kotlin.run {
             when (AppUtils.getLanguageKey(PrefKeys.LANGUAGE)!!) {
                 "Ar" -> "تأثير النص"
                 "en" -> "Text Effect"
@@ -64,7 +64,7 @@ class TextEffectViewModel : BottomMenuViewModel(), ColorChangeListener {
         })
         // Default effect until a selection changes it.
         effect = "GLOW"
-        selectedEffect.k(0)
+        selectedEffect.setValue(0)
     }
 
     /**

@@ -1,7 +1,7 @@
 package app.fonts
 
 import android.view.View
-import androidx.lifecycle.M_2
+import androidx.lifecycle.MutableLiveData as M_2
 import app.prefs.PrefKeys
 import app.resources2.StringIds
 import app.utils.AppUtils
@@ -22,8 +22,8 @@ class TextSizeViewModel : BottomMenuViewModel() {
     init {
         val selectedSize = M_2<Int>()
         val sizeChanged = M_2<Boolean>()
-        selectedSize.k(0)
-        title.k(kotlin.run {
+        selectedSize.setValue(0)
+        title.setValue(kotlin.run {
             // Fixed titles for known language keys, string resource otherwise; a null key throws.
             when (AppUtils.getLanguageKey(PrefKeys.LANGUAGE)!!) {
                 "Ar" -> "حجم الخط"
@@ -39,7 +39,7 @@ class TextSizeViewModel : BottomMenuViewModel() {
             }
         })
 
-        sizeChanged.k(false)
+        sizeChanged.setValue(false)
     }
 
     /**
