@@ -31,4 +31,7 @@ class AddItemsClickHandler : BottomMenuViewModel() {
             clickEventCallback.onClick(view)
         }
     }
+
+    /** Context of the add-items screen. */
+    var context: android.content.Context? = null
 }

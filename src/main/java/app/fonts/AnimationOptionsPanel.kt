@@ -55,4 +55,7 @@ class AnimationOptionsPanel : BottomMenuViewModel() {
 
     }
 
+
+    /** The activity the animations are previewed in. */
+    var activity: androidx.fragment.app.FragmentActivity? = null
 }

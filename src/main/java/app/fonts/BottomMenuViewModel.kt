@@ -22,6 +22,10 @@ open class BottomMenuViewModel : ViewModel() {
     val title: MutableLiveData<String>
         get() = titleLiveData
 
+    /** The toolbar title under the name the text panels set it by. */
+    val titleData: MutableLiveData<String>
+        get() = titleLiveData
+
     fun onFirstClick(view: View) {
         onPrimaryClick(view)
         onItemClick(view)

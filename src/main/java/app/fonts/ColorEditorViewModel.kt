@@ -78,4 +78,11 @@ class ColorEditorViewModel : BottomMenuViewModel(), ColorChangeListener {
         colorFragment?.onColorChanged(effect, argb)
     }
 
+
+    /** The panel's fragment under the name it assigns itself by. */
+    var clickCallback: TextColorFragment
+        get() = clickEventCallback
+        set(value) {
+            clickEventCallback = value
+        }
 }

@@ -60,4 +60,11 @@ class ColorPickerOptionsPanel : BottomMenuViewModel() {
         colorLiveData.setValue(Color.BLACK)
     }
 
+
+    /** The panel's fragment under the name it assigns itself by. */
+    var colorFragment: CustomColorFragment
+        get() = clickEventCallback
+        set(value) {
+            clickEventCallback = value
+        }
 }

@@ -45,4 +45,11 @@ class CropOptionsPanel : BottomMenuViewModel() {
         })
     }
 
+
+    /** The panel's fragment under the name it assigns itself by. */
+    var cropFragment: CropFragment
+        get() = clickEventCallback
+        set(value) {
+            clickEventCallback = value
+        }
 }

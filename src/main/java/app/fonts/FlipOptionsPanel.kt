@@ -50,4 +50,11 @@ class FlipOptionsPanel : BottomMenuViewModel() {
         rotationY.setValue(180f)
         rotationX.setValue(180f)
     }
+
+    /** The panel's fragment under the name it assigns itself by. */
+    var callback: FlipFragment
+        get() = clickEventCallback
+        set(value) {
+            clickEventCallback = value
+        }
 }

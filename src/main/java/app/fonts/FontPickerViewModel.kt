@@ -1,6 +1,7 @@
 package app.fonts
 
 import android.content.Context
+import app.ui.adapter.FontAdapter
 import android.graphics.Typeface
 import android.util.Log
 import android.view.View
@@ -294,4 +295,23 @@ class FontPickerViewModel : BottomMenuViewModel(),
             return list
         }
     }
+
+    // The bound font list reads these: the status line, whether the import hint and the
+    // downloaded-fonts title show, whether the list has loaded, and the list's adapter.
+    val text: M_2<String?>
+        get() = statusMessage
+    val iconVisible: M_2<Boolean>
+        get() = importEmptyState
+    val titleVisible: M_2<Boolean>
+        get() = downloadEmptyState
+    val itemsLoaded: M_2<Boolean>
+        get() = importLoading
+    val adapter: FontAdapter by lazy { FontAdapter(this) }
+
+    /** Context the fonts are read with (the fragment's). */
+    var context: Context
+        get() = mContext
+        set(value) {
+            mContext = value
+        }
 }

@@ -49,4 +49,11 @@ class ImageEffectOption : BottomMenuViewModel() {
             else -> AdsHelper.getContext().getString(StringIds.image_effect)
         }
     }
+
+    /** The panel's fragment under the name it assigns itself by. */
+    var callback: ImageEffectFragment
+        get() = clickEventCallback
+        set(value) {
+            clickEventCallback = value
+        }
 }

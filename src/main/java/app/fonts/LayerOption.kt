@@ -43,4 +43,11 @@ class LayerOption : BottomMenuViewModel() {
             else -> AdsHelper.getContext().getString(StringIds.layer)
         }
     }
+
+    /** The panel's fragment under the name it assigns itself by. */
+    var stickerLayerFragment: StickerLayerFragment
+        get() = clickEventCallback
+        set(value) {
+            clickEventCallback = value
+        }
 }

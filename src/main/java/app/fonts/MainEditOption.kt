@@ -2,10 +2,10 @@ package app.fonts
 
 import android.view.View
 import androidx.lifecycle.MutableLiveData as M_2
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.ViewModel
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.MainEditOptionFragment
 
-class MainEditOption : h0_2() {
+class MainEditOption : ViewModel() {
 
     lateinit var clickEventCallback: MainEditOptionFragment
     /**
@@ -23,4 +23,11 @@ class MainEditOption : h0_2() {
             clickEventCallback.onClick(view)
         }
     }
+
+    /** The panel's fragment under the name it assigns itself by. */
+    var mainEditOptionFragment: MainEditOptionFragment
+        get() = clickEventCallback
+        set(value) {
+            clickEventCallback = value
+        }
 }

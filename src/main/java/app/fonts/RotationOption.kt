@@ -9,8 +9,8 @@ class RotationOption : BottomMenuViewModel() {
 
     lateinit var clickEventCallback: RotationFragment
 
-    val rotationXLive = M_2<Int>()
-    val rotationYLive = M_2<Int>()
+    val rotationXLive = M_2<Float>()
+    val rotationYLive = M_2<Float>()
     val rotationZLive = M_2<Int>()
     val angleLive = M_2<Int>()
     val modeLive = M_2<String>()
@@ -31,4 +31,24 @@ class RotationOption : BottomMenuViewModel() {
     fun getClickCallback(): AlignmentCallback {
         return clickEventCallback
     }
+
+    /** Whether the 3D rotation is applied; the panel's switch. */
+    val state = M_2<Boolean>()
+
+    // The bound seek bars read the rotation under these names.
+    val rotationX: M_2<Float>
+        get() = rotationXLive
+    val rotationY: M_2<Float>
+        get() = rotationYLive
+    val rotationZ: M_2<Int>
+        get() = rotationZLive
+    val value: M_2<Int>
+        get() = angleLive
+
+    /** The panel's fragment under the name it assigns itself by. */
+    var callback: RotationFragment
+        get() = clickEventCallback
+        set(value) {
+            clickEventCallback = value
+        }
 }

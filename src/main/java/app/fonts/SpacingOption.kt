@@ -52,4 +52,11 @@ class SpacingOption : BottomMenuViewModel() {
         }
     }
 
+
+    /** The panel's fragment under the name it assigns itself by. */
+    var spacingFragment: SpacingFragment
+        get() = clickEventCallback
+        set(value) {
+            clickEventCallback = value
+        }
 }

@@ -81,4 +81,11 @@ class StickerPositionOption : BottomMenuViewModel() {
             else -> AdsHelper.getContext().getString(StringIds.position)
         }
     }
+
+    /** The panel's fragment under the name it assigns itself by. */
+    var stickerPositionFragment: StickerPositionFragment
+        get() = clickEventCallback
+        set(value) {
+            clickEventCallback = value
+        }
 }

@@ -88,4 +88,21 @@ class TextEditViewModel : BottomMenuViewModel() {
             clickEventCallback.onClick(view)
         }
     }
+
+    /** Font name and frame font size shown on the panel's buttons. */
+    val fontSize = M_2<String>()
+    val frameFontSize = M_2<Int>()
+
+    /** Whether the first and the second toggle button are on. */
+    val isSelected = M_2<Boolean>()
+    val secondaryItemSelected = M_2<Boolean>()
+
+    /** The panel's fragment, or null before it assigned itself. */
+    var clickCallback: TextEditOptionFragment?
+        get() = if (::clickEventCallback.isInitialized) clickEventCallback else null
+        set(value) {
+            if (value != null) clickEventCallback = value
+        }
+
+    fun requireClickCallback(): TextEditOptionFragment = clickEventCallback
 }

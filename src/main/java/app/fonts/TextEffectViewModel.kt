@@ -24,9 +24,9 @@ class TextEffectViewModel : BottomMenuViewModel(), ColorChangeListener {
     lateinit var clickEventCallback: AlignmentCallback
 
     val effectLiveData = M_2<Any>()
-    val glowLiveData = M_2<Any>()
+    val glowLiveData = M_2<Float>()
     val colorLiveData = M_2<Any>()
-    val sizeLiveData = M_2<Any>()
+    val sizeLiveData = M_2<Int>()
     val eventHandler = TaggedHolder(this, 8)
 
     var onShowCallback: () -> Unit = {}
@@ -37,8 +37,8 @@ class TextEffectViewModel : BottomMenuViewModel(), ColorChangeListener {
 
     lateinit var secondaryFragment: TextEffectFragment
 
-    private val colorState: Lazy<Any> = lazy(Sticker(this, 0))
-    private val styleState: Lazy<Any> = lazy(Sticker(this, 1))
+    private val colorState: Lazy<Any> = lazy(DeferredItemFactory(this, 0))
+    private val styleState: Lazy<Any> = lazy(DeferredItemFactory(this, 1))
 
     lateinit var effect: String
 
@@ -146,4 +146,30 @@ class TextEffectViewModel : BottomMenuViewModel(), ColorChangeListener {
         }
     }
 
+
+    // The bound panel reads these: whether an effect with a strength is on, the glow width, the
+    // curve radius and the two lists.
+    val state = M_2<Boolean>()
+    val progressValue1: M_2<Float>
+        get() = glowLiveData
+    val progress: M_2<Int>
+        get() = sizeLiveData
+    val textEffectAdapter: TextEffectAdapter
+        get() = getColorState()
+    val colorAdapter: ColorAdapter
+        get() = getStyleState()
+
+    /** The effect picked last, under the name the fragment uses. */
+    var effectName: String
+        get() = effect
+        set(value) {
+            effect = value
+        }
+
+    /** The panel's fragment under the name it assigns itself by. */
+    var effectCallback: TextEffectFragment
+        get() = fragment
+        set(value) {
+            fragment = value
+        }
 }

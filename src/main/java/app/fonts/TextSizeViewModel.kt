@@ -14,10 +14,10 @@ import com.brirevio.design.digital.businessadsmaker.navigation.segments.TextSize
 class TextSizeViewModel : BottomMenuViewModel() {
     lateinit var clickEventCallback: TextSizeFragment
 
-    val fontLiveData = M_2<Any>()
-    val boldLiveData = M_2<Any>()
-    val italicLiveData = M_2<Any>()
-    val enabledLiveData = M_2<Any>()
+    val fontLiveData = M_2<Int>()
+    val boldLiveData = M_2<Float>()
+    val italicLiveData = M_2<Int>()
+    val enabledLiveData = M_2<Boolean>()
 
     init {
         val selectedSize = M_2<Int>()
@@ -62,4 +62,16 @@ class TextSizeViewModel : BottomMenuViewModel() {
      */
     override fun onItemLongClick(view: View) {
     }
+
+    // The bound seek bar reads the panel's values under these names: the main value (size or
+    // opacity), the spacing value, whether the panel is enabled and which value it edits.
+    val progress: M_2<Int>
+        get() = fontLiveData
+    val progressValue: M_2<Int>
+        get() = fontLiveData
+    val progressValue1: M_2<Float>
+        get() = boldLiveData
+    val state: M_2<Boolean>
+        get() = enabledLiveData
+    val type = M_2<String>()
 }
