@@ -1,0 +1,97 @@
+package com.brirevio.design.digital.businessadsmaker.navigation.segments
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.NavHostFragment
+import app.config.AppConfig
+import app.editor.callbacks.ImageEditOptionLambda
+import app.editor.callbacks.ImageEditOptionObserver
+import app.fonts.ImageEditOptionsPanel
+import app.resources2.ResourceIds
+import app.ui.editor.ImageEditOptionsBindingBase
+import callback.AlignmentCallback
+import com.brirevio.design.digital.businessadsmaker.R
+import com.valrero.vision.stickerview.OnStickerOperations
+
+/**
+ * Option panel of a selected image (or video) sticker in the poster editor. The toolbar goes
+ * back, deletes the sticker or rotates it; the tools open the crop, colour, flip, 3D rotation,
+ * opacity and size, effect, layer and position panels for the sticker. The panel shows the
+ * selected sticker's values (ImageEditOptionLambda) and takes the values the tool panels return
+ * (ImageEditOptionObserver).
+ *
+ * The tool views are the binding's slots in layout order: image slots 3 to 10 are crop, colour,
+ * flip, 3D, opacity/size, effect, layer and position; the colour, opacity and position rows
+ * (slots 2, 11 and 12) open the same panels as their icons.
+ */
+class ImageEditOptionFragment : Fragment(), AlignmentCallback {
+    lateinit var binding: ImageEditOptionsBindingBase
+    lateinit var mStickerCallback: OnStickerOperations
+
+    val viewModel: ImageEditOptionsPanel by viewModels()
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // The editor screen that hosts the panel implements OnStickerOperations.
+        mStickerCallback = context as OnStickerOperations
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = DataBindingUtil.inflate(inflater, R.layout.image_edit_option_fragment, container, false)
+        viewModel.clickEventCallback = this
+        binding.setPresenter(viewModel)
+        binding.bottomMenu.setModel(viewModel)
+        binding.setLifecycleOwner(viewLifecycleOwner)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The panel starts from the selected sticker's colour, rotation and size.
+        try {
+            ImageEditOptionLambda(this, 0).invoke(mStickerCallback.getCurrentSticker())
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        // Values the tool panels hand back: colour, opacity, size and the 3D rotation.
+        val results = listOf("textColor", getString(R.string.opacity), "ImgSize", "3dX", "3dY")
+        results.forEachIndexed { kind, key ->
+            AppConfig.getResultLiveData<Any?>(this, key)?.observe(viewLifecycleOwner, ImageEditOptionObserver(this, kind))
+        }
+    }
+
+    override fun onClick(view: View) {
+        val toolbar = binding.bottomMenu
+        when (view) {
+            toolbar.firstButton, toolbar.fourthButton -> requireActivity().onBackPressed()
+            toolbar.secondButton -> deleteSticker()
+            toolbar.thirdButton -> mStickerCallback.onRotate()
+            binding.fontImageView -> navigate(ResourceIds.action_imageEditOptionFragment_to_cropFragment)
+            binding.colorImageView, binding.colorLayout -> navigate(ResourceIds.action_imageEditOptionFragment_to_textColorFragment)
+            binding.textImageView -> navigate(ResourceIds.action_imageEditOptionFragment_to_flipFragment)
+            binding.sizeLayout -> navigate(ResourceIds.action_imageEditOptionFragment_to_rotationFragment)
+            binding.underlineImageView, binding.opacityLayout -> navigate(ResourceIds.action_imageEditOptionFragment_to_textSizeFragment)
+            binding.italicImageView -> navigate(ResourceIds.action_imageEditOptionFragment_to_imageEffectFragment)
+            binding.boldImageView -> navigate(ResourceIds.action_imageEditOptionFragment_to_stickerLayerFragment)
+            binding.alignImageView, binding.alignLayout -> navigate(ResourceIds.action_imageEditOptionFragment_to_stickerPositionFragment)
+        }
+    }
+
+    private fun navigate(action: Int) {
+        NavHostFragment.findNavController(this).navigate(action)
+    }
+
+    /** Removes the selected sticker from the canvas and tells the editor. */
+    private fun deleteSticker() {
+        val sticker = mStickerCallback.getCurrentSticker()
+        (sticker.parent as? ViewGroup)?.removeView(sticker)
+        mStickerCallback.onStickerRemoved(sticker)
+        requireActivity().onBackPressed()
+    }
+}
