@@ -2,8 +2,8 @@ package app.fonts
 
 import android.view.View
 import androidx.lifecycle.MutableLiveData as M_2
-import app.ads.AdsHelper
-import app.resources.R
+import app.helpers.AdsHelper
+import com.brirevio.design.digital.businessadsmaker.R
 import app.utils.AppUtils
 import callback.AlignmentCallback
 import com.brirevio.design.digital.businessadsmaker.MyApplicationClass

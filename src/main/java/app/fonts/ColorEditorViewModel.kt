@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData as M_2
 import app.helpers.AdsHelper
 import app.resources2.StringIds
 import app.ui.adapter.ColorAdapter
-import app.ui.listeners.ColorChangeListener
+import app.listeners.ColorChangeListener
 import app.ui.model.GradientItem
 import app.utils.AppUtils
 import com.brirevio.design.digital.businessadsmaker.MyApplicationClass

@@ -3,7 +3,7 @@ package app.fonts
 import android.graphics.Color
 import android.view.View
 import androidx.lifecycle.MutableLiveData as M_2
-import app.callbacks2.AlignmentCallback
+import callback.AlignmentCallback
 import app.helpers.AdsHelper
 import app.resources2.StringIds
 import app.utils.AppUtils

@@ -9,13 +9,13 @@ import android.widget.TextView
 import androidx.lifecycle.A_2
 import androidx.lifecycle.MutableLiveData as M_2
 import androidx.lifecycle.c0_2
-import app.ads.AdsHelper
+import app.helpers.AdsHelper
 import app.callbacks.ItemCallback
-import app.factory.ServiceFactory
+import app.provider.ServiceFactory
 import app.functions.SwitchFunction
 import app.listeners.ColorChangeListener
 import app.preferences.TypefaceProvider
-import app.resources.R
+import com.brirevio.design.digital.businessadsmaker.R
 import app.sticker2.StickerEditorCallback
 import app.utils.AppUtils
 import com.brirevio.design.digital.businessadsmaker.MyApplicationClass

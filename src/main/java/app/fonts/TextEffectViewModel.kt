@@ -5,7 +5,7 @@ import android.view.View
 import androidx.lifecycle.MutableLiveData as M_2
 import app.common.TaggedHolder
 import app.extensions.onColorSelect
-import app.listener.ColorChangeListener
+import app.listeners.ColorChangeListener
 import app.prefs.PrefKeys
 import app.resources2.ResourceIds
 import app.resources2.StringIds

@@ -47,12 +47,11 @@ class ConvertService : Service() {
         fileName = if (path.isEmpty()) "" else File(path).name
         createChannel()
         val notification = buildNotification(0, type == "convert")
-        ServiceCompat.startForeground(
-            this,
-            NOTIFICATION_ID,
-            notification,
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC else 0,
-        )
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            startForeground(NOTIFICATION_ID, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC)
+        } else {
+            startForeground(NOTIFICATION_ID, notification)
+        }
         if (!receiverRegistered) {
             ContextCompat.registerReceiver(
                 this,

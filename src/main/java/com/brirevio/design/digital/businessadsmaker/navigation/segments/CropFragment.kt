@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 
 import app.core.DispatchHolder
-import app.crop.AspectRatio
+import com.yalantis.ucrop.model.AspectRatio
 import app.databinding.BindingUtil
 import app.editor.EditorState
 import app.editor.callbacks.BitmapRequestListener

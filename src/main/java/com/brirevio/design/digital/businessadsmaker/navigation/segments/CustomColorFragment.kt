@@ -19,7 +19,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import callback.AlignmentCallback
-import colorseek.ColorSeekThumbDrawable
+import com.brirevio.design.digital.businessadsmaker.colorseekbarmodule.ColorSeekThumbDrawable
 import com.brirevio.design.digital.businessadsmaker.R
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.base.BaseSubFragment
 import app.utils2.hide

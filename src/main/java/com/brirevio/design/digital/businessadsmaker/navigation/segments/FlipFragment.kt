@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.fonts.FlipOptionsPanel
-import app.sticker.OnStickerOperations
+import com.valrero.vision.stickerview.OnStickerOperations
 import app.ui.editor.FlipFragmentBinding
 import callback.AlignmentCallback
 

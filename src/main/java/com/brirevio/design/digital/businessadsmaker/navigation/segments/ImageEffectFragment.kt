@@ -12,7 +12,7 @@ import app.fonts.ImageEffectOption
 import app.resources2.DrawableIds
 import app.resources2.ResourceIds
 import app.resources2.StringIds
-import app.sticker.OnStickerOperations
+import com.valrero.vision.stickerview.OnStickerOperations
 import app.ui.editor.ImageEffectBinding
 import callback.AlignmentCallback
 import com.bumptech.glide.Glide

@@ -11,7 +11,7 @@ import androidx.navigation.fragment.navArgs
 import app.config.AppConfig
 import app.editor.callbacks.RotationFragmentArgs
 import app.fonts.RotationOption
-import app.sticker.OnStickerOperations
+import com.valrero.vision.stickerview.OnStickerOperations
 import app.ui.editor.RotationFragmentBinding
 import callback.AlignmentCallback
 

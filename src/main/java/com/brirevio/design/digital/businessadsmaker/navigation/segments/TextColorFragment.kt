@@ -2,7 +2,7 @@ package com.brirevio.design.digital.businessadsmaker.navigation.segments
 
 import androidx.core.graphics.ColorUtils
 import app.listeners.ColorChangeListener
-import gradient.GradientItem
+import app.ui.model.GradientItem
 import app.editor.callbacks.FragmentObserverDispatcher
 import app.editor.callbacks.TextColorFragmentArgs
 import app.editor.callbacks.TextColorHeightObserver
