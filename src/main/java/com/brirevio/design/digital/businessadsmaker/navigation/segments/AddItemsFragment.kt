@@ -188,7 +188,7 @@ class AddItemsFragment : Fragment(), AlignmentCallback {
     ): View? {
         // The handler gets the context and this fragment as callback before the view is returned,
         // so clicks route to onClick.
-        binding = AddItemsBinding.inflate(inflater, container, false).also {
+        binding = androidx.databinding.DataBindingUtil.inflate<AddItemsBinding>(inflater, com.brirevio.design.digital.businessadsmaker.R.layout.add_items_fragment, container, false).also {
             binding = it
             it.lifecycleOwner = viewLifecycleOwner
             binding.viewModel = viewModel

@@ -116,7 +116,7 @@ class AlignmentFragment : BaseSubFragment(),
     ): View? {
         // The binding is created fresh for each view, so it must not be used before onCreateView
         // or after the view is destroyed.
-        binding = FragmentAlignmentBinding.inflate(inflater, container, false)
+        binding = androidx.databinding.DataBindingUtil.inflate<FragmentAlignmentBinding>(inflater, com.brirevio.design.digital.businessadsmaker.R.layout.fragment_alignment, container, false)
         binding.viewModel = viewModel
         // The binding observes LiveData through the view's lifecycle, not the fragment's, so
         // observers are dropped when the view goes away.

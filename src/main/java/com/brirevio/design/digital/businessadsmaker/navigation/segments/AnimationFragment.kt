@@ -90,7 +90,7 @@ class AnimationFragment : BaseSubFragment(), AlignmentCallback, ColorChangeListe
 
     override fun onClick(view: View) {
         when (view) {
-            binding.bottomBar.btnBack -> {
+            binding.bottomBar.firstButton -> {
                 // Going back is blocked while an animation preview is playing
                 if (!isAnimating) {
                     requireActivity().onBackPressed()

@@ -24,15 +24,15 @@ class FlipFragment : Fragment(), AlignmentCallback {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel = ViewModelProvider(this).get(FlipOptionsPanel::class)
+        viewModel = ViewModelProvider(this).get(FlipOptionsPanel::class.java)
     }
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = FlipFragmentBinding.inflate(inflater, container, false)
-        binding.viewModel = viewModel
+        binding = androidx.databinding.DataBindingUtil.inflate<FlipFragmentBinding>(inflater, com.brirevio.design.digital.businessadsmaker.R.layout.fragment_flip, container, false)
+        binding.itemModel = viewModel
         binding.lifecycleOwner = viewLifecycleOwner
         viewModel.callback = this
         return binding.root
@@ -51,16 +51,16 @@ class FlipFragment : Fragment(), AlignmentCallback {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.includedToolbar.btnBack.visibility = View.VISIBLE
+        binding.bottomBar.firstButton.visibility = View.VISIBLE
         // The axes are crossed on purpose: the view model's rotationX follows the image's
         // rotationY and vice versa, matching the crossing done in onClick.
-        viewModel.rotationX.value = mStickerCallback.getCurrentSticker().getBaseImageSticker()?.rotationY
-        viewModel.rotationY.value = mStickerCallback.getCurrentSticker().getBaseImageSticker()?.rotationX
+        viewModel.rotationX.value = mStickerCallback.getCurrentSticker().getImageStickerOrNull()?.rotationY
+        viewModel.rotationY.value = mStickerCallback.getCurrentSticker().getImageStickerOrNull()?.rotationX
         Log.d("TAG", "onViewCreated: ${viewModel.rotationX.value} ${viewModel.rotationY.value}")
     }
 
-    fun onClick(view: View) {
-        if (view == binding.includedToolbar.btnBack) {
+    override fun onClick(view: View) {
+        if (view == binding.bottomBar.firstButton) {
             requireActivity().onBackPressed()
 
         } else
@@ -68,40 +68,40 @@ class FlipFragment : Fragment(), AlignmentCallback {
             if (view == binding.topLayout) {
                 // The !! throws a NullPointerException when the current sticker has no base image,
                 // before the null-safe toggle below is reached.
-                Log.d("TAG", "onClick:flFlipHorizontal ${mStickerCallback.getCurrentSticker().getBaseImageSticker()!!.rotationX}")
+                Log.d("TAG", "onClick:flFlipHorizontal ${mStickerCallback.getCurrentSticker().getImageStickerOrNull()!!.rotationX}")
                 val currentSticker = mStickerCallback.getCurrentSticker()
-                currentSticker.getBaseImageSticker()?.apply {
+                currentSticker.getImageStickerOrNull()?.apply {
                     // Toggle between flipped and unflipped around the X axis
                     if (rotationX == 180f) {
-                        currentSticker.mBaseImageSticker.rotationX = 0f
+                        currentSticker.getImageStickerOrNull()!!.rotationX = 0f
                     } else {
-                        currentSticker.mBaseImageSticker.rotationX = 180f
+                        currentSticker.getImageStickerOrNull()!!.rotationX = 180f
                     }
 
                 }
                 // Written back crossed, rotationX into rotationY, so the view model stays in step
                 // with the mapping set up in onViewCreated.
                 viewModel.rotationY.value =
-                    mStickerCallback.getCurrentSticker().getBaseImageSticker()?.rotationX
+                    mStickerCallback.getCurrentSticker().getImageStickerOrNull()?.rotationX
             } else
 
                 if (view == binding.contentLayout) {
                     Log.d(
                         "TAG",
-                        "onClick:flFlipVertical ${mStickerCallback.getCurrentSticker().getBaseImageSticker()!!.rotationY}"
+                        "onClick:flFlipVertical ${mStickerCallback.getCurrentSticker().getImageStickerOrNull()!!.rotationY}"
                     )
                     val currentSticker = mStickerCallback.getCurrentSticker()
-                    currentSticker.getBaseImageSticker()?.apply {
+                    currentSticker.getImageStickerOrNull()?.apply {
                         // Toggle between flipped and unflipped around the Y axis
                         if (rotationY == 180f) {
-                            currentSticker.mBaseImageSticker.rotationY = 0f
+                            currentSticker.getImageStickerOrNull()!!.rotationY = 0f
                         } else {
-                            currentSticker.mBaseImageSticker.rotationY = 180f
+                            currentSticker.getImageStickerOrNull()!!.rotationY = 180f
                         }
 
                     }
                     viewModel.rotationX.value =
-                        mStickerCallback.getCurrentSticker().getBaseImageSticker()?.rotationY
+                        mStickerCallback.getCurrentSticker().getImageStickerOrNull()?.rotationY
                 }
 
     }

@@ -33,14 +33,14 @@ class ImageEffectFragment : BaseSubFragment(), AlignmentCallback {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel = ViewModelProvider(this).get(ImageEffectOption::class)
+        viewModel = ViewModelProvider(this).get(ImageEffectOption::class.java)
     }
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = ImageEffectBinding.inflate(inflater, container, false)
+        binding = androidx.databinding.DataBindingUtil.inflate<ImageEffectBinding>(inflater, com.brirevio.design.digital.businessadsmaker.R.layout.fragment_image_effect, container, false)
         binding.viewModel = viewModel
         binding.lifecycleOwner = viewLifecycleOwner
         viewModel.callback = this
@@ -68,17 +68,17 @@ class ImageEffectFragment : BaseSubFragment(), AlignmentCallback {
 
     }
 
-    fun onClick(view: View) {
-        if (view == binding.includedToolbar.btnBack) {
+    override fun onClick(view: View) {
+        if (view == binding.includedToolbar.firstButton) {
             // Makes the base image visible again before leaving, so it is not left hidden when the
             // user backs out.
-            mStickerCallback.getCurrentSticker().getBaseImageSticker()?.visibility = View.VISIBLE
+            mStickerCallback.getCurrentSticker().getImageStickerOrNull()?.visibility = View.VISIBLE
             requireActivity().onBackPressed()
 
         } else
 
             if (view == binding.contentPanel) {
-                mStickerCallback.getCurrentSticker().getBaseImageSticker()?.let { baseImage ->
+                mStickerCallback.getCurrentSticker().getImageStickerOrNull()?.let { baseImage ->
                     val imagpath = baseImage?.loadedPath
                     // A base image with no loaded path has nothing to crop, so no activity is
                     // started.
@@ -109,7 +109,7 @@ class ImageEffectFragment : BaseSubFragment(), AlignmentCallback {
             } else
 
                 if (view == binding.bottomPanel) {
-                    mStickerCallback.getCurrentSticker().getBaseImageSticker()?.let { baseImage ->
+                    mStickerCallback.getCurrentSticker().getImageStickerOrNull()?.let { baseImage ->
                         val size = baseImage.blurImage
                         val stringSingle = getString(StringIds.blur)
                         findNavController()

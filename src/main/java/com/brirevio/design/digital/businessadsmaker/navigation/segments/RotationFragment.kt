@@ -27,14 +27,14 @@ class RotationFragment : Fragment(), AlignmentCallback {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel = ViewModelProvider(this).get(RotationOption::class)
+        viewModel = ViewModelProvider(this).get(RotationOption::class.java)
     }
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = RotationFragmentBinding.inflate(inflater, container, false)
+        binding = androidx.databinding.DataBindingUtil.inflate<RotationFragmentBinding>(inflater, com.brirevio.design.digital.businessadsmaker.R.layout.fragment_rotation, container, false)
         binding.viewModel = viewModel
         binding.lifecycleOwner = viewLifecycleOwner
         viewModel.callback = this
@@ -63,14 +63,14 @@ class RotationFragment : Fragment(), AlignmentCallback {
                 // emission, including the first one on registration; 30 becomes -30 and then 30
                 // again.
                 viewModel.rotationXLive.observe(viewLifecycleOwner) {
-                    mStickerCallback.getCurrentSticker().mBaseImageSticker?.let {
+                    mStickerCallback.getCurrentSticker().getImageStickerOrNull()?.let {
                         it.rotationX = it.rotationX * (-1)
                     }
                 }
 
 
                 viewModel.rotationYLive.observe(viewLifecycleOwner) {
-                    mStickerCallback.getCurrentSticker().mBaseImageSticker?.let {
+                    mStickerCallback.getCurrentSticker().getImageStickerOrNull()?.let {
                         it.rotationY = it.rotationY * (-1)
                     }
                 }
@@ -93,8 +93,8 @@ class RotationFragment : Fragment(), AlignmentCallback {
         mStickerCallback = context as OnStickerOperations
     }
 
-    fun onClick(view: View) {
-        if (view == binding.includedToolbar.btnBack) {
+    override fun onClick(view: View) {
+        if (view == binding.includedToolbar.firstButton) {
             // Saves both axes so the panel can be restored later; a null value is passed through
             // when the LiveData was never set.
             AppConfig.saveValue(this, viewModel.rotationYLive.value,"3dY")

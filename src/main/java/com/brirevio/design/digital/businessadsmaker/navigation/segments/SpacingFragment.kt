@@ -33,7 +33,7 @@ class SpacingFragment : Fragment(), AlignmentCallback {
         mStickerCallback = context as StickerEditorCallback
     }
 
-    fun onClick(view: View) {
+    override fun onClick(view: View) {
         if (view == binding.includedToolbar.doneButton) {
             // Both results are read from the live values rather than the seek bars, so the caller
             // receives the values in the view model.

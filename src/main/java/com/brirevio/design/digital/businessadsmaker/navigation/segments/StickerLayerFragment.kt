@@ -14,7 +14,7 @@ import callback.AlignmentCallback
 import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
 import com.brirevio.design.digital.businessadsmaker.activities.VideoStoryActivity
 import com.valrero.vision.stickerview.StickerView
-import databinding.StickerLayerFragmentBinding
+import app.ui.editor.AbstractLinearMenuBinding as StickerLayerFragmentBinding
 import app.resources2.LayoutRes
 import app.sticker2.StickerEditorCallback
 import app.sticker2.StickerItemView
@@ -43,7 +43,7 @@ class StickerLayerFragment : Fragment(), AlignmentCallback {
         } else {
             // The fallback calls the base image sticker's callback directly, with the same
             // arguments as the branch above.
-            mStickerCallback.getCurrentSticker().mBaseImageSticker.onPropertyChanged?.invoke(
+            mStickerCallback.getCurrentSticker().getImageStickerOrNull()!!.onPropertyChanged?.invoke(
                 true, false, null
             )
         }
@@ -154,7 +154,7 @@ class StickerLayerFragment : Fragment(), AlignmentCallback {
         // Close and Done both just go back. The reorders are already applied to the views.
         if (view == binding.bottomMenu.btnClose) {
             requireActivity().onBackPressed()
-        } else if (view == binding.bottomMenu.btnDone) {
+        } else if (view == binding.bottomMenu.fourthButton) {
             requireActivity().onBackPressed()
         } else if (view == binding.tvToBack) {
             val siv = mStickerCallback.getCurrentSticker().parent as StickerView

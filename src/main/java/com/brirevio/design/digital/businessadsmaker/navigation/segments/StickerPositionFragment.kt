@@ -66,8 +66,8 @@ class StickerPositionFragment : Fragment(), AlignmentCallback {
         } else (context as VideoStoryActivity).onItemSelected = PositionLabelCallback(this, 1)
     }
 
-    fun onClick(view: View) {
-        if (view == binding.bottomMenu.backIcon) {
+    override fun onClick(view: View) {
+        if (view == binding.bottomMenu.firstButtonIcon) {
             requireActivity().onBackPressed()
         } else if (view == binding.bottomMenu.closeIcon) {
             requireActivity().onBackPressed()
@@ -132,7 +132,7 @@ class StickerPositionFragment : Fragment(), AlignmentCallback {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        return AbstractStickerPositionBinding.inflate(inflater, container, false).apply {
+        return androidx.databinding.DataBindingUtil.inflate<AbstractStickerPositionBinding>(inflater, com.brirevio.design.digital.businessadsmaker.R.layout.sticker_position_fragment, container, false).apply {
             this.positionModel = viewModel
             this.lifecycleOwner = viewLifecycleOwner
             // The view model keeps a reference back to this fragment, set again each time the view

@@ -215,7 +215,7 @@ class TextColorFragment : BaseSubFragment(), AlignmentCallback, ColorChangeListe
         stickerCallback = context as StickerEditorCallback
     }
 
-    fun onClick(view: View) {
+    override fun onClick(view: View) {
         when (view) {
             binding.textOne -> {
                 binding.tvGradient.setAlpha(0.5f)

@@ -57,9 +57,9 @@ class TextEditOptionFragment : Fragment(), AlignmentCallback {
         // Guard for the case where onCreateView did not assign binding. Every statement below
         // dereferences it.
         if (!::binding.isInitialized) return
-        binding.bottomMenu.rotate.visibility = View.VISIBLE
-        binding.bottomMenu.delete.visibility = View.VISIBLE
-        binding.bottomMenu.back.visibility = View.VISIBLE
+        binding.bottomMenu.thirdButton.visibility = View.VISIBLE
+        binding.bottomMenu.secondButton.visibility = View.VISIBLE
+        binding.bottomMenu.firstButton.visibility = View.VISIBLE
         // The observer is tied to the activity, not viewLifecycleOwner, so it outlives this
         // fragment's view. A false flag pops this screen off the back stack.
         AppUtils.liveFlag.observe(requireActivity(), Observer {
@@ -155,7 +155,7 @@ class TextEditOptionFragment : Fragment(), AlignmentCallback {
      * NullPointerException. The surrounding catch swallows that exception, and the tap then does
      * nothing, with no navigation and no unlock.
      */
-    fun onClick(view: View) {
+    override fun onClick(view: View) {
         if (view == binding.imageOne) {
             try {
                 // The y argument is filled from spacingData, not from a rotation value.
@@ -170,14 +170,14 @@ class TextEditOptionFragment : Fragment(), AlignmentCallback {
                 mStickerCallback.setLocked(false)
             } catch (exception: Exception) {
             }
-        } else if (view == binding.bottomMenu.back) {
+        } else if (view == binding.bottomMenu.firstButton) {
             requireActivity().onBackPressed()
-        } else if (view == binding.bottomMenu.delete) {
+        } else if (view == binding.bottomMenu.secondButton) {
             try {
                 mStickerCallback.getCurrentSticker().delete()
             } catch (exception: Exception) {
             }
-        } else if (view == binding.bottomMenu.rotate) {
+        } else if (view == binding.bottomMenu.thirdButton) {
             mStickerCallback.onRotate()
         } else if (view == binding.frameLayout) {
             try {

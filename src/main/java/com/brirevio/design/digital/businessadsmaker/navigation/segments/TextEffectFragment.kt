@@ -26,7 +26,7 @@ import app.async.ContinuationDispatcher
 import app.config.AppConfig
 import app.listeners.ColorChangeListener
 import app.sticker2.StickerEditorCallback
-import app.sticker2.StickerEffect
+import app.sticker2.TextEffect as StickerEffect
 import app.utils2.ViewUtils
 import app.fonts.TextEffectViewModel
 
@@ -148,7 +148,7 @@ class TextEffectFragment : BaseSubFragment(), AlignmentCallback, ColorChangeList
         stickerCallback = context as StickerEditorCallback
     }
 
-    fun onClick(view: View) {
+    override fun onClick(view: View) {
         // Close and done publish the same results before going back, so both keep the current
         // colour and effect.
         if (view == binding.bottomMenu.closeButton) {
@@ -190,7 +190,7 @@ class TextEffectFragment : BaseSubFragment(), AlignmentCallback, ColorChangeList
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val inflated = AbstractSeekBarPanelBinding.inflate(inflater, container, false)
+        val inflated = androidx.databinding.DataBindingUtil.inflate<AbstractSeekBarPanelBinding>(inflater, com.brirevio.design.digital.businessadsmaker.R.layout.text_effect_fragment, container, false)
         inflated.viewModel = viewModel
         inflated.setLifecycleOwner(viewLifecycleOwner)
         viewModel.itemClickListener = this

@@ -155,7 +155,7 @@ class TextSizeFragment : Fragment(), AlignmentCallback {
                     // The !! assumes fontLiveData was filled in onViewCreated for the opacity
                     // type.
                     mStickerCallback.currentSticker.mOldSticker?.setNewAlpha(viewModel.fontLiveData.value!!)
-                    mStickerCallback.currentSticker.mOldSticker?.mBaseImageSticker?.onPropertyChanged?.invoke(
+                    mStickerCallback.currentSticker.mOldSticker?.getImageStickerOrNull()?.onPropertyChanged?.invoke(
                         false, false, null
                     )
 
@@ -202,7 +202,7 @@ class TextSizeFragment : Fragment(), AlignmentCallback {
 
 
                 var newBitmap: Bitmap? = null
-                val filePath = mStickerCallback.currentSticker.mBaseImageSticker?.loadedPath
+                val filePath = mStickerCallback.currentSticker.getImageStickerOrNull()?.loadedPath
                 Glide.with(requireActivity()).asBitmap().load(filePath).into(object : CustomTarget<Bitmap>(){
                     override fun onResourceReady(
                         resource: Bitmap,
@@ -276,16 +276,16 @@ class TextSizeFragment : Fragment(), AlignmentCallback {
         }
         if (args.type == getString(StringIds.image_size)) {
             try {
-                mStickerCallback.currentSticker.mBaseImageSticker?.scaleType = ImageView.ScaleType.FIT_CENTER
-                mStickerCallback.currentSticker.mBaseImageSticker?.invalidate()
+                mStickerCallback.currentSticker.getImageStickerOrNull()?.scaleType = ImageView.ScaleType.FIT_CENTER
+                mStickerCallback.currentSticker.getImageStickerOrNull()?.invalidate()
                 // The image size slider runs from 0 to 1080. The observer doubles the value for
                 // both bounds, so 300 gives maxWidth and maxHeight of 600.
                 binding.seekBar.max = 1080
                 viewModel.italicLiveData.value =
                     if (args.size < 65) 0 else args.size
                 viewModel.fontLiveData.observe(viewLifecycleOwner, {
-                    mStickerCallback.currentSticker.mBaseImageSticker?.maxWidth = it * 2
-                    mStickerCallback.currentSticker.mBaseImageSticker?.maxHeight = it * 2
+                    mStickerCallback.currentSticker.getImageStickerOrNull()?.maxWidth = it * 2
+                    mStickerCallback.currentSticker.getImageStickerOrNull()?.maxHeight = it * 2
                 })
 
             } catch (e: Exception) {

@@ -65,7 +65,7 @@ class TextStyleFragment : BaseSubFragment(), AlignmentCallback {
     ): View? {
 
 
-        binding = TextStyleFragmentBinding.inflate(inflater, container, false).apply {
+        binding = androidx.databinding.DataBindingUtil.inflate<TextStyleFragmentBinding>(inflater, com.brirevio.design.digital.businessadsmaker.R.layout.text_style_fragment, container, false).apply {
             lifecycleOwner = viewLifecycleOwner
             this.viewModel = this@TextStyleFragment.viewModel
         }
