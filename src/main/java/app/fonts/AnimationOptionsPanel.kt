@@ -19,7 +19,7 @@ class AnimationOptionsPanel : BottomMenuViewModel() {
      * Built on first access, not at construction, and holds this panel as its argument.
      */
     val eventCallback: AnimationAdapter by lazy {
-        AnimationAdapter(this)
+        AnimationAdapter(clickEventCallback)
     }
     var position: Int =0
 

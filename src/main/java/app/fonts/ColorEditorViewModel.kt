@@ -85,4 +85,9 @@ class ColorEditorViewModel : BottomMenuViewModel(), ColorChangeListener {
         set(value) {
             clickEventCallback = value
         }
+
+    /** Reads the gradient swatches (two colours each) into gradientItems. */
+    suspend fun loadGradients(context: android.content.Context) {
+        GradientLoadLauncher(this, context).load()
+    }
 }

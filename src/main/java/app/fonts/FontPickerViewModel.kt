@@ -6,15 +6,15 @@ import android.graphics.Typeface
 import android.util.Log
 import android.view.View
 import android.widget.TextView
-import androidx.lifecycle.A_2
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData as M_2
-import androidx.lifecycle.c0_2
+import androidx.lifecycle.viewModelScope
 import app.helpers.AdsHelper
-import app.callbacks.ItemCallback
+import androidx.work.WorkManager
 import app.provider.ServiceFactory
 import app.functions.SwitchFunction
 import app.listeners.ColorChangeListener
-import app.preferences.TypefaceProvider
+import kotlinx.coroutines.launch
 import com.brirevio.design.digital.businessadsmaker.R
 import app.sticker2.StickerEditorCallback
 import app.utils.AppUtils
@@ -39,18 +39,18 @@ class FontPickerViewModel : BottomMenuViewModel(),
     val statusMessage: M_2<String?> = M_2()
     val pendingDownload: M_2<Int?> = M_2()
     val downloadProgress: M_2<Int?> = M_2()
-    var onFontSelected: ItemCallback = SwitchFunction(11)
+    var onFontSelected: (Any?) -> Any? = SwitchFunction(11)
     var onReset: Function0<Unit> = ServiceFactory(16)
     /**
      * Lazily built. selectFont casts its value to TypefaceProvider and stores the chosen index
      * there.
      */
-    val settingsHolder = q4.a.r(FontPickerLazyInit(this, 0))
+    val settingsHolder = lazy(FontPickerLazyInit(this, 0))
     lateinit var clickEventCallback: TextStyleFragment
     lateinit var mContext: Context
 
     init {
-        q4.a.r(FontPickerLazyInit(this, 1))
+        lazy(FontPickerLazyInit(this, 1))
         MyApplicationClass.instance
         // The language preference must already be stored, because the !! throws while this model
         // is being built if it is missing.
@@ -98,8 +98,8 @@ class FontPickerViewModel : BottomMenuViewModel(),
                 // Paths under the cache directory are read as files, and any other path is read as
                 // an asset. A failure here is only printed, and the steps after it still run.
                 val tf: Typeface? = (
-                        if (!kd.q_2.s0(
-                                payload, absolutePath, false
+                        if (!payload.contains(
+                                absolutePath, false
                             )
                         ) Typeface.createFromAsset(mContext.assets, payload)
                         else Typeface.createFromFile(File(payload))
@@ -159,8 +159,7 @@ class FontPickerViewModel : BottomMenuViewModel(),
                     val editor = mContext as StickerEditorCallback
                     val absolutePath2 = mContext.cacheDir.absolutePath
                     val tf2: Typeface? = (
-                            if (!kd.q_2.s0(
-                                    payload,
+                            if (!payload.contains(
                                     absolutePath2,
                                     false
                                 )
@@ -179,10 +178,10 @@ class FontPickerViewModel : BottomMenuViewModel(),
             // The steps below always run, even if applying the font failed.
             onFontSelected.invoke(payload)
 
-            val typefaceProvider: TypefaceProvider = settingsHolder.value as TypefaceProvider
+            val typefaceProvider: FontAdapter = settingsHolder.value as FontAdapter
             // The identifier is stored as the selected index so the choice persists through
             // TypefaceProvider.
-            typefaceProvider.selectedIndex.setValue(TypefaceProvider.delegatedProperties[0], identifier)
+            typefaceProvider.selection = identifier
 
             selectedFont.setValue(payload)
 
@@ -208,13 +207,9 @@ class FontPickerViewModel : BottomMenuViewModel(),
             downloadEmptyState.setValue(false)
             importEmptyState.setValue(false)
             importAvailable.setValue(true)
-            nd.H_2.u(
-                c0_2.g(this),
-                null,
-                null,
-                StartCachedFontsCoroutine(null, this, context),
-                3
-            )
+            viewModelScope.launch {
+                startCachedFonts(context, this@FontPickerViewModel)
+            }
         } else {
             downloadEmptyState.setValue(true)
             // The text ends after "by clicking " on purpose. The UI presumably shows the import
@@ -230,7 +225,7 @@ class FontPickerViewModel : BottomMenuViewModel(),
      * Flags are reset before either path runs, so the UI shows loading until the observer or the
      * coroutine updates them.
      */
-    fun downloadFonts(context: Context, lifecycleOwner: A_2) {
+    fun downloadFonts(context: Context, lifecycleOwner: LifecycleOwner) {
         importLoading.setValue(true)
         importAvailable.setValue(true)
         importEmptyState.setValue(false)
@@ -246,18 +241,14 @@ class FontPickerViewModel : BottomMenuViewModel(),
         if (!downloadDir.exists() || downloadDir.listFiles().size == 0) {
 
             // This uses mContext, not the context parameter, so mContext must already be set.
-            B1.w_2.p0(mContext)
-                .r0("DownloadWorker-tag-task")
+            WorkManager.getInstance(mContext)
+                .getWorkInfosByTagLiveData("DownloadWorker-tag-task")
                 .observe(lifecycleOwner, DownloadWorkObserver(this, context, lifecycleOwner))
 
         } else {
-            nd.H_2.u(
-                c0_2.g(this),
-                null,
-                null,
-                StartDownloadedFontsCoroutine(null, this, context),
-                3
-            )
+            viewModelScope.launch {
+                startDownloadedFonts(context, this@FontPickerViewModel)
+            }
         }
     }
 
@@ -304,9 +295,19 @@ class FontPickerViewModel : BottomMenuViewModel(),
         get() = importEmptyState
     val titleVisible: M_2<Boolean>
         get() = downloadEmptyState
-    val itemsLoaded: M_2<Boolean>
-        get() = importLoading
-    val adapter: FontAdapter by lazy { FontAdapter(this) }
+    val itemsLoaded = M_2<Boolean>()
+
+    // Font paths the loaders publish: imported or downloaded files, the fonts in progress, and
+    // the bundled and template fonts.
+    val fontCacheList = M_2<List<String>>()
+    val fontCurProgressIndex = M_2<List<String>>()
+    val localFontList = M_2<ArrayList<String>>()
+    val downloadedFontList = M_2<ArrayList<String>>()
+
+    /** Every font file below the asset folder [folder], as asset paths. */
+    fun listFontPaths(context: Context, folder: String): ArrayList<String> = listAssetFiles(context, folder)
+    val adapter: FontAdapter
+        get() = settingsHolder.value as FontAdapter
 
     /** Context the fonts are read with (the fragment's). */
     var context: Context

@@ -40,7 +40,7 @@ class GradientLoadLauncher(private val vm: ColorEditorViewModel, private val con
 
             // Listeners are notified on the main thread after all parsing has finished on IO.
             withContext(Dispatchers.Main) {
-                TextPropertyListener(vm, result)
+                vm.selectedData.value = result
             }
         }
     }

@@ -24,6 +24,6 @@ internal suspend fun ColorEditorViewModel.loadColorPresets() {
     // The list is built on the caller's dispatcher, and only the ResizeListener call is moved to
     // the main thread.
     withContext(Dispatchers.Main) {
-        ResizeListener(presets = presetList)
+        itemsData.value = presetList
     }
 }

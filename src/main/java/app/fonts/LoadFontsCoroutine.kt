@@ -47,7 +47,7 @@ class LoadFontsCoroutine(
         try {
             val existingLocalFonts = ArrayList<String>()
             for (path in localFontPaths) {
-                if (path.contains(viewModel.getContext().packageName)) {
+                if (path.contains(viewModel.context.packageName)) {
                     if (File(path).exists()) existingLocalFonts.add(path)
                 } else {
                     existingLocalFonts.add(path)

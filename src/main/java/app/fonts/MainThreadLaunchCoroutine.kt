@@ -13,7 +13,7 @@ class MainThreadLaunchCoroutine(
      */
     suspend operator fun invoke() {
         withContext(Dispatchers.IO) {
-            PathCallback(viewModel, context).invoke()
+            ColorPresetLoader(viewModel, context).load()
         }
     }
 }

@@ -4,9 +4,9 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.MutableLiveData as M_2
 import app.common.TaggedHolder
-import app.extensions.onColorSelect
+import androidx.navigation.fragment.NavHostFragment
 import app.listeners.ColorChangeListener
-import app.prefs.PrefKeys
+import app.helpers.AdsHelper
 import app.resources2.ResourceIds
 import app.resources2.StringIds
 import app.ui.adapter.ColorAdapter
@@ -49,7 +49,7 @@ class TextEffectViewModel : BottomMenuViewModel(), ColorChangeListener {
         // Known language keys get a fixed title; any other key falls back to the string resource.
         // A null key throws here.
         title.setValue(kotlin.run {
-            when (AppUtils.getLanguageKey(PrefKeys.LANGUAGE)!!) {
+            when (AdsHelper.getPreference(AppUtils.languageKey)!!) {
                 "Ar" -> "تأثير النص"
                 "en" -> "Text Effect"
                 "fr" -> "Effet de texte"
@@ -59,7 +59,7 @@ class TextEffectViewModel : BottomMenuViewModel(), ColorChangeListener {
                 "pt" -> "Efeito de texto"
                 "hi" -> "पाठ प्रभाव"
                 "ko" -> "텍스트 효과"
-                else -> AppUtils.getAppContext().getString(StringIds.text_effect)
+                else -> AdsHelper.getAppContext().getString(StringIds.text_effect)
             }
         })
         // Default effect until a selection changes it.
@@ -102,24 +102,24 @@ class TextEffectViewModel : BottomMenuViewModel(), ColorChangeListener {
                     ResourceIds.action_textEffectFragment_to_customColorFragment
                 // Type 0 opens the custom color picker seeded with the fragment's current text
                 // color.
-                val navController = c.a.g(fragment)
+                val navController = NavHostFragment.findNavController(fragment)
                 val bundle = Bundle()
                 bundle.putInt("selectedColor", currentColor)
-                navController.a(action, bundle)
+                navController.navigate(action, bundle)
             }
 
             1 -> {
                 // opaque black
                 fragment.textColor = -16777216
-                val sticker = fragment.mStickerCallback.getCurrentSticker()
+                val sticker = fragment.stickerCallback.getCurrentSticker()
                 // indexOf gives -1 when black is not in colorList, and that -1 is passed on as the
                 // selection.
                 val colorIndex = fragment.colorList.indexOf(fragment.textColor)
                 // Clearing the shader lets the plain color show instead of any gradient.
-                sticker.textStickerOrNull()?.paint?.shader = null
+                sticker.getTextStickerOrNull()?.paint?.shader = null
                 fragment.viewModel.getStyleState().setSelection(colorIndex)
 
-                fragment.mStickerCallback.onSpacingChanged(fragment.textColor)
+                fragment.stickerCallback.onSpacingChanged(fragment.textColor)
 
                 val intColor = fragment.textColor
                 val colorName = fragment.getString(StringIds.tempcolor)
@@ -131,9 +131,9 @@ class TextEffectViewModel : BottomMenuViewModel(), ColorChangeListener {
                 // update.
                 if (type in 0 until fragment.colorList.size) {
                     fragment.viewModel.getStyleState().setSelection(type)
-                    fragment.mStickerCallback.getCurrentSticker().textStickerOrNull()?.paint?.shader = null
+                    fragment.stickerCallback.getCurrentSticker().getTextStickerOrNull()?.paint?.shader = null
 
-                    fragment.mStickerCallback.onSpacingChanged(selectedColor)
+                    fragment.stickerCallback.onSpacingChanged(selectedColor)
 
                     fragment.textColor = selectedColor
 

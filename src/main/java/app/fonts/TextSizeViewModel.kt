@@ -2,7 +2,7 @@ package app.fonts
 
 import android.view.View
 import androidx.lifecycle.MutableLiveData as M_2
-import app.prefs.PrefKeys
+import app.helpers.AdsHelper
 import app.resources2.StringIds
 import app.utils.AppUtils
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.TextSizeFragment
@@ -25,7 +25,7 @@ class TextSizeViewModel : BottomMenuViewModel() {
         selectedSize.setValue(0)
         title.setValue(kotlin.run {
             // Fixed titles for known language keys, string resource otherwise; a null key throws.
-            when (AppUtils.getLanguageKey(PrefKeys.LANGUAGE)!!) {
+            when (AdsHelper.getPreference(AppUtils.languageKey)!!) {
                 "Ar" -> "حجم الخط"
                 "en" -> "Font Size"
                 "fr" -> "Taille de police"
@@ -35,7 +35,7 @@ class TextSizeViewModel : BottomMenuViewModel() {
                 "sv" -> "Teckenstorlek"
                 "ko" -> "글꼴 크기"
                 "pt" -> "Tamanho da Fonte"
-                else -> AppUtils.getAppContext().getString(StringIds.font_size)
+                else -> AdsHelper.getAppContext().getString(StringIds.font_size)
             }
         })
 

@@ -309,4 +309,13 @@ class TextEffectFragment : BaseSubFragment(), AlignmentCallback, ColorChangeList
 
     }
 
+
+    /** Colours of the effect colour list, in list order. */
+    val colorList = ArrayList<Int>()
+
+    /** A colour picked for the effect becomes the effect colour and is handed back under [name]. */
+    fun onColorSelect(color: Int, name: String) {
+        textColor = color
+        AppConfig.setResult(this, color, name)
+    }
 }
