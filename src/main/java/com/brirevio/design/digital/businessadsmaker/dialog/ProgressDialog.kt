@@ -24,8 +24,8 @@ import app.resources2.LayoutRes
 import app.resources2.ResourceIds
 import app.resources2.StringIds
 import app.utils.LogUtils
-import app.callback.PathSize
-import exporting.ExportCallback
+import com.trinity.editor.VideoExportInfo as PathSize
+import com.trinity.listener.OnExportListener as ExportCallback
 import app.functions.Callback2
 import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
 import com.brirevio.design.digital.businessadsmaker.activities.VideoStoryActivity
@@ -237,4 +237,28 @@ class ProgressDialog : DialogFragment(), ExportCallback {
         mVideoExport.export(info, this)
     }
 
+
+    /** Export progress (0 to 1) moves the wheel. */
+    override fun onExportProgress(progress: Float) {
+        (binding.wheelProgress as? ProgressWheel)?.progress = (progress * 100).toInt()
+    }
+
+    /** The video is written: the result is delivered now, or on the next resume when paused. */
+    override fun onExportComplete() {
+        exportDone = true
+        // onResume delivers a finished export that it has not seen yet.
+        if (isResumed) {
+            resumed = false
+            onResume()
+        }
+    }
+
+    override fun onExportFailed(error: Int) {
+        exportDone = true
+        dismissAllowingStateLoss()
+    }
+
+    override fun onExportCanceled() {
+        dismissAllowingStateLoss()
+    }
 }
