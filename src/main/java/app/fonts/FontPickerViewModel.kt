@@ -111,17 +111,17 @@ class FontPickerViewModel : BottomMenuViewModel(),
             try {
                 // Reapply the selected text's bold/italic style on top of the new font
                 val smallInjectedElementStyle =
-                    (mContext as StickerEditorCallback).getCurrentSticker().getSelectedText()
+                    (mContext as StickerEditorCallback).getCurrentSticker().getTextStickerOrNull()
                 // Bold and italic together use style 3. Bold alone uses 1 and italic alone uses 2,
                 // which match Typeface.BOLD_ITALIC, BOLD and ITALIC.
                 if (smallInjectedElementStyle != null && smallInjectedElementStyle.bold &&
-                    (mContext as StickerEditorCallback).getCurrentSticker().getSelectedText()?.italic == true
+                    (mContext as StickerEditorCallback).getCurrentSticker().getTextStickerOrNull()?.italic == true
                 ) {
                     val sign: TextView? =
-                        (mContext as StickerEditorCallback).getCurrentSticker().getSelectedText()
+                        (mContext as StickerEditorCallback).getCurrentSticker().getTextStickerOrNull()
                     if (sign != null) {
                         val smallInjectedElementStyle3: TextView? =
-                            (mContext as StickerEditorCallback).getCurrentSticker().getSelectedText()
+                            (mContext as StickerEditorCallback).getCurrentSticker().getTextStickerOrNull()
                         val typeface: Typeface? = if (smallInjectedElementStyle3 != null) {
                             smallInjectedElementStyle3.getTypeface()
                         } else {
@@ -131,23 +131,23 @@ class FontPickerViewModel : BottomMenuViewModel(),
                         // typeface is the one set by the onTypefaceChanged call above.
                         sign.setTypeface(typeface, 3)
                     }
-                } else if ((mContext as StickerEditorCallback).getCurrentSticker().getSelectedText()?.bold == true) {
+                } else if ((mContext as StickerEditorCallback).getCurrentSticker().getTextStickerOrNull()?.bold == true) {
                     val sign: TextView? =
-                        (mContext as StickerEditorCallback).getCurrentSticker().getSelectedText()
+                        (mContext as StickerEditorCallback).getCurrentSticker().getTextStickerOrNull()
                     if (sign != null) {
                         val smallInjectedElementStyle4: TextView? =
-                            (mContext as StickerEditorCallback).getCurrentSticker().getSelectedText()
+                            (mContext as StickerEditorCallback).getCurrentSticker().getTextStickerOrNull()
                         sign.setTypeface(
                             if (smallInjectedElementStyle4 != null) smallInjectedElementStyle4.getTypeface() else null,
                             1
                         )
                     }
-                } else if ((mContext as StickerEditorCallback).getCurrentSticker().getSelectedText()?.italic == true) {
+                } else if ((mContext as StickerEditorCallback).getCurrentSticker().getTextStickerOrNull()?.italic == true) {
                     val sign2: TextView? =
-                        (mContext as StickerEditorCallback).getCurrentSticker().getSelectedText()
+                        (mContext as StickerEditorCallback).getCurrentSticker().getTextStickerOrNull()
                     if (sign2 != null) {
                         val smallInjectedElementStyle5: TextView? =
-                            (mContext as StickerEditorCallback).getCurrentSticker().getSelectedText()
+                            (mContext as StickerEditorCallback).getCurrentSticker().getTextStickerOrNull()
                         sign2.setTypeface(
                             if (smallInjectedElementStyle5 != null) smallInjectedElementStyle5.getTypeface() else null,
                             2

@@ -13,6 +13,10 @@ public interface OnStickerOperations extends StickerEditorCallback {
 
     StickerView getStickerView();
 
+    /** The selected sticker (the editor's sticker view, StickerItemView). */
+    @Override
+    StickerItemView getCurrentSticker();
+
     void onStickerDeselected();
 
     void onDuplicateView();

@@ -43,9 +43,9 @@ class AlignmentFragment : BaseSubFragment(),
 
     fun disableControls() {
         // Re-apply the curve effect on the selected text sticker.
-        if (mStickerCallback.getCurrentSticker().getTextSticker()?.textEffect == "CURVE") {
-            mStickerCallback.getCurrentSticker().getTextSticker()?.refreshCurve()
-            mStickerCallback.getCurrentSticker().getTextSticker()?.updateCurve()
+        if (mStickerCallback.getCurrentSticker().getTextStickerOrNull()?.textEffect == "CURVE") {
+            mStickerCallback.getCurrentSticker().getTextStickerOrNull()?.refreshCurve()
+            mStickerCallback.getCurrentSticker().getTextStickerOrNull()?.updateCurve()
         }
         // Only disables these controls; nothing in this class enables them again.
         binding.apply {

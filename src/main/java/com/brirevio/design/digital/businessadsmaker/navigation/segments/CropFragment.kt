@@ -93,18 +93,18 @@ class CropFragment : Fragment(), AlignmentCallback {
 
         // A GradientDrawable has no file behind it, so it is first drawn to a bitmap and saved as
         // a PNG. loadedPath then names a real file the crop screen can open.
-        if (mStickerCallback.getCurrentSticker().getStickerView()
+        if (mStickerCallback.getCurrentSticker().getImageStickerOrNull()
                 ?.drawable is GradientDrawable
         ) {
             val name = Calendar.getInstance().timeInMillis.toString() + ".png"
             val filePath: String = AppGlobals.lastTitle
             var dwgBitmap: Bitmap? = null
-            mStickerCallback.getCurrentSticker().getStickerView()
+            mStickerCallback.getCurrentSticker().getImageStickerOrNull()
                 ?.drawable?.let {
                     dwgBitmap = FileUtils.toBitmap(
                         it,
-                        width = mStickerCallback.getCurrentSticker().getStickerView()?.width,
-                        height = mStickerCallback.getCurrentSticker().getStickerView()?.height,
+                        width = mStickerCallback.getCurrentSticker().getImageStickerOrNull()?.width,
+                        height = mStickerCallback.getCurrentSticker().getImageStickerOrNull()?.height,
                         context = requireContext()
                     )
                 }
@@ -121,17 +121,17 @@ class CropFragment : Fragment(), AlignmentCallback {
                 Log.d("TAG", "onClickError: ${e.message}")
             }
 
-            if (mStickerCallback.getCurrentSticker().getStickerView() != null) {
-                mStickerCallback.getCurrentSticker().getStickerView()
-                mStickerCallback.getCurrentSticker().getStickerView()
+            if (mStickerCallback.getCurrentSticker().getImageStickerOrNull() != null) {
+                mStickerCallback.getCurrentSticker().getImageStickerOrNull()
+                mStickerCallback.getCurrentSticker().getImageStickerOrNull()
                     ?.scaleType = ImageView.ScaleType.FIT_CENTER
             }
-            mStickerCallback.getCurrentSticker().getStickerView()
+            mStickerCallback.getCurrentSticker().getImageStickerOrNull()
                 ?.loadedPath = filePath + "/" + name
-            mStickerCallback.getCurrentSticker().getStickerView()
+            mStickerCallback.getCurrentSticker().getImageStickerOrNull()
                 ?.setImageBitmap(dwgBitmap)
 
-            mStickerCallback.getCurrentSticker().getStickerView()
+            mStickerCallback.getCurrentSticker().getImageStickerOrNull()
                 ?.onPropertyChanged?.invoke(
                     false,
                     true, AppGlobals.lastTitle + "/" + name
@@ -141,12 +141,12 @@ class CropFragment : Fragment(), AlignmentCallback {
 
     override fun onClick(view: View) {
         // Every branch below needs the current sticker view, so a missing view ignores the click.
-        if (mStickerCallback.getCurrentSticker().getStickerView() == null)
+        if (mStickerCallback.getCurrentSticker().getImageStickerOrNull() == null)
             return
-        if (mStickerCallback.getCurrentSticker().getStickerView() != null) {
+        if (mStickerCallback.getCurrentSticker().getImageStickerOrNull() != null) {
 
             if (view == binding.bottomMenu.topLayout) {
-                mStickerCallback.getCurrentSticker().getStickerView()?.visibility =
+                mStickerCallback.getCurrentSticker().getImageStickerOrNull()?.visibility =
                     View.VISIBLE
                 requireActivity().onBackPressed()
             } else if (view == binding.contentLayout) {
@@ -155,7 +155,7 @@ class CropFragment : Fragment(), AlignmentCallback {
                 AppGlobals.lastMessage = "Graphics"
                 AppGlobals.lastStatus = "replace"
                 val currentTime = Calendar.getInstance().timeInMillis
-                var str = mStickerCallback.getCurrentSticker().getStickerView()?.loadedPath
+                var str = mStickerCallback.getCurrentSticker().getImageStickerOrNull()?.loadedPath
                 // An empty loaded path, or an empty directory or name from splitCropPath, means
                 // there is nothing to crop.
                 if (str != null && str.isEmpty()) {
@@ -167,14 +167,14 @@ class CropFragment : Fragment(), AlignmentCallback {
                 val name = str?.let { splitCropPath(currentTime, it).second }
                 if (name != null && name.isEmpty())
                     return
-                if (mStickerCallback.getCurrentSticker().getStickerView()
+                if (mStickerCallback.getCurrentSticker().getImageStickerOrNull()
                         ?.drawable is GradientDrawable
                 ) {
                     // Convert the GradientDrawable to a Bitmap here
                     val dwgBitmap = FileUtils.toBitmap(
-                        mStickerCallback.getCurrentSticker().getStickerView()?.drawable as GradientDrawable,
-                        width = mStickerCallback.getCurrentSticker().getStickerView()?.width,
-                        height = mStickerCallback.getCurrentSticker().getStickerView()?.height,
+                        mStickerCallback.getCurrentSticker().getImageStickerOrNull()?.drawable as GradientDrawable,
+                        width = mStickerCallback.getCurrentSticker().getImageStickerOrNull()?.width,
+                        height = mStickerCallback.getCurrentSticker().getImageStickerOrNull()?.height,
                         context = requireContext()
                     )
 
@@ -188,16 +188,16 @@ class CropFragment : Fragment(), AlignmentCallback {
                         Log.d("TAG", "onClickError: ${e.message}")
                     }
 
-                    mStickerCallback.getCurrentSticker().getStickerView()
+                    mStickerCallback.getCurrentSticker().getImageStickerOrNull()
                         ?.loadedPath = directory + "/" + name
-                    mStickerCallback.getCurrentSticker().getStickerView()
+                    mStickerCallback.getCurrentSticker().getImageStickerOrNull()
                         ?.setImageBitmap(dwgBitmap)
                     mStickerCallback.getCurrentSticker()
                         .getStickerView()?.onPropertyChanged?.invoke(
                             false,
                             true, "$directory/$name"
                         )
-                    str = mStickerCallback.getCurrentSticker().getStickerView()?.loadedPath
+                    str = mStickerCallback.getCurrentSticker().getImageStickerOrNull()?.loadedPath
 
                     ViewUtils.logMessage(
                         "Img Path: ${str!!}"
@@ -238,7 +238,7 @@ class CropFragment : Fragment(), AlignmentCallback {
                         }, 500)
                     }
                 } else {
-                    str = mStickerCallback.getCurrentSticker().getStickerView()?.loadedPath
+                    str = mStickerCallback.getCurrentSticker().getImageStickerOrNull()?.loadedPath
                     // WebP stickers are re-saved as PNG under the new name, matching the PNG
                     // output format requested from the crop screen.
                     if (str!!.contains(
@@ -247,12 +247,12 @@ class CropFragment : Fragment(), AlignmentCallback {
                         )
                     ) {
                         var dwgBitmap: Bitmap? = null
-                        mStickerCallback.getCurrentSticker().getStickerView()
+                        mStickerCallback.getCurrentSticker().getImageStickerOrNull()
                             ?.drawable?.let {
                                 dwgBitmap = FileUtils.toBitmap(
                                     it,
-                                    width = mStickerCallback.getCurrentSticker().getStickerView()?.width,
-                                    height = mStickerCallback.getCurrentSticker().getStickerView()?.height,
+                                    width = mStickerCallback.getCurrentSticker().getImageStickerOrNull()?.width,
+                                    height = mStickerCallback.getCurrentSticker().getImageStickerOrNull()?.height,
                                     context = requireContext()
                                 )
                             }
@@ -308,22 +308,22 @@ class CropFragment : Fragment(), AlignmentCallback {
                     AppGlobals.lastMessage = "Graphics"
                     AppGlobals.lastStatus = "replace"
                     val currentTime = Calendar.getInstance().timeInMillis
-                    var str = mStickerCallback.getCurrentSticker().getStickerView()?.loadedPath
+                    var str = mStickerCallback.getCurrentSticker().getImageStickerOrNull()?.loadedPath
                     val directory =
                         splitCropPath(currentTime, str!!).first
                     val name = splitCropPath(currentTime, str).second
                     Log.d("TAG", "onClick:str $str $currentTime")
-                    if (mStickerCallback.getCurrentSticker().getStickerView()
+                    if (mStickerCallback.getCurrentSticker().getImageStickerOrNull()
                             ?.drawable is GradientDrawable
                     ) {
                         var dwgBitmap: Bitmap? = null
-                        mStickerCallback.getCurrentSticker().getStickerView()
+                        mStickerCallback.getCurrentSticker().getImageStickerOrNull()
                             ?.drawable?.let {
                                 if (it is GradientDrawable) {
                                     dwgBitmap = FileUtils.toBitmap(
                                         it,
-                                        width = mStickerCallback.getCurrentSticker().getStickerView()?.width,
-                                        height = mStickerCallback.getCurrentSticker().getStickerView()?.height,
+                                        width = mStickerCallback.getCurrentSticker().getImageStickerOrNull()?.width,
+                                        height = mStickerCallback.getCurrentSticker().getImageStickerOrNull()?.height,
                                         context = requireContext()
                                     )
                                 }
@@ -339,7 +339,7 @@ class CropFragment : Fragment(), AlignmentCallback {
                             Log.d("TAG", "onClickError: ${e.message}")
                         }
 
-                        mStickerCallback.getCurrentSticker().getStickerView()
+                        mStickerCallback.getCurrentSticker().getImageStickerOrNull()
                             ?.loadedPath = directory + "/" + name
                         mStickerCallback.getCurrentSticker()
                             .getStickerView()?.setImageBitmap(dwgBitmap)
@@ -348,7 +348,7 @@ class CropFragment : Fragment(), AlignmentCallback {
                                 false,
                                 true, "$directory/$name"
                             )
-                        str = mStickerCallback.getCurrentSticker().getStickerView()?.loadedPath
+                        str = mStickerCallback.getCurrentSticker().getImageStickerOrNull()?.loadedPath
                         str =
                             resolveCropPath(str!!, "$directory/$name")
 
@@ -368,16 +368,16 @@ class CropFragment : Fragment(), AlignmentCallback {
                             500
                         )
                     } else {
-                        str = mStickerCallback.getCurrentSticker().getStickerView()?.loadedPath
+                        str = mStickerCallback.getCurrentSticker().getImageStickerOrNull()?.loadedPath
 
                         if (str!!.contains(".webp", false)) {
                             var dwgBitmap: Bitmap? = null
-                            mStickerCallback.getCurrentSticker().getStickerView()
+                            mStickerCallback.getCurrentSticker().getImageStickerOrNull()
                                 ?.drawable?.let {
                                     dwgBitmap = FileUtils.toBitmap(
                                         it,
-                                        width = mStickerCallback.getCurrentSticker().getStickerView()?.width,
-                                        height = mStickerCallback.getCurrentSticker().getStickerView()?.height,
+                                        width = mStickerCallback.getCurrentSticker().getImageStickerOrNull()?.width,
+                                        height = mStickerCallback.getCurrentSticker().getImageStickerOrNull()?.height,
                                         context = requireContext()
                                     )
                                 }
@@ -600,7 +600,7 @@ class CropFragment : Fragment(), AlignmentCallback {
             )
         ) {
             ResultUtils.lastShapePosition =
-                mStickerCallback.getCurrentSticker().getStickerView()?.shapePosition!!
+                mStickerCallback.getCurrentSticker().getImageStickerOrNull()?.shapePosition!!
             Log.d(
                 "TAG",
                 "shapePosition:shapePosition ${ResultUtils.lastShapePosition}"
@@ -610,7 +610,7 @@ class CropFragment : Fragment(), AlignmentCallback {
 
         } else {
             ResultUtils.lastShapePosition = 0
-            mStickerCallback.getCurrentSticker().getStickerView()?.shapePosition = 0
+            mStickerCallback.getCurrentSticker().getImageStickerOrNull()?.shapePosition = 0
 
         }
         try {

@@ -398,7 +398,7 @@ class CustomColorFragment : BaseSubFragment(), AlignmentCallback {
                             )
                         )
                         mStickerCallback.getCurrentSticker()
-                            .setMColor(viewModel.colorLiveData.value!!)
+                            .mColor = viewModel.colorLiveData.value!!
                         // "TempColor" is stored in both branches, so the saved value always
                         // matches the colour just applied.
                         AppConfig.storeValue(this, viewModel.colorLiveData.value!!, "TempColor")
@@ -430,7 +430,7 @@ class CustomColorFragment : BaseSubFragment(), AlignmentCallback {
                             )
                         )
                         mStickerCallback.getCurrentSticker()
-                            .setMColor(viewModel.colorLiveData.value!!)
+                            .mColor = viewModel.colorLiveData.value!!
                         AppConfig.storeValue(this, viewModel.colorLiveData.value!!, "TempColor")
 
 
@@ -459,7 +459,7 @@ class CustomColorFragment : BaseSubFragment(), AlignmentCallback {
                             )
                         )
                         mStickerCallback.getCurrentSticker()
-                            .setMColor(viewModel.colorLiveData.value!!)
+                            .mColor = viewModel.colorLiveData.value!!
                         AppConfig.storeValue(this, viewModel.colorLiveData.value!!, "TempColor")
 
                     } else {
@@ -487,7 +487,7 @@ class CustomColorFragment : BaseSubFragment(), AlignmentCallback {
                             )
                         )
                         mStickerCallback.getCurrentSticker()
-                            .setMColor(viewModel.colorLiveData.value!!)
+                            .mColor = viewModel.colorLiveData.value!!
                         AppConfig.storeValue(this, viewModel.colorLiveData.value!!, "TempColor")
                     } else {
                         mStickerCallback.onSpacingChanged(viewModel.colorLiveData.value!!)
@@ -516,7 +516,7 @@ class CustomColorFragment : BaseSubFragment(), AlignmentCallback {
                             )
                         )
                         mStickerCallback.getCurrentSticker()
-                            .setMColor(viewModel.colorLiveData.value!!)
+                            .mColor = viewModel.colorLiveData.value!!
                         AppConfig.storeValue(this, viewModel.colorLiveData.value!!, "TempColor")
                     } else {
                         mStickerCallback.onSpacingChanged(viewModel.colorLiveData.value!!)
@@ -543,7 +543,7 @@ class CustomColorFragment : BaseSubFragment(), AlignmentCallback {
                             )
                         )
                         mStickerCallback.getCurrentSticker()
-                            .setMColor(viewModel.colorLiveData.value!!)
+                            .mColor = viewModel.colorLiveData.value!!
                         AppConfig.storeValue(this, viewModel.colorLiveData.value!!, "TempColor")
 
                     } else {
@@ -571,7 +571,7 @@ class CustomColorFragment : BaseSubFragment(), AlignmentCallback {
                             )
                         )
                         mStickerCallback.getCurrentSticker()
-                            .setMColor(viewModel.colorLiveData.value!!)
+                            .mColor = viewModel.colorLiveData.value!!
                         AppConfig.storeValue(this, viewModel.colorLiveData.value!!, "TempColor")
                     } else {
                         mStickerCallback.onSpacingChanged(viewModel.colorLiveData.value!!)

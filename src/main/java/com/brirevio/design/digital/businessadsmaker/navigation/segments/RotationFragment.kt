@@ -54,7 +54,7 @@ class RotationFragment : Fragment(), AlignmentCallback {
         mStickerCallback = requireActivity() as OnStickerOperations;
         // Sticker types that are neither text nor base-image get no observers, so changing the
         // sliders does nothing to them.
-        if (mStickerCallback.getCurrentSticker().isTextSticker() || mStickerCallback.getCurrentSticker()
+        if (mStickerCallback.getCurrentSticker().isTextSticker || mStickerCallback.getCurrentSticker()
                 .hasBaseImageSticker()) {
 
             // Stickers with a base image are rotated through that image

@@ -101,8 +101,8 @@ class SpacingFragment : Fragment(), AlignmentCallback {
         // reports the change; any failure here is printed and swallowed so detaching never
         // crashes.
         try {
-            mStickerCallback.getCurrentSticker().getMOldSticker()?.requestTextLayout();
-            mStickerCallback.getCurrentSticker().getMOldSticker()
+            mStickerCallback.getCurrentSticker().mOldSticker?.requestTextLayout();
+            mStickerCallback.getCurrentSticker().mOldSticker
                 ?.getTextStickerOrNull()?.getOnPropertyChanged()?.invoke(false)
         }catch (ex:Exception)
         {ex.printStackTrace()}
@@ -113,7 +113,7 @@ class SpacingFragment : Fragment(), AlignmentCallback {
         super.onViewCreated(view, savedInstanceState)
         // Non-text stickers skip all setup, so the spacing controls keep whatever state the layout
         // gives them and the live values are never seeded from args.
-        if(!mStickerCallback.getCurrentSticker().isTextSticker())return
+        if(!mStickerCallback.getCurrentSticker().isTextSticker)return
         val seekBarLine= binding.seekBarLine
         ViewUtils.setEnabledState(seekBarLine,true)
         val seekBar= binding.seekBar

@@ -34,11 +34,11 @@ class StickerLayerFragment : Fragment(), AlignmentCallback {
 
         // A text sticker takes priority. Only non-text stickers fall through to the image
         // callbacks.
-        if (mStickerCallback.getCurrentSticker().isTextSticker()) {
+        if (mStickerCallback.getCurrentSticker().isTextSticker) {
             mStickerCallback.getCurrentSticker().getTextStickerOrNull()
                 ?.onPropertyChanged?.invoke(true)
         } else if (mStickerCallback.getCurrentSticker().hasBaseImageSticker()) {
-            mStickerCallback.getCurrentSticker().getBaseImageStickerOrNull()
+            mStickerCallback.getCurrentSticker().getImageStickerOrNull()
                 ?.onPropertyChanged?.invoke(true, false, null)
         } else {
             // The fallback calls the base image sticker's callback directly, with the same

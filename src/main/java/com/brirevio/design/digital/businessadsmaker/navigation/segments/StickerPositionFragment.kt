@@ -34,7 +34,7 @@ class StickerPositionFragment : Fragment(), AlignmentCallback {
         fun notifyPropertyChanged(fragment: StickerPositionFragment) {
             // Text stickers take one flag; image stickers take two flags and a null. Nothing is
             // called if the matching sticker or its listener is null.
-            if (fragment.mStickerCallback.currentSticker.isTextSticker()) {
+            if (fragment.mStickerCallback.currentSticker.isTextSticker) {
                 fragment.mStickerCallback.currentSticker.textSticker?.onPropertyChanged?.invoke(false)
             } else
                 fragment.mStickerCallback.currentSticker.imageSticker?.onPropertyChanged?.invoke(

@@ -92,7 +92,7 @@ class TextColorFragment : BaseSubFragment(), AlignmentCallback, ColorChangeListe
                     }
                     viewModel.settings.selection = selectionIndex
                     stickerCallback.onSpacingChanged(Color.TRANSPARENT)
-                    stickerCallback.getCurrentSticker()?.setMColor(Color.TRANSPARENT)
+                    stickerCallback.getCurrentSticker()?.mColor = Color.TRANSPARENT
                     // Every path that changes the color publishes it under the tempcolor key,
                     // which the observer registered in onViewCreated listens to.
                     AppConfig.setNavigationResult(this, selectedColor, getString(R.string.tempcolor))
@@ -172,7 +172,7 @@ class TextColorFragment : BaseSubFragment(), AlignmentCallback, ColorChangeListe
 
 
                 if (color != null) {
-                    stickerCallback.getCurrentSticker()?.setMColor(color!!)
+                    stickerCallback.getCurrentSticker()?.mColor = color!!
                 }
 
                 if (stickerCallback.getCurrentSticker()?.hasBaseImageSticker() == true) {
@@ -188,10 +188,10 @@ class TextColorFragment : BaseSubFragment(), AlignmentCallback, ColorChangeListe
 
 
                     stickerCallback.getCurrentSticker()?.getTextStickerOrNull()?.setMShader(null)
-                    stickerCallback.getCurrentSticker()?.getTextStickerOrNull()?.setMGradientColor(0)
+                    stickerCallback.getCurrentSticker()?.getTextStickerOrNull()?.mGradientColor = 0
                     stickerCallback.onSpacingChanged(color!!)
                 }
-                stickerCallback.getCurrentSticker()?.setMGradientColor(0)
+                stickerCallback.getCurrentSticker()?.mGradientColor = 0
 
                 // The previously selected gradient cell is cleared before index 0 is marked, so at
                 // most one item stays selected; the adapter is then refreshed by d().
@@ -275,7 +275,7 @@ class TextColorFragment : BaseSubFragment(), AlignmentCallback, ColorChangeListe
             // The old sticker is notified only when the color actually changed while this screen
             // was open.
             if (initialTextColor != selectedColor)
-                stickerCallback.getCurrentSticker()?.getMOldSticker()?.getTextStickerOrNull()
+                stickerCallback.getCurrentSticker()?.mOldSticker?.getTextStickerOrNull()
                     ?.onPropertyChanged?.invoke(false)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -303,7 +303,7 @@ class TextColorFragment : BaseSubFragment(), AlignmentCallback, ColorChangeListe
             binding.tvGradient.visible()
             // Non-text, non-image stickers return here, so args, lists and observers are never set
             // up for them.
-            if (stickerCallback.getCurrentSticker()?.isTextSticker() != true) {
+            if (stickerCallback.getCurrentSticker()?.isTextSticker != true) {
                 return
             }
         }
@@ -333,7 +333,7 @@ class TextColorFragment : BaseSubFragment(), AlignmentCallback, ColorChangeListe
                     Log.d(tag, "gradient onViewCreated: gradient showed")
                     selectGradientTab()
 
-                        viewModel.settings.selection = stickerCallback.getCurrentSticker()?.getMGradientColor()?:0
+                        viewModel.settings.selection = stickerCallback.getCurrentSticker()?.mGradientColor?:0
 
                 }
                 else

@@ -193,7 +193,7 @@ class TextEditOptionFragment : Fragment(), AlignmentCallback {
         } else if (view == binding.imageEleven) {
             try {
                 val textColor: Int = viewModel.textColorData.getValue()!!
-                val gColor: Int = mStickerCallback.getCurrentSticker().getMGradientColor()
+                val gColor: Int = mStickerCallback.getCurrentSticker().mGradientColor
                 findNavController(this).navigate(
                     R.id.action_textEditOptionFragment_to_textColorFragment,
                     bundleOf("textColor" to textColor, "gradientColor" to gColor)
@@ -205,12 +205,12 @@ class TextEditOptionFragment : Fragment(), AlignmentCallback {
             try {
                 // The text size is truncated toward zero when converted, so 24.7f is passed as 24.
                 // Letter and line spacing keep their Float values.
-                val size: Int = (mStickerCallback.getCurrentSticker().getTextItem()?.getTextSize()!!.toInt())
+                val size: Int = (mStickerCallback.getCurrentSticker().getTextStickerOrNull()?.getTextSize()!!.toInt())
                 // The size and spacing screens take the same four arguments. Only type, taken from
                 // a string resource, tells the two modes apart.
                 val type: String = this.getString(R.string.font_size)
-                val letterSpacing: Float = mStickerCallback.getCurrentSticker().getTextItem()?.getLettersSpacing()!!
-                val lineSpacing: Float = mStickerCallback.getCurrentSticker().getTextItem()?.getLineSpacing()!!
+                val letterSpacing: Float = mStickerCallback.getCurrentSticker().getTextStickerOrNull()?.lettersSpacing!!
+                val lineSpacing: Float = mStickerCallback.getCurrentSticker().getTextStickerOrNull()?.lineSpacing!!
                 findNavController(this).navigate(
                     R.id.action_textEditOptionFragment_to_textSizeFragment,
                     bundleOf(
@@ -228,12 +228,12 @@ class TextEditOptionFragment : Fragment(), AlignmentCallback {
             }
         } else if (view == binding.ivVerticalSpace) {
             try {
-                val size: Int = (mStickerCallback.getCurrentSticker().getTextItem()?.getTextSize()!!.toInt())
+                val size: Int = (mStickerCallback.getCurrentSticker().getTextStickerOrNull()?.getTextSize()!!.toInt())
                 // Same argument set as the size branch, with a different type string and
                 // destination.
                 val type: String = this.getString(R.string.line_spacing)
-                val letterSpacing: Float = mStickerCallback.getCurrentSticker().getTextItem()?.getLettersSpacing()!!
-                val lineSpacing: Float = mStickerCallback.getCurrentSticker().getTextItem()?.getLineSpacing()!!
+                val letterSpacing: Float = mStickerCallback.getCurrentSticker().getTextStickerOrNull()?.lettersSpacing!!
+                val lineSpacing: Float = mStickerCallback.getCurrentSticker().getTextStickerOrNull()?.lineSpacing!!
                 findNavController(this).navigate(
                     R.id.action_textEditOptionFragment_to_spacingFragment,
                     bundleOf(
@@ -245,7 +245,7 @@ class TextEditOptionFragment : Fragment(), AlignmentCallback {
             }
         } else if (view == binding.imageThree) {
             try {
-                val textSize: Float = mStickerCallback.getCurrentSticker().getTextItem()?.getTextSize()!!
+                val textSize: Float = mStickerCallback.getCurrentSticker().getTextStickerOrNull()?.getTextSize()!!
                 val shadowEnabled: Boolean = viewModel.shadowEnabledData.getValue()!!
                 val underlineEnabled: Boolean = viewModel.underlineEnabledData.getValue()!!
                 val outlineEnabled: Boolean = viewModel.outlineEnabledData.getValue()!!
@@ -269,7 +269,7 @@ class TextEditOptionFragment : Fragment(), AlignmentCallback {
                 val effect: String = viewModel.fontStyleData.getValue()!!
                 val glowColor: Int = viewModel.textColorData.getValue()!!
                 // The stroke width is truncated to Int before being sent as glowWidth.
-                val glowWidth: Int = (mStickerCallback.getCurrentSticker().getTextItem()?.getMStokeWidth()!!
+                val glowWidth: Int = (mStickerCallback.getCurrentSticker().getTextStickerOrNull()?.getMStokeWidth()!!
                     .toInt())
                 findNavController(this).navigate(
                     R.id.action_textEditOptionFragment_to_textEffectFragment,

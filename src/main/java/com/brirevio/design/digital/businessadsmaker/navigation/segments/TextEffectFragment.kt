@@ -78,18 +78,18 @@ class TextEffectFragment : BaseSubFragment(), AlignmentCallback, ColorChangeList
                         stickerCallback.currentSticker.updateIconPositions()
                         stickerCallback.currentSticker.measureTextBounds()
 
-                        (stickerCallback.currentSticker.textStickerOrNull as AutoResizingTextView).refreshText()
+                        (stickerCallback.currentSticker.getTextStickerOrNull() as AutoResizingTextView).refreshText()
                     } else {
                         ViewUtils.logDebug("Here Curve", "DEVLOG")
                         ViewUtils.hide(binding.mClGlow)
                     }
 
-                    ViewUtils.log("Sticker Radios onItemClick: " + stickerCallback.currentSticker.textStickerOrNull?.mRadius)
+                    ViewUtils.log("Sticker Radios onItemClick: " + stickerCallback.currentSticker.getTextStickerOrNull()?.mRadius)
                     // The !! throws when there is no text sticker; a radius above 1 means the text
                     // is already curved, so a layout pass is posted with mode 0.
-                    if (stickerCallback.currentSticker.textStickerOrNull?.mRadius!! > 1) {
+                    if (stickerCallback.currentSticker.getTextStickerOrNull()?.mRadius!! > 1) {
                         Log.d("FATZ", "onItemClick: after curve")
-                        stickerCallback.currentSticker.textStickerOrNull?.post(
+                        stickerCallback.currentSticker.getTextStickerOrNull()?.post(
                             StickerLayoutAdjuster(
                                 this,
                                 0
@@ -116,18 +116,18 @@ class TextEffectFragment : BaseSubFragment(), AlignmentCallback, ColorChangeList
                     // matches no StickerEffect leaves the sticker unchanged.
                     for (texffPosition in StickerEffect.values()) {
                         if (effectName == texffPosition.name) {
-                            stickerCallback.currentSticker.textStickerOrNull?.let {
+                            stickerCallback.currentSticker.getTextStickerOrNull()?.let {
                                 it.textEffect = texffPosition
                             }
                             // Grow the sticker view by one pixel so it gets laid out again
-                            stickerCallback.currentSticker.textStickerOrNull?.layoutParams =
+                            stickerCallback.currentSticker.getTextStickerOrNull()?.layoutParams =
                                 FrameLayout.LayoutParams(
-                                    stickerCallback.currentSticker.textStickerOrNull?.width!! + 1,
-                                    stickerCallback.currentSticker.textStickerOrNull?.height!! + 1
+                                    stickerCallback.currentSticker.getTextStickerOrNull()?.width!! + 1,
+                                    stickerCallback.currentSticker.getTextStickerOrNull()?.height!! + 1
                                 )
                             // Posted rather than run directly so the adjuster runs after the
                             // resized layout params above take effect.
-                            stickerCallback.currentSticker.textStickerOrNull?.post(
+                            stickerCallback.currentSticker.getTextStickerOrNull()?.post(
                                 StickerLayoutAdjuster(
                                     this,
                                     1
@@ -230,7 +230,7 @@ class TextEffectFragment : BaseSubFragment(), AlignmentCallback, ColorChangeList
             return
         } else {
             ViewUtils.logDebug("Changes Eddect", "DEVLOG")
-            stickerCallback.currentSticker.mOldSticker?.textStickerOrNull?.onPropertyChanged?.invoke(
+            stickerCallback.currentSticker.mOldSticker?.getTextStickerOrNull()?.onPropertyChanged?.invoke(
                 false
             )
         }
@@ -261,7 +261,7 @@ class TextEffectFragment : BaseSubFragment(), AlignmentCallback, ColorChangeList
 
         // A sticker with a shader uses white as its working colour, overriding the colour from the
         // arguments.
-        if (stickerCallback.currentSticker.textStickerOrNull?.mShader != null) {
+        if (stickerCallback.currentSticker.getTextStickerOrNull()?.mShader != null) {
             textColor = Color.WHITE
         }
 
@@ -283,7 +283,7 @@ class TextEffectFragment : BaseSubFragment(), AlignmentCallback, ColorChangeList
         data2?.observe(viewLifecycleOwner, TextEffectObserver(this, 0))
 
 
-        val mProgress = stickerCallback.currentSticker.textStickerOrNull?.mProgress
+        val mProgress = stickerCallback.currentSticker.getTextStickerOrNull()?.mProgress
 
         // The seek bar works on twice the sticker's path progress
         val currentProgress = 720.0 - (720.0 - (mProgress!! * 2.0))

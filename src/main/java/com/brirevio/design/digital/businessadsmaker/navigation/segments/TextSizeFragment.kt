@@ -163,7 +163,7 @@ class TextSizeFragment : Fragment(), AlignmentCallback {
             } else if (type == getString(StringIds.font_size)) {
                 if (fontSizeValue != viewModel.fontLiveData.value) {
                     mStickerCallback.currentSticker.mOldSticker?.requestTextLayout()
-                    mStickerCallback.currentSticker.mOldSticker?.textStickerOrNull?.onPropertyChanged?.invoke(
+                    mStickerCallback.currentSticker.mOldSticker?.getTextStickerOrNull()?.onPropertyChanged?.invoke(
                         false
                     )
 
@@ -171,7 +171,7 @@ class TextSizeFragment : Fragment(), AlignmentCallback {
             } else if (type == getString(StringIds.letter_spacing)) {
                 if (letterSpacingValue != viewModel.boldLiveData.value) {
                     mStickerCallback.currentSticker.mOldSticker?.requestTextLayout()
-                    mStickerCallback.currentSticker.mOldSticker?.textStickerOrNull?.onPropertyChanged?.invoke(
+                    mStickerCallback.currentSticker.mOldSticker?.getTextStickerOrNull()?.onPropertyChanged?.invoke(
                         false
                     )
 
@@ -179,7 +179,7 @@ class TextSizeFragment : Fragment(), AlignmentCallback {
             } else {
                 if (lineSpacingValue != viewModel.boldLiveData.value) {
                     mStickerCallback.currentSticker.mOldSticker?.requestTextLayout()
-                    mStickerCallback.currentSticker.mOldSticker?.textStickerOrNull?.onPropertyChanged?.invoke(
+                    mStickerCallback.currentSticker.mOldSticker?.getTextStickerOrNull()?.onPropertyChanged?.invoke(
                         false
                     )
 
@@ -403,7 +403,7 @@ class TextSizeFragment : Fragment(), AlignmentCallback {
             label.text = "${(String.format("%.1f", lineHeight))}"
             seekBar.progress = (lineHeight * 10).toInt()
         }
-        mStickerCallback.currentSticker.mOldSticker!!.textStickerOrNull!!.setLineSpace(
+        mStickerCallback.currentSticker.mOldSticker!!.getTextStickerOrNull()!!.setLineSpace(
             lineHeight
         )
     }
@@ -414,7 +414,7 @@ class TextSizeFragment : Fragment(), AlignmentCallback {
             // still stores tenths.
             label.text = "${(String.format("%.0f", lineHeight.toFloat()))}px"
             seekBar.progress = (lineHeight * 10).toInt()
-            mStickerCallback.currentSticker.mOldSticker!!.textStickerOrNull!!.setLetterSpace(
+            mStickerCallback.currentSticker.mOldSticker!!.getTextStickerOrNull()!!.setLetterSpace(
                 lineHeight
             )
         }
@@ -426,7 +426,7 @@ class TextSizeFragment : Fragment(), AlignmentCallback {
      */
     private fun requestLayout() {
         mStickerCallback.currentSticker.mOldSticker!!.requestLayout()
-        mStickerCallback.currentSticker.mOldSticker!!.textStickerOrNull?.apply {
+        mStickerCallback.currentSticker.mOldSticker!!.getTextStickerOrNull()?.apply {
             stickerAdapter?.invalidate()
             onPropertyChanged?.invoke(false)
         }
@@ -442,19 +442,19 @@ class TextSizeFragment : Fragment(), AlignmentCallback {
     private fun updateText(enabled: Boolean?) {
         requestLayout()
         mStickerCallback.currentSticker.mOldSticker!!.requestLayout()
-        mStickerCallback.currentSticker.mOldSticker!!.textStickerOrNull!!.apply {
+        mStickerCallback.currentSticker.mOldSticker!!.getTextStickerOrNull()!!.apply {
             onPropertyChanged?.invoke(false)
         }
 
         mStickerCallback.stickerView.post {
             mStickerCallback.currentSticker.mOldSticker!!.requestLayout()
-            mStickerCallback.currentSticker.mOldSticker!!.textStickerOrNull!!.apply {
+            mStickerCallback.currentSticker.mOldSticker!!.getTextStickerOrNull()!!.apply {
                 onPropertyChanged?.invoke(false)
             }
             mStickerCallback.stickerView.requestLayout()
             mStickerCallback.stickerView.post {
                 mStickerCallback.currentSticker.mOldSticker!!.requestLayout()
-                mStickerCallback.currentSticker.mOldSticker!!.textStickerOrNull!!.apply {
+                mStickerCallback.currentSticker.mOldSticker!!.getTextStickerOrNull()!!.apply {
                     onPropertyChanged?.invoke(false)
 
                 }
@@ -467,13 +467,13 @@ class TextSizeFragment : Fragment(), AlignmentCallback {
      * missing text sticker simply skips it.
      */
     private fun updateEnable(valu: Boolean) {
-        mStickerCallback.currentSticker.mOldSticker!!.textStickerOrNull?.apply {
+        mStickerCallback.currentSticker.mOldSticker!!.getTextStickerOrNull()?.apply {
             stickerAdapter?.invalidate()
             onPropertyChanged?.invoke(false)
         }
 
         mStickerCallback.stickerView.post {
-            mStickerCallback.currentSticker.mOldSticker!!.textStickerOrNull?.apply {
+            mStickerCallback.currentSticker.mOldSticker!!.getTextStickerOrNull()?.apply {
                 stickerAdapter?.invalidate()
                 onPropertyChanged?.invoke(false)
                 mStickerCallback.stickerView.invalidate()

@@ -96,7 +96,7 @@ class TextStyleFragment : BaseSubFragment(), AlignmentCallback {
                     mStickerCallback.getCurrentSticker().mOldSticker
 
                 // Safe invoke the property change callback
-                sticker?.textStickerOrNull?.onPropertyChanged?.invoke(false)
+                sticker?.getTextStickerOrNull()?.onPropertyChanged?.invoke(false)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
