@@ -1,6 +1,6 @@
 package paint;
 
-import paint.tool.ToolType;
+import com.brirevio.design.digital.businessadsmaker.paintModule.datamodel.BrushType;
 
 /**
  * Switch cases use these values rather than ordinals, so reordering ToolType keeps the mapping
@@ -11,17 +11,17 @@ public abstract class ToolSwitchMap {
     public static final int[] $SwitchMap$paint$tool$ToolType;
 
     static {
-        int[] map = new int[ToolType.values().length];
+        int[] map = new int[BrushType.values().length];
         // Each entry is guarded separately so a constant missing at runtime leaves only its own
         // slot at 0.
         try {
-            map[ToolType.BRUSH.ordinal()] = 1;
+            map[BrushType.BRUSH.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            map[ToolType.TEXT.ordinal()] = 2;
+            map[BrushType.TEXT.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            map[ToolType.ERASE.ordinal()] = 3;
+            map[BrushType.ERASE.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$paint$tool$ToolType = map;
     }

@@ -14,8 +14,8 @@ import com.brirevio.design.digital.businessadsmaker.navigation.segments.Alignmen
  */
 class AlignmentOptionsViewModel : BottomMenuViewModel() {
     val centerLabel: M_2<String?> = M_2()
-    private val selectedAlignment: M_2<Boolean?> = M_2()
-    private val alignmentEnabled: M_2<Boolean?> = M_2()
+    val selectedAlignment: M_2<Boolean?> = M_2()
+    val alignmentEnabled: M_2<Boolean?> = M_2()
     lateinit var clickEventCallback: AlignmentFragment
     val boldEnabled: M_2<Boolean> = M_2()
     val numberLabel: M_2<String?> = M_2()

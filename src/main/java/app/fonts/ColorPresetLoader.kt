@@ -29,7 +29,7 @@ class ColorPresetLoader(private val vm: TextEffectViewModel, private val context
         // The result is handed over on the main thread so the view model is updated off the
         // caller's dispatcher.
         withContext(Dispatchers.Main) {
-            vm.getStyleState().submitList(colors)
+            vm.getStyleState().submitList(colors as List<Any>)
         }
     }
 }

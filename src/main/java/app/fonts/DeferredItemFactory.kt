@@ -7,10 +7,10 @@ import app.ui.adapter.TextEffectAdapter
  * Lazily supplies an adapter: index 0 gives a TextEffectAdapter, and any other index gives a
  * ColorAdapter.
  */
-class DeferredItemFactory(private val vm: TextEffectViewModel, private val index: Int) : () -> Any? {
-    override fun invoke(): Any? {
+class DeferredItemFactory(private val vm: TextEffectViewModel, private val index: Int) : () -> Any {
+    override fun invoke(): Any {
         return when (index) {
-            0 -> TextEffectAdapter(vm.mItemCallback)
+            0 -> TextEffectAdapter(vm.fragment)
             else -> ColorAdapter(vm, true)
         }
     }

@@ -40,7 +40,7 @@ class FontPickerViewModel : BottomMenuViewModel(),
     val pendingDownload: M_2<Int?> = M_2()
     val downloadProgress: M_2<Int?> = M_2()
     var onFontSelected: (Any?) -> Any? = SwitchFunction(11)
-    var onReset: Function0<Unit> = ServiceFactory(16)
+    var onReset: () -> Any? = ServiceFactory(16)
     /**
      * Lazily built. selectFont casts its value to TypefaceProvider and stores the chosen index
      * there.

@@ -1,8 +1,8 @@
 package app.paint.export;
 
-import brushes.BrushType;
+import app.clicks.ToolSource;
 
-import drawing.DrawMode;
+import com.brirevio.design.digital.businessadsmaker.paintModule.datamodel.BrushType;
 
 // Maps enum ordinals to the case numbers used by switch statements.
 public abstract class PaintToolSwitchMaps {
@@ -12,41 +12,41 @@ public abstract class PaintToolSwitchMaps {
     static {
         // The array is sized from the enum at run time, so the case numbers stay fixed even if its
         // constants are reordered. A slot left at 0 matches no case.
-        int[] iArr = new int[BrushType.values().length];
+        int[] iArr = new int[ToolSource.values().length];
         // NoSuchFieldError is swallowed so that a constant missing from the enum leaves its slot
         // at 0 instead of failing class initialization.
         try {
-            iArr[BrushType.BRUSH.ordinal()] = 1;
+            iArr[ToolSource.BRUSH.ordinal()] = 1;
         } catch (NoSuchFieldError unused) {
         }
         try {
-            iArr[BrushType.GRADIENT.ordinal()] = 2;
+            iArr[ToolSource.GRADIENT.ordinal()] = 2;
         } catch (NoSuchFieldError unused2) {
         }
         try {
-            iArr[BrushType.GALLERY.ordinal()] = 3;
+            iArr[ToolSource.GALLERY.ordinal()] = 3;
         } catch (NoSuchFieldError unused3) {
         }
         try {
-            iArr[BrushType.ERASER.ordinal()] = 4;
+            iArr[ToolSource.ERASER.ordinal()] = 4;
         } catch (NoSuchFieldError unused4) {
         }
         try {
-            iArr[BrushType.TEXTBRUSH.ordinal()] = 5;
+            iArr[ToolSource.TEXTBRUSH.ordinal()] = 5;
         } catch (NoSuchFieldError unused5) {
         }
         $SwitchMap$brushes$BrushType = iArr;
-        int[] iArr2 = new int[DrawMode.values().length];
+        int[] iArr2 = new int[BrushType.values().length];
         try {
-            iArr2[DrawMode.BRUSH.ordinal()] = 1;
+            iArr2[BrushType.BRUSH.ordinal()] = 1;
         } catch (NoSuchFieldError unused6) {
         }
         try {
-            iArr2[DrawMode.ERASE.ordinal()] = 2;
+            iArr2[BrushType.ERASE.ordinal()] = 2;
         } catch (NoSuchFieldError unused7) {
         }
         try {
-            iArr2[DrawMode.TEXT.ordinal()] = 3;
+            iArr2[BrushType.TEXT.ordinal()] = 3;
         } catch (NoSuchFieldError unused8) {
         }
         $SwitchMap$drawing$DrawMode = iArr2;

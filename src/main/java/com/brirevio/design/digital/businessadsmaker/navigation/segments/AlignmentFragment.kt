@@ -117,7 +117,7 @@ class AlignmentFragment : BaseSubFragment(),
         // The binding is created fresh for each view, so it must not be used before onCreateView
         // or after the view is destroyed.
         binding = androidx.databinding.DataBindingUtil.inflate<FragmentAlignmentBinding>(inflater, com.brirevio.design.digital.businessadsmaker.R.layout.fragment_alignment, container, false)
-        binding.viewModel = viewModel
+        binding.callback = viewModel
         // The binding observes LiveData through the view's lifecycle, not the fragment's, so
         // observers are dropped when the view goes away.
         binding.lifecycleOwner = viewLifecycleOwner

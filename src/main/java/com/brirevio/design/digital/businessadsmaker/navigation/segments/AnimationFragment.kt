@@ -60,9 +60,9 @@ class AnimationFragment : BaseSubFragment(), AlignmentCallback, ColorChangeListe
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = CategoryListViewHolder.inflate(inflater, container, false).also {
+        binding = androidx.databinding.DataBindingUtil.inflate<CategoryListViewHolder>(inflater, com.brirevio.design.digital.businessadsmaker.R.layout.animation_fragment, container, false).also {
             binding=it
-            binding.viewModel = viewModel
+            binding.presenter = viewModel
             binding.lifecycleOwner = viewLifecycleOwner
             viewModel.clickEventCallback = this
             viewModel.activity = requireActivity()
@@ -75,7 +75,7 @@ class AnimationFragment : BaseSubFragment(), AlignmentCallback, ColorChangeListe
         val list = arrayListOf<String>()
 
         // The looping state must be set before the list is filled so items render with it.
-        viewModel.getEventCallback().looping = isLooping()
+        viewModel.eventCallback.looping = isLooping()
 
         // Items are the AnimationType names in declaration order, so a list position maps to an
         // enum ordinal.
@@ -84,13 +84,13 @@ class AnimationFragment : BaseSubFragment(), AlignmentCallback, ColorChangeListe
         }
         // The initially selected animation comes from the navigation argument.
         viewModel.position = argsHolder.anim
-        viewModel.getEventCallback().selectedPosition = viewModel.position
-        viewModel.getEventCallback().updateList(list)
+        viewModel.eventCallback.selectedPosition = viewModel.position
+        viewModel.eventCallback.updateList(list)
     }
 
     override fun onClick(view: View) {
         when (view) {
-            binding.bottomBar.firstButton -> {
+            binding.listAdapter.firstButton -> {
                 // Going back is blocked while an animation preview is playing
                 if (!isAnimating) {
                     requireActivity().onBackPressed()
@@ -120,10 +120,10 @@ class AnimationFragment : BaseSubFragment(), AlignmentCallback, ColorChangeListe
         val itemRedirect = if (item == 0) {
             0
         } else {
-            viewModel.getEventCallback().enabled = true
+            viewModel.eventCallback.enabled = true
             item
         }
-        viewModel.getEventCallback().selectedPosition = itemRedirect
+        viewModel.eventCallback.selectedPosition = itemRedirect
         viewModel.position = item
         if (item != 0) {
             isAnimating = true
