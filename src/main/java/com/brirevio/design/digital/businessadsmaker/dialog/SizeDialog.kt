@@ -27,7 +27,7 @@ import views.ViewFinder
  */
 class SizeDialog : DialogFragment() {
     private var dialog: Dialog?=null
-    private lateinit var binding: LayoutPopupCustomBinding
+    lateinit var binding: LayoutPopupCustomBinding
 
 
 
