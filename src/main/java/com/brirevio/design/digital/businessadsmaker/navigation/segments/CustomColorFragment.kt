@@ -49,70 +49,70 @@ class CustomColorFragment : BaseSubFragment(), AlignmentCallback {
     fun selectSwatch(imgView: ImageView) {
         // Only one swatch shows the check mark at a time. Passing a view that is not one of the
         // seven falls to the last branch, which clears every swatch.
-        if (imgView == binding.similar1) {
-            binding.similar1.setImageResource(R.drawable.ic_chk_color)
-            binding.similar2.setImageResource(0)
-            binding.similar3.setImageResource(0)
-            binding.similar4.setImageResource(0)
-            binding.similar5.setImageResource(0)
-            binding.similar6.setImageResource(0)
-            binding.similar7.setImageResource(0)
-        } else if (imgView == binding.similar2) {
-            binding.similar2.setImageResource(R.drawable.ic_chk_color)
-            binding.similar1.setImageResource(0)
-            binding.similar3.setImageResource(0)
-            binding.similar4.setImageResource(0)
-            binding.similar5.setImageResource(0)
-            binding.similar6.setImageResource(0)
-            binding.similar7.setImageResource(0)
-        } else if (imgView == binding.similar3) {
-            binding.similar3.setImageResource(R.drawable.ic_chk_color)
-            binding.similar2.setImageResource(0)
-            binding.similar1.setImageResource(0)
-            binding.similar4.setImageResource(0)
-            binding.similar5.setImageResource(0)
-            binding.similar6.setImageResource(0)
-            binding.similar7.setImageResource(0)
-        } else if (imgView == binding.similar4) {
-            binding.similar4.setImageResource(R.drawable.ic_chk_color)
-            binding.similar2.setImageResource(0)
-            binding.similar3.setImageResource(0)
-            binding.similar1.setImageResource(0)
-            binding.similar5.setImageResource(0)
-            binding.similar6.setImageResource(0)
-            binding.similar7.setImageResource(0)
-        } else if (imgView == binding.similar5) {
-            binding.similar5.setImageResource(R.drawable.ic_chk_color)
-            binding.similar2.setImageResource(0)
-            binding.similar3.setImageResource(0)
-            binding.similar4.setImageResource(0)
-            binding.similar1.setImageResource(0)
-            binding.similar6.setImageResource(0)
-            binding.similar7.setImageResource(0)
-        } else if (imgView == binding.similar6) {
-            binding.similar6.setImageResource(R.drawable.ic_chk_color)
-            binding.similar2.setImageResource(0)
-            binding.similar3.setImageResource(0)
-            binding.similar4.setImageResource(0)
-            binding.similar5.setImageResource(0)
-            binding.similar1.setImageResource(0)
-            binding.similar7.setImageResource(0)
-        } else if (imgView == binding.similar7) {
-            binding.similar7.setImageResource(R.drawable.ic_chk_color)
-            binding.similar2.setImageResource(0)
-            binding.similar3.setImageResource(0)
-            binding.similar4.setImageResource(0)
-            binding.similar5.setImageResource(0)
-            binding.similar6.setImageResource(0)
-            binding.similar1.setImageResource(0)
+        if (imgView == binding.similarView1) {
+            binding.similarView1.setImageResource(R.drawable.ic_chk_color)
+            binding.similarView2.setImageResource(0)
+            binding.similarView3.setImageResource(0)
+            binding.similarView4.setImageResource(0)
+            binding.similarView5.setImageResource(0)
+            binding.similarView6.setImageResource(0)
+            binding.similarView7.setImageResource(0)
+        } else if (imgView == binding.similarView2) {
+            binding.similarView2.setImageResource(R.drawable.ic_chk_color)
+            binding.similarView1.setImageResource(0)
+            binding.similarView3.setImageResource(0)
+            binding.similarView4.setImageResource(0)
+            binding.similarView5.setImageResource(0)
+            binding.similarView6.setImageResource(0)
+            binding.similarView7.setImageResource(0)
+        } else if (imgView == binding.similarView3) {
+            binding.similarView3.setImageResource(R.drawable.ic_chk_color)
+            binding.similarView2.setImageResource(0)
+            binding.similarView1.setImageResource(0)
+            binding.similarView4.setImageResource(0)
+            binding.similarView5.setImageResource(0)
+            binding.similarView6.setImageResource(0)
+            binding.similarView7.setImageResource(0)
+        } else if (imgView == binding.similarView4) {
+            binding.similarView4.setImageResource(R.drawable.ic_chk_color)
+            binding.similarView2.setImageResource(0)
+            binding.similarView3.setImageResource(0)
+            binding.similarView1.setImageResource(0)
+            binding.similarView5.setImageResource(0)
+            binding.similarView6.setImageResource(0)
+            binding.similarView7.setImageResource(0)
+        } else if (imgView == binding.similarView5) {
+            binding.similarView5.setImageResource(R.drawable.ic_chk_color)
+            binding.similarView2.setImageResource(0)
+            binding.similarView3.setImageResource(0)
+            binding.similarView4.setImageResource(0)
+            binding.similarView1.setImageResource(0)
+            binding.similarView6.setImageResource(0)
+            binding.similarView7.setImageResource(0)
+        } else if (imgView == binding.similarView6) {
+            binding.similarView6.setImageResource(R.drawable.ic_chk_color)
+            binding.similarView2.setImageResource(0)
+            binding.similarView3.setImageResource(0)
+            binding.similarView4.setImageResource(0)
+            binding.similarView5.setImageResource(0)
+            binding.similarView1.setImageResource(0)
+            binding.similarView7.setImageResource(0)
+        } else if (imgView == binding.similarView7) {
+            binding.similarView7.setImageResource(R.drawable.ic_chk_color)
+            binding.similarView2.setImageResource(0)
+            binding.similarView3.setImageResource(0)
+            binding.similarView4.setImageResource(0)
+            binding.similarView5.setImageResource(0)
+            binding.similarView6.setImageResource(0)
+            binding.similarView1.setImageResource(0)
         } else {
-            binding.similar2.setImageResource(0)
-            binding.similar3.setImageResource(0)
-            binding.similar4.setImageResource(0)
-            binding.similar5.setImageResource(0)
-            binding.similar6.setImageResource(0)
-            binding.similar1.setImageResource(0)
-            binding.similar7.setImageResource(0)
+            binding.similarView2.setImageResource(0)
+            binding.similarView3.setImageResource(0)
+            binding.similarView4.setImageResource(0)
+            binding.similarView5.setImageResource(0)
+            binding.similarView6.setImageResource(0)
+            binding.similarView1.setImageResource(0)
+            binding.similarView7.setImageResource(0)
         }
     }
 
@@ -151,31 +151,31 @@ class CustomColorFragment : BaseSubFragment(), AlignmentCallback {
         // This runs again on every resume, not only on first display, so the pro badges follow a
         // subscription change made while the user was away on the subscription screen.
         if (isSubscribed()) {
-            binding.imgPro1.show()
-            binding.imgPro2.show()
-            binding.imgPro3.show()
-            binding.imgPro4.show()
-            binding.imgPro5.show()
-            binding.imgPro6.show()
-            binding.imgPro7.show()
+            binding.proView1.show()
+            binding.proView2.show()
+            binding.proView3.show()
+            binding.proView4.show()
+            binding.proView5.show()
+            binding.proView6.show()
+            binding.proView7.show()
         } else {
-            binding.imgPro1.hide()
-            binding.imgPro2.hide()
-            binding.imgPro3.hide()
-            binding.imgPro4.hide()
-            binding.imgPro5.hide()
-            binding.imgPro6.hide()
-            binding.imgPro7.hide()
+            binding.proView1.hide()
+            binding.proView2.hide()
+            binding.proView3.hide()
+            binding.proView4.hide()
+            binding.proView5.hide()
+            binding.proView6.hide()
+            binding.proView7.hide()
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.header.backIcon.setImageDrawable(
+        binding.header.firstButton.setImageDrawable(
             ContextCompat.getDrawable(requireContext(), R.drawable.ic_back_home)
         )
-        binding.header.backIcon.visibility = View.VISIBLE
-        binding.header.actionIcon.visibility = View.GONE
+        binding.header.firstButton.visibility = View.VISIBLE
+        binding.header.fourthButton.visibility = View.GONE
 
         // Each swatch gets its own GradientDrawable because a drawable instance should not be
         // shared between views. A new one is built before every background assignment.
@@ -189,7 +189,7 @@ class CustomColorFragment : BaseSubFragment(), AlignmentCallback {
         )
         // The tag holds the same blended colour as the background. onClick reads it back with an
         // unchecked Int cast, so every swatch tag must be set here before any click arrives.
-        binding.similar1.setTag(
+        binding.similarView1.setTag(
             ColorUtils.blendColors(
                 0.7f,
                 Color.BLACK,
@@ -197,7 +197,7 @@ class CustomColorFragment : BaseSubFragment(), AlignmentCallback {
             )
         )
         bgDrawable.cornerRadius = requireContext().resources.getDimension(R.dimen.square10)
-        binding.similar1.background = bgDrawable
+        binding.similarView1.background = bgDrawable
 
         bgDrawable = GradientDrawable()
         bgDrawable.setColor(
@@ -207,7 +207,7 @@ class CustomColorFragment : BaseSubFragment(), AlignmentCallback {
                 Color.WHITE
             )
         )
-        binding.similar2.setTag(
+        binding.similarView2.setTag(
             ColorUtils.blendColors(
                 0.5f,
                 Color.BLACK,
@@ -216,7 +216,7 @@ class CustomColorFragment : BaseSubFragment(), AlignmentCallback {
         )
 
         bgDrawable.cornerRadius = requireContext().resources.getDimension(R.dimen.square10)
-        binding.similar2.background = bgDrawable
+        binding.similarView2.background = bgDrawable
 
         bgDrawable = GradientDrawable()
         bgDrawable.setColor(
@@ -226,7 +226,7 @@ class CustomColorFragment : BaseSubFragment(), AlignmentCallback {
                 Color.WHITE
             )
         )
-        binding.similar3.setTag(
+        binding.similarView3.setTag(
             ColorUtils.blendColors(
                 0.3f,
                 Color.BLACK,
@@ -235,7 +235,7 @@ class CustomColorFragment : BaseSubFragment(), AlignmentCallback {
         )
 
         bgDrawable.cornerRadius = requireContext().resources.getDimension(R.dimen.square10)
-        binding.similar3.background = bgDrawable
+        binding.similarView3.background = bgDrawable
 
         bgDrawable = GradientDrawable()
         bgDrawable.setColor(
@@ -245,7 +245,7 @@ class CustomColorFragment : BaseSubFragment(), AlignmentCallback {
                 Color.WHITE
             )
         )
-        binding.similar4.setTag(
+        binding.similarView4.setTag(
             ColorUtils.blendColors(
                 0.1f,
                 Color.BLACK,
@@ -253,12 +253,12 @@ class CustomColorFragment : BaseSubFragment(), AlignmentCallback {
             )
         )
         bgDrawable.cornerRadius = requireContext().resources.getDimension(R.dimen.square10)
-        binding.similar4.background = bgDrawable
+        binding.similarView4.background = bgDrawable
 
         bgDrawable = GradientDrawable()
         // Swatches five to seven blend black with black, unlike the first four, which blend black
         // with white. Their click handlers blend the tag with black again.
-        binding.similar5.setTag(
+        binding.similarView5.setTag(
             ColorUtils.blendColors(
                 0.2f,
                 Color.BLACK,
@@ -274,7 +274,7 @@ class CustomColorFragment : BaseSubFragment(), AlignmentCallback {
         )
         bgDrawable.cornerRadius = requireContext().resources.getDimension(R.dimen.square10)
 
-        binding.similar5.background = bgDrawable
+        binding.similarView5.background = bgDrawable
 
         bgDrawable = GradientDrawable()
         bgDrawable.setColor(
@@ -284,7 +284,7 @@ class CustomColorFragment : BaseSubFragment(), AlignmentCallback {
                 Color.BLACK
             )
         )
-        binding.similar6.setTag(
+        binding.similarView6.setTag(
             ColorUtils.blendColors(
                 0.4f,
                 Color.BLACK,
@@ -293,7 +293,7 @@ class CustomColorFragment : BaseSubFragment(), AlignmentCallback {
         )
 
         bgDrawable.cornerRadius = requireContext().resources.getDimension(R.dimen.square10)
-        binding.similar6.background = bgDrawable
+        binding.similarView6.background = bgDrawable
 
         bgDrawable = GradientDrawable()
         bgDrawable.setColor(
@@ -303,7 +303,7 @@ class CustomColorFragment : BaseSubFragment(), AlignmentCallback {
                 Color.BLACK
             )
         )
-        binding.similar7.setTag(
+        binding.similarView7.setTag(
             ColorUtils.blendColors(
                 0.6f,
                 Color.BLACK,
@@ -312,19 +312,19 @@ class CustomColorFragment : BaseSubFragment(), AlignmentCallback {
         )
 
         bgDrawable.cornerRadius = requireContext().resources.getDimension(R.dimen.square10)
-        binding.similar7.background = bgDrawable
+        binding.similarView7.background = bgDrawable
 
         // For subscribers the fourth swatch starts checked. Non-subscribers start with no check
         // mark and no badges until onResume runs.
         if (isSubscribed()) {
-            selectSwatch(binding.similar4)
-            binding.imgPro1.show()
-            binding.imgPro2.show()
-            binding.imgPro3.show()
-            binding.imgPro4.show()
-            binding.imgPro5.show()
-            binding.imgPro6.show()
-            binding.imgPro7.show()
+            selectSwatch(binding.similarView4)
+            binding.proView1.show()
+            binding.proView2.show()
+            binding.proView3.show()
+            binding.proView4.show()
+            binding.proView5.show()
+            binding.proView6.show()
+            binding.proView7.show()
         }
 
 
@@ -370,7 +370,7 @@ class CustomColorFragment : BaseSubFragment(), AlignmentCallback {
 
     override fun onClick(view: View) {
         when (view) {
-            binding.header.backIcon -> {
+            binding.header.firstButton -> {
                 // The current colour is stored before going back, so the previous screen can read
                 // the last choice from "TempColor".
                 AppConfig.storeValue(this, viewModel.colorLiveData.value!!, "TempColor")
@@ -380,12 +380,12 @@ class CustomColorFragment : BaseSubFragment(), AlignmentCallback {
             // swatch's tagged colour again with its ratio, applies the result to the sticker,
             // stores it, and moves the check mark. Non-subscribers are sent to the subscription
             // screen instead, and the selection and colour stay unchanged.
-            binding.similar2 -> {
+            binding.similarView2 -> {
                 if (isSubscribed()) {
-                    binding.similar2.setImageResource(R.drawable.ic_chk_color)
+                    binding.similarView2.setImageResource(R.drawable.ic_chk_color)
                     viewModel.colorLiveData.value =
                         ColorUtils.blendColors(
-                            0.5f, binding.similar2.getTag() as Int, Color.WHITE
+                            0.5f, binding.similarView2.getTag() as Int, Color.WHITE
                         )
                     // When the sticker has a base image, the colour is sent with its alpha changed
                     // through adjustAlpha with 70. The sticker's own colour is also set to the
@@ -408,19 +408,19 @@ class CustomColorFragment : BaseSubFragment(), AlignmentCallback {
                         AppConfig.storeValue(this, viewModel.colorLiveData.value!!, "TempColor")
 
                     }
-                    selectSwatch(binding.similar2)
+                    selectSwatch(binding.similarView2)
                 } else {
                     AppUtils.openSubscriptionScreen(requireActivity(), "isCustomColorFrafment")
                 }
             }
-            binding.similar1 -> {
+            binding.similarView1 -> {
                 if (isSubscribed()) {
 
                     // The tag already holds a blended colour, so the colour applied here is a
                     // second blend of the swatch's base colour with the same ratio.
                     viewModel.colorLiveData.value =
                         ColorUtils.blendColors(
-                            0.7f, binding.similar1.getTag() as Int, Color.WHITE
+                            0.7f, binding.similarView1.getTag() as Int, Color.WHITE
                         )
                     if (mStickerCallback.getCurrentSticker().hasBaseImageSticker()) {
                         mStickerCallback.onSpacingChanged(
@@ -439,17 +439,17 @@ class CustomColorFragment : BaseSubFragment(), AlignmentCallback {
                         AppConfig.storeValue(this, viewModel.colorLiveData.value!!, "TempColor")
 
                     }
-                    selectSwatch(binding.similar1)
+                    selectSwatch(binding.similarView1)
                 } else {
                     AppUtils.openSubscriptionScreen(requireActivity(), "isCustomColorFrafment")
                 }
             }
-            binding.similar3 -> {
+            binding.similarView3 -> {
                 if (isSubscribed()) {
 
                     viewModel.colorLiveData.value =
                         ColorUtils.blendColors(
-                            0.3f, binding.similar3.getTag() as Int, Color.WHITE
+                            0.3f, binding.similarView3.getTag() as Int, Color.WHITE
                         )
                     if (mStickerCallback.getCurrentSticker().hasBaseImageSticker()) {
                         mStickerCallback.onSpacingChanged(
@@ -467,17 +467,17 @@ class CustomColorFragment : BaseSubFragment(), AlignmentCallback {
                         AppConfig.storeValue(this, viewModel.colorLiveData.value!!, "TempColor")
 
                     }
-                    selectSwatch(binding.similar3)
+                    selectSwatch(binding.similarView3)
                 } else {
                     AppUtils.openSubscriptionScreen(requireActivity(), "isCustomColorFrafment")
                 }
             }
-            binding.similar4 -> {
+            binding.similarView4 -> {
                 if (isSubscribed()) {
 
                     viewModel.colorLiveData.value =
                         ColorUtils.blendColors(
-                            0.1f, binding.similar4.getTag() as Int, Color.WHITE
+                            0.1f, binding.similarView4.getTag() as Int, Color.WHITE
                         )
                     if (mStickerCallback.getCurrentSticker().hasBaseImageSticker()) {
                         mStickerCallback.onSpacingChanged(
@@ -494,19 +494,19 @@ class CustomColorFragment : BaseSubFragment(), AlignmentCallback {
                         AppConfig.storeValue(this, viewModel.colorLiveData.value!!, "TempColor")
                     }
 
-                    selectSwatch(binding.similar4)
+                    selectSwatch(binding.similarView4)
                 } else {
                     AppUtils.openSubscriptionScreen(requireActivity(), "isCustomColorFrafment")
                 }
             }
-            binding.similar5 -> {
+            binding.similarView5 -> {
                 if (isSubscribed()) {
 
                     // For the dark swatches the second blend uses black as its other colour, the
                     // same way the white-based swatches use white.
                     viewModel.colorLiveData.value =
                         ColorUtils.blendColors(
-                            0.2f, binding.similar5.getTag() as Int, Color.BLACK
+                            0.2f, binding.similarView5.getTag() as Int, Color.BLACK
                         )
                     if (mStickerCallback.getCurrentSticker().hasBaseImageSticker()) {
                         mStickerCallback.onSpacingChanged(
@@ -523,17 +523,17 @@ class CustomColorFragment : BaseSubFragment(), AlignmentCallback {
                         AppConfig.storeValue(this, viewModel.colorLiveData.value!!, "TempColor")
                     }
 
-                    selectSwatch(binding.similar5)
+                    selectSwatch(binding.similarView5)
                 } else {
                     AppUtils.openSubscriptionScreen(requireActivity(), "isCustomColorFrafment")
                 }
             }
-            binding.similar6 -> {
+            binding.similarView6 -> {
                 if (isSubscribed()) {
 
                     viewModel.colorLiveData.value =
                         ColorUtils.blendColors(
-                            0.4f, binding.similar6.getTag() as Int, Color.BLACK
+                            0.4f, binding.similarView6.getTag() as Int, Color.BLACK
                         )
                     if (mStickerCallback.getCurrentSticker().hasBaseImageSticker()) {
                         mStickerCallback.onSpacingChanged(
@@ -551,17 +551,17 @@ class CustomColorFragment : BaseSubFragment(), AlignmentCallback {
                         AppConfig.storeValue(this, viewModel.colorLiveData.value!!, "TempColor")
 
                     }
-                    selectSwatch(binding.similar6)
+                    selectSwatch(binding.similarView6)
                 } else {
                     AppUtils.openSubscriptionScreen(requireActivity(), "isCustomColorFrafment")
                 }
             }
-            binding.similar7 -> {
+            binding.similarView7 -> {
                 if (isSubscribed()) {
 
                     viewModel.colorLiveData.value =
                         ColorUtils.blendColors(
-                            0.6f, binding.similar7.getTag() as Int, Color.BLACK
+                            0.6f, binding.similarView7.getTag() as Int, Color.BLACK
                         )
                     if (mStickerCallback.getCurrentSticker().hasBaseImageSticker()) {
                         mStickerCallback.onSpacingChanged(
@@ -578,7 +578,7 @@ class CustomColorFragment : BaseSubFragment(), AlignmentCallback {
                         AppConfig.storeValue(this, viewModel.colorLiveData.value!!, "TempColor")
                     }
 
-                    selectSwatch(binding.similar7)
+                    selectSwatch(binding.similarView7)
                 } else {
                     AppUtils.openSubscriptionScreen(requireActivity(), "isCustomColorFrafment")
                 }

@@ -14,4 +14,13 @@ abstract class BaseSubFragment : Fragment() {
         requireContext().getSharedPreferences("MySetting", Context.MODE_PRIVATE).getBoolean("subscribe", false)
 
     fun isPremium(): Boolean = isSubscribed()
+
+    // The same subscription check under the names the panels read it by: the animation list
+    // loops its previews, the alignment panel shows its pro options and the effect list marks its
+    // pro items for a subscriber.
+    fun isLooping(): Boolean = isSubscribed()
+
+    fun visibilityState(): Boolean = isSubscribed()
+
+    fun highlightValue(): Boolean = isSubscribed()
 }
