@@ -15,19 +15,19 @@ import com.brirevio.design.digital.businessadsmaker.navigation.segments.TextEdit
  */
 class TextEditViewModel : BottomMenuViewModel() {
 
-    val fontPathData: M_2<Any?> = M_2<Any?>()
-    val textColorData: M_2<Any?> = M_2<Any?>()
-    val alphaData: M_2<Any?> = M_2<Any?>()
-    val rotationData: M_2<Any?> = M_2<Any?>()
-    val spacingData: M_2<Any?> = M_2<Any?>()
-    val alignmentData: M_2<Any?> = M_2<Any?>()
-    val shadowEnabledData: M_2<Any?> = M_2<Any?>()
-    val outlineEnabledData: M_2<Any?> = M_2<Any?>()
-    val boldEnabledData: M_2<Any?> = M_2<Any?>()
-    val decorationData: M_2<Any?> = M_2<Any?>()
-    val italicEnabledData: M_2<Any?> = M_2<Any?>()
-    val underlineEnabledData: M_2<Any?> = M_2<Any?>()
-    val fontStyleData: M_2<Any?> = M_2<Any?>()
+    val fontPathData: M_2<String?> = M_2<String?>()
+    val textColorData: M_2<Int?> = M_2<Int?>()
+    val alphaData: M_2<Int?> = M_2<Int?>()
+    val rotationData: M_2<Float?> = M_2<Float?>()
+    val spacingData: M_2<Float?> = M_2<Float?>()
+    val alignmentData: M_2<String?> = M_2<String?>()
+    val shadowEnabledData: M_2<Boolean?> = M_2<Boolean?>()
+    val outlineEnabledData: M_2<Boolean?> = M_2<Boolean?>()
+    val boldEnabledData: M_2<Boolean?> = M_2<Boolean?>()
+    val decorationData: M_2<String?> = M_2<String?>()
+    val italicEnabledData: M_2<Boolean?> = M_2<Boolean?>()
+    val underlineEnabledData: M_2<Boolean?> = M_2<Boolean?>()
+    val fontStyleData: M_2<String?> = M_2<String?>()
 
 
     lateinit var clickEventCallback: TextEditOptionFragment
@@ -105,4 +105,52 @@ class TextEditViewModel : BottomMenuViewModel() {
         }
 
     fun requireClickCallback(): TextEditOptionFragment = clickEventCallback
+
+    // The values the text panels hand back (nav results), stored in the panel's live data. The
+    // style flags are kept in the order the alignment panel takes them: bold, italic, underline,
+    // number list and capitals (shadowEnabledData, underlineEnabledData, outlineEnabledData,
+    // boldEnabledData, italicEnabledData).
+    fun setFontStyleData(value: String?) {
+        fontStyleData.value = value
+    }
+
+    fun setTempColorData(value: Int?) {
+        textColorData.value = value
+    }
+
+    fun setAlignmentData(value: Any?) {
+        alignmentData.value = value?.toString()
+    }
+
+    fun setDecorationData(value: Any?) {
+        decorationData.value = value?.toString()
+    }
+
+    fun setD3XData(value: Any?) {
+        rotationData.value = value?.toString()?.toFloatOrNull()
+    }
+
+    fun setD3YData(value: Any?) {
+        spacingData.value = value?.toString()?.toFloatOrNull()
+    }
+
+    fun setIsBoldData(value: Boolean?) {
+        shadowEnabledData.value = value
+    }
+
+    fun setIsItalicData(value: Boolean?) {
+        underlineEnabledData.value = value
+    }
+
+    fun setIsUnderLineData(value: Boolean?) {
+        outlineEnabledData.value = value
+    }
+
+    fun setNumberListData(value: Boolean?) {
+        boldEnabledData.value = value
+    }
+
+    fun setIsCapitalData(value: Boolean?) {
+        italicEnabledData.value = value
+    }
 }

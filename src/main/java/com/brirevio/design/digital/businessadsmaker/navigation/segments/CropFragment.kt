@@ -19,7 +19,7 @@ import androidx.lifecycle.ViewModelProvider
 
 import app.core.DispatchHolder
 import com.yalantis.ucrop.model.AspectRatio
-import app.databinding.BindingUtil
+import androidx.databinding.DataBindingUtil as BindingUtil
 import app.editor.EditorState
 import app.editor.callbacks.BitmapRequestListener
 import app.fonts.CropOptionsPanel

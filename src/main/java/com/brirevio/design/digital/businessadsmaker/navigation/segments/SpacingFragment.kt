@@ -16,7 +16,7 @@ import app.sticker2.StickerEditorCallback
 import app.ui.editor.ColorAdjustBinding
 import callback.AlignmentCallback
 import app.config.AppConfig
-import databinding.BindingUtil
+import androidx.databinding.DataBindingUtil
 import app.utils2.ViewUtils
 
 class SpacingFragment : Fragment(), AlignmentCallback {
@@ -86,7 +86,7 @@ class SpacingFragment : Fragment(), AlignmentCallback {
         savedInstanceState: android.os.Bundle?
     ): View {
         val binding: ColorAdjustBinding =
-            BindingUtil.inflate(inflater, LayoutRes.fragment_spacing, container, false) as ColorAdjustBinding
+            DataBindingUtil.inflate<ColorAdjustBinding>(inflater, LayoutRes.fragment_spacing, container, false)
         binding.viewModel = viewModel
         binding.lifecycleOwner = viewLifecycleOwner
         // Gives the view model a reference back to this fragment.
