@@ -39,9 +39,9 @@ import com.karumi.dexter.listener.single.PermissionListener
 import com.valrero.vision.stickerview.OnStickerOperations
 import com.valrero.vision.stickerview.StickerView
 
-import handlers.MediaPermissionCallback
+import app.editor.callbacks.MediaPermissionCallback
 
-import permission.PermissionHelper
+import app.permissions.ActivityBinding as PermissionHelper
 
 import app.utils2.invisible
 

@@ -152,7 +152,7 @@ class StickerLayerFragment : Fragment(), AlignmentCallback {
     override fun onClick(view: View) {
 
         // Close and Done both just go back. The reorders are already applied to the views.
-        if (view == binding.bottomMenu.btnClose) {
+        if (view == binding.bottomMenu.firstButton) {
             requireActivity().onBackPressed()
         } else if (view == binding.bottomMenu.fourthButton) {
             requireActivity().onBackPressed()
