@@ -114,8 +114,8 @@ class FontPickerViewModel : BottomMenuViewModel(),
                     (mContext as StickerEditorCallback).getCurrentSticker().getTextStickerOrNull()
                 // Bold and italic together use style 3. Bold alone uses 1 and italic alone uses 2,
                 // which match Typeface.BOLD_ITALIC, BOLD and ITALIC.
-                if (smallInjectedElementStyle != null && smallInjectedElementStyle.bold &&
-                    (mContext as StickerEditorCallback).getCurrentSticker().getTextStickerOrNull()?.italic == true
+                if (smallInjectedElementStyle != null && smallInjectedElementStyle.isBold &&
+                    (mContext as StickerEditorCallback).getCurrentSticker().getTextStickerOrNull()?.isItalic == true
                 ) {
                     val sign: TextView? =
                         (mContext as StickerEditorCallback).getCurrentSticker().getTextStickerOrNull()
@@ -131,7 +131,7 @@ class FontPickerViewModel : BottomMenuViewModel(),
                         // typeface is the one set by the onTypefaceChanged call above.
                         sign.setTypeface(typeface, 3)
                     }
-                } else if ((mContext as StickerEditorCallback).getCurrentSticker().getTextStickerOrNull()?.bold == true) {
+                } else if ((mContext as StickerEditorCallback).getCurrentSticker().getTextStickerOrNull()?.isBold == true) {
                     val sign: TextView? =
                         (mContext as StickerEditorCallback).getCurrentSticker().getTextStickerOrNull()
                     if (sign != null) {
@@ -142,7 +142,7 @@ class FontPickerViewModel : BottomMenuViewModel(),
                             1
                         )
                     }
-                } else if ((mContext as StickerEditorCallback).getCurrentSticker().getTextStickerOrNull()?.italic == true) {
+                } else if ((mContext as StickerEditorCallback).getCurrentSticker().getTextStickerOrNull()?.isItalic == true) {
                     val sign2: TextView? =
                         (mContext as StickerEditorCallback).getCurrentSticker().getTextStickerOrNull()
                     if (sign2 != null) {

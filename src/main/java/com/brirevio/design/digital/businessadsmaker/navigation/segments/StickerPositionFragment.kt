@@ -35,9 +35,9 @@ class StickerPositionFragment : Fragment(), AlignmentCallback {
             // Text stickers take one flag; image stickers take two flags and a null. Nothing is
             // called if the matching sticker or its listener is null.
             if (fragment.mStickerCallback.currentSticker.isTextSticker) {
-                fragment.mStickerCallback.currentSticker.textSticker?.onPropertyChanged?.invoke(false)
+                fragment.mStickerCallback.currentSticker.getTextStickerOrNull()?.onPropertyChanged?.invoke(false)
             } else
-                fragment.mStickerCallback.currentSticker.imageSticker?.onPropertyChanged?.invoke(
+                fragment.mStickerCallback.currentSticker.getImageStickerOrNull()?.onPropertyChanged?.invoke(
                     false,
                     false,
                     null

@@ -8,6 +8,7 @@ import app.editor.callbacks.TextColorFragmentArgs
 import app.editor.callbacks.TextColorHeightObserver
 import app.editor.callbacks.TextColorRunnable
 import app.fonts.ColorEditorViewModel
+import app.fonts.loadColorPresets
 import app.sticker2.BaseTextSticker
 import app.sticker2.StickerEditorCallback
 import app.ui.editor.ListPanelBinding
@@ -119,7 +120,7 @@ class TextColorFragment : BaseSubFragment(), AlignmentCallback, ColorChangeListe
 
                         viewModel.settings.selection = selectionIndex
                         stickerCallback.getCurrentSticker()?.getTextStickerOrNull()?.paint!!.shader = null
-                        stickerCallback.getCurrentSticker()?.getTextStickerOrNull()?.setMShader(null)
+                        stickerCallback.getCurrentSticker()?.getTextStickerOrNull()?.mShader = null
 
                         stickerCallback.onSpacingChanged(selectedColor)
                         // Curved text is re-laid out with its current radius, then onSeekStop, so
@@ -129,9 +130,9 @@ class TextColorFragment : BaseSubFragment(), AlignmentCallback, ColorChangeListe
                         ) {
 
                             stickerCallback.getCurrentSticker()?.getTextStickerOrNull()
-                                ?.getMRadius()?.let { radius ->
+                                ?.mRadius?.let { radius ->
                                     stickerCallback.getCurrentSticker()?.getTextStickerOrNull()?.let {
-                                        BaseTextSticker.setMRadius(it, radius)
+                                        it.mRadius = radius
                                     }
                                 }
                             stickerCallback.getCurrentSticker()?.getTextStickerOrNull()?.let {
@@ -187,7 +188,7 @@ class TextColorFragment : BaseSubFragment(), AlignmentCallback, ColorChangeListe
                     stickerCallback.getCurrentSticker()?.getTextStickerOrNull()?.paint!!.shader = null
 
 
-                    stickerCallback.getCurrentSticker()?.getTextStickerOrNull()?.setMShader(null)
+                    stickerCallback.getCurrentSticker()?.getTextStickerOrNull()?.mShader = null
                     stickerCallback.getCurrentSticker()?.getTextStickerOrNull()?.mGradientColor = 0
                     stickerCallback.onSpacingChanged(color!!)
                 }

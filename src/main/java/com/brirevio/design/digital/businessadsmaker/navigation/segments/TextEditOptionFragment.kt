@@ -269,7 +269,7 @@ class TextEditOptionFragment : Fragment(), AlignmentCallback {
                 val effect: String = viewModel.fontStyleData.getValue()!!
                 val glowColor: Int = viewModel.textColorData.getValue()!!
                 // The stroke width is truncated to Int before being sent as glowWidth.
-                val glowWidth: Int = (mStickerCallback.getCurrentSticker().getTextStickerOrNull()?.getMStokeWidth()!!
+                val glowWidth: Int = (mStickerCallback.getCurrentSticker().getTextStickerOrNull()?.mStokeWidth!!
                     .toInt())
                 findNavController(this).navigate(
                     R.id.action_textEditOptionFragment_to_textEffectFragment,

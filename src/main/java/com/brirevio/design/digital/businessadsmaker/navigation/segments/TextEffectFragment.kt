@@ -54,8 +54,8 @@ class TextEffectFragment : BaseSubFragment(), AlignmentCallback, ColorChangeList
         if (stickerCallback.currentSticker.isTextSticker) {
             // Tapping the already selected effect does nothing, so the font change and layout work
             // are not repeated.
-            if (position != viewModel.colorState.selectedPosition) {
-                viewModel.colorState.selectedPosition = position
+            if (position != viewModel.getColorState().selectedPosition) {
+                viewModel.getColorState().selectedPosition = position
                 stickerCallback.onFontChanged(effectName!!)
 
                 // Every effect other than CURVE hides the curve seek bar; only GLOW shows the glow
@@ -117,7 +117,7 @@ class TextEffectFragment : BaseSubFragment(), AlignmentCallback, ColorChangeList
                     for (texffPosition in StickerEffect.values()) {
                         if (effectName == texffPosition.name) {
                             stickerCallback.currentSticker.getTextStickerOrNull()?.let {
-                                it.textEffect = texffPosition
+                                it.setTextEffect(texffPosition)
                             }
                             // Grow the sticker view by one pixel so it gets laid out again
                             stickerCallback.currentSticker.getTextStickerOrNull()?.layoutParams =
@@ -250,7 +250,7 @@ class TextEffectFragment : BaseSubFragment(), AlignmentCallback, ColorChangeList
         for (texffPosition in StickerEffect.values()) {
             effectNames.add(texffPosition.name)
         }
-        viewModel.colorState.highlighted = highlightValue()
+        viewModel.getColorState().highlighted = highlightValue()
         viewModel.effectName = effectViewModel.effect
         currentEffect = effectViewModel.effect
         textColor = effectViewModel.glowColor
@@ -276,8 +276,8 @@ class TextEffectFragment : BaseSubFragment(), AlignmentCallback, ColorChangeList
         Log.d("TAG","onViewCreated:effect "+viewModel.effectName+" "+viewModel.colorLiveData.value)
 
         // Gives -1 when the stored effect name is not one of the StickerEffect names.
-        viewModel.colorState.selectedPosition = effectNames.indexOf(viewModel.effectName)
-        viewModel.colorState.setItems(effectNames)
+        viewModel.getColorState().selectedPosition = effectNames.indexOf(viewModel.effectName)
+        viewModel.getColorState().setItems(effectNames)
 
         val data2 = AppConfig.getResultLiveData<Int>(this, getString(R.string.tempcolor))
         data2?.observe(viewLifecycleOwner, TextEffectObserver(this, 0))

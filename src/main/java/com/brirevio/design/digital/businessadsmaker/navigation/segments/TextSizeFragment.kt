@@ -154,7 +154,7 @@ class TextSizeFragment : Fragment(), AlignmentCallback {
                 if (opacityValue != viewModel.fontLiveData.value) {
                     // The !! assumes fontLiveData was filled in onViewCreated for the opacity
                     // type.
-                    mStickerCallback.currentSticker.mOldSticker?.setNewAlpha(viewModel.fontLiveData.value!!)
+                    mStickerCallback.currentSticker.mOldSticker?.newAlpha = viewModel.fontLiveData.value!!
                     mStickerCallback.currentSticker.mOldSticker?.getImageStickerOrNull()?.onPropertyChanged?.invoke(
                         false, false, null
                     )
@@ -301,7 +301,7 @@ class TextSizeFragment : Fragment(), AlignmentCallback {
                 italicLiveData.value = args.size
             }
             try {
-                mStickerCallback.currentSticker.mOldSticker?.setOldBlur(args.size)
+                mStickerCallback.currentSticker.mOldSticker?.oldBlur = args.size
                 val blur = viewModel.fontLiveData
                 blur.observe(viewLifecycleOwner) {
                     mStickerCallback.currentSticker.mOldSticker!!.stickerBlur = (it)
@@ -319,7 +319,7 @@ class TextSizeFragment : Fragment(), AlignmentCallback {
             }
             opacityValue = args.size
             val stickerAlpha = mStickerCallback.currentSticker.mOldSticker
-            stickerAlpha?.setOldAlpha(args.size)
+            stickerAlpha?.oldAlpha = args.size
             var isFirstValue = true
             val alpha = viewModel.fontLiveData
             // LiveData replays its current value on observe. The flag skips that replay so the
