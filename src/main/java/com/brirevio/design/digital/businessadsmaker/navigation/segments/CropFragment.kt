@@ -19,6 +19,7 @@ import androidx.lifecycle.ViewModelProvider
 
 import app.core.DispatchHolder
 import com.yalantis.ucrop.model.AspectRatio
+import com.yalantis.ucrop.UCrop
 import androidx.databinding.DataBindingUtil as BindingUtil
 import app.editor.EditorState
 import app.editor.callbacks.BitmapRequestListener
@@ -145,7 +146,7 @@ class CropFragment : Fragment(), AlignmentCallback {
             return
         if (mStickerCallback.getCurrentSticker().getImageStickerOrNull() != null) {
 
-            if (view == binding.bottomMenu.topLayout) {
+            if (view == binding.topLayout) {
                 mStickerCallback.getCurrentSticker().getImageStickerOrNull()?.visibility =
                     View.VISIBLE
                 requireActivity().onBackPressed()
@@ -193,7 +194,7 @@ class CropFragment : Fragment(), AlignmentCallback {
                     mStickerCallback.getCurrentSticker().getImageStickerOrNull()
                         ?.setImageBitmap(dwgBitmap)
                     mStickerCallback.getCurrentSticker()
-                        .getStickerView()?.onPropertyChanged?.invoke(
+                        .getImageStickerOrNull()?.onPropertyChanged?.invoke(
                             false,
                             true, "$directory/$name"
                         )
@@ -342,9 +343,9 @@ class CropFragment : Fragment(), AlignmentCallback {
                         mStickerCallback.getCurrentSticker().getImageStickerOrNull()
                             ?.loadedPath = directory + "/" + name
                         mStickerCallback.getCurrentSticker()
-                            .getStickerView()?.setImageBitmap(dwgBitmap)
+                            .getImageStickerOrNull()?.setImageBitmap(dwgBitmap)
                         mStickerCallback.getCurrentSticker()
-                            .getStickerView()?.onPropertyChanged?.invoke(
+                            .getImageStickerOrNull()?.onPropertyChanged?.invoke(
                                 false,
                                 true, "$directory/$name"
                             )
@@ -415,7 +416,7 @@ class CropFragment : Fragment(), AlignmentCallback {
         }
     }
 
-    fun applyCropOptions(holder: DispatchHolder) {
+    fun applyCropOptions(holder: UCrop) {
         val cropOptions = Bundle()
         cropOptions.putInt("com.yalantis.ucrop.CropFrameColor", Color.WHITE)
         cropOptions.putInt(
@@ -478,7 +479,7 @@ class CropFragment : Fragment(), AlignmentCallback {
 
         // Options are merged into the holder after it is built, so they must be applied before the
         // intent is created from it.
-        holder.secondary.putAll(cropOptions)
+        holder.withOptions(UCrop.Options().apply { optionBundle.putAll(cropOptions) })
     }
 
     // Returns the directory of str and a new "_KriadlCrop" file name stamped with currentTime
@@ -577,7 +578,7 @@ class CropFragment : Fragment(), AlignmentCallback {
 
             // Request code 69 is the one the host activity must match to pick up the crop result.
             requireActivity.startActivityForResult(
-                croyKar.toUCropIntent(requireActivity),
+                croyKar.getIntent(requireActivity),
                 69
             )
 
