@@ -50,7 +50,7 @@ class StickerPositionFragment : Fragment(), AlignmentCallback {
         // view's, is destroyed.
         return lifecycleScope.launch(
             Dispatchers.Default,
-            block = StickerPositionCoroutine(n, null, this@StickerPositionFragment)
+            block = { StickerPositionCoroutine(n, this@StickerPositionFragment) }
         )
     }
 
@@ -67,9 +67,9 @@ class StickerPositionFragment : Fragment(), AlignmentCallback {
     }
 
     override fun onClick(view: View) {
-        if (view == binding.bottomMenu.firstButtonIcon) {
+        if (view == binding.bottomMenu.firstButton) {
             requireActivity().onBackPressed()
-        } else if (view == binding.bottomMenu.closeIcon) {
+        } else if (view == binding.bottomMenu.fourthButton) {
             requireActivity().onBackPressed()
         } else if (view == binding.buttonRight) {
             // Moves the sticker to the parent's top edge. Each branch then re-lays out the
