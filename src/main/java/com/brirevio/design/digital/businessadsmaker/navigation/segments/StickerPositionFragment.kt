@@ -156,4 +156,21 @@ class StickerPositionFragment : Fragment(), AlignmentCallback {
         binding.alignLeftIcon.setOnTouchListener(PositionTouchListener(this, 2))
         binding.alignBottomIcon.setOnTouchListener(PositionTouchListener(this, 3))
     }
+
+    /** The running nudge job under the name the nudge loop reads it by. */
+    val ToolbarBinding: Job?
+        get() = job
+
+    /** One nudge step of the held arrow (0 up, 1 right, 2 left, any other value down), one pixel. */
+    fun onAlignmentChanged(gravity: Int) {
+        val sticker = mStickerCallback.currentSticker
+        when (gravity) {
+            0 -> sticker.y = sticker.y - 1f
+            1 -> sticker.x = sticker.x + 1f
+            2 -> sticker.x = sticker.x - 1f
+            else -> sticker.y = sticker.y + 1f
+        }
+        (sticker.parent as StickerView).updateLayoutPosition()
+        notifyPropertyChanged(this)
+    }
 }
