@@ -43,9 +43,9 @@ class AlignmentFragment : BaseSubFragment(),
 
     fun disableControls() {
         // Re-apply the curve effect on the selected text sticker.
-        if (mStickerCallback.getCurrentSticker().getTextSticker()?.textEffect == "CURVE") {
-            mStickerCallback.getCurrentSticker().getTextSticker()?.refreshCurve()
-            mStickerCallback.getCurrentSticker().getTextSticker()?.updateCurve()
+        if (mStickerCallback.getCurrentSticker().getTextStickerOrNull()?.textEffect == "CURVE") {
+            mStickerCallback.getCurrentSticker().getTextStickerOrNull()?.refreshCurve()
+            mStickerCallback.getCurrentSticker().getTextStickerOrNull()?.updateCurve()
         }
         // Only disables these controls; nothing in this class enables them again.
         binding.apply {
@@ -116,8 +116,8 @@ class AlignmentFragment : BaseSubFragment(),
     ): View? {
         // The binding is created fresh for each view, so it must not be used before onCreateView
         // or after the view is destroyed.
-        binding = FragmentAlignmentBinding.inflate(inflater, container, false)
-        binding.viewModel = viewModel
+        binding = androidx.databinding.DataBindingUtil.inflate<FragmentAlignmentBinding>(inflater, com.brirevio.design.digital.businessadsmaker.R.layout.fragment_alignment, container, false)
+        binding.callback = viewModel
         // The binding observes LiveData through the view's lifecycle, not the fragment's, so
         // observers are dropped when the view goes away.
         binding.lifecycleOwner = viewLifecycleOwner

@@ -34,10 +34,10 @@ class StickerPositionFragment : Fragment(), AlignmentCallback {
         fun notifyPropertyChanged(fragment: StickerPositionFragment) {
             // Text stickers take one flag; image stickers take two flags and a null. Nothing is
             // called if the matching sticker or its listener is null.
-            if (fragment.mStickerCallback.currentSticker.isTextSticker()) {
-                fragment.mStickerCallback.currentSticker.textSticker?.onPropertyChanged?.invoke(false)
+            if (fragment.mStickerCallback.currentSticker.isTextSticker) {
+                fragment.mStickerCallback.currentSticker.getTextStickerOrNull()?.onPropertyChanged?.invoke(false)
             } else
-                fragment.mStickerCallback.currentSticker.imageSticker?.onPropertyChanged?.invoke(
+                fragment.mStickerCallback.currentSticker.getImageStickerOrNull()?.onPropertyChanged?.invoke(
                     false,
                     false,
                     null
@@ -50,7 +50,7 @@ class StickerPositionFragment : Fragment(), AlignmentCallback {
         // view's, is destroyed.
         return lifecycleScope.launch(
             Dispatchers.Default,
-            block = StickerPositionCoroutine(n, null, this@StickerPositionFragment)
+            block = { StickerPositionCoroutine(n, this@StickerPositionFragment) }
         )
     }
 
@@ -66,10 +66,10 @@ class StickerPositionFragment : Fragment(), AlignmentCallback {
         } else (context as VideoStoryActivity).onItemSelected = PositionLabelCallback(this, 1)
     }
 
-    fun onClick(view: View) {
-        if (view == binding.bottomMenu.backIcon) {
+    override fun onClick(view: View) {
+        if (view == binding.bottomMenu.firstButton) {
             requireActivity().onBackPressed()
-        } else if (view == binding.bottomMenu.closeIcon) {
+        } else if (view == binding.bottomMenu.fourthButton) {
             requireActivity().onBackPressed()
         } else if (view == binding.buttonRight) {
             // Moves the sticker to the parent's top edge. Each branch then re-lays out the
@@ -132,7 +132,7 @@ class StickerPositionFragment : Fragment(), AlignmentCallback {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        return AbstractStickerPositionBinding.inflate(inflater, container, false).apply {
+        return androidx.databinding.DataBindingUtil.inflate<AbstractStickerPositionBinding>(inflater, com.brirevio.design.digital.businessadsmaker.R.layout.sticker_position_fragment, container, false).apply {
             this.positionModel = viewModel
             this.lifecycleOwner = viewLifecycleOwner
             // The view model keeps a reference back to this fragment, set again each time the view
@@ -155,5 +155,22 @@ class StickerPositionFragment : Fragment(), AlignmentCallback {
         binding.alignRightIcon.setOnTouchListener(PositionTouchListener(this, 1))
         binding.alignLeftIcon.setOnTouchListener(PositionTouchListener(this, 2))
         binding.alignBottomIcon.setOnTouchListener(PositionTouchListener(this, 3))
+    }
+
+    /** The running nudge job under the name the nudge loop reads it by. */
+    val ToolbarBinding: Job?
+        get() = job
+
+    /** One nudge step of the held arrow (0 up, 1 right, 2 left, any other value down), one pixel. */
+    fun onAlignmentChanged(gravity: Int) {
+        val sticker = mStickerCallback.currentSticker
+        when (gravity) {
+            0 -> sticker.y = sticker.y - 1f
+            1 -> sticker.x = sticker.x + 1f
+            2 -> sticker.x = sticker.x - 1f
+            else -> sticker.y = sticker.y + 1f
+        }
+        (sticker.parent as StickerView).updateLayoutPosition()
+        notifyPropertyChanged(this)
     }
 }

@@ -154,8 +154,8 @@ class TextSizeFragment : Fragment(), AlignmentCallback {
                 if (opacityValue != viewModel.fontLiveData.value) {
                     // The !! assumes fontLiveData was filled in onViewCreated for the opacity
                     // type.
-                    mStickerCallback.currentSticker.mOldSticker?.setNewAlpha(viewModel.fontLiveData.value!!)
-                    mStickerCallback.currentSticker.mOldSticker?.mBaseImageSticker?.onPropertyChanged?.invoke(
+                    mStickerCallback.currentSticker.mOldSticker?.newAlpha = viewModel.fontLiveData.value!!
+                    mStickerCallback.currentSticker.mOldSticker?.getImageStickerOrNull()?.onPropertyChanged?.invoke(
                         false, false, null
                     )
 
@@ -163,7 +163,7 @@ class TextSizeFragment : Fragment(), AlignmentCallback {
             } else if (type == getString(StringIds.font_size)) {
                 if (fontSizeValue != viewModel.fontLiveData.value) {
                     mStickerCallback.currentSticker.mOldSticker?.requestTextLayout()
-                    mStickerCallback.currentSticker.mOldSticker?.textStickerOrNull?.onPropertyChanged?.invoke(
+                    mStickerCallback.currentSticker.mOldSticker?.getTextStickerOrNull()?.onPropertyChanged?.invoke(
                         false
                     )
 
@@ -171,7 +171,7 @@ class TextSizeFragment : Fragment(), AlignmentCallback {
             } else if (type == getString(StringIds.letter_spacing)) {
                 if (letterSpacingValue != viewModel.boldLiveData.value) {
                     mStickerCallback.currentSticker.mOldSticker?.requestTextLayout()
-                    mStickerCallback.currentSticker.mOldSticker?.textStickerOrNull?.onPropertyChanged?.invoke(
+                    mStickerCallback.currentSticker.mOldSticker?.getTextStickerOrNull()?.onPropertyChanged?.invoke(
                         false
                     )
 
@@ -179,7 +179,7 @@ class TextSizeFragment : Fragment(), AlignmentCallback {
             } else {
                 if (lineSpacingValue != viewModel.boldLiveData.value) {
                     mStickerCallback.currentSticker.mOldSticker?.requestTextLayout()
-                    mStickerCallback.currentSticker.mOldSticker?.textStickerOrNull?.onPropertyChanged?.invoke(
+                    mStickerCallback.currentSticker.mOldSticker?.getTextStickerOrNull()?.onPropertyChanged?.invoke(
                         false
                     )
 
@@ -202,7 +202,7 @@ class TextSizeFragment : Fragment(), AlignmentCallback {
 
 
                 var newBitmap: Bitmap? = null
-                val filePath = mStickerCallback.currentSticker.mBaseImageSticker?.loadedPath
+                val filePath = mStickerCallback.currentSticker.getImageStickerOrNull()?.loadedPath
                 Glide.with(requireActivity()).asBitmap().load(filePath).into(object : CustomTarget<Bitmap>(){
                     override fun onResourceReady(
                         resource: Bitmap,
@@ -276,16 +276,16 @@ class TextSizeFragment : Fragment(), AlignmentCallback {
         }
         if (args.type == getString(StringIds.image_size)) {
             try {
-                mStickerCallback.currentSticker.mBaseImageSticker?.scaleType = ImageView.ScaleType.FIT_CENTER
-                mStickerCallback.currentSticker.mBaseImageSticker?.invalidate()
+                mStickerCallback.currentSticker.getImageStickerOrNull()?.scaleType = ImageView.ScaleType.FIT_CENTER
+                mStickerCallback.currentSticker.getImageStickerOrNull()?.invalidate()
                 // The image size slider runs from 0 to 1080. The observer doubles the value for
                 // both bounds, so 300 gives maxWidth and maxHeight of 600.
                 binding.seekBar.max = 1080
                 viewModel.italicLiveData.value =
                     if (args.size < 65) 0 else args.size
                 viewModel.fontLiveData.observe(viewLifecycleOwner, {
-                    mStickerCallback.currentSticker.mBaseImageSticker?.maxWidth = it * 2
-                    mStickerCallback.currentSticker.mBaseImageSticker?.maxHeight = it * 2
+                    mStickerCallback.currentSticker.getImageStickerOrNull()?.maxWidth = it * 2
+                    mStickerCallback.currentSticker.getImageStickerOrNull()?.maxHeight = it * 2
                 })
 
             } catch (e: Exception) {
@@ -301,7 +301,7 @@ class TextSizeFragment : Fragment(), AlignmentCallback {
                 italicLiveData.value = args.size
             }
             try {
-                mStickerCallback.currentSticker.mOldSticker?.setOldBlur(args.size)
+                mStickerCallback.currentSticker.mOldSticker?.oldBlur = args.size
                 val blur = viewModel.fontLiveData
                 blur.observe(viewLifecycleOwner) {
                     mStickerCallback.currentSticker.mOldSticker!!.stickerBlur = (it)
@@ -319,7 +319,7 @@ class TextSizeFragment : Fragment(), AlignmentCallback {
             }
             opacityValue = args.size
             val stickerAlpha = mStickerCallback.currentSticker.mOldSticker
-            stickerAlpha?.setOldAlpha(args.size)
+            stickerAlpha?.oldAlpha = args.size
             var isFirstValue = true
             val alpha = viewModel.fontLiveData
             // LiveData replays its current value on observe. The flag skips that replay so the
@@ -403,7 +403,7 @@ class TextSizeFragment : Fragment(), AlignmentCallback {
             label.text = "${(String.format("%.1f", lineHeight))}"
             seekBar.progress = (lineHeight * 10).toInt()
         }
-        mStickerCallback.currentSticker.mOldSticker!!.textStickerOrNull!!.setLineSpace(
+        mStickerCallback.currentSticker.mOldSticker!!.getTextStickerOrNull()!!.setLineSpace(
             lineHeight
         )
     }
@@ -414,7 +414,7 @@ class TextSizeFragment : Fragment(), AlignmentCallback {
             // still stores tenths.
             label.text = "${(String.format("%.0f", lineHeight.toFloat()))}px"
             seekBar.progress = (lineHeight * 10).toInt()
-            mStickerCallback.currentSticker.mOldSticker!!.textStickerOrNull!!.setLetterSpace(
+            mStickerCallback.currentSticker.mOldSticker!!.getTextStickerOrNull()!!.setLetterSpace(
                 lineHeight
             )
         }
@@ -426,7 +426,7 @@ class TextSizeFragment : Fragment(), AlignmentCallback {
      */
     private fun requestLayout() {
         mStickerCallback.currentSticker.mOldSticker!!.requestLayout()
-        mStickerCallback.currentSticker.mOldSticker!!.textStickerOrNull?.apply {
+        mStickerCallback.currentSticker.mOldSticker!!.getTextStickerOrNull()?.apply {
             stickerAdapter?.invalidate()
             onPropertyChanged?.invoke(false)
         }
@@ -442,19 +442,19 @@ class TextSizeFragment : Fragment(), AlignmentCallback {
     private fun updateText(enabled: Boolean?) {
         requestLayout()
         mStickerCallback.currentSticker.mOldSticker!!.requestLayout()
-        mStickerCallback.currentSticker.mOldSticker!!.textStickerOrNull!!.apply {
+        mStickerCallback.currentSticker.mOldSticker!!.getTextStickerOrNull()!!.apply {
             onPropertyChanged?.invoke(false)
         }
 
         mStickerCallback.stickerView.post {
             mStickerCallback.currentSticker.mOldSticker!!.requestLayout()
-            mStickerCallback.currentSticker.mOldSticker!!.textStickerOrNull!!.apply {
+            mStickerCallback.currentSticker.mOldSticker!!.getTextStickerOrNull()!!.apply {
                 onPropertyChanged?.invoke(false)
             }
             mStickerCallback.stickerView.requestLayout()
             mStickerCallback.stickerView.post {
                 mStickerCallback.currentSticker.mOldSticker!!.requestLayout()
-                mStickerCallback.currentSticker.mOldSticker!!.textStickerOrNull!!.apply {
+                mStickerCallback.currentSticker.mOldSticker!!.getTextStickerOrNull()!!.apply {
                     onPropertyChanged?.invoke(false)
 
                 }
@@ -467,13 +467,13 @@ class TextSizeFragment : Fragment(), AlignmentCallback {
      * missing text sticker simply skips it.
      */
     private fun updateEnable(valu: Boolean) {
-        mStickerCallback.currentSticker.mOldSticker!!.textStickerOrNull?.apply {
+        mStickerCallback.currentSticker.mOldSticker!!.getTextStickerOrNull()?.apply {
             stickerAdapter?.invalidate()
             onPropertyChanged?.invoke(false)
         }
 
         mStickerCallback.stickerView.post {
-            mStickerCallback.currentSticker.mOldSticker!!.textStickerOrNull?.apply {
+            mStickerCallback.currentSticker.mOldSticker!!.getTextStickerOrNull()?.apply {
                 stickerAdapter?.invalidate()
                 onPropertyChanged?.invoke(false)
                 mStickerCallback.stickerView.invalidate()
