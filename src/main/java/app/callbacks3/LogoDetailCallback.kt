@@ -80,8 +80,8 @@ class LogoDetailCallback(
 
                 // Subcategories are shuffled, so the one shown at index 0 is random; an empty list
                 // makes the reads of index 0 throw.
-                model.subCategory.shuffle()
-                activity.subCatList.addAll(model.subCategory)
+                model.SubCategory.shuffle()
+                activity.subCatList.addAll(model.SubCategory)
 
                 val b = activity.getBinding()
 
@@ -92,10 +92,10 @@ class LogoDetailCallback(
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     // Selected fonts are dropped only on API 24 and above, where removeIf exists;
                     // older devices keep them.
-                    model.fonts.removeIf { it.isSelected }
+                    model.Fonts.removeIf { it.isSelected }
                 }
 
-                activity.fontList.addAll(model.fonts)
+                activity.fontList.addAll(model.Fonts)
                 activity.logosubcatAdapter.notifyDataSetChanged()
                 b.loadingLayout.gone()
 
@@ -107,25 +107,25 @@ class LogoDetailCallback(
                 b.loadingLayout.gone()
                 b.tvSubCategoryName.text = activity.subCatList[0].poster_sub_category_name
 
-                b.rvHints.visible()
+                b.hintRecycler.visible()
                 activity.subCatIndex = activity.subCatList[0].id
 
-                b.hintsLayout.visible()
+                b.logosubcatroot.visible()
                 activity.rvedadapter.setList(activity.subCatList[0].hints)
 
                 // empty states
                 log("Font Array: ${activity.fontList.toJson()}")
 
                 // The fonts heading and list hide together when no fonts remain.
-                b.tvFonts.visibility =
+                b.fontTitle.visibility =
                     if (activity.fontList.isEmpty()) View.GONE else View.VISIBLE
 
-                b.rvFonts.visibility =
+                b.fontRecycler.visibility =
                     if (activity.fontList.isEmpty()) View.GONE else View.VISIBLE
 
-                b.rvFonts.adapter?.notifyDataSetChanged()
+                b.fontRecycler.adapter?.notifyDataSetChanged()
 
-                b.progressBar.gone()
+                b.loadingLayout.gone()
             }
 
             4 -> {

@@ -16,7 +16,7 @@ import app.sticker2.StickerEditorCallback
 import app.ui.editor.ColorAdjustBinding
 import callback.AlignmentCallback
 import app.config.AppConfig
-import databinding.BindingUtil
+import androidx.databinding.DataBindingUtil
 import app.utils2.ViewUtils
 
 class SpacingFragment : Fragment(), AlignmentCallback {
@@ -33,7 +33,7 @@ class SpacingFragment : Fragment(), AlignmentCallback {
         mStickerCallback = context as StickerEditorCallback
     }
 
-    fun onClick(view: View) {
+    override fun onClick(view: View) {
         if (view == binding.includedToolbar.doneButton) {
             // Both results are read from the live values rather than the seek bars, so the caller
             // receives the values in the view model.
@@ -86,7 +86,7 @@ class SpacingFragment : Fragment(), AlignmentCallback {
         savedInstanceState: android.os.Bundle?
     ): View {
         val binding: ColorAdjustBinding =
-            BindingUtil.inflate(inflater, LayoutRes.fragment_spacing, container, false) as ColorAdjustBinding
+            DataBindingUtil.inflate<ColorAdjustBinding>(inflater, LayoutRes.fragment_spacing, container, false)
         binding.viewModel = viewModel
         binding.lifecycleOwner = viewLifecycleOwner
         // Gives the view model a reference back to this fragment.
@@ -101,8 +101,8 @@ class SpacingFragment : Fragment(), AlignmentCallback {
         // reports the change; any failure here is printed and swallowed so detaching never
         // crashes.
         try {
-            mStickerCallback.getCurrentSticker().getMOldSticker()?.requestTextLayout();
-            mStickerCallback.getCurrentSticker().getMOldSticker()
+            mStickerCallback.getCurrentSticker().mOldSticker?.requestTextLayout();
+            mStickerCallback.getCurrentSticker().mOldSticker
                 ?.getTextStickerOrNull()?.getOnPropertyChanged()?.invoke(false)
         }catch (ex:Exception)
         {ex.printStackTrace()}
@@ -113,7 +113,7 @@ class SpacingFragment : Fragment(), AlignmentCallback {
         super.onViewCreated(view, savedInstanceState)
         // Non-text stickers skip all setup, so the spacing controls keep whatever state the layout
         // gives them and the live values are never seeded from args.
-        if(!mStickerCallback.getCurrentSticker().isTextSticker())return
+        if(!mStickerCallback.getCurrentSticker().isTextSticker)return
         val seekBarLine= binding.seekBarLine
         ViewUtils.setEnabledState(seekBarLine,true)
         val seekBar= binding.seekBar

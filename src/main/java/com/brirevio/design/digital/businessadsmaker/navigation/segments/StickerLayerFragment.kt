@@ -14,7 +14,7 @@ import callback.AlignmentCallback
 import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
 import com.brirevio.design.digital.businessadsmaker.activities.VideoStoryActivity
 import com.valrero.vision.stickerview.StickerView
-import databinding.StickerLayerFragmentBinding
+import app.ui.editor.AbstractLinearMenuBinding as StickerLayerFragmentBinding
 import app.resources2.LayoutRes
 import app.sticker2.StickerEditorCallback
 import app.sticker2.StickerItemView
@@ -34,16 +34,16 @@ class StickerLayerFragment : Fragment(), AlignmentCallback {
 
         // A text sticker takes priority. Only non-text stickers fall through to the image
         // callbacks.
-        if (mStickerCallback.getCurrentSticker().isTextSticker()) {
+        if (mStickerCallback.getCurrentSticker().isTextSticker) {
             mStickerCallback.getCurrentSticker().getTextStickerOrNull()
                 ?.onPropertyChanged?.invoke(true)
         } else if (mStickerCallback.getCurrentSticker().hasBaseImageSticker()) {
-            mStickerCallback.getCurrentSticker().getBaseImageStickerOrNull()
+            mStickerCallback.getCurrentSticker().getImageStickerOrNull()
                 ?.onPropertyChanged?.invoke(true, false, null)
         } else {
             // The fallback calls the base image sticker's callback directly, with the same
             // arguments as the branch above.
-            mStickerCallback.getCurrentSticker().mBaseImageSticker.onPropertyChanged?.invoke(
+            mStickerCallback.getCurrentSticker().getImageStickerOrNull()!!.onPropertyChanged?.invoke(
                 true, false, null
             )
         }
@@ -152,9 +152,9 @@ class StickerLayerFragment : Fragment(), AlignmentCallback {
     override fun onClick(view: View) {
 
         // Close and Done both just go back. The reorders are already applied to the views.
-        if (view == binding.bottomMenu.btnClose) {
+        if (view == binding.bottomMenu.firstButton) {
             requireActivity().onBackPressed()
-        } else if (view == binding.bottomMenu.btnDone) {
+        } else if (view == binding.bottomMenu.fourthButton) {
             requireActivity().onBackPressed()
         } else if (view == binding.tvToBack) {
             val siv = mStickerCallback.getCurrentSticker().parent as StickerView
