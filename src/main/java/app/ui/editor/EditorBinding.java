@@ -110,7 +110,7 @@ public final class EditorBinding {
     public final CardView bottomBar;
     public final CardView bottomHotopLayout;
     public final DownloadItemBinding toolbarPanel;
-    /** The canvas background image and its loading indicator, found by id in the content root. */
+    /** The canvas background image (ivShow, which the blank canvas and drafts paint) and its loading indicator. */
     public final ImageView backgroundImage;
     public final ProgressBar backgroundProgress;
     /** The lock state of the editor: the blocking layer and its shadow are shown while locked. */
@@ -185,7 +185,7 @@ public final class EditorBinding {
         this.ivEditLayer = imageThree;
         this.ibRedo = buttonTwo;
         this.ibUndo = buttonThree;
-        this.overlayView = iconThree;
+        this.overlayView = fragmentContainer.findViewById(ResourceIds.ivShowAll);
         this.touchBlocker = rootView;
         this.progressView = this.progressBar;
         this.toolsPanel = cardTwo;
@@ -199,7 +199,7 @@ public final class EditorBinding {
         this.loadingView = this.progressBar;
         this.saveButton = imageTwo;
         this.layerHeader = cardThree;
-        this.backgroundImage = fragmentContainer.findViewById(ResourceIds.bgImg);
+        this.backgroundImage = iconThree;
         this.backgroundProgress = fragmentContainer.findViewById(ResourceIds.mBgProgress);
     }
 
