@@ -1670,7 +1670,7 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
         get() = binding.editorBinding.stickerViewVasu
 
     /** The same sticker view, under the accessor name the editor's callers use. */
-    fun getStickerView(): StickerView = stickerView
+    override fun getStickerView(): StickerView = stickerView
 
     override fun onTextEditDone(text: String) {
         try {
