@@ -6,4 +6,8 @@ import android.graphics.Bitmap
 class ShapeItem {
     var shapeBitmap: Bitmap? = null
     var outlineBitmap: Bitmap? = null
+
+    /** The mask a replaced picture is cut to. */
+    val shape: Bitmap?
+        get() = shapeBitmap
 }

@@ -6,14 +6,14 @@ import android.net.Uri
 import android.util.Log
 import android.widget.ImageView
 import app.receiver.FileUtils
-import app.transition.Transition
+import com.bumptech.glide.request.transition.Transition
 import com.brirevio.design.digital.businessadsmaker.activities.VideoStoryActivity
 import app.editor.EditorState
 import app.results.ResultUtils
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
-import target.AdLoadTarget
+import com.bumptech.glide.request.target.CustomTarget as AdLoadTarget
 
 /**
  * Glide-style target that applies a loaded image to the selected sticker; mode picks the
@@ -23,7 +23,7 @@ class LoadedImageTarget(
     val activity: VideoStoryActivity,
     val uri: Uri,
     val mode: Int,
-) : AdLoadTarget() {
+) : AdLoadTarget<Drawable>() {
     override fun onLoadCleared(placeholder: Drawable?) {
         when (mode) {
             0 -> { onPlaceholderReady(placeholder) }
@@ -33,7 +33,7 @@ class LoadedImageTarget(
 
     private fun onPlaceholderReady(placeholder: Drawable?) {}
     private fun onErrorReady(placeholder: Drawable?) {}
-    override fun onResourceReady(resource: Any?,transition: Transition?) {
+    override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
         val drawable = resource as Drawable
         activity.other().selectedSticker()?.loadedPath = uri.path!!
         activity.other().selectedSticker()?.let { activity.other().selectedSticker()?.scaleType = ImageView.ScaleType.FIT_CENTER }

@@ -8,7 +8,7 @@ import Ra.ImageStickerRunnable
 import Ra.ImageStickerTarget
 import com.valrero.vision.stickerview.OnStickerOperations
 import Ra.OverlayView
-import Ra.RedoReplaceTarget
+import app.sticker2.UndoRedoStickerUpdater as RedoReplaceTarget
 import app.sticker2.RotateTouchLayout
 import app.sticker2.StickerItemView as Sticker
 import app.sticker2.StickerCallback
@@ -23,7 +23,7 @@ import Ra.StickerViewCallback
 import Ra.StickerViewRunnable
 import Ra.TextRestoreRunnable
 import app.sticker2.TextStickerRunnable
-import Ra.UndoReplaceTarget
+import app.sticker2.UndoRedoStickerUpdater as UndoReplaceTarget
 import Sa.ShapeImageView
 import android.content.Context
 import android.graphics.Canvas

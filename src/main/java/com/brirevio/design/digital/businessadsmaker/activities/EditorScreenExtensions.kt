@@ -138,3 +138,7 @@ val app.sticker2.BaseTextSticker.bold: Boolean
 
 val app.sticker2.BaseTextSticker.italic: Boolean
     get() = isItalic
+
+/** Underline of a text sticker under the editors' name. */
+val app.sticker2.BaseTextSticker.underline: Boolean
+    get() = underLine

@@ -201,7 +201,7 @@ class VideoStoryActivity : BaseActivity(), StringConsumer, VideoRenderListener, 
         27
     )
     @JvmField
-    val shapeItems = ArrayList<Any>()
+    val shapeItems = ArrayList<ShapeItem>()
 
     fun getBinding(): ActivityVideoStoryBinding {
         return bindingLazy.value as ActivityVideoStoryBinding
@@ -1099,12 +1099,12 @@ class VideoStoryActivity : BaseActivity(), StringConsumer, VideoRenderListener, 
                         sticker
                     ),
                 sticker.editable,
-                underLine = tv_.underline,
+                isUnderLine = tv_.underline,
                 isCapital = tv_.capital,
                 textFormat = tv_.mTextFormat,
                 isNumberList = tv_.numberList,
-                rotationX = sticker.rotationX,
-                rotationY = sticker.rotationY,
+                rotateX = sticker.rotationX,
+                rotateY = sticker.rotationY,
                 mShader = tv_.mShader
             )
 
@@ -2352,6 +2352,9 @@ class VideoStoryActivity : BaseActivity(), StringConsumer, VideoRenderListener, 
     }
 
     fun resultContext(): android.content.Context = this
+
+    /** The picture slot a picked or cropped picture goes into (the selected sticker's picture). */
+    fun other(): app.callbacks3.VideoImageSlots = app.callbacks3.VideoImageSlots(this)
 
     /** A text effect chosen for the selected text sticker (CURVE for a curved template text). */
     fun onTextEffectSelected(effect: String) {
