@@ -7,7 +7,7 @@ import com.flask.colorpicker.builder.ColorPickerDialogBuilder
 import android.content.DialogInterface
 import app.common.TaggedHolder
 import app.config.AppConfig
-import app.gradients.GradientItem
+import app.ui.model.GradientItem
 import app.resources2.StringIds
 import app.results.ResultUtils
 import app.search2.SearchCallbackAdapter
@@ -29,6 +29,11 @@ import com.brirevio.design.digital.businessadsmaker.welbetix.ShapeActivity
 import com.brirevio.design.digital.businessadsmaker.stores.StoreActivity
 import com.brirevio.design.digital.businessadsmaker.vasupicker.model.Album
 import java.util.ArrayList
+import app.sticker2.StickerEditorCallback
+
+// The decompiled names of the colour panel's sticker callback and its current sticker.
+private val TextColorFragment.mStickerCallback: StickerEditorCallback get() = stickerCallback
+private val StickerEditorCallback.CURRENT_STICKER get() = currentSticker
 
 /**
  * Click handler shared by several adapters; type picks the branch and fixes how holder must be
@@ -87,7 +92,7 @@ class ItemClickListener(
                         .build()
                     // The dialog is stored on the activity before show, so the activity holds a
                     // reference to it.
-                    activity.dialog = dialog
+                    activity.loadingDialog = dialog
                     dialog.show()
                 } else {
                     val resultIntent = Intent()
@@ -100,12 +105,12 @@ class ItemClickListener(
             }
             2 -> {
                 val adapter = holder as GradientColorAdapter
-                (adapter.colors[position] as GradientItem).isSelected = true
+                (adapter.mColors[position] as GradientItem).isSelected = true
                 adapter.selectedIndex = position
-                adapter.d()
-                val item = adapter.colors[position] as GradientItem?
+                adapter.notifyDataSetChanged()
+                val item = adapter.mColors[position] as GradientItem?
                 val fragment: TextColorFragment =
-                    adapter.selectionListener.fragment as TextColorFragment
+                    adapter.selectionListener as TextColorFragment
                 // Both the holder and its text sticker, if any, record the gradient index, with 0
                 // meaning no gradient.
                 fragment.mStickerCallback.CURRENT_STICKER.mGradientColor = position
@@ -130,7 +135,7 @@ class ItemClickListener(
                         }
 
                         val model = fragment.viewModel
-                        model.getSettings().setValue(colorIndex)
+                        model.settings.selection = colorIndex
                         fragment.mStickerCallback.apply {
                             val colorSticker: TextView? =
                                 CURRENT_STICKER.getTextStickerOrNull() as TextView?
@@ -138,7 +143,7 @@ class ItemClickListener(
                             CURRENT_STICKER.getTextStickerOrNull()?.mShader = null
                             // The shader must be cleared first so the solid color from this call
                             // is what gets drawn.
-                            onStickerRemoved(fragment.selectedColor)
+                            onSpacingChanged(fragment.selectedColor)
                             CURRENT_STICKER.refreshLayout()
                             // Curved text is laid out again with its stored radius after the paint
                             // change. The !! requires mRadius to be set.
@@ -172,11 +177,11 @@ class ItemClickListener(
                     if (!fragment.mStickerCallback.CURRENT_STICKER.hasBaseImageSticker()) {
                         val model = fragment.viewModel
                         // -1 deselects the solid swatch list while a gradient is active.
-                        model.getSettings().setValue(-1)
+                        model.settings.selection = -1
                         fragment.mStickerCallback.CURRENT_STICKER.setGradientColor(
                             item!!.colorModel.color1, item.colorModel.color2)
 
-                        Log.d(fragment.TAG,
+                        Log.d("TextColorFragment",
                             "OnItemClicked: " + fragment.mStickerCallback.CURRENT_STICKER.getTextStickerOrNull()?.mRadius
                         )
 
@@ -212,7 +217,7 @@ class ItemClickListener(
                 // The crop bitmap and the preview come from the same pair, which keeps them in
                 // step. Both require shapePairs to be non-null.
                 shapeActivity.bitmap = shapeActivity.shapePairs!![position].shape
-                (shapeActivity.getBinding().previewImage as ImageView).setImageBitmap(
+                (shapeActivity.binding.previewImage as ImageView).setImageBitmap(
                     shapeActivity.shapePairs!![position].preview
                 )
                 ResultUtils.selectedPosition = position

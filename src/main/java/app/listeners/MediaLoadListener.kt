@@ -36,7 +36,7 @@ class MediaLoadListener(
             0 -> {
                 val act = adapter as MediaGridAdapter
                 val d = act.galleryMedia[position] as Media
-                d.corrupted = true
+                d.isCorrupted = true
                 val viewHolder = holder as ImageViewHolder
                 val l: View.OnClickListener = MediaClickListener(act, position, 1)
                 viewHolder.itemView.setOnClickListener(l)
@@ -51,7 +51,7 @@ class MediaLoadListener(
             else -> {
                 val adapter = adapter as MediaGridAdapter
                 val d = adapter.storeMedia[position] as Media
-                d.corrupted = true
+                d.isCorrupted = true
                 val viewHolder = holder as ImageHolder
                 val l: View.OnClickListener =
                     ImageMediaClickListener(adapter, position, 1)
@@ -83,7 +83,7 @@ class MediaLoadListener(
                 val thumbnail = resource as Bitmap?
                 val act = adapter as MediaGridAdapter
                 val d = act.galleryMedia[position] as Media
-                d.corrupted = false
+                d.isCorrupted = false
                 val viewHolder = holder as ImageViewHolder
                 viewHolder.itemView.setOnClickListener(
                     MediaClickListener(act, position, 0)
@@ -100,7 +100,7 @@ class MediaLoadListener(
                 val thumbnail = resource as Bitmap?
                 val adapter = adapter as MediaGridAdapter
                 val d = adapter.storeMedia[position] as Media
-                d.corrupted = false
+                d.isCorrupted = false
                 val viewHolder = holder as ImageHolder
                 viewHolder.itemView.setOnClickListener(
                     ImageMediaClickListener(adapter, position, 0)

@@ -2,14 +2,15 @@ package app.search3
 
 import androidx.recyclerview.widget.RecyclerView
 import android.view.View
-import app.imageloading.ImageLoader
-import app.adapter.OnItemClickListener
+import androidx.databinding.ViewDataBinding
+import app.listeners.MultiTypeAdapter
+import app.scroll.BaseViewHolder
 
 /**
  * Holds the click listener and image loader for one graphic item view; both may be null.
  */
 class GraphicViewHolder(
-    val itemListener: OnItemClickListener?,
+    val itemListener: MultiTypeAdapter,
     view: View,
-    val imageLoader: ImageLoader?
-) : RecyclerView.ViewHolder(view)
+    val imageLoader: ViewDataBinding
+) : BaseViewHolder(view)

@@ -13,6 +13,10 @@ import app.listeners.ClickListener;
 import app.callbacks3.MediaRouter;
 import app.listeners.ColorChangeListener;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingUtil;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import app.resources2.LayoutRes;
 
 /**
  * Binds one search suggestion row; the text comes from the model and a click reports it to the
@@ -42,6 +46,13 @@ public final class SearchItemBindingImpl extends ViewDataBinding implements Clic
         setRootTag(view);
         this.clickHandler = new ClickListener(this, 1);
         invalidateAll();
+    }
+
+    /**
+     * Inflates item_search_layout_item through the binding mapper.
+     */
+    public static SearchItemBindingImpl inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, LayoutRes.item_search_layout_item, root, attachToRoot);
     }
 
     public void setListener(ColorChangeListener colorChangeListener) {

@@ -670,7 +670,7 @@ class StoreActivity : BaseActivity(), CropFragmentCallback {
     val viewModel: BackgroundsViewModel by viewModels<BackgroundsViewModel>()
 
 
-    private var loadingDialog: AlertDialog? = null
+    var loadingDialog: AlertDialog? = null
 
     override fun onPause() {
         super.onPause()
