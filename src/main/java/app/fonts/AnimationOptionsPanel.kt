@@ -11,7 +11,7 @@ import com.brirevio.design.digital.businessadsmaker.navigation.segments.Animatio
  * Shared panel for the animation tab. Clicks go to the fragment only once one has been assigned to
  * clickEventCallback.
  */
-class AnimationOptionsPanel : TextEffect() {
+class AnimationOptionsPanel : BottomMenuViewModel() {
 
     var animationFragment: AnimationFragment? = null
     lateinit var clickEventCallback: AnimationFragment
@@ -19,7 +19,7 @@ class AnimationOptionsPanel : TextEffect() {
      * Built on first access, not at construction, and holds this panel as its argument.
      */
     val eventCallback: AnimationAdapter by lazy {
-        AnimationAdapter(this)
+        AnimationAdapter(clickEventCallback)
     }
     var position: Int =0
 
@@ -28,7 +28,7 @@ class AnimationOptionsPanel : TextEffect() {
      */
     init {
         // Localized title, falling back to the string resource for other languages
-        title.k(when (AdsHelper.getPreference(AppUtils.languageKey)!!) {
+        title.setValue(when (AdsHelper.getPreference(AppUtils.languageKey)!!) {
             "en" -> "Anims"
             "hi" -> "एनिमेशन"
             "ar" -> "تحريك"
@@ -55,4 +55,7 @@ class AnimationOptionsPanel : TextEffect() {
 
     }
 
+
+    /** The activity the animations are previewed in. */
+    var activity: androidx.fragment.app.FragmentActivity? = null
 }

@@ -8,14 +8,14 @@ import callback.AlignmentCallback
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.StickerPositionFragment
 import app.callbacks3.AppGlobals
 
-class StickerPositionOption : TextEffect() {
+class StickerPositionOption : BottomMenuViewModel() {
 
     lateinit var clickEventCallback: StickerPositionFragment
 
     init {
         // AppGlobals.isLoading is read only once here, so an instance keeps whichever title it got
         // even after the flag changes.
-        title.k(
+        title.setValue(
             if (AppGlobals.isLoading) {
 
                 setTitle1()
@@ -81,4 +81,11 @@ class StickerPositionOption : TextEffect() {
             else -> AdsHelper.getContext().getString(StringIds.position)
         }
     }
+
+    /** The panel's fragment under the name it assigns itself by. */
+    var stickerPositionFragment: StickerPositionFragment
+        get() = clickEventCallback
+        set(value) {
+            clickEventCallback = value
+        }
 }

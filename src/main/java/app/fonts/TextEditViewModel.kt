@@ -2,7 +2,7 @@ package app.fonts
 
 import android.graphics.Color
 import android.view.View
-import androidx.lifecycle.M_2
+import androidx.lifecycle.MutableLiveData as M_2
 import app.helpers.AdsHelper
 import app.resources2.StringIds
 import app.utils.AppUtils
@@ -15,19 +15,19 @@ import com.brirevio.design.digital.businessadsmaker.navigation.segments.TextEdit
  */
 class TextEditViewModel : BottomMenuViewModel() {
 
-    val fontPathData: M_2<Any?> = M_2<Any?>()
-    val textColorData: M_2<Any?> = M_2<Any?>()
-    val alphaData: M_2<Any?> = M_2<Any?>()
-    val rotationData: M_2<Any?> = M_2<Any?>()
-    val spacingData: M_2<Any?> = M_2<Any?>()
-    val alignmentData: M_2<Any?> = M_2<Any?>()
-    val shadowEnabledData: M_2<Any?> = M_2<Any?>()
-    val outlineEnabledData: M_2<Any?> = M_2<Any?>()
-    val boldEnabledData: M_2<Any?> = M_2<Any?>()
-    val decorationData: M_2<Any?> = M_2<Any?>()
-    val italicEnabledData: M_2<Any?> = M_2<Any?>()
-    val underlineEnabledData: M_2<Any?> = M_2<Any?>()
-    val fontStyleData: M_2<Any?> = M_2<Any?>()
+    val fontPathData: M_2<String?> = M_2<String?>()
+    val textColorData: M_2<Int?> = M_2<Int?>()
+    val alphaData: M_2<Int?> = M_2<Int?>()
+    val rotationData: M_2<Float?> = M_2<Float?>()
+    val spacingData: M_2<Float?> = M_2<Float?>()
+    val alignmentData: M_2<String?> = M_2<String?>()
+    val shadowEnabledData: M_2<Boolean?> = M_2<Boolean?>()
+    val outlineEnabledData: M_2<Boolean?> = M_2<Boolean?>()
+    val boldEnabledData: M_2<Boolean?> = M_2<Boolean?>()
+    val decorationData: M_2<String?> = M_2<String?>()
+    val italicEnabledData: M_2<Boolean?> = M_2<Boolean?>()
+    val underlineEnabledData: M_2<Boolean?> = M_2<Boolean?>()
+    val fontStyleData: M_2<String?> = M_2<String?>()
 
 
     lateinit var clickEventCallback: TextEditOptionFragment
@@ -47,25 +47,25 @@ class TextEditViewModel : BottomMenuViewModel() {
             "ja" -> "テキストを編集"
             else -> AdsHelper.getAppContext().getString(StringIds.edit_text)
         }
-        titleData.k(defaultTitle)
+        titleData.setValue(defaultTitle)
 
-        textColorData.k(Color.BLACK)
-        fontStyleData.k("NORMAL")
+        textColorData.setValue(Color.BLACK)
+        fontStyleData.setValue("NORMAL")
         // Opacity starts at 50, and rotation and spacing start at zero.
-        alphaData.k(50)
-        rotationData.k(0f)
-        spacingData.k(0f)
+        alphaData.setValue(50)
+        rotationData.setValue(0f)
+        spacingData.setValue(0f)
 
         // Default font path, read as an asset path relative to the assets root.
-        fontPathData.k("OfflineFonts/times_new_roman.ttf")
-        alignmentData.k("center")
-        decorationData.k("none")
+        fontPathData.setValue("OfflineFonts/times_new_roman.ttf")
+        alignmentData.setValue("center")
+        decorationData.setValue("none")
 
-        shadowEnabledData.k(false)
-        outlineEnabledData.k(false)
-        boldEnabledData.k(false)
-        italicEnabledData.k(false)
-        underlineEnabledData.k(false)
+        shadowEnabledData.setValue(false)
+        outlineEnabledData.setValue(false)
+        boldEnabledData.setValue(false)
+        italicEnabledData.setValue(false)
+        underlineEnabledData.setValue(false)
     }
 
     override fun onViewClick(view: View) {
@@ -87,5 +87,70 @@ class TextEditViewModel : BottomMenuViewModel() {
         if (::clickEventCallback.isInitialized) {
             clickEventCallback.onClick(view)
         }
+    }
+
+    /** Font name and frame font size shown on the panel's buttons. */
+    val fontSize = M_2<String>()
+    val frameFontSize = M_2<Int>()
+
+    /** Whether the first and the second toggle button are on. */
+    val isSelected = M_2<Boolean>()
+    val secondaryItemSelected = M_2<Boolean>()
+
+    /** The panel's fragment, or null before it assigned itself. */
+    var clickCallback: TextEditOptionFragment?
+        get() = if (::clickEventCallback.isInitialized) clickEventCallback else null
+        set(value) {
+            if (value != null) clickEventCallback = value
+        }
+
+    fun requireClickCallback(): TextEditOptionFragment = clickEventCallback
+
+    // The values the text panels hand back (nav results), stored in the panel's live data. The
+    // style flags are kept in the order the alignment panel takes them: bold, italic, underline,
+    // number list and capitals (shadowEnabledData, underlineEnabledData, outlineEnabledData,
+    // boldEnabledData, italicEnabledData).
+    fun setFontStyleData(value: String?) {
+        fontStyleData.value = value
+    }
+
+    fun setTempColorData(value: Int?) {
+        textColorData.value = value
+    }
+
+    fun setAlignmentData(value: Any?) {
+        alignmentData.value = value?.toString()
+    }
+
+    fun setDecorationData(value: Any?) {
+        decorationData.value = value?.toString()
+    }
+
+    fun setD3XData(value: Any?) {
+        rotationData.value = value?.toString()?.toFloatOrNull()
+    }
+
+    fun setD3YData(value: Any?) {
+        spacingData.value = value?.toString()?.toFloatOrNull()
+    }
+
+    fun setIsBoldData(value: Boolean?) {
+        shadowEnabledData.value = value
+    }
+
+    fun setIsItalicData(value: Boolean?) {
+        underlineEnabledData.value = value
+    }
+
+    fun setIsUnderLineData(value: Boolean?) {
+        outlineEnabledData.value = value
+    }
+
+    fun setNumberListData(value: Boolean?) {
+        boldEnabledData.value = value
+    }
+
+    fun setIsCapitalData(value: Boolean?) {
+        italicEnabledData.value = value
     }
 }

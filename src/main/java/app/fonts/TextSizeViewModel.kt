@@ -1,8 +1,8 @@
 package app.fonts
 
 import android.view.View
-import androidx.lifecycle.M_2
-import app.prefs.PrefKeys
+import androidx.lifecycle.MutableLiveData as M_2
+import app.helpers.AdsHelper
 import app.resources2.StringIds
 import app.utils.AppUtils
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.TextSizeFragment
@@ -14,18 +14,18 @@ import com.brirevio.design.digital.businessadsmaker.navigation.segments.TextSize
 class TextSizeViewModel : BottomMenuViewModel() {
     lateinit var clickEventCallback: TextSizeFragment
 
-    val fontLiveData = M_2<Any>()
-    val boldLiveData = M_2<Any>()
-    val italicLiveData = M_2<Any>()
-    val enabledLiveData = M_2<Any>()
+    val fontLiveData = M_2<Int>()
+    val boldLiveData = M_2<Float>()
+    val italicLiveData = M_2<Int>()
+    val enabledLiveData = M_2<Boolean>()
 
     init {
         val selectedSize = M_2<Int>()
         val sizeChanged = M_2<Boolean>()
-        selectedSize.k(0)
-        title.k(kotlin.run {
+        selectedSize.setValue(0)
+        title.setValue(kotlin.run {
             // Fixed titles for known language keys, string resource otherwise; a null key throws.
-            when (AppUtils.getLanguageKey(PrefKeys.LANGUAGE)!!) {
+            when (AdsHelper.getPreference(AppUtils.languageKey)!!) {
                 "Ar" -> "حجم الخط"
                 "en" -> "Font Size"
                 "fr" -> "Taille de police"
@@ -35,11 +35,11 @@ class TextSizeViewModel : BottomMenuViewModel() {
                 "sv" -> "Teckenstorlek"
                 "ko" -> "글꼴 크기"
                 "pt" -> "Tamanho da Fonte"
-                else -> AppUtils.getAppContext().getString(StringIds.font_size)
+                else -> AdsHelper.getAppContext().getString(StringIds.font_size)
             }
         })
 
-        sizeChanged.k(false)
+        sizeChanged.setValue(false)
     }
 
     /**
@@ -62,4 +62,16 @@ class TextSizeViewModel : BottomMenuViewModel() {
      */
     override fun onItemLongClick(view: View) {
     }
+
+    // The bound seek bar reads the panel's values under these names: the main value (size or
+    // opacity), the spacing value, whether the panel is enabled and which value it edits.
+    val progress: M_2<Int>
+        get() = fontLiveData
+    val progressValue: M_2<Int>
+        get() = fontLiveData
+    val progressValue1: M_2<Float>
+        get() = boldLiveData
+    val state: M_2<Boolean>
+        get() = enabledLiveData
+    val type = M_2<String>()
 }
