@@ -21,16 +21,10 @@ import app.base.BaseActivity
 import app.permissions.PermissionCallback
 import app.callbacks2.ListenerAdapter
 import app.callbacks3.ActionRunnable
-import app.component.ActivityBindingHolder
-import app.component.HolderProvider
-import app.factories.CombinedProvider
 import settings.FeatureFlags
-import app.inject.ValueProvider
 import app.listeners.ColorChangeListener
 import app.permissions.Permission
-import app.scope.Scopes
 import app.utils2.ViewUtils
-import ads.client.BindingD
 
 // Shared callback around a single target object; each method expects the target type it works on.
 class MainCallbacks(@JvmField var target: Any?) :
@@ -143,42 +137,9 @@ class MainCallbacks(@JvmField var target: Any?) :
         }
     }
 
-    fun buildComponent(): BindingD {
-        var holder: ActivityBindingHolder? = this.target as ActivityBindingHolder?
-        if (this.target == null) {
-            throw IllegalStateException(ActivityBindingHolder::class.java.canonicalName + " must be set")
-        }
-        val bindingD = BindingD()
-        val firstSource = HolderProvider(holder!!, 0)
-        // Providers one, two and four to seven are wrapped to cache their value, while the third
-        // is used unwrapped and built on each request.
-        var scopedProvider = Scopes.cached(firstSource)
-        bindingD.firstProvider = scopedProvider
-        val secondSource = HolderProvider(holder!!, 2)
-        scopedProvider = Scopes.cached(secondSource)
-        bindingD.secondProvider = scopedProvider
-        val thirdSource = HolderProvider(holder!!, 1)
-        bindingD.thirdProvider = thirdSource
-        // The combined providers read the fields just assigned, so the first three must be set
-        // before any of them; the last argument selects which value each combines.
-        val fourthSource = CombinedProvider(bindingD.firstProvider as ValueProvider, bindingD.secondProvider as ValueProvider, bindingD.thirdProvider as HolderProvider, 2)
-        scopedProvider = Scopes.cached(fourthSource)
-        bindingD.fourthProvider = scopedProvider
-        val fifthSource = CombinedProvider(bindingD.firstProvider as ValueProvider, bindingD.secondProvider as ValueProvider, bindingD.thirdProvider as HolderProvider, 3)
-        scopedProvider = Scopes.cached(fifthSource)
-        bindingD.fifthProvider = scopedProvider
-        val sixthSource = CombinedProvider(bindingD.firstProvider as ValueProvider, bindingD.secondProvider as ValueProvider, bindingD.thirdProvider as HolderProvider, 0)
-        scopedProvider = Scopes.cached(sixthSource)
-        bindingD.sixthProvider = scopedProvider
-        val seventhSource = CombinedProvider(bindingD.firstProvider as ValueProvider, bindingD.secondProvider as ValueProvider, bindingD.thirdProvider as HolderProvider, 1)
-        scopedProvider = Scopes.cached(seventhSource)
-        bindingD.seventhProvider = scopedProvider
-        return bindingD
-    }
-
     fun seekToLeftProgress() {
         val activity = this.target as TrimActivity
-        Log.d(activity.logTag, "onLeftProgressChanged: didStopDragging")
+        Log.d("TrimActivity", "onLeftProgressChanged: didStopDragging")
         val videoView = activity.videoView!!
         var scale = activity.timelineScale
         var timeline = activity.timelineView!!

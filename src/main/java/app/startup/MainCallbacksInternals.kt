@@ -33,6 +33,12 @@ import app.text.StringExtensions
 import com.google.android.gms.tasks.OnCompleteListener
 import app.crypto.EngineSource
 import app.view.ViewPredicate
+import app.component.ActivityBindingHolder
+import app.component.HolderProvider
+import app.factories.CombinedProvider
+import app.inject.ValueProvider
+import app.scope.Scopes
+import ads.client.BindingD
 // MainCallbacks implemented these library interfaces only for the members below:
 // class MainCallbacks(@JvmField var target: Any?) : Sticker, HomeCategoryErrorCoroutine, Callback,
 //     ColorChangeListener, PermissionCallback, ViewPredicate, OnCompleteListener<Any?>, EngineSource {
@@ -171,6 +177,41 @@ class MainCallbacksInternals {
         } else {
             continuation.resumeWith(ResultUtils.failure(exception))
         }
+    }
+
+    // Mobile Ads client's dagger graph (ads.client.BindingD with cached providers), moved from
+    // MainCallbacks.kt; nothing in src/main/java calls it.
+    fun buildComponent(): BindingD {
+        var holder: ActivityBindingHolder? = this.target as ActivityBindingHolder?
+        if (this.target == null) {
+            throw IllegalStateException(ActivityBindingHolder::class.java.canonicalName + " must be set")
+        }
+        val bindingD = BindingD()
+        val firstSource = HolderProvider(holder!!, 0)
+        // Providers one, two and four to seven are wrapped to cache their value, while the third
+        // is used unwrapped and built on each request.
+        var scopedProvider = Scopes.cached(firstSource)
+        bindingD.firstProvider = scopedProvider
+        val secondSource = HolderProvider(holder!!, 2)
+        scopedProvider = Scopes.cached(secondSource)
+        bindingD.secondProvider = scopedProvider
+        val thirdSource = HolderProvider(holder!!, 1)
+        bindingD.thirdProvider = thirdSource
+        // The combined providers read the fields just assigned, so the first three must be set
+        // before any of them; the last argument selects which value each combines.
+        val fourthSource = CombinedProvider(bindingD.firstProvider as ValueProvider, bindingD.secondProvider as ValueProvider, bindingD.thirdProvider as HolderProvider, 2)
+        scopedProvider = Scopes.cached(fourthSource)
+        bindingD.fourthProvider = scopedProvider
+        val fifthSource = CombinedProvider(bindingD.firstProvider as ValueProvider, bindingD.secondProvider as ValueProvider, bindingD.thirdProvider as HolderProvider, 3)
+        scopedProvider = Scopes.cached(fifthSource)
+        bindingD.fifthProvider = scopedProvider
+        val sixthSource = CombinedProvider(bindingD.firstProvider as ValueProvider, bindingD.secondProvider as ValueProvider, bindingD.thirdProvider as HolderProvider, 0)
+        scopedProvider = Scopes.cached(sixthSource)
+        bindingD.sixthProvider = scopedProvider
+        val seventhSource = CombinedProvider(bindingD.firstProvider as ValueProvider, bindingD.secondProvider as ValueProvider, bindingD.thirdProvider as HolderProvider, 1)
+        scopedProvider = Scopes.cached(seventhSource)
+        bindingD.seventhProvider = scopedProvider
+        return bindingD
     }
 
 }
