@@ -10,14 +10,12 @@ import app.callbacks3.MultiCallbackHolder
 import app.ui.listeners.DialogListener
 import app.permissions.Permission
 import app.permissions.PermissionCallback
-import app.picker.ImageSource
-import app.picker.PickerConfig
-import app.pickerstate.PickerState
+import camera.CameraOption
+import camera.ImagePickerConfig as PickerConfig
+import picker.ImagePickerState as PickerState
 import app.resources2.StringIds
 import app.ui.sticker.Sticker as StickerItem
 import app.ui.sticker.StickerStateListener as StickerListener
-import app.support.SupportCallback
-import app.widget.PopupListener
 import com.brirevio.design.digital.businessadsmaker.activities.SearchDataActivity
 import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
 import com.brirevio.design.digital.businessadsmaker.activities.UserDetails
@@ -38,8 +36,8 @@ import java.util.HashMap
 class ListenerAdapter(
     @JvmField var owner: Any?,
     @JvmField val kind: Int
-) : PopupListener,
-    DialogListener, StickerListener, PermissionCallback, OnItemClickListener, SupportCallback {
+) :
+    DialogListener, StickerListener, PermissionCallback, OnItemClickListener {
 
     /**
      * flag is ignored; owner starts as null and must be set before any method that reads it.
@@ -91,13 +89,13 @@ class ListenerAdapter(
         options.folderTitle = resources.getString(StringIds.imagepicker_title_folder)
         options.imageTitle = resources.getString(StringIds.imagepicker_title_image)
         options.limitMessage = resources.getString(StringIds.imagepicker_msg_limit_images)
-        options.imageSource = ImageSource.ALL
+        options.cameraOption = CameraOption.DEFAULT
         options.isShowCamera = false
         options.isAlwaysShowDoneButton = false
         options.requestCode = 103
         // This global flag is switched off before launch and stays off until other code changes
         // it.
-        PickerState.isEnabled = false
+        PickerState.enabled = false
         val intent =
             Intent(activity, ImagePickerActivity::class.java)
         intent.putExtra("ImagePickerConfig", options)
@@ -131,18 +129,18 @@ class ListenerAdapter(
     override fun onStickerZoomFinished(sticker: StickerItem) {
     }
 
-    override fun onOtherClick(dialog: CustomDialog) {
+    override fun onAction(dialog: CustomDialog) {
     }
 
-    override fun onCloseClick(dialog: CustomDialog) {
+    override fun onShow(dialog: CustomDialog) {
         dialog.dismiss()
     }
 
-    override fun onCancelClick(dialog: CustomDialog) {
+    override fun onConfirm(dialog: CustomDialog) {
         dialog.dismiss()
     }
 
-    override fun onOkClick(dialog: CustomDialog) {
+    override fun onCancel(dialog: CustomDialog) {
         dialog.dismiss()
         (owner as StoriesActivity).apply {
             val intent = Intent(this, UserDetails::class.java)
@@ -153,7 +151,7 @@ class ListenerAdapter(
     }
 
     override fun onPermissionsRefused(refusedPermissions: Array<out Permission>) {
-        CategoryFragment.handlePermissionDenied(owner as CategoryFragment)
+        (owner as CategoryFragment).showPermissionDialog()
     }
 
     override fun onDismiss() {
@@ -164,7 +162,7 @@ class ListenerAdapter(
     override fun onItemClick(id: Int, data: Any?) {
         val hashTag: String? = data as String?
         (owner as TrendingFragment).apply {
-            val hostContext = getHostContext()
+            val hostContext = hostContext()
             val intent = Intent(hostContext, SearchDataActivity::class.java)
             val bundle = Bundle()
             // A null hashtag is still stored under the key, so the receiver sees the key with a

@@ -22,7 +22,7 @@ class DownloadStoryJob(private val activity: StoriesActivity) {
         val fileNames = java.util.ArrayList<String>()
         try {
             for (item in itemsCopy) {
-                val slashSplit = item!!.split("/")
+                val slashSplit = (item as String).split("/")
                 if (slashSplit.isNotEmpty()) {
                     // For example, ".../abc.zip" becomes "abc". Every ".zip" in the last segment
                     // is removed.

@@ -65,7 +65,7 @@ class FileDownloadTask(
 
             if (file.exists()) {
                 try {
-                    FileUtils.unzip(
+                    FileUtils.unzipArchive(
                         file,
                         File("${activity.cacheDir}/Story"),
                         fileName.replace(".zip", "")

@@ -37,7 +37,7 @@ class MultiCallbackHolder(@JvmField val target: Any?, @JvmField val extra: Any?)
     }
 
     // ---- VideoStoryActivity flag dialog ----
-    override fun onDialogDismissed(bottomSheetDialog: CustomDialog) {
+    override fun onShow(bottomSheetDialog: CustomDialog) {
         bottomSheetDialog.dismiss()
         val activity = target as VideoStoryActivity
         ViewUtils.setEnabled(activity.binding.layoutContent.btnExport, true)
@@ -47,7 +47,7 @@ class MultiCallbackHolder(@JvmField val target: Any?, @JvmField val extra: Any?)
     override fun onDismiss() {
         val activity = target as VideoStoryActivity
         activity.isExportPending = false
-        // The flag is set to true by onDialogAction before that method dismisses the dialog, so
+        // The flag is set to true by onCancel before that method dismisses the dialog, so
         // the delayed action 13 is skipped when the dismissal came from the action button.
         if (!(extra as Ref.BooleanRef).element) {
             Handler(Looper.getMainLooper()).postDelayed(
@@ -57,7 +57,7 @@ class MultiCallbackHolder(@JvmField val target: Any?, @JvmField val extra: Any?)
         ViewUtils.setEnabled(activity.binding.layoutContent.btnSave, true)
     }
 
-    override fun onExportClicked(bottomSheetDialog: CustomDialog) {
+    override fun onConfirm(bottomSheetDialog: CustomDialog) {
         bottomSheetDialog.dismiss()
         val activity = target as VideoStoryActivity
         activity.isExportPending = false
@@ -66,7 +66,7 @@ class MultiCallbackHolder(@JvmField val target: Any?, @JvmField val extra: Any?)
         ViewUtils.setEnabled(activity.binding.layoutContent.btnSave, true)
     }
 
-    override fun onDialogAction(bottomSheetDialog: CustomDialog) {
+    override fun onCancel(bottomSheetDialog: CustomDialog) {
         (extra as Ref.BooleanRef).element = true
         bottomSheetDialog.dismiss()
         // Action 12 is posted 200 ms later instead of run directly, so it runs after the dialog
@@ -76,7 +76,7 @@ class MultiCallbackHolder(@JvmField val target: Any?, @JvmField val extra: Any?)
         )
     }
 
-    override fun onShow(bottomSheetDialog: CustomDialog) {}
+    override fun onAction(bottomSheetDialog: CustomDialog) {}
 
     companion object {
     }

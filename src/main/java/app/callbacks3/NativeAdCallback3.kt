@@ -2,7 +2,7 @@ package app.callbacks3
 
 import android.view.View
 import app.data.ReflectionHelper
-import app.ui.editor.AddContactBinding
+import com.brirevio.design.digital.businessadsmaker.databinding.ActivityMoreCategoryBinding as AddContactBinding
 import com.google.android.gms.ads.nativead.NativeAd
 import com.brirevio.design.digital.businessadsmaker.activities.MoreCategoryActivity
 import com.brirevio.design.digital.businessadsmaker.ads.natives.AdNativeLargeView
@@ -25,7 +25,7 @@ class NativeAdCallback3(
                 val kInitialViewId = MoreCategoryActivity.initialViewId
                 // A null ad leaves both the view and the stored ad unchanged.
                 if (nativeAd != null) {
-                    (binding.adView as AdNativeLargeView).setNativeAd(nativeAd)
+                    (binding.nativeAdFeature as AdNativeLargeView).setNativeAd(nativeAd)
                     ReflectionHelper.nativeAd = nativeAd
                 }
                 return unit
@@ -35,7 +35,7 @@ class NativeAdCallback3(
                 // including null.
                 p1 as Unit
                 val kInitialViewId = MoreCategoryActivity.initialViewId
-                val adView: View = binding.adView as AdNativeLargeView
+                val adView: View = binding.nativeAdFeature as AdNativeLargeView
                 adView.visibility = View.GONE
                 return unit
             }

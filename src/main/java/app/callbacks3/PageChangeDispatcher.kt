@@ -14,13 +14,24 @@ import com.brirevio.design.digital.businessadsmaker.activities.MainActivity
 import com.brirevio.design.digital.businessadsmaker.stores.StoreActivity
 import com.brirevio.design.digital.businessadsmaker.vasupicker.model.Album
 import app.callbacks2.ActivityCallbacks
-import app.dispatch.PagerController
 import app.listeners.MultiTypeAdapter
 import app.runnables.RunnableListProvider
 import app.utils2.ViewUtils
 import app.utils.ClickMode
 import java.util.ArrayList
 import java.util.ConcurrentModificationException
+import app.ui.editor.GalleryBindingBase
+import com.brirevio.design.digital.businessadsmaker.stores.imageView9
+import com.brirevio.design.digital.businessadsmaker.stores.noDataFound
+
+// The store screen's members under the names this callback reads: its gallery grid, log tag,
+// colour-grid adapter and the colour swatch list.
+private val GalleryBindingBase.mRVGallery get() = recyclerView
+private val StoreActivity.TAG get() = tag
+private var StoreActivity.mColorAdapter: MultiTypeAdapter?
+    get() = multiTypeAdapter
+    set(value) { multiTypeAdapter = value }
+private val StoreActivity.items: ArrayList<*> get() = viewModel.colors.value as ArrayList<*>
 
 /**
  * Which callback this is depends on mode: 0 is the category item screen, 1 the main screen, 2 a
@@ -37,11 +48,6 @@ class PageChangeDispatcher : ViewPager2.OnPageChangeCallback {
         this.target = target
     }
 
-    constructor() : super() {
-        this.mode = 3
-        // Mode 3 forwards every event to the callbacks in this list in order.
-        this.target = ArrayList<ViewPager2.OnPageChangeCallback>(3)
-    }
 
     override fun onPageSelected(position: Int) {
         if (mode != 0) {
@@ -51,10 +57,10 @@ class PageChangeDispatcher : ViewPager2.OnPageChangeCallback {
                         val activity = target as StoreActivity
                         when (position) {
                             0 -> {
-                                activity.spinner?.setTextTintColor(
+                                activity.spinner?.setTextColor(
                                     ContextCompat.getColor(activity, R.color.white)
                                 )
-                                if (activity.category == "Backgrounds") {
+                                if (activity.storeType == "Backgrounds") {
                                     try {
                                         // An empty album list throws when index 0 is read; that
                                         // exception is swallowed, so the gallery is still shown
@@ -66,9 +72,9 @@ class PageChangeDispatcher : ViewPager2.OnPageChangeCallback {
                                     } catch (e: Exception) {
                                     }
                                     ViewUtils.show(activity.binding.mRVGallery)
-                                } else if (activity.category == "Graphics" &&
+                                } else if (activity.storeType == "Graphics" &&
                                     AppGlobals.lastStatus == "replace" ||
-                                    activity.category == "Video" &&
+                                    activity.storeType == "Video" &&
                                     AppGlobals.lastStatus == "replace"
                                 ) {
                                     try {
@@ -90,10 +96,10 @@ class PageChangeDispatcher : ViewPager2.OnPageChangeCallback {
                             1 -> {
                                 ViewUtils.hide(activity.binding.imageView9)
                                 ViewUtils.hide(activity.binding.noDataFound)
-                                activity.spinner?.setTextTintColor(
+                                activity.spinner?.setTextColor(
                                     ContextCompat.getColor(activity, R.color.colorDarkGrey)
                                 )
-                                if (activity.category == "Backgrounds") {
+                                if (activity.storeType == "Backgrounds") {
                                     // This layout manager is built and then thrown away; only the
                                     // three-column grid gets attached.
                                     LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
@@ -118,7 +124,7 @@ class PageChangeDispatcher : ViewPager2.OnPageChangeCallback {
                                 ViewUtils.hide(binding.imageView9)
                                 val binding2 = activity.binding
                                 ViewUtils.hide(binding2.noDataFound)
-                                activity.spinner?.setTextTintColor(
+                                activity.spinner?.setTextColor(
                                     ContextCompat.getColor(activity, R.color.colorDarkGrey)
                                 )
                                 Log.d(activity.TAG, "mGraphicAdapter: isFirstNotify 2222")
@@ -132,24 +138,7 @@ class PageChangeDispatcher : ViewPager2.OnPageChangeCallback {
                                 ViewUtils.hide(binding3.mRVGallery)
                             }
                         }
-                    } else {
-                        try {
-                            @Suppress("UNCHECKED_CAST")
-                            for (callback in target as ArrayList<ViewPager2.OnPageChangeCallback>) {
-                                callback.onPageSelected(position)
-                            }
-                        } catch (e: ConcurrentModificationException) {
-                            // The list is not copied before iterating, so a callback that adds or
-                            // removes callbacks during dispatch surfaces as this
-                            // IllegalStateException.
-                            throw IllegalStateException(
-                                "Adding and removing callbacks during dispatch to callbacks is not supported",
-                                e
-                            )
-                        }
                     }
-                } else {
-                    (target as PagerController).update(false)
                 }
             } else {
                 val activity = target as MainActivity
@@ -174,40 +163,11 @@ class PageChangeDispatcher : ViewPager2.OnPageChangeCallback {
                     mHandler.postDelayed(runnable, 500.toLong())
                 }
             }
-            3 -> try {
-                @Suppress("UNCHECKED_CAST")
-                for (callback in target as ArrayList<ViewPager2.OnPageChangeCallback>) {
-                    callback.onPageScrolled(
-                        position,
-                        positionOffset,
-                        positionOffsetPixels
-                    )
-                }
-            } catch (e: ConcurrentModificationException) {
-                throw IllegalStateException(
-                    "Adding and removing callbacks during dispatch to callbacks is not supported",
-                    e
-                )
-            }
         }
     }
 
     override fun onPageScrollStateChanged(state: Int) {
         when (mode) {
-            3 -> try {
-                @Suppress("UNCHECKED_CAST")
-                for (callback in target as ArrayList<ViewPager2.OnPageChangeCallback>) {
-                    callback.onPageScrollStateChanged(state)
-                }
-            } catch (e: ConcurrentModificationException) {
-                throw IllegalStateException(
-                    "Adding and removing callbacks during dispatch to callbacks is not supported",
-                    e
-                )
-            }
-            // Mode 2 also refreshes the controller on every scroll-state change, not only when a
-            // page is selected.
-            2 -> (target as PagerController).update(false)
         }
     }
 }

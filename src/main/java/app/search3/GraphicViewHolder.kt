@@ -2,15 +2,14 @@ package app.search3
 
 import androidx.recyclerview.widget.RecyclerView
 import android.view.View
-import androidx.databinding.ViewDataBinding
-import app.listeners.MultiTypeAdapter
-import app.scroll.BaseViewHolder
+import app.imageloading.ImageLoader
+import app.adapter.OnItemClickListener
 
 /**
  * Holds the click listener and image loader for one graphic item view; both may be null.
  */
 class GraphicViewHolder(
-    val itemListener: MultiTypeAdapter,
+    val itemListener: OnItemClickListener?,
     view: View,
-    val imageLoader: ViewDataBinding
-) : BaseViewHolder(view)
+    val imageLoader: ImageLoader?
+) : RecyclerView.ViewHolder(view)

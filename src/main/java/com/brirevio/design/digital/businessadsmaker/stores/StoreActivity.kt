@@ -83,7 +83,7 @@ class StoreActivity : BaseActivity(), CropFragmentCallback {
 
     fun requireBinding(): GalleryBindingBase = binding
     lateinit var mGalleryAdapter: MediaGridAdapter
-    private var multiTypeAdapter: MultiTypeAdapter? = null
+    var multiTypeAdapter: MultiTypeAdapter? = null
     var cropFragment: UCropFragment? = null
     var spinner: NiceSpinner? = null
     lateinit var sectionsPagerAdapter: GraphicsPagerAdapter
