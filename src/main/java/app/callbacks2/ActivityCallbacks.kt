@@ -38,9 +38,9 @@ class ActivityCallbacks(@JvmField var owner: Any?) : QueryCallback, LockDialogLi
             try {
                 // An empty query resets the list instead of searching.
                 if (query == "") {
-                    init()
+                    setupContent()
                 } else {
-                    viewModel!!.search(this, query)
+                    viewModel!!.processCategories(this, query)
                 }
             } catch (ignored: Exception) {
             }
@@ -60,7 +60,7 @@ class ActivityCallbacks(@JvmField var owner: Any?) : QueryCallback, LockDialogLi
             // Any failure here, such as a host that is not a StoreActivity, is ignored and the
             // click has no effect.
             val storeActivity = (owner as GraphicBGSearchFragment).context as StoreActivity
-            storeActivity.selectCategory(keyData)
+            storeActivity.showSearch(keyData!!)
         } catch (ignore: Exception) {
 
         }
@@ -89,14 +89,14 @@ class ActivityCallbacks(@JvmField var owner: Any?) : QueryCallback, LockDialogLi
 
     override fun onDismiss() {
         val activity = owner as StoriesActivity
-        (activity.binding.content as EditorBinding).customFontTextView35.isEnabled = true
+        activity.binding.editorLayout.rlWaterMarlClick.isEnabled = true
     }
 
     override fun onCancelLock(customLockDialog: CustomLockDialog) {
         customLockDialog.dismiss()
         val activity = owner as StoriesActivity
         if (!activity.isNetworkAvailable) {
-            (activity.binding.content as EditorBinding).customFontTextView35.isEnabled = true
+            activity.binding.editorLayout.rlWaterMarlClick.isEnabled = true
             Toast.makeText(
                 activity.activityContext,
                 activity.getString(StringIds.please_check_internet_connection),

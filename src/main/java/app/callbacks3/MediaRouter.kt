@@ -13,8 +13,6 @@ import androidx.core.content.ContextCompat
 import app.clicks.NextClickListener
 import app.listeners.ColorChangeListener
 import app.core.DispatchHolder
-import app.fetch.FetchListener
-import app.fetch.FetchService
 import app.media.MediaPickListener
 import app.permissions.PermissionCallback
 import app.permissions.Permission
@@ -35,12 +33,14 @@ import com.brirevio.design.digital.businessadsmaker.ucrop.UCropFragment
 import com.brirevio.design.digital.businessadsmaker.vasupicker.activity.ImagePickerActivity
 import java.io.File
 import java.util.Calendar
+import com.yalantis.ucrop.UCrop
+import com.brirevio.design.digital.businessadsmaker.stores.imgSearch
 
 /**
  * One object serves many callbacks, and each one casts host to a different type. A callback must
  * only fire when host is that type, or the cast throws ClassCastException.
  */
-class MediaRouter : ColorChangeListener, MediaPickListener, PermissionCallback, NextClickListener, FetchListener {
+class MediaRouter : ColorChangeListener, MediaPickListener, PermissionCallback, NextClickListener {
     var host: Any? = null
 
     constructor(o: Any?) {
@@ -49,15 +49,18 @@ class MediaRouter : ColorChangeListener, MediaPickListener, PermissionCallback, 
 
     constructor()
 
+    /** The store gallery grid's pick (MediaClickListener) under the name it calls. */
+    fun onMediaSelected(uri: Uri) = onUriPicked(uri)
+
     override fun onUriPicked(uri: Uri) {
         // An empty URI string shows a toast instead of opening the video or the crop screen.
         if (uri.toString().isNotEmpty()) {
             val context = this.host as StoreActivity
             if (context.mediaType == "Video") {
-                val filePath = StoreActivity.resolvePath(context, uri)
+                val filePath = StoreActivity.getFilePath(context, uri)
                 // If the video path cannot be resolved, nothing happens and no message is shown.
                 if (filePath !== null) {
-                    context.openVideo(filePath)
+                    context.addFromGallery(filePath)
                 }
             } else {
                 val appCompatImageView = context.binding.imgSearch
@@ -83,10 +86,10 @@ class MediaRouter : ColorChangeListener, MediaPickListener, PermissionCallback, 
                 options.putInt("com.yalantis.ucrop.UcropRootViewBackgroundColor", context.resources.getColor(ColorRes.white))
                 options.putInt("com.yalantis.ucrop.UcropColorWidgetActive", context.resources.getColor(ColorRes.black))
                 options.putInt("com.yalantis.ucrop.CropFrameColor", context.resources.getColor(ColorRes.black))
-                (cropIntent.optionsBundle as Bundle).putAll(options)
+                cropIntent.withOptions(UCrop.Options().apply { optionBundle.putAll(options) })
                 // The fragment gets the extras of the built crop intent as its arguments
-                val arguments = cropIntent.toUCropIntent(context).extras
-                cropIntent.optionsBundle = arguments
+                val arguments = cropIntent.getIntent(context).extras
+                cropIntent.withOptions(UCrop.Options().apply { optionBundle.putAll(arguments) })
                 val cropFragment = UCropFragment()
                 cropFragment.arguments = arguments
                 context.cropFragment = cropFragment
@@ -138,10 +141,6 @@ class MediaRouter : ColorChangeListener, MediaPickListener, PermissionCallback, 
         activity.startActivityForResult(intent, 100)
     }
 
-    override fun fetchItems(): Any? {
-        return (this.host as FetchService).fetch(null)
-    }
-
     override fun onPermissionsRefused(refusedPermissions: Array<Permission?>) {
         TrendingFragment.showPermissionDialog(this.host as TrendingFragment)
     }
@@ -164,7 +163,7 @@ class MediaRouter : ColorChangeListener, MediaPickListener, PermissionCallback, 
             // query.
             if ((model?.text != "No Suggestions") && (model?.text != "No Recent")) {
                 // This assumes the adapter callback is a non-empty list. An empty one throws here.
-                if ((((searchDataActivity2.adapter!!).callback as java.util.ArrayList<*>)[0] as SearchModel).text == "No Recent") {
+                if ((((searchDataActivity2.resultAdapter!!).listener as java.util.ArrayList<*>)[0] as SearchModel).text == "No Recent") {
                     searchDataActivity2.binding.searchView.clearFocus()
                 }
                 ViewUtils.showView(searchDataActivity2.binding.resultsFrame)

@@ -12,6 +12,8 @@ import androidx.viewpager2.widget.ViewPager2
 import app.events.EventHandler
 import app.sticker3.GifExportCallback
 import app.viewcheck.ViewPredicate
+import app.fetch.FetchListener
+import app.fetch.FetchService
 // class MediaRouter : ColorChangeListener, MediaPickListener, PermissionCallback, NextClickListener, ViewPredicate, FetchListener {
 
 class MediaRouterInternals {
@@ -29,6 +31,12 @@ class MediaRouterInternals {
         if (code == 2) {
             (host as EventHandler).handle(bundle.getString("events"))
         }
+    }
+
+    // FetchListener.fetchItems, moved from MediaRouter.kt: it asks an app.fetch.FetchService that no
+    // class in src/main/java implements or builds, and nothing calls fetchItems.
+    override fun fetchItems(): Any? {
+        return (this.host as FetchService).fetch(null)
     }
 
 }

@@ -7,6 +7,13 @@ import app.resources2.StringIds
 import app.utils2.ViewUtils
 import com.brirevio.design.digital.businessadsmaker.activities.MoreCategoryActivity
 
+import com.brirevio.design.digital.businessadsmaker.databinding.ActivityMoreCategoryBinding
+
+// MoreCategoryActivity's views and state under the names this handler reads.
+private val ActivityMoreCategoryBinding.frameLayout get() = errorContainer
+private fun MoreCategoryActivity.hasInternet0() = isNetworkAvailable
+private fun MoreCategoryActivity.getActivityContext() = activityContext
+
 /**
  * Click handler; type 1 goes back, every other type retries loading.
  */

@@ -11,6 +11,16 @@ import app.ui2.YearlyDiffCallback
 import app.utils2.ViewUtils
 import com.brirevio.design.digital.businessadsmaker.activities.MoreCategoryActivity
 import com.brirevio.design.digital.businessadsmaker.model.YearlyDataModel
+import app.ui2.MoreCategoryAdapter
+import com.brirevio.design.digital.businessadsmaker.databinding.ActivityMoreCategoryBinding
+
+// MoreCategoryActivity's views and state under the names this handler reads.
+private val ActivityMoreCategoryBinding.frameLayout get() = errorContainer
+private fun MoreCategoryActivity.hasInternet0() = isNetworkAvailable
+private val ActivityMoreCategoryBinding.progressBar get() = progressBar3
+private val ActivityMoreCategoryBinding.searchView get() = textView19YR
+@Suppress("UNCHECKED_CAST")
+private val MoreCategoryAdapter.items get() = mList as ArrayList<Any>
 
 /**
  * Observer shared by three LiveData sources; type picks the branch: 0 loading flag, 1 readiness
@@ -73,7 +83,7 @@ internal class MoreCategoryObserver(
                      tempList.addAll(categories)
                      tempList.add(3, YearlyDataModel(1, "A:D", "", ""))
                      activity.categoryAdapter?.let { adapter ->
-                         val newList = ArrayList<YearlyDataModel>()
+                         val newList = ArrayList<Any>()
                          newList.addAll(tempList)
                          // The diff result is discarded; notifyDataSetChanged below redraws the
                          // whole list instead.

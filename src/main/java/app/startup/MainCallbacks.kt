@@ -139,7 +139,7 @@ class MainCallbacks(@JvmField var target: Any?) :
 
     fun seekToLeftProgress() {
         val activity = this.target as TrimActivity
-        Log.d("TrimActivity", "onLeftProgressChanged: didStopDragging")
+        Log.d(activity.logTag, "onLeftProgressChanged: didStopDragging")
         val videoView = activity.videoView!!
         var scale = activity.timelineScale
         var timeline = activity.timelineView!!

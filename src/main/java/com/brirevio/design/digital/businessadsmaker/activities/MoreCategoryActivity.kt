@@ -54,15 +54,15 @@ import kotlinx.coroutines.launch
 import java.util.Locale
 
 class MoreCategoryActivity : BaseActivity() {
-    private var isLoading = false
-    private val itemList = ArrayList<Any>()
-    private lateinit var binding: AddContactBinding
-    private var viewModel: MoreCategoryViewModel? = null
+    var isLoading = false
+    val itemList = ArrayList<Any>()
+    lateinit var binding: AddContactBinding
+    var viewModel: MoreCategoryViewModel? = null
     private val searchViewModel: NativeAdViewModel by viewModels()
     private val adDataSource by lazy { NativeAdDataSource() }
     private val adCache by lazy { NativeAdCache(this) }
     private lateinit var categoryList: ArrayList<YearlyDataModel>
-    private lateinit var categoryAdapter: MoreCategoryAdapter
+    lateinit var categoryAdapter: MoreCategoryAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
