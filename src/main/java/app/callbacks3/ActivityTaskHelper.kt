@@ -7,9 +7,9 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import app.convert.ConvertCallback
-import app.download.DownloadError
+import com.downloader.Error as DownloadError
 import app.ffmpeg.CommandList
-import app.listeners.DownloadListener
+import com.downloader.OnDownloadListener as DownloadListener
 import app.media.MediaUtils
 import app.resources2.StringIds
 import app.service.ConvertService
@@ -23,6 +23,9 @@ import java.io.IOException
 import java.util.Formatter
 import java.util.Locale
 import kotlin.jvm.internal.Ref
+import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
+
+private val GraphicSearchActivity.hostActivity get() = getHostActivity()
 
 /**
  * One class serves several unrelated callbacks; mode and the four untyped slots decide what each
@@ -75,7 +78,7 @@ class ActivityTaskHelper : DownloadListener {
 
     }
 
-    override fun onDownloadFailed(error: DownloadError) {
+    override fun onError(error: DownloadError) {
         when (mode) {
             0 -> {
                 val activity = first as GraphicSearchActivity
@@ -103,7 +106,7 @@ class ActivityTaskHelper : DownloadListener {
         }
     }
 
-    override fun startVideoConversion() {
+    override fun onDownloadComplete() {
         when (mode) {
             // Mode 0 builds an ffmpeg command that cuts the source at cacheDir/StickerGif/<name>
             // into a GIF beside it, then runs it under a wake lock and a foreground service.
@@ -133,8 +136,8 @@ class ActivityTaskHelper : DownloadListener {
                 val commands = CommandList()
                 val builder = StringBuilder()
                 val formatter = Formatter(builder, Locale.getDefault())
-                val startTime = s3.e_2.c(builder, formatter, 0L)
-                val endTime = s3.e_2.c(builder, formatter, 5000L)
+                val startTime = StoriesActivity.getStringForTime(builder, formatter, 0L)
+                val endTime = StoriesActivity.getStringForTime(builder, formatter, 5000L)
                 val millis = 1000L
                 // Gives "<start>.0" and "<end>.0", since 0 % 1000 and 5000 % 1000 are both 0.
                 val str11 = startTime + "." + 0L % millis

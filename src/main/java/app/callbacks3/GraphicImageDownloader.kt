@@ -5,7 +5,8 @@ import com.brirevio.design.digital.businessadsmaker.model.GraphicModel
 import java.io.File
 import kotlin.jvm.internal.Ref
 import app.dispatch.DatabaseProvider
-import app.downloader.QrCodeGenerator
+import com.downloader.PRDownloader
+import com.downloader.PRDownloaderConfig
 import app.resources2.StringIds
 
 /**
@@ -14,11 +15,11 @@ import app.resources2.StringIds
  */
 suspend fun graphicImageDownloader(activity: GraphicSearchActivity, model: GraphicModel) {
     val appDb = DatabaseProvider.getDatabase(activity.getHostContext())
-    val imageDao = appDb.imageDao()
+    val imageDao = appDb.includedLayouts()
     val img = model.image!!
-    var imageDetail = imageDao.findByUrl(img)
-    if (imageDetail != null && !File(imageDetail.path).exists()) {
-        imageDao.deleteAll(imageDetail)
+    var imageDetail = imageDao.getByImage(img)
+    if (imageDetail != null && !File(imageDetail.path!!).exists()) {
+        imageDao.delete(imageDetail)
         imageDetail = null
     }
     if (imageDetail == null) {
@@ -29,15 +30,15 @@ suspend fun graphicImageDownloader(activity: GraphicSearchActivity, model: Graph
         activity.progressDialog!!.setCancelable(false)
         activity.progressDialog!!.show()
         // Connect and read timeouts are 30000 ms, which is 30 seconds each.
-        val imgExt = QrCodeGenerator.builder().apply { isEnabled = true; connectTimeout = 30000; readTimeout = 30000 }.build()
-        TextBindingAdapters.setup(activity.getHostContext(), imgExt)
+        val imgExt = PRDownloaderConfig.newBuilder().setDatabaseEnabled(true).setConnectTimeout(30000).setReadTimeout(30000).build()
+        PRDownloader.initialize(activity.getHostContext(), imgExt)
         val id = Ref.ObjectRef<CharSequence>()
-        // The saved file name is the URL from the sixth "/" onward.
-        id.element = img.subSequence(StringUtils.indexOf(6, img, "/"), img.length)
-        val request = TextBindingAdapters.request(img, AppGlobals.lastTitle, id.element.toString()).build()
-        request.startListener = com.google.gson.internal.a(28)
-        request.enqueue(ActivityTaskHelper(activity, img, id, callback))
+        // The saved file name is the URL from the first "/" at index 6 or later onward.
+        id.element = img.subSequence(img.indexOf("/", 6), img.length)
+        val request = PRDownloader.download(img, AppGlobals.lastTitle, id.element.toString()).build()
+        request.setOnStartOrResumeListener { /* a start or resume needs no action here */ }
+        request.start(ActivityTaskHelper(activity, img, id, callback))
     } else {
-        activity.finishWithPath(imageDetail.path, "")
+        activity.finishWithPath(imageDetail.path!!, "")
     }
 }

@@ -12,5 +12,5 @@ import app.dispatch.DatabaseProvider
  */
 internal suspend fun StickerGifSaver3(activity: StoriesActivity, item: ImageStickerItem, items: ArrayList<*>, position: Int) {
     // An empty items list still inserts a row, with "[]" as its JSON.
-    DatabaseProvider.getInstance(activity.getAppContext()).stickerGifDao().insert(arrayOf(ClipRequest(0, position, activity.cacheDir.toString() + "/StickerGif/" + item.icon, activity.cacheDir.toString() + "/StickerGif/" + item.icon, Gson().toJson(items))))
+    DatabaseProvider.getInstance(activity.getHostContext()).stickerGifDao().insert(arrayOf(ClipRequest(0, position, activity.cacheDir.toString() + "/StickerGif/" + item.icon, activity.cacheDir.toString() + "/StickerGif/" + item.icon, Gson().toJson(items))))
 }

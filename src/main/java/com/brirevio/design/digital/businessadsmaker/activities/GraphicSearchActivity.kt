@@ -56,6 +56,11 @@ class GraphicSearchActivity : BaseActivity() {
     var searchKeyword = ""
     var retryCount = 0
     var wakeLock: PowerManager.WakeLock? = null
+    /** The GIF a downloaded video is converted to (set by ActivityTaskHelper, read by its convert callback). */
+    var outputPath = ""
+    /** The log tag of this screen's download and conversion helpers. */
+    val tag: String
+        get() = screenName ?: "GraphicSearchActivity"
     var errorLayoutShown = false
     var hasNetwork = false
     var isLoadingMore = false
