@@ -83,7 +83,7 @@ class StoreActivity : BaseActivity(), CropFragmentCallback {
 
     fun requireBinding(): GalleryBindingBase = binding
     lateinit var mGalleryAdapter: MediaGridAdapter
-    private var multiTypeAdapter: MultiTypeAdapter? = null
+    var multiTypeAdapter: MultiTypeAdapter? = null
     var cropFragment: UCropFragment? = null
     var spinner: NiceSpinner? = null
     lateinit var sectionsPagerAdapter: GraphicsPagerAdapter
@@ -670,7 +670,7 @@ class StoreActivity : BaseActivity(), CropFragmentCallback {
     val viewModel: BackgroundsViewModel by viewModels<BackgroundsViewModel>()
 
 
-    private var loadingDialog: AlertDialog? = null
+    var loadingDialog: AlertDialog? = null
 
     override fun onPause() {
         super.onPause()
