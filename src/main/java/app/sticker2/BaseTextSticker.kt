@@ -50,7 +50,7 @@ abstract class BaseTextSticker : AppCompatTextView {
 
     var mShader: Shader? = null
 
-    var onPropertyChanged : Callback2?=null
+    var onPropertyChanged : ((Boolean) -> Unit)?=null
 
     private var tempPaint: Paint? = null
 
@@ -481,6 +481,21 @@ abstract class BaseTextSticker : AppCompatTextView {
     }
 
     var mEditorListener: EditorListener? = null
+    /** The sticker's editor listener under the name StickerUndoRunnable sets it by. */
+    var editorListener: EditorListener?
+        get() = mEditorListener
+        set(value) { mEditorListener = value }
+
+    // The style flags under the names the undo snapshots (StickerDataModel) are built from:
+    // bold / italic / underline, capital and number list, in the model's order.
+    val mTextStyle: Boolean get() = isBold
+    val mTextStyleValue: Boolean get() = isItalic
+    val mEffectColor: Boolean get() = underLine
+    val mEffectValue: Boolean get() = capital
+    val mEffectOffset: Boolean get() = numberList
+    val bold: Boolean get() = isBold
+    val italic: Boolean get() = isItalic
+    val underline: Boolean get() = underLine
     var onStickerSizeChange: (() -> Unit)? = null
 
     companion object {

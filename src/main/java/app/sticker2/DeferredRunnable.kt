@@ -1,5 +1,6 @@
 package app.sticker2
 
+import app.sticker2.StickerItemView as Sticker
 import android.content.Intent
 import android.content.IntentSender
 import android.util.Log

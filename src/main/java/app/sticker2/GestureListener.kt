@@ -1,5 +1,6 @@
 package app.sticker2
 
+import app.sticker2.StickerItemView as Sticker
 import android.util.Log
 import android.view.GestureDetector
 import android.view.MotionEvent

@@ -9,9 +9,9 @@ class GifStickerTarget @SuppressLint("StaticFieldLeak") constructor(
     private val imageView: StickerTextView,
     private val stickerView: StickerView,
     private val scaleType: Int
-) : z2.c_2<Any>() {
+) : com.bumptech.glide.request.target.CustomTarget<Any>() {
 
-    override fun i(placeholder: Drawable?) {
+    override fun onLoadCleared(placeholder: Drawable?) {
 
     }
 
@@ -20,8 +20,8 @@ class GifStickerTarget @SuppressLint("StaticFieldLeak") constructor(
     /**
      * Shows an animated sticker image, skipped when the Activity is finishing.
      */
-    override fun j(resource: Any, transition: A2.c_2<in Any>?) {
-        val drawable = resource as t2.b_2
+    override fun onResourceReady(resource: Any, transition: com.bumptech.glide.request.transition.Transition<in Any>?) {
+        val drawable = resource as com.bumptech.glide.load.resource.gif.GifDrawable
         if (imageView.context != null && imageView.context is Activity) {
             if (!(imageView.context as Activity).isFinishing) {
                 imageView.scaleType = stickerView.toScaleType(scaleType)

@@ -3,9 +3,9 @@ package app.sticker2
 import android.app.Activity
 import android.graphics.drawable.Drawable
 import android.util.Log
-import app.transition.Transition
+import com.bumptech.glide.request.transition.Transition
 import com.valrero.vision.stickerview.StickerView
-import target.AdLoadTarget
+import com.bumptech.glide.request.target.CustomTarget as AdLoadTarget
 
 class ScaleBlurDrawableCallback(
     private val target: StickerTextView,
@@ -14,7 +14,7 @@ class ScaleBlurDrawableCallback(
     private val blurRadius: Int,
     private val mode: Int
 ) : AdLoadTarget<Drawable>() {
-    override fun onResourceReady(resp: Drawable, transition: Transition<*>?) {
+    override fun onResourceReady(resp: Drawable, transition: Transition<in Drawable>?) {
         // The drawable is applied only while the view belongs to an Activity that is not
         // finishing; any other context drops the result.
         if (target.context != null && target.context is Activity && !(target.context as Activity).isFinishing) {

@@ -13,15 +13,15 @@ import com.valrero.vision.stickerview.model.ShapeDetailModel
  * optional gradient.
  */
 class ShapeDrawableTarget @SuppressLint("StaticFieldLeak") constructor(private val content: StickerImageView, private val portShape: String, private val shapeDetail: ShapeDetailModel, private val blur: Int, private val stickerItem: StickerItemView) :
-    z2.c_2<Any>() {
+    com.bumptech.glide.request.target.CustomTarget<Any>() {
 
-    override fun i(placeholder: Drawable?) {
+    override fun onLoadCleared(placeholder: Drawable?) {
 
     }
 
 
 
-    override fun j(resource: Any, transition: A2.c_2<in Any>?) {
+    override fun onResourceReady(resource: Any, transition: com.bumptech.glide.request.transition.Transition<in Any>?) {
         val drawable = resource as android.graphics.drawable.Drawable
         // Skips the update if the view is not in an Activity or that Activity is finishing.
         if (content.context != null && content.context is Activity) {

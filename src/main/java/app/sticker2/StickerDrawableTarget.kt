@@ -8,7 +8,7 @@ import com.valrero.vision.stickerview.StickerView
  * internal target triggered by glide on images
  */
 class StickerDrawableTarget(private val stickerView: StickerView, private val stickerItem: StickerItemView, private val path: String, private val categoryName: String, type: Int) :
-    z2.c_2<Any>() {
+    com.bumptech.glide.request.target.CustomTarget<Any>() {
 
     private val type: Int
 
@@ -30,7 +30,7 @@ class StickerDrawableTarget(private val stickerView: StickerView, private val st
 
 
 
-    override fun i(placeholder: Drawable?) {
+    override fun onLoadCleared(placeholder: Drawable?) {
         when (type) {
             0 -> {
 
@@ -46,12 +46,12 @@ class StickerDrawableTarget(private val stickerView: StickerView, private val st
      * Builds a sticker from the drawable, adds it to the view and posts placement with a type
      * matching this one: 0 to 2, 1 to 3, others to 4.
      */
-    override fun j(resource: Any, t: A2.c_2<in Any>?) {
+    override fun onResourceReady(resource: Any, t: com.bumptech.glide.request.transition.Transition<in Any>?) {
         when (type) {
             0 -> {
-                // Type 0 expects the animated type t2.b_2 and starts it; other types take a plain
+                // Type 0 expects the animated type com.bumptech.glide.load.resource.gif.GifDrawable and starts it; other types take a plain
                 // drawable.
-                val drawable = resource as t2.b_2
+                val drawable = resource as com.bumptech.glide.load.resource.gif.GifDrawable
                 // Drawables wider or taller than 70% of the view start at half their intrinsic
                 // size; otherwise 0 is passed. Example: 900x600 in a 1080 view exceeds 756, so
                 // 450x300.

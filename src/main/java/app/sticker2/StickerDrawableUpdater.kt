@@ -4,12 +4,12 @@ import android.graphics.drawable.Drawable
 import android.widget.ImageButton
 import android.widget.ImageView
 import app.paint.view.ShapeImageView
-import app.transition.Transition
+import com.bumptech.glide.request.transition.Transition
 import com.valrero.vision.stickerview.StickerView
 import com.valrero.vision.stickerview.model.UndoRedoModel
-import drawable.ImageDrawable
+import com.bumptech.glide.load.resource.gif.GifDrawable as ImageDrawable
 import kotlin.jvm.internal.Ref
-import target.AdLoadTarget
+import com.bumptech.glide.request.target.CustomTarget as AdLoadTarget
 
 /**
  * Same restore as UndoRedoStickerUpdater, but reads the entry through a shared reference, so
@@ -32,7 +32,7 @@ class StickerDrawableUpdater(
         }
     }
 
-    override fun onResourceReady(resp: Drawable, transition: Transition<*>?) {
+    override fun onResourceReady(resp: Drawable, transition: Transition<in Drawable>?) {
         when (mode) {
             0 -> {
                 // Mode 0 requires an ImageDrawable; any other drawable throws ClassCastException

@@ -11,22 +11,22 @@ class StickerImageLoadTask(private val stickerItem: StickerItemView, private val
     Runnable {
     override fun run() {
         stickerItem.mBaseImageSticker?.let { imageView ->
-            val requestOptions = i2.n_2.c
-            val executor = C2.h_2.a
+            val requestOptions = com.bumptech.glide.load.engine.DiskCacheStrategy.NONE
             // An empty path with shape data takes the shape route and returns; without shape data
             // it falls through to the path branch.
             if (path is String && path == "") {
                 shapeDetail?.let {
-                    val any = com.bumptech.glide.b_2.f(imageView.context).p(url).f(requestOptions)
-                        .u()
-                    any.I(
+                    val any = com.bumptech.glide.Glide.with(imageView.context).load(url).diskCacheStrategy(requestOptions)
+                        .centerCrop()
+                    @Suppress("UNCHECKED_CAST")
+                    any.into(
                         ShapeDrawableTarget(
                             imageView,
                             url,
                             shapeDetail,
                             position,
                             stickerItem
-                        ), null, any, executor
+                        ) as com.bumptech.glide.request.target.Target<android.graphics.drawable.Drawable>
                     )
                     return
                 }
@@ -36,9 +36,9 @@ class StickerImageLoadTask(private val stickerItem: StickerItemView, private val
                 // Hidden until the final image target sets alpha back to 1.
                 stickerItem.alpha = 0f
                 try {
-                    val any = com.bumptech.glide.b_2.f(imageView.context).p(url).f(requestOptions)
-                        .u()
-                    any.I(StickerPathTarget(imageView, url, path, stickerView, scaleType, position, stickerItem), null, any, executor)
+                    val any = com.bumptech.glide.Glide.with(imageView.context).load(url).diskCacheStrategy(requestOptions)
+                        .centerCrop()
+                    any.into(StickerPathTarget(imageView, url, path, stickerView, scaleType, position, stickerItem) as com.bumptech.glide.request.target.Target<android.graphics.drawable.Drawable>)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

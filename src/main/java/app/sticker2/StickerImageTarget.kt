@@ -11,15 +11,15 @@ import com.valrero.vision.stickerview.StickerView
  * Final Glide target in the path chain: sets the image and makes the item visible again.
  */
 class StickerImageTarget @SuppressLint("StaticFieldLeak") constructor(private val content: StickerImageView, private val stickerView: StickerView, private val scaleType: Int, private val blur: Int, private val stickerItem: StickerItemView) :
-    z2.c_2<Any>() {
+    com.bumptech.glide.request.target.CustomTarget<Any>() {
 
-    override fun i(placeholder: Drawable?) {
+    override fun onLoadCleared(placeholder: Drawable?) {
 
     }
 
 
 
-    override fun j(resource: Any, transition: A2.c_2<in Any>?) {
+    override fun onResourceReady(resource: Any, transition: com.bumptech.glide.request.transition.Transition<in Any>?) {
         val drawable = resource as android.graphics.drawable.Drawable
         (content as ShapeImageView).run {
             if (context != null && context is Activity) {

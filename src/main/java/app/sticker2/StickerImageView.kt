@@ -15,7 +15,6 @@ import android.util.Log
 import androidx.annotation.Keep
 import androidx.appcompat.widget.AppCompatImageView
 import app.measurement.StringHelper
-import callback.Callback3
 import app.helpers.AdsHelper
 
 /**
@@ -60,7 +59,7 @@ abstract class StickerImageView(context: Context) : AppCompatImageView(context, 
     var video: Boolean = false
 
 
-    var onPropertyChanged: Callback3? = null
+    var onPropertyChanged: ((Boolean, Boolean, String?) -> Unit)? = null
 
     // Scales the bitmap by bitmapScale and blurs the scaled copy with RenderScript
     fun blurBitmap(bitmap: Bitmap, radius: Int): Bitmap {

@@ -1,5 +1,6 @@
 package app.sticker2
 
+import app.sticker2.StickerItemView as Sticker
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.valrero.vision.stickerview.OnStickerOperations

@@ -20,6 +20,8 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.FrameLayout
 import android.widget.ImageView
 import com.valrero.vision.stickerview.AutoResizingTextView
+import com.valrero.vision.stickerview.OnStickerOperations
+import com.brirevio.design.digital.businessadsmaker.R
 import com.valrero.vision.stickerview.StickerView
 import com.valrero.vision.stickerview.model.StickerDataModel
 import com.valrero.vision.stickerview.model.UndoRedoModel
@@ -36,6 +38,21 @@ import kotlin.math.sqrt
 class StickerItemView(context: Context) : FrameLayout(context) {
     companion object {
         const val DEFAULT_INT = 0
+
+        /**
+         * Records an undo step for the sticker, in the form of the Kotlin defaults bridge: the
+         * last argument is the mask of the parameters left at their defaults (bits 2 and up:
+         * skipIfTextUnchanged, isReplace, isLayerChange, pathObj), so only the set ones are used.
+         */
+        @JvmStatic
+        fun addUndoRedo(sticker: StickerItemView, isAdd: Boolean, isRemove: Boolean, skipIfTextUnchanged: Boolean, isReplace: Boolean, defaults: Int) {
+            sticker.addUndoRedoOnAddSticker(
+                isAdd,
+                isRemove,
+                if (defaults and 4 != 0) false else skipIfTextUnchanged,
+                if (defaults and 8 != 0) false else isReplace
+            )
+        }
 
         /**
          * Returns the direction from f2 to f1 in degrees, within -180 to 180, using atan2(dy, dx).
@@ -300,6 +317,10 @@ class StickerItemView(context: Context) : FrameLayout(context) {
         return if (::mBaseImageSticker.isInitialized) mBaseImageSticker else null
     }
 
+    /** The image content (null for a text sticker), under the name the undo/redo image targets read. */
+    val mBaseSticker: StickerImageView?
+        get() = getImageStickerOrNull()
+
     fun setIconsVisible(show: Boolean) {
         var show = show
         toggleIcons.invoke(show)
@@ -428,7 +449,7 @@ class StickerItemView(context: Context) : FrameLayout(context) {
                 ) else FrameLayout.LayoutParams(w, h)
             )
         }
-        mBaseImageSticker.onPropertyChanged = { property: Boolean ->
+        mBaseImageSticker.onPropertyChanged = { property: Boolean, _: Boolean, _: String? ->
             when (property) {
                 true -> {
                     requestLayout()
@@ -438,7 +459,7 @@ class StickerItemView(context: Context) : FrameLayout(context) {
                 false -> alpha = 1.0f
             }
         }
-        imageSticker.post(PostImageRunnable(this, action, imageSticker, isAddImageSticker, duration, init, isFirstIcon))
+        imageSticker.post(StickerSizeRunnable(this, action, imageSticker, isAddImageSticker, duration, init, isFirstIcon))
         addIcons()
     }
 
@@ -505,7 +526,7 @@ class StickerItemView(context: Context) : FrameLayout(context) {
             getHitRect(stickerSize)
             updateIconsPosition()
         }
-        textView.post(PostTextRunnable(this, textView, action, init, isFirstIcon, 0))
+        textView.post(TextStickerRunnable(this, textView, action, init, isFirstIcon, 0))
         addIcons()
     }
 
@@ -1184,10 +1205,10 @@ class StickerItemView(context: Context) : FrameLayout(context) {
         StringHelper.logDebug("showLine: 1 ", "FATZ", mShowLine)
     }
 
-    fun setOnStickerDeleteListener(listener: StickerDeleteListener) {
+    fun setOnStickerDeleteListener(listener: View.OnClickListener) {
     }
 
-    var onTouch: GradientToolBinding?
+    var onTouch: View.OnTouchListener?
         get() = null
         set(onTouch) {
         }
@@ -1239,7 +1260,7 @@ class StickerItemView(context: Context) : FrameLayout(context) {
         if (!isTextSticker) return
         mBaseTextSticker.requestLayout()
         // The posted runnable runs after the text view's next layout, once its new size is known.
-        mBaseTextSticker.post(PostLayoutRunnable(this, 1))
+        mBaseTextSticker.post(StickerRunnable(this, 1))
     }
 
     fun measureTextBounds() {
@@ -1797,9 +1818,9 @@ class StickerItemView(context: Context) : FrameLayout(context) {
             mUndoStartModel = model
             val stickerView = parent as StickerView
             Log.d("StickerView", "hideOverlay: ${stickerView.selectedSticker}")
-            stickerView.selectedSticker?.toggleIcons = ToggleIconsCallback(stickerView, 1)
+            stickerView.selectedSticker?.toggleIcons = StickerViewCallback(stickerView, 1)
             stickerView.mLayout.visibility = View.GONE
-            saveUndoRedoState(true, StickerCallback(this, 1))
+            saveUndoRedoState(true, StickerInvoker(this, 1))
         } catch (e: Exception) {
             e.printStackTrace()
         }

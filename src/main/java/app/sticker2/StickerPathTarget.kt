@@ -11,15 +11,15 @@ import com.valrero.vision.stickerview.StickerView
  * path.
  */
 class StickerPathTarget @SuppressLint("StaticFieldLeak") constructor(private val content: StickerImageView, private val portShape: String, private val path: String, private val stickerView: StickerView, private val scaleType: Int, private val blur: Int, private val stickerItem: StickerItemView) :
-    z2.c_2<Any>() {
+    com.bumptech.glide.request.target.CustomTarget<Any>() {
 
-    override fun i(placeHolder: Drawable?) {
+    override fun onLoadCleared(placeHolder: Drawable?) {
 
     }
 
 
 
-    override fun j(resource: Any, transition: A2.c_2<in Any>?) {
+    override fun onResourceReady(resource: Any, transition: com.bumptech.glide.request.transition.Transition<in Any>?) {
         val drawable = resource as android.graphics.drawable.Drawable
         if (content.context != null && content.context is Activity) {
             if (!((content.context) as Activity).isFinishing) {
@@ -33,11 +33,11 @@ class StickerPathTarget @SuppressLint("StaticFieldLeak") constructor(private val
                         if ((context as Activity).isFinishing)
                             return
                     }
-                    val request = com.bumptech.glide.b_2.f(context).p(path)
-                        .f(i2.n_2.c)
-                        .u()
+                    val request = com.bumptech.glide.Glide.with(context).load(path)
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                        .centerCrop()
                     // The second target finishes the image and restores the item's visibility.
-                    request.I(StickerImageTarget(content, stickerView, this@StickerPathTarget.scaleType, blur, stickerItem), null, request, C2.h_2.a)
+                    request.into(StickerImageTarget(content, stickerView, this@StickerPathTarget.scaleType, blur, stickerItem) as com.bumptech.glide.request.target.Target<android.graphics.drawable.Drawable>)
                 } }
         }
 

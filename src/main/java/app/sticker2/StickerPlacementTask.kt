@@ -1,5 +1,6 @@
 package app.sticker2
 
+import com.valrero.vision.stickerview.OnStickerOperations
 import android.os.Handler
 import android.os.Looper
 import android.util.Log

@@ -1,5 +1,6 @@
 package app.sticker2
 
+import app.sticker2.StickerItemView as Sticker
 import com.valrero.vision.stickerview.model.StickerDataModel
 import com.valrero.vision.stickerview.model.UndoRedoModel
 

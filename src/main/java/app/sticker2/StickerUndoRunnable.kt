@@ -1,5 +1,6 @@
 package app.sticker2
 
+import com.valrero.vision.stickerview.OnStickerOperations
 import android.util.Log
 
 import com.valrero.vision.stickerview.StickerView

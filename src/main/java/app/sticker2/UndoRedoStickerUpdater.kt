@@ -4,11 +4,11 @@ import android.graphics.drawable.Drawable
 import android.widget.ImageButton
 import android.widget.ImageView
 import app.paint.view.ShapeImageView
-import app.transition.Transition
+import com.bumptech.glide.request.transition.Transition
 import com.valrero.vision.stickerview.StickerView
 import com.valrero.vision.stickerview.model.UndoRedoModel
-import drawable.ImageDrawable
-import target.AdLoadTarget
+import com.bumptech.glide.load.resource.gif.GifDrawable as ImageDrawable
+import com.bumptech.glide.request.target.CustomTarget as AdLoadTarget
 
 /**
  * Restores a sticker from an undo/redo entry once its drawable finishes loading.
@@ -30,7 +30,7 @@ class UndoRedoStickerUpdater(
         }
     }
 
-    override fun onResourceReady(resp: Drawable, transition: Transition<*>?) {
+    override fun onResourceReady(resp: Drawable, transition: Transition<in Drawable>?) {
         when (mode) {
             0 -> {
                 // Mode 0 throws ClassCastException unless the resource is an ImageDrawable.

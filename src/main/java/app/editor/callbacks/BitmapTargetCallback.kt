@@ -2,8 +2,8 @@ package app.editor.callbacks
 
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
-import app.targets.AdLoadTarget
-import app.transition.Transition
+import com.bumptech.glide.request.target.CustomTarget as AdLoadTarget
+import com.bumptech.glide.request.transition.Transition
 import kotlin.jvm.internal.Ref
 
 /**

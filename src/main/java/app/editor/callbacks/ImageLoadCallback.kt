@@ -25,7 +25,7 @@ class ImageLoadCallback(
     private fun showFallback(p: Drawable?) {}
     private fun showPlaceholder(p: Drawable?) {}
 
-    override fun i(p0: Drawable?) {
+    override fun onLoadCleared(p0: Drawable?) {
         when (kind) {
 
         }
