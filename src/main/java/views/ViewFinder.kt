@@ -52,6 +52,9 @@ object ViewFinder {
      * away when no ad fills. message is what the screen says while the ad loads.
      */
     @JvmStatic
+    fun showTwoInterDynamic(adUnit: Any?, activity: Activity, message: String, next: Any) = showAd(adUnit, activity, message, next)
+
+    @JvmStatic
     fun showAd(adUnit: Any?, activity: Activity, message: String, next: Any) {
         Log.d(TAG, "showAd: $message")
         val adUnitId = adUnit as? String ?: adUnit.toString()

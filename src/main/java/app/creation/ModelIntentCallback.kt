@@ -11,4 +11,6 @@ class ModelIntentCallback : (ImageDataModel, Intent, Bundle?, Int) -> Unit {
      */
     override fun invoke(b: ImageDataModel, mo: Intent, bundle: Bundle?, position: Int) {
     }
+
+    fun onItemClick(b: ImageDataModel, mo: Intent, bundle: Bundle?, position: Int) = invoke(b, mo, bundle, position)
 }

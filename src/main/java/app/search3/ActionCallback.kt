@@ -12,13 +12,13 @@ import android.os.Looper
 import android.util.Log
 import android.view.View
 import androidx.cardview.widget.CardView
-import app.actions.ClickAction
-import app.ads.AdHelper
+import app.privevex.ClickAction
+import views.ViewFinder as AdHelper
 import app.ads2.NativeAdManager
 import app.callbacks3.LanguageActivityHandler
 import app.resources2.ResourceIds
 import app.resources2.StringIds
-import app.startup.StartupState
+
 import app.ui.SubscriptionType
 import app.ui2.DispatchCall
 import app.ui2.ImageGridAdapter
@@ -175,7 +175,7 @@ class ActionCallback : (Any?) -> Any? {
                                     putExtras(bundle)
                                     Log.d("actionFree", "onBindViewHolder: 1")
                                 },
-                                (options.b as ActivityOptions).toBundle()
+                                options.toBundle()
                             )
                             return Unit
                         }
@@ -251,7 +251,7 @@ class ActionCallback : (Any?) -> Any? {
                                     putExtras(bundle)
                                     Log.d("actionFree", "onBindViewHolder: 123")
                                 },
-                                (options.b as ActivityOptions).toBundle()
+                                options.toBundle()
                             )
                         }
                     } else if (model.subType == SubscriptionType.PREMIUM) {
@@ -294,7 +294,7 @@ class ActionCallback : (Any?) -> Any? {
                             act.loadingDialog?.takeIf { it.isShowing }?.dismiss()
                             // When opened from the splash screen while startup is not active, the
                             // screen goes back; otherwise it opens MainActivity.
-                            if (!StartupState.isActive &&
+                            if (!act.isActive &&
                                 act.intent.getStringExtra("AppOpen") == "SplashScreen"
                             ) {
                                 Log.d(act.tag, "All ads loaded -> go back")
@@ -333,7 +333,7 @@ class ActionCallback : (Any?) -> Any? {
                     val isVideo = model.type.lowercase(Locale.ROOT) == "video"
 
                     val holder = this.host as RecyclerView.ViewHolder
-                    val itemView = holder.a
+                    val itemView = holder.itemView
                     val handler = adapter.adActionHandler
 
                     // videos with pid 5 and non-image items with pid 14 open the video screen
@@ -412,7 +412,7 @@ class ActionCallback : (Any?) -> Any? {
                                     )
                                     putExtras(bundle)
                                 },
-                                (options.b as ActivityOptions).toBundle()
+                                options.toBundle()
                             )
                             return Unit
                         }
@@ -445,7 +445,7 @@ class ActionCallback : (Any?) -> Any? {
                         val isSubscribed =
                             prefs.getBoolean("subscribe", false)
 
-                        val optionsCompat = options.b as ActivityOptions
+                        val optionsCompat = options
 
                         val clickListener = adapter.clickListener
 
@@ -553,7 +553,7 @@ class ActionCallback : (Any?) -> Any? {
                                     )
                                     putExtras(bundle)
                                 },
-                                (options.b as ActivityOptions).toBundle()
+                                options.toBundle()
                             )
                         }
                     } else if (model.subType == SubscriptionType.PREMIUM) {

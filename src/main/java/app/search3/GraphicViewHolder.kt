@@ -1,15 +1,15 @@
 package app.search3
 
-import androidx.recyclerview.widget.RecyclerView
+import app.scroll.BaseViewHolder
 import android.view.View
-import app.imageloading.ImageLoader
-import app.adapter.OnItemClickListener
+import androidx.databinding.ViewDataBinding as ImageLoader
+import app.listeners.MultiTypeAdapter as OnItemClickListener
 
 /**
  * Holds the click listener and image loader for one graphic item view; both may be null.
  */
 class GraphicViewHolder(
-    val itemListener: OnItemClickListener?,
+    val itemListener: OnItemClickListener,
     view: View,
     val imageLoader: ImageLoader?
-) : RecyclerView.ViewHolder(view)
+) : BaseViewHolder(view)

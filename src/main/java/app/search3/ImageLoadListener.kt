@@ -3,6 +3,7 @@ package app.search3
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import app.utils2.ViewUtils
+import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target

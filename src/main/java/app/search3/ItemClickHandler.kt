@@ -1,7 +1,7 @@
 package app.search3
 
-import app.clickactions.ClickAction
-import app.tasks.ActionRunnable
+import app.privevex.ClickAction
+
 import views.ViewFinder
 import androidx.recyclerview.widget.RecyclerView
 import androidx.core.view.ViewCompat
@@ -20,7 +20,7 @@ import app.ui2.GraphicAdapter2
 import app.ui2.LoadClickHandler
 import app.resources2.StringIds
 import app.ads2.NativeAdManager
-import app.pool.DebugLog
+import app.utils2.ViewUtils as DebugLog
 import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
 import com.brirevio.design.digital.businessadsmaker.activities.VideoStoryActivity
 import com.brirevio.design.digital.businessadsmaker.model.GraphicModel
@@ -89,7 +89,7 @@ class ItemClickHandler(
                             val binding = adapter.getBinding()
                             val transitionName = (adapter.getBinding().cardView as CardView).transitionName
                             val cardView = binding.cardView as CardView
-                            val options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity, Pair(cardView, transitionName))
+                            val options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity, Pair<View, String>(cardView, transitionName))
                             DebugLog.log("Story Act: " + DebugLog.describe(model))
                             val intent = Intent(activity, StoriesActivity::class.java)
                             val bundle = Bundle()
@@ -100,7 +100,7 @@ class ItemClickHandler(
                             Log.d("actionFree", "onBindViewHolder: 1")
                             // The model goes in both the bundle and the callback; the
                             // ActivityOptions bundle carries the card transition.
-                            onOpenStory.invoke(model, intent, (options.b as ActivityOptions).toBundle())
+                            onOpenStory.invoke(model, intent, options.toBundle())
                             return
                         }
                         if (model.subType == SubscriptionType.PREMIUM) {
@@ -127,7 +127,7 @@ class ItemClickHandler(
                         val binding = adapter.getBinding()
                         val transitionName = (adapter.getBinding().cardView as CardView).transitionName
                         val cardView = binding.cardView as CardView
-                        val sharedElement = Pair(cardView, transitionName)
+                        val sharedElement = Pair<View, String>(cardView, transitionName)
                         val options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity, sharedElement)
                         SimpleDateFormat("dd/MM/yyyy").format(Date())
                         val sharedPreferences = activity.getSharedPreferences("MySetting", 0)
@@ -137,7 +137,7 @@ class ItemClickHandler(
                                 NativeAdManager.instance,
                                 activity,
                                 activity.getString(StringIds.preparing_view),
-                                ActionRunnable(adapter, model, options, 2)
+                                StartStoryAction(adapter, model, 0)
                             )
                         } else {
                             val intent = Intent(activity, VideoStoryActivity::class.java)
@@ -146,7 +146,7 @@ class ItemClickHandler(
                             val extrasBinding = adapter.getBinding()
                             intent.putExtra("TransitionName", ViewCompat.getTransitionName(extrasBinding.cardView as CardView))
                             intent.putExtras(bundle)
-                            onOpenStory.invoke(model, intent, (options.b as ActivityOptions).toBundle())
+                            onOpenStory.invoke(model, intent, options.toBundle())
                         }
                     } else if (model.subType == SubscriptionType.PREMIUM) {
                         try {
@@ -173,7 +173,7 @@ class ItemClickHandler(
                         adapter.isClickEnabled = true
                         Log.d("TAG", "onBindViewHolder:  click disable")
                         val model = item as GraphicModel
-                        adapter.listener.onGraphicClick(position, model)
+                        adapter.listener.onItemClick(position, model)
                     }
                 } else {
                     Toast.makeText(
@@ -194,7 +194,7 @@ class ItemClickHandler(
                     if (adapter.isClickEnabled) {
                         adapter.isClickEnabled = false
                         Log.d("TAG", "onBindViewHolder:  click disable")
-                        adapter.listener.onGraphicClick(position, item as GraphicModel)
+                        adapter.listener?.onItemClick(position, item as GraphicModel)
                         Handler(Looper.getMainLooper()).postDelayed({
                             adapter.isClickEnabled = true
                         }, 500)

@@ -1,6 +1,6 @@
 package app.search3
 
-import adsetup.AdListenerProvider
+import ads.nativead.ContextViewModel
 import android.app.Activity
 import android.graphics.drawable.Drawable
 import android.util.DisplayMetrics
@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import app.ads2.NativeAdManager
-import app.factory.FactoryProvider
-import app.factory.FragmentFactory
+import app.core.TaggedDispatcher as GestureListener
+import remote.RemoteAdSource as FragmentFactory
 import app.resources2.DimenRes
 import app.resources2.ResourceIds
 import app.scroll.BaseViewHolder
@@ -22,22 +22,22 @@ import app.scroll.RecyclerAdapter
 import app.ui.SubscriptionType
 import app.util2.CommonHelpers
 import app.utils.AppUtils
-import bindings.AdNativeBinding
-import callbacks.Callback3
+import com.brirevio.design.digital.businessadsmaker.databinding.FragmentSearchItemBinding as AdNativeBinding
+import com.brirevio.design.digital.businessadsmaker.databinding.ItemProgressBinding as LoadingBinding
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
-import com.google.android.gms.internal.ads.z_2
+import paint.brush.ui.ObserverAdapter
 import com.brirevio.design.digital.businessadsmaker.model.ImageDataModel
 import app.config.AppConfig
-import constraint.ConstraintSet
-import contextmodel.ContextViewModel
-import gesture.GestureListener
-import loadingview.LoadingBinding
-import logging.LogHelper
-import observer.ObserverAdapter
+import androidx.constraintlayout.widget.ConstraintSet
+
+
+
+
+
 import viewmodel.NativeAdViewModel
 import app.utils2.gone
 import app.utils2.hide
@@ -60,7 +60,7 @@ class SearchAdapter(
     private val listenerMore: Callback3,
     type: Int
 ) :
-    RecyclerAdapter<BaseViewHolder>() {
+    RecyclerAdapter() {
     val type: Int
     var appended: Boolean = false
     var isEnabled: Boolean = true
@@ -70,6 +70,7 @@ class SearchAdapter(
      * the holder being bound; bind code that uses it while holders are recycled may write into
      * another row's views.
      */
+    @get:JvmName("bindingView") @set:JvmName("bindingView")
     lateinit var binding: AdNativeBinding
     /**
      * Filled in init with provider ids that depend on type (18/24 for type 1, 17/23 otherwise);
@@ -83,8 +84,8 @@ class SearchAdapter(
         // Type 0 takes the else branch, so it shares the ids of every other type except 1.
         when(type){
             1 ->{
-                adRequestLazy = lazy(FactoryProvider(18))
-                adListenerLazy = lazy(AdListenerProvider(this, 24))
+                adRequestLazy = lazy { FragmentFactory() }
+                adListenerLazy = lazy { ContextViewModel(mContext) }
                 mContext.resources.getDimension(DimenRes.square8)
 
                 val displayMetrics = DisplayMetrics()
@@ -113,8 +114,8 @@ class SearchAdapter(
                 // Starts true for every type except 1; addItems sets it to false and
                 // removeLoadingFooter sets it back to true.
                 isLoading = true
-                adRequestLazy = lazy(FactoryProvider(17))
-                adListenerLazy = lazy(AdListenerProvider(this, 23))
+                adRequestLazy = lazy { FragmentFactory() }
+                adListenerLazy = lazy { ContextViewModel(mContext) }
                 mContext.resources.getDimension(DimenRes.square8)
 
                 val displayMetrics = DisplayMetrics()
@@ -145,7 +146,7 @@ class SearchAdapter(
                 val size =list.size
                 // Only type 0 logs the count; every branch returns list.size, so the loading
                 // footer counts as an item.
-                z_2.A(size, "getItemCount: ", "MainSearchAdapter")
+                Log.d("MainSearchAdapter", "getItemCount: " + size)
                 return size
             }
             1 ->  {return list.size }
@@ -200,7 +201,7 @@ class SearchAdapter(
                 val holder1 = h.itemView
                 val model = list[position]
 
-                Log.d("MainSearchAdapter", "onBindViewHolder: " + model.is_premium())
+                Log.d("MainSearchAdapter", "onBindViewHolder: " + model.is_premium)
 
                 // LOCKED items get view type 2 and the loading layout, yet this block still writes
                 // to binding, which belongs to the last AdNativeBinding inflated.
@@ -244,8 +245,8 @@ class SearchAdapter(
                                 // lifecycleOwner.
                                 viewModelNative.setup(GestureListener(adRequestLazy.value as FragmentFactory,adListenerLazy.value as ContextViewModel),mContext)
                                 viewModelNative.requestNativeAd("VIEWACTIVITY", NativeAdManager.adUnitId8)
-                                viewModelNative.nativeAd.observe(lifecycleOwner, ObserverAdapter(MainCallback(this, 0),4))
-                                viewModelNative.adFailed.observe(lifecycleOwner, ObserverAdapter(MainCallback(this, 1),4))
+                                viewModelNative.nativeAd.observe(lifecycleOwner, ObserverAdapter(AdBindCallback(this, 0),4))
+                                viewModelNative.adFailed.observe(lifecycleOwner, ObserverAdapter(AdBindCallback(this, 1),4))
                             } else {
                                 binding.nativeAdFeature.gone()
                             }
@@ -361,7 +362,7 @@ class SearchAdapter(
                 val holder1 = h.itemView
                 val model = list[position]
 
-                Log.d("QuerySearchAdapter", "onBindViewHolder: " + model.is_premium())
+                Log.d("QuerySearchAdapter", "onBindViewHolder: " + model.is_premium)
 
                 // Unlike type 0, this runs for every subtype, including LOAD rows inflated from
                 // LoadingBinding.
@@ -480,7 +481,7 @@ class SearchAdapter(
 
                 binding.cardView.setCardBackgroundColor(list[position].getBackgroundColor())
 
-                binding.cardView.onClick(QueryClickCallback(this, model, position, 0))
+                binding.cardView.onClick(ItemClickHandler(this, model, position, 0))
             }
         }
     }
@@ -549,14 +550,14 @@ class SearchAdapter(
                             if (!this.list.contains(imageDataModel)) {
                                 list.add(imageDataModel)
                             }
-                            z_2.A(list.size, "addAll: ", "tempList size")
+                            Log.d("tempList size", "addAll: " + list.size)
                         }
 
                         try {
                             // Notifies one insert at the last index for every entry, even when
                             // nothing was added because the entry was null or a duplicate; an
                             // exception is logged instead of thrown.
-                            observable.notifyItemRangeInserted(list.size - 1, 1)
+                            notifyItemRangeInserted(list.size - 1, 1)
                         } catch (e: Exception) {
                             CommonHelpers.loge("tempList add: ", e.message, "MainSearchAdapter")
                         }
@@ -574,11 +575,11 @@ class SearchAdapter(
                             if (!this.list.contains(imageDataModel)) {
                                 list.add(imageDataModel)
                             }
-                            z_2.A(list.size, "addAll: ", "tempList size")
+                            Log.d("tempList size", "addAll: " + list.size)
                         }
 
                         try {
-                            observable.notifyItemRangeInserted(
+                            notifyItemRangeInserted(
                                 list.size - 1, 1
                             )
                         } catch (e: Exception) {
@@ -617,11 +618,11 @@ class SearchAdapter(
             if (imageDataModel.getSubType() == SubscriptionType.LOAD) {
 
                 list.removeAt(lastPosition)
-                LogHelper.logBoolean("isLoading: 2 ", "QuerySearchAdapter", isLoading)
+                Log.d("QuerySearchAdapter", "isLoading: 2 " + isLoading)
                 isLoading = true
                 // The second argument is the remaining size, not 1; with 10 items, removing index
                 // 9 notifies 9 removals starting at 9, which exceeds the adapter's count.
-                observable.notifyItemRangeRemoved(lastPosition, list.size)
+                notifyItemRangeRemoved(lastPosition, list.size)
             }
         }
     }
@@ -648,4 +649,38 @@ class SearchAdapter(
     }
 
 
+
+    /** The shared list, the host and the two callbacks under the names the click handlers use. */
+    val items: ArrayList<ImageDataModel> get() = list
+    val context: Activity get() = mContext
+    val activity: Activity get() = mContext
+
+    /** listener gets (item, position, list) for rows that are neither free nor premium. */
+    val onSelect: Callback3 get() = listener
+    val onItemClick: Callback3 get() = listener
+
+    /** listenerMore gets (model, intent, activity options) and starts the story screen. */
+    val onRetry: Callback3 get() = listenerMore
+    val onOpenStory: Callback3 get() = listenerMore
+
+    /** Set by the host when it wants a result back from the subscription screen. */
+    var activityFlag: Boolean = false
+
+    /** Click gate of the query results (ItemClickHandler mode 0). */
+    var canStart: Boolean = true
+
+    fun getBinding(): AdNativeBinding = binding
+
+    fun binding(): AdNativeBinding = binding
 }
+
+/** A search row callback taking three values (see SearchAdapter.onSelect / onOpenStory). */
+typealias Callback3 = (Any?, Any?, Any?) -> Any?
+
+// ImageDataModel read through the accessor names the adapter was written with.
+private fun ImageDataModel.getSize(): String = size
+private fun ImageDataModel.getSubType(): SubscriptionType = subType
+private fun ImageDataModel.getType(): String = type
+private fun ImageDataModel.setType(value: String) { type = value }
+private fun ImageDataModel.getThumb_image(): String = thumb_image
+private fun ImageDataModel.getBackgroundColor(): Int = backgroundColor

@@ -54,7 +54,7 @@ class StartStoryAction(
                     putExtras(extras)
                     Log.d("actionFree", "onBindViewHolder: 123")
                 },
-                (options.b as ActivityOptions).toBundle()
+                options.toBundle()
             )
         }
             else -> {
@@ -81,7 +81,7 @@ class StartStoryAction(
                     putExtras(bundle)
                     Log.d("actionFree", "onBindViewHolder: 1")
                 },
-                (options.b as ActivityOptions).toBundle()
+                options.toBundle()
             )
 
         }

@@ -34,14 +34,19 @@ import com.brirevio.design.digital.businessadsmaker.model.GraphicModel
  * uses it to decide how each row is sized, loaded and badged.
  */
 class GraphicAdapter2(
-    private val context: Context,
+    val context: Context,
     private val models: ArrayList<GraphicModel>,
     val type: String,
     private val padding: Int,
-    private val listener: ColorChangeListener?
+    val listener: ColorChangeListener?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private var enabled: Boolean = true
+
+    /** Click gate of the graphic rows (ItemClickHandler): off for 500 ms after a click. */
+    var isClickEnabled: Boolean
+        get() = enabled
+        set(value) { enabled = value }
     private val centerCrop: Boolean = false
     private var listUpdated = false
     private var loaderRemoved = false
@@ -186,7 +191,7 @@ class GraphicAdapter2(
             if (model.subType != SubscriptionType.LOAD) {
                 findViewById<View>(ResourceIds.iv_show_graphic).setClickAction {
                     if (i >= 0 && i < models.size) {
-                        (listener as ColorChangeListener).onColorChange(model.jsonUrl, model)
+                        (listener as ColorChangeListener).onColorChange(model.image, model)
                     }
                 }
             }

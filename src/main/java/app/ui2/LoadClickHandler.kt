@@ -34,6 +34,11 @@ class LoadClickHandler(
     val isCompact = false
     var animate = true
 
+    /** Click gate of the graphic rows (ItemClickHandler mode 1). */
+    var isClickEnabled: Boolean
+        get() = animate
+        set(value) { animate = value }
+
     override fun getItemCount(): Int {
         return items.size
     }

@@ -57,6 +57,9 @@ class FirstLanguageAct : BaseActivity() {
     var isFromNotify: Boolean = false
     var isActive: Boolean = true
 
+    /** Log tag of this screen (the language ad flow logs under it). */
+    val tag: String = "FirstLanguageAct"
+
     var dialog: AlertDialog? = null
 
     override fun setupViews() {

@@ -1,0 +1,21 @@
+package app.search3
+
+import android.view.View
+import app.scroll.BaseViewHolder
+
+/**
+ * Row of the main search grid (SearchAdapter type 0): a result card (fragment_search_item) or the
+ * loading footer (item_progress). [a] is the row view.
+ */
+class SearchViewHolder(view: View) : BaseViewHolder(view) {
+    val a: View get() = itemView
+}
+
+/** The main search row under the name SearchAdapter builds it with. */
+typealias TextEffect = SearchViewHolder
+
+/**
+ * Row of the query search grid (SearchAdapter types other than 0): a result card or the loading
+ * footer.
+ */
+class QueryViewHolder(view: View) : BaseViewHolder(view)
