@@ -1,35 +1,25 @@
 package app.search2
 
-import app.callbacks2.WindowCallbackHolder
 import app.callbacks3.AppGlobals
 import app.callbacks3.SearchScrollListener
-import app.errors.ThrowHelper
 import app.holders.FragmentHolder
-import app.callbacks4.FolderSelectionListener
-import app.menu.MenuCallback
-import app.menu.MenuModel
 import app.permissions.Permission
-import app.permissions.PermissionListener
+import app.permissions.PermissionCallback as PermissionListener
 import picker.ImagePickerState
-import app.registry.RegistryEntry
-import app.registryvalues.RegistryValue
 import app.resources2.DimenRes
 import app.resources2.StringIds
 import app.scroll.BaseViewHolder
-import app.stickers.Sticker
-import app.sticker2.StickerListener
+import com.xiaopo.flying.sticker.Sticker
+import com.xiaopo.flying.sticker.StickerView.OnStickerOperationListener as StickerListener
 import app.ui2.GraphicAdapter2
-import app.views.ViewVisibility
+import app.utils2.ViewUtils as ViewVisibility
 import androidx.appcompat.widget.SearchView
-import callback.DragStartListener
+import app.drag.DragStartListener
 import camera.CameraOption
 import camera.ImagePickerConfig
 import android.content.Context
 import android.content.Intent
 import android.util.Log
-import android.view.MenuItem
-import androidx.appcompat.widget.ActionMenuView
-import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import com.brirevio.design.digital.businessadsmaker.activities.GraphicSearchActivity
@@ -46,30 +36,12 @@ import com.brirevio.design.digital.businessadsmaker.vasupicker.activity.ImagePic
  */
 class SearchCallbackAdapter(
     @JvmField var host: Any?,
-) : MenuCallback,
+) :
     SearchView.OnQueryTextListener,
     StickerListener,
     DragStartListener,
     PermissionListener {
     constructor() : this(null)
-
-    companion object {
-        // Fails as soon as the list holds any element.
-        @JvmStatic
-        fun requireEmpty(list: List<*>) {
-            val iterator = list.iterator()
-            if (iterator.hasNext()) {
-                throw ThrowHelper.unexpectedElement(iterator)
-            }
-        }
-    }
-
-    /**
-     * Forwards to the menu view's v listener when one is set; otherwise nothing happens.
-     */
-    override fun onMenuModeChange(menu: MenuModel?) {
-        (this.host as ActionMenuView).v?.onMenuModeChange(menu)
-    }
 
     override fun onStickerAdded(sticker: Sticker) {
     }
@@ -77,7 +49,7 @@ class SearchCallbackAdapter(
     override fun onStickerDeleted(sticker: Sticker) {
         // The cast of null always fails, so this throws before anything is removed.
         val item = null as ImageStickerItem
-        (host as StoriesActivity).itemModel?.imageSticker?.remove(item)
+        (host as StoriesActivity).currentItem?.imageSticker?.remove(item)
         AppGlobals.isLoading = false
     }
 
@@ -85,7 +57,7 @@ class SearchCallbackAdapter(
      * Clears the ActivityOpen flag, marks the app ready, then opens the image picker from
      * whichever of three activities hosts the fragment.
      */
-    override fun onAccepted(allPermissions: Array<Permission>) {
+    override fun onPermissionsGranted(allPermissions: Array<Permission>) {
         val fragment = host as RecentArtFragment
         // A detached fragment has no activity to start the picker from, so the callback returns
         // early.
@@ -171,33 +143,16 @@ class SearchCallbackAdapter(
         }
     }
 
-    override fun onStartDrag(viewHolder: BaseViewHolder?) {
-        (this.host as VideoStoryActivity).touchHelper.startDrag(viewHolder)
+    override fun onStartDrag(viewHolder: BaseViewHolder) {
+        (this.host as VideoStoryActivity).itemTouchHelper!!.startDrag(viewHolder)
     }
 
-    /**
-     * Returns the value of the first entry whose type is cls or a supertype of it, so list order
-     * decides between overlapping entries; null when none match.
-     */
-    @Synchronized
-    fun findByClass(cls: Class<*>?): RegistryValue? {
-        val iterator = (this.host as ArrayList<*>).iterator()
-        while (iterator.hasNext()) {
-            val item = iterator.next()
-            val pair = item as RegistryEntry
-            // A null cls makes isAssignableFrom throw rather than return false.
-            if (pair.type.isAssignableFrom(cls)) {
-                return pair.value
-            }
-        }
-        return null
-    }
 
     /**
      * Clears the same ActivityOpen flag as on acceptance, then asks the fragment to show its
      * permission dialog.
      */
-    override fun onRefused(refusedPermissions: Array<Permission>) {
+    override fun onPermissionsRefused(refusedPermissions: Array<Permission>) {
         val fragment = host as RecentArtFragment
         if (!fragment.isAdded) return
         val context: Context = fragment.activity ?: return
@@ -305,21 +260,9 @@ class SearchCallbackAdapter(
     override fun onStickerDragFinished(sticker: Sticker) {
     }
 
-    /**
-     * Offers the item to the toolbar's b0 first; only if that does not consume it is it passed to
-     * the window callback with feature id 0. Returns false when either listener is missing.
-     */
-    override fun onMenuItemSelected(menu: MenuModel?, menuItem: MenuItem?): Boolean {
-        return (this.host as ActionMenuView).A?.let {
-            val toolbar = (it as FolderSelectionListener).owner as Toolbar
-            (toolbar.b0.a(menuItem) ||
-                    (toolbar.d0?.let { selectionManager ->
-                        (selectionManager as FragmentHolder).target
-                            .let { holder ->
-                                (holder as WindowCallbackHolder).callbackWrapper.callback
-                                    .onMenuItemSelected(0, menuItem)
-                            }
-                    } ?: false))
-        } ?: false
+    override fun onStickerFlipped(sticker: Sticker) {
+    }
+
+    override fun onStickerDoubleTapped(sticker: Sticker) {
     }
 }
