@@ -1,12 +1,12 @@
 package app.search;
 
-import Fb.UnitValue;
-import Jb.Continuation2;
-import Kb.CoroutineState;
-import Lb.SuspendLambda;
-import Tb.Function2;
-import nd.CoroutineScope;
-import qa.ResultUtils;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import app.results.ResultUtils;
 
 import java.util.ArrayList;
 
@@ -20,31 +20,31 @@ public final class CategoryListCoroutine extends SuspendLambda implements Functi
     /**
      * Continuation comes first in this constructor, unlike most siblings.
      */
-    public CategoryListCoroutine(Continuation2 continuation2, AdsViewModel adsViewModel, ArrayList arrayList) {
+    public CategoryListCoroutine(Continuation continuation2, AdsViewModel adsViewModel, ArrayList arrayList) {
         super(2, continuation2);
         this.viewModel = adsViewModel;
         this.items = arrayList;
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation2) {
+    public final Continuation create(Object obj, Continuation continuation2) {
         return new CategoryListCoroutine(continuation2, this.viewModel, this.items);
     }
 
-    @Override // Tb.Function2
+    @Override
     public final Object invoke(Object obj, Object obj2) {
-        CategoryListCoroutine categoryListCoroutine = (CategoryListCoroutine) create((CoroutineScope) obj, (Continuation2) obj2);
-        UnitValue unitValue = UnitValue.INSTANCE;
+        CategoryListCoroutine categoryListCoroutine = (CategoryListCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unitValue = Unit.INSTANCE;
         categoryListCoroutine.invokeSuspend(unitValue);
         return unitValue;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineState coroutineState = CoroutineState.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineState = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultUtils.throwOnFailure(obj);
         // The list reference is shared, not copied.
-        this.viewModel.ads.k(this.items);
-        return UnitValue.INSTANCE;
+        this.viewModel.ads.setValue(this.items);
+        return Unit.INSTANCE;
     }
 }

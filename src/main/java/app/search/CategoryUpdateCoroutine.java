@@ -1,14 +1,14 @@
 package app.search;
 
-import Fb.UnitValue;
-import Jb.Continuation2;
-import Kb.CoroutineState;
-import Lb.SuspendLambda;
-import Tb.Function2;
-import nd.CoroutineScope;
-import qa.ResultUtils;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import app.results.ResultUtils;
 
-import app.scroll.DiffCalculator;
+import androidx.recyclerview.widget.DiffUtil;
 import app.ui2.MoreCategoryAdapter;
 import app.ui2.YearlyDiffCallback;
 
@@ -23,30 +23,30 @@ public final class CategoryUpdateCoroutine extends SuspendLambda implements Func
     public final ArrayList items;
     public final MoreCategoryActivity activity;
 
-    public CategoryUpdateCoroutine(ArrayList arrayList, MoreCategoryActivity moreCategoryActivity, Continuation2 continuation2) {
+    public CategoryUpdateCoroutine(ArrayList arrayList, MoreCategoryActivity moreCategoryActivity, Continuation continuation2) {
         super(2, continuation2);
         this.items = arrayList;
         this.activity = moreCategoryActivity;
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation2) {
+    public final Continuation create(Object obj, Continuation continuation2) {
         return new CategoryUpdateCoroutine(this.items, this.activity, continuation2);
     }
 
-    @Override // Tb.Function2
+    @Override
     public final Object invoke(Object obj, Object obj2) {
         // Builds a new instance per call and runs it straight through; it never suspends, so it
         // always returns Unit.
-        CategoryUpdateCoroutine categoryUpdateCoroutine = (CategoryUpdateCoroutine) create((CoroutineScope) obj, (Continuation2) obj2);
-        UnitValue unitValue = UnitValue.INSTANCE;
+        CategoryUpdateCoroutine categoryUpdateCoroutine = (CategoryUpdateCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unitValue = Unit.INSTANCE;
         categoryUpdateCoroutine.invokeSuspend(unitValue);
         return unitValue;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Object coroutineSuspended = CoroutineState.COROUTINE_SUSPENDED;
+        Object coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultUtils.throwOnFailure(obj);
         MoreCategoryActivity moreCategoryActivity = this.activity;
         ArrayList arrayList = this.items;
@@ -60,16 +60,16 @@ public final class CategoryUpdateCoroutine extends SuspendLambda implements Func
                 if (moreCategoryAdapter != null) {
                     ArrayList arrayList2 = moreCategoryAdapter.items;
                     // The diff result is not used; the adapter is then refreshed through d().
-                    DiffCalculator.calculate(new YearlyDiffCallback(arrayList2, arrayList));
+                    DiffUtil.calculateDiff(new YearlyDiffCallback(arrayList2, arrayList));
                     // Clear then addAll replaces the adapter's contents in place, so the adapter
                     // keeps the same list object.
                     arrayList2.clear();
                     arrayList2.addAll(arrayList);
-                    moreCategoryAdapter.d();
+                    moreCategoryAdapter.notifyDataSetChanged();
                 }
             }
         } catch (Exception unused) {
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -5,13 +5,15 @@ import androidx.lifecycle.ViewModel
 import app.network.ApiService
 import app.core.TaggedDispatcher
 import app.async.BackgroundsErrorHandler
-import app.holder.TaggedHolder
+import app.common.TaggedHolder
 import app.dispatch4.ApiRepository
 import com.brirevio.design.digital.businessadsmaker.model.HomeCategoryModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import com.brirevio.design.digital.businessadsmaker.data.model.DataResponse
+import retrofit2.Callback
 
 /**
  * colors and repository are public because HomeCategoryLoadCoroutine reads them.
@@ -22,7 +24,7 @@ class CategoryViewModel(
 
     ) : ViewModel() {
     private var loadJob: Job? = null
-    private val loadingData = MutableLiveData<Any>()
+    val loadingData = MutableLiveData<Any>()
     val homeItems = MutableLiveData<ArrayList<HomeCategoryModel>>()
     private val exceptionHandler = BackgroundsErrorHandler(this)
     val statusData = MutableLiveData<Any>()
@@ -45,17 +47,17 @@ class CategoryViewModel(
             // Any type other than "Image" requests video categories.
             val call =
                 if (type == "Image") {
-                    ((repository.remote as TaggedHolder).value as ApiService).getImageCategories(
+                    ((repository.remote as TaggedHolder).value as ApiService).getHomeCategoryImages(
                         11
                     )
                 } else
-                    ((repository.remote as TaggedHolder).value as ApiService).getVideoCategories(
+                    ((repository.remote as TaggedHolder).value as ApiService).getHomeCategoryVideos(
                         11
                     )
 
             // enqueue returns at once, so the job ends before the reply; cancelling loadJob does
             // not stop the request in flight.
-            call.enqueue(TaggedDispatcher(13, this@CategoryViewModel, type, false))
+            call.enqueue(TaggedDispatcher(13, this@CategoryViewModel, type, false) as Callback<DataResponse>)
 
         }
 

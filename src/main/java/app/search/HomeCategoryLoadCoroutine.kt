@@ -5,6 +5,7 @@ import com.brirevio.design.digital.businessadsmaker.data.model.Image
 import com.brirevio.design.digital.businessadsmaker.data.model.SubCategory
 import com.brirevio.design.digital.businessadsmaker.model.HomeCategoryModel
 import com.tencent.mars.xlog.Log
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import retrofit2.Response
@@ -26,7 +27,7 @@ class HomeCategoryLoadCoroutine(
         if (result.isSuccessful && (result.body() as DataResponse?)?.responseCode == "1" && (result.body() as DataResponse?)?.responseMessage == "success") {
 
             val list = arrayListOf<HomeCategoryModel>()
-            Log.a()
+            Log.d("HomeCategoryLoad", "home categories received")
             (result.body() as DataResponse?)?.data?.forEach {
                 list.add(
                     HomeCategoryModel(
@@ -50,24 +51,24 @@ class HomeCategoryLoadCoroutine(
                             "1:1"
                         }
                         mType = type
-                        Log.a()
+                        Log.d("HomeCategoryLoad", "row added: " + name)
                     })
             }
             // The list is posted in reverse of the server order.
             list.reverse()
             list.size
-            Log.a()
+            Log.d("HomeCategoryLoad", "rows: " + list.size)
             viewModel.homeItems.postValue(list)
 
             withContext(Dispatchers.Main) {
                 // Success signalling runs on Main after the list has been posted.
-                HomeCategorySuccessCoroutine(viewModel, null).run()
+                (LoadingFinishedCoroutine(viewModel, null) as suspend CoroutineScope.() -> Unit)(this)
             }
             return
         }
 
         withContext(Dispatchers.Main) {
-            HomeCategoryErrorCoroutine(viewModel, result, null).run()
+            (MoviesErrorCoroutine(viewModel, result, null) as suspend CoroutineScope.() -> Unit)(this)
         }
 
     }

@@ -1,12 +1,12 @@
 package app.search;
 
-import Fb.UnitValue;
-import Jb.Continuation2;
-import Kb.CoroutineState;
-import Lb.SuspendLambda;
-import Tb.Function2;
-import nd.CoroutineScope;
-import qa.ResultUtils;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import app.results.ResultUtils;
 
 import java.util.ArrayList;
 
@@ -17,31 +17,31 @@ public final class ListUpdateCoroutine extends SuspendLambda implements Function
     public final SearchViewModel viewModel;
     public final ArrayList items;
 
-    public ListUpdateCoroutine(SearchViewModel searchViewModel, ArrayList arrayList, Continuation2 continuation2) {
+    public ListUpdateCoroutine(SearchViewModel searchViewModel, ArrayList arrayList, Continuation continuation2) {
         super(2, continuation2);
         this.viewModel = searchViewModel;
         this.items = arrayList;
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation2) {
+    public final Continuation create(Object obj, Continuation continuation2) {
         return new ListUpdateCoroutine(this.viewModel, this.items, continuation2);
     }
 
-    @Override // Tb.Function2
+    @Override
     public final Object invoke(Object obj, Object obj2) {
-        ListUpdateCoroutine listUpdateCoroutine = (ListUpdateCoroutine) create((CoroutineScope) obj, (Continuation2) obj2);
-        UnitValue unitValue = UnitValue.INSTANCE;
+        ListUpdateCoroutine listUpdateCoroutine = (ListUpdateCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unitValue = Unit.INSTANCE;
         listUpdateCoroutine.invokeSuspend(unitValue);
         return unitValue;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineState coroutineState = CoroutineState.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineState = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultUtils.throwOnFailure(obj);
         // The list is handed over as it is; later changes to it would reach observers.
-        this.viewModel.emptyState.k(this.items);
-        return UnitValue.INSTANCE;
+        this.viewModel.emptyState.setValue(this.items);
+        return Unit.INSTANCE;
     }
 }

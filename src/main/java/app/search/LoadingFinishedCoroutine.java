@@ -1,12 +1,12 @@
 package app.search;
 
-import Fb.UnitValue;
-import Jb.Continuation2;
-import Kb.CoroutineState;
-import Lb.SuspendLambda;
-import Tb.Function2;
-import nd.CoroutineScope;
-import qa.ResultUtils;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import app.results.ResultUtils;
 
 /**
  * Clears the category status flag once loading is done.
@@ -14,30 +14,30 @@ import qa.ResultUtils;
 public final class LoadingFinishedCoroutine extends SuspendLambda implements Function2 {
     public final CategoryViewModel viewModel;
 
-    public LoadingFinishedCoroutine(CategoryViewModel categoryViewModel, Continuation2 continuation2) {
+    public LoadingFinishedCoroutine(CategoryViewModel categoryViewModel, Continuation continuation2) {
         super(2, continuation2);
         this.viewModel = categoryViewModel;
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation2) {
+    public final Continuation create(Object obj, Continuation continuation2) {
         return new LoadingFinishedCoroutine(this.viewModel, continuation2);
     }
 
-    @Override // Tb.Function2
+    @Override
     public final Object invoke(Object obj, Object obj2) {
-        LoadingFinishedCoroutine loadingFinishedCoroutine = (LoadingFinishedCoroutine) create((CoroutineScope) obj, (Continuation2) obj2);
-        UnitValue unitValue = UnitValue.INSTANCE;
+        LoadingFinishedCoroutine loadingFinishedCoroutine = (LoadingFinishedCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unitValue = Unit.INSTANCE;
         loadingFinishedCoroutine.invokeSuspend(unitValue);
         return unitValue;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineState coroutineState = CoroutineState.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineState = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultUtils.throwOnFailure(obj);
         // Uses k rather than i, unlike the error paths that set statusData.
-        this.viewModel.statusData.k(Boolean.FALSE);
-        return UnitValue.INSTANCE;
+        this.viewModel.statusData.setValue(Boolean.FALSE);
+        return Unit.INSTANCE;
     }
 }

@@ -1,13 +1,13 @@
 package app.search;
 
-import Fb.UnitValue;
-import Jb.Continuation2;
-import Kb.CoroutineState;
-import Lb.SuspendLambda;
-import Sd.ApiResult;
-import Tb.Function2;
-import nd.CoroutineScope;
-import qa.ResultUtils;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import retrofit2.Response;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import app.results.ResultUtils;
 
 import com.brirevio.design.digital.businessadsmaker.data.model.DataResponse;
 
@@ -16,32 +16,32 @@ import com.brirevio.design.digital.businessadsmaker.data.model.DataResponse;
  */
 public final class MoviesErrorCoroutine extends SuspendLambda implements Function2 {
     public final CategoryViewModel viewModel;
-    public final ApiResult response;
+    public final Response response;
 
-    public MoviesErrorCoroutine(CategoryViewModel categoryViewModel, ApiResult apiResult, Continuation2 continuation2) {
+    public MoviesErrorCoroutine(CategoryViewModel categoryViewModel, Response apiResult, Continuation continuation2) {
         super(2, continuation2);
         this.viewModel = categoryViewModel;
         this.response = apiResult;
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation2) {
+    public final Continuation create(Object obj, Continuation continuation2) {
         return new MoviesErrorCoroutine(this.viewModel, this.response, continuation2);
     }
 
-    @Override // Tb.Function2
+    @Override
     public final Object invoke(Object obj, Object obj2) {
-        MoviesErrorCoroutine moviesErrorCoroutine = (MoviesErrorCoroutine) create((CoroutineScope) obj, (Continuation2) obj2);
-        UnitValue unitValue = UnitValue.INSTANCE;
+        MoviesErrorCoroutine moviesErrorCoroutine = (MoviesErrorCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unitValue = Unit.INSTANCE;
         moviesErrorCoroutine.invokeSuspend(unitValue);
         return unitValue;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineState coroutineState = CoroutineState.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineState = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultUtils.throwOnFailure(obj);
-        DataResponse dataResponse = (DataResponse) this.response.body;
+        DataResponse dataResponse = (DataResponse) this.response.body();
         String str;
         // Falls back to "Unknown error" when there is no body or no message, so the text is never
         // null.
@@ -52,8 +52,8 @@ public final class MoviesErrorCoroutine extends SuspendLambda implements Functio
         CategoryViewModel categoryViewModel = this.viewModel;
         // The same loadingData/statusData pair as the thrown-failure path, so observers handle
         // both alike.
-        categoryViewModel.loadingData.i(string);
-        categoryViewModel.statusData.i(Boolean.TRUE);
-        return UnitValue.INSTANCE;
+        categoryViewModel.loadingData.postValue(string);
+        categoryViewModel.statusData.postValue(Boolean.TRUE);
+        return Unit.INSTANCE;
     }
 }

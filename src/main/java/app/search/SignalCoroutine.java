@@ -1,14 +1,14 @@
 package app.search;
 
-import Fb.UnitValue;
-import Jb.Continuation2;
-import Kb.CoroutineState;
-import Lb.SuspendLambda;
-import Tb.Function2;
-import nd.CoroutineScope;
-import qa.ResultUtils;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import app.results.ResultUtils;
 
-import Gb.EmptyItemList;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Marks search results as empty on the view model.
@@ -16,30 +16,30 @@ import Gb.EmptyItemList;
 public final class SignalCoroutine extends SuspendLambda implements Function2 {
     public final SearchViewModel viewModel;
 
-    public SignalCoroutine(SearchViewModel searchViewModel, Continuation2 continuation2) {
+    public SignalCoroutine(SearchViewModel searchViewModel, Continuation continuation2) {
         super(2, continuation2);
         this.viewModel = searchViewModel;
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation2) {
+    public final Continuation create(Object obj, Continuation continuation2) {
         return new SignalCoroutine(this.viewModel, continuation2);
     }
 
-    @Override // Tb.Function2
+    @Override
     public final Object invoke(Object obj, Object obj2) {
-        SignalCoroutine signalCoroutine = (SignalCoroutine) create((CoroutineScope) obj, (Continuation2) obj2);
-        UnitValue unitValue = UnitValue.INSTANCE;
+        SignalCoroutine signalCoroutine = (SignalCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unitValue = Unit.INSTANCE;
         signalCoroutine.invokeSuspend(unitValue);
         return unitValue;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineState coroutineState = CoroutineState.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineState = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultUtils.throwOnFailure(obj);
         // Sends the shared empty list instance instead of allocating a new list.
-        this.viewModel.emptyState.k(EmptyItemList.INSTANCE);
-        return UnitValue.INSTANCE;
+        this.viewModel.emptyState.setValue(CollectionsKt.emptyList());
+        return Unit.INSTANCE;
     }
 }
