@@ -1,7 +1,7 @@
 package app.search;
 
 import app.measurement.StringHelper;
-import app.network.ApiResult;
+import retrofit2.Response;
 import com.brirevio.design.digital.businessadsmaker.data.categorymodel.CategoryResponse;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -14,10 +14,10 @@ import kotlin.jvm.functions.Function2;
  * publishes an error text and raises the selected tags flag.
  */
 public final class CategoryErrorContinuation extends SuspendLambda implements Function2 {
-   public final ApiResult categoryResult;
+   public final Response categoryResult;
    public final AdsViewModel viewModel;
 
-   public CategoryErrorContinuation(Continuation continuation, ApiResult categoryResult, AdsViewModel viewModel) {
+   public CategoryErrorContinuation(Continuation continuation, Response categoryResult, AdsViewModel viewModel) {
       super(2, continuation);
       this.viewModel = viewModel;
       this.categoryResult = categoryResult;
@@ -40,7 +40,7 @@ public final class CategoryErrorContinuation extends SuspendLambda implements Fu
       this.viewModel.ads.i(null);
       // The body may be absent on failure, so the message falls back to null and the text still
       // gets built.
-      CategoryResponse response = (CategoryResponse)this.categoryResult.data;
+      CategoryResponse response = (CategoryResponse)this.categoryResult.body();
       String message;
       if (response != null) {
          message = response.getResponseMessage();

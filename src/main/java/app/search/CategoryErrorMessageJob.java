@@ -17,9 +17,9 @@ import retrofit2.Response;
  */
 public final class CategoryErrorMessageJob extends SuspendLambda implements Function2 {
     public final Response<CategoryResponse> $result;
-    public final CategoryViewModel this$0;
+    public final CategoryViewModel2 this$0;
 
-    public CategoryErrorMessageJob(CategoryViewModel categoryViewModel, Response apiResult, Continuation continuation) {
+    public CategoryErrorMessageJob(CategoryViewModel2 categoryViewModel, Response apiResult, Continuation continuation) {
         super(2, continuation);
         this.this$0 = categoryViewModel;
         this.$result = apiResult;

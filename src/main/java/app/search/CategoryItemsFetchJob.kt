@@ -6,6 +6,7 @@ import com.brirevio.design.digital.businessadsmaker.model.ImageDataModel
 import com.brirevio.design.digital.businessadsmaker.model.ZipEntityModel
 import app.base.BaseActivity
 import app.ui.SubscriptionType
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import retrofit2.Response
@@ -67,7 +68,7 @@ private suspend fun fetchCategoryItems(response: Response<CategoryResponse>, pag
                         }
                         // Subscribed users see every item as FREE; otherwise isPremium == 1 marks
                         // an item PREMIUM.
-                        val subType = if (!(viewModel.context as BaseActivity).subscribedFlag) {
+                        val subType = if (!(viewModel.mContext as BaseActivity).subscribedFlag) {
                             if (item.isPremium == 1) SubscriptionType.PREMIUM
                             else SubscriptionType.FREE
                         } else {
@@ -91,13 +92,13 @@ private suspend fun fetchCategoryItems(response: Response<CategoryResponse>, pag
                 tempList.add(model)
             }
             withContext(Dispatchers.Main) {
-                tabPageCountContinuation(viewModel, tempList, response)
+                (TabPageCountContinuation(viewModel, tempList, response, null) as suspend CoroutineScope.() -> Unit)(this)
             }
             // Returning here keeps the error continuation from also running after a success.
             return
         }
     }
     withContext(Dispatchers.Main) {
-        categoryErrorContinuation(response, viewModel)
+        (CategoryErrorJob(null, response, viewModel) as suspend CoroutineScope.() -> Unit)(this)
     }
 }

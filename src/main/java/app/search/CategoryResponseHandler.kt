@@ -9,6 +9,7 @@ import com.brirevio.design.digital.businessadsmaker.model.ImageDataModel
 import com.brirevio.design.digital.businessadsmaker.model.ZipEntityModel
 import kotlin.jvm.internal.Ref
 import kotlin.random.Random
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import retrofit2.Response
@@ -38,7 +39,7 @@ class CategoryResponseHandler(
                      ZipEntityModel(result?.id ?: 0, result?.zip ?: "")
                  // Shared static list, deduplicated by ZipEntityModel equality. It grows across
                  // every search, and the check uses contains, so each add scans the whole list.
-                 val secondList = TrendingFragment.zipEntityList
+                 val secondList = TrendingFragment.sharedItems
                  if (!secondList.contains(zipEntity)) {
                      secondList.add(zipEntity)
                  }
@@ -47,9 +48,9 @@ class CategoryResponseHandler(
                  // drops the remaining items.
                  val dbImageId = result?.id!!
                  val dbImageZip = result.name!!
-                 val dbImageImage = if (result.isImageVideo() == 0) "Image" else "Video"
+                 val dbImageImage = if (result.isImageVideo == 0) "Image" else "Video"
                  val dbImagesTitle = result.thumbImage!!
-                 val dbImagesImage = result.isPremium() == 1
+                 val dbImagesImage = result.isPremium == 1
                  val dbImagesDescription = result.coin!!
                  val dbImagesCategory = result.zip!!
                  val dbImagesSubcategory = result.size!!
@@ -80,15 +81,15 @@ class CategoryResponseHandler(
                  // inherits the last non-empty one.
                  if (ratio_ != "" && ratio_ != null) {
                      ratio.element = ratio_
-                     imageData.Ratio = ratio_
+                     imageData.ratio = ratio_
                  }
 
                  // Subscribed users see every item as FREE. This assumes the view model's context
                  // is a BaseActivity.
-                 if ((viewModel.getContext() as BaseActivity).getSubscribedFlag()) {
+                 if ((viewModel.context as BaseActivity).subscribedFlag) {
                      imageData.subType = SubscriptionType.FREE
                  } else {
-                     if (result.isPremium() == 1) {
+                     if (result.isPremium == 1) {
                          imageData.subType = SubscriptionType.PREMIUM
                      } else {
                          imageData.subType = SubscriptionType.FREE
@@ -124,14 +125,14 @@ class CategoryResponseHandler(
                  )
                  imageData.backgroundColor = -1
                  if(ratio.element!=""){
-                     imageData.Ratio = ratio.element
+                     imageData.ratio = ratio.element
                  }
                  imageData.subType = SubscriptionType.LOAD
                  imageDetail.add(imageData)
              }
 
              withContext(Dispatchers.Main) {
-                 CategoryListCoroutine(viewModel, imageDetail)
+                 (CategoryListCoroutine(null, viewModel, imageDetail) as suspend CoroutineScope.() -> Unit)(this)
              }
 
              viewModel.selectedTags.value = false
@@ -139,7 +140,7 @@ class CategoryResponseHandler(
              viewModel.message.value = responseData.totalPage!!
          } else {
              withContext(Dispatchers.Main) {
-                 CategoryErrorContinuation(response, viewModel)
+                 (CategoryErrorContinuation(null, response, viewModel) as suspend CoroutineScope.() -> Unit)(this)
              }
          }
      }

@@ -1,7 +1,7 @@
 package app.search
 
 import android.util.Log
-import app.concurrency.ApiResult
+import retrofit2.Response
 import app.ui.SubscriptionType
 import com.brirevio.design.digital.businessadsmaker.data.categorymodel.CategoryResponse
 import com.brirevio.design.digital.businessadsmaker.fragments.TrendingFragment
@@ -9,6 +9,7 @@ import com.brirevio.design.digital.businessadsmaker.model.ImageDataModel
 import com.brirevio.design.digital.businessadsmaker.model.ZipEntityModel
 import kotlin.jvm.internal.Ref
 import kotlin.random.Random
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -17,7 +18,7 @@ import kotlinx.coroutines.withContext
  * response is handed to the error job on the main dispatcher instead.
  */
 class CategoryResponseHandler2(
-	private val result: ApiResult,
+	private val result: Response<*>,
 	private val viewModel: CategoryViewModel2,
 	private val categoryId: Int,
 	private val colorIndex: Ref.IntRef,
@@ -26,7 +27,7 @@ class CategoryResponseHandler2(
 
 
     suspend operator fun invoke() {
-        val response = result.result as CategoryResponse?
+        val response = result.body() as CategoryResponse?
         if (response != null && response.responseCode == "1" && response.responseMessage == "success") {
             val list = ArrayList<ImageDataModel>()
             Log.d("response.data", "getAllData:response.data " + response.data)
@@ -34,7 +35,7 @@ class CategoryResponseHandler2(
 			val imageData = response.data!!
 
             var mostCommonRatio: String? = "1:1"
-            for (data in imageData) {
+            for (data in imageData.filterNotNull()) {
                 // Every item is also recorded in the shared TrendingFragment list by id, with an
                 // empty zip when none is given.
                 TrendingFragment.sharedItems.add(
@@ -44,7 +45,7 @@ class CategoryResponseHandler2(
                     )
                 )
 
-                val model = ImageDataModel(
+                val model = imageDataModel(
                     categoryId = categoryId,
                     uid = data.id!!,
                     imageName = data.name ?: "",
@@ -95,7 +96,7 @@ class CategoryResponseHandler2(
 				list.add(model)
             }
 
-			val loadModel = ImageDataModel(
+			val loadModel = imageDataModel(
 				categoryId = 0,
 				uid = 0,
 				imageName = "",
@@ -125,10 +126,19 @@ class CategoryResponseHandler2(
             viewModel.loadingLiveData.value = false
             viewModel.pageLiveData.value = totalPage
         } else {
-            Log.d("response.data", "getAllData:response.data--> " + (result.result as CategoryResponse?)?.responseMessage)
+            Log.d("response.data", "getAllData:response.data--> " + (result.body() as CategoryResponse?)?.responseMessage)
             withContext(Dispatchers.Main) {
-                CategoryErrorMessageJob(viewModel, result)()
+                (CategoryErrorMessageJob(viewModel, result, null) as suspend CoroutineScope.() -> Unit)(this)
             }
         }
     }
 }
+
+/** A grid tile built from the named fields of one category row (ImageDataModel's order). */
+private fun imageDataModel(
+    categoryId: Int, uid: Int, imageName: String, filePath: String, modelType: String, imageUrl: String,
+    isPremium: Boolean, coins: Int, zip: String, ratio: String, position: Int,
+) = ImageDataModel(categoryId, uid, imageName, filePath, modelType, imageUrl, isPremium, coins, zip, ratio, position)
+
+private fun ImageDataModel.setSubCatName(value: String) { subCatName = value }
+private fun ImageDataModel.setCatId(value: Int) { catId = value }

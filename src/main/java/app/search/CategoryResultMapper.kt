@@ -9,7 +9,9 @@ import app.base.BaseActivity
 import app.ui.SubscriptionType
 import kotlin.jvm.internal.Ref
 import kotlin.random.Random
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import retrofit2.Response
 import kotlinx.coroutines.withContext
 
 /**
@@ -17,14 +19,14 @@ import kotlinx.coroutines.withContext
  * caller, so the colour index and ratio picked here stay visible after mapping.
  */
 class CategoryResultMapper(
-    private val result: ApiResult,
+    private val result: Response<*>?,
     private val viewModel: SearchViewModel,
     private val colors: Array<Int>,
     private val colorIndexRef: Ref.IntRef,
     private val ratioRef: Ref.ObjectRef<String>,
 ) {
     suspend fun map() {
-        val categoryResponse = result.data as CategoryResponse?
+        val categoryResponse = result?.body() as CategoryResponse?
         if (categoryResponse?.responseCode == "1" && categoryResponse.responseMessage == "success") {
             val searchData = ArrayList<ImageDataModel>()
             val dataList = categoryResponse.data
@@ -75,7 +77,7 @@ class CategoryResultMapper(
 
         } else {
             withContext(Dispatchers.Main) {
-                CategoryErrorCoroutine(viewModel, result).invoke()
+                (CategoryErrorCoroutine(viewModel, result, null) as suspend CoroutineScope.() -> Unit)(this)
             }
         }
     }

@@ -11,6 +11,7 @@ import com.brirevio.design.digital.businessadsmaker.model.ImageDataModel
 import com.brirevio.design.digital.businessadsmaker.model.ZipEntityModel
 import kotlin.jvm.internal.Ref
 import kotlin.random.Random
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -54,7 +55,7 @@ class CategorySearchFetch(
                         sharedItems.add(zipModel)
                     }
 
-                    val model = ImageDataModel(
+                    val model = imageDataModel(
                         page = 0,
                         id = item?.id ?: 0,
                         name = item?.name ?: "",
@@ -84,7 +85,7 @@ class CategorySearchFetch(
                     }
 
                     model.subType =
-                        if ((viewModel.context as BaseActivity).getSubscribedFlag()) {
+                        if ((viewModel.context as BaseActivity).subscribedFlag) {
                             SubscriptionType.FREE
                         } else {
                             if (item?.isPremium == 1)
@@ -110,7 +111,7 @@ class CategorySearchFetch(
             if (response.totalPage == null ||
                 page != response.totalPage
             ) {
-                val model = ImageDataModel(
+                val model = imageDataModel(
                     page = 0,
                     id = 0,
                     name = "",
@@ -140,14 +141,14 @@ class CategorySearchFetch(
             )
 
             withContext(Dispatchers.Main) {
-                ApiCallLogContinuation(viewModel, arrayList).execute()
+                (ApiCallLogContinuation(null, viewModel, arrayList) as suspend CoroutineScope.() -> Unit)(this)
             }
 
             // Saved trimmed, on IO, without waiting. The save runs only for successful responses.
             val keyword = query.trim()
 
             viewModel.viewModelScope.launch(Dispatchers.IO) {
-                RecentSearchSaver(viewModel, keyword).execute()
+                RecentSearchSaver(viewModel, keyword).save()
             }
 
             viewModel.premiumState.value = false
@@ -157,11 +158,17 @@ class CategorySearchFetch(
 
         } else {
             withContext(Dispatchers.Main) {
-                SearchQueryErrorContinuation(
-                    result = result,
-                    viewModel = viewModel
-                ).execute()
+                (SearchQueryErrorContinuation(null,
+                    result,
+                    viewModel
+                ) as suspend CoroutineScope.() -> Unit)(this)
             }
         }
     }
 }
+
+/** A result tile built from the named fields of one search row (ImageDataModel's order). */
+private fun imageDataModel(
+    page: Int, id: Int, name: String, path: String, type: String, thumb: String,
+    isPremium: Boolean, coin: Int, zip: String, ratio: String, position: Int,
+) = ImageDataModel(page, id, name, path, type, thumb, isPremium, coin, zip, ratio, position)

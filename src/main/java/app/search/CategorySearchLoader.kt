@@ -36,8 +36,8 @@ class CategorySearchLoader(
 
          val categoryId = ratio.element
          val repository = viewModel.repository
-         val service = with(repository) { holder.target }
-         val call = service.getCategoryImages(
+         val service = repository.api
+         val call = service.searchKeywordImages(
              categoryId,
              page, keyword, 14, pageSize, 11
          )
@@ -59,3 +59,5 @@ class CategorySearchLoader(
          )
      }
  }
+
+private fun AdsViewModel.getContext(): android.content.Context = context

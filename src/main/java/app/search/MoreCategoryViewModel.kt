@@ -11,24 +11,25 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import com.brirevio.design.digital.businessadsmaker.model.YearlyDataModel
 
 /**
  * Keeps a load job, several LiveData holders and an error handler; the category list comes from
  * categoriesData, so processCategories does nothing useful until a load has filled it.
  */
 class MoreCategoryViewModel(
-    private val colors: Array<Int>,
-    private val repository: ApiRepository,
+    val colors: Array<Int>,
+    val repository: ApiRepository,
 
     ) : ViewModel() {
 
     private var loadJob: Job? = null
 
-    private val loadingData = MutableLiveData<Any>()
-    private val categoriesData = MutableLiveData<ArrayList<Any>>()
-    private val statusData = MutableLiveData<Any>()
+    val loadingData = MutableLiveData<Any>()
+    val categoriesData = MutableLiveData<ArrayList<YearlyDataModel>>()
+    val statusData = MutableLiveData<Any>()
     private val extraData = MutableLiveData<Any>()
-    private val selectedData = MutableLiveData<Any>()
+    val selectedData = MutableLiveData<Any>()
     private val exceptionHandler = BackgroundsErrorHandler(this)
 
     override fun onCleared() {
@@ -39,7 +40,7 @@ class MoreCategoryViewModel(
 
         loadJob = CoroutineScope(Dispatchers.IO + exceptionHandler).launch {
 
-            CategoryLoadCoroutine(this@MoreCategoryViewModel, type).run()
+            YearlyCalendarLoader(this@MoreCategoryViewModel, type ?: "")
 
 
         }
@@ -51,8 +52,8 @@ class MoreCategoryViewModel(
         // returns early without launching anything.
         if (categoriesData.value!!.isEmpty()) return
 
-        val rawDataList = categoriesData.value as ArrayList<*>
-        val resultList = ArrayList<Any>()
+        val rawDataList = categoriesData.value!!
+        val resultList = ArrayList<YearlyDataModel>()
 
         // Runs the fetch on IO, then hands resultList to the display step on Main, so the display
         // only sees the list after the fetch has filled it.
@@ -60,13 +61,13 @@ class MoreCategoryViewModel(
 
             withContext(Dispatchers.IO) {
 
-                CategoryFetchCoroutine(rawDataList, string, resultList, this@MoreCategoryViewModel).run()
+                YearlyNameFilter(rawDataList, string, resultList, this@MoreCategoryViewModel)
 
             }
 
             withContext(Dispatchers.Main) {
 
-                MoreCategoryDisplayCoroutine(resultList, context).run()
+                (CategoryUpdateCoroutine(resultList, context, null) as suspend CoroutineScope.() -> Unit)(this)
 
             }
 

@@ -1,7 +1,7 @@
 package app.search;
 
 import android.util.Log;
-import app.network.ApiResult;
+import retrofit2.Response;
 import app.util2.CommonHelpers;
 import com.brirevio.design.digital.businessadsmaker.data.categorymodel.CategoryResponse;
 import kotlin.ResultKt;
@@ -15,10 +15,10 @@ import kotlin.jvm.functions.Function2;
  * refresh, then publishes an error text and the premium flag.
  */
 public final class SearchQueryErrorContinuation extends SuspendLambda implements Function2 {
-   public final ApiResult searchResult;
+   public final Response searchResult;
    public final AdsViewModel viewModel;
 
-   public SearchQueryErrorContinuation(Continuation continuation, ApiResult searchResult, AdsViewModel viewModel) {
+   public SearchQueryErrorContinuation(Continuation continuation, Response searchResult, AdsViewModel viewModel) {
       super(2, continuation);
       this.searchResult = searchResult;
       this.viewModel = viewModel;
@@ -37,7 +37,7 @@ public final class SearchQueryErrorContinuation extends SuspendLambda implements
    @Override
    public final Object invokeSuspend(Object result) {
       ResultKt.throwOnFailure(result);
-      Object body = this.searchResult.data;
+      Object body = this.searchResult.body();
       // The body is cast to CategoryResponse; a different body type would throw ClassCastException
       // here.
       CategoryResponse response = (CategoryResponse)body;

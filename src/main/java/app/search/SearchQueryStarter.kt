@@ -43,7 +43,7 @@ class SearchQueryStarter(
         val call = viewModel.repository.searchCategories(
             20,
             page,
-            subCategory
+            subCategory.toInt()
         )
 
         viewModel.refresh.value = true

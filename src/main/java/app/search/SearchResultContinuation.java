@@ -1,6 +1,6 @@
 package app.search;
 
-import app.network.ApiResult;
+import retrofit2.Response;
 import app.util2.CommonHelpers;
 import com.brirevio.design.digital.businessadsmaker.data.graphicsitemmodel.GraphicsResponse;
 import kotlin.ResultKt;
@@ -14,10 +14,10 @@ import kotlin.jvm.functions.Function2;
  * publishing an error query.
  */
 public final class SearchResultContinuation extends SuspendLambda implements Function2 {
-   public final ApiResult searchResult;
+   public final Response searchResult;
    public final SearchViewModel2 viewModel;
 
-   public SearchResultContinuation(ApiResult searchResult, SearchViewModel2 viewModel, Continuation continuation) {
+   public SearchResultContinuation(Response searchResult, SearchViewModel2 viewModel, Continuation continuation) {
       super(2, continuation);
       this.searchResult = searchResult;
       this.viewModel = viewModel;
@@ -37,7 +37,7 @@ public final class SearchResultContinuation extends SuspendLambda implements Fun
    public final Object invokeSuspend(Object result) {
       ResultKt.throwOnFailure(result);
       // Read once and cast twice; both reads see the same body, so both messages are equal.
-      Object body = this.searchResult.data;
+      Object body = this.searchResult.body();
       GraphicsResponse response = (GraphicsResponse)body;
       String message;
       if (response != null) {

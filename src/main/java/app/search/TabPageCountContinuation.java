@@ -1,6 +1,6 @@
 package app.search;
 
-import app.network.ApiResult;
+import retrofit2.Response;
 import com.brirevio.design.digital.businessadsmaker.data.categorymodel.CategoryResponse;
 import java.util.ArrayList;
 import kotlin.ResultKt;
@@ -15,9 +15,9 @@ import kotlin.jvm.functions.Function2;
 public final class TabPageCountContinuation extends SuspendLambda implements Function2 {
    public final TemplateViewModel viewModel;
    public final ArrayList resultList;
-   public final ApiResult categoryResult;
+   public final Response categoryResult;
 
-   public TabPageCountContinuation(TemplateViewModel viewModel, ArrayList resultList, ApiResult categoryResult, Continuation continuation) {
+   public TabPageCountContinuation(TemplateViewModel viewModel, ArrayList resultList, Response categoryResult, Continuation continuation) {
       super(2, continuation);
       this.viewModel = viewModel;
       this.resultList = resultList;
@@ -27,7 +27,7 @@ public final class TabPageCountContinuation extends SuspendLambda implements Fun
    @Override
    public final Continuation create(Object value, Continuation continuation) {
       ArrayList list = this.resultList;
-      ApiResult apiResult = this.categoryResult;
+      Response apiResult = this.categoryResult;
       TemplateViewModel model = this.viewModel;
       return (Continuation)(new TabPageCountContinuation(model, list, apiResult, continuation));
    }
@@ -46,7 +46,7 @@ public final class TabPageCountContinuation extends SuspendLambda implements Fun
       model.categoryLiveData.i(Boolean.FALSE);
       // Page counts go to the state named error.
       androidx.lifecycle.J_2 pageCountData = model.errorLiveData;
-      CategoryResponse response = (CategoryResponse)this.categoryResult.data;
+      CategoryResponse response = (CategoryResponse)this.categoryResult.body();
       Integer totalPage;
       int pageCount;
       // Falls back to a single page when the response or its page total is missing

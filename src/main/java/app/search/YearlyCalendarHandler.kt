@@ -3,14 +3,15 @@ package app.search
 import android.util.Log
 import com.brirevio.design.digital.businessadsmaker.data.yearlycalmodel.YearlyCalResponse
 import com.brirevio.design.digital.businessadsmaker.model.YearlyDataModel
-import app.concurrency.ApiResult
+import retrofit2.Response
 import kotlin.jvm.internal.Ref
 import kotlin.random.Random
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class YearlyCalendarHandler(
-	private val result: ApiResult,
+	private val result: Response<*>,
 	private val viewModel: YearlyViewModel,
 	private val colorIndex: Ref.IntRef,
 	private val type: String,
@@ -18,7 +19,7 @@ class YearlyCalendarHandler(
 
 	suspend operator fun invoke() {
 		// id, name and the calendar name are required, while a missing icon becomes empty.
-		val response = result.result as YearlyCalResponse?
+		val response = result.body() as YearlyCalResponse?
 		if (response != null && response.responseCode == "1" && response.responseMessage == "success") {
 
 			val list = ArrayList<YearlyDataModel>()
@@ -47,11 +48,11 @@ class YearlyCalendarHandler(
 
 			// The loading indicator is hidden only after the list has been published.
 			withContext(Dispatchers.Main) {
-				HideLoadingJob(viewModel)()
+				(HideLoadingJob(viewModel, null) as suspend CoroutineScope.() -> Unit)(this)
 			}
 		} else {
 			withContext(Dispatchers.Main) {
-				YearlyCalErrorJob(viewModel, result)()
+				(YearlyCalErrorJob(viewModel, result, null) as suspend CoroutineScope.() -> Unit)(this)
 			}
 		}
 	}
