@@ -2,7 +2,7 @@ package app.search
 
 import android.util.Log
 import app.ui.SubscriptionType
-import app.utils.toJson2
+import app.utils.LogUtils.toJson2
 import app.utils.LogUtils
 import com.brirevio.design.digital.businessadsmaker.data.graphicsitemmodel.GraphicsResponse
 import com.brirevio.design.digital.businessadsmaker.model.GraphicModel
@@ -51,7 +51,7 @@ class GraphicsSearchCallback(
                              // The zip field is filled from image as well, so both fields of the
                              // model hold the same URL.
                              val dbImageZip = data?.image ?: ""
-                             val dbImageImageVideo = data?.isPremium() == 1
+                             val dbImageImageVideo = data?.isPremium == 1
                              val dbImageCoin = data?.coin
 
                              val dbImageSize = "1:1"
@@ -78,7 +78,7 @@ class GraphicsSearchCallback(
                              if (!(viewModel.suggestions.value!! as Boolean)) {
 
                                  if (data != null) {
-                                     if (data.isPremium() == 1) {
+                                     if (data.isPremium == 1) {
 
                                          imageData.subType = SubscriptionType.PREMIUM
                                      } else {
@@ -131,7 +131,7 @@ class GraphicsSearchCallback(
              }
              else -> {
                  CoroutineScope(Dispatchers.IO).launch {
-                     GraphicsSearchFetch(result, viewModel, page, ratio, colorIndex, colors).handle()
+                     GraphicsSearchFetch(result, viewModel, page, ratio, colorIndex, colors).execute()
                  }
              }
          }

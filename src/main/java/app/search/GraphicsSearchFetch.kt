@@ -6,6 +6,7 @@ import com.brirevio.design.digital.businessadsmaker.data.graphicsitemmodel.Graph
 import com.brirevio.design.digital.businessadsmaker.model.GraphicModel
 import kotlin.jvm.internal.Ref
 import kotlin.random.Random
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import retrofit2.Response
@@ -33,10 +34,10 @@ class GraphicsSearchFetch(
             response.responseMessage != "success"
         ) {
             withContext(Dispatchers.Main) {
-                CategorySearchContinuation(
-                    result = result,
-                    viewModel = viewModel
-                ).execute()
+                (SearchResultContinuation(
+                    result,
+                    viewModel, null
+                ) as suspend CoroutineScope.() -> Unit)(this)
             }
             return
         }
@@ -52,7 +53,7 @@ class GraphicsSearchFetch(
 
             for (item in data) {
 
-                val model = GraphicModel(
+                val model = graphicModel(
                     id = item?.id ?: 0,
                     name = "",
                     path = "",
@@ -92,7 +93,7 @@ class GraphicsSearchFetch(
             if (response.totalPage == null ||
                 page != response.totalPage!!
             ) {
-                val model = GraphicModel(
+                val model = graphicModel(
                     id = 0,
                     name = "",
                     path = "",
@@ -116,3 +117,9 @@ class GraphicsSearchFetch(
         viewModel.message.value = response.totalPage!!
     }
 }
+
+/** A graphic tile built from the named fields of one search row (GraphicModel's order). */
+private fun graphicModel(
+    id: Int, name: String, path: String, zip: String, clipart: String, thumb: String,
+    isPremium: Boolean, coin: Int, ratio: String,
+) = GraphicModel(id, name, path, zip, clipart, thumb, isPremium, coin, ratio)

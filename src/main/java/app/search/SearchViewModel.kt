@@ -1,6 +1,7 @@
 package app.search
 
 import android.content.Context
+import app.dispatch4.ApiRepository
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.async.BackgroundsErrorHandler

@@ -27,8 +27,8 @@ class SearchViewModel2(val repository: ApiRepository) : ViewModel() {
     val message: MutableLiveData<Any?> = MutableLiveData()
 
     lateinit var context: Context
-    var job: Job?
-    val isSubscribed: MutableLiveData<Boolean?> = MutableLiveData() = null
+    var job: Job? = null
+    val isSubscribed: MutableLiveData<Boolean?> = MutableLiveData()
 
     companion object {
         @JvmStatic
@@ -41,6 +41,9 @@ class SearchViewModel2(val repository: ApiRepository) : ViewModel() {
     /**
      * Cancels the pending job when the view model is cleared; a null job is skipped.
      */
+    /** Shows query as the search text and ends the loading state. */
+    fun setQueryAndStopLoading(query: String?) = setQueryAndStopLoading(this, query)
+
     public override fun onCleared() {
         job?.cancel(null)
     }

@@ -1,7 +1,6 @@
 package app.search
 
 import androidx.core.content.ContextCompat
-import app.data.IncludedLayouts
 import com.brirevio.design.digital.businessadsmaker.R
 import kotlin.jvm.internal.Ref
 
@@ -23,6 +22,6 @@ fun ShapeColorLoader(viewModel: ShapeViewModel, shapeId: Int) {
     val call = viewModel.repository.api.getShapes(18, shapeId)
 
     val indexRef = Ref.IntRef()
-    call.enqueue(IncludedLayouts( viewModel,indexRef, androidColors, 8))
+    call.enqueue(ShapeRequestCallback(viewModel, indexRef, androidColors))
 
 }

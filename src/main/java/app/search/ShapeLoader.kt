@@ -7,6 +7,7 @@ import com.brirevio.design.digital.businessadsmaker.data.shapemodel.ShapeRespons
 import com.brirevio.design.digital.businessadsmaker.model.ImageDataModel
 import kotlin.jvm.internal.Ref
 import kotlin.random.Random
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import retrofit2.Response
@@ -83,8 +84,13 @@ suspend fun ShapeLoader(
     } else {
         // Failure handling is moved onto the main thread before StickerMode reads the result.
         withContext(Dispatchers.Main){
-            StickerMode(viewModel, result)
+            (ShapeErrorJob(viewModel, result, null) as suspend CoroutineScope.() -> Unit)(this)
         }
     }
 
 }
+
+// ImageDataModel written through the setter names the loader was written with.
+private fun ImageDataModel.setBackgroundColor(color: Int) { backgroundColor = color }
+private fun ImageDataModel.setRatio(value: String) { ratio = value }
+private fun ImageDataModel.setSubType(value: SubscriptionType) { subType = value }

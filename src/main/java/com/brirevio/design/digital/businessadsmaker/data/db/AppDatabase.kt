@@ -69,6 +69,11 @@ abstract class AppDatabase() : RoomDatabase() {
 
     fun categoryDao(): PurchaseSyncCallback = purchaseSyncCallback()
 
+    fun backgroundsDao(): BackgroundDao = backgroundDao()
+
+    /** The GIF search history (CategoryUsageEntity rows). */
+    fun gifDao(): PurchaseSyncCallback = purchaseSyncCallback()
+
     companion object {
         // Shared database instance
         var instance: AppDatabase? = null
