@@ -3,7 +3,7 @@ package app.ui.listeners
 import android.view.View
 import app.billing.CallbackDispatcher
 import app.data.StickerDownloader
-import app.dialogs.ConfirmDialog
+import android.app.Dialog as ConfirmDialog
 
 /**
  * Both actions dismiss the confirm dialog. Only non-zero actions then invoke the executor with

@@ -12,7 +12,7 @@ class ProDialogClickListener(private val dialog: ProDialog, private val action: 
     override fun onClick(v: View?) {
         when(action) {
             0 -> {
-                dialog.listener!!.onProceed(dialog)
+                dialog.listener!!.onProAction(dialog)
             }
             else -> {
                 dialog.dismiss()

@@ -13,12 +13,12 @@ suspend fun ProgressDialog.exportCoroutine() {
     DatabaseProvider.getInstance(requireContext()).stickerDownloader().insertAll(
         DraftModel2(
             0,
-            path = FileUtils.tempPath,
+            path = FileUtils.videoPath,
             width = info.width,
             height = info.height,
             ratio = imageData?.ratio?:"1:1",
-            time = duration, typ = "video",
-            cat = ""
+            duration = duration, type = "video",
+            model = ""
         )
     )
 }

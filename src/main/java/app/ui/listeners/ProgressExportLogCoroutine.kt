@@ -18,12 +18,12 @@ suspend fun ProgressDialog.exportLogCoroutine() {
     DatabaseProvider.getInstance(requireContext()).stickerDownloader().insertAll(
         DraftModel2(
             0,
-            path = FileUtils.tempPath,
+            path = FileUtils.videoPath,
             height = info.height,
             width = info.width,
             ratio = imageData?.ratio?:"1:1",
-            time = duration, typ = "video",
-            cat = ""
+            duration = duration, type = "video",
+            model = ""
         )
     )
 }

@@ -15,4 +15,10 @@ class LayoutPopupCustomBinding(
     val editTextWidth: EditText,
     val proCreate: ImageView,
     val txtCreate: TextView
-)
+) {
+    /** The size fields and the create button under the names the input watcher uses. */
+    val firstInput: EditText get() = editTextWidth
+    val secondInput: EditText get() = editTextHeight
+    val container: ConstraintLayout get() = btnCreate
+    val label: TextView get() = txtCreate
+}

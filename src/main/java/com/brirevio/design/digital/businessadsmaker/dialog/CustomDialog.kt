@@ -35,6 +35,9 @@ class CustomDialog() : DialogFragment() {
     var binding: DialogCustomLayoutBinding? = null
     var mListener: DialogListener? = null
 
+    /** The listener under the name the click listener uses. */
+    val listener: DialogListener? get() = mListener
+
     var title: String? = null
     var message: String? = null
     var positiveText: String? = null

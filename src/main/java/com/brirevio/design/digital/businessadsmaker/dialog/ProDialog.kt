@@ -32,6 +32,10 @@ import java.util.Date
  * which may be null. The image argument is never read.
  */
 class ProDialog(val mList: ArrayList<String>, image: Int, private val mListener: DismissListener?) : DialogFragment() {
+
+    /** The listener under the name the click listener uses. */
+    val listener: DismissListener? get() = mListener
+
     private var dialog: Dialog? = null
 
     lateinit var proFeatureDialogBinding: ProFeatureDialogBinding
