@@ -2,11 +2,11 @@ package app.fonts
 
 import android.os.Bundle
 import android.view.View
-import androidx.lifecycle.M_2
+import androidx.lifecycle.MutableLiveData as M_2
 import app.common.TaggedHolder
-import app.extensions.onColorSelect
-import app.listener.ColorChangeListener
-import app.prefs.PrefKeys
+import androidx.navigation.fragment.NavHostFragment
+import app.listeners.ColorChangeListener
+import app.helpers.AdsHelper
 import app.resources2.ResourceIds
 import app.resources2.StringIds
 import app.ui.adapter.ColorAdapter
@@ -24,9 +24,9 @@ class TextEffectViewModel : BottomMenuViewModel(), ColorChangeListener {
     lateinit var clickEventCallback: AlignmentCallback
 
     val effectLiveData = M_2<Any>()
-    val glowLiveData = M_2<Any>()
+    val glowLiveData = M_2<Float>()
     val colorLiveData = M_2<Any>()
-    val sizeLiveData = M_2<Any>()
+    val sizeLiveData = M_2<Int>()
     val eventHandler = TaggedHolder(this, 8)
 
     var onShowCallback: () -> Unit = {}
@@ -37,8 +37,8 @@ class TextEffectViewModel : BottomMenuViewModel(), ColorChangeListener {
 
     lateinit var secondaryFragment: TextEffectFragment
 
-    private val colorState: Lazy<Any> = lazy(Sticker(this, 0))
-    private val styleState: Lazy<Any> = lazy(Sticker(this, 1))
+    private val colorState: Lazy<Any> = lazy(DeferredItemFactory(this, 0))
+    private val styleState: Lazy<Any> = lazy(DeferredItemFactory(this, 1))
 
     lateinit var effect: String
 
@@ -48,8 +48,8 @@ class TextEffectViewModel : BottomMenuViewModel(), ColorChangeListener {
         M_2<Any>()
         // Known language keys get a fixed title; any other key falls back to the string resource.
         // A null key throws here.
-        title.k(kotlin.run {
-            when (AppUtils.getLanguageKey(PrefKeys.LANGUAGE)!!) {
+        title.setValue(kotlin.run {
+            when (AdsHelper.getPreference(AppUtils.languageKey)!!) {
                 "Ar" -> "تأثير النص"
                 "en" -> "Text Effect"
                 "fr" -> "Effet de texte"
@@ -59,12 +59,12 @@ class TextEffectViewModel : BottomMenuViewModel(), ColorChangeListener {
                 "pt" -> "Efeito de texto"
                 "hi" -> "पाठ प्रभाव"
                 "ko" -> "텍스트 효과"
-                else -> AppUtils.getAppContext().getString(StringIds.text_effect)
+                else -> AdsHelper.getAppContext().getString(StringIds.text_effect)
             }
         })
         // Default effect until a selection changes it.
         effect = "GLOW"
-        selectedEffect.k(0)
+        selectedEffect.setValue(0)
     }
 
     /**
@@ -102,24 +102,24 @@ class TextEffectViewModel : BottomMenuViewModel(), ColorChangeListener {
                     ResourceIds.action_textEffectFragment_to_customColorFragment
                 // Type 0 opens the custom color picker seeded with the fragment's current text
                 // color.
-                val navController = c.a.g(fragment)
+                val navController = NavHostFragment.findNavController(fragment)
                 val bundle = Bundle()
                 bundle.putInt("selectedColor", currentColor)
-                navController.a(action, bundle)
+                navController.navigate(action, bundle)
             }
 
             1 -> {
                 // opaque black
                 fragment.textColor = -16777216
-                val sticker = fragment.mStickerCallback.getCurrentSticker()
+                val sticker = fragment.stickerCallback.getCurrentSticker()
                 // indexOf gives -1 when black is not in colorList, and that -1 is passed on as the
                 // selection.
                 val colorIndex = fragment.colorList.indexOf(fragment.textColor)
                 // Clearing the shader lets the plain color show instead of any gradient.
-                sticker.textStickerOrNull()?.paint?.shader = null
+                sticker.getTextStickerOrNull()?.paint?.shader = null
                 fragment.viewModel.getStyleState().setSelection(colorIndex)
 
-                fragment.mStickerCallback.onSpacingChanged(fragment.textColor)
+                fragment.stickerCallback.onSpacingChanged(fragment.textColor)
 
                 val intColor = fragment.textColor
                 val colorName = fragment.getString(StringIds.tempcolor)
@@ -131,9 +131,9 @@ class TextEffectViewModel : BottomMenuViewModel(), ColorChangeListener {
                 // update.
                 if (type in 0 until fragment.colorList.size) {
                     fragment.viewModel.getStyleState().setSelection(type)
-                    fragment.mStickerCallback.getCurrentSticker().textStickerOrNull()?.paint?.shader = null
+                    fragment.stickerCallback.getCurrentSticker().getTextStickerOrNull()?.paint?.shader = null
 
-                    fragment.mStickerCallback.onSpacingChanged(selectedColor)
+                    fragment.stickerCallback.onSpacingChanged(selectedColor)
 
                     fragment.textColor = selectedColor
 
@@ -146,4 +146,30 @@ class TextEffectViewModel : BottomMenuViewModel(), ColorChangeListener {
         }
     }
 
+
+    // The bound panel reads these: whether an effect with a strength is on, the glow width, the
+    // curve radius and the two lists.
+    val state = M_2<Boolean>()
+    val progressValue1: M_2<Float>
+        get() = glowLiveData
+    val progress: M_2<Int>
+        get() = sizeLiveData
+    val textEffectAdapter: TextEffectAdapter
+        get() = getColorState()
+    val colorAdapter: ColorAdapter
+        get() = getStyleState()
+
+    /** The effect picked last, under the name the fragment uses. */
+    var effectName: String
+        get() = effect
+        set(value) {
+            effect = value
+        }
+
+    /** The panel's fragment under the name it assigns itself by. */
+    var effectCallback: TextEffectFragment
+        get() = fragment
+        set(value) {
+            fragment = value
+        }
 }

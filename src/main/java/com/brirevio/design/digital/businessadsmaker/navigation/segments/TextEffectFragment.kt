@@ -26,7 +26,7 @@ import app.async.ContinuationDispatcher
 import app.config.AppConfig
 import app.listeners.ColorChangeListener
 import app.sticker2.StickerEditorCallback
-import app.sticker2.StickerEffect
+import app.sticker2.TextEffect as StickerEffect
 import app.utils2.ViewUtils
 import app.fonts.TextEffectViewModel
 
@@ -54,8 +54,8 @@ class TextEffectFragment : BaseSubFragment(), AlignmentCallback, ColorChangeList
         if (stickerCallback.currentSticker.isTextSticker) {
             // Tapping the already selected effect does nothing, so the font change and layout work
             // are not repeated.
-            if (position != viewModel.colorState.selectedPosition) {
-                viewModel.colorState.selectedPosition = position
+            if (position != viewModel.getColorState().selectedPosition) {
+                viewModel.getColorState().selectedPosition = position
                 stickerCallback.onFontChanged(effectName!!)
 
                 // Every effect other than CURVE hides the curve seek bar; only GLOW shows the glow
@@ -78,18 +78,18 @@ class TextEffectFragment : BaseSubFragment(), AlignmentCallback, ColorChangeList
                         stickerCallback.currentSticker.updateIconPositions()
                         stickerCallback.currentSticker.measureTextBounds()
 
-                        (stickerCallback.currentSticker.textStickerOrNull as AutoResizingTextView).refreshText()
+                        (stickerCallback.currentSticker.getTextStickerOrNull() as AutoResizingTextView).refreshText()
                     } else {
                         ViewUtils.logDebug("Here Curve", "DEVLOG")
                         ViewUtils.hide(binding.mClGlow)
                     }
 
-                    ViewUtils.log("Sticker Radios onItemClick: " + stickerCallback.currentSticker.textStickerOrNull?.mRadius)
+                    ViewUtils.log("Sticker Radios onItemClick: " + stickerCallback.currentSticker.getTextStickerOrNull()?.mRadius)
                     // The !! throws when there is no text sticker; a radius above 1 means the text
                     // is already curved, so a layout pass is posted with mode 0.
-                    if (stickerCallback.currentSticker.textStickerOrNull?.mRadius!! > 1) {
+                    if (stickerCallback.currentSticker.getTextStickerOrNull()?.mRadius!! > 1) {
                         Log.d("FATZ", "onItemClick: after curve")
-                        stickerCallback.currentSticker.textStickerOrNull?.post(
+                        stickerCallback.currentSticker.getTextStickerOrNull()?.post(
                             StickerLayoutAdjuster(
                                 this,
                                 0
@@ -116,18 +116,18 @@ class TextEffectFragment : BaseSubFragment(), AlignmentCallback, ColorChangeList
                     // matches no StickerEffect leaves the sticker unchanged.
                     for (texffPosition in StickerEffect.values()) {
                         if (effectName == texffPosition.name) {
-                            stickerCallback.currentSticker.textStickerOrNull?.let {
-                                it.textEffect = texffPosition
+                            stickerCallback.currentSticker.getTextStickerOrNull()?.let {
+                                it.setTextEffect(texffPosition)
                             }
                             // Grow the sticker view by one pixel so it gets laid out again
-                            stickerCallback.currentSticker.textStickerOrNull?.layoutParams =
+                            stickerCallback.currentSticker.getTextStickerOrNull()?.layoutParams =
                                 FrameLayout.LayoutParams(
-                                    stickerCallback.currentSticker.textStickerOrNull?.width!! + 1,
-                                    stickerCallback.currentSticker.textStickerOrNull?.height!! + 1
+                                    stickerCallback.currentSticker.getTextStickerOrNull()?.width!! + 1,
+                                    stickerCallback.currentSticker.getTextStickerOrNull()?.height!! + 1
                                 )
                             // Posted rather than run directly so the adjuster runs after the
                             // resized layout params above take effect.
-                            stickerCallback.currentSticker.textStickerOrNull?.post(
+                            stickerCallback.currentSticker.getTextStickerOrNull()?.post(
                                 StickerLayoutAdjuster(
                                     this,
                                     1
@@ -148,7 +148,7 @@ class TextEffectFragment : BaseSubFragment(), AlignmentCallback, ColorChangeList
         stickerCallback = context as StickerEditorCallback
     }
 
-    fun onClick(view: View) {
+    override fun onClick(view: View) {
         // Close and done publish the same results before going back, so both keep the current
         // colour and effect.
         if (view == binding.bottomMenu.closeButton) {
@@ -190,7 +190,7 @@ class TextEffectFragment : BaseSubFragment(), AlignmentCallback, ColorChangeList
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val inflated = AbstractSeekBarPanelBinding.inflate(inflater, container, false)
+        val inflated = androidx.databinding.DataBindingUtil.inflate<AbstractSeekBarPanelBinding>(inflater, com.brirevio.design.digital.businessadsmaker.R.layout.text_effect_fragment, container, false)
         inflated.viewModel = viewModel
         inflated.setLifecycleOwner(viewLifecycleOwner)
         viewModel.itemClickListener = this
@@ -230,7 +230,7 @@ class TextEffectFragment : BaseSubFragment(), AlignmentCallback, ColorChangeList
             return
         } else {
             ViewUtils.logDebug("Changes Eddect", "DEVLOG")
-            stickerCallback.currentSticker.mOldSticker?.textStickerOrNull?.onPropertyChanged?.invoke(
+            stickerCallback.currentSticker.mOldSticker?.getTextStickerOrNull()?.onPropertyChanged?.invoke(
                 false
             )
         }
@@ -250,7 +250,7 @@ class TextEffectFragment : BaseSubFragment(), AlignmentCallback, ColorChangeList
         for (texffPosition in StickerEffect.values()) {
             effectNames.add(texffPosition.name)
         }
-        viewModel.colorState.highlighted = highlightValue()
+        viewModel.getColorState().highlighted = highlightValue()
         viewModel.effectName = effectViewModel.effect
         currentEffect = effectViewModel.effect
         textColor = effectViewModel.glowColor
@@ -261,7 +261,7 @@ class TextEffectFragment : BaseSubFragment(), AlignmentCallback, ColorChangeList
 
         // A sticker with a shader uses white as its working colour, overriding the colour from the
         // arguments.
-        if (stickerCallback.currentSticker.textStickerOrNull?.mShader != null) {
+        if (stickerCallback.currentSticker.getTextStickerOrNull()?.mShader != null) {
             textColor = Color.WHITE
         }
 
@@ -276,14 +276,14 @@ class TextEffectFragment : BaseSubFragment(), AlignmentCallback, ColorChangeList
         Log.d("TAG","onViewCreated:effect "+viewModel.effectName+" "+viewModel.colorLiveData.value)
 
         // Gives -1 when the stored effect name is not one of the StickerEffect names.
-        viewModel.colorState.selectedPosition = effectNames.indexOf(viewModel.effectName)
-        viewModel.colorState.setItems(effectNames)
+        viewModel.getColorState().selectedPosition = effectNames.indexOf(viewModel.effectName)
+        viewModel.getColorState().setItems(effectNames)
 
         val data2 = AppConfig.getResultLiveData<Int>(this, getString(R.string.tempcolor))
         data2?.observe(viewLifecycleOwner, TextEffectObserver(this, 0))
 
 
-        val mProgress = stickerCallback.currentSticker.textStickerOrNull?.mProgress
+        val mProgress = stickerCallback.currentSticker.getTextStickerOrNull()?.mProgress
 
         // The seek bar works on twice the sticker's path progress
         val currentProgress = 720.0 - (720.0 - (mProgress!! * 2.0))
@@ -309,4 +309,13 @@ class TextEffectFragment : BaseSubFragment(), AlignmentCallback, ColorChangeList
 
     }
 
+
+    /** Colours of the effect colour list, in list order. */
+    val colorList = ArrayList<Int>()
+
+    /** A colour picked for the effect becomes the effect colour and is handed back under [name]. */
+    fun onColorSelect(color: Int, name: String) {
+        textColor = color
+        AppConfig.setResult(this, color, name)
+    }
 }

@@ -65,7 +65,7 @@ class TextStyleFragment : BaseSubFragment(), AlignmentCallback {
     ): View? {
 
 
-        binding = TextStyleFragmentBinding.inflate(inflater, container, false).apply {
+        binding = androidx.databinding.DataBindingUtil.inflate<TextStyleFragmentBinding>(inflater, com.brirevio.design.digital.businessadsmaker.R.layout.text_style_fragment, container, false).apply {
             lifecycleOwner = viewLifecycleOwner
             this.viewModel = this@TextStyleFragment.viewModel
         }
@@ -96,7 +96,7 @@ class TextStyleFragment : BaseSubFragment(), AlignmentCallback {
                     mStickerCallback.getCurrentSticker().mOldSticker
 
                 // Safe invoke the property change callback
-                sticker?.textStickerOrNull?.onPropertyChanged?.invoke(false)
+                sticker?.getTextStickerOrNull()?.onPropertyChanged?.invoke(false)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
