@@ -1,7 +1,7 @@
 package app.search
 
 import androidx.core.content.ContextCompat
-import app.sticker3.GifExportCallback
+import kotlinx.coroutines.flow.FlowCollector
 import com.brirevio.design.digital.businessadsmaker.R
 import kotlin.jvm.internal.Ref
 
@@ -29,11 +29,8 @@ class CategorySearchTask(
         // The first argument is 10. The colours and both refs ride along on the collector so
         // results can be mapped with them.
         viewModel.repository.searchCategory(10, categoryType, queryRef.element).collect(
-            GifExportCallback().apply {
-                tag = colors
-                fragment = viewModel
-                state = ratioRef
-                holder = colorIndexRef
+            FlowCollector { response ->
+                CategoryResultMapper(response, viewModel, colors, colorIndexRef, ratioRef).map()
             }
         )
     }

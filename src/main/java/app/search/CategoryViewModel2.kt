@@ -45,7 +45,7 @@ class CategoryViewModel2 (
 	fun loadCategories(categoryType: Int, categoryId: Int?, page: Int) {
 		// Each call replaces job, so onCleared cancels only the latest launch. Errors go to the
 		// handler built from callback.
-		job = CoroutineScope(DatabaseProvider.withHandler(
+		job = CoroutineScope(DatabaseProvider.plus(
 			Dispatchers.IO,
 			callback
 		)).launch {

@@ -96,7 +96,7 @@ class SearchCallbackAdapter(
                     alwaysShowDone = false
                 }
             // Copies the current loading flag into the picker's shared state before it starts.
-            ImagePickerState.isLoading = AppGlobals.isLoading
+            ImagePickerState.enabled = AppGlobals.isLoading
             val intent = Intent(context, ImagePickerActivity::class.java)
             intent.putExtra("ImagePickerConfig", imagePickerConfig)
             context.startActivityForResult(intent, 100)
@@ -116,7 +116,7 @@ class SearchCallbackAdapter(
                     requestCode = 103
                     alwaysShowDone = false
                 }
-            ImagePickerState.isLoading = AppGlobals.isLoading
+            ImagePickerState.enabled = AppGlobals.isLoading
             val intent = Intent(context, ImagePickerActivity::class.java)
             intent.putExtra("ImagePickerConfig", imagePickerConfig)
             context.startActivityForResult(intent, 100)
@@ -136,7 +136,7 @@ class SearchCallbackAdapter(
                     requestCode = 103
                     alwaysShowDone = false
                 }
-            ImagePickerState.isLoading = AppGlobals.isLoading
+            ImagePickerState.enabled = AppGlobals.isLoading
             val intent = Intent(context, ImagePickerActivity::class.java)
             intent.putExtra("ImagePickerConfig", imagePickerConfig)
             context.startActivityForResult(intent, 100)
