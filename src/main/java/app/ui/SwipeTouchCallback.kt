@@ -1,6 +1,6 @@
 package app.ui
 
-import app.scroll.DragCallback
+import androidx.recyclerview.widget.ItemTouchHelper.Callback as DragCallback
 import app.ui2.LayerAdapter
 import app.ui2.HolderDrag
 import app.callbacks3.ActionRunnable
@@ -10,11 +10,12 @@ import androidx.core.view.ViewCompat
 import android.graphics.Color
 import android.util.Log
 
+import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
+import java.util.Collections
 
 class SwipeTouchCallback(val adapter: LayerAdapter) : DragCallback() {
     init {
-        cachedMaxSpeed = -1
     }
     override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
         val view = viewHolder.itemView
@@ -40,5 +41,26 @@ class SwipeTouchCallback(val adapter: LayerAdapter) : DragCallback() {
             itemView.post( ActionRunnable(4, adapter, holderDrag))
 
         }
+    }
+
+    /** Layer rows are dragged up and down; there is no swipe. */
+    override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int =
+        makeMovementFlags(ItemTouchHelper.UP or ItemTouchHelper.DOWN, 0)
+
+    /**
+     * Moves the dragged layer row over the target row; the position it ends at (lastIndex) is
+     * reported to the editor when the drag ends (clearView, ActionRunnable kind 4).
+     */
+    override fun onMove(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
+        val from = viewHolder.adapterPosition
+        val to = target.adapterPosition
+        if (from < 0 || to < 0) return false
+        Collections.swap(adapter.stickers, from, to)
+        adapter.notifyItemMoved(from, to)
+        adapter.lastIndex = to
+        return true
+    }
+
+    override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
     }
 }

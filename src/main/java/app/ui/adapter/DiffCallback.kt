@@ -1,9 +1,9 @@
 package app.ui.adapter
 
 import androidx.recyclerview.widget.DiffUtil
-import app.coloroption.ColorOption
-import app.colorscheme.ColorScheme
-import app.eyeicon.EyeIconItem
+import com.brirevio.design.digital.businessadsmaker.qrCodeLib.option.gradient.Gradient as ColorOption
+import com.brirevio.design.digital.businessadsmaker.qrCodeLib.option.color.Colors as ColorScheme
+import com.brirevio.design.digital.businessadsmaker.qrCodeLib.option.eye.Eye as EyeIconItem
 import com.brirevio.design.digital.businessadsmaker.data.model.SubCategory
 import com.brirevio.design.digital.businessadsmaker.gallery.model.Folder
 import com.brirevio.design.digital.businessadsmaker.gallery.model.Image
@@ -75,3 +75,9 @@ class DiffCallback<T : Any>(
             else -> (oldItem as Image) == (newItem as Image)
         }
 }
+
+// A QR preset is keyed by its index in the preset list; its colours (or picture) are the value.
+private val ColorOption.name: Int? get() = index
+private val ColorOption.value: Any? get() = Triple(startColor, endColor, imageRes)
+private val ColorScheme.name: Int get() = index
+private val ColorScheme.value: Any? get() = lightColor to darkColor
