@@ -1,11 +1,11 @@
 package app.ui2;
 
-import app.factory.FragmentFactory;
+import remote.RemoteAdSource;
 import defaults.DefaultFactory;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Zero-argument factory; kinds 0 to 4 all build a FragmentFactory, anything else a DefaultFactory.
+ * Zero-argument factory; kinds 0 to 4 all build a RemoteAdSource (the network side of a native-ad pipeline), anything else a DefaultFactory.
  */
 public final class ConstantFactory implements Function0 {
     public final int kind;
@@ -19,15 +19,15 @@ public final class ConstantFactory implements Function0 {
         // Each call returns a new instance, so callers never share one.
         switch (this.kind) {
             case 0:
-                return new FragmentFactory();
+                return new RemoteAdSource();
             case 1:
-                return new FragmentFactory();
+                return new RemoteAdSource();
             case 2:
-                return new FragmentFactory();
+                return new RemoteAdSource();
             case 3:
-                return new FragmentFactory();
+                return new RemoteAdSource();
             case 4:
-                return new FragmentFactory();
+                return new RemoteAdSource();
             default:
                 return new DefaultFactory();
         }

@@ -12,9 +12,9 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.ui2.ConstantFactory
 import app.ads2.NativeAdManager
-import app.adstate.ContextViewModel
-import app.core.ObserverAdapter
-import app.core.TabLayout2
+import ads.nativead.ContextViewModel
+import paint.brush.ui.ObserverAdapter
+import com.brirevio.design.digital.businessadsmaker.databinding.LayoutNativeAdRcvBinding as TabLayout2
 import app.core.TaggedDispatcher
 import app.creation.ModelIntentCallback
 import app.utils2.ViewUtils
@@ -57,8 +57,8 @@ class ImageGridAdapter(
     /**
      * Both are created only on first use, which happens when an ad slot row is first built.
      */
-    val manager = lazy { ConstantFactory() }
-    val vm = lazy { ContextViewModel() }
+    val manager = lazy { ConstantFactory(0).invoke() }
+    val vm = lazy { ContextViewModel(activity) }
 
 
     /**
@@ -145,7 +145,7 @@ class ImageGridAdapter(
                         .load(
                             innerCatModel.thumb_image
                         )
-                        .listener(ThumbLoadListener(innerCatModel, holder, 0))
+                        .listener(ImageLoadListener(innerCatModel, 3))
                         .into(
                             view.findViewById<ImageView>(R.id.ivSubCategoryImage)
                         )
@@ -165,7 +165,7 @@ class ImageGridAdapter(
                         .load(
                             innerCatModel.thumb_image
                         )
-                        .listener(ThumbLoadListener(innerCatModel, holder, 1))
+                        .listener(ImageLoadListener(innerCatModel, 3))
                         .into(
                             view.findViewById<ImageView>(R.id.ivSubCategoryImage)
                         )
@@ -218,7 +218,7 @@ class ImageGridAdapter(
 
                     // The observers are tied to the fragment's lifecycle, so they are removed when
                     // the fragment is destroyed. Until then, every result updates this holder.
-                    adViewModel.loadingLiveData.observe(fragment, ObserverAdapter({ isLoading: Boolean? ->
+                    adViewModel.loadingLiveData.observe(fragment, ObserverAdapter({ isLoading: Any? ->
                         if (isLoading == true) {
                             ViewUtils.show(holder.binding.shimmer)
                         } else {
@@ -227,7 +227,7 @@ class ImageGridAdapter(
                     }, 16))
 
                     adViewModel.resultLiveData.observe(fragment, ObserverAdapter({ result: Any? ->
-                        holder.showAd(result)
+                        AdGridCallback(holder, 0).invoke(result)
                     }, 16))
                 } else {
                     (binding.adGrid as AdNativeGrid).visibility = View.GONE

@@ -9,11 +9,11 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
-import adsources.ContextViewModel
+import ads.nativead.ContextViewModel
 import app.ads2.NativeAdManager
-import app.core.TabLayout2
+import com.brirevio.design.digital.businessadsmaker.databinding.LayoutNativeAdRcvBinding as TabLayout2
 import app.core.TaggedDispatcher
-import app.factory.FragmentFactory
+import remote.RemoteAdSource
 import com.google.android.material.card.MaterialCardView
 import com.brirevio.design.digital.businessadsmaker.R
 import com.brirevio.design.digital.businessadsmaker.activities.MoreCategoryActivity
@@ -22,7 +22,7 @@ import com.bumptech.glide.Glide
 import app.utils2.hide
 import app.utils2.setSafeClick
 import app.utils2.show
-import settings.AdSettings
+import app.utils.AppUtils
 import viewmodel.NativeAdViewModel
 
 /**
@@ -41,13 +41,11 @@ class MoreCategoryAdapter(
      * Lazy so the factory is only built if an ad row is created.
      */
     val primaryFactory by lazy {
-        FragmentFactory(
-            R.id.main_upperFragment,
-            true
+        RemoteAdSource(
         )
     }
     private val secondaryFactory by lazy {
-        ContextViewModel(this)
+        ContextViewModel(mContext)
     }
 
     override fun getItemCount(): Int {
@@ -102,14 +100,14 @@ class MoreCategoryAdapter(
             val binding = TabLayout2.inflate(mContext.layoutInflater)
             val holder = GridHolder(binding.root as MaterialCardView)
             holder.binding = binding
-            if(AdSettings.showAds && AdSettings.showNativeAds){
+            if(AppUtils.isAdsEnabled && AppUtils.isNativeAdEnabled){
                 // Runs for every ad holder created, re-adding LiveData observers tied to the
                 // activity's lifecycle each time.
                 viewModelNative.setDispatcher(TaggedDispatcher(primaryFactory,secondaryFactory),mContext)
                 viewModelNative.setScreen("VIEWACTIVITY",NativeAdManager.defaultTag)
-                viewModelNative.nativeAdLiveData.observe(activity,Observer(HolderObserver(holder,0)))
+                viewModelNative.nativeAdLiveData.observe(activity,Observer { AdGridCallback(holder, 0).invoke(it) })
 
-                viewModelNative.nativeAdStateLiveData.observe(activity,Observer(HolderObserver(holder,1)))
+                viewModelNative.nativeAdStateLiveData.observe(activity,Observer { AdGridCallback(holder, 1).invoke(it) })
 
 
 
@@ -128,7 +126,7 @@ class MoreCategoryAdapter(
                     parent,
                     false
                 )
-            CategoryHolder(view)
+            HolderWB(view)
         }
     }
 
