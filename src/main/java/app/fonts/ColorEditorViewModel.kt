@@ -1,11 +1,11 @@
 package app.fonts
 
 import android.view.View
-import androidx.lifecycle.M_2
+import androidx.lifecycle.MutableLiveData as M_2
 import app.helpers.AdsHelper
 import app.resources2.StringIds
 import app.ui.adapter.ColorAdapter
-import app.ui.listeners.ColorChangeListener
+import app.listeners.ColorChangeListener
 import app.ui.model.GradientItem
 import app.utils.AppUtils
 import com.brirevio.design.digital.businessadsmaker.MyApplicationClass
@@ -48,7 +48,7 @@ class ColorEditorViewModel : BottomMenuViewModel(), ColorChangeListener {
             "ja" -> "カラーエディタ"
             else -> MyApplicationClass.instance!!.getString(StringIds.color_editor)
         }
-        titleData.k(titleText)
+        titleData.setValue(titleText)
     }
 
     override fun onViewClick(view: View) {
@@ -78,4 +78,16 @@ class ColorEditorViewModel : BottomMenuViewModel(), ColorChangeListener {
         colorFragment?.onColorChanged(effect, argb)
     }
 
+
+    /** The panel's fragment under the name it assigns itself by. */
+    var clickCallback: TextColorFragment
+        get() = clickEventCallback
+        set(value) {
+            clickEventCallback = value
+        }
+
+    /** Reads the gradient swatches (two colours each) into gradientItems. */
+    suspend fun loadGradients(context: android.content.Context) {
+        GradientLoadLauncher(this, context).load()
+    }
 }

@@ -1,20 +1,21 @@
 package app.fonts
 
 import android.content.Context
+import app.ui.adapter.FontAdapter
 import android.graphics.Typeface
 import android.util.Log
 import android.view.View
 import android.widget.TextView
-import androidx.lifecycle.A_2
-import androidx.lifecycle.M_2
-import androidx.lifecycle.c0_2
-import app.ads.AdsHelper
-import app.callbacks.ItemCallback
-import app.factory.ServiceFactory
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MutableLiveData as M_2
+import androidx.lifecycle.viewModelScope
+import app.helpers.AdsHelper
+import androidx.work.WorkManager
+import app.provider.ServiceFactory
 import app.functions.SwitchFunction
 import app.listeners.ColorChangeListener
-import app.preferences.TypefaceProvider
-import app.resources.R
+import kotlinx.coroutines.launch
+import com.brirevio.design.digital.businessadsmaker.R
 import app.sticker2.StickerEditorCallback
 import app.utils.AppUtils
 import com.brirevio.design.digital.businessadsmaker.MyApplicationClass
@@ -38,18 +39,18 @@ class FontPickerViewModel : BottomMenuViewModel(),
     val statusMessage: M_2<String?> = M_2()
     val pendingDownload: M_2<Int?> = M_2()
     val downloadProgress: M_2<Int?> = M_2()
-    var onFontSelected: ItemCallback = SwitchFunction(11)
-    var onReset: Function0<Unit> = ServiceFactory(16)
+    var onFontSelected: (Any?) -> Any? = SwitchFunction(11)
+    var onReset: () -> Any? = ServiceFactory(16)
     /**
      * Lazily built. selectFont casts its value to TypefaceProvider and stores the chosen index
      * there.
      */
-    val settingsHolder = q4.a.r(FontPickerLazyInit(this, 0))
+    val settingsHolder = lazy(FontPickerLazyInit(this, 0))
     lateinit var clickEventCallback: TextStyleFragment
     lateinit var mContext: Context
 
     init {
-        q4.a.r(FontPickerLazyInit(this, 1))
+        lazy(FontPickerLazyInit(this, 1))
         MyApplicationClass.instance
         // The language preference must already be stored, because the !! throws while this model
         // is being built if it is missing.
@@ -66,15 +67,15 @@ class FontPickerViewModel : BottomMenuViewModel(),
             "sv" -> "Teckenstil"
             else -> AdsHelper.getContext().getString(R.string.font_style)
         }
-        title.k(titleText)
+        title.setValue(titleText)
         // The default selection is an asset path, so selectFont would load it from the assets and
         // not from the cache directory.
-        selectedFont.k("OfflineFonts/times_new_roman.ttf")
-        importEmptyState.k(false)
-        downloadEmptyState.k(false)
+        selectedFont.setValue("OfflineFonts/times_new_roman.ttf")
+        importEmptyState.setValue(false)
+        downloadEmptyState.setValue(false)
         // This placeholder stays until one of the font loaders replaces it. The empty-import
         // branch overwrites it with its own prompt.
-        statusMessage.k("Please wait...")
+        statusMessage.setValue("Please wait...")
     }
 
     override fun onItemClick(identifier: Int, payload: Any?) {
@@ -91,14 +92,14 @@ class FontPickerViewModel : BottomMenuViewModel(),
         if (payload != null) {
             try {
                 Log.d("FATZ", "000 ----- onItemClick: $payload")
-                AppUtils.liveFlag.i(payload)
+                AppUtils.liveFlag.postValue(payload)
                 val editor = mContext as StickerEditorCallback
                 val absolutePath = mContext.cacheDir.absolutePath
                 // Paths under the cache directory are read as files, and any other path is read as
                 // an asset. A failure here is only printed, and the steps after it still run.
                 val tf: Typeface? = (
-                        if (!kd.q_2.s0(
-                                payload, absolutePath, false
+                        if (!payload.contains(
+                                absolutePath, false
                             )
                         ) Typeface.createFromAsset(mContext.assets, payload)
                         else Typeface.createFromFile(File(payload))
@@ -110,17 +111,17 @@ class FontPickerViewModel : BottomMenuViewModel(),
             try {
                 // Reapply the selected text's bold/italic style on top of the new font
                 val smallInjectedElementStyle =
-                    (mContext as StickerEditorCallback).getCurrentSticker().getSelectedText()
+                    (mContext as StickerEditorCallback).getCurrentSticker().getTextStickerOrNull()
                 // Bold and italic together use style 3. Bold alone uses 1 and italic alone uses 2,
                 // which match Typeface.BOLD_ITALIC, BOLD and ITALIC.
-                if (smallInjectedElementStyle != null && smallInjectedElementStyle.bold &&
-                    (mContext as StickerEditorCallback).getCurrentSticker().getSelectedText()?.italic == true
+                if (smallInjectedElementStyle != null && smallInjectedElementStyle.isBold &&
+                    (mContext as StickerEditorCallback).getCurrentSticker().getTextStickerOrNull()?.isItalic == true
                 ) {
                     val sign: TextView? =
-                        (mContext as StickerEditorCallback).getCurrentSticker().getSelectedText()
+                        (mContext as StickerEditorCallback).getCurrentSticker().getTextStickerOrNull()
                     if (sign != null) {
                         val smallInjectedElementStyle3: TextView? =
-                            (mContext as StickerEditorCallback).getCurrentSticker().getSelectedText()
+                            (mContext as StickerEditorCallback).getCurrentSticker().getTextStickerOrNull()
                         val typeface: Typeface? = if (smallInjectedElementStyle3 != null) {
                             smallInjectedElementStyle3.getTypeface()
                         } else {
@@ -130,23 +131,23 @@ class FontPickerViewModel : BottomMenuViewModel(),
                         // typeface is the one set by the onTypefaceChanged call above.
                         sign.setTypeface(typeface, 3)
                     }
-                } else if ((mContext as StickerEditorCallback).getCurrentSticker().getSelectedText()?.bold == true) {
+                } else if ((mContext as StickerEditorCallback).getCurrentSticker().getTextStickerOrNull()?.isBold == true) {
                     val sign: TextView? =
-                        (mContext as StickerEditorCallback).getCurrentSticker().getSelectedText()
+                        (mContext as StickerEditorCallback).getCurrentSticker().getTextStickerOrNull()
                     if (sign != null) {
                         val smallInjectedElementStyle4: TextView? =
-                            (mContext as StickerEditorCallback).getCurrentSticker().getSelectedText()
+                            (mContext as StickerEditorCallback).getCurrentSticker().getTextStickerOrNull()
                         sign.setTypeface(
                             if (smallInjectedElementStyle4 != null) smallInjectedElementStyle4.getTypeface() else null,
                             1
                         )
                     }
-                } else if ((mContext as StickerEditorCallback).getCurrentSticker().getSelectedText()?.italic == true) {
+                } else if ((mContext as StickerEditorCallback).getCurrentSticker().getTextStickerOrNull()?.isItalic == true) {
                     val sign2: TextView? =
-                        (mContext as StickerEditorCallback).getCurrentSticker().getSelectedText()
+                        (mContext as StickerEditorCallback).getCurrentSticker().getTextStickerOrNull()
                     if (sign2 != null) {
                         val smallInjectedElementStyle5: TextView? =
-                            (mContext as StickerEditorCallback).getCurrentSticker().getSelectedText()
+                            (mContext as StickerEditorCallback).getCurrentSticker().getTextStickerOrNull()
                         sign2.setTypeface(
                             if (smallInjectedElementStyle5 != null) smallInjectedElementStyle5.getTypeface() else null,
                             2
@@ -158,8 +159,7 @@ class FontPickerViewModel : BottomMenuViewModel(),
                     val editor = mContext as StickerEditorCallback
                     val absolutePath2 = mContext.cacheDir.absolutePath
                     val tf2: Typeface? = (
-                            if (!kd.q_2.s0(
-                                    payload,
+                            if (!payload.contains(
                                     absolutePath2,
                                     false
                                 )
@@ -178,12 +178,12 @@ class FontPickerViewModel : BottomMenuViewModel(),
             // The steps below always run, even if applying the font failed.
             onFontSelected.invoke(payload)
 
-            val typefaceProvider: TypefaceProvider = settingsHolder.value as TypefaceProvider
+            val typefaceProvider: FontAdapter = settingsHolder.value as FontAdapter
             // The identifier is stored as the selected index so the choice persists through
             // TypefaceProvider.
-            typefaceProvider.selectedIndex.setValue(TypefaceProvider.delegatedProperties[0], identifier)
+            typefaceProvider.selection = identifier
 
-            selectedFont.k(payload)
+            selectedFont.setValue(payload)
 
         }
     }
@@ -193,7 +193,7 @@ class FontPickerViewModel : BottomMenuViewModel(),
      * on the empty path, and the coroutine owns it otherwise.
      */
     fun loadImportedFonts(context: Context) {
-        importLoading.k(true)
+        importLoading.setValue(true)
         val file = File(
             context.cacheDir,
             "import_font"
@@ -203,25 +203,21 @@ class FontPickerViewModel : BottomMenuViewModel(),
         // line throws.
         if (file.exists() && file.listFiles().size != 0) {
 
-            importEmptyState.k(false)
-            downloadEmptyState.k(false)
-            importEmptyState.k(false)
-            importAvailable.k(true)
-            nd.H_2.u(
-                c0_2.g(this),
-                null,
-                null,
-                StartCachedFontsCoroutine(null, this, context),
-                3
-            )
+            importEmptyState.setValue(false)
+            downloadEmptyState.setValue(false)
+            importEmptyState.setValue(false)
+            importAvailable.setValue(true)
+            viewModelScope.launch {
+                startCachedFonts(context, this@FontPickerViewModel)
+            }
         } else {
-            downloadEmptyState.k(true)
+            downloadEmptyState.setValue(true)
             // The text ends after "by clicking " on purpose. The UI presumably shows the import
             // control right after it.
-            statusMessage.k("Please import font .ttf or .otf file from sdcard\nby clicking ")
-            importEmptyState.k(true)
-            importLoading.k(false)
-            importAvailable.k(false)
+            statusMessage.setValue("Please import font .ttf or .otf file from sdcard\nby clicking ")
+            importEmptyState.setValue(true)
+            importLoading.setValue(false)
+            importAvailable.setValue(false)
         }
     }
 
@@ -229,11 +225,11 @@ class FontPickerViewModel : BottomMenuViewModel(),
      * Flags are reset before either path runs, so the UI shows loading until the observer or the
      * coroutine updates them.
      */
-    fun downloadFonts(context: Context, lifecycleOwner: A_2) {
-        importLoading.k(true)
-        importAvailable.k(true)
-        importEmptyState.k(false)
-        downloadEmptyState.k(false)
+    fun downloadFonts(context: Context, lifecycleOwner: LifecycleOwner) {
+        importLoading.setValue(true)
+        importAvailable.setValue(true)
+        importEmptyState.setValue(false)
+        downloadEmptyState.setValue(false)
 
 
         val downloadDir = File(
@@ -245,18 +241,14 @@ class FontPickerViewModel : BottomMenuViewModel(),
         if (!downloadDir.exists() || downloadDir.listFiles().size == 0) {
 
             // This uses mContext, not the context parameter, so mContext must already be set.
-            B1.w_2.p0(mContext)
-                .r0("DownloadWorker-tag-task")
-                .e(lifecycleOwner, DownloadWorkObserver(this, context, lifecycleOwner))
+            WorkManager.getInstance(mContext)
+                .getWorkInfosByTagLiveData("DownloadWorker-tag-task")
+                .observe(lifecycleOwner, DownloadWorkObserver(this, context, lifecycleOwner))
 
         } else {
-            nd.H_2.u(
-                c0_2.g(this),
-                null,
-                null,
-                StartDownloadedFontsCoroutine(null, this, context),
-                3
-            )
+            viewModelScope.launch {
+                startDownloadedFonts(context, this@FontPickerViewModel)
+            }
         }
     }
 
@@ -294,4 +286,33 @@ class FontPickerViewModel : BottomMenuViewModel(),
             return list
         }
     }
+
+    // The bound font list reads these: the status line, whether the import hint and the
+    // downloaded-fonts title show, whether the list has loaded, and the list's adapter.
+    val text: M_2<String?>
+        get() = statusMessage
+    val iconVisible: M_2<Boolean>
+        get() = importEmptyState
+    val titleVisible: M_2<Boolean>
+        get() = downloadEmptyState
+    val itemsLoaded = M_2<Boolean>()
+
+    // Font paths the loaders publish: imported or downloaded files, the fonts in progress, and
+    // the bundled and template fonts.
+    val fontCacheList = M_2<List<String>>()
+    val fontCurProgressIndex = M_2<List<String>>()
+    val localFontList = M_2<ArrayList<String>>()
+    val downloadedFontList = M_2<ArrayList<String>>()
+
+    /** Every font file below the asset folder [folder], as asset paths. */
+    fun listFontPaths(context: Context, folder: String): ArrayList<String> = listAssetFiles(context, folder)
+    val adapter: FontAdapter
+        get() = settingsHolder.value as FontAdapter
+
+    /** Context the fonts are read with (the fragment's). */
+    var context: Context
+        get() = mContext
+        set(value) {
+            mContext = value
+        }
 }

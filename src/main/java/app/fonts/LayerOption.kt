@@ -7,13 +7,13 @@ import app.helpers.AdsHelper
 import callback.AlignmentCallback
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.StickerLayerFragment
 
-class LayerOption : TextEffect() {
+class LayerOption : BottomMenuViewModel() {
 
     lateinit var clickEventCallback: StickerLayerFragment
 
     init {
         // Unlike the sibling options this uses i rather than k on title.
-        title.i(setTitle())
+        title.postValue(setTitle())
     }
 
     /**
@@ -43,4 +43,11 @@ class LayerOption : TextEffect() {
             else -> AdsHelper.getContext().getString(StringIds.layer)
         }
     }
+
+    /** The panel's fragment under the name it assigns itself by. */
+    var stickerLayerFragment: StickerLayerFragment
+        get() = clickEventCallback
+        set(value) {
+            clickEventCallback = value
+        }
 }

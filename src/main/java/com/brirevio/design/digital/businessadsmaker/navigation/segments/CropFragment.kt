@@ -18,8 +18,9 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 
 import app.core.DispatchHolder
-import app.crop.AspectRatio
-import app.databinding.BindingUtil
+import com.yalantis.ucrop.model.AspectRatio
+import com.yalantis.ucrop.UCrop
+import androidx.databinding.DataBindingUtil as BindingUtil
 import app.editor.EditorState
 import app.editor.callbacks.BitmapRequestListener
 import app.fonts.CropOptionsPanel
@@ -93,18 +94,18 @@ class CropFragment : Fragment(), AlignmentCallback {
 
         // A GradientDrawable has no file behind it, so it is first drawn to a bitmap and saved as
         // a PNG. loadedPath then names a real file the crop screen can open.
-        if (mStickerCallback.getCurrentSticker().getStickerView()
+        if (mStickerCallback.getCurrentSticker().getImageStickerOrNull()
                 ?.drawable is GradientDrawable
         ) {
             val name = Calendar.getInstance().timeInMillis.toString() + ".png"
             val filePath: String = AppGlobals.lastTitle
             var dwgBitmap: Bitmap? = null
-            mStickerCallback.getCurrentSticker().getStickerView()
+            mStickerCallback.getCurrentSticker().getImageStickerOrNull()
                 ?.drawable?.let {
                     dwgBitmap = FileUtils.toBitmap(
                         it,
-                        width = mStickerCallback.getCurrentSticker().getStickerView()?.width,
-                        height = mStickerCallback.getCurrentSticker().getStickerView()?.height,
+                        width = mStickerCallback.getCurrentSticker().getImageStickerOrNull()?.width,
+                        height = mStickerCallback.getCurrentSticker().getImageStickerOrNull()?.height,
                         context = requireContext()
                     )
                 }
@@ -121,17 +122,17 @@ class CropFragment : Fragment(), AlignmentCallback {
                 Log.d("TAG", "onClickError: ${e.message}")
             }
 
-            if (mStickerCallback.getCurrentSticker().getStickerView() != null) {
-                mStickerCallback.getCurrentSticker().getStickerView()
-                mStickerCallback.getCurrentSticker().getStickerView()
+            if (mStickerCallback.getCurrentSticker().getImageStickerOrNull() != null) {
+                mStickerCallback.getCurrentSticker().getImageStickerOrNull()
+                mStickerCallback.getCurrentSticker().getImageStickerOrNull()
                     ?.scaleType = ImageView.ScaleType.FIT_CENTER
             }
-            mStickerCallback.getCurrentSticker().getStickerView()
+            mStickerCallback.getCurrentSticker().getImageStickerOrNull()
                 ?.loadedPath = filePath + "/" + name
-            mStickerCallback.getCurrentSticker().getStickerView()
+            mStickerCallback.getCurrentSticker().getImageStickerOrNull()
                 ?.setImageBitmap(dwgBitmap)
 
-            mStickerCallback.getCurrentSticker().getStickerView()
+            mStickerCallback.getCurrentSticker().getImageStickerOrNull()
                 ?.onPropertyChanged?.invoke(
                     false,
                     true, AppGlobals.lastTitle + "/" + name
@@ -141,12 +142,12 @@ class CropFragment : Fragment(), AlignmentCallback {
 
     override fun onClick(view: View) {
         // Every branch below needs the current sticker view, so a missing view ignores the click.
-        if (mStickerCallback.getCurrentSticker().getStickerView() == null)
+        if (mStickerCallback.getCurrentSticker().getImageStickerOrNull() == null)
             return
-        if (mStickerCallback.getCurrentSticker().getStickerView() != null) {
+        if (mStickerCallback.getCurrentSticker().getImageStickerOrNull() != null) {
 
-            if (view == binding.bottomMenu.topLayout) {
-                mStickerCallback.getCurrentSticker().getStickerView()?.visibility =
+            if (view == binding.topLayout) {
+                mStickerCallback.getCurrentSticker().getImageStickerOrNull()?.visibility =
                     View.VISIBLE
                 requireActivity().onBackPressed()
             } else if (view == binding.contentLayout) {
@@ -155,7 +156,7 @@ class CropFragment : Fragment(), AlignmentCallback {
                 AppGlobals.lastMessage = "Graphics"
                 AppGlobals.lastStatus = "replace"
                 val currentTime = Calendar.getInstance().timeInMillis
-                var str = mStickerCallback.getCurrentSticker().getStickerView()?.loadedPath
+                var str = mStickerCallback.getCurrentSticker().getImageStickerOrNull()?.loadedPath
                 // An empty loaded path, or an empty directory or name from splitCropPath, means
                 // there is nothing to crop.
                 if (str != null && str.isEmpty()) {
@@ -167,14 +168,14 @@ class CropFragment : Fragment(), AlignmentCallback {
                 val name = str?.let { splitCropPath(currentTime, it).second }
                 if (name != null && name.isEmpty())
                     return
-                if (mStickerCallback.getCurrentSticker().getStickerView()
+                if (mStickerCallback.getCurrentSticker().getImageStickerOrNull()
                         ?.drawable is GradientDrawable
                 ) {
                     // Convert the GradientDrawable to a Bitmap here
                     val dwgBitmap = FileUtils.toBitmap(
-                        mStickerCallback.getCurrentSticker().getStickerView()?.drawable as GradientDrawable,
-                        width = mStickerCallback.getCurrentSticker().getStickerView()?.width,
-                        height = mStickerCallback.getCurrentSticker().getStickerView()?.height,
+                        mStickerCallback.getCurrentSticker().getImageStickerOrNull()?.drawable as GradientDrawable,
+                        width = mStickerCallback.getCurrentSticker().getImageStickerOrNull()?.width,
+                        height = mStickerCallback.getCurrentSticker().getImageStickerOrNull()?.height,
                         context = requireContext()
                     )
 
@@ -188,16 +189,16 @@ class CropFragment : Fragment(), AlignmentCallback {
                         Log.d("TAG", "onClickError: ${e.message}")
                     }
 
-                    mStickerCallback.getCurrentSticker().getStickerView()
+                    mStickerCallback.getCurrentSticker().getImageStickerOrNull()
                         ?.loadedPath = directory + "/" + name
-                    mStickerCallback.getCurrentSticker().getStickerView()
+                    mStickerCallback.getCurrentSticker().getImageStickerOrNull()
                         ?.setImageBitmap(dwgBitmap)
                     mStickerCallback.getCurrentSticker()
-                        .getStickerView()?.onPropertyChanged?.invoke(
+                        .getImageStickerOrNull()?.onPropertyChanged?.invoke(
                             false,
                             true, "$directory/$name"
                         )
-                    str = mStickerCallback.getCurrentSticker().getStickerView()?.loadedPath
+                    str = mStickerCallback.getCurrentSticker().getImageStickerOrNull()?.loadedPath
 
                     ViewUtils.logMessage(
                         "Img Path: ${str!!}"
@@ -238,7 +239,7 @@ class CropFragment : Fragment(), AlignmentCallback {
                         }, 500)
                     }
                 } else {
-                    str = mStickerCallback.getCurrentSticker().getStickerView()?.loadedPath
+                    str = mStickerCallback.getCurrentSticker().getImageStickerOrNull()?.loadedPath
                     // WebP stickers are re-saved as PNG under the new name, matching the PNG
                     // output format requested from the crop screen.
                     if (str!!.contains(
@@ -247,12 +248,12 @@ class CropFragment : Fragment(), AlignmentCallback {
                         )
                     ) {
                         var dwgBitmap: Bitmap? = null
-                        mStickerCallback.getCurrentSticker().getStickerView()
+                        mStickerCallback.getCurrentSticker().getImageStickerOrNull()
                             ?.drawable?.let {
                                 dwgBitmap = FileUtils.toBitmap(
                                     it,
-                                    width = mStickerCallback.getCurrentSticker().getStickerView()?.width,
-                                    height = mStickerCallback.getCurrentSticker().getStickerView()?.height,
+                                    width = mStickerCallback.getCurrentSticker().getImageStickerOrNull()?.width,
+                                    height = mStickerCallback.getCurrentSticker().getImageStickerOrNull()?.height,
                                     context = requireContext()
                                 )
                             }
@@ -308,22 +309,22 @@ class CropFragment : Fragment(), AlignmentCallback {
                     AppGlobals.lastMessage = "Graphics"
                     AppGlobals.lastStatus = "replace"
                     val currentTime = Calendar.getInstance().timeInMillis
-                    var str = mStickerCallback.getCurrentSticker().getStickerView()?.loadedPath
+                    var str = mStickerCallback.getCurrentSticker().getImageStickerOrNull()?.loadedPath
                     val directory =
                         splitCropPath(currentTime, str!!).first
                     val name = splitCropPath(currentTime, str).second
                     Log.d("TAG", "onClick:str $str $currentTime")
-                    if (mStickerCallback.getCurrentSticker().getStickerView()
+                    if (mStickerCallback.getCurrentSticker().getImageStickerOrNull()
                             ?.drawable is GradientDrawable
                     ) {
                         var dwgBitmap: Bitmap? = null
-                        mStickerCallback.getCurrentSticker().getStickerView()
+                        mStickerCallback.getCurrentSticker().getImageStickerOrNull()
                             ?.drawable?.let {
                                 if (it is GradientDrawable) {
                                     dwgBitmap = FileUtils.toBitmap(
                                         it,
-                                        width = mStickerCallback.getCurrentSticker().getStickerView()?.width,
-                                        height = mStickerCallback.getCurrentSticker().getStickerView()?.height,
+                                        width = mStickerCallback.getCurrentSticker().getImageStickerOrNull()?.width,
+                                        height = mStickerCallback.getCurrentSticker().getImageStickerOrNull()?.height,
                                         context = requireContext()
                                     )
                                 }
@@ -339,16 +340,16 @@ class CropFragment : Fragment(), AlignmentCallback {
                             Log.d("TAG", "onClickError: ${e.message}")
                         }
 
-                        mStickerCallback.getCurrentSticker().getStickerView()
+                        mStickerCallback.getCurrentSticker().getImageStickerOrNull()
                             ?.loadedPath = directory + "/" + name
                         mStickerCallback.getCurrentSticker()
-                            .getStickerView()?.setImageBitmap(dwgBitmap)
+                            .getImageStickerOrNull()?.setImageBitmap(dwgBitmap)
                         mStickerCallback.getCurrentSticker()
-                            .getStickerView()?.onPropertyChanged?.invoke(
+                            .getImageStickerOrNull()?.onPropertyChanged?.invoke(
                                 false,
                                 true, "$directory/$name"
                             )
-                        str = mStickerCallback.getCurrentSticker().getStickerView()?.loadedPath
+                        str = mStickerCallback.getCurrentSticker().getImageStickerOrNull()?.loadedPath
                         str =
                             resolveCropPath(str!!, "$directory/$name")
 
@@ -368,16 +369,16 @@ class CropFragment : Fragment(), AlignmentCallback {
                             500
                         )
                     } else {
-                        str = mStickerCallback.getCurrentSticker().getStickerView()?.loadedPath
+                        str = mStickerCallback.getCurrentSticker().getImageStickerOrNull()?.loadedPath
 
                         if (str!!.contains(".webp", false)) {
                             var dwgBitmap: Bitmap? = null
-                            mStickerCallback.getCurrentSticker().getStickerView()
+                            mStickerCallback.getCurrentSticker().getImageStickerOrNull()
                                 ?.drawable?.let {
                                     dwgBitmap = FileUtils.toBitmap(
                                         it,
-                                        width = mStickerCallback.getCurrentSticker().getStickerView()?.width,
-                                        height = mStickerCallback.getCurrentSticker().getStickerView()?.height,
+                                        width = mStickerCallback.getCurrentSticker().getImageStickerOrNull()?.width,
+                                        height = mStickerCallback.getCurrentSticker().getImageStickerOrNull()?.height,
                                         context = requireContext()
                                     )
                                 }
@@ -415,7 +416,7 @@ class CropFragment : Fragment(), AlignmentCallback {
         }
     }
 
-    fun applyCropOptions(holder: DispatchHolder) {
+    fun applyCropOptions(holder: UCrop) {
         val cropOptions = Bundle()
         cropOptions.putInt("com.yalantis.ucrop.CropFrameColor", Color.WHITE)
         cropOptions.putInt(
@@ -478,7 +479,7 @@ class CropFragment : Fragment(), AlignmentCallback {
 
         // Options are merged into the holder after it is built, so they must be applied before the
         // intent is created from it.
-        holder.secondary.putAll(cropOptions)
+        holder.withOptions(UCrop.Options().apply { optionBundle.putAll(cropOptions) })
     }
 
     // Returns the directory of str and a new "_KriadlCrop" file name stamped with currentTime
@@ -577,7 +578,7 @@ class CropFragment : Fragment(), AlignmentCallback {
 
             // Request code 69 is the one the host activity must match to pick up the crop result.
             requireActivity.startActivityForResult(
-                croyKar.toUCropIntent(requireActivity),
+                croyKar.getIntent(requireActivity),
                 69
             )
 
@@ -600,7 +601,7 @@ class CropFragment : Fragment(), AlignmentCallback {
             )
         ) {
             ResultUtils.lastShapePosition =
-                mStickerCallback.getCurrentSticker().getStickerView()?.shapePosition!!
+                mStickerCallback.getCurrentSticker().getImageStickerOrNull()?.shapePosition!!
             Log.d(
                 "TAG",
                 "shapePosition:shapePosition ${ResultUtils.lastShapePosition}"
@@ -610,7 +611,7 @@ class CropFragment : Fragment(), AlignmentCallback {
 
         } else {
             ResultUtils.lastShapePosition = 0
-            mStickerCallback.getCurrentSticker().getStickerView()?.shapePosition = 0
+            mStickerCallback.getCurrentSticker().getImageStickerOrNull()?.shapePosition = 0
 
         }
         try {

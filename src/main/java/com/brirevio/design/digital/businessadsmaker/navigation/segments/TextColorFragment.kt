@@ -2,12 +2,13 @@ package com.brirevio.design.digital.businessadsmaker.navigation.segments
 
 import androidx.core.graphics.ColorUtils
 import app.listeners.ColorChangeListener
-import gradient.GradientItem
+import app.ui.model.GradientItem
 import app.editor.callbacks.FragmentObserverDispatcher
 import app.editor.callbacks.TextColorFragmentArgs
 import app.editor.callbacks.TextColorHeightObserver
 import app.editor.callbacks.TextColorRunnable
 import app.fonts.ColorEditorViewModel
+import app.fonts.loadColorPresets
 import app.sticker2.BaseTextSticker
 import app.sticker2.StickerEditorCallback
 import app.ui.editor.ListPanelBinding
@@ -92,7 +93,7 @@ class TextColorFragment : BaseSubFragment(), AlignmentCallback, ColorChangeListe
                     }
                     viewModel.settings.selection = selectionIndex
                     stickerCallback.onSpacingChanged(Color.TRANSPARENT)
-                    stickerCallback.getCurrentSticker()?.setMColor(Color.TRANSPARENT)
+                    stickerCallback.getCurrentSticker()?.mColor = Color.TRANSPARENT
                     // Every path that changes the color publishes it under the tempcolor key,
                     // which the observer registered in onViewCreated listens to.
                     AppConfig.setNavigationResult(this, selectedColor, getString(R.string.tempcolor))
@@ -119,7 +120,7 @@ class TextColorFragment : BaseSubFragment(), AlignmentCallback, ColorChangeListe
 
                         viewModel.settings.selection = selectionIndex
                         stickerCallback.getCurrentSticker()?.getTextStickerOrNull()?.paint!!.shader = null
-                        stickerCallback.getCurrentSticker()?.getTextStickerOrNull()?.setMShader(null)
+                        stickerCallback.getCurrentSticker()?.getTextStickerOrNull()?.mShader = null
 
                         stickerCallback.onSpacingChanged(selectedColor)
                         // Curved text is re-laid out with its current radius, then onSeekStop, so
@@ -129,9 +130,9 @@ class TextColorFragment : BaseSubFragment(), AlignmentCallback, ColorChangeListe
                         ) {
 
                             stickerCallback.getCurrentSticker()?.getTextStickerOrNull()
-                                ?.getMRadius()?.let { radius ->
+                                ?.mRadius?.let { radius ->
                                     stickerCallback.getCurrentSticker()?.getTextStickerOrNull()?.let {
-                                        BaseTextSticker.setMRadius(it, radius)
+                                        it.mRadius = radius
                                     }
                                 }
                             stickerCallback.getCurrentSticker()?.getTextStickerOrNull()?.let {
@@ -172,7 +173,7 @@ class TextColorFragment : BaseSubFragment(), AlignmentCallback, ColorChangeListe
 
 
                 if (color != null) {
-                    stickerCallback.getCurrentSticker()?.setMColor(color!!)
+                    stickerCallback.getCurrentSticker()?.mColor = color!!
                 }
 
                 if (stickerCallback.getCurrentSticker()?.hasBaseImageSticker() == true) {
@@ -187,11 +188,11 @@ class TextColorFragment : BaseSubFragment(), AlignmentCallback, ColorChangeListe
                     stickerCallback.getCurrentSticker()?.getTextStickerOrNull()?.paint!!.shader = null
 
 
-                    stickerCallback.getCurrentSticker()?.getTextStickerOrNull()?.setMShader(null)
-                    stickerCallback.getCurrentSticker()?.getTextStickerOrNull()?.setMGradientColor(0)
+                    stickerCallback.getCurrentSticker()?.getTextStickerOrNull()?.mShader = null
+                    stickerCallback.getCurrentSticker()?.getTextStickerOrNull()?.mGradientColor = 0
                     stickerCallback.onSpacingChanged(color!!)
                 }
-                stickerCallback.getCurrentSticker()?.setMGradientColor(0)
+                stickerCallback.getCurrentSticker()?.mGradientColor = 0
 
                 // The previously selected gradient cell is cleared before index 0 is marked, so at
                 // most one item stays selected; the adapter is then refreshed by d().
@@ -215,7 +216,7 @@ class TextColorFragment : BaseSubFragment(), AlignmentCallback, ColorChangeListe
         stickerCallback = context as StickerEditorCallback
     }
 
-    fun onClick(view: View) {
+    override fun onClick(view: View) {
         when (view) {
             binding.textOne -> {
                 binding.tvGradient.setAlpha(0.5f)
@@ -275,7 +276,7 @@ class TextColorFragment : BaseSubFragment(), AlignmentCallback, ColorChangeListe
             // The old sticker is notified only when the color actually changed while this screen
             // was open.
             if (initialTextColor != selectedColor)
-                stickerCallback.getCurrentSticker()?.getMOldSticker()?.getTextStickerOrNull()
+                stickerCallback.getCurrentSticker()?.mOldSticker?.getTextStickerOrNull()
                     ?.onPropertyChanged?.invoke(false)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -303,7 +304,7 @@ class TextColorFragment : BaseSubFragment(), AlignmentCallback, ColorChangeListe
             binding.tvGradient.visible()
             // Non-text, non-image stickers return here, so args, lists and observers are never set
             // up for them.
-            if (stickerCallback.getCurrentSticker()?.isTextSticker() != true) {
+            if (stickerCallback.getCurrentSticker()?.isTextSticker != true) {
                 return
             }
         }
@@ -333,7 +334,7 @@ class TextColorFragment : BaseSubFragment(), AlignmentCallback, ColorChangeListe
                     Log.d(tag, "gradient onViewCreated: gradient showed")
                     selectGradientTab()
 
-                        viewModel.settings.selection = stickerCallback.getCurrentSticker()?.getMGradientColor()?:0
+                        viewModel.settings.selection = stickerCallback.getCurrentSticker()?.mGradientColor?:0
 
                 }
                 else
