@@ -30,8 +30,8 @@ class StoryBackgroundSetup(
         )
         set.applyTo(storyActivity.binding.editorLayout.rootLayout)
         storyActivity.binding.editorLayout.actionButton.isEnabled = true
-        val frameWidthRef = Ref.FloatRef()
-        val frameHeightRef = Ref.FloatRef()
+        val frameWidthRef = Ref.BooleanRef()
+        val frameHeightRef = Ref.BooleanRef()
         // An image takes precedence over a color; a blank image string falls through to the color
         // branch, and with neither set the background is left unchanged.
         if (itemModel.image != null && itemModel.image != "") {

@@ -57,6 +57,18 @@ object AppConfig {
     /** True while the QR module saves, so the recent-image row is labelled "QR Code". */
     var qrEnabled: Boolean = false
 
+    /** The image handed to the preview came from the QR module (the same flag as [qrEnabled]). */
+    var fromQrCode: Boolean
+        get() = qrEnabled
+        set(value) {
+            qrEnabled = value
+        }
+
+    /** The image handed to the preview came from the paint screen. */
+    var fromPaint: Boolean = false
+
+    val premiumUser: Boolean get() = subscribed
+
     var aspectRatio: String = ""
     var imagePath: String = ""
     var previewPath: String = ""

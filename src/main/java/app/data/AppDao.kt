@@ -40,9 +40,8 @@ import java.io.FileOutputStream
 import java.io.OutputStream
 import java.util.Collections
 import kotlin.jvm.internal.Ref
-import adapters.SearchResultAdapter
 import app.measurement.DataCodecs
-import components.PaintBinding
+import app.ui.editor.PaintEditorBinding as PaintBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.CoroutineScope
@@ -55,15 +54,12 @@ import retrofit2.Call as ApiCall
 import retrofit2.Response as ApiResponse
 import retrofit2.Callback as RequestCallback
 import app.scroll.ScrollListener
-import paint.PaintRunnable
-import paint.SaveImageTask
-import qrcode.QrSaveTask
-import remote.FailureTask
-import remote.RemoteRepository
-import remote.ResponseTask
-import search.ItemComparator
-import search.SearchItemCallback
-import state.SharedState
+import app.paint.export.insertIntoGallery
+import app.qr.SaveToGalleryCoroutine as QrSaveTask
+import app.search.ApiFailureJob as FailureTask
+import app.search.MoreCategoryViewModel as RemoteRepository
+import app.search.YearlyCalendarHandler as ResponseTask
+import app.config.AppConfig as SharedState
 import app.utils2.hideView
 import app.utils2.logDebug
 import app.utils2.logWithTag
@@ -71,9 +67,8 @@ import app.utils2.revealView
 import app.utils2.showView
 import app.search.SearchViewModel
 import androidx.viewbinding.ViewBindings
-import widget.QueryTextListener
 
-class AppDao : DialogActionListener, RequestCallback<Any?>, QueryTextListener {
+class AppDao : DialogActionListener, RequestCallback<Any?> {
     // Selects which of the merged roles this instance plays.
     @JvmField
     val kind: Int
@@ -256,12 +251,11 @@ class AppDao : DialogActionListener, RequestCallback<Any?>, QueryTextListener {
                     scope.launch(
                         EmptyCoroutineContext,
                         CoroutineStart.DEFAULT,
-                        SaveImageTask(
+                        { insertIntoGallery(
                             x,
                             c1,
                             file1,
-                            null
-                        ) as suspend CoroutineScope.() -> Unit,
+                        ) },
                     )
                 }
                 (third as Ref.BooleanRef).element = true
@@ -342,12 +336,11 @@ class AppDao : DialogActionListener, RequestCallback<Any?>, QueryTextListener {
                         scope.launch(
                             EmptyCoroutineContext,
                             CoroutineStart.DEFAULT,
-                            QrSaveTask(
+                            { QrSaveTask(
                                 x,
                                 b1,
                                 file1,
-                                null
-                            ) as suspend CoroutineScope.() -> Unit,
+                            ).start() },
                         )
                     }
 
@@ -386,136 +379,6 @@ class AppDao : DialogActionListener, RequestCallback<Any?>, QueryTextListener {
         c1.add(i, d2)
     }
 
-    /**
-     * Suggestions are rebuilt on every change: a trimmed, case-insensitive substring match over
-     * the stored keywords. A null or empty query clears the list but leaves the adapter showing
-     * its old items.
-     */
-    override fun onQueryTextChange(s1: String?) {
-        logDebug("Query Text Change: $s1")
-        val c1 = second as ArrayList<Any?>
-        c1.clear()
-        val b1 = first as SearchDataActivity
-
-        with(b1) {
-            showView(requireBinding().suggestionScroll as NestedScrollView)
-            showView(requireBinding().headerLayout as ConstraintLayout)
-            showView(requireBinding().recentRecycler as RecyclerView)
-            showView(requireBinding().titleText as TextView)
-            showView(requireBinding().keywordRecycler as RecyclerView)
-            hideView(requireBinding().resultScroll as NestedScrollView)
-            if (s1 != null && s1.length > 0) {
-                val matches = ArrayList<KeyWordModelItem>()
-                for (string in third as ArrayList<KeyWordModelItem>) {
-                    if (string.getName()
-                            .lowercase()
-                            .trim()
-                            .contains(s1.lowercase().trim())
-                    ) {
-                        matches.add(string)
-                    }
-                }
-
-                for (item in matches) {
-                    // At most 8 suggestions are kept, since items are added one at a time from an
-                    // empty list.
-                    if (c1.size != 8) c1.add(
-                        SearchModel(
-                            item.getName()
-                        )
-                    )
-                }
-
-                suggestionAdapter?.let { adapter ->
-                    val items = adapter.items as ArrayList<Any?>
-                    items.clear()
-                    items.addAll(c1)
-                    adapter.refresh()
-                }
-            }
-        }
-
-    }
-
-    override fun onQueryTextSubmit(m: String?) {
-        logWithTag("Click Submite", "ALEXMORGANIIIII")
-        val b1 = first as SearchDataActivity
-        with(b1) {
-            Log.d(tag, "onQueryTextSubmit: 1 $m  $lastQuery")
-            // Submits are ignored while searching is disabled, and when the same query is
-            // submitted again while results are already visible.
-            if (!canSearch) {
-                return
-            }
-            if (lastQuery == m && (requireBinding().resultScroll as NestedScrollView).visibility == View.VISIBLE) {
-                Log.d(tag, "onQueryTextSubmit: return  2")
-                return
-            }
-            Log.d(tag, "onQueryTextSubmit: done  $m  $lastQuery")
-            showView(requireBinding().progressLayout as FrameLayout)
-            hideView(requireBinding().emptyLayout as ConstraintLayout)
-            // A null query throws here, after the progress layout has been shown.
-            lastQuery = m!!
-            Log.d(tag, "onQueryTextSubmit: 2 $m  $m")
-            page = 1
-            // 2 when results were hidden and 0 when they were already showing.
-            scrollState = if ((requireBinding().resultScroll as NestedScrollView).visibility == View.GONE) 2 else 0
-            isLastPage = false
-            Log.d(tag, "flProgressbarLayout: show(1)")
-            isProgressVisible = true
-            (requireBinding().searchView as SearchView).clearFocus()
-            isSuggestionOpen = false
-            // The placeholder suggestion resets paging and focus but starts no load and leaves the
-            // search view enabled.
-            if (m == "No Suggestions") {
-                return
-            }
-            (requireBinding().searchView as SearchView).isEnabled = false
-            (requireBinding().searchView as SearchView).isFocusable = false
-            Log.wtf("FATZ", "setUpQueryRecyclerView: 2211 1: $m | ${!isResultLoaded}")
-            if (!isResultLoaded) {
-                resultAdapter?.let {
-                    val removeCount = it.items.size
-                    // Items are removed one by one and then announced as a single range, so the
-                    // adapter gets one notification.
-                    if (removeCount > 0) {
-                        for (i in 0 until removeCount) {
-                            it.items.removeAt(0)
-                        }
-                        it.notifyItemRangeRemoved(0, removeCount)
-                    }
-                }
-                revealView(requireBinding().progressLayout as FrameLayout)
-                hideView(requireBinding().noResultLayout as FrameLayout)
-                isResultMode = true
-                logWithTag("Set Up Query Recycler View", "ALEXMORGANIIIII")
-                WrapContentStaggeredGridLayoutManager(2).apply {
-                    (requireBinding().resultRecycler as RecyclerView).layoutManager = this
-                }
-                (requireBinding().resultRecycler as RecyclerView).itemAnimator = null
-                (requireBinding().resultRecycler as RecyclerView).isNestedScrollingEnabled = false
-                (requireBinding().resultRecycler as RecyclerView).setHasFixedSize(false)
-                // A fresh adapter, layout manager and scroll listener are installed on each search
-                // that has no loaded result, and loading starts at page 1.
-                resultAdapter = SearchResultAdapter(
-                    viewModelLazy.value as SearchViewModel,
-                    this, this,
-                    ArrayList(),
-                    requireBinding().resultRecycler as RecyclerView,
-                    ItemComparator(1),
-                    SearchItemCallback(this, 0), 1
-                ).apply {
-                    setPagingEnabled(true)
-                }
-                (requireBinding().resultRecycler as RecyclerView).adapter = resultAdapter
-
-                requireBinding().let {
-                    (it.resultScroll as NestedScrollView).setOnScrollChangeListener(ScrollListener(20, this, m))
-                }
-                loadResults(1, m)
-            }
-        }
-    }
 
     // The RecentImageEntity DAO role (kind 0): first holds the database, second the insertion
     // adapter and third the type converters.
@@ -546,11 +409,11 @@ class AppDao : DialogActionListener, RequestCallback<Any?>, QueryTextListener {
         when (kind) {
             7 -> {
                 val handler = Handler(Looper.getMainLooper())
-                handler.postDelayed(PaintRunnable(first as PaintBinding, 2), 1000)
+                handler.postDelayed({ (first as PaintBinding).buttonThree.isEnabled = true }, 1000)
             }
             else -> {
                 val handler = Handler(Looper.getMainLooper())
-                handler.postDelayed(com.facebook.bolts.f_2(first as GenerateFragment, 21), 1000)
+                handler.postDelayed({ (first as GenerateFragment).binding.btnActionDone.isEnabled = true }, 1000)
             }
         }
     }
@@ -575,13 +438,12 @@ class AppDao : DialogActionListener, RequestCallback<Any?>, QueryTextListener {
         scope.launch(
             EmptyCoroutineContext,
             CoroutineStart.DEFAULT,
-            ResponseTask(
+            { ResponseTask(
                 t,
                 first as RemoteRepository,
                 second as Ref.IntRef,
                 third as String,
-                null
-            ) as suspend CoroutineScope.() -> Unit,
+            )() },
         )
     }
 
@@ -591,7 +453,7 @@ class AppDao : DialogActionListener, RequestCallback<Any?>, QueryTextListener {
                 Log.wtf("FATZ", "onPositive: PaintXClick")
                 dialog.dismiss()
                 val b1 = first as PaintBinding
-                b1.actionButton.isEnabled = true
+                b1.buttonThree.isEnabled = true
             }
             else -> {
                 Log.wtf("FATZ", "onPositive: QRCode Click")

@@ -179,4 +179,7 @@ class LayerAdapter(
             notifyDataSetChanged()
         }
     }
+
+    /** Rebuilds the layer thumbnails of the stickers already listed and redraws the list. */
+    fun refresh() = updateStickers(stickers)
 }
