@@ -33,10 +33,6 @@ import app.functions.Callback2
 
 import app.utils.LogUtils as DebugLog
 
-import app.paint.brush.GradientViewModel
-import app.paint.model.StickerData
-import app.paint.viewmodel.BrushViewModel
-import app.paint.viewmodel.ColorViewModel
 
 import app.prefs.PreferenceProvider
 
@@ -57,10 +53,6 @@ import com.brirevio.design.digital.businessadsmaker.MyApplicationClass
 import com.brirevio.design.digital.businessadsmaker.activities.AppStartActivity
 import com.brirevio.design.digital.businessadsmaker.dialog.SizeDialog
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.TextEffectFragment
-import com.brirevio.design.digital.businessadsmaker.paintModule.datamodel.GradientModel
-import com.brirevio.design.digital.businessadsmaker.paintModule.fragments.ColorSelectionFragment
-import com.brirevio.design.digital.businessadsmaker.paintModule.fragments.GradientToolFragment
-import com.brirevio.design.digital.businessadsmaker.paintModule.fragments.TextBrushFragment
 import com.brirevio.design.digital.businessadsmaker.qrCodeModule.ui.fragments.HomeFragment
 import com.brirevio.design.digital.businessadsmaker.usa_user.CountryApiRes
 import com.brirevio.design.digital.businessadsmaker.vasupicker.model.Album
@@ -124,9 +116,9 @@ internal class ContinuationDispatcher(
                 DebugLog.log("onSeek Progress: $progress")
 
                 val textEffectFragment = target as TextEffectFragment
-                val callback = textEffectFragment.mStickerCallback
+                val callback = textEffectFragment.stickerCallback
 
-                val baseTextSticker = callback.stickerView().currentTextSticker()
+                val baseTextSticker = callback.currentSticker.getTextStickerOrNull()
                 if (baseTextSticker != null) {
                     var v = progress
                     // Progress values from -2 to 2 all snap to 0, so small slider movements around
@@ -139,13 +131,13 @@ internal class ContinuationDispatcher(
                         1,
                         2 -> v = 0
                     }
-                    BaseTextSticker.applyProgress(baseTextSticker, v)
+                    BaseTextSticker.applyCurve(baseTextSticker, v)
                 }
 
                 // The view is refreshed even when no text sticker is selected.
-                callback.stickerView().updateStickerBounds()
-                callback.stickerView().refreshSticker()
-                callback.stickerView().invalidateView()
+                callback.currentSticker.requestTextLayout()
+                callback.currentSticker.refreshLayout()
+                callback.currentSticker.invalidate()
 
                 Unit
             }
@@ -174,83 +166,6 @@ internal class ContinuationDispatcher(
                 // default locale with different case rules cannot change the lookup, and a null
                 // code gives false.
                 c != null && c.length == 2 && (target as HashSet<*>).contains(c.uppercase(Locale.US))
-            }
-
-            15 -> {
-                val stickerData = value as StickerData
-                val colorSelectionFragment = target as ColorSelectionFragment
-                // Reading the lazy value first forces the view model to be created before the
-                // selected index is copied into it.
-                colorSelectionFragment.colorViewModelLazy.value
-                // Set the default selected color based on the sticker data
-                colorSelectionFragment.selectedIndex = stickerData.colorIndex
-                val viewModel = colorSelectionFragment.colorViewModelLazy.value as ColorViewModel
-                viewModel.selectedIndex = colorSelectionFragment.selectedIndex
-                viewModel.applySelection()
-                Unit
-            }
-
-            16 -> {
-                val value1 = value as GradientModel
-                Log.d("TAG", "setUpButtonColors: $value1")
-                val fragment = target as GradientToolFragment
-                val value2 = (fragment.gradientViewModelLazy.value as GradientViewModel).gradient.value
-                val value3 = value2 as GradientModel
-                // If any colours are present, the list must hold at least two entries, because
-                // index 1 is read without a size check.
-                if (value3.getGradientColors().isNotEmpty()) {
-                    val intValue = value3.getGradientColors()[0]
-                    val intValue2 = value3.getGradientColors()[1]
-
-                    val binding = fragment.binding
-
-                    val imageView = binding.startColorImage
-                    val imageView2 = binding.endColorImage
-                    val imageView3 = binding.reverseView
-                    val imageView4 = binding.clearView
-
-                    // A colour of 0 means unset and shows the add-colour icon. Any other value
-                    // shows the holder icon tinted with that colour.
-                    if (intValue != 0) imageView.setImageResource(ResourceDrawables.ic_color_holder)
-                    else imageView.setImageResource(ResourceDrawables.ic_add_color)
-
-                    imageView.setColorFilter(intValue)
-
-                    if (intValue2 != 0) imageView2.setImageResource(ResourceDrawables.ic_color_holder)
-                    else imageView2.setImageResource(ResourceDrawables.ic_add_color)
-
-                    imageView2.setColorFilter(intValue2)
-
-                    // Reverse and clear do nothing without colours, so both controls are dimmed
-                    // and disabled when both ends are 0.
-                    if (intValue == 0 && intValue2 == 0) {
-                        imageView4.setAlpha(0.5f)
-                        imageView3.setAlpha(0.5f)
-
-                        imageView4.isEnabled = false
-                        imageView3.setEnabled(false)
-                    } else {
-                        imageView4.setAlpha(1f)
-                        imageView3.setAlpha(1f)
-
-                        imageView4.isEnabled = true
-                        imageView3.setEnabled(true)
-                    }
-                }
-                Unit
-            }
-
-            17 -> {
-                val d = value as StickerData
-                val fragment = target as TextBrushFragment
-                // As in the colour case, this forces the lazy view model into existence before the
-                // saved progress is pushed to it.
-                fragment.brushViewModelLazy.value
-                fragment.savedProgress = d.brushProgress
-                val progressViewModel = fragment.brushViewModelLazy.value as BrushViewModel
-                progressViewModel.progress = fragment.savedProgress
-                progressViewModel.applyProgress()
-                Unit
             }
 
             21 -> {
