@@ -1,8 +1,8 @@
 package app.async
 
-import app.network.ApiResponse
+import retrofit2.Response as ApiResponse
 
-import com.google.android.gms.internal.ads.z_2
+import android.util.Log
 import com.brirevio.design.digital.businessadsmaker.data.graphicscategorymodel.GraphicsCategoryResponse
 import com.brirevio.design.digital.businessadsmaker.model.GraphicsCategoryModel
 
@@ -14,18 +14,18 @@ import kotlinx.coroutines.withContext
  * either to reset loading or to report the error.
  */
 suspend fun BackgroundsCategoryLoadJob(
-    result: ApiResponse,
+    result: ApiResponse<*>,
     viewModel: BackgroundsViewModel,
     categoryType: String
 ) {
     // Success requires response code "1" and the message "success", both matched case-sensitively.
     // A null response counts as failure.
-    if ((result.response as GraphicsCategoryResponse?)?.responseCode.equals("1") && (result.response as GraphicsCategoryResponse?)?.responseMessage.equals(
+    if ((result.body() as GraphicsCategoryResponse?)?.responseCode.equals("1") && (result.body() as GraphicsCategoryResponse?)?.responseMessage.equals(
             "success"
         )
     ) {
         val newList = ArrayList<GraphicsCategoryModel>()
-        val categoryList = (result.response as GraphicsCategoryResponse?)?.data
+        val categoryList = (result.body() as GraphicsCategoryResponse?)?.data
         // On success the data list and each of its entries must be non-null, otherwise this
         // throws.
         categoryList!!.forEach { model ->
@@ -41,14 +41,14 @@ suspend fun BackgroundsCategoryLoadJob(
             )
             newList.add(item)
         }
-        z_2.A(newList.size, "loadBackgroundsCategory: ", "TAG")
-        viewModel.categories.i(newList)
+        Log.d("TAG", "loadBackgroundsCategory: " + newList.size)
+        viewModel.categories.postValue(newList)
         withContext(Dispatchers.Main) {
-            ResetLoadingCoroutine(viewModel)
+            ResetLoadingCoroutine(viewModel, null).invokeSuspend(Unit)
         }
     } else {
         withContext(Dispatchers.Main) {
-            CategoryErrorCoroutine(viewModel, result)
+            CategoryErrorCoroutine(viewModel, result, null).invokeSuspend(Unit)
         }
     }
 }

@@ -36,13 +36,13 @@ class BackgroundsErrorHandler private constructor(private val kind: Int, private
             1 -> {
                 val viewModel = target as CategoryViewModel2
                 val message = "Exception handled: ${exception.localizedMessage}"
-                viewModel.backgroundsLiveData().value = message
+                viewModel.categoryLiveData.value = message
                 viewModel.loadingLiveData.value = true
             }
             2 -> {
                 val viewModel = target as ShapeViewModel
                 val message = "Exception handled: ${exception.localizedMessage}"
-                viewModel.statusMessage.value = message
+                viewModel.shapes.value = message
                 viewModel.loading.value = true
             }
             3 -> {
@@ -57,22 +57,22 @@ class BackgroundsErrorHandler private constructor(private val kind: Int, private
                 // the view model.
                 val debugMessage = "onErrorp[-----> " + exception.localizedMessage
                 val message = "Exception handled: ${exception.localizedMessage}"
-                viewModel.errorData.value = message
-                viewModel.loading.value = true
+                viewModel.loadingData.value = message
+                viewModel.statusData.value = true
             }
             5 -> {
                 val viewModel = target as SearchViewModel
                 val message = "Exception handled: ${exception.localizedMessage}"
                 // On search, the error text goes into the context LiveData, and the empty state is
                 // set instead of a loading flag.
-                viewModel.context.value = message
-                viewModel.emptyState.value = true
+                viewModel.results.value = message
+                viewModel.loading.value = true
             }
             else -> {
                 val viewModel = target as MoreCategoryViewModel
                 val message = "Exception handled: ${exception.localizedMessage}"
-                viewModel.errorData.value = message
-                viewModel.loadingData.value = true
+                viewModel.loadingData.value = message
+                viewModel.selectedData.value = true
             }
         }
     }

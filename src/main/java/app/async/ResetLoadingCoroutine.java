@@ -1,18 +1,18 @@
 package app.async;
 
-import base.UnitValue;
+import kotlin.Unit;
 
-import coroutine.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import suspension.CoroutineState;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import lambda.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import function.Function2;
+import kotlin.jvm.functions.Function2;
 
-import scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import result.ResultUtils;
+import kotlin.ResultKt;
 
 /**
  * Coroutine that turns the view model's loading state off.
@@ -21,31 +21,31 @@ public final class ResetLoadingCoroutine extends SuspendLambda implements Functi
 
     public final BackgroundsViewModel viewModel;
 
-    public ResetLoadingCoroutine(BackgroundsViewModel backgroundsViewModel, Continuation2 continuation) {
+    public ResetLoadingCoroutine(BackgroundsViewModel backgroundsViewModel, Continuation continuation) {
         super(2, continuation);
         this.viewModel = backgroundsViewModel;
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ResetLoadingCoroutine(this.viewModel, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ResetLoadingCoroutine coroutine = (ResetLoadingCoroutine) create((CoroutineScope) obj, (Continuation2) obj2);
-        UnitValue unit = UnitValue.INSTANCE;
+        ResetLoadingCoroutine coroutine = (ResetLoadingCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineState suspended = CoroutineState.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed result is thrown and loading stays unchanged.
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // This uses k, while the error coroutines use i to set loading.
-        this.viewModel.loading.k(Boolean.FALSE);
-        return UnitValue.INSTANCE;
+        this.viewModel.loading.setValue(Boolean.FALSE);
+        return Unit.INSTANCE;
     }
 }

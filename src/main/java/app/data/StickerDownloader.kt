@@ -18,10 +18,10 @@ import com.google.android.gms.tasks.Tasks
 import com.brirevio.design.digital.businessadsmaker.activities.GraphicSearchActivity
 import com.brirevio.design.digital.businessadsmaker.data.db.AppDatabase_Impl
 
-import download.DownloadError
+import com.downloader.Error as DownloadError
 import app.data.entity.SavedVideoEntity
-import listeners.DownloadListener
-import media.GifLoader
+import com.downloader.OnDownloadListener as DownloadListener
+import app.binding.ActivityBindingHolder as GifLoader
 import app.resources2.StringIds
 
 import java.util.concurrent.Callable
@@ -31,8 +31,8 @@ import kotlin.jvm.internal.Ref
 
 import kotlinx.coroutines.asCoroutineDispatcher
 
-import callbacks.StickerLoadCallback
-import callbacks.StickerTarget
+import app.callbacks3.ResultCallback as StickerLoadCallback
+import app.callbacks3.PathCallback as StickerTarget
 
 /**
  * As with the other multi-role classes here, the constructor decides what the four fields hold,
@@ -98,7 +98,7 @@ class StickerDownloader : TaskExecutor, DownloadListener {
     override fun getSerialTaskExecutor(): SerialExecutor = executor as SerialExecutor
 
     fun execute2(runnable: Runnable?) {
-        (executor as SerialExecutorImpl).execute(runnable)
+        (executor as SerialExecutorImpl).execute(runnable!!)
     }
 
     fun getSavedVideos(): List<SavedVideoEntity> {
@@ -196,7 +196,7 @@ class StickerDownloader : TaskExecutor, DownloadListener {
         val searchActivity = executor as GraphicSearchActivity
         val tag = searchActivity.tag
         val cacheDir = searchActivity.currentContext().cacheDir
-        val stickerName = pendingTask as Ref.ObjectRef<*>
+        val stickerName = pendingTask as Ref.ObjectRef<CharSequence>
         val name = stickerName.element
         Log.d(tag, "onDownloadComplete: $cacheDir/StickerGif/$name")
         val gifLoader = GifLoader(
@@ -210,11 +210,11 @@ class StickerDownloader : TaskExecutor, DownloadListener {
         gifLoader.load("$gifCacheDir/StickerGif/$gifName",
             StickerLoadCallback(
                 searchActivity,
-                handler as String?,
+                handler as String,
                 stickerName,
                 failureCallback as StickerTarget?,
                 0
-            )
+            ) as (ArrayList<String>, Int) -> Any?
         )
 
 
@@ -256,3 +256,10 @@ class StickerDownloader : TaskExecutor, DownloadListener {
     }
 
 }
+
+// The names the download-listener role reads on the search screen.
+private val GraphicSearchActivity.loadingDialog: Dialog? get() = progressDialog
+
+private fun GraphicSearchActivity.currentContext(): android.content.Context = hostContext
+
+private val GraphicSearchActivity.tag: String get() = "GraphicSearchActivity"

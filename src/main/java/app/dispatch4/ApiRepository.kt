@@ -1,24 +1,17 @@
 package app.dispatch4
 
-import ads.InterstitialAdsViewModel
+import ads.state.AdFlags as InterstitialAdsViewModel
 import android.content.Context
 import android.os.Bundle
 import android.util.Log
 import android.view.accessibility.AccessibilityNodeInfo
 import androidx.constraintlayout.widget.ConstraintLayout
-import callbacks.ArgumentsCallback
-import com.bumptech.glide.load.Encoder
-import com.bumptech.glide.load.Options
-import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
-import com.facebook.ads.MediaView
-import com.facebook.ads.MediaViewListener
 import com.brirevio.design.digital.businessadsmaker.autoCutImageModule.activity.FreeHandCropNewActivity
 import com.brirevio.design.digital.businessadsmaker.paintModule.activities.PaintMainActivity
 import com.brirevio.design.digital.businessadsmaker.paintModule.dialog.CustomDialog
 import com.brirevio.design.digital.businessadsmaker.widgets.AnimationGridRecyclerView
 import app.crop.draw.OnRedoStartListener
 import dialog.DialogListener
-import handlers.ArgumentsHandler
 import kotlinx.coroutines.CancellableContinuation
 import app.network.ApiService
 import app.search.ApiSource
@@ -28,7 +21,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
-import repository.ApiRepositoryHolder
+import app.util2.CommonHelpers
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -46,8 +39,8 @@ import java.util.concurrent.atomic.AtomicInteger
  * target that fits the callbacks it is registered for. A mismatch shows up as a ClassCastException
  * only when that callback fires.
  */
-open class ApiRepository : ArgumentsHandler,
-    DialogListener, OnRedoStartListener, Callback<Any?>, MediaViewListener, Encoder<Any> {
+open class ApiRepository :
+    DialogListener, OnRedoStartListener, Callback<Any?> {
 
     // Selects which of the merged roles this instance plays; target holds the object that role works on.
     @JvmField
@@ -73,13 +66,6 @@ open class ApiRepository : ArgumentsHandler,
         kind = 6
         target = ConcurrentHashMap<Any, Any>()
         AtomicInteger(0)
-    }
-
-    constructor(holder: ApiRepositoryHolder) {
-        kind = 22
-        // The holder's map is copied before being wrapped, so later changes to the holder's map
-        // are not seen here, and callers cannot change this copy.
-        target = Collections.unmodifiableMap(HashMap(holder.value as HashMap<Any?, Any?>))
     }
 
     constructor(context: Context) {
@@ -132,59 +118,6 @@ open class ApiRepository : ArgumentsHandler,
         bottomSheetDialog.dismiss()
     }
 
-    override fun handle(args: Array<String>, callback: ArgumentsCallback) {
-        (target as ArgumentsHandler).handle(args, callback)
-    }
-
-    /**
-     * Returns false instead of throwing when copying fails. The input stream is never closed here;
-     * only the file stream is.
-     */
-    override fun encode(data: Any, file: File, options: Options): Boolean {
-        val stream = data as InputStream
-        val arrayPool = target as ArrayPool
-        // A 64 KiB (65536-byte) buffer is borrowed from the pool. The finally block hands it back
-        // on every path, including failure.
-        val buffer = arrayPool.get(65536, ByteArray::class.java)
-        var success = false
-        var outputStream: OutputStream? = null
-        try {
-            outputStream = FileOutputStream(file)
-            while (true) {
-                val read = stream.read(buffer)
-                if (read == -1) {
-                    break
-                }
-                outputStream.write(buffer, 0, read)
-            }
-            outputStream.close()
-            success = true
-        } catch (e: IOException) {
-            // Failures are logged only when debug logging is enabled for the "StreamEncoder" tag.
-            if (Log.isLoggable("StreamEncoder", Log.DEBUG)) {
-                Log.d("StreamEncoder", "Failed to encode data onto the OutputStream", e)
-            }
-        } finally {
-            if (outputStream != null) {
-                try {
-                    outputStream.close()
-                } catch (e: IOException) {
-                }
-            }
-            arrayPool.put(buffer)
-        }
-        return success
-    }
-
-    /**
-     * Requires target to be an ApiRepositoryHolder whose value is an ApiService. Kind 22 holds a
-     * Map instead, so it cannot be used here.
-     */
-    fun newSearchCall(pageToRequest: Int, queryId: Int, keyword: String): Call<*> {
-        val service = (target as ApiRepositoryHolder).value as ApiService
-        return service.searchKeywordImages(keyword, pageToRequest, queryId, 11)
-    }
-
     fun getFirebaseSessionsEnabled(): Boolean? {
         val metadata = target as Bundle
         // getBoolean alone would return false for a missing key. Returning null keeps "not set"
@@ -204,7 +137,7 @@ open class ApiRepository : ArgumentsHandler,
             val dialog = (target as FreeHandCropNewActivity).progressDialog
             dialog!!.show()
         } catch (e: Exception) {
-            P3.l_2.A("onRedoStart i: ", e.message, "EditImageActivity")
+            CommonHelpers.logMessage("onRedoStart i: ", e.message, "EditImageActivity")
         }
     }
 
@@ -217,19 +150,11 @@ open class ApiRepository : ArgumentsHandler,
             // exception skips this line.
             activity.undoButton.isEnabled = true
         } catch (e: Exception) {
-            P3.l_2.A("onRedoStart i: ", e.message, "EditImageActivity")
+            CommonHelpers.logMessage("onRedoStart i: ", e.message, "EditImageActivity")
         }
     }
 
-    override fun onComplete(mediaView: MediaView) {
-        (target as X2.e_2).t?.onVideoComplete()
-    }
-
     override fun onDismiss() {}
-
-    override fun onEnterFullscreen(mediaView: MediaView) {}
-
-    override fun onExitFullscreen(mediaView: MediaView) {}
 
     /**
      * Retrofit calls exactly one of onResponse or onFailure per call, which keeps the continuation
@@ -239,14 +164,6 @@ open class ApiRepository : ArgumentsHandler,
         (target as CancellableContinuation<Any?>).resumeWith(Result.failure(t))
     }
 
-    override fun onFullscreenBackground(mediaView: MediaView) {}
-
-    override fun onFullscreenForeground(mediaView: MediaView) {}
-
-    override fun onPause(mediaView: MediaView) {}
-
-    override fun onPlay(mediaView: MediaView) {}
-
     /**
      * Retrofit calls onResponse for HTTP error statuses too, so the resumed Response must still be
      * checked for success.
@@ -254,8 +171,6 @@ open class ApiRepository : ArgumentsHandler,
     override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
         (target as CancellableContinuation<Any?>).resumeWith(Result.success(response))
     }
-
-    override fun onVolumeChange(mediaView: MediaView, volume: Float) {}
 
     override fun onConfirm(bottomSheetDialog: CustomDialog) {
         bottomSheetDialog.dismiss()
@@ -267,7 +182,7 @@ open class ApiRepository : ArgumentsHandler,
         paintView.invalidate()
         // Both branches finish the activity. The "ActivityOpen" flag is cleared only when
         // keepActivityOpen is false.
-        if (!InterstitialAdsViewModel.keepActivityOpen) {
+        if (!InterstitialAdsViewModel.isShowing) {
             try {
                 // Mode 0 is Context.MODE_PRIVATE. commit() writes synchronously, so the flag is
                 // stored before finish() runs, and any failure is swallowed so finishing still

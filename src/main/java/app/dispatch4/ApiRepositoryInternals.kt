@@ -468,3 +468,98 @@ class ApiRepositoryInternals {
     }
 
 }
+
+// Also moved here verbatim from ApiRepository.kt (out of the build): the Facebook Audience Network
+// MediaViewListener role (its onComplete reads the SDK's obfuscated native-ad listener owner X2.e_2),
+// Glide's StreamEncoder (encode, over the ArrayPool in target), an arguments-handler relay whose
+// interfaces (callbacks.ArgumentsCallback, handlers.ArgumentsHandler) exist nowhere, and the kind-22
+// map-holder constructor with newSearchCall (repository.ApiRepositoryHolder exists nowhere). Nothing
+// in src/main/java builds an ApiRepository for these roles or calls these members.
+//
+// import callbacks.ArgumentsCallback
+// import handlers.ArgumentsHandler
+// import repository.ApiRepositoryHolder
+// import com.facebook.ads.MediaView
+// import com.facebook.ads.MediaViewListener
+// import com.bumptech.glide.load.Encoder
+// import com.bumptech.glide.load.Options
+// import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
+class ApiRepositoryLibraryRoles(@JvmField val kind: Int, @JvmField var target: Any?) {
+    constructor(holder: ApiRepositoryHolder) {
+        kind = 22
+        // The holder's map is copied before being wrapped, so later changes to the holder's map
+        // are not seen here, and callers cannot change this copy.
+        target = Collections.unmodifiableMap(HashMap(holder.value as HashMap<Any?, Any?>))
+    }
+
+    override fun handle(args: Array<String>, callback: ArgumentsCallback) {
+        (target as ArgumentsHandler).handle(args, callback)
+    }
+
+    /**
+     * Returns false instead of throwing when copying fails. The input stream is never closed here;
+     * only the file stream is.
+     */
+    override fun encode(data: Any, file: File, options: Options): Boolean {
+        val stream = data as InputStream
+        val arrayPool = target as ArrayPool
+        // A 64 KiB (65536-byte) buffer is borrowed from the pool. The finally block hands it back
+        // on every path, including failure.
+        val buffer = arrayPool.get(65536, ByteArray::class.java)
+        var success = false
+        var outputStream: OutputStream? = null
+        try {
+            outputStream = FileOutputStream(file)
+            while (true) {
+                val read = stream.read(buffer)
+                if (read == -1) {
+                    break
+                }
+                outputStream.write(buffer, 0, read)
+            }
+            outputStream.close()
+            success = true
+        } catch (e: IOException) {
+            // Failures are logged only when debug logging is enabled for the "StreamEncoder" tag.
+            if (Log.isLoggable("StreamEncoder", Log.DEBUG)) {
+                Log.d("StreamEncoder", "Failed to encode data onto the OutputStream", e)
+            }
+        } finally {
+            if (outputStream != null) {
+                try {
+                    outputStream.close()
+                } catch (e: IOException) {
+                }
+            }
+            arrayPool.put(buffer)
+        }
+        return success
+    }
+
+    /**
+     * Requires target to be an ApiRepositoryHolder whose value is an ApiService. Kind 22 holds a
+     * Map instead, so it cannot be used here.
+     */
+    fun newSearchCall(pageToRequest: Int, queryId: Int, keyword: String): Call<*> {
+        val service = (target as ApiRepositoryHolder).value as ApiService
+        return service.searchKeywordImages(keyword, pageToRequest, queryId, 11)
+    }
+
+    override fun onComplete(mediaView: MediaView) {
+        (target as X2.e_2).t?.onVideoComplete()
+    }
+
+    override fun onEnterFullscreen(mediaView: MediaView) {}
+
+    override fun onExitFullscreen(mediaView: MediaView) {}
+
+    override fun onFullscreenBackground(mediaView: MediaView) {}
+
+    override fun onFullscreenForeground(mediaView: MediaView) {}
+
+    override fun onPause(mediaView: MediaView) {}
+
+    override fun onPlay(mediaView: MediaView) {}
+
+    override fun onVolumeChange(mediaView: MediaView, volume: Float) {}
+}
