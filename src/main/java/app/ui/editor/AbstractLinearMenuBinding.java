@@ -30,6 +30,12 @@ public abstract class AbstractLinearMenuBinding extends ViewDataBinding {
      */
     public LayerOption menuModel;
 
+    // The layout's ids for the four items (base fields follow the ids' alphabetical order).
+    public LinearLayout getTvBackwards() { return firstItemLayout; }
+    public LinearLayout getTvForwards() { return secondItemLayout; }
+    public LinearLayout getTvToBack() { return thirdItemLayout; }
+    public LinearLayout getTvToFront() { return fourthItemLayout; }
+
     public AbstractLinearMenuBinding(
             DataBindingComponent bindingComponent,
             View root,

@@ -33,6 +33,23 @@ public abstract class OptionListBinding extends ViewDataBinding {
     public MainEditOption callback;
     public static final int DEFAULT_INDEX = 0;
 
+    // The layout's ids for the nine option rows (base fields follow the ids' alphabetical order).
+    public LinearLayout getBtnAddAnim() { return rowOne; }
+    public LinearLayout getBtnAddPhoto() { return rowTwo; }
+    public LinearLayout getBtnAddText() { return rowThree; }
+    public LinearLayout getBtnGallery() { return rowFour; }
+    public LinearLayout getBtnGraphics() { return rowFive; }
+    public LinearLayout getBtnMotion() { return rowSix; }
+    public LinearLayout getBtnQrCode() { return rowSeven; }
+    public LinearLayout getBtnVideo() { return rowEight; }
+    public LinearLayout getBtnRecent() { return rowNine; }
+
+    /** Sets the panel's click model (the layout's "addcallback" variable) and rebinds. */
+    public void setAddcallback(MainEditOption addcallback) {
+        this.callback = addcallback;
+        invalidateAll();
+    }
+
     public OptionListBinding(DataBindingComponent dataBinding, View rootView, LinearLayout index, LinearLayout tab, LinearLayout tabIcon, LinearLayout rowFour, LinearLayout rowFive, LinearLayout rowSix, LinearLayout rowSeven, LinearLayout adContainer, LinearLayout fragmentContainerView, ConstraintLayout container, TextView textOne, TextView textTwo, View dividerOne, View dividerTwo, View dividerThree, View dividerFour, View dividerFive) {
         super(dataBinding, rootView, 1);
         this.rowOne = index;

@@ -4,14 +4,14 @@ import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
 
 class ObserverAdapter(
-	private val function: (Any?) -> Unit,
+	private val function: (Any?) -> Any?,
 	private val kind: Int,
 ) : Observer<Any?>, FunctionAdapter {
 	override fun onChanged(value: Any?) {
 		function.invoke(value)
 	}
 
-	override fun getFunctionDelegate(): (Any?) -> Unit = function
+	override fun getFunctionDelegate(): (Any?) -> Any? = function
 
 	/**
 	 * Two wrappers of the same function compare equal, so removing an observer works with a fresh

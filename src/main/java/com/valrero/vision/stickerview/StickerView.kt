@@ -1,30 +1,30 @@
 package com.valrero.vision.stickerview
 
-import C2.h_2
-import Ra.BaseTextSticker
-import Ra.FilterStickerTarget
-import Ra.GifStickerTarget
-import Ra.ImageStickerRunnable
-import Ra.ImageStickerTarget
-import Ra.OnStickerOperations
-import Ra.OverlayView
-import Ra.RedoReplaceTarget
-import Ra.RotateTouchLayout
-import Ra.Sticker
-import Ra.StickerCallback
-import Ra.StickerChangeCallback
-import Ra.StickerEffect
-import Ra.StickerImageView
-import Ra.StickerInvoker
-import Ra.StickerLayoutCallback
-import Ra.StickerListener
-import Ra.StickerRunnable
-import Ra.StickerViewCallback
-import Ra.StickerViewRunnable
-import Ra.TextRestoreRunnable
-import Ra.TextStickerRunnable
-import Ra.UndoReplaceTarget
-import Sa.ShapeImageView
+import com.bumptech.glide.util.Executors
+import app.sticker2.BaseTextSticker
+import app.sticker2.StickerDrawableTarget as FilterStickerTarget
+import app.sticker2.GifStickerTarget
+import app.sticker2.ShowStickerRunnable as ImageStickerRunnable
+import app.sticker2.ScaleBlurDrawableCallback as ImageStickerTarget
+import com.valrero.vision.stickerview.OnStickerOperations
+import app.sticker2.GuideLineView as OverlayView
+import app.sticker2.StickerDrawableUpdater as RedoReplaceTarget
+import app.sticker2.RotateTouchLayout
+import app.sticker2.StickerItemView as Sticker
+import app.sticker2.StickerCallback
+import app.sticker2.StickerDelayedAction as StickerChangeCallback
+import app.sticker2.StickerEffect
+import app.sticker2.StickerImageView
+import app.sticker2.StickerInvoker
+import app.sticker2.StickerViewAction as StickerLayoutCallback
+import app.sticker2.StickerListener
+import app.sticker2.StickerRunnable
+import app.sticker2.ToggleIconsCallback as StickerViewCallback
+import app.sticker2.StickerPostAction as StickerViewRunnable
+import app.sticker2.TextStickerUpdateTask as TextRestoreRunnable
+import app.sticker2.TextStickerRunnable
+import app.sticker2.UndoRedoStickerUpdater as UndoReplaceTarget
+import app.paint.view.ShapeImageView
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Color
@@ -44,42 +44,43 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import androidx.core.view.children
 import androidx.core.view.iterator
-import com.bumptech.glide.b_2
+import com.bumptech.glide.Glide
 import com.valrero.vision.stickerview.model.ShapeDetailModel
 import com.valrero.vision.stickerview.model.StickerDataModel
 import com.valrero.vision.stickerview.model.UndoRedoModel
-import i2.n_2
+import com.valrero.vision.stickerview.model.*
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import java.io.File
 import kotlin.jvm.internal.Ref
-import qa.dpToPx
+import app.utils2.dpToPx
 
 class StickerView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
 
     // Guideline Vals
-    private val guidePaint: Paint = Paint().apply {
+    val guidePaint: Paint = Paint().apply {
         isAntiAlias = true
         color = Color.RED
         strokeWidth = 2f
         style = Paint.Style.FILL
     }
-    private var guideX = 0f
-    private var guideY = 0f
-    private var showGuideX = false
-    private var showGuideY = false
+    var guideX = 0f
+    var guideY = 0f
+    var showGuideX = false
+    var showGuideY = false
 
     var mSticker: Sticker? = null
     var mTempSticker: Sticker? = null
-    private var firstTime: Boolean = false
+    @JvmField var firstTime: Boolean = false
     var onUndoRedo: StickerListener? = null
     lateinit var mLayout: RotateTouchLayout
     var mZoomLayoutScale: Float = 1f
     private val undoList = ArrayList<Pair<UndoRedoModel, UndoRedoModel>>()
     private val redoList = ArrayList<Pair<UndoRedoModel, UndoRedoModel>>()
 
-    private val overlayOffset: Int = dpToPx(22.0f, context).toInt()
+    val overlayOffset: Int = dpToPx(22.0f, context).toInt()
 
     // Nullable because the super constructor may call overridden methods before this is set
-    private val overlayView: OverlayView? = OverlayView(this, context)
+    val overlayView: OverlayView? = OverlayView(this, context)
     var mapX: LinkedHashMap<Int, Sticker>
     var mapXWidth: LinkedHashMap<Int, Sticker>
     var mapY: LinkedHashMap<Int, Sticker>
@@ -236,13 +237,13 @@ class StickerView(context: Context, attrs: AttributeSet?) : FrameLayout(context,
             } else {
                 baseImageSticker.setLoadedPath(stickerPath)
                 sticker.setStrPath(stickerPath)
-                val l = h_2.a
-                val d = n_2.c
+                val l = Executors.mainThreadExecutor()
+                val d = DiskCacheStrategy.NONE
                 // The ".gif" check is case-sensitive and matches anywhere in the path, not only at
                 // the end.
                 if (stickerPath.contains(".gif", false)) {
-                    val builder = b_2.f(baseImageSticker.getContext()).k().L(stickerPath).f(d).u()
-                    builder.I(GifStickerTarget(baseImageSticker, this, textSize), null, builder, l)
+                    val builder = Glide.with(baseImageSticker.getContext()).asGif().load(stickerPath).diskCacheStrategy(d).skipMemoryCache(true)
+                    builder.into(GifStickerTarget(baseImageSticker, this, textSize))
                 } else {
                     var isCompress = false
                     try {
@@ -260,13 +261,13 @@ class StickerView(context: Context, attrs: AttributeSet?) : FrameLayout(context,
                         Log.d("StickerView", "addImageSticker: isCompress")
                         // Large files take the builder with m(800, 800), and their target gets
                         // flag 0. Smaller files below use flag 1.
-                        val builder = b_2.f(baseImageSticker.getContext()).p(stickerPath).f(d).u().m(800, 800)
-                        builder.I(ImageStickerTarget(baseImageSticker, this, textSize, index, 0), null, builder, l)
+                        val builder = Glide.with(baseImageSticker.getContext()).load(stickerPath).diskCacheStrategy(d).skipMemoryCache(true).override(800, 800)
+                        builder.into(ImageStickerTarget(baseImageSticker, this, textSize, index, 0))
 
                     } else {
                         Log.d("StickerView", "addImageSticker: is not Compress")
-                        val builder = b_2.f(baseImageSticker.getContext()).p(stickerPath).f(d).u()
-                        builder.I(ImageStickerTarget(baseImageSticker, this, textSize, index, 1), null, builder, l)
+                        val builder = Glide.with(baseImageSticker.getContext()).load(stickerPath).diskCacheStrategy(d).skipMemoryCache(true)
+                        builder.into(ImageStickerTarget(baseImageSticker, this, textSize, index, 1))
 
                     }
                 }
@@ -330,19 +331,19 @@ class StickerView(context: Context, attrs: AttributeSet?) : FrameLayout(context,
             e.printStackTrace()
         }
 
-        val l = h_2.a
-        val d = n_2.c
+        val l = Executors.mainThreadExecutor()
+        val d = DiskCacheStrategy.NONE
         // There are three target flags: 0 for a gif, 1 for a large file, 2 otherwise. The gif
         // check comes first, so a large gif still takes the gif branch.
         if (pathApplyFilter.contains(".gif", false)) {
-            val builder = b_2.f(context).k().L(pathApplyFilter).f(d).u()
-            builder.I(FilterStickerTarget(this, sticker, pathApplyFilter, cname, 0), null, builder, l)
+            val builder = Glide.with(context).asGif().load(pathApplyFilter).diskCacheStrategy(d).skipMemoryCache(true)
+            builder.into(FilterStickerTarget(this, sticker, pathApplyFilter, cname, 0))
         } else if (isCompress) {
-            val builder = b_2.f(context).p(pathApplyFilter).m(800, 800).f(d).u()
-            builder.I(FilterStickerTarget(this, sticker, pathApplyFilter, cname, 1), null, builder, l)
+            val builder = Glide.with(context).load(pathApplyFilter).override(800, 800).diskCacheStrategy(d).skipMemoryCache(true)
+            builder.into(FilterStickerTarget(this, sticker, pathApplyFilter, cname, 1))
         } else {
-            val builder = b_2.f(context).p(pathApplyFilter).f(d).u()
-            builder.I(FilterStickerTarget(this, sticker, pathApplyFilter, cname, 2), null, builder, l)
+            val builder = Glide.with(context).load(pathApplyFilter).diskCacheStrategy(d).skipMemoryCache(true)
+            builder.into(FilterStickerTarget(this, sticker, pathApplyFilter, cname, 2))
         }
     }
 
@@ -686,13 +687,13 @@ class StickerView(context: Context, attrs: AttributeSet?) : FrameLayout(context,
             // type does nothing except return.
             if (replaceItem is String) {
                 val gg = model.element.getReplaceItem() as String
-                val l = h_2.a
+                val l = Executors.mainThreadExecutor()
                 if (gg.contains(".gif", false)) {
-                    val builder = b_2.f(context).k().L(model.element.getReplaceItem())
-                    builder.I(RedoReplaceTarget(this, model, removeBtn, 0), null, builder, l)
+                    val builder = Glide.with(context).asGif().load(model.element.getReplaceItem())
+                    builder.into(RedoReplaceTarget(this, model, removeBtn, 0))
                 } else {
-                    val builder = b_2.f(context).o(model.element.getReplaceItem()).f(n_2.c).u()
-                    builder.I(RedoReplaceTarget(this, model, removeBtn, 1), null, builder, l)
+                    val builder = Glide.with(context).load(model.element.getReplaceItem()).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)
+                    builder.into(RedoReplaceTarget(this, model, removeBtn, 1))
                 }
             } else if (replaceItem is Drawable) {
 
@@ -1043,14 +1044,14 @@ class StickerView(context: Context, attrs: AttributeSet?) : FrameLayout(context,
             if (ref.isReplace()) {
                 if (ref.getReplaceItem() is String) {
                     val gg = ref.getReplaceItem() as String
-                    val l = h_2.a
-                    val d = n_2.c
+                    val l = Executors.mainThreadExecutor()
+                    val d = DiskCacheStrategy.NONE
                     if (gg.contains(".gif", false)) {
-                        val builder = b_2.f(context).k().L(ref.getReplaceItem()).f(d).u()
-                        builder.I(UndoReplaceTarget(this, ref, removeBtn, 0), null, builder, l)
+                        val builder = Glide.with(context).asGif().load(ref.getReplaceItem()).diskCacheStrategy(d).skipMemoryCache(true)
+                        builder.into(UndoReplaceTarget(this, ref, removeBtn, 0))
                     } else {
-                        val builder = b_2.f(context).o(ref.getReplaceItem()).f(d).u()
-                        builder.I(UndoReplaceTarget(this, ref, removeBtn, 1), null, builder, l)
+                        val builder = Glide.with(context).load(ref.getReplaceItem()).diskCacheStrategy(d).skipMemoryCache(true)
+                        builder.into(UndoReplaceTarget(this, ref, removeBtn, 1))
                     }
                 } else if (ref.getReplaceItem() is Drawable) {
                     mSticker = ref.getSticker()
@@ -1192,6 +1193,19 @@ class StickerView(context: Context, attrs: AttributeSet?) : FrameLayout(context,
             }
         }
     }
+
+    // Names the sticker2 classes use for members of this view.
+    val selectedSticker: Sticker?
+        get() = mSticker
+
+    val undoRedoListener: StickerListener?
+        get() = onUndoRedo
+
+    fun setGuideVisibility(showHorizontal: Boolean, showVertical: Boolean) = setGuideLines(showHorizontal, showVertical)
+
+    fun hasEditingSticker(): Boolean = isTextEditing()
+
+    fun toScaleType(index: Int): ImageView.ScaleType = scaleTypeFromIndex(index)
 
     companion object {
         @JvmField

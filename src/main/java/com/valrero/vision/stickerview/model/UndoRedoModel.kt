@@ -1,7 +1,7 @@
 package com.valrero.vision.stickerview.model
 
 import androidx.annotation.Keep
-import sticker.Sticker
+import app.sticker2.StickerItemView as Sticker
 
 @Keep
 data class UndoRedoModel(

@@ -49,14 +49,14 @@ class ProgressDialog : DialogFragment(), ExportCallback {
      */
     private  var resumed = true
 
-    private lateinit var info: PathSize
+    lateinit var info: PathSize
 
     private lateinit var dialog: Dialog
     private lateinit var binding: DispatchHolder
     private lateinit var mVideoExport: TrinityVideoExport
 
-    private var imageData: ImageDataModel? = null
-    private var duration: String = ""
+    var imageData: ImageDataModel? = null
+    var duration: String = ""
 
     private var callback: Callback2? = null
 

@@ -32,7 +32,7 @@ class AnimationFragment : BaseSubFragment(), AlignmentCallback, ColorChangeListe
 
     private lateinit var binding: CategoryListViewHolder
     var isAnimating = false
-    private lateinit var viewModel: AnimationOptionsPanel
+    lateinit var viewModel: AnimationOptionsPanel
     private val fragmentCallback = { isAnimating = false }
     private lateinit var mStickerOperation: OnStickerOperations
 

@@ -40,15 +40,15 @@ class TextColorFragment : BaseSubFragment(), AlignmentCallback, ColorChangeListe
 
     private val orientation = GradientDrawable.Orientation.TOP_BOTTOM
 
-    private lateinit var binding: ListPanelBinding
-    private lateinit var viewModel: ColorEditorViewModel
+    lateinit var binding: ListPanelBinding
+    lateinit var viewModel: ColorEditorViewModel
     private lateinit var gradientAdapter: GradientColorAdapter
-    private lateinit var stickerCallback: StickerEditorCallback
+    lateinit var stickerCallback: StickerEditorCallback
     private val args: TextColorFragmentArgs by navArgs()
     private var initialTextColor = Color.BLACK
-    private var selectedColor = Color.BLACK
+    var selectedColor = Color.BLACK
     private var firstLayout = true
-    private val colorList = ArrayList<Int>()
+    val colorList = ArrayList<Int>()
     private var gradientIndex = 0
     private lateinit var gradientItems: ArrayList<GradientItem>
     private fun selectGradientTab() {

@@ -42,9 +42,9 @@ class TextSizeFragment : Fragment(), AlignmentCallback {
     lateinit var binding: SeekBarPanelBinding
     private val argsDelegate: TextSizeFragmentArgs by navArgs()
     private val args get() = argsDelegate
-    private lateinit var viewModel: TextSizeViewModel
-    private lateinit var mStickerCallback: StickerEditorCallback
-    private var hasScaled: Boolean = false
+    lateinit var viewModel: TextSizeViewModel
+    lateinit var mStickerCallback: StickerEditorCallback
+    var hasScaled: Boolean = false
     private var fontSizeValue = 0
     private var opacityValue = 0
     private var letterSpacingValue = 0f
