@@ -90,7 +90,7 @@ class TextEffectViewModel : BottomMenuViewModel(), ColorChangeListener {
         val color = data as Int? ?: return
         // Type 0 keeps the current selection; any other type becomes the new selection index.
         getStyleState().setSelection(if (type == 0) {
-            getStyleState().getSelection()
+            getStyleState().selection
         } else { type })
 
         // Without an attached fragment only the selection update above takes effect.

@@ -8,9 +8,9 @@ import android.graphics.Typeface;
  */
 public interface StickerEditorCallback {
     void onStickerSelected();
-    void onStickerRemoved(Sticker view);
-    void onStickerFocused(Sticker view);
-    void onStickerAttached(Sticker view);
+    void onStickerRemoved(StickerItemView view);
+    void onStickerFocused(StickerItemView view);
+    void onStickerAttached(StickerItemView view);
     void onStickerDetached();
     void onSpacingChanged(int spacing);
     void onOpacityChanged(int opacity);
@@ -19,7 +19,7 @@ public interface StickerEditorCallback {
      */
     void onShapeChanged(int shape, boolean fromUser);
 
-    Sticker getCurrentSticker();
+    StickerItemView getCurrentSticker();
 
     void onFontChanged(String font);
 

@@ -50,4 +50,11 @@ class ColorAdapter(
     fun setSelection(position: Int) {
         selectedPosition = position
     }
+
+    /** The selected row (-1: none), as the colour view models read and write it. */
+    var selection: Int
+        get() = selectedPosition
+        @JvmName("updateSelection") set(value) {
+            selectedPosition = value
+        }
 }

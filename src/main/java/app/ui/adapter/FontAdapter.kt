@@ -14,7 +14,7 @@ import app.ui.editor.ColorItemBindingImpl
 class FontAdapter(
     private val listener: ColorChangeListener,
 ) : ListAdapter<Any, RecyclerView.ViewHolder>(DiffCallback(3)) {
-    private var selection by ListObserver(-1, this)
+    var selection by ListObserver(-1, this)
     var premium: Boolean = false
 
     override fun onBindViewHolder(

@@ -59,6 +59,36 @@ public abstract class OptionsBinding extends ViewDataBinding {
     public AlignmentOptionsViewModel callback;
     public static final int DEFAULT_INDEX = 0;
 
+    // The layout's ids for the views above (base fields follow the ids' alphabetical order).
+    public RadioButton getAlignmentRadioButton() { return radioOption; }
+    public ConstraintLayout getBullet1() { return containerOne; }
+    public ConstraintLayout getBullet2() { return containerTwo; }
+    public ConstraintLayout getBullet3() { return containerThree; }
+    public ConstraintLayout getBullet4() { return containerFour; }
+    public ConstraintLayout getBullet5() { return containerFive; }
+    public ConstraintLayout getBullet6() { return containerSix; }
+    public ConstraintLayout getBullet7() { return containerSeven; }
+    public ConstraintLayout getBullet8() { return containerEight; }
+    public ConstraintLayout getBullet9() { return containerNine; }
+    public ImageView getIcBold() { return iconOne; }
+    public ImageView getIcCenterAlignment() { return iconTwo; }
+    public ConstraintLayout getIcCheck() { return containerTen; }
+    public ConstraintLayout getIcDots() { return containerEleven; }
+    public ImageView getIcLeftAlignment() { return iconThree; }
+    public ImageView getIcNumber() { return iconFour; }
+    public ImageView getIcRightAlignment() { return iconFive; }
+    public ImageView getIcUpper() { return iconSix; }
+    public ImageView getIvItalic() { return iconSeven; }
+    public ImageView getIvUnderline() { return iconEight; }
+
+    /** The layout's "isVisible" variable (true hides the bullet icons). */
+    public Boolean isVisible() { return pendingState; }
+
+    public void setVisible(Boolean isVisible) {
+        this.pendingState = isVisible;
+        invalidateAll();
+    }
+
     public OptionsBinding(DataBindingComponent data, View container, RadioButton buttons, ConstraintLayout containerOne, ConstraintLayout containerTwo, ConstraintLayout containerThree, ConstraintLayout containerFour, ConstraintLayout containerFive, ConstraintLayout containerSix, ConstraintLayout containerSeven, ConstraintLayout containerEight, ConstraintLayout iconsLayout, ImageView closeBtn, ImageView guideline, ConstraintLayout containerTen, ConstraintLayout containerEleven, ImageView contentList, ImageView centerIcon, ImageView iconFive, ImageView iconSix, BrushHeaderBinding brush, ImageView progressBar, ImageView background, ConstraintLayout containerTwelve, ConstraintLayout containerThirteen, ConstraintLayout containerFourteen, RadioGroup radioGroup, ImageView colorOption, ImageView leftOption, ImageView centerOption, ImageView rightOption, ImageView topOption, ImageView middleOption, ImageView viewsOption, ImageView shadowOption, ImageView emojiOption, ImageView stickerOption, ImageView custom, View paintView, View view) {
         super(data, container, 7);
         this.radioOption = buttons;

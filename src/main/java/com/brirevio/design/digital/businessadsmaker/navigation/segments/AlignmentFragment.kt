@@ -23,7 +23,12 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import com.brirevio.design.digital.businessadsmaker.R
 import app.ui.editor.FragmentAlignmentBinding
-import sticker.TextSticker
+import app.sticker2.BaseTextSticker as TextSticker
+import android.graphics.Paint
+import android.view.Gravity
+import app.config.AppConfig
+import app.measurement.StringHelper
+import com.valrero.vision.stickerview.StickerView
 import app.utils2.ViewUtils
 
 /**
@@ -190,12 +195,108 @@ class AlignmentFragment : BaseSubFragment(),
 
 
         // Of the four item layouts, only the first is left visible when the panel opens.
-        binding.itemBinding.fourthLayout.setVisibility(View.GONE)
-        binding.itemBinding.secondLayout.setVisibility(View.GONE)
-        binding.itemBinding.thirdLayout.setVisibility(View.GONE)
-        binding.itemBinding.firstLayout.setVisibility(View.VISIBLE)
+        binding.itemBinding.fourthButton.setVisibility(View.GONE)
+        binding.itemBinding.secondButton.setVisibility(View.GONE)
+        binding.itemBinding.thirdButton.setVisibility(View.GONE)
+        binding.itemBinding.firstButton.setVisibility(View.VISIBLE)
 
 
+    }
+
+    /**
+     * The panel's clicks (all nineteen views and the toolbar arrive here through the view model):
+     * bold, italic, underline and capitals toggle on the current text sticker; the three alignment
+     * icons set its alignment; the number, check, dots and nine bullet views pick its list format
+     * (the picked one again clears it). Each change is also handed back as a navigation result
+     * under the key the text edit panel observes.
+     */
+    override fun onClick(view: View) {
+        val b = binding
+        if (view == b.itemBinding.firstButton || view == b.itemBinding.fourthButton) {
+            requireActivity().onBackPressed()
+            return
+        }
+        val textSticker: TextSticker = mStickerCallback.getCurrentSticker().getTextStickerOrNull() ?: return
+        when (view) {
+            b.icBold -> {
+                val bold = viewModel.selectedAlignment.value != true
+                viewModel.selectedAlignment.value = bold
+                textSticker.isBold = bold
+                applyStyle(textSticker)
+                AppConfig.applyTextFormat(this, bold, "isBold")
+            }
+            b.ivItalic -> {
+                val italic = viewModel.alignmentEnabled.value != true
+                viewModel.alignmentEnabled.value = italic
+                textSticker.isItalic = italic
+                applyStyle(textSticker)
+                AppConfig.applyTextFormat(this, italic, "isItalic")
+            }
+            b.ivUnderline -> {
+                val underline = viewModel.italicEnabled.value != true
+                viewModel.italicEnabled.value = underline
+                textSticker.underLine = underline
+                textSticker.paintFlags = if (underline) Paint.UNDERLINE_TEXT_FLAG else Paint.DITHER_FLAG
+                AppConfig.applyTextFormat(this, underline, "isUnderLine")
+            }
+            b.icUpper -> {
+                val capital = viewModel.underlineEnabled.value != true
+                viewModel.underlineEnabled.value = capital
+                textSticker.capital = capital
+                textSticker.isAllCaps = capital
+                AppConfig.applyTextFormat(this, capital, "isCapital")
+            }
+            b.icLeftAlignment -> {
+                setAlignment(textSticker, "left", Gravity.START)
+                tintIcons(b.icLeftAlignment, b.icRightAlignment, b.icCenterAlignment)
+            }
+            b.icCenterAlignment -> {
+                setAlignment(textSticker, "center", Gravity.CENTER)
+                tintIcons(b.icCenterAlignment, b.icLeftAlignment, b.icRightAlignment)
+            }
+            b.icRightAlignment -> {
+                setAlignment(textSticker, "right", Gravity.END)
+                tintIcons(b.icRightAlignment, b.icLeftAlignment, b.icCenterAlignment)
+            }
+            b.icNumber -> setFormat(textSticker, "number")
+            b.icCheck -> setFormat(textSticker, "check")
+            b.icDots -> setFormat(textSticker, "star")
+            b.bullet1 -> setFormat(textSticker, "bullet1")
+            b.bullet2 -> setFormat(textSticker, "bullet2")
+            b.bullet3 -> setFormat(textSticker, "bullet3")
+            b.bullet4 -> setFormat(textSticker, "bullet4")
+            b.bullet5 -> setFormat(textSticker, "bullet5")
+            b.bullet6 -> setFormat(textSticker, "bullet6")
+            b.bullet7 -> setFormat(textSticker, "bullet7")
+            b.bullet8 -> setFormat(textSticker, "bullet8")
+            b.bullet9 -> setFormat(textSticker, "bullet9")
+            else -> return
+        }
+        mStickerCallback.getCurrentSticker().requestTextLayout()
+    }
+
+    /** Reloads the sticker's font and applies its bold and italic flags on top of it. */
+    private fun applyStyle(textSticker: TextSticker) {
+        StickerView.applyFont(textSticker, textSticker.mFontName)
+        val style = (if (textSticker.isBold) 1 else 0) or (if (textSticker.isItalic) 2 else 0)
+        textSticker.setTypeface(textSticker.typeface, style)
+    }
+
+    private fun setAlignment(textSticker: TextSticker, alignment: String, gravity: Int) {
+        viewModel.centerLabel.value = alignment
+        textSticker.mTextAlignment = alignment
+        textSticker.gravity = gravity
+        AppConfig.applyTextFormat(this, alignment, "mTextAlignment")
+    }
+
+    private fun setFormat(textSticker: TextSticker, format: String) {
+        val newFormat = if (textSticker.mTextFormat == format) "none" else format
+        viewModel.numberLabel.value = newFormat
+        StringHelper.setTextAndRefresh(textSticker, newFormat, this, "mTextFormat")
+        val numberList = newFormat != "none"
+        viewModel.boldEnabled.value = numberList
+        textSticker.numberList = numberList
+        AppConfig.applyTextFormat(this, numberList, "isNumberList")
     }
 
     /**
