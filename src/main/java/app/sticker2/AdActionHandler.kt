@@ -47,7 +47,7 @@ class AdActionHandler(@JvmField val target: Any?, @JvmField val kind: Int) : Cal
                 val targetActivity = target as CategoryItemActivity
                 // When offline, nothing is counted and nothing is started.
                 if (AppUtils.isContextOnline(targetActivity)) {
-                    if (!targetActivity.getSubscribedFlag()) {
+                    if (!targetActivity.subscribedFlag) {
                         val today = SimpleDateFormat("dd/MM/yyyy").format(Date())
                         val sharedPref =
                             targetActivity.getSharedPreferences("MySetting", Context.MODE_PRIVATE)
@@ -61,10 +61,10 @@ class AdActionHandler(@JvmField val target: Any?, @JvmField val kind: Int) : Cal
                                 targetActivity.getSharedPreferences("MySetting", Context.MODE_PRIVATE).edit()
                             editor2.putInt("setPostAdsCount", 0)
                             editor2.commit()
-                            val preferences: SharedPreferences = targetActivity.preferences!!
+                            val preferences: SharedPreferences = targetActivity.getSharedPreferences("AdSharePreferences", Context.MODE_PRIVATE)
                             // preferences is asserted non-null here and throws if it is null.
                             preferences.edit()
-                                .putInt(java.lang.String.valueOf(imageInfo.getUid()), 1)
+                                .putInt(java.lang.String.valueOf(imageInfo.uid), 1)
                                 .apply()
                             targetActivity.startActivity(intent, options)
                             return
@@ -91,11 +91,11 @@ class AdActionHandler(@JvmField val target: Any?, @JvmField val kind: Int) : Cal
                 val position = p3 as Int?
                 val targetActivity = target as StoriesActivity
                 Log.d(
-                    targetActivity.getScreenName(),
+                    targetActivity.screenName,
                     "handleLayer: $sticker $layer $position"
                 )
                 // A null layer or position throws here, after the log line.
-                targetActivity.getStickerView().handleLayer(sticker, layer!!, position!!)
+                targetActivity.getStickerView().changeStickerIndex(sticker, layer!!, position!!)
                 return
             }
 
@@ -105,10 +105,10 @@ class AdActionHandler(@JvmField val target: Any?, @JvmField val kind: Int) : Cal
                 val position = p3 as Int?
                 val targetActivity = target as VideoStoryActivity
                 Log.d(
-                    targetActivity.getScreenName(),
+                    targetActivity.screenName,
                     "handleLayer: $sticker $layer $position"
                 )
-                targetActivity.getStickerView().handleLayer(sticker, layer!!, position!!)
+                targetActivity.getStickerView().changeStickerIndex(sticker, layer!!, position!!)
                 return
             }
 
@@ -125,12 +125,12 @@ class AdActionHandler(@JvmField val target: Any?, @JvmField val kind: Int) : Cal
                         val sp = ctx.getSharedPreferences("MySetting", Context.MODE_PRIVATE)
                         val e = sp.edit()
                         // Unlike kinds 1 and 5, a subscriber still raises the counter here.
-                        if (!fragment.isSubscribed() && sp.getInt("setPostAdsCount", 0) >= 4) {
+                        if (fragment.isSubscribed() != true && sp.getInt("setPostAdsCount", 0) >= 4) {
                             e.putInt("setPostAdsCount", 0)
                             e.commit()
                             val prefs: SharedPreferences = fragment.preferences!!
                             prefs.edit()
-                                .putInt(java.lang.String.valueOf(imageInfo.getUid()), 1)
+                                .putInt(java.lang.String.valueOf(imageInfo.uid), 1)
                                 .apply()
                             fragment.startActivity(intent, options)
                         } else {
@@ -150,7 +150,7 @@ class AdActionHandler(@JvmField val target: Any?, @JvmField val kind: Int) : Cal
                 val options = p3 as Bundle?
                 val targetFragment = target as TrendingFragment
                 if (AppUtils.isContextOnline(targetFragment.requireContext())) {
-                    if (!targetFragment.isSubscribed()) {
+                    if (targetFragment.isSubscribed() != true) {
                         val todayCtx = targetFragment.requireContext()
                         val today = SimpleDateFormat("dd/MM/yyyy").format(Date())
                         val sharedPref =
@@ -172,7 +172,7 @@ class AdActionHandler(@JvmField val target: Any?, @JvmField val kind: Int) : Cal
                             }
                             targetFragment.sharedPreferences!!
                                 .edit()
-                                .putInt(java.lang.String.valueOf(imageInfo.getUid()), 1)
+                                .putInt(java.lang.String.valueOf(imageInfo.uid), 1)
                                 .apply()
                             if (targetFragment.getActivity() == null) {
                                 return

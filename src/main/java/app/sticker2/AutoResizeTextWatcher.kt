@@ -2,9 +2,7 @@ package app.sticker2
 
 import android.text.Editable
 import android.text.TextWatcher
-import app.measurement.ViewRunnable
 import com.valrero.vision.stickerview.AutoResizingTextView
-import strings.StringUtils
 
 class AutoResizeTextWatcher(
     private val view: AutoResizingTextView,
@@ -39,7 +37,7 @@ class AutoResizeTextWatcher(
                 if (s != null) {
                     // For example "   " becomes empty, while "" is left alone, so clearing it does
                     // not loop.
-                    if (s.isNotEmpty() && StringUtils.trim(s.toString()).toString().isEmpty()) {
+                    if (s.isNotEmpty() && s.toString().trim().isEmpty()) {
                         view.text = ""
                     }
                 }
@@ -53,7 +51,7 @@ class AutoResizeTextWatcher(
                     // redundant update.
                     view.hint = ""
                 }
-                view.post(ViewRunnable(view, 17))
+                view.post(TextViewPostTask(view, 2))
 
             }
         }

@@ -498,6 +498,22 @@ abstract class BaseTextSticker : AppCompatTextView {
     val underline: Boolean get() = underLine
     var onStickerSizeChange: (() -> Unit)? = null
 
+    /** Set once the sticker's first layout (size, icons, fade-in) is done. */
+    private var editCompleted = false
+
+    fun setEditCompleted(completed: Boolean) {
+        editCompleted = completed
+    }
+
+    /**
+     * Lays the curve out again at the current progress (after a colour or text change); the caller
+     * then posts onSeekStop, as at the end of a curve drag.
+     */
+    fun applyCurveText() {
+        onSeekStart()
+        applyCurve(this, mProgress)
+    }
+
     companion object {
         const val DEFAULT_OFFSET = 0
 

@@ -42,7 +42,7 @@ class DispatchRunnable(
             }
 
             27 -> {
-                (target as StoriesActivity).stickerDataCallback?.invoke(
+                (target as StoriesActivity).onItemSelected?.invoke(
                     arg as StickerDataModel
                 )
             }

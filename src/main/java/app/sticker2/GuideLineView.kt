@@ -13,9 +13,18 @@ class GuideLineView(private val stickerView: StickerView, context: Context?) : V
     private var lineCoords = FloatArray(4)
     private var hasPendingLine = false
 
+    /** Cleared when a text sticker starts editing: the next redraw leaves the guides and the pending line out. */
+    var showOverlay = true
+
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         canvas.drawColor(Color.TRANSPARENT)
+        if (!showOverlay) {
+            // One frame without lines; later redraws show the guides again.
+            showOverlay = true
+            hasPendingLine = false
+            return
+        }
         if (stickerView.showGuideX) {
             canvas.drawLine(
                 stickerView.guideX,

@@ -72,7 +72,7 @@ class StickerDrawableTarget(private val stickerView: StickerView, private val st
                 drawable.start()
                 iw.setLoadedPath(path)
                 iw.setCategoryName(categoryName)
-                stickerItem.addImageSticker(iw, initialWidth, initialHeight, true, false, 150L, null)
+                stickerItem.addImageSticker(iw, initialWidth, initialHeight, true, false, 150L, false)
                 stickerView.addView(stickerItem)
                 // Index is the child position just added, the last one.
                 stickerItem.index = stickerView.childCount - 1
@@ -101,7 +101,7 @@ class StickerDrawableTarget(private val stickerView: StickerView, private val st
                 iw.setLoadedPath(path)
                 iw.setCategoryName(categoryName)
 
-                stickerItem.addImageSticker(iw, initialWidth, initialHeight, true, false, 150L, null)
+                stickerItem.addImageSticker(iw, initialWidth, initialHeight, true, false, 150L, false)
 
 
                 stickerView.addView(stickerItem)
@@ -128,7 +128,7 @@ class StickerDrawableTarget(private val stickerView: StickerView, private val st
                 iw.setImageDrawable(drawable)
                 iw.setLoadedPath(path)
                 iw.setCategoryName(categoryName)
-                stickerItem.addImageSticker(iw, initialWidth, initialHeight, true, false, 150L, null)
+                stickerItem.addImageSticker(iw, initialWidth, initialHeight, true, false, 150L, false)
                 stickerView.addView(stickerItem)
                 stickerItem.index = stickerView.childCount - 1
                 stickerItem.post(StickerPlacementTask(4, stickerItem, stickerView))

@@ -61,6 +61,38 @@ abstract class StickerImageView(context: Context) : AppCompatImageView(context, 
 
     var onPropertyChanged: ((Boolean, Boolean, String?) -> Unit)? = null
 
+    // Setter calls of the Kotlin callers (Glide targets, StickerView); the JVM setters stay the
+    // properties' own, so these are renamed for the JVM.
+    @JvmName("applyLoadedPath")
+    fun setLoadedPath(path: String) {
+        loadedPath = path
+    }
+
+    @JvmName("applyCategoryName")
+    fun setCategoryName(name: String) {
+        categoryName = name
+    }
+
+    @JvmName("applyPortShape")
+    fun setPortShape(shape: String?) {
+        portShape = shape
+    }
+
+    @JvmName("applyShapeColor")
+    fun setShapeColor(color: String) {
+        shapeColor = color
+    }
+
+    @JvmName("applyShapeType")
+    fun setShapeType(type: String) {
+        shapeType = type
+    }
+
+    @JvmName("applyCororner")
+    fun setCororner(corners: Array<Float>) {
+        cororner = corners
+    }
+
     // Scales the bitmap by bitmapScale and blurs the scaled copy with RenderScript
     fun blurBitmap(bitmap: Bitmap, radius: Int): Bitmap {
         // With bitmapScale 0.8, a 1000x500 bitmap is blurred at 800x400.

@@ -43,7 +43,7 @@ class StickerInvoker(
             2 -> {
                 // Resizing only runs when no gesture is in progress, so layout changes do not
                 // fight an active drag or rotate.
-                if (sticker.mCurrentMode == StickerAction.NONE) {
+                if (sticker.mCurrentMode == StickerMode.NONE) {
                     // Curved text is laid out by onSeekStop instead of a fixed width, so only
                     // straight text gets a new width.
                     if (sticker.mBaseTextSticker.textEffect != "CURVE") {
@@ -71,7 +71,7 @@ class StickerInvoker(
             else -> {
                 // Once a start model exists, a new snapshot is taken only while the parent still
                 // holds at least one undo entry.
-                if (sticker.mUndoStartModel != null && (sticker.parent as StickerView).getUndoCount() <= 0) {
+                if (sticker.mUndoStartModel != null && (sticker.parent as StickerView).undoCount <= 0) {
                     return
                 }
                 // Text fields are copied into the model only for text stickers; other stickers

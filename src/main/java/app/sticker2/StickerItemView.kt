@@ -92,19 +92,19 @@ class StickerItemView(context: Context) : FrameLayout(context) {
     val MAX_SCALE_SIZE = 8f
     val MIN_SCALE_SIZE = 0.2f
     private val mContext: Context = context
-    private var mZoomScale = 1f
+    var mZoomScale = 1f
 
     lateinit var mBaseTextSticker: BaseTextSticker
     lateinit var mBaseImageSticker: StickerImageView
     lateinit var mEditorListener: EditorListener
     lateinit var strPath: Any
 
-    private lateinit var mTopLeftIv: ImageView
-    private lateinit var mTopRightIv: ImageView
+    lateinit var mTopLeftIv: ImageView
+    lateinit var mTopRightIv: ImageView
     var mBottomLeftIv: ImageView? = null
-    private lateinit var mBottomRightIv: ImageView
-    private lateinit var mRightCenterIv: ImageView
-    private lateinit var mBottomCenterIv: ImageView
+    lateinit var mBottomRightIv: ImageView
+    lateinit var mRightCenterIv: ImageView
+    lateinit var mBottomCenterIv: ImageView
     lateinit var mView: View
 
     /**
@@ -112,7 +112,7 @@ class StickerItemView(context: Context) : FrameLayout(context) {
      * at that moment.
      */
     var mBaseStickerInit = ::mBaseTextSticker.isInitialized
-    private var mVisible = true
+    var mVisible = true
     private var mViewSelected = true
     private var mWasViewSelected = false
     private var mLocked = false
@@ -151,7 +151,7 @@ class StickerItemView(context: Context) : FrameLayout(context) {
     var mParentWidth = 0f
     var mParentHeight = 0f
 
-    private var mUndoStartModel: UndoRedoModel? = null
+    var mUndoStartModel: UndoRedoModel? = null
     private var mUndoEndModel: UndoRedoModel? = null
     private var mTouchDownTime = 0L
 
@@ -184,7 +184,7 @@ class StickerItemView(context: Context) : FrameLayout(context) {
     var rotateX = 0f
     var rotateY = 0f
 
-    private val mHitRect = Rect()
+    val mHitRect = Rect()
     val mIconSize: Float = ResultUtils.dpToPx(22f, context)
     private val mLinePaint = Paint()
 
@@ -320,6 +320,50 @@ class StickerItemView(context: Context) : FrameLayout(context) {
     /** The image content (null for a text sticker), under the name the undo/redo image targets read. */
     val mBaseSticker: StickerImageView?
         get() = getImageStickerOrNull()
+
+    /** The text content or null, as a property for the Kotlin callers (same as getTextStickerOrNull()). */
+    val textStickerOrNull: BaseTextSticker?
+        @JvmName("textStickerOrNullValue") get() = getTextStickerOrNull()
+
+    /** Call form of isTextSticker used by the sticker runnables. */
+    @JvmName("isTextStickerCall")
+    fun isTextSticker(): Boolean = isTextSticker
+
+    /** The gesture state under its field name; the runnables read it and set it back to NONE. */
+    var mCurrentMode: StickerMode
+        get() = currentMode
+        set(value) {
+            currentMode = value
+        }
+
+    /** The scale matrix reset by the resize gestures (markMatrix). */
+    val mMarkMatrix: Matrix
+        get() = markMatrix
+
+    /** Set just before the sticker is removed from its StickerView. */
+    var mIsDeleted = false
+
+    /** Runs the resize/rotate callback (onResizeRotateView). */
+    fun mOnResizeRotate() {
+        onResizeRotateView.invoke()
+    }
+
+    /** Moves the corner icons to the current frame size (text height re-measured first). */
+    fun updateIconPositions() {
+        updateIconsPosition()
+    }
+
+    /** Records an undo entry for this sticker; same flags as addUndoRedoOnAddSticker. */
+    fun saveUndoRedoOnAdd(
+        isAdd: Boolean,
+        isRemove: Boolean,
+        skipIfTextUnchanged: Boolean = false,
+        isReplace: Boolean = false,
+        isLayerChange: Boolean = false,
+        pathObj: Any? = null
+    ) {
+        addUndoRedoOnAddSticker(isAdd, isRemove, skipIfTextUnchanged, isReplace, isLayerChange, pathObj)
+    }
 
     fun setIconsVisible(show: Boolean) {
         var show = show
@@ -1307,7 +1351,7 @@ class StickerItemView(context: Context) : FrameLayout(context) {
         }
     }
 
-    private fun measureStickerSize(sticker: BaseTextSticker): Pair<Int, Int> {
+    fun measureStickerSize(sticker: BaseTextSticker): Pair<Int, Int> {
         // measure(0, 0) uses the UNSPECIFIED spec, so the text reports its natural size without
         // parent limits.
         sticker.measure(0, 0)
@@ -1323,7 +1367,7 @@ class StickerItemView(context: Context) : FrameLayout(context) {
         return Pair(stickerMeasureWidth, textStickerHeight)
     }
 
-    private fun updateCenterPoint() {
+    fun updateCenterPoint() {
         // The center of the layout size is mapped through the view matrix, which puts it in the
         // same coordinates as the mapped touch points.
         mCenterPoint[0] = (layoutParams.width) / 2f

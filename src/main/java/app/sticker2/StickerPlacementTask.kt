@@ -34,7 +34,7 @@ class StickerPlacementTask(private val type: Int, private val sticker: StickerIt
             }
 
             1 -> {
-                sticker.finishPlacement()
+                sticker.updateIconVisibility()
                 stickerView.selectSticker(sticker)
                 (sticker.context as OnStickerOperations).onStickerRemoved(sticker)
                 sticker.post(StickerRunnable(sticker, 0))

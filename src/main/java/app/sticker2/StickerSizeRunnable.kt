@@ -3,7 +3,6 @@ package app.sticker2
 import android.view.ViewGroup
 import android.widget.FrameLayout
 
-import kotlin.jvm.functions.Function0
 
 /**
  * Sizes an image sticker so its box is the image plus mIconSize, then fades in or out and posts
@@ -21,8 +20,8 @@ class StickerSizeRunnable(
 
 
     override fun run() {
-        sticker.mParentWidth = (sticker.parent as ViewGroup).width
-        sticker.mParentHeight = (sticker.parent as ViewGroup).height
+        sticker.mParentWidth = (sticker.parent as ViewGroup).width.toFloat()
+        sticker.mParentHeight = (sticker.parent as ViewGroup).height.toFloat()
         sticker.getLayoutParams().width = (sticker.mBaseImageSticker.getWidth() + sticker.mIconSize).toInt()
         sticker.getLayoutParams().height = (sticker.mBaseImageSticker.getHeight() + sticker.mIconSize).toInt()
         // The content fills the box, inset by half the icon size on every side, which leaves room

@@ -5,7 +5,7 @@ import android.util.Log
 
 import com.valrero.vision.stickerview.StickerView
 
-import app.core.TaggedDispatcher
+import app.sticker2.EditorListener
 
 /**
  * End action for sticker animations. Mode 0 is for image stickers and selects the new sticker; any
@@ -59,7 +59,7 @@ class StickerUndoRunnable : Runnable {
                 }
                 // Set after the add is recorded, so the new listener is not used while the add
                 // itself is being recorded.
-                sticker.mEditorListener = TaggedDispatcher(sticker, 7)
+                sticker.mEditorListener = EditorListener(sticker, 7)
                 sticker.mBaseTextSticker.editorListener = sticker.mEditorListener
                 return
             }

@@ -5,7 +5,6 @@ import android.view.ViewGroup
 
 import com.valrero.vision.stickerview.AutoResizingTextView
 
-import kotlin.jvm.functions.Function0
 
 /**
  * Sizes a text sticker in two passes. Mode 0 reads the parent size and sets the width, then posts
@@ -40,8 +39,8 @@ class TextStickerRunnable : Runnable {
         when (mode) {
             0 -> {
                 // The cast throws if the sticker has no parent ViewGroup when this runs.
-                sticker.mParentWidth = (sticker.parent as ViewGroup).width
-                sticker.mParentHeight = (sticker.parent as ViewGroup).height
+                sticker.mParentWidth = (sticker.parent as ViewGroup).width.toFloat()
+                sticker.mParentHeight = (sticker.parent as ViewGroup).height.toFloat()
                 sticker.getLayoutParams().width =
                     (sticker.mBaseTextSticker.getWidth() + sticker.mIconSize).toInt()
                 sticker.post(TextStickerRunnable(sticker, textView, callback, addFlag, selectFlag, 1))

@@ -28,10 +28,10 @@ suspend fun PlaceholderFragment.addItem(model: GraphicModel) {
     }
 
     if (customBundle != null) {
-        Log.d(logTag, "addItem: 1234")
-        (hostActivity() as StoreActivity).openCategory(customBundle.path, graphicsCategory!!.catName)
+        Log.d(TAG, "addItem: 1234")
+        (hostActivity() as StoreActivity).openCategory(customBundle.path!!, graphicsCategory!!.catName)
     } else {
-        Log.d(logTag, "addItem: 12345")
+        Log.d(TAG, "addItem: 12345")
         val folderName = model.video
         // Mode 2 tells the shared callback which action produced the download.
         val autoCallback = StoreFragmentCallback(this, 2)
@@ -65,8 +65,8 @@ suspend fun PlaceholderFragment.addItem(model: GraphicModel) {
         downloadRequest.start(GifExportCallback().apply {
             this.tag = folderName
             this.fragment = this@addItem
-            this.state = autoCallback
-            this.holder = fileName
+            this.state = fileName
+            this.holder = autoCallback
         })
     }
 }

@@ -29,7 +29,7 @@ suspend fun PlaceholderFragment.downloadSticker(model: GraphicModel) {
     if (customBundle != null) {
         val store = hostActivity() as StoreActivity
         // Throws if graphicsCategory is null.
-        store.openCategory(customBundle.path, graphicsCategory!!.catName)
+        store.openCategory(customBundle.path!!, graphicsCategory!!.catName)
     } else {
         val fileDownloadCallback = StoreFragmentCallback(this, 3)
 

@@ -28,7 +28,7 @@ suspend fun PlaceholderFragment.downloadStickerUrl(model: GraphicModel) {
 
     if (customBundle != null) {
         val store = hostActivity() as StoreActivity
-        store.openCategory(customBundle.path, graphicsCategory!!.catName)
+        store.openCategory(customBundle.path!!, graphicsCategory!!.catName)
     } else {
         val fileDownloadCallback = StoreFragmentCallback(this, 4)
         val folderName = model.image

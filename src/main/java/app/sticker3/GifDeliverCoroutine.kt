@@ -1,6 +1,5 @@
 package app.sticker3
 
-import app.shared.StickerConstants
 import com.brirevio.design.digital.businessadsmaker.stores.fragments.PlaceholderFragment
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
@@ -10,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 class GifDeliverCoroutine(
     val fragment: PlaceholderFragment,
-    val callback: GifPathCallback,
+    val callback: StoreFragmentCallback,
     val state: Ref.ObjectRef<*>,
 ) : suspend (CoroutineScope) -> Unit {
 
@@ -18,8 +17,8 @@ class GifDeliverCoroutine(
      * Must run on the main thread, since it dismisses a dialog and reports to UI code.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        fragment.loadingDialog?.dismiss()
+        fragment.progressDialog?.dismiss()
         // The path matches the resource saved by GifLookupCoroutine for the same name.
-        callback.invoke("${StickerConstants.basePath}/${state.element}")
+        callback.invoke("${fragment.getAppContext().cacheDir}/StickerGif/${state.element}")
     }
 }

@@ -5,43 +5,26 @@ import android.os.PowerManager
 import android.util.Log
 import android.widget.Toast
 import androidx.core.content.ContextCompat
-import androidx.core.view.ViewCompat
-import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
-import androidx.viewpager2.widget.ViewPager2
-import app.args.CommandList
-import app.commands.PreviousPageCommand
-import app.common.TaggedHolder
-import app.core.TaggedDispatcher
-import app.download.DownloadListener
+import com.downloader.Error
+import com.downloader.OnDownloadListener as DownloadListener
 import app.ffmpeg.FfmpegRunner
 import app.utils.LogUtils
-import app.media.MediaInfo
+import app.helpers.AdsHelper
 import app.resources2.StringIds
 import app.search.CategoryResultMapper
 import app.search.SearchErrorTask
 import app.search.SearchViewModel
 import app.services.ConvertService
-import app.shared.NextPageCommand
-import app.tasks.AdViewB
 import app.tasks.TaskCallback
-import app.text.Strings
-import com.google.android.gms.common.internal.Preconditions
-import com.google.android.gms.internal.firebase_auth_api.zzaei
-import com.google.android.gms.tasks.Continuation
-import com.google.android.gms.tasks.Task
-import com.google.android.recaptcha.RecaptchaAction
+import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
 import com.brirevio.design.digital.businessadsmaker.stores.fragments.PlaceholderFragment
 import java.io.File
 import java.io.IOException
 import java.util.Formatter
 import java.util.Locale
-import java.util.concurrent.atomic.AtomicInteger
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.channels.ClosedSendChannelException
-import kotlinx.coroutines.channels.SendChannel
-import kotlinx.coroutines.channels.onClosed
 import kotlinx.coroutines.launch
 import retrofit2.Call
 import retrofit2.Callback
@@ -51,83 +34,15 @@ import retrofit2.Response
  * Callback object with several roles; each role reads the four fields as different objects
  * (channel and scope, pager and page commands, fragment and GIF name, reCAPTCHA parameters).
  */
-class GifExportCallback() : Continuation<Any?, Any?>, DownloadListener, Callback<Any?> {
+class GifExportCallback() : DownloadListener, Callback<Any?> {
     @JvmField var tag: Any? = null
     @JvmField var fragment: Any? = null
     @JvmField var state: Any? = null
     @JvmField var holder: Any? = null
 
-    /**
-     * Field assignment for the reCAPTCHA role: tenant name, token source, action, and the
-     * continuation applied to the refreshed token task.
-     */
-    constructor(tag: String, fragment: AdViewB, state: RecaptchaAction, holder: TaggedDispatcher) : this() {
-        this.tag = tag
-        this.fragment = fragment
-        this.state = state
-        this.holder = holder
-    }
-
-    fun collectResult(message: o0.o_2) {
-        // trySend never suspends; a closed channel rethrows its close cause, or a
-        // ClosedSendChannelException when it was closed without one.
-        val result = (tag as SendChannel<o0.o_2>).trySend(message)
-        result.onClosed { throw it ?: ClosedSendChannelException("Channel was closed normally") }
-        check(result.isSuccess)
-        // Only the first pending message starts the consumer coroutine
-        if ((holder as AtomicInteger).getAndIncrement() == 0) {
-            val jobScope = fragment as CoroutineScope
-            jobScope.launch(block = o0.l_2(this, null) as suspend CoroutineScope.() -> Unit)
-        }
-    }
-
-    /**
-     * Rebuilds the pager's page accessibility actions from scratch so stale actions never stay
-     * after the page, adapter or orientation changes.
-     */
-    fun configurePageActions() {
-        val viewPager = holder as ViewPager2
-        ViewCompat.removeAccessibilityAction(viewPager, android.R.id.accessibilityActionPageLeft)
-        ViewCompat.removeAccessibilityAction(viewPager, android.R.id.accessibilityActionPageRight)
-        ViewCompat.removeAccessibilityAction(viewPager, android.R.id.accessibilityActionPageUp)
-        ViewCompat.removeAccessibilityAction(viewPager, android.R.id.accessibilityActionPageDown)
-        // With no adapter, or zero items, or when viewPager.r is false, the pager is left with no
-        // page actions at all.
-        val adapter = viewPager.adapter ?: return
-        var itemCount = adapter.itemCount
-        if (itemCount == 0 || !viewPager.r) return
-        val orientation = viewPager.orientation
-        val backwardCommand = state as PreviousPageCommand
-        val forwardCommand = fragment as NextPageCommand
-        if (orientation == 0) {
-            val isRtl = viewPager.a()
-            // In right-to-left layouts the forward page lies to the left, so the left and right
-            // action ids are swapped.
-            val localizedActionLeft = if (isRtl) android.R.id.accessibilityActionPageLeft else android.R.id.accessibilityActionPageRight
-            val localizedActionRight = if (isRtl) android.R.id.accessibilityActionPageRight else android.R.id.accessibilityActionPageLeft
-            // itemCount becomes the last index here; with 3 items and d = 2 no forward action is
-            // added.
-            if (viewPager.d < --itemCount) {
-                ViewCompat.replaceAccessibilityAction(viewPager, AccessibilityNodeInfoCompat.AccessibilityActionCompat(localizedActionLeft, null), null, forwardCommand)
-            }
-            if (viewPager.d > 0) {
-                ViewCompat.replaceAccessibilityAction(viewPager, AccessibilityNodeInfoCompat.AccessibilityActionCompat(localizedActionRight, null), null, backwardCommand)
-            }
-            return
-        }
-        // Vertical orientation maps forward to page down and backward to page up, with no
-        // direction swap.
-        if (viewPager.d < --itemCount) {
-            ViewCompat.replaceAccessibilityAction(viewPager, AccessibilityNodeInfoCompat.AccessibilityActionCompat(android.R.id.accessibilityActionPageDown, null), null, forwardCommand)
-        }
-        if (viewPager.d > 0) {
-            ViewCompat.replaceAccessibilityAction(viewPager, AccessibilityNodeInfoCompat.AccessibilityActionCompat(android.R.id.accessibilityActionPageUp, null), null, backwardCommand)
-        }
-    }
-
-    override fun onError(error: TaggedHolder?) {
+    override fun onError(error: Error?) {
         val placeholder = fragment as PlaceholderFragment
-        placeholder.loadingDialog?.dismiss()
+        placeholder.progressDialog?.dismiss()
         Toast.makeText(placeholder.getAppContext(), placeholder.getAppContext().getString(StringIds.download_failed), Toast.LENGTH_SHORT).show()
     }
 
@@ -151,7 +66,7 @@ class GifExportCallback() : Continuation<Any?, Any?>, DownloadListener, Callback
         // The output is a sibling of the input path, e.g. ".../StickerGif/cat" gives
         // ".../StickerGif/cat.gif".
         val gifName = file.nameWithoutExtension + ".gif"
-        val file2 = Strings.concat(file.absoluteFile.parent, File.separator, gifName)
+        val file2 = file.absoluteFile.parent + File.separator + gifName
         if (!file.exists()) {
             file.mkdirs()
         }
@@ -161,12 +76,12 @@ class GifExportCallback() : Continuation<Any?, Any?>, DownloadListener, Callback
             e.printStackTrace()
         }
         Log.d(placeholder.className, "handleCropStart: " + ref.element)
-        val list = CommandList()
+        val list = ArrayList<String>()
         val builder = StringBuilder()
         val locale = Locale.getDefault()
         val formatter = Formatter(builder, locale)
-        val startText: String = s3.e_2.c(builder, formatter, 0L)
-        val endText: String = s3.e_2.c(builder, formatter, 5000L)
+        val startText: String = StoriesActivity.getStringForTime(builder, formatter, 0L)
+        val endText: String = StoriesActivity.getStringForTime(builder, formatter, 5000L)
         // Milliseconds are appended after the formatted time; 0 and 5000 both give a ".0" suffix.
         val start = startText + "." + 0L % 1000
         val end = endText + "." + 5000L % 1000
@@ -209,10 +124,10 @@ class GifExportCallback() : Continuation<Any?, Any?>, DownloadListener, Callback
         list.add("-preset")
         list.add("ultrafast")
         list.add(placeholder.outputPath)
-        val logTag: String = placeholder.className
+        val logTag: String = placeholder.TAG
         LogUtils.logWithPrefix("handleCropStart: ", placeholder.outputPath, logTag)
         try {
-            val activity = placeholder.hostActivity
+            val activity = placeholder.hostActivity()
             val service: Any? = activity?.getSystemService("power")
             // Level 1 is a partial wake lock, which keeps the CPU running while the screen may
             // turn off.
@@ -221,25 +136,25 @@ class GifExportCallback() : Continuation<Any?, Any?>, DownloadListener, Callback
             wakeLock!!.acquire()
         } catch (e1: Exception) {
             e1.printStackTrace()
-            val errorTag: String = placeholder.className
+            val errorTag: String = placeholder.TAG
             LogUtils.logWithPrefix("handleCropStart: ", e1.message, errorTag)
         }
-        val intent = Intent(placeholder.hostActivity, ConvertService::class.java)
+        val intent = Intent(placeholder.hostActivity(), ConvertService::class.java)
         intent.putExtra("path", placeholder.outputPath)
         intent.putExtra("type", "convert")
-        val host = placeholder.hostActivity
+        val host = placeholder.hostActivity()
         // Without a host activity the service is not started, but ffmpeg still runs below.
         if (host != null) {
             ContextCompat.startForegroundService(host, intent)
         }
         // The probed duration of the input is passed to the runner along with the command.
-        val t: Long = MediaInfo.durationOf(ref.element as String)
+        val t: Long = AdsHelper.getDuration(ref.element as String)
         FfmpegRunner.execute(list, t, TaskCallback(
             fragment as PlaceholderFragment,
             ref,
             tag as String,
             nameRef,
-            holder as GifPathCallback,
+            holder as StoreFragmentCallback,
             26,
         ))
     }
@@ -258,34 +173,14 @@ class GifExportCallback() : Continuation<Any?, Any?>, DownloadListener, Callback
      * cancels.
      */
     override fun onResponse(p0: Call<Any?>, p1: Response<Any?>?) {
-        CoroutineScope(Dispatchers.IO).launch(
-            block = CategoryResultMapper(
+        CoroutineScope(Dispatchers.IO).launch {
+            CategoryResultMapper(
                 p1,
                 fragment as SearchViewModel,
                 tag as Array<Int>,
-                holder as kotlin.jvm.internal.v_2,
-                state as Ref.ObjectRef<*>,
-            )
-        )
-    }
-
-    override fun then(task: Task<Any?>): Any? {
-        if (!task.isSuccessful) {
-            val exception: Exception? = task.exception
-            Preconditions.checkNotNull(exception)
-            // Only this exception class triggers a retry; a forced token refresh is then chained
-            // to the holder continuation.
-            if (zzaei.zzc(exception)) {
-                val loggable = Log.isLoggable("RecaptchaCallWrapper", 4)
-                val tenant = tag as String
-                if (loggable) {
-                    Log.i("RecaptchaCallWrapper", "Invalid token - Refreshing Recaptcha Enterprise config and fetching new token for tenant " + tenant)
-                }
-                return (fragment as AdViewB).getRecaptchaToken(tenant, true, state as RecaptchaAction)
-                    .continueWithTask(holder as TaggedDispatcher)
-            }
+                holder as Ref.IntRef,
+                state as Ref.ObjectRef<String>,
+            ).map()
         }
-        // Successful tasks and other failures return the original task unchanged.
-        return task
     }
 }

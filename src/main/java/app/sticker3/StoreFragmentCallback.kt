@@ -64,7 +64,7 @@ class StoreFragmentCallback(private val fragment: PlaceholderFragment, private v
                 CommonHelpers.logDebugConcat(
                     "getNextItems: Error ",
                     p1 as String?,
-                    fragment.className
+                    fragment.TAG
                 )
             }
 

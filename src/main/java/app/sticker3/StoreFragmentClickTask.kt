@@ -40,7 +40,7 @@ class StoreFragmentClickTask(
                     CommonHelpers.logDebugConcat(
                         "handleClick: ",
                         ex.message,
-                        fragment.className
+                        fragment.TAG
                     )
                 }
             }

@@ -40,7 +40,7 @@ class StoreFragmentObserver(private val fragment: PlaceholderFragment, private v
                 // The other kind hides the bar as soon as loading starts, the opposite signal from
                 // kind 1.
                 if (loading) {
-                    val tag: String = fragment.className
+                    val tag: String = fragment.TAG
                     Log.d(tag, "mGraphicAdapter: isFirstNotify 4  $loading")
                     val activity = (fragment.activity as StoreActivity)
                     val pbHeaderProgress = activity.binding.progressBar12

@@ -21,7 +21,7 @@ class StoreFragmentRunnable(
                     // Only acts when subscription state changed, so repeated runs don't mark items
                     // free and refresh again.
                     if (isSubscribed() != hasMoreItems) {
-                        hasMoreItems = isSubscribed()
+                        hasMoreItems = subscribedFlag()
                         if (hasMoreItems) {
                             mGraphicAdapter.items.forEach {
                                 it.subType = SubscriptionType.FREE

@@ -61,11 +61,11 @@ class ImageLoadTarget : CustomTarget<Bitmap> {
                 val background = BitmapFactory.decodeResource(
                     adapter.context.resources, R.drawable.ic_bg_new_shape
                 )
-                porterDuffView.backgroundBitmap = background
-                porterDuffView.maskBitmap = resource
+                porterDuffView.dstBitmap = background
+                porterDuffView.srcBitmap = resource
                 porterDuffView.postInvalidate()
                 itemView.findViewById<DrawPorterDuffView>(R.id.drawPorterDuff)
-                    .setMode(PorterDuff.Mode.SRC_OUT)
+                    .mode = PorterDuff.Mode.SRC_OUT
                 itemView.findViewById<ImageView>(R.id.ivImage).visibility = View.VISIBLE
                 itemView.findViewById<CardView>(R.id.cardView).setCardBackgroundColor(0)
                 // This flag is shared by the whole adapter, not kept per row. It turns true after

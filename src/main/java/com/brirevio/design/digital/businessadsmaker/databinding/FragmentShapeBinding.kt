@@ -25,4 +25,14 @@ class FragmentShapeBinding(
     val progressBar4: FrameLayout,
     val statusBarView: View,
     val viewShadow: View,
-)
+) {
+    // Role names read by app/welbetix/frames/ShapeLiveDataObserver and ShapeActionHandler.
+    /** The shape grid. */
+    val gridRecyclerView: AnimationGridRecyclerView get() = mOnlineShapeRecyclerView
+    /** The content shown once online data is observed (the grid). */
+    val containerLayout: AnimationGridRecyclerView get() = mOnlineShapeRecyclerView
+    /** The loading/status frame shown in place of the grid. */
+    val statusLayout: FrameLayout get() = progressBar4
+    val statusImage: ImageView get() = imageView9
+    val statusText: TextView get() = noDataFound
+}
