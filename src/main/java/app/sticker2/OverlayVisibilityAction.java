@@ -1,7 +1,7 @@
 package app.sticker2;
 
-import app.unit.UnitValue;
-import app.callback.Callback2;
+import kotlin.Unit;
+import app.functions.Callback2;
 
 import android.util.Log;
 
@@ -21,7 +21,7 @@ public final class OverlayVisibilityAction implements Callback2 {
 
     @Override
     public Object invoke(Object obj) {
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         StickerView stickerView = this.stickerView;
         int mode = this.mode;
         // The argument must be a non-null Boolean or unboxing throws.
@@ -36,7 +36,7 @@ public final class OverlayVisibilityAction implements Callback2 {
 
             default:
                 visible.booleanValue();
-                Log.d("StickerView", "hideOverlay: " + stickerView.selectedSticker);
+                Log.d("StickerView", "hideOverlay: " + stickerView.getSelectedSticker());
                 return unit;
         }
     }

@@ -8,7 +8,7 @@ import com.valrero.vision.stickerview.model.ShapeDetailModel;
 
 public final class ShowStickerRunnable implements Runnable {
     public final boolean animate;
-    public final Sticker view;
+    public final StickerItemView view;
     public final String text;
     public final ShapeDetailModel shapeDetail;
     public final String fontName;
@@ -16,7 +16,7 @@ public final class ShowStickerRunnable implements Runnable {
     public final StickerView stickerView;
     public final int position;
 
-    public ShowStickerRunnable(boolean animate, Sticker view, String text, ShapeDetailModel shapeDetail, String fontName, int index, StickerView stickerView, int position) {
+    public ShowStickerRunnable(boolean animate, StickerItemView view, String text, ShapeDetailModel shapeDetail, String fontName, int index, StickerView stickerView, int position) {
         this.animate = animate;
         this.view = view;
         this.text = text;

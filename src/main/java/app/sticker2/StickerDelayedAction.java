@@ -1,7 +1,7 @@
 package app.sticker2;
 
-import app.unit.UnitValue;
-import app.callback.Callback2;
+import kotlin.Unit;
+import app.functions.Callback2;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -17,9 +17,9 @@ import kotlin.jvm.functions.Function0;
 public final class StickerDelayedAction implements Function0 {
     public final int mode;
     public final Callback2 callback;
-    public final Sticker view;
+    public final StickerItemView view;
 
-    public StickerDelayedAction(Callback2 callback, Sticker sticker, int mode) {
+    public StickerDelayedAction(Callback2 callback, StickerItemView sticker, int mode) {
         this.mode = mode;
         this.callback = callback;
         this.view = sticker;
@@ -27,9 +27,9 @@ public final class StickerDelayedAction implements Function0 {
 
     @Override
     public Object invoke() {
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
 
-        Sticker sticker = view;
+        StickerItemView sticker = view;
 
         Callback2 callback = this.callback;
 

@@ -123,7 +123,7 @@ class StickerItemView(context: Context) : FrameLayout(context) {
     private var mFirstTouch = true
     private var isHasStartModel = false
     private var isOperationStart = false
-    var mShowLine = false
+    @JvmField var mShowLine = false
 
     private val mTouchPoint = FloatArray(2)
     private val mLastTouchPoint = FloatArray(2)

@@ -1,7 +1,7 @@
 package app.sticker2;
 
-import app.unit.UnitValue;
-import app.factory.ServiceFactory;
+import kotlin.Unit;
+import app.provider.ServiceFactory;
 import app.measurement.StringHelper;
 
 import android.util.Log;
@@ -19,9 +19,9 @@ public final class StickerViewAction implements Function0 {
 
     public final int mode;
     public final StickerView stickerView;
-    public final Sticker view;
+    public final StickerItemView view;
 
-    public StickerViewAction(int mode, Sticker view, StickerView stickerView) {
+    public StickerViewAction(int mode, StickerItemView view, StickerView stickerView) {
         this.mode = mode;
         this.stickerView = stickerView;
         this.view = view;
@@ -29,8 +29,8 @@ public final class StickerViewAction implements Function0 {
 
     @Override
     public Object invoke() {
-        UnitValue unit = UnitValue.INSTANCE;
-        Sticker view = this.view;
+        Unit unit = Unit.INSTANCE;
+        StickerItemView view = this.view;
         StickerView stickerView = this.stickerView;
         switch (this.mode) {
             case 0:
@@ -38,9 +38,9 @@ public final class StickerViewAction implements Function0 {
                 stickerView.setGuideVisibility(false, false);
                 view.mShowLine = false;
                 view.invalidate();
-                StringHelper.logDebug("showLine: ", "FATZ", view.mShowLine);
+                StringHelper.INSTANCE.logDebug("showLine: ", "FATZ", view.mShowLine);
                 // Undo state is saved only when a gesture mode was active.
-                if (view.mCurrentMode != StickerMode.NONE) {
+                if (view.getMCurrentMode() != StickerMode.NONE) {
                     view.saveUndoRedoState(false, new ServiceFactory(11));
                 }
                 return unit;
