@@ -89,6 +89,11 @@ abstract class BaseTextSticker : AppCompatTextView {
         }
     }
 
+    /** The same effect given as the panel's TextEffect entry (matched by name). */
+    fun setTextEffect(type: TextEffect) {
+        setTextEffect(StickerEffect.valueOf(type.name))
+    }
+
     private var curveReady = false
 
     var mSaveWidth = 0

@@ -115,7 +115,7 @@ class StickerItemView(context: Context) : FrameLayout(context) {
     var mVisible = true
     private var mViewSelected = true
     private var mWasViewSelected = false
-    private var mLocked = false
+    var mLocked = false
     var editable = false
     private var mEffectModuleOpen = false
 
@@ -352,6 +352,27 @@ class StickerItemView(context: Context) : FrameLayout(context) {
     fun updateIconPositions() {
         updateIconsPosition()
     }
+
+    /** The text view of a text sticker (always an AutoResizingTextView), or null. */
+    fun getTextSticker(): AutoResizingTextView? = getTextStickerOrNull() as? AutoResizingTextView
+
+    /** The same text view, read as a property. */
+    val textSticker: BaseTextSticker?
+        @JvmName("textStickerValue") get() = getTextStickerOrNull()
+
+    /** The image view of an image sticker, or null. */
+    fun getImageSticker(): StickerImageView? = getImageStickerOrNull()
+
+    fun hasImageSticker(): Boolean = hasBaseImageSticker()
+
+    fun isImageSticker(): Boolean = hasBaseImageSticker()
+
+    /** The sticker view drawn into a bitmap (getBitmap), read as a property. */
+    val bitmap: Bitmap?
+        @JvmName("bitmapValue") get() = getBitmap()
+
+    /** A bitmap of the whole sticker view (getBitmap), as the layer list asks for it. */
+    fun createBitmapFromStickerItemView(): Bitmap? = getBitmap()
 
     /** Records an undo entry for this sticker; same flags as addUndoRedoOnAddSticker. */
     fun saveUndoRedoOnAdd(
