@@ -1,7 +1,7 @@
 package app.sticker2;
 
-import app.core.EnumEntriesHelper;
-import app.enums.EntryList;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Gesture states for a sticker; NONE means no gesture is active.
@@ -24,9 +24,9 @@ public enum StickerMode {
     /**
      * The entries list is built once and keeps declaration order.
      */
-    private static final EntryList entries = EnumEntriesHelper.entriesOf(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
-    public static EntryList getEntries() {
+    public static EnumEntries getEntries() {
         return entries;
     }
 }

@@ -1,7 +1,7 @@
 package app.sticker2;
 
-import app.core.EnumEntriesHelper;
-import app.enums.EntryList;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * The enum entries list is built once from values(), in declaration order.
@@ -14,9 +14,9 @@ public enum TextEffect {
     SHADOW;
 
 
-    private static final EntryList entries = EnumEntriesHelper.entriesOf(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
-    public static EntryList getEntries() {
+    public static EnumEntries getEntries() {
         return entries;
     }
 }
