@@ -371,6 +371,35 @@ class StickerItemView(context: Context) : FrameLayout(context) {
     val bitmap: Bitmap?
         @JvmName("bitmapValue") get() = getBitmap()
 
+    // Java-style accessors the Kotlin editor code calls; renamed for the JVM, where the properties'
+    // own getters and setters carry these names.
+    @JvmName("baseImageSticker")
+    fun getMBaseImageSticker(): StickerImageView = mBaseImageSticker
+
+    @JvmName("applyIndex")
+    fun setIndex(value: Int) {
+        index = value
+    }
+
+    @JvmName("applyNewIndex")
+    fun setNewIndex(value: Int) {
+        newIndex = value
+    }
+
+    /** The sticker's source: a file path, or the drawable of a shape. */
+    @JvmName("applyStrPath")
+    fun setStrPath(path: Any) {
+        strPath = path
+    }
+
+    @JvmName("applyEditable")
+    fun setEditable(value: Boolean) {
+        editable = value
+    }
+
+    /** After its text changed, the text sticker lays its text, icons and frame out again. */
+    fun updateTextLayout() = refreshLayout()
+
     /** A bitmap of the whole sticker view (getBitmap), as the layer list asks for it. */
     fun createBitmapFromStickerItemView(): Bitmap? = getBitmap()
 
