@@ -198,6 +198,9 @@ class StickerItemView(context: Context) : FrameLayout(context) {
         GestureDetector(mContext, GestureListener(this))
     }
 
+    /** Moves the corner icons to the sticker's current size (callers use this name). */
+    fun updateIconPositions() = updateIconsPosition()
+
     private fun updateIconsPosition() {
         val iconSize = mIconSize
         if (isTextSticker) {
@@ -348,11 +351,6 @@ class StickerItemView(context: Context) : FrameLayout(context) {
         onResizeRotateView.invoke()
     }
 
-    /** Moves the corner icons to the current frame size (text height re-measured first). */
-    fun updateIconPositions() {
-        updateIconsPosition()
-    }
-
     /** The text view of a text sticker (always an AutoResizingTextView), or null. */
     fun getTextSticker(): AutoResizingTextView? = getTextStickerOrNull() as? AutoResizingTextView
 
@@ -399,6 +397,12 @@ class StickerItemView(context: Context) : FrameLayout(context) {
 
     /** After its text changed, the text sticker lays its text, icons and frame out again. */
     fun updateTextLayout() = refreshLayout()
+
+    /** Toolbar delete: records the removal for undo and takes the sticker off its StickerView (hideOverlay). */
+    fun delete() = hideOverlay()
+
+    /** Toolbar text button: opens text editing for a text sticker, the same as a quick tap (resetTextSticker). */
+    fun openTextEffectDialog() = resetTextSticker()
 
     /** A bitmap of the whole sticker view (getBitmap), as the layer list asks for it. */
     fun createBitmapFromStickerItemView(): Bitmap? = getBitmap()
