@@ -36,8 +36,8 @@ class DispatchRunnable(
             }
 
             1 -> {
-                (target as Callback2).invoke(
-                    arg as Sticker
+                (target as (Any?) -> Any?).invoke(
+                    arg
                 )
             }
 
