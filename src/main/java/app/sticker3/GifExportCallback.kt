@@ -32,7 +32,9 @@ import retrofit2.Response
 
 /**
  * Callback object with several roles; each role reads the four fields as different objects
- * (channel and scope, pager and page commands, fragment and GIF name, reCAPTCHA parameters).
+ * (store GIF download: URL, fragment, file name ref and path callback; category search response:
+ * colours, view model, ratio ref and colour index ref). The library roles are in
+ * GifExportCallbackInternals.kt, out of the build.
  */
 class GifExportCallback() : DownloadListener, Callback<Any?> {
     @JvmField var tag: Any? = null
