@@ -10,9 +10,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 
 /** The app's own Retrofit service talking to the backend stand-in on loopback. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class) // MyApplicationClass waits on the core cycle
 class ApiServiceTest {
     private lateinit var backend: BackendServer
 
