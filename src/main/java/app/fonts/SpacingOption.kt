@@ -13,11 +13,11 @@ class SpacingOption : BottomMenuViewModel() {
     lateinit var clickEventCallback: SpacingFragment
 
     val spacingXLive = M_2<Int>()
-    val spacingYLive = M_2<Int>()
-    val spacingZLive = M_2<Int>()
+    val spacingYLive = M_2<Float>()
+    val spacingZLive = M_2<Float>()
     val spacingStartLive = M_2<Int>()
     val spacingEndLive = M_2<Int>()
-    val spacingModeLive = M_2<String>()
+    val spacingModeLive = M_2<Boolean>()
 
     init {
         // Runs during construction, so the language preference must already be stored or the
@@ -59,4 +59,8 @@ class SpacingOption : BottomMenuViewModel() {
         set(value) {
             clickEventCallback = value
         }
+
+    /** Letter spacing (spacingYLive) and line spacing (spacingZLive) under the names the spacing observer reads. */
+    val letterSpacingLive: M_2<Float> get() = spacingYLive
+    val lineSpacingLive: M_2<Float> get() = spacingZLive
 }

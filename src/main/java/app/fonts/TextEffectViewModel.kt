@@ -13,6 +13,8 @@ import app.ui.adapter.ColorAdapter
 import app.ui.adapter.TextEffectAdapter
 import app.utils.AppUtils
 import callback.AlignmentCallback
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.TextEffectFragment
 
 /**
@@ -172,4 +174,36 @@ class TextEffectViewModel : BottomMenuViewModel(), ColorChangeListener {
         set(value) {
             fragment = value
         }
+
+    /** The panel's fragment as the listener of the effect rows, under the name the fragment assigns it by. */
+    var itemClickListener: TextEffectFragment
+        get() = secondaryFragment
+        set(value) {
+            secondaryFragment = value
+        }
+
+    /** The receiver of the panel's clicks, under the name the fragment assigns it by. */
+    var clickListener: AlignmentCallback
+        get() = clickEventCallback
+        set(value) {
+            clickEventCallback = value
+        }
+
+    /** Listener of the curve bar; it runs onShowCallback, dispatchHandler and onHideCallback. */
+    val seekBarCallback = app.callbacks.SeekBarCallback(this)
+
+    /**
+     * Reads the effect colours (the text colour array) off the main thread and hands the list to
+     * effectLiveData, which the panel observes to fill its colour list.
+     */
+    fun loadData(context: android.content.Context) {
+        val appContext = context.applicationContext
+        viewModelScope.launch {
+            val colors = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
+                appContext.resources.getStringArray(app.resources2.ArrayIds.text_colors)
+                    .map { android.graphics.Color.parseColor(it) }
+            }
+            effectLiveData.value = colors
+        }
+    }
 }

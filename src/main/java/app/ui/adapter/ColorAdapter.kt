@@ -57,4 +57,14 @@ class ColorAdapter(
         @JvmName("updateSelection") set(value) {
             selectedPosition = value
         }
+
+    /** Selects the given colour row (-1: none). */
+    fun selectPosition(position: Int) {
+        selectedPosition = position
+    }
+
+    /** Shows the given colours. */
+    fun setItems(items: List<Any>) {
+        submitList(items)
+    }
 }

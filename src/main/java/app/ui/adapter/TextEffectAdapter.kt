@@ -48,4 +48,16 @@ class TextEffectAdapter(
             )
         return TextEffectViewHolder(binding)
     }
+
+    /** The selected effect row (-1: none); changing it redraws the old and the new row. */
+    var selectedPosition: Int
+        get() = selection
+        set(value) {
+            selection = value
+        }
+
+    /** Shows the given effect names. */
+    fun setItems(items: List<Any>) {
+        submitList(items)
+    }
 }

@@ -45,6 +45,17 @@ public abstract class AbstractSeekBarPanelBinding extends ViewDataBinding {
      */
     public TextEffectViewModel panelModel;
 
+    /** The curve bar and the glow controls' layout under the names the text effect panel uses. */
+    public final StartPointSeekBar tempSeekBar;
+    public final ConstraintLayout mClGlow;
+
+    public TextEffectViewModel getViewModel() {
+        return panelModel;
+    }
+
+    /** Binds the panel to its model; the subclass schedules the rebind. */
+    public abstract void setViewModel(TextEffectViewModel viewModel);
+
     public AbstractSeekBarPanelBinding(
             DataBindingComponent bindingComponent,
             View root,
@@ -80,6 +91,8 @@ public abstract class AbstractSeekBarPanelBinding extends ViewDataBinding {
         this.dividerTwo = dividerTwoView;
         this.dividerThree = dividerThreeView;
         this.dividerOne = dividerOneView;
+        this.tempSeekBar = glowSketchSeekbar;
+        this.mClGlow = contentLayout;
     }
 
 }

@@ -57,6 +57,19 @@ public abstract class ColorAdjustBinding extends ViewDataBinding {
 
     public final View viewFive;
 
+    /** The spacing panel's controls under the names its fragment uses: letter spacing bar and buttons, line spacing bar and buttons. */
+    public final SeekBar seekBar;
+
+    public final SeekBar seekBarLine;
+
+    public final ImageView plusLatter;
+
+    public final ImageView minusLatter;
+
+    public final ImageView plusLine;
+
+    public final ImageView minusLine;
+
     static {
         DEFAULT_VALUE = 0;
     }
@@ -88,5 +101,11 @@ public abstract class ColorAdjustBinding extends ViewDataBinding {
         this.viewThree = viewThree;
         this.viewFour = viewFour;
         this.viewFive = viewFive;
+        this.seekBar = seekBarOne;
+        this.seekBarLine = seekBarThree;
+        this.plusLatter = imageFive;
+        this.minusLatter = imageTwo;
+        this.plusLine = imageSix;
+        this.minusLine = imageThree;
     }
 }

@@ -14,7 +14,7 @@ import app.resources2.LayoutRes
 import app.resources2.ResourceIds
 import app.listeners.ClickHandler
 import app.listeners.ClickListener
-import app.ui.common.ProgressChangeListener
+import app.listeners.ProgressChangeListener
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.SpacingFragment
 
 class SpacingBinding private constructor(
@@ -227,12 +227,12 @@ class SpacingBinding private constructor(
         }
         var isOneSelected = 0
         val defaultSpacing = 0.0f
-        val spacingModeLive: LiveData<Boolean>?
+        val spacingModeLive: androidx.lifecycle.MutableLiveData<Boolean>?
         var spacingEndLive: LiveData<Int>? = null
         var spacingStartProgress = 0
-        var spacingXLive: LiveData<Float>? = null
+        var spacingXLive: androidx.lifecycle.MutableLiveData<Float>? = null
         var spacingXText: String? = null
-        val spacingZLive: LiveData<Float>?
+        val spacingZLive: androidx.lifecycle.MutableLiveData<Float>?
         var spacingYText: String? = null
         var spacingZText: String? = null
         val viewModel = this.viewModel

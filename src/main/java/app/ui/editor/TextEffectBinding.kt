@@ -113,6 +113,15 @@ class TextEffectBinding private constructor(view: View, bindings: Array<Any?>) :
         }
     }
 
+    /** Bit 0x10 marks the model itself, so the next pass re-reads its LiveData, adapters and bar listener. */
+    override fun setViewModel(viewModel: app.fonts.TextEffectViewModel?) {
+        panelModel = viewModel
+        synchronized(this) {
+            mDirtyFlags = mDirtyFlags or 0x10L
+        }
+        requestRebind()
+    }
+
     override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             if (mDirtyFlags != 0L) {

@@ -244,6 +244,10 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
 
     lateinit var itemTouchHelper: DragItemTouchHelper
 
+    /** Action run on a sticker touch; the text effect panel puts back the do-nothing default when it closes. */
+    @JvmField
+    var onStickerTouchAction: Function0<*> = AdapterCallback(27)
+
     var progressDialog: ProgressDialog? = null
 
     var exportHelper: MediaProcessor? = null

@@ -20,6 +20,9 @@ import androidx.databinding.DataBindingUtil
 import app.utils2.ViewUtils
 
 class SpacingFragment : Fragment(), AlignmentCallback {
+    /** The navigation arguments (text size, letter and line spacing) the spacing observer reads. */
+    fun getNavArgs(): SpacingFragmentArgs = args
+
     val maxSpacing: Int = 25
     val args: SpacingFragmentArgs by navArgs()
     lateinit var binding: ColorAdjustBinding
@@ -34,7 +37,7 @@ class SpacingFragment : Fragment(), AlignmentCallback {
     }
 
     override fun onClick(view: View) {
-        if (view == binding.includedToolbar.doneButton) {
+        if (view == binding.includedToolbar.firstButton) {
             // Both results are read from the live values rather than the seek bars, so the caller
             // receives the values in the view model.
             AppConfig.setNavigationResult(this,viewModel.spacingYLive.value,"letterSpacing")
@@ -103,7 +106,7 @@ class SpacingFragment : Fragment(), AlignmentCallback {
         try {
             mStickerCallback.getCurrentSticker().mOldSticker?.requestTextLayout();
             mStickerCallback.getCurrentSticker().mOldSticker
-                ?.getTextStickerOrNull()?.getOnPropertyChanged()?.invoke(false)
+                ?.getTextStickerOrNull()?.onPropertyChanged?.invoke(false)
         }catch (ex:Exception)
         {ex.printStackTrace()}
 

@@ -36,6 +36,10 @@ class TextEffectFragment : BaseSubFragment(), AlignmentCallback, ColorChangeList
     lateinit var binding: AbstractSeekBarPanelBinding
     lateinit var stickerCallback: StickerEditorCallback
 
+    /** The host's sticker callback under the name the panel's observers and callbacks read. */
+    val mStickerCallback: StickerEditorCallback
+        get() = stickerCallback
+
     val unusedEffectList = ArrayList<Any>()
 
     var textColor: Int = Color.BLACK
@@ -117,7 +121,7 @@ class TextEffectFragment : BaseSubFragment(), AlignmentCallback, ColorChangeList
                     for (texffPosition in StickerEffect.values()) {
                         if (effectName == texffPosition.name) {
                             stickerCallback.currentSticker.getTextStickerOrNull()?.let {
-                                it.setTextEffect(texffPosition)
+                                it.setTextEffect(app.sticker2.StickerEffect.valueOf(texffPosition.name))
                             }
                             // Grow the sticker view by one pixel so it gets laid out again
                             stickerCallback.currentSticker.getTextStickerOrNull()?.layoutParams =
@@ -151,13 +155,13 @@ class TextEffectFragment : BaseSubFragment(), AlignmentCallback, ColorChangeList
     override fun onClick(view: View) {
         // Close and done publish the same results before going back, so both keep the current
         // colour and effect.
-        if (view == binding.bottomMenu.closeButton) {
+        if (view == binding.bottomMenu.firstButton) {
 
             AppConfig.setResult(this, textColor, getString(R.string.tempcolor))
             AppConfig.setResult(this, viewModel.effectName, getString(R.string.text_effect))
             requireActivity().onBackPressed()
 
-        } else if (view == binding.bottomMenu.doneButton) {
+        } else if (view == binding.bottomMenu.secondButton) {
 
             AppConfig.setResult(this, textColor, getString(R.string.tempcolor))
             AppConfig.setResult(this, viewModel.effectName, getString(R.string.text_effect))
@@ -245,7 +249,7 @@ class TextEffectFragment : BaseSubFragment(), AlignmentCallback, ColorChangeList
             return
         }
 
-        binding.bottomMenu.doneButton.setVisibility(View.VISIBLE)
+        binding.bottomMenu.secondButton.setVisibility(View.VISIBLE)
         effectNames.clear()
         for (texffPosition in StickerEffect.values()) {
             effectNames.add(texffPosition.name)
@@ -295,7 +299,7 @@ class TextEffectFragment : BaseSubFragment(), AlignmentCallback, ColorChangeList
         stickerCallback.currentSticker.setEffectModuleOpen(true)
         ViewUtils.logDebug("Here you can", "DEVLOG")
 
-        viewModel.dispatchHandler = ContinuationDispatcher(this, 8)
+        viewModel.dispatchHandler = { ContinuationDispatcher(this, 8).invoke(it) }
         viewModel.onShowCallback = TextEffectCallback(this, 0)
         viewModel.onHideCallback = TextEffectCallback(this, 1)
 
