@@ -17,6 +17,13 @@ class FontAdapter(
     var selection by ListObserver(-1, this)
     var premium: Boolean = false
 
+    /** The premium flag under the name the font panel sets it by. */
+    var highlighted: Boolean
+        get() = premium
+        set(value) {
+            premium = value
+        }
+
     override fun onBindViewHolder(
         holder: RecyclerView.ViewHolder,
         position: Int,

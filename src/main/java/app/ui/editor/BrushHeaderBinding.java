@@ -32,6 +32,7 @@ public abstract class BrushHeaderBinding extends ViewDataBinding {
         this.fourthButton = ib4;
         this.divider = v2;
         this.titleView = tv;
+        this.importButton = v2;
     }
 
     public BottomMenuViewModel model;
@@ -42,6 +43,9 @@ public abstract class BrushHeaderBinding extends ViewDataBinding {
     public final ImageButton fourthButton;
     public final View divider;
     public final TextView titleView;
+
+    /** The toolbar view the font panel opens the font import from (the divider slot, which its onClick handles). */
+    public final View importButton;
 
     /**
      * BottomMenuBindingImpl calls this with its own presenter whenever that presenter changes.

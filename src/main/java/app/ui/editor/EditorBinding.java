@@ -92,6 +92,8 @@ public final class EditorBinding {
     public final ConstraintLayout rootLayout;
     public final FrameLayout mQrFrame;
     public final CardView mQrFrameCard;
+    /** The card hosting the editor's option panels (cv_frgments_host), hidden while the recent list is shown. */
+    public final CardView mainFrame;
     public final ConstraintLayout rlWaterMarlClick;
     public final ConstraintLayout waterMarkClickLayout;
     public final ImageView buttonFour;
@@ -175,6 +177,7 @@ public final class EditorBinding {
         this.rootLayout = containerOne;
         this.mQrFrame = frameThree;
         this.mQrFrameCard = cardFive;
+        this.mainFrame = cardTwo;
         this.rlWaterMarlClick = containerThree;
         this.waterMarkClickLayout = containerThree;
         this.buttonFour = iconTwo;

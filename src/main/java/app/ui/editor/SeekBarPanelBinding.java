@@ -38,6 +38,9 @@ public abstract class SeekBarPanelBinding extends ViewDataBinding {
 
     public final View viewThree;
 
+    /** The panel's scroll view (scrollViewText); the subclass finds it in its layout. */
+    public android.widget.ScrollView scrollViewText;
+
     static {
         DEFAULT_VALUE = 0;
     }

@@ -63,6 +63,7 @@ class TextSizeBinding private constructor(view: View, bindings: Array<Any?>) : S
         seekBar.tag = null
         textOne.tag = null
         setRootTag(view)
+        scrollViewText = view.findViewById(com.brirevio.design.digital.businessadsmaker.R.id.scrollViewText)
         mCallback2 = ClickListener(this, 2)
         mCallback1 = ClickListener(this, 1)
         invalidateAll()

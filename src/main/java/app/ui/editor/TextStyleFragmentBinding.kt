@@ -42,6 +42,11 @@ class TextStyleFragmentBinding private constructor(
      * 0x40 the view model itself and 0x80 a full rebind; starting at -1 marks every bit dirty.
      */
     var mDirtyFlags: Long = -1L
+
+    /** The pro badge (id pro) and the import entry's text (textView10) under the panel's names. */
+    val pro: android.widget.ImageView
+        get() = imageView
+    val mImportText: android.widget.TextView = os[14] as android.widget.TextView
     val mCallback1: ClickListener
     val mCallback2: ClickListener
     val mCallback3: ClickListener

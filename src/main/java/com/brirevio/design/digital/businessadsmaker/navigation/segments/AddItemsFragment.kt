@@ -62,14 +62,14 @@ class AddItemsFragment : Fragment(), AlignmentCallback {
                     val storiesActivity = requireContext() as StoriesActivity
                     // Request code 5001 tags the QR result so the activity can tell it apart in
                     // onActivityResult.
-                    storiesActivity.startActivityForResult(Intent(storiesActivity.getActivityContext(), QrCodeActivity::class.java), 5001)
+                    storiesActivity.startActivityForResult(Intent(storiesActivity.getHostContext(), QrCodeActivity::class.java), 5001)
                 } else {
-                    (requireContext() as VideoStoryActivity).getQrFrame().visibility = View.VISIBLE
+                    (requireContext() as VideoStoryActivity).getQrFramesCard().visibility = View.VISIBLE
 
                     // The QR fragment is added on top of the container rather than replacing it,
                     // so the editor beneath stays in the back stack state.
                     requireActivity().supportFragmentManager.commit {
-                        add((requireContext() as VideoStoryActivity).binding.contentLayout.fragmentContainer.id, QrCodeFragment())
+                        add(R.id.mQrFrames, QrCodeFragment())
                     }
                 }
             }
@@ -83,16 +83,16 @@ class AddItemsFragment : Fragment(), AlignmentCallback {
 
                     (requireContext() as StoriesActivity).binding.editorLayout.mainFrame.invisible()
 
-                    (requireContext() as StoriesActivity).getFragmentFrame().visibility = View.VISIBLE
+                    (requireContext() as StoriesActivity).getQrFrameCard().visibility = View.VISIBLE
 
                     requireActivity().supportFragmentManager.commit {
-                        add((requireContext() as StoriesActivity).getFragmentContainer().id, RecentArtFragment())
+                        add((requireContext() as StoriesActivity).getQrFrame().id, RecentArtFragment())
                     }
                 } else {
-                    (requireContext() as VideoStoryActivity).getQrFrame().visibility = View.VISIBLE
+                    (requireContext() as VideoStoryActivity).getQrFramesCard().visibility = View.VISIBLE
 
                     requireActivity().supportFragmentManager.commit {
-                        add((requireContext() as VideoStoryActivity).binding.contentLayout.fragmentContainer.id, RecentArtFragment())
+                        add(R.id.mQrFrames, RecentArtFragment())
                     }
                 }
 

@@ -98,7 +98,7 @@ class MainEditOptionFragment : Fragment(), AlignmentCallback {
 
                 // An open recent-art panel is closed through back navigation first, so it does not
                 // stay on top of the new picker.
-                if (requireActivity() is StoriesActivity && (hostContext as StoriesActivity).recentPanel().visibility == View.VISIBLE) {
+                if (requireActivity() is StoriesActivity && (hostContext as StoriesActivity).getQrFrameCard().visibility == View.VISIBLE) {
                     requireActivity().onBackPressed()
                 }
 
@@ -130,7 +130,7 @@ class MainEditOptionFragment : Fragment(), AlignmentCallback {
                 if (!isAdded) return
                 AppUtils.logFirebaseEventKey(requireActivity(), "Edit_act_gifs_click")
 
-                if (hostContext is StoriesActivity && (hostContext as StoriesActivity).recentPanel().visibility == View.VISIBLE) {
+                if (hostContext is StoriesActivity && (hostContext as StoriesActivity).getQrFrameCard().visibility == View.VISIBLE) {
                     (hostContext as StoriesActivity).onBackPressed()
                 }
 
@@ -159,7 +159,7 @@ class MainEditOptionFragment : Fragment(), AlignmentCallback {
                 mBinding.btnQrCode.background = hostContext?.let { ContextCompat.getDrawable(it, R.drawable.ic_white_bg) }
                 mBinding.btnRecent.background = hostContext?.let { ContextCompat.getDrawable(it, R.drawable.ic_white_bg) }
 
-                if (hostContext is StoriesActivity && (hostContext as StoriesActivity).recentPanel().visibility == View.VISIBLE) {
+                if (hostContext is StoriesActivity && (hostContext as StoriesActivity).getQrFrameCard().visibility == View.VISIBLE) {
                     (hostContext as StoriesActivity).onBackPressed()
                 }
 
@@ -194,10 +194,10 @@ class MainEditOptionFragment : Fragment(), AlignmentCallback {
                 }
 
                 if (hostContext is StoriesActivity) {
-                    if ((hostContext as StoriesActivity).recentPanel().visibility == View.VISIBLE) {
+                    if ((hostContext as StoriesActivity).getQrFrameCard().visibility == View.VISIBLE) {
                         (hostContext as StoriesActivity).onBackPressed()
                     }
-                } else if ((hostContext as VideoStoryActivity).recentPanel().visibility == View.VISIBLE) {
+                } else if ((hostContext as VideoStoryActivity).getQrFramesCard().visibility == View.VISIBLE) {
                     (hostContext as VideoStoryActivity).onBackPressed()
                 }
 
@@ -213,7 +213,7 @@ class MainEditOptionFragment : Fragment(), AlignmentCallback {
                 // Only StickerItemView entries are counted, so other sticker types on the canvas
                 // do not satisfy the at-least-one requirement for motion.
                 var count = 0
-                (context as StoriesActivity).stickerView().sticker.forEach {
+                (context as StoriesActivity).getStickerView().sticker.forEach {
                     if (it is StickerItemView) count++
                 }
 
@@ -243,12 +243,12 @@ class MainEditOptionFragment : Fragment(), AlignmentCallback {
                 // an unscaled canvas; a failed zoom or navigation is logged and the steps below
                 // still run.
                 try {
-                    ((context as StoriesActivity).binding.content as EditorBinding).zoomLayout.zoomTo(1.0f, false)
+                    ((context as StoriesActivity).binding.content as EditorBinding).zoomLayout.setZoom(1.0f)
                     // The host's current animPosition is passed under the "anim" key so the
                     // animation screen can open on that selection.
                     findNavController().navigate(
                         R.id.action_mainEditOptionFragment_to_animationFragment,
-                        Bundle().apply { putInt("anim", (hostContext as StoriesActivity).animPosition) }
+                        Bundle().apply { putInt("anim", (hostContext as StoriesActivity).animationPosition) }
                     )
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -261,18 +261,18 @@ class MainEditOptionFragment : Fragment(), AlignmentCallback {
 
             mBinding.btnRecent -> {
                 if (hostContext is StoriesActivity) {
-                    (hostContext as StoriesActivity).recentPanel().visibility = View.VISIBLE
+                    (hostContext as StoriesActivity).getQrFrameCard().visibility = View.VISIBLE
                     // The recent-art list is put into the host's container through a fragment
                     // transaction and committed straight away, right after the panel is made
                     // visible.
                     (hostContext as StoriesActivity).supportFragmentManager.beginTransaction().apply {
-                        replace((hostContext as StoriesActivity).recentContainer().id, RecentArtFragment(), null)
+                        replace((hostContext as StoriesActivity).getQrFrame().id, RecentArtFragment(), null)
                         commit()
                     }
                 } else {
-                    (hostContext as VideoStoryActivity).recentPanel().visibility = View.VISIBLE
+                    (hostContext as VideoStoryActivity).getQrFramesCard().visibility = View.VISIBLE
                     (hostContext as VideoStoryActivity).supportFragmentManager.beginTransaction().apply {
-                        replace((hostContext as VideoStoryActivity).videoBinding().content.recentContainer.id, RecentArtFragment(), null)
+                        replace(R.id.mQrFrames, RecentArtFragment(), null)
                         commit()
                     }
                 }
@@ -287,13 +287,13 @@ class MainEditOptionFragment : Fragment(), AlignmentCallback {
 
                 if (hostContext is StoriesActivity) {
                     val activity = hostContext as StoriesActivity
-                    val context = activity.activityContext()
+                    val context = activity.getHostContext()
                     // The result comes back to the host activity under request code 5001, not to
                     // this fragment.
                     activity.startActivityForResult(Intent(context, QrCodeActivity::class.java), 5001)
                 } else {
                     val activity = hostContext as VideoStoryActivity
-                    val context = activity.activityContext()
+                    val context = activity.getHostContext()
                     activity.startActivityForResult(Intent(context, QrCodeActivity::class.java), 5001)
                 }
             }
@@ -345,7 +345,7 @@ class MainEditOptionFragment : Fragment(), AlignmentCallback {
                 mBinding.btnQrCode.background = hostContext?.let { ContextCompat.getDrawable(it, R.drawable.ic_white_bg) }
                 mBinding.btnRecent.background = hostContext?.let { ContextCompat.getDrawable(it, R.drawable.ic_white_bg) }
 
-                if (requireActivity() is StoriesActivity && (hostContext as StoriesActivity).recentPanel().visibility == View.VISIBLE) {
+                if (requireActivity() is StoriesActivity && (hostContext as StoriesActivity).getQrFrameCard().visibility == View.VISIBLE) {
                     requireActivity().onBackPressed()
                 }
 
@@ -368,11 +368,11 @@ class MainEditOptionFragment : Fragment(), AlignmentCallback {
             val activity = context as StoriesActivity
             // The numbers tell OptionButtonsVisibility which host callback it stands for: 0 and 1
             // for the two StoriesActivity listeners, 2 for the video host.
-            activity.primaryOptionListener = OptionButtonsVisibility(this, 0)
-            activity.secondaryOptionListener = OptionButtonsVisibility(this, 1)
+            activity.onStickerChanged = OptionButtonsVisibility(this, 0)
+            activity.onTextChanged = { OptionButtonsVisibility(this, 1).invoke(it) }
         } else if (context is VideoStoryActivity) {
             val videoActivity = context as VideoStoryActivity
-            videoActivity.optionListener = OptionButtonsVisibility(this, 2)
+            videoActivity.onItemSelected = OptionButtonsVisibility(this, 2)
         }
     }
 
@@ -442,18 +442,18 @@ class MainEditOptionFragment : Fragment(), AlignmentCallback {
         super.onViewCreated(view, savedInstanceState)
 
         this.stickerView = if (hostContext is StoriesActivity) {
-            (hostContext as StoriesActivity).stickerView()
+            (hostContext as StoriesActivity).getStickerView()
         } else {
-            (hostContext as VideoStoryActivity).stickerView()
+            (hostContext as VideoStoryActivity).getStickerView()
         }
 
         // Observers are tied to viewLifecycleOwner, so they are removed when the view is destroyed
         // and are not added twice when it is created again.
         if (hostContext is VideoStoryActivity) {
-            (hostContext as VideoStoryActivity).optionEvents.observe(viewLifecycleOwner, MainEditOptionObserver(this, 0))
+            (hostContext as VideoStoryActivity).loadingState.observe(viewLifecycleOwner, MainEditOptionObserver(this, 0))
         } else {
-            (hostContext as StoriesActivity).optionEvents.observe(viewLifecycleOwner, MainEditOptionObserver(this, 1))
-            (hostContext as StoriesActivity).stickerEvents.observe(viewLifecycleOwner, MainEditOptionObserver(this, 2))
+            (hostContext as StoriesActivity).ratioState.observe(viewLifecycleOwner, MainEditOptionObserver(this, 1))
+            (hostContext as StoriesActivity).loadingState.observe(viewLifecycleOwner, MainEditOptionObserver(this, 2))
         }
 
         // The motion flag is applied again each time a view is created, because a new binding

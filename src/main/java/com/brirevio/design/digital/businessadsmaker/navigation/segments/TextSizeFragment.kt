@@ -301,10 +301,10 @@ class TextSizeFragment : Fragment(), AlignmentCallback {
                 italicLiveData.value = args.size
             }
             try {
-                mStickerCallback.currentSticker.mOldSticker?.oldBlur = args.size
+                mStickerCallback.currentSticker.mOldSticker?.oldBlur = args.size.toFloat()
                 val blur = viewModel.fontLiveData
                 blur.observe(viewLifecycleOwner) {
-                    mStickerCallback.currentSticker.mOldSticker!!.stickerBlur = (it)
+                    mStickerCallback.currentSticker.mOldSticker!!.getImageStickerOrNull()?.setBlur(it)
                 }
             } catch (_: Exception) {
 
@@ -486,3 +486,40 @@ class TextSizeFragment : Fragment(), AlignmentCallback {
     }
 
 }
+
+// The panel's toolbar buttons: the first (close) and second toolbar buttons, which the view model
+// forwards to onClick.
+private val app.ui.editor.BottomMenuToolbarBinding.leftButton: android.widget.ImageButton
+    get() = firstButton
+private val app.ui.editor.BottomMenuToolbarBinding.rightButton: android.widget.ImageButton
+    get() = secondButton
+
+/** Makes the fragment the receiver of the panel's clicks. */
+private fun TextSizeViewModel.setFragment(fragment: TextSizeFragment) {
+    clickEventCallback = fragment
+}
+
+/** The sticker canvas holding the current sticker. */
+private val StickerEditorCallback.stickerView: com.valrero.vision.stickerview.StickerView
+    get() = currentSticker.parent as com.valrero.vision.stickerview.StickerView
+
+/** Sets the listener a scale gesture on the sticker reports the new text size to. */
+private fun app.sticker2.StickerItemView.setMOnStickerScale(listener: (Float) -> Unit) {
+    mOnStickerScale = listener
+}
+
+/** Stores the line spacing (kept in drafts and undo) and applies it as extra line height, ten times the value, as the spacing panel does. */
+private fun app.sticker2.BaseTextSticker.setLineSpace(value: Float) {
+    lineSpacing = value
+    setLineSpacing(value * 10, 1.0f)
+}
+
+/** Stores the letter spacing (kept in drafts and undo) and applies it to the text. */
+private fun app.sticker2.BaseTextSticker.setLetterSpace(value: Float) {
+    lettersSpacing = value
+    setLetterSpacing(value)
+}
+
+/** The view holding the text sticker, redrawn after a size change. */
+private val app.sticker2.BaseTextSticker.stickerAdapter: View?
+    get() = parent as? View

@@ -50,6 +50,24 @@ class TextStyleFragment : BaseSubFragment(), AlignmentCallback {
 
     lateinit var mStickerCallback: StickerEditorCallback
 
+    /** The font the sticker uses now (its path), which the font list selects; the same value as [style]. */
+    var fontName: String
+        get() = style
+        set(value) {
+            style = value
+        }
+
+    /** Whether the user has the subscription (the import tab is free for them). */
+    fun isProUser(): Boolean = isPremium()
+
+    val ProUser: Boolean
+        get() = isPremium()
+
+    /** Redraws the font list, e.g. after switching to the imported fonts. */
+    fun refreshFonts() {
+        viewModel.adapter.notifyDataSetChanged()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         viewModel = ViewModelProvider(
@@ -116,14 +134,14 @@ class TextStyleFragment : BaseSubFragment(), AlignmentCallback {
         logWithTag("onCreate Fragment", "ALEXMORGANNNNN")
         binding.includedToolbar.ibClose.visibility = View.VISIBLE
 
-        viewModel.pendingDownload.observe(this.viewLifecycleOwner, TextStyleObserver(this, 0))
+        viewModel.fontCacheList.observe(this.viewLifecycleOwner, TextStyleObserver(this, 0))
 
 
-        viewModel.downloadProgress.observe(this.viewLifecycleOwner, TextStyleObserver(this, 1))
+        viewModel.fontCurProgressIndex.observe(this.viewLifecycleOwner, TextStyleObserver(this, 1))
 
 
         // ------------------- calling here for selection change logic - ------------------ //
-        viewModel.settingsHolder.highlighted = isPremium()
+        viewModel.adapter.highlighted = isPremium()
 
         val layoutManager = LinearLayoutManager(requireContext())
         binding.recyclerView.layoutManager = layoutManager
@@ -145,7 +163,7 @@ class TextStyleFragment : BaseSubFragment(), AlignmentCallback {
 
         // Set after the radio group is checked, so the font-selected callback is in place only
         // once the initial tab is chosen.
-        viewModel.onFontSelected = TextStyleCallback(this, 0)
+        viewModel.onFontSelected = { TextStyleCallback(this, 0).invoke(it!!) }
     }
 
 
@@ -360,3 +378,7 @@ class TextStyleFragment : BaseSubFragment(), AlignmentCallback {
         super.onResume()
     }
 }
+
+/** The toolbar's close button (its first button). */
+private val app.ui.editor.BottomMenuToolbarBinding.ibClose: android.widget.ImageButton
+    get() = firstButton
