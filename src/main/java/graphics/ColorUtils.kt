@@ -12,4 +12,9 @@ object ColorUtils {
     @JvmStatic
     fun blendColors(ratio: Float, color1: Int, color2: Int): Int =
         AndroidColorUtils.blendARGB(color1, color2, ratio)
+
+    /** [color] with its alpha set to [alpha] (0..255), e.g. 70 for the faint tint over a base image. */
+    @JvmStatic
+    fun adjustAlpha(color: Int, alpha: Int): Int =
+        AndroidColorUtils.setAlphaComponent(color, alpha)
 }

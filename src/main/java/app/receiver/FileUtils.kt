@@ -476,4 +476,21 @@ object FileUtils {
 
 
 
+
+    /**
+     * Draws [drawable] (e.g. a shape sticker's GradientDrawable, which has no file) into a bitmap
+     * of the sticker's [width] x [height]; a missing size falls back to the drawable's own size,
+     * then to the screen width. Null when no size can be found.
+     */
+    fun toBitmap(drawable: Drawable, width: Int?, height: Int?, context: Context): Bitmap? {
+        val screen = context.resources.displayMetrics.widthPixels
+        val w = width?.takeIf { it > 0 } ?: drawable.intrinsicWidth.takeIf { it > 0 } ?: screen
+        val h = height?.takeIf { it > 0 } ?: drawable.intrinsicHeight.takeIf { it > 0 } ?: screen
+        if (w <= 0 || h <= 0) return null
+        val bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        drawable.setBounds(0, 0, w, h)
+        drawable.draw(canvas)
+        return bitmap
+    }
 }

@@ -61,4 +61,23 @@ class AnimationAdapter(
     }
 
     var enabled = true
+
+    /** The premium flag (the panel's isLooping(), i.e. subscribed) under the name the panel sets it by. */
+    var looping: Boolean
+        get() = premium
+        set(value) {
+            premium = value
+        }
+
+    /** The selected animation row; changing it redraws the old and the new row. */
+    var selectedPosition: Int
+        get() = selection
+        set(value) {
+            selection = value
+        }
+
+    /** Shows the given animation names. */
+    fun updateList(items: List<Any>) {
+        submitList(items)
+    }
 }

@@ -144,7 +144,7 @@ class VideoStoryActivity : BaseActivity(), StringConsumer, VideoRenderListener, 
     @JvmField
     var imageDataModel: ImageDataModel? = null
     @JvmField
-    var onItemSelected: Callback2? = null
+    var onItemSelected: ((com.valrero.vision.stickerview.model.StickerDataModel) -> Any?)? = null
     @JvmField
     var progressPercent = 0
     @JvmField

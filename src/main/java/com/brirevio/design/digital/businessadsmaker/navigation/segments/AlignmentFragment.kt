@@ -146,7 +146,7 @@ class AlignmentFragment : BaseSubFragment(),
         viewModel.selectedAlignment.value = args.bold
 
 
-        viewModel.boldEnabled.value = args.numberList
+        viewModel.boldEnabled.value = args.numberlist
         viewModel.numberLabel.value = args.format
         viewModel.alignmentEnabled.value = args.italic
         viewModel.italicEnabled.value = args.underline
@@ -477,3 +477,11 @@ class AlignmentFragment : BaseSubFragment(),
 
     }
 }
+
+/** Whether the sticker may be edited (StickerItemView.editable). */
+private val app.sticker2.StickerItemView.isEditable: Boolean
+    get() = editable
+
+/** The sticker's text view, or null for an image sticker. */
+private val app.sticker2.StickerItemView.textSticker: TextSticker?
+    get() = getTextStickerOrNull()

@@ -359,7 +359,7 @@ class CropFragment : Fragment(), AlignmentCallback {
                                 // other host throws, and inside this posted block nothing catches
                                 // it.
                                 if (requireContext() is StoriesActivity) {
-                                    (requireContext() as StoriesActivity).openShapeEditor(
+                                    (requireContext() as StoriesActivity).openShapeActivity(
                                         str!!, directory, name
                                     )
                                 } else (requireContext() as VideoStoryActivity).openShapeEditor(
@@ -401,7 +401,7 @@ class CropFragment : Fragment(), AlignmentCallback {
                         // Unlike the gradient branch, this opens the shape editor at once because
                         // no new file has to be written first.
                         if (requireContext() is StoriesActivity) {
-                            (requireContext() as StoriesActivity).openShapeEditor(str, directory, name)
+                            (requireContext() as StoriesActivity).openShapeActivity(str, directory, name)
                         } else (requireContext() as VideoStoryActivity).openShapeEditor(
                             str,
                             directory,

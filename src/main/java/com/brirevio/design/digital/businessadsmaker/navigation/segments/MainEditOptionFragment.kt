@@ -372,7 +372,7 @@ class MainEditOptionFragment : Fragment(), AlignmentCallback {
             activity.onTextChanged = { OptionButtonsVisibility(this, 1).invoke(it) }
         } else if (context is VideoStoryActivity) {
             val videoActivity = context as VideoStoryActivity
-            videoActivity.onItemSelected = OptionButtonsVisibility(this, 2)
+            videoActivity.optionListener = OptionButtonsVisibility(this, 2)
         }
     }
 

@@ -56,7 +56,7 @@ class StickerLayerFragment : Fragment(), AlignmentCallback {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         if (context is StoriesActivity) {
-            context.stickerLayerFragment = this
+            context.layerFragment = this
         } else if (context is VideoStoryActivity) {
             context.stickerLayerFragment = this
         }
@@ -305,4 +305,14 @@ class StickerLayerFragment : Fragment(), AlignmentCallback {
             }
         }
     }
+}
+
+/** Records the layer position the sticker had before a reorder (StickerItemView.index). */
+private fun app.sticker2.StickerItemView.setIndex(value: Int) {
+    index = value
+}
+
+/** Records the layer position the sticker is moved to (StickerItemView.newIndex). */
+private fun app.sticker2.StickerItemView.setNewIndex(value: Int) {
+    newIndex = value
 }

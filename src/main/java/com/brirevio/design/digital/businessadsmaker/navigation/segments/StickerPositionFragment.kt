@@ -174,3 +174,6 @@ class StickerPositionFragment : Fragment(), AlignmentCallback {
         notifyPropertyChanged(this)
     }
 }
+
+/** Image stickers edit a plain position; text stickers a font position (see PositionLabelCallback). */
+private fun app.sticker2.StickerItemView.isPositionEditable(): Boolean = !isTextSticker
