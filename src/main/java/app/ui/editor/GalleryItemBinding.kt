@@ -63,7 +63,7 @@ class GalleryItemBinding(
                 // exception inside it, such as a missing child, is swallowed and the click goes
                 // on.
                 if (v is ViewGroup && v.getChildAt(0).tag != "load") {
-                    Toast.makeText(galleryFragment._Activity(), galleryFragment.getString(StringIds.this_image_is_corrupted), Toast.LENGTH_SHORT).show()
+                    Toast.makeText(galleryFragment.requireActivity(), galleryFragment.getString(StringIds.this_image_is_corrupted), Toast.LENGTH_SHORT).show()
                     return
                 }
             } catch (e: Exception) {
@@ -91,11 +91,11 @@ class GalleryItemBinding(
                         val destinationUri = Uri.fromFile(File(activity.cacheDir, destinationFileName))
 
                         val uCropIntent = UCrop.of(sourceUri, destinationUri)
-                        activity.setUCropOptions(uCropIntent)
+                        activity.configureCropOptions(uCropIntent)
                         // 69 is UCrop's request code, so the result reaches the host activity
                         // under that code. Any failure is printed and swallowed, and checkOpenTag
                         // then never runs.
-                        uCropIntent.start(activity.hostActivity, 69)
+                        uCropIntent.start(activity, 69)
                         activity.checkOpenTag()
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -127,7 +127,7 @@ class GalleryItemBinding(
                                 3f,
                                 4f
                             ),
-                            AspectRatio("Custom", activity.storyView().width.toFloat(), activity.storyView().height.toFloat()),
+                            AspectRatio("Custom", activity.getStickerView().width.toFloat(), activity.getStickerView().height.toFloat()),
                             AspectRatio(
                                 "9:16",
                                 9f,
@@ -153,11 +153,11 @@ class GalleryItemBinding(
 
 
                     // Merge your custom Bundle into the crop options Bundle
-                    uCrop.c.putAll(bundle)
+                    uCrop.withOptions(UCrop.Options().apply { optionBundle.putAll(bundle) })
 
                     // Unlike the StoriesActivity branch, exceptions from starting the crop here
                     // are not caught.
-                    uCrop.start(activity.hostActivity, 69)
+                    uCrop.start(activity, 69)
                     activity.onCropLaunched()
                 }
             }
@@ -191,7 +191,7 @@ class GalleryItemBinding(
             // Load the image path into the thumbnail
             val imageView = thumbnail
             // A null image passes a null path.
-            FileUtils.loadThumbnail(imageView, androidxDatabindingViewDataBindingSafeUnboxString)
+            with(FileUtils) { imageView.loadThumbnail(androidxDatabindingViewDataBindingSafeUnboxString) }
         }
         // The click listener is attached only on a full rebind.
         if ((16L and dirtyFlags) != 0L) {
@@ -245,7 +245,7 @@ class GalleryItemBinding(
 
     init {
         // registering views
-        val bindings = ViewDataBinding.T(
+        val bindings = ViewDataBinding.mapBindings(
             view, 2,
             null, null
         )

@@ -71,6 +71,19 @@ class TextEditOptionBinding private constructor(
     private val opacityAction get() = imageEleven
     private val bottomBar get() = bottomMenu
 
+    /** The line/letter spacing button (the layout's spacing action) under the panel's name. */
+    val ivVerticalSpace: ImageView
+        get() = imageSix
+
+    /** Binds the bar to its model; bit 0x20 marks a model change for the next pass. */
+    fun setViewModel(viewModel: app.fonts.TextEditViewModel?) {
+        frameModel = viewModel
+        synchronized(this) {
+            dirtyFlags = dirtyFlags or 0x20L
+        }
+        requestRebind()
+    }
+
     val clickCallback10 = ClickListener(this, 10)
     val clickCallback2 = ClickListener(this, 2)
     val clickCallback11 = ClickListener(this, 11)

@@ -425,3 +425,15 @@ class TextColorFragment : BaseSubFragment(), AlignmentCallback, ColorChangeListe
 
     }
 }
+
+/** The gradient tab's label (the panel's second text). */
+private val ListPanelBinding.tvGradient: android.widget.TextView
+    get() = textTwo
+
+// The toolbar's close and done buttons: its first and second buttons, the ones the colour panel's
+// view model hands to onClick.
+private val app.ui.editor.BrushHeaderBinding.closeButton: android.widget.ImageButton
+    get() = firstButton
+private val app.ui.editor.BrushHeaderBinding.doneButton: android.widget.ImageButton
+    get() = secondButton
+

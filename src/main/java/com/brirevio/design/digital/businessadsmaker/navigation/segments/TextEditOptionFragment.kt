@@ -63,7 +63,7 @@ class TextEditOptionFragment : Fragment(), AlignmentCallback {
         // The observer is tied to the activity, not viewLifecycleOwner, so it outlives this
         // fragment's view. A false flag pops this screen off the back stack.
         AppUtils.liveFlag.observe(requireActivity(), Observer {
-            if (!it) {
+            if (it == false) {
                 findNavController(this).navigateUp()
             }
         })
