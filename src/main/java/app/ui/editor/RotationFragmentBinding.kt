@@ -9,7 +9,7 @@ import androidx.databinding.adapters.SeekBarBindingAdapter
 import android.view.View
 import app.listeners.ClickHandler
 import app.listeners.ClickListener
-import app.seekbar.ProgressChangeListener
+import app.listeners.ProgressChangeListener
 import androidx.databinding.DataBindingComponent
 import app.fonts.RotationOption
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.RotationFragment

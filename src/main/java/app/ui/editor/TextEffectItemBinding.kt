@@ -309,3 +309,14 @@ class TextEffectItemBinding(
         this.invalidateAll()
     }
 }
+
+/** Whether the preview text refits itself when its size changes (AutoResizingTextView.needToSelfResize). */
+private fun AutoResizingTextView.setNeedToSelfResize(value: Boolean) {
+    needToSelfResize = value
+}
+
+/** Marks the preview text as shown only, not edited (BaseTextSticker.onlyShow). */
+private fun AutoResizingTextView.setOnlyShow(value: Boolean) {
+    onlyShow = value
+}
+
