@@ -18,7 +18,7 @@ class AnimationAdapter(
      * Passed to each row at bind time; changing it later does not rebind existing rows.
      */
     var premium: Boolean = false
-    private var selection by ListObserver(-1, this)
+    var selection by ListObserver(-1, this)
 
     override fun onBindViewHolder(
         holder: RecyclerView.ViewHolder,
@@ -79,5 +79,10 @@ class AnimationAdapter(
     /** Shows the given animation names. */
     fun updateList(items: List<Any>) {
         submitList(items)
+    }
+
+    /** Rebinds every row, e.g. after the enabled flag changed. */
+    fun refresh() {
+        notifyDataSetChanged()
     }
 }

@@ -67,4 +67,14 @@ class ColorAdapter(
     fun setItems(items: List<Any>) {
         submitList(items)
     }
+
+    /** The same selection under the name the colour panel's observers use. */
+    fun setSelectedIndex(position: Int) {
+        selectedPosition = position
+    }
+
+    /** Shows the given colours (the colour panel's name for setItems). */
+    fun setColors(colors: List<Any>) {
+        submitList(colors)
+    }
 }

@@ -61,6 +61,8 @@ class FragmentMainEditOptionBinding private constructor(view: View, bindings: Ar
         btnImageFour.tag = null
         textOne.tag = null
         setRootTag(view)
+        textView31 = view.findViewById(com.brirevio.design.digital.businessadsmaker.R.id.textView31)
+        textView32 = view.findViewById(com.brirevio.design.digital.businessadsmaker.R.id.textView32)
     }
 
     /**

@@ -31,6 +31,10 @@ public abstract class OptionListBinding extends ViewDataBinding {
     public final View dividerFour;
     public final View dividerFive;
     public MainEditOption callback;
+
+    /** The labels of the graphics and animated-sticker options (ids textView31 / textView32); the subclass finds them in its layout. */
+    public TextView textView31;
+    public TextView textView32;
     public static final int DEFAULT_INDEX = 0;
 
     // The layout's ids for the nine option rows (base fields follow the ids' alphabetical order).

@@ -58,8 +58,15 @@ class MainEditOptionFragment : Fragment(), AlignmentCallback {
     var hostContext: Context? = null
     lateinit var mBinding: OptionListBinding
     val backgroundsViewModel: BackgroundsViewModel by viewModels(ownerProducer = { requireParentFragment() })
+
+    /** The shared backgrounds view model, handed out lazily as the permission callbacks read it. */
+    val viewModelDelegate: Lazy<BackgroundsViewModel> = lazy { backgroundsViewModel }
     var stickerView: StickerView? = null
     lateinit var viewModel: MainEditOption
+
+    /** The panel's binding, or null before the view is created (the option-row callbacks use this). */
+    val binding: OptionListBinding?
+        get() = if (::mBinding.isInitialized) mBinding else null
 
     companion object {
         /**

@@ -49,6 +49,24 @@ class TextColorFragment : BaseSubFragment(), AlignmentCallback, ColorChangeListe
     var selectedColor = Color.BLACK
     private var firstLayout = true
     val colorList = ArrayList<Int>()
+
+    /** The host's sticker callback under the name the panel's observers read. */
+    val mStickerCallback: StickerEditorCallback
+        get() = stickerCallback
+
+    /** The log tag of this panel. */
+    val logTag: String
+        get() = tag ?: "TextColorFragment"
+
+    /** The selected gradient row (0: the "no gradient" entry), as the panel's observers set it. */
+    var selectedIndex: Int
+        get() = gradientIndex
+        set(value) {
+            gradientIndex = value
+        }
+
+    /** True while a colour result is being applied to the lists. */
+    var isUpdating = false
     private var gradientIndex = 0
     private lateinit var gradientItems: ArrayList<GradientItem>
     private fun selectGradientTab() {
