@@ -198,9 +198,6 @@ class StickerItemView(context: Context) : FrameLayout(context) {
         GestureDetector(mContext, GestureListener(this))
     }
 
-    /** Moves the corner icons to the sticker's current size (callers use this name). */
-    fun updateIconPositions() = updateIconsPosition()
-
     private fun updateIconsPosition() {
         val iconSize = mIconSize
         if (isTextSticker) {
@@ -1326,7 +1323,7 @@ class StickerItemView(context: Context) : FrameLayout(context) {
         return Pair(stickerMeasureWidth, textStickerHeight)
     }
 
-    fun updateCenterPoint() {
+    private fun updateCenterPoint() {
         // The center of the layout size is mapped through the view matrix, which puts it in the
         // same coordinates as the mapped touch points.
         mCenterPoint[0] = (layoutParams.width) / 2f

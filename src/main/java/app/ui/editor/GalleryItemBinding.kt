@@ -91,7 +91,7 @@ class GalleryItemBinding(
                         val destinationUri = Uri.fromFile(File(activity.cacheDir, destinationFileName))
 
                         val uCropIntent = UCrop.of(sourceUri, destinationUri)
-                        activity.configureCropOptions(uCropIntent)
+                        activity.configureCropOptions(uCropIntent.getIntent(activity))
                         // 69 is UCrop's request code, so the result reaches the host activity
                         // under that code. Any failure is printed and swallowed, and checkOpenTag
                         // then never runs.

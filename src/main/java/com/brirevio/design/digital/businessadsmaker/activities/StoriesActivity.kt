@@ -248,10 +248,6 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
     @JvmField
     var onStickerTouchAction: Function0<*> = AdapterCallback(27)
 
-    /** Listener of the open text or position panel for the selected sticker's data (as in VideoStoryActivity). */
-    @JvmField
-    var onItemSelected: ((com.valrero.vision.stickerview.model.StickerDataModel) -> Any?)? = null
-
     var progressDialog: ProgressDialog? = null
 
     var exportHelper: MediaProcessor? = null
