@@ -30,6 +30,9 @@ import app.fonts.TextEditViewModel
 class TextEditOptionFragment : Fragment(), AlignmentCallback {
     private val tag = "TextEditOptionFragment"
     lateinit var viewModel: TextEditViewModel
+
+    /** The log tag of this panel. */
+    val TAG: String = "TextEditOptionFragment"
     lateinit var binding: TextEditOptionBinding
     lateinit var mStickerCallback: StickerEditorCallback
 
