@@ -210,6 +210,9 @@ class AddItemsFragment : Fragment(), AlignmentCallback {
     }
     companion object{
 
+        /** The settings dialog shown after a permission was permanently denied (the permission callbacks' name). */
+        fun showPermissionPermanentlyDenied(fragment: AddItemsFragment) = showPermissionDialog(fragment)
+
         fun showPermissionDialog(fragment: AddItemsFragment) {
             val alertDialog = AlertDialog.Builder(fragment.requireActivity())
             alertDialog.setTitle("Permission Required")

@@ -419,7 +419,7 @@ class TextColorFragment : BaseSubFragment(), AlignmentCallback, ColorChangeListe
         binding.recyclerTwo.adapter = gradientAdapter
         gradientAdapter.selectedIndex = gradientIndex
         // The observer is tied to viewLifecycleOwner so it stops when the view is destroyed.
-        AppConfig.getNavigationResult(this, getString(R.string.tempcolor))
+        AppConfig.getNavigationResult<Int>(this, getString(R.string.tempcolor))
             ?.observe(viewLifecycleOwner, TextColorHeightObserver(this, height))
 
 
