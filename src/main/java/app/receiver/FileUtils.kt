@@ -84,9 +84,6 @@ import org.json.JSONException
 object FileUtils {
 
     var currentText: String = ""
-
-    /** Path of the video the export dialog (dialog.ProgressDialog) writes; its draft row stores it. */
-    var videoPath: String = ""
     var splashInterstitialAd: InterstitialAd? = null
     var splashAdPreloading = false
 
