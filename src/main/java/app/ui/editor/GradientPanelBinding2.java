@@ -40,8 +40,8 @@ public final class GradientPanelBinding2 extends ImageButtonBarBinding {
     public GradientPanelBinding2(DataBindingComponent bindingComponent, View root,
                                  ImageButton imageButton1,
                                  ImageButton imageButton2,
-                                 ImageButton imageButton3,
-                                 ImageButton imageButton4,
+                                 android.widget.TextView imageButton3,
+                                 android.widget.TextView imageButton4,
                                  ImageButton imageButton5,
                                  ImageButton imageButton6,
                                  View view1) {

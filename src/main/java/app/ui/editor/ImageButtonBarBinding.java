@@ -16,9 +16,9 @@ public abstract class ImageButtonBarBinding extends ViewDataBinding {
 
     public final ImageButton secondButton;
 
-    public final ImageButton thirdButton;
+    public final android.widget.TextView thirdButton;
 
-    public final ImageButton fourthButton;
+    public final android.widget.TextView fourthButton;
 
     public final ImageButton fifthButton;
 
@@ -27,7 +27,7 @@ public abstract class ImageButtonBarBinding extends ViewDataBinding {
     public final View divider;
 
     public ImageButtonBarBinding(DataBindingComponent _bindingComponent, View _root, ImageButton firstButton,
-        ImageButton secondButton, ImageButton thirdButton, ImageButton fourthButton, ImageButton fifthButton,
+        ImageButton secondButton, android.widget.TextView thirdButton, android.widget.TextView fourthButton, ImageButton fifthButton,
         ImageButton sixthButton, View divider) {
         // The trailing 0 is passed on to the superclass unchanged. Subclasses with a view model
         // pass a nonzero value here.

@@ -645,8 +645,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             Object[] bindings = ViewDataBinding.mapBindings(null, view, 11, null, GradientPanelBinding2.viewsWithIds);
             ImageButton buttonAt7 = (ImageButton) bindings[7];
             ImageButton buttonAt8 = (ImageButton) bindings[8];
-            ImageButton buttonAt10 = (ImageButton) bindings[10];
-            ImageButton buttonAt9 = (ImageButton) bindings[9];
+            TextView buttonAt10 = (TextView) bindings[10];
+            TextView buttonAt9 = (TextView) bindings[9];
             ImageButton buttonAt6 = (ImageButton) bindings[6];
             ImageButton buttonAt3 = (ImageButton) bindings[3];
             ConstraintLayout layoutAt1 = (ConstraintLayout) bindings[1];
