@@ -78,7 +78,7 @@ class AnimationAdapter(
 
     /** Shows the given animation names. */
     fun updateList(items: List<Any>) {
-        submitList(items)
+        submitList(ArrayList(items))
     }
 
     /** Rebinds every row, e.g. after the enabled flag changed. */

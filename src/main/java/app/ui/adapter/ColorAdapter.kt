@@ -63,9 +63,9 @@ class ColorAdapter(
         selectedPosition = position
     }
 
-    /** Shows the given colours. */
+    /** Shows the given colours (a copy is submitted, so a list refilled in place still updates the rows). */
     fun setItems(items: List<Any>) {
-        submitList(items)
+        submitList(ArrayList(items))
     }
 
     /** The same selection under the name the colour panel's observers use. */
@@ -75,6 +75,6 @@ class ColorAdapter(
 
     /** Shows the given colours (the colour panel's name for setItems). */
     fun setColors(colors: List<Any>) {
-        submitList(colors)
+        submitList(ArrayList(colors))
     }
 }

@@ -58,6 +58,6 @@ class TextEffectAdapter(
 
     /** Shows the given effect names. */
     fun setItems(items: List<Any>) {
-        submitList(items)
+        submitList(ArrayList(items))
     }
 }
