@@ -7,7 +7,7 @@ import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import brush.BrushModel;
+import com.brirevio.design.digital.businessadsmaker.paintModule.datamodel.PaintModel;
 import androidx.databinding.DataBindingComponent;
 import app.resources2.ResourceIds;
 
@@ -57,11 +57,11 @@ public final class BrushPanelBinding extends BrushOptionsBinding {
         if (fieldIndex != 0)
             return false;
 
-        return this.onChangeBrushColorList((BrushModel) arg, property);
+        return this.onChangeBrushColorList((PaintModel) arg, property);
     }
 
     // Marks the observed brush model dirty when any of its properties changes
-    protected boolean onChangeBrushColorList(BrushModel instance, int property) {
+    protected boolean onChangeBrushColorList(PaintModel instance, int property) {
         boolean match;
         switch (property) {
             case 0:

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import ads.AdViewB;
 
 /**
  * Holder shared by two layout variants. Loosely typed fields such as Object payload accept a
@@ -87,7 +86,7 @@ public final class HomeScreenBinding {
      */
     public HomeScreenBinding(CoordinatorLayout viewTwo, LinearLayout viewThree,
         CardView viewFour, ImageView logoImage, ConstraintLayout rootLayout,
-        AdViewB payload, ImageView iconImage,
+        View payload, ImageView iconImage,
         ImageView viewFive, LinearLayout frameOne,
         ConstraintLayout panelOne, ConstraintLayout panelTwo, ConstraintLayout frameTwo,
         ConstraintLayout shimmerContainer, RecyclerView recyclerView, View viewOne) {
