@@ -70,10 +70,10 @@ class CategoryFragmentAction(val fragment: CategoryFragment, val kind: Int) : Fu
 
             else -> {
                 // ignore taps that come within a second of the previous one
-                if (SystemClock.elapsedRealtime() - fragment.lastClickTime >= 1000) {
+                if (SystemClock.elapsedRealtime() - fragment.timestamp >= 1000) {
                     // The time is stored before launching, so a second tap within 1000 ms is
                     // dropped even while the activity is still opening.
-                    fragment.lastClickTime = SystemClock.elapsedRealtime()
+                    fragment.timestamp = SystemClock.elapsedRealtime()
                     fragment.requireActivity().openActivity(
                         MainQrActivity::class.java, null
                     )

@@ -98,19 +98,19 @@ class CategoryFragmentCallback(val fragment: CategoryFragment, val kind: Int) : 
 
             1 -> {
                 val view = input as View
-                if (!fragment.isInternetOn) {
+                if (!fragment.checkInternetConnection()) {
                     Toast.makeText(
                         fragment.appContext,
                         fragment.getString(StringIds.please_connect_internet),
                         Toast.LENGTH_SHORT
                     ).show()
                 } else {
-                    if (fragment.isAdShowing()) {
+                    if (fragment.checkInternetConnection()) {
                         fragment.binding.adViewB.container.requestLayout()
                         fragment.binding.adViewB.container.refreshLayout()
                     }
-                    fragment.loadCategory(fragment.currentCategory)
-                    fragment.refreshUi()
+                    fragment.loadData(fragment.mediaType)
+                    fragment.setupViewModels()
                 }
             }
 
@@ -118,10 +118,10 @@ class CategoryFragmentCallback(val fragment: CategoryFragment, val kind: Int) : 
                 val state = input as LoadState
                 // dataLoaded guards against loading twice when SUCCEEDED is delivered more than
                 // once.
-                if (state === LoadState.SUCCEEDED && !fragment.dataLoaded) {
-                    fragment.dataLoaded = true
-                    fragment.loadCategory(fragment.currentCategory)
-                    fragment.refreshUi()
+                if (state === LoadState.SUCCEEDED && !fragment.initialized) {
+                    fragment.initialized = true
+                    fragment.loadData(fragment.mediaType)
+                    fragment.setupViewModels()
                 }
 
             }
@@ -132,7 +132,7 @@ class CategoryFragmentCallback(val fragment: CategoryFragment, val kind: Int) : 
                     "Category Data List: ${fragment.isSubscribed()} | Is SHow NativeAd: ", "SUBSCRIBE"
                 )
                 fragment.binding.itemsLayout.show()
-                if (fragment.isSubscribed()) {
+                if (fragment.isSubscribed() == true) {
                     // Subscribers get the list as given, null included.
                     fragment.adapter?.submitList(sharedPreferences)
                 } else {
@@ -197,7 +197,7 @@ class CategoryFragmentCallback(val fragment: CategoryFragment, val kind: Int) : 
 
             8 -> {
                 val view = input as View
-                if (!fragment.isInternetOn) {
+                if (!fragment.checkInternetConnection()) {
                     ToastUtils.showToast(
                         fragment, fragment.getString(StringIds.please_connect_internet)
                     )
@@ -205,7 +205,7 @@ class CategoryFragmentCallback(val fragment: CategoryFragment, val kind: Int) : 
                     // Categories are not reloaded while the panel tag is "open".
                     if (fragment.closeButton?.tag != "open") {
                         fragment.lifecycleScope.launch {
-                            fragment.loadCategories()
+                            CategorySearchAction(fragment).perform()
                         }
                     }
                 }
@@ -214,7 +214,7 @@ class CategoryFragmentCallback(val fragment: CategoryFragment, val kind: Int) : 
             else -> {
                 val view = input as View
                 fragment.lifecycleScope.launch {
-                    fragment.reloadCategories()
+                    CategorySettingsAction(fragment).perform()
                 }
             }
         }

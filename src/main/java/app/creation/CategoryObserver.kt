@@ -11,6 +11,9 @@ class CategoryObserver(
     private val action: Int,
     private val fragment: CategoryFragment
 ) : Observer<Any?> {
+
+    /** The argument order the home tab uses: (fragment, kind). */
+    constructor(fragment: CategoryFragment, action: Int) : this(action, fragment)
     
     override fun onChanged(arg: Any?) {
         when (action) {
@@ -47,7 +50,7 @@ class CategoryObserver(
                 val activity = f.requireActivity()
                 val adapter = CategoryAdapter(0)
                 adapter.activity = activity
-                adapter.items = f.selectedItems
+                adapter.items = f.selectedItems as ArrayList<Any>
                 binding.recyclerView.adapter = adapter
             }
             

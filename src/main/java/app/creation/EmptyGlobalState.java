@@ -1,6 +1,6 @@
 package app.creation;
 
-import app.scroll.ScrollState;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class EmptyGlobalState extends ScrollState {
+public final class EmptyGlobalState extends RecyclerView.OnScrollListener {
 }

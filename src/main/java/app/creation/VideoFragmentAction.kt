@@ -4,7 +4,7 @@ import android.os.Build
 import android.os.SystemClock
 import app.editor.callbacks.PermissionResultListener
 import app.callbacks.MediaPermissionCallback
-import app.permissions.PermissionRequester
+import app.permissions.ActivityBinding as PermissionRequester
 import app.utils2.ViewUtils
 import com.brirevio.design.digital.businessadsmaker.fragments.VideoFragment
 import com.brirevio.design.digital.businessadsmaker.qrCodeModule.ui.activities.MainQrActivity
@@ -14,12 +14,15 @@ class VideoFragmentAction(
     private val action: Int,
     private val fragment: VideoFragment
 ) : () -> Unit {
+
+    /** The argument order the video tab uses: (fragment, kind). */
+    constructor(fragment: VideoFragment, action: Int) : this(action, fragment)
     
     override fun invoke() {
         when (action) {
             0 -> {
-                if (fragment.mediaItems != null) {
-                    fragment.getBinding().container.recycler.adapter?.notifyDataSetChanged()
+                if (fragment.items != null) {
+                    fragment.binding.include7.recyclerView.adapter?.notifyDataSetChanged()
                 }
             }
             

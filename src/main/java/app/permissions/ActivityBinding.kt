@@ -117,6 +117,13 @@ class ActivityBinding(@JvmField val target: Any?, @JvmField val kind: Int) : Per
 
     fun requestPermissions(permissions: Array<String>, callback: PermissionCallback) = request(permissions.toList(), callback)
 
+    /** The names wrapped by ListenerAdapter.fromPermissionNames, which keeps the Permission array as its owner. */
+    @Suppress("UNCHECKED_CAST")
+    fun request(permissions: app.callbacks2.ListenerAdapter, callback: PermissionCallback) =
+        request(permissions.owner as Array<Permission>, callback)
+
+    fun requestPermissions(permissions: app.callbacks2.ListenerAdapter, callback: PermissionCallback) = request(permissions, callback)
+
     companion object {
         private const val TAG = "ActivityBinding"
         private val nextRequest = AtomicInteger()

@@ -35,7 +35,7 @@ public final class AdLoadCallback implements Callback2 {
                 }
                 return Unit.INSTANCE;
             default:
-                Unit unitValue = (Unit) nativeAd;
+                Object unitValue = nativeAd;
                 View adNativeLargeView2 = (AdNativeLargeView) holder.binding.nativeAdView;
                 if (adNativeLargeView2 != null) {
                     // 8 is View.GONE, so the empty ad slot takes no space.

@@ -195,8 +195,8 @@ class CategoryAdapter(val viewType: Int) : RecyclerView.Adapter<RecyclerView.Vie
             }
             else -> {
                 val holder = holder as TextItemViewHolder
-                holder.u.second.setText((items[position] as Listofdata).text)
-                holder.u.second.addTextChangedListener(TextChangeWatcher(this, position, 1))
+                (holder.u.second as TextView).setText((items[position] as Listofdata).text)
+                (holder.u.second as TextView).addTextChangedListener(TextChangeWatcher(this, position, 1))
             }
         }
 

@@ -17,7 +17,8 @@ import app.ui.editor.CategoryTileBinding
 import app.callbacks3.ClickHandler
 import app.ui.editor.CategoryCardBinding
 import app.creation.VideoFragmentHandler
-import app.data.IncludedLayouts
+import com.brirevio.design.digital.businessadsmaker.databinding.AdsInRcvHomeBinding as IncludedLayouts
+import com.brirevio.design.digital.businessadsmaker.databinding.AdsInRcvBinding as AdNativeBinding
 import app.utils2.hide
 import app.extensions.preview
 import app.utils2.printLog
@@ -68,6 +69,10 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
      */
     val lazyLoader: Lazy<ArrayList<HomeCategoryModel>>
     val lazyHandler: Lazy<LayoutInflater>
+
+    /** The two per-instance lazies under the names the native-ad holders hand to the view model's setup. */
+    val remoteSource: Lazy<ArrayList<HomeCategoryModel>> get() = lazyLoader
+    val localSource: Lazy<LayoutInflater> get() = lazyHandler
 
     /**
      * This is the category-screen path (variant 0). `mType` is accepted but not stored. `fragment`
@@ -272,7 +277,7 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
                 // (such as a null activity) still leave the row clickable with the current item.
                 // `indexInside` is always 0 from this adapter.
                 holder.itemView.setOnClick {
-                    listener.onClickListener(item, indexInside = 0)
+                    listener(item)
                 }
 
                 // Each holder type fills a title, one icon view, and a fixed number of preview
@@ -596,7 +601,7 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
         // This is set before the holder-specific work, so the row stays clickable even if a later
         // `!!` or index throws out of this method.
         holder.itemView.setOnClick {
-            listener.onClickListener(item, indexInside = 0)
+            listener(item)
         }
         when (holder) {
             is HolderNL -> {

@@ -3,7 +3,7 @@ package app.ui2;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import app.scroll.RecyclerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.brirevio.design.digital.businessadsmaker.model.Listofdata;
 import com.brirevio.design.digital.businessadsmaker.model.PosterSubCat.Hint;
@@ -13,13 +13,13 @@ import com.brirevio.design.digital.businessadsmaker.model.PosterSubCat.Hint;
  */
 public final class TextChangeWatcher implements TextWatcher {
     public final int kind;
-    public final RecyclerAdapter adapter; // HintAdapter (kind=0), DataListAdapter (other kinds)
+    public final RecyclerView.Adapter<?> adapter; // HintAdapter (kind=0), DataListAdapter (other kinds)
     public final int position;
 
     /**
      * i is the list position and i2 the kind, in that order.
      */
-    public TextChangeWatcher(RecyclerAdapter adapter, int i, int i2) {
+    public TextChangeWatcher(RecyclerView.Adapter<?> adapter, int i, int i2) {
         this.kind = i2;
         this.adapter = adapter;
         this.position = i;
@@ -47,7 +47,7 @@ public final class TextChangeWatcher implements TextWatcher {
             // Unlike kind 0, this path is not guarded, so a bad position or wrong adapter type
             // throws.
             default:
-                DataListAdapter dataListAdapter = (DataListAdapter) this.adapter;
+                CategoryAdapter dataListAdapter = (CategoryAdapter) this.adapter;
                 ((Listofdata) dataListAdapter.items.get(this.position)).setText(String.valueOf(editable));
                 return;
         }

@@ -4,9 +4,9 @@ import androidx.cardview.widget.CardView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.ads2.NativeAdManager
-import app.binding.AdNativeBinding
+import com.brirevio.design.digital.businessadsmaker.databinding.AdsInRcvBinding as AdNativeBinding
 import app.core.TaggedDispatcher
-import app.observers.ObserverAdapter
+import paint.brush.ui.ObserverAdapter
 import app.scroll.BaseViewHolder
 import app.utils.AppUtils
 import app.utils2.ViewUtils
@@ -18,7 +18,7 @@ import com.brirevio.design.digital.businessadsmaker.fragments.VideoFragment
 class VideoViewHolder(
     adapter: HomeCategoryAdapter,
     binding: AdNativeBinding,
-    activity: FragmentActivity,
+    activity: FragmentActivity?,
     rvlayout: RecyclerView,
 ) : BaseViewHolder(
     binding.root as CardView
@@ -39,7 +39,7 @@ class VideoViewHolder(
             val viewModel = adapter.viewModel
             viewModel.setup(
                 taggedDispatcher,
-                adapter.activity
+                adapter.activity!!
             )
             viewModel.loadNativeAd(
                 "VIEWACTIVITY",
@@ -61,7 +61,7 @@ class VideoViewHolder(
                 ), 18
             )
         )
-        adapter.viewModel.adStatus.observe(
+        adapter.viewModel.adError.observe(
             adapter.fragment as VideoFragment,
             ObserverAdapter(
                 AdLoadCallback(

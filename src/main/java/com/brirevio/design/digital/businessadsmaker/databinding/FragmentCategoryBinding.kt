@@ -3,10 +3,12 @@ package com.brirevio.design.digital.businessadsmaker.databinding
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.resources2.LayoutRes
 import com.brirevio.design.digital.businessadsmaker.R
@@ -33,6 +35,18 @@ class FragmentCategoryBinding private constructor(
 
     /** The included category list, as the home tab switch names it. */
     @JvmField val container: IncludeCategoryListBinding = include7
+
+    /** The same list under the names the tab's observers and callbacks read. */
+    @JvmField val payload: IncludeCategoryListBinding = include7
+    @JvmField val adViewB: IncludeCategoryListBinding = include7
+    @JvmField val itemsLayout: View = include7.root
+
+    /** The trending-days card (hidden until its data arrives) and the day list inside it. */
+    @JvmField val viewFour: CardView = cardmainid
+    @JvmField val recyclerView: RecyclerView = rootView.findViewById(R.id.rvCalendar)
+
+    /** The placeholder shown while the categories load once the device is online. */
+    @JvmField val shimmerContainer: FrameLayout = rootView.findViewById(R.id.shimmerContainer)
 
     companion object {
         @JvmStatic

@@ -21,4 +21,7 @@ class FragmentVideocategoryBinding {
     lateinit var llQrGen: ConstraintLayout
     lateinit var mConstraintTool: ConstraintLayout
     lateinit var view13: View
+
+    /** The included category list under the name the Video tab's handler reads. */
+    val container: IncludeCategoryListBinding get() = include7
 }

@@ -27,6 +27,11 @@ class IncludeCategoryListBinding private constructor(
     /** The list itself, as the home tab switch reads it to refresh the rows. */
     @JvmField val view: RecyclerView = recyclerView
 
+    /** The offline frame and the loader, as the Video tab's handler reads them. */
+    @JvmField val frame: FrameLayout = adContainer
+    @JvmField val progress: ProgressBar = progressBar
+    @JvmField val container: FrameLayout = adContainer
+
     companion object {
         /** Binds the included list; a missing view throws with its resource name. */
         @JvmStatic

@@ -1,6 +1,8 @@
 package com.brirevio.design.digital.businessadsmaker.fragments
 
 import app.privevex.ClickAction
+import app.utils2.ViewUtils
+import com.brirevio.design.digital.businessadsmaker.paintModule.activities.PaintMainActivity
 
 import app.ui2.HomeCategoryAdapter
 
@@ -37,7 +39,7 @@ import com.brirevio.design.digital.businessadsmaker.R
 import com.brirevio.design.digital.businessadsmaker.activities.MainActivity
 import com.brirevio.design.digital.businessadsmaker.base.BaseFragment
 
-import app.dispatch4.AdViewA
+import com.brirevio.design.digital.businessadsmaker.databinding.LayoutErrorBinding as AdViewA
 import com.brirevio.design.digital.businessadsmaker.databinding.IncludeCategoryListBinding as AdViewB
 import app.dispatch4.ApiRepository
 import app.utils.AppUtils as NetworkUtils
@@ -124,12 +126,12 @@ class VideoFragment : BaseFragment() {
         val revealView = (requireContext() as MainActivity).binding.revealView
 
         Log.d(className, "onAnimationEnd: enterReveal 11111  0.0")
-        ToastUtils.setClick(binding.llBgCut, VideoFragmentHandler(this, 1))
-        ToastUtils.setClick(binding.llPaint, ClickAction(16))
-        ToastUtils.setClick(binding.llQrGen, VideoFragmentHandler(this, 2))
-        binding.ivCustom.onClick(VideoFragmentAction(this, 5))
-        binding.clSearchView.onClick(VideoFragmentAction(this, 6))
-        binding.ivSetting.onClick(VideoFragmentAction(this, 7))
+        binding.llBgCut.onClick(VideoFragmentAction(this, 1))
+        binding.llPaint.onClick { ViewUtils.openActivity(requireActivity(), PaintMainActivity::class.java, null) }
+        binding.llQrGen.onClick(VideoFragmentAction(this, 2))
+        binding.ivCustom.onClick(VideoFragmentHandler(this, 5))
+        binding.clSearchView.onClick(VideoFragmentHandler(this, 6))
+        binding.ivSetting.onClick(VideoFragmentHandler(this, 7))
 
         // A button found in onCreate is reused; otherwise the activity's ivClose becomes the close
         // button, is shown, and is tagged "close".
@@ -172,7 +174,7 @@ class VideoFragment : BaseFragment() {
             requireActivity(),
             binding.include7.recyclerView,
             mediaType,
-            VideoFragmentAction(this, 3)
+            VideoFragmentHandler(this, 3)
         )
 
         binding.include7.recyclerView.setAdapter(adapter)
@@ -331,7 +333,7 @@ class VideoFragment : BaseFragment() {
         binding.include7.adContainer.show()
         binding.include7.adContainer.addView(itemBinding.root)
         binding.include7.adContainer.onClick(AdContainerClickListener(20))
-        itemBinding.tvGoPremium.onClick(VideoFragmentAction(this, 0))
+        itemBinding.retryButton.onClick(VideoFragmentHandler(this, 0))
     }
 
     fun enterReveal(isClosing: Boolean) {
@@ -416,14 +418,20 @@ class VideoFragment : BaseFragment() {
         // errorData is seeded with the subscription state before the observers are attached and
         // loading starts.
         videoViewModel!!.errorData.value = isSubscribed()
-        videoViewModel!!.homeItems.observe(this, ObserverAdapter(VideoFragmentAction(this, 1), 23))
+        videoViewModel!!.homeItems.observe(this, ObserverAdapter(VideoFragmentHandler(this, 1), 23))
 
-        videoViewModel!!.loadingData.observe(this, ObserverAdapter(VideoFragmentAction(this, 2), 23))
+        videoViewModel!!.loadingData.observe(this, ObserverAdapter(VideoFragmentHandler(this, 2), 23))
 
         videoViewModel!!.statusData.observe(this, VideoLoadingObserver(this, 1))
 
         // Loading starts only after all three observers are registered, so no early emission is
         // missed.
         videoViewModel!!.loadCategories(type)
+    }
+
+    companion object {
+        /** A permanently denied storage permission sends the user to the settings dialog. */
+        @JvmStatic
+        fun do_not_allow(fragment: VideoFragment) = fragment.showPermissionDialog()
     }
 }

@@ -70,6 +70,12 @@ class AdNativeLargeView(
     } ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
   }
 
+  /** Shows the loading shimmer in place of the ad content, or hides it again. */
+  fun showShimmer(show: Boolean) {
+    binding.shimmer.visibility = if (show) VISIBLE else GONE
+    binding.seventh.visibility = if (show) GONE else VISIBLE
+  }
+
   /**
    * Swaps the shimmer for the content, binds media and assets, then registers the ad last.
    */
