@@ -63,7 +63,7 @@ class CategoryClickListener(
                         AppConstant.adUnitId3,
                         mainAct,
                         fragment.getString(StringIds.load_data),
-                        CategoryCallback(fragment, 0)
+                        CategoryFragmentAction(fragment, 0)
                     )
                 }
             } else {

@@ -72,7 +72,7 @@ class QrSaveClickListener(val fragment: QrCodeFragment, val mode: Int) : View.On
                             b.requireActivity().onBackPressed()
                         }
                     } catch (unused4: Exception) {
-                        CommonHelpers.logDebugConcat("bindView: ", unused4.message, b.className)
+                        CommonHelpers.logDebugConcat("bindView: ", unused4.message, b.TAG)
                     }
 
                 } else {

@@ -9,25 +9,16 @@ import android.util.Log
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
-import androidx.work.impl.foreground.SystemForegroundService
-import app.data.MigrationHelper
-import app.dispatch.ListenerGroup
-import app.foreground.ForegroundIntents
 import androidx.core.app.ActivityOptionsCompat
 import app.resources2.ResourceIds
 import app.scroll.BaseViewHolder
 import app.utils.LogUtils
 import app.utils2.ViewUtils
-import app.workbase.ForegroundDetails
-import app.workbase.WorkLogger
-import app.workutils.ForegroundUpdater
-import app.workutils.WakeLockFactory
 import com.google.gson.Gson
 import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
 import com.brirevio.design.digital.businessadsmaker.activities.VideoStoryActivity
 import com.brirevio.design.digital.businessadsmaker.model.ImageDataModel
 import java.util.Locale
-import java.util.UUID
 import kotlin.jvm.functions.Function0
 
 /**
@@ -150,85 +141,9 @@ class DispatchCall(
                 return Unit
             }
 
-            else -> {
-                // Here payload is a ForegroundUpdater, context the work id, holder the foreground
-                // details and callback the application Context.
-                val updater = payload as ForegroundUpdater
-
-                val workId: UUID = context as UUID
-
-                val foregroundDetails = holder as ForegroundDetails
-                val appContext = callback as Context
-                val uuid: String = workId.toString()
-                val entryDao = updater.entryDao
-                val workEntry = entryDao.getEntry(uuid)
-                // A missing or finished entry falls through to the IllegalStateException below, so
-                // foregrounding is only allowed while work is still running.
-                if (workEntry != null && !workEntry.state.isFinished()) {
-                    val processor = updater.processor
-                    // Worker maps and the wake lock are changed under the processor lock so
-                    // concurrent moves cannot race.
-                    synchronized(processor.lock) {
-                        WorkLogger.get().log(
-                            ListenerGroup.TAG,
-                            "Moving WorkSpec (" + uuid + ") to the foreground"
-                        )
-                        // Removing from enqueued before adding to foreground keeps a worker in
-                        // only one map; if it was not enqueued nothing is started here.
-                        val worker = processor.enqueuedWorkers.remove(uuid)
-                        if (worker != null) {
-                            // One wake lock is shared by all foreground workers and only created
-                            // on the first move.
-                            if (processor.foregroundLock == null) {
-                                val wakeLock =
-                                    WakeLockFactory.newWakeLock(
-                                        processor.appContext,
-                                        "ProcessorForegroundLck"
-                                    )
-                                processor.foregroundLock = wakeLock
-                                wakeLock.acquire()
-                            }
-                            processor.foregroundWorkers.put(
-                                uuid,
-                                worker
-                            )
-
-                            val intent: Intent =
-                                ForegroundIntents.createStartIntent(
-                                    processor.appContext,
-                                    MigrationHelper.toWorkIdentity(
-                                        worker.entry
-                                    ), foregroundDetails
-                                )
-
-                            ContextCompat.startForegroundService(processor.appContext, intent)
-                        }
-                    }
-
-                    // The notify intent is sent even when no worker was moved, so the notification
-                    // is still updated for a running entry.
-                    val identity = MigrationHelper.toWorkIdentity(workEntry)
-                    val logTag: String =
-                        ForegroundIntents.logTag
-                    val intent: Intent =
-                        Intent(
-                            appContext,
-                            SystemForegroundService::class.java
-                        )
-                    intent.setAction("ACTION_NOTIFY")
-                    intent.putExtra("KEY_NOTIFICATION_ID", foregroundDetails.notificationId)
-                    intent.putExtra(
-                        "KEY_FOREGROUND_SERVICE_TYPE",
-                        foregroundDetails.foregroundServiceType
-                    )
-                    intent.putExtra("KEY_NOTIFICATION", foregroundDetails.notification)
-                    intent.putExtra("KEY_WORKSPEC_ID", identity.workSpecId)
-                    intent.putExtra("KEY_GENERATION", identity.generation)
-                    appContext.startService(intent)
-                    return null
-                }
-                throw IllegalStateException("Calls to setForegroundAsync() must complete before a ListenableWorker signals completion of work by returning an instance of Result.")
-            }
+            // Other branches were WorkManager internals (moving a work entry to the foreground);
+            // they live in DispatchCallInternals.kt, outside the build.
+            else -> return null
         }
     }
 }

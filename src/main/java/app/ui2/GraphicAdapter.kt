@@ -48,6 +48,16 @@ class GraphicAdapter(
 
     var enabled = true
 
+    /** [enabled] under the name the recent-art screen uses. */
+    var isEnabled: Boolean
+        get() = enabled
+        set(value) {
+            enabled = value
+        }
+
+    /** Shows [list]; a copy is submitted so the differ always sees a new list. */
+    fun setItems(list: List<Any>) = submitList(ArrayList(list))
+
 
 
 

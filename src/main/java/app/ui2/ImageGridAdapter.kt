@@ -48,6 +48,12 @@ class ImageGridAdapter(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var hasLoaded = false
 
+    /** Set by the screen from the subscription state (ad rows are dropped for subscribers). */
+    var isSubscribed = false
+
+    /** Whether the first page's items were already added to [items]. */
+    var isItemsAdded = false
+
     /**
      * The launch handler under the name the item click callbacks use.
      */

@@ -45,6 +45,10 @@ class SizeAdapter(
     @JvmField
     var sizeSelected: Boolean = false
 
+    /** Busy flag of the size list; TaskRunnable kind 1 clears it. */
+    @JvmField
+    var isBusy: Boolean = false
+
     init {
         this.clickListener = clickListener
         this.filterListener = filterListener

@@ -24,15 +24,16 @@ import com.brirevio.design.digital.businessadsmaker.fragments.FragmentPagerTwoFu
 import com.brirevio.design.digital.businessadsmaker.fragments.GalleryFragment
 import com.brirevio.design.digital.businessadsmaker.welbetix.ShapeActivity
 import com.xiaopo.flying.sticker.crop.StickerView
-import app.appopen.AppOpenManager
+import ads.appopen.AppOpenAdManager as AppOpenManager
 import app.editor.callbacks.FragmentObserverDispatcher
 import app.functions.DismissCallback
-import app.galleryload.GalleryStateIdle
-import app.media.MediaLoader
+import gallery.loader.GalleryStateIdle
+import app.callbacks3.MultiCallbackHolder as MediaLoader
+import gallery.loader.GalleryState
+import gallery.loader.loadGalleryImages
 import app.resources2.ResourceIds
 import app.scroll.BaseViewHolder
 import app.results.ResultUtils
-import app.toggles.ToggleState
 import app.util2.CommonHelpers
 import app.utils2.ViewUtils
 import kotlinx.coroutines.CoroutineScope
@@ -73,22 +74,13 @@ class TaskRunnable(
                 dismissCallback.invoke()
             }
 
-            3 -> {
-                val toggleState = target as ToggleState
-                val z: Boolean = toggleState.active
-
-                // Sets active only when it was inactive, or when it was active and not blocked; if
-                // it was active and blocked it becomes false.
-                toggleState.active = if (z && toggleState.blocked || !z) false else true
-            }
-
             4 -> {
                 ViewUtils.logWithTag(
                     "AppOpenAdLoadCallback <--------------> 1 onStart showAppOpen", "AppOpenTrace"
                 )
                 val appOpenManager = target as AppOpenManager
 
-                val mContext : Context = appOpenManager.context
+                val mContext : Context = appOpenManager.application
                 // Pattern without an explicit locale, so the formatted date follows the device
                 // default.
                 val dateFormat: DateFormat = SimpleDateFormat("dd/MM/yyyy")
@@ -166,7 +158,7 @@ class TaskRunnable(
                 liveData.observe(fragment.viewLifecycleOwner, FragmentObserverDispatcher(fragment, 7))
                 liveData.value = GalleryStateIdle
                 CoroutineScope(Dispatchers.IO).launch {
-                    mediaLoader.loadImages(liveData)
+                    loadGalleryImages(mediaLoader, liveData as MutableLiveData<GalleryState>)
                 }
             }
 
@@ -242,7 +234,7 @@ class TaskRunnable(
                 } else {
                     Log.d(
                         "FATZ",
-                        "passData: " + shapeActivity.getSavePath() + " \n " + shapeActivity.desName + " \n " + shapeActivity.getImgUrl()
+                        "passData: " + shapeActivity.getSavePath() + " \n " + shapeActivity.desName + " \n " + shapeActivity.imgUrl
                     )
                     val file: File = File(
                         shapeActivity.getSavePath(),

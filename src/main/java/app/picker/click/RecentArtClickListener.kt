@@ -10,7 +10,7 @@ import app.search2.SearchCallbackAdapter
 import app.resources2.StringIds
 import utils.ToastUtils
 import app.permissions.ActivityBinding
-import lists.ListUtils
+import app.callbacks2.ListenerAdapter as ListUtils
 
 /**
  * Mode 0 goes back, 1 opens the subscription screen, 2 shows the pro-user toast, and any other

@@ -15,7 +15,7 @@ import app.callbacks3.AppGlobals
 import app.utils2.ViewUtils
 import app.permissions.ActivityBinding
 import app.holders.FragmentHolder
-import lists.ListUtils
+import app.callbacks2.ListenerAdapter as ListUtils
 
 class RecentArtItemClickListener(private val fragment: RecentArtFragment) : ColorChangeListener {
     /**
@@ -25,7 +25,7 @@ class RecentArtItemClickListener(private val fragment: RecentArtFragment) : Colo
     override fun onItemClick(id: Int, data: Any?) {
         val status = data as GraphicModel?
         if (id == 0) {
-            if (!fragment.isSubscribed) {
+            if (fragment.isSubscribed() != true) {
                 // With the placeholder counted, a size above 3 means more than two saved items, so
                 // unsubscribed users are sent to subscription instead of the picker.
                 if (fragment.items.size>3) {

@@ -186,7 +186,7 @@ class RecentArtPermissionListener(private val fragment: RecentArtFragment, priva
         config.enableCrop = false
         config.pickerType = 103
         // The shared picker state copies the current loading flag before the picker opens.
-        ImagePickerState.selected = AppGlobals.isLoading
+        ImagePickerState.enabled = AppGlobals.isLoading
         intent.putExtra("ImagePickerConfig", config)
         activity.startActivityForResult(intent, 100)
     }

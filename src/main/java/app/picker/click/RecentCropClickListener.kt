@@ -15,7 +15,7 @@ import com.brirevio.design.digital.businessadsmaker.vasupicker.activity.ImagePic
 import androidx.core.content.ContextCompat
 import app.callbacks3.AppGlobals
 import picker.ImagePickerState
-import permissions.PermissionRequester
+import androidx.core.app.ActivityCompat
 import app.resources2.StringIds
 import app.utils.AppUtils
 
@@ -94,7 +94,7 @@ class RecentCropClickListener(
 
                         // The picker reads the loading flag from its own state holder, so it is
                         // copied over before the launch.
-                        ImagePickerState.isLoading = AppGlobals.isLoading
+                        ImagePickerState.enabled = AppGlobals.isLoading
                         val intent = Intent(adsActivity, ImagePickerActivity::class.java).apply {
                             // The key "ImagePickerConfig" must match the key ImagePickerActivity
                             // reads the config from.
@@ -123,7 +123,7 @@ class RecentCropClickListener(
                             folderSelectionRequestCode = 103
                         }
 
-                        ImagePickerState.isLoading = AppGlobals.isLoading
+                        ImagePickerState.enabled = AppGlobals.isLoading
                         val intent = Intent(storiesActivity, ImagePickerActivity::class.java).apply {
                             putExtra("ImagePickerConfig", config)
                         }
@@ -153,7 +153,7 @@ class RecentCropClickListener(
                             folderSelectionRequestCode = 103
                         }
 
-                        ImagePickerState.isLoading = AppGlobals.isLoading
+                        ImagePickerState.enabled = AppGlobals.isLoading
                         val intent = Intent(videoActivity, ImagePickerActivity::class.java).apply {
                             putExtra("ImagePickerConfig", config)
                         }
@@ -165,7 +165,7 @@ class RecentCropClickListener(
                 } else {
                     // The request always names the storage permissions, also on API 33 and later,
                     // where the check above used READ_MEDIA_IMAGES.
-                    PermissionRequester.requestPermissions2(
+                    ActivityCompat.requestPermissions(
                         fragment.requireActivity(),
                         arrayOf(
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,

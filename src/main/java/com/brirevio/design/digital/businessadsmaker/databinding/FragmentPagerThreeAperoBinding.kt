@@ -18,4 +18,8 @@ class FragmentPagerThreeAperoBinding(
     val nextButton: TextView,
     val shimmerLayout: ShimmerFrameLayout,
     val skipButton: TextView,
-)
+) {
+    /** The native ad card of the page (looked up from the root; the layout holds it). */
+    val cardnativeid: ConstraintLayout
+        get() = rootView.findViewById(com.brirevio.design.digital.businessadsmaker.R.id.cardnativeid)
+}

@@ -38,6 +38,10 @@ class ShapeActivity : BaseActivity() {
     var shapeAdapter: MultiTypeAdapter? = null
     var shapePairs: ArrayList<ShapePair>? = null
     lateinit var binding: ActivityShapeBinding
+
+    /** The folder the cut-out shape is written to, and the tag its save errors are logged under. */
+    fun getSavePath(): String = savePth
+    val logTag: String get() = "ShapeActivity"
     var placeholderDrawable: Drawable? = null
 
     override fun setupListeners() {

@@ -159,6 +159,9 @@ class RecentArtFragment : BaseFragment() {
         }
     }
 
+    /** The settings dialog for a permanently denied permission (see the companion's version). */
+    fun showPermissionDialog() = showPermissionDialog(this)
+
     /** The status bar's height on the host activity (0 when the platform does not name one). */
     fun getStatusBarHeight(activity: Activity): Int {
         val resourceId = activity.resources.getIdentifier("status_bar_height", "dimen", "android")
