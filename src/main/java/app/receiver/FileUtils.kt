@@ -84,6 +84,9 @@ import org.json.JSONException
 object FileUtils {
 
     var currentText: String = ""
+
+    /** Where the video being exported is written (set by the export dialog before it starts). */
+    var videoPath: String = ""
     var splashInterstitialAd: InterstitialAd? = null
     var splashAdPreloading = false
 

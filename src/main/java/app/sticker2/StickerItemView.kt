@@ -115,7 +115,7 @@ class StickerItemView(context: Context) : FrameLayout(context) {
     private var mVisible = true
     private var mViewSelected = true
     private var mWasViewSelected = false
-    private var mLocked = false
+    var mLocked = false
     var editable = false
     private var mEffectModuleOpen = false
 

@@ -21,7 +21,15 @@ class AdsAdapter(
     private val listener: ListenerAdapter
 ) :
     ListAdapter<String, StickerMode>(DIFF_CALLBACK) {
-    private val differ: ListObserver = ListObserver(this)
+    private val differ: ListObserver<Int> = ListObserver(this)
+
+    /** The selected hashtag row (-1 for none); changing it refreshes the old and new rows. */
+    var selectedIndex: Int by differ
+
+    /** A tapped hashtag goes to the screen's listener with its position. */
+    val selectListener: AdsAdapter get() = this
+
+    fun onSelect(position: Int, tag: String) = listener.onItemClick(position, tag)
 
     override fun onCreateViewHolder(parent: ViewGroup, i: Int): StickerMode {
         val inflate = LayoutInflater.from(parent.context).inflate(LayoutRes.item_layout_hashtag, parent, false)
@@ -43,7 +51,7 @@ class AdsAdapter(
         // fresh lookup.
         holder.itemView.apply {
             setOnClickListener {
-                listener.showInterstitial(holder,
+                listener.onItemClick(holder.bindingAdapterPosition,
                     newItem
                 )
             }

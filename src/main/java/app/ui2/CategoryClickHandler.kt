@@ -53,7 +53,7 @@ class CategoryClickHandler private constructor(
                                     openActivity(adapter.activity, MoreCategoryActivity::class.java, CategoryClickHandler(category,adapter))
                                 } else {
                                     Log.d("NewLogs", "-----HomeCategoryActivity-2----->" + category.pid + ": ")
-                                    openActivity(adapter.activity, CategoryItemActivity::class.java, ActionHandler(category, 0))
+                                    openActivity(adapter.activity, CategoryItemActivity::class.java, CategoryClickHandler(category, adapter))
                                 }
                             }
                         }

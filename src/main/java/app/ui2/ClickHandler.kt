@@ -4,6 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.brirevio.design.digital.businessadsmaker.data.model.SubCategory
 import app.sticker2.StickerItemView as Sticker
+import app.ui2.AdsAdapter as StickerModeAdapter
 
 /**
  * One click listener shared by several adapters; view picks the mode and decides how data, holder

@@ -8,4 +8,7 @@ fun interface ColorSelector {
     fun onItemSelected(position: Int)
 
     fun setBgColor(position: Int) = onItemSelected(position)
+
+    /** The same event as the swatch-selection coroutine names it. */
+    fun onColorSelected(position: Int) = onItemSelected(position)
 }

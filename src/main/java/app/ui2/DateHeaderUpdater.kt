@@ -16,7 +16,7 @@ class DateHeaderUpdater(
                 val currentJob1 = adapter.job
                 // Stops early if the adapter's job was cancelled, leaving the header untouched.
                 if (currentJob1 != null && !currentJob1.isActive) return
-                if (obj.date.equals(
+                if (obj?.date.equals(
                         adapter.photoList!![position]!!.date,
                         true
                     )

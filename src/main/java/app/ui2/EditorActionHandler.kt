@@ -5,7 +5,8 @@ import android.view.KeyEvent
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
-import app.data.SqlHelper
+import app.data.AppDao as SqlHelper
+import app.ui2.CategoryAdapter as InputAdapter
 import com.google.android.material.textfield.TextInputEditText
 
 class EditorActionHandler(

@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.common.TaggedHolder
 import app.utils2.toPx
-import app.gradient.GradientItem
+import app.ui.model.GradientItem
 import app.resources2.DimenRes
 import app.resources2.DrawableIds
 import app.resources2.LayoutRes
@@ -26,7 +26,7 @@ class GradientColorAdapter(
     val mColors: ArrayList<GradientItem>,
     val context: Context,
     val selectionListener: TaggedHolder
-) : RecyclerAdapter<BaseViewHolder>() {
+) : RecyclerAdapter() {
 
     /**
      * Only the row whose index equals selectedIndex and whose item is flagged selected shows the
@@ -75,7 +75,7 @@ class GradientColorAdapter(
             val index = (1).rem(orientations.size)
 
             // Circle gradients are radial; the others are linear in the item's own orientation.
-            if (mColors[position].gradient.circle) {
+            if (mColors[position].gradient.isCircle) {
                 val drawable = GradientDrawable()
                 drawable.shape = GradientDrawable.RECTANGLE
                 drawable.colors = colorDrawable

@@ -821,7 +821,7 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
                     .placeholder(R.drawable.bg_background_item_icon_new)
                     .error(R.drawable.bg_background_item_icon_new)
                     .override(300, 300)
-                    .h()
+                    .dontAnimate()
                     .into(binding.thumb4)
                 printLog("VIEW_728_180_VH: " + item.list!![0].thumbImage!!, "SUBCATABC")
                 printLog("VIEW_728_180_VH: " + item.list!![1].thumbImage!!, "SUBCATABC")

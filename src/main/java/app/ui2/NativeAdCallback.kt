@@ -2,7 +2,7 @@ package app.ui2
 
 import android.util.Log
 import android.view.View
-import app.data.IncludedLayouts
+import com.brirevio.design.digital.businessadsmaker.databinding.AdsInRcvHomeBinding as IncludedLayouts
 import com.google.android.gms.ads.nativead.NativeAd
 import com.brirevio.design.digital.businessadsmaker.ads.natives.AdNativeLargeView
 import app.functions.Callback2

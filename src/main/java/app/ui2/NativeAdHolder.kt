@@ -1,6 +1,6 @@
 package app.ui2
 
-import android.view.View
+import paint.brush.ui.ObserverAdapter
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.ads2.NativeAdManager
@@ -12,7 +12,7 @@ import com.brirevio.design.digital.businessadsmaker.fragments.CategoryFragment
 /**
  * Holder for the native ad row of the Images tab's category list (HomeCategoryAdapter variant 0).
  * The row's shimmer is driven from onBindViewHolder; [loadNativeAd] requests the ad through the
- * adapter's view model and shows it, or hides the row's ad view when none comes.
+ * adapter's view model, and NativeAdCallback shows it or hides the row's ad view when none comes.
  */
 class NativeAdHolder(
     val adapter: HomeCategoryAdapter,
@@ -28,12 +28,8 @@ class NativeAdHolder(
             TaggedDispatcher(adapter.remoteSource.value, adapter.localSource.value),
             activity ?: owner.requireActivity()
         )
-        viewModel.nativeAd.observe(owner) { ad ->
-            if (ad != null) binding.nativeAdView.setNativeAd(ad)
-        }
-        viewModel.adError.observe(owner) {
-            binding.nativeAdView.visibility = View.GONE
-        }
+        viewModel.nativeAd.observe(owner, ObserverAdapter(NativeAdCallback(binding, 0), 18))
+        viewModel.adError.observe(owner, ObserverAdapter(NativeAdCallback(binding, 1), 18))
         viewModel.loadNativeAd("VIEWACTIVITY", NativeAdManager.nativeAdId)
     }
 }

@@ -87,9 +87,9 @@ class PhotoAdapter(
 
             constraintSet.applyTo(viewHolder.clRoot)
             if (items!![position]!!.isVideo) {
-                ViewUtils.show(viewHolder.ivVideo)
+                viewHolder.ivVideo?.let { ViewUtils.show(it) }
             } else {
-                ViewUtils.hide(viewHolder.ivVideo)
+                viewHolder.ivVideo?.let { ViewUtils.hide(it) }
             }
             // The action icon is hidden first and shown again only for an id other than -1, so a
             // recycled row never keeps an icon it shouldn't have.

@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
 class SelectColorCoroutine(
     val adapter: ColorAdapter,
     val position: Int,
-    val viewHolder: ColorViewHolder3
+    val viewHolder: ColorViewHolder
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // The listener is called on the launching dispatcher, before the switch to Main.

@@ -16,3 +16,7 @@ class TextItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 /** The root view of an edit-text row. */
 internal val AppDao.root: View
     get() = first as View
+
+/** The text field of an edit-text row. */
+internal val AppDao.editText: View
+    get() = second as View

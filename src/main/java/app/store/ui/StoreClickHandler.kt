@@ -7,7 +7,7 @@ import android.widget.Toast
 import androidx.core.app.ActivityCompat
 import app.callbacks3.AppGlobals
 import app.resources2.StringIds
-import app.resources.ViewIds
+import app.resources2.ResourceIds as ViewIds
 import app.utils2.ViewUtils
 import camera.CameraOption
 import camera.ImagePickerConfig

@@ -18,6 +18,9 @@ class AdsInRcvBinding private constructor(
 ) {
     @JvmField val cardnativeid: CardView = root
 
+    /** The card under the name the home adapter's bind toggles. */
+    @JvmField val thumb1: CardView = root
+
     companion object {
         @JvmStatic
         @JvmOverloads

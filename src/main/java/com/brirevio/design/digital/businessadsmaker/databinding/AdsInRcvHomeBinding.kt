@@ -17,6 +17,7 @@ class AdsInRcvHomeBinding private constructor(
     @JvmField val nativeAdView: AdNativeLargeView,
 ) {
     @JvmField val cardNative: CardView = root
+    @JvmField val adView: AdNativeLargeView = nativeAdView
 
     companion object {
         @JvmStatic

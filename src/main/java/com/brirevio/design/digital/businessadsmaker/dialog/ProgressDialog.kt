@@ -262,3 +262,9 @@ class ProgressDialog : DialogFragment(), ExportCallback {
         dismissAllowingStateLoss()
     }
 }
+
+/**
+ * Reports the export to the host's callback as the pair (video path, still in progress); the
+ * dialog sends it once, with false, when the finished video is delivered.
+ */
+private fun Callback2.videoProgress(path: String, inProgress: Boolean) = invoke(Pair(path, inProgress))

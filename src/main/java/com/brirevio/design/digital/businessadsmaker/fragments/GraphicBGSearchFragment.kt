@@ -47,7 +47,7 @@ class GraphicBGSearchFragment : BaseFragment() {
         categoryNames.addAll(mutableList)
 
         val tagAdapter = TagAdapter(ActivityCallbacks(this)).also { categoryAdapter = it }
-        val adapterList = ArrayList<Any>()
+        val adapterList = ArrayList<String>()
         adapterList.addAll(categoryNames)
         tagAdapter.submitList(adapterList)
         val layoutManager = FlexboxLayoutManager(context)
@@ -58,8 +58,8 @@ class GraphicBGSearchFragment : BaseFragment() {
             layoutManager.justifyContent = 3
             layoutManager.requestLayout()
         }
-        (binding.recyclerView as RecyclerView).layoutManager = layoutManager
-        (binding.recyclerView as RecyclerView).adapter = categoryAdapter
+        (binding.queryItemList as RecyclerView).layoutManager = layoutManager
+        (binding.queryItemList as RecyclerView).adapter = categoryAdapter
         // Any failure while styling the window is ignored, and setup continues.
         try {
             // Draws the layout under a transparent status bar with dark status and navigation

@@ -4,7 +4,7 @@ import app.ui2.ColorAdapter
 import app.callbacks3.ClickHandler
 import app.callbacks3.TouchConsumer
 import app.creation.QrSaveClickListener
-import app.ui.sticker.Sticker
+import app.sticker2.StickerItemView as Sticker
 import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -64,7 +64,7 @@ class QrCodeFragment : BaseFragment() {
             // other host throws ClassCastException here. Each sticker is locked one by one because
             // this activity has no single lock call like lockStickers.
             for ( sticker in (requireContext() as VideoStoryActivity).getStickerView()
-                .getStickers()){
+                .stickers){
                 (sticker as Sticker).setLock(true);
 
             }

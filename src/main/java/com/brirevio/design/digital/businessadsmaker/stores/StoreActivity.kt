@@ -669,6 +669,9 @@ class StoreActivity : BaseActivity(), CropFragmentCallback {
 
     val viewModel: BackgroundsViewModel by viewModels<BackgroundsViewModel>()
 
+    /** The screen's context, as the store's click handlers read it. */
+    fun getActivityContext(): android.content.Context = hostContext
+
 
     var loadingDialog: AlertDialog? = null
 
