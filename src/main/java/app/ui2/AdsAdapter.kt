@@ -65,6 +65,6 @@ class AdsAdapter(
         /**
          * A single callback instance is shared by every AdsAdapter.
          */
-        private val DIFF_CALLBACK = DiffCallback(9)
+        private val DIFF_CALLBACK = DiffCallback<String>(9)
     }
 }

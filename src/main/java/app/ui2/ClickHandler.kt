@@ -57,7 +57,7 @@ class ClickHandler(
                val holder = holder as TagViewHolder
                val adapter = data as TagAdapter
                adapter.selectedIndex = holder.position
-               adapter.selectListener.onSelect(holder.position, target as String)
+               adapter.selectListener.onItemClick(holder.position, target as String)
            }
 
            else -> {
@@ -65,7 +65,7 @@ class ClickHandler(
                val adapter = data as SubCategoryAdapter
                adapter.selectedIndex = holder.position
                // The default branch passes the SubCategory id rather than a string.
-               adapter.callback.onSelect(holder.position,(target as SubCategory).id)
+               adapter.callback.onCardSelected(holder.position,(target as SubCategory).id)
            }
 
        }

@@ -25,7 +25,7 @@ import app.listeners.ItemClickListener
 class GradientColorAdapter(
     val mColors: ArrayList<GradientItem>,
     val context: Context,
-    val selectionListener: TaggedHolder
+    val selectionListener: Any
 ) : RecyclerAdapter() {
 
     /**

@@ -222,4 +222,10 @@ class LoadClickHandler(
     }
 
     var isSelecting = false
+
+    /** Whether the first page was already merged into the list. */
+    var initialLoaded = false
+
+    /** Rebinds every row (after the list was cleared or its items marked free). */
+    fun refresh() = notifyDataSetChanged()
 }

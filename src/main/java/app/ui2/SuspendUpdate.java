@@ -14,7 +14,7 @@ import kotlin.Unit;
 /**
  * Coroutine body that replaces the adapter's sticker list and refreshes it.
  */
-public final class SuspendUpdate extends SuspendLambda implements Function2 {
+public final class SuspendUpdate extends SuspendLambda implements Function2<Object, Object, Object> {
     public final List items;
     public final LayerAdapter adapter;
 

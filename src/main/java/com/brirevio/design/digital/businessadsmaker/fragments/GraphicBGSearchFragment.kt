@@ -47,9 +47,9 @@ class GraphicBGSearchFragment : BaseFragment() {
         categoryNames.addAll(mutableList)
 
         val tagAdapter = TagAdapter(ActivityCallbacks(this)).also { categoryAdapter = it }
-        val adapterList = ArrayList<String>()
+        val adapterList = ArrayList<Any>()
         adapterList.addAll(categoryNames)
-        tagAdapter.submitList(adapterList)
+        tagAdapter.submitList(adapterList.map { it as String })
         val layoutManager = FlexboxLayoutManager(context)
         // Values 0 and 3 are FlexboxLayoutManager settings.
         layoutManager.flexDirection = 0

@@ -65,6 +65,9 @@ class PlaceholderFragment : BaseFragment() {
         get() = adapter!!
 
     var adapter: LoadClickHandler? = null
+
+    /** Path of the GIF converted for the tapped item (set by the download's export callback). */
+    var outputPath: String = ""
     lateinit var binding: ApiRepository
 
     var isGif = false
