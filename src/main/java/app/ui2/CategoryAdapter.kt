@@ -284,6 +284,9 @@ class CategoryAdapter(val viewType: Int) : RecyclerView.Adapter<RecyclerView.Vie
         }
     }
 
+    /** The logo template chosen once its ad (if any) is done: opens it in StoriesActivity. */
+    fun selectSticker(itemStickerModel: ItemStickerModel) = openStories(itemStickerModel)
+
     /**
      * Converts a logo template into an ItemModel and opens StoriesActivity. The model is sent as
      * JSON under "logojson", along with a fixed ImageDataModel under "model" and "isFromLogo" set

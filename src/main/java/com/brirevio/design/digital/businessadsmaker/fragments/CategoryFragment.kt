@@ -395,4 +395,10 @@ class CategoryFragment : BaseFragment() {
         // missed.
         dataViewModel!!.loadCategories(type)
     }
+
+    companion object {
+        /** A permanently denied storage permission sends the user to the settings dialog. */
+        @JvmStatic
+        fun do_not_allow(fragment: CategoryFragment) = fragment.showPermissionDialog()
+    }
 }

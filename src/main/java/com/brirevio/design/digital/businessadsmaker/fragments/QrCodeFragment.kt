@@ -27,6 +27,13 @@ class QrCodeFragment : BaseFragment() {
      */
     var qrColor: Int = Color.BLACK
 
+    /** [qrColor] under the name the colour list's callback writes. */
+    var color: Int
+        get() = qrColor
+        set(value) {
+            qrColor = value
+        }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

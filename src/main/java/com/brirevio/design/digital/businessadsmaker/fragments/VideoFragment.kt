@@ -433,5 +433,8 @@ class VideoFragment : BaseFragment() {
         /** A permanently denied storage permission sends the user to the settings dialog. */
         @JvmStatic
         fun do_not_allow(fragment: VideoFragment) = fragment.showPermissionDialog()
+
+        @JvmStatic
+        fun showPermissionDialog(fragment: VideoFragment) = fragment.showPermissionDialog()
     }
 }

@@ -435,5 +435,9 @@ class PlaceholderFragment : BaseFragment() {
         /** Opens a store item the lock checks let through (FolderSelectionListener). */
         @JvmStatic
         fun handleItemClick(fragment: PlaceholderFragment, model: GraphicModel?) = fragment.handleClick(model)
+
+        /** The same click, as the deferred store-item action (ClickAction kind 15) delivers it. */
+        @JvmStatic
+        fun onGraphicClick(fragment: PlaceholderFragment, model: GraphicModel?) = fragment.handleClick(model)
     }
 }
