@@ -98,7 +98,7 @@ class CategoryFragmentCallback(val fragment: CategoryFragment, val kind: Int) : 
 
             1 -> {
                 val view = input as View
-                if (!fragment.checkInternetConnection()) {
+                if (!AppUtils.isContextOnline(fragment.appContext)) {
                     Toast.makeText(
                         fragment.appContext,
                         fragment.getString(StringIds.please_connect_internet),
@@ -197,7 +197,7 @@ class CategoryFragmentCallback(val fragment: CategoryFragment, val kind: Int) : 
 
             8 -> {
                 val view = input as View
-                if (!fragment.checkInternetConnection()) {
+                if (!AppUtils.isContextOnline(fragment.appContext)) {
                     ToastUtils.showToast(
                         fragment, fragment.getString(StringIds.please_connect_internet)
                     )
