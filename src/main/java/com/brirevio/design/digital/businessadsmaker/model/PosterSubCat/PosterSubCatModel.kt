@@ -11,4 +11,7 @@ data class PosterSubCatModel(
     val ResponseMessage: String,
     val SubCategory: ArrayList<SubCategory>
 
-)
+) {
+    /** [ResponseMessage] under the name the response handlers read. */
+    val responseMessage: String get() = ResponseMessage
+}
