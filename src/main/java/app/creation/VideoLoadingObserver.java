@@ -8,8 +8,7 @@ import androidx.lifecycle.Observer;
 
 import com.brirevio.design.digital.businessadsmaker.fragments.VideoFragment;
 
-import app.binding.AdViewB;
-import app.util.ViewUtils;
+import app.utils2.ViewUtils;
 
 /**
  * LiveData observer on Boolean values: mode 0 reacts to ad loading, any other mode toggles the
@@ -35,12 +34,12 @@ public final class VideoLoadingObserver implements Observer {
                     boolean it = bool.booleanValue();
                     videoFragment.adLoaded = it;
                     if (it) {
-                        ViewUtils.show((ConstraintLayout) videoFragment.getBinding().mainLayout);
+                        ViewUtils.show(videoFragment.getBinding().mConstraintTool);
                         // Online, the content is fetched and the offline layout hidden; offline,
                         // the ad view is set up instead.
                         if (videoFragment.checkInternetConnection()) {
                             videoFragment.setupViewModel(videoFragment.mediaType);
-                            ViewUtils.hide((FrameLayout) ((AdViewB) videoFragment.getBinding().adView).noInternetLayout);
+                            ViewUtils.hide(videoFragment.getBinding().include7.adContainer);
                             return;
                         }
                         videoFragment.setupAdView();
@@ -55,11 +54,11 @@ public final class VideoLoadingObserver implements Observer {
                 // Unlike mode 0, a null value here throws.
                 boolean showLoading = bool.booleanValue();
                 // The progress bar is only shown while loading and the offline layout is hidden
-                if (!showLoading || ((FrameLayout) ((AdViewB) videoFragment2.getBinding().adView).noInternetLayout).getVisibility() == 0) {
-                    ViewUtils.hide((ProgressBar) ((AdViewB) videoFragment2.getBinding().adView).progressBar);
+                if (!showLoading || videoFragment2.getBinding().include7.adContainer.getVisibility() == 0) {
+                    ViewUtils.hide(videoFragment2.getBinding().include7.progressBar);
                     return;
                 } else {
-                    ViewUtils.show((ProgressBar) ((AdViewB) videoFragment2.getBinding().adView).progressBar);
+                    ViewUtils.show(videoFragment2.getBinding().include7.progressBar);
                     return;
                 }
         }

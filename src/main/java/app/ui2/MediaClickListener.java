@@ -3,7 +3,7 @@ package app.ui2;
 import android.net.Uri;
 import android.view.View;
 
-import app.callbacks2.AlertBuilder;
+import androidx.appcompat.app.AlertDialog;
 import app.callbacks3.MediaRouter;
 import app.editor.callbacks.DialogAction;
 import app.listeners.MediaGridAdapter;
@@ -12,7 +12,7 @@ import com.brirevio.design.digital.businessadsmaker.stores.StoreActivity;
 import com.brirevio.design.digital.businessadsmaker.vasupicker.model.Media;
 
 import picker.ImagePickerState;
-import selection.SelectionState;
+import app.selection.SelectionState;
 
 /**
  * Click handler for one media grid cell; mode picks the dialog action codes and whether a null
@@ -41,19 +41,19 @@ public final class MediaClickListener implements View.OnClickListener {
                 // A corrupted item is never selected; only a dialog is shown.
                 if (((Media) mediaGridAdapter.storeMedia.get(i)).isCorrupted()) {
                     // The picker's video flag chooses between the image and video message.
-                    boolean videoMode = ImagePickerState.isVideo;
+                    boolean videoMode = ImagePickerState.enabled;
                     StoreActivity storeActivity = (StoreActivity) mediaGridAdapter.activity;
                     if (!videoMode) {
-                        AlertBuilder alertBuilder = new AlertBuilder(storeActivity);
+                        AlertDialog.Builder alertBuilder = new AlertDialog.Builder(storeActivity);
                         String string = storeActivity.getString(StringIds.this_image_is_corrupted_please_select_another_image);
-                        alertBuilder.params.message = string;
+                        alertBuilder.setMessage(string);
                         // Mode 0 uses dialog actions 12 for images and 13 for videos.
                         alertBuilder.setPositiveButton(storeActivity.getString(StringIds.oktv), new DialogAction(12));
                         alertBuilder.show();
                     } else {
-                        AlertBuilder alertBuilder2 = new AlertBuilder(storeActivity);
+                        AlertDialog.Builder alertBuilder2 = new AlertDialog.Builder(storeActivity);
                         String string2 = storeActivity.getString(StringIds.this_video_is_corrupted_please_select_another_video);
-                        alertBuilder2.params.message = string2;
+                        alertBuilder2.setMessage(string2);
                         alertBuilder2.setPositiveButton(storeActivity.getString(StringIds.oktv), new DialogAction(13));
                         alertBuilder2.show();
                     }
@@ -79,19 +79,19 @@ public final class MediaClickListener implements View.OnClickListener {
             default:
                 MediaGridAdapter mediaGridAdapter2 = adapter;
                 if (((Media) mediaGridAdapter2.storeMedia.get(i)).isCorrupted()) {
-                    boolean videoMode2 = ImagePickerState.isVideo;
+                    boolean videoMode2 = ImagePickerState.enabled;
                     StoreActivity storeActivity2 = (StoreActivity) mediaGridAdapter2.activity;
                     if (!videoMode2) {
-                        AlertBuilder alertBuilder3 = new AlertBuilder(storeActivity2);
+                        AlertDialog.Builder alertBuilder3 = new AlertDialog.Builder(storeActivity2);
                         String string3 = storeActivity2.getString(StringIds.this_image_is_corrupted_please_select_another_image);
-                        alertBuilder3.params.message = string3;
+                        alertBuilder3.setMessage(string3);
                         // The other modes use dialog actions 10 for images and 11 for videos.
                         alertBuilder3.setPositiveButton(storeActivity2.getString(StringIds.oktv), new DialogAction(10));
                         alertBuilder3.show();
                     } else {
-                        AlertBuilder alertBuilder4 = new AlertBuilder(storeActivity2);
+                        AlertDialog.Builder alertBuilder4 = new AlertDialog.Builder(storeActivity2);
                         String string4 = storeActivity2.getString(StringIds.this_video_is_corrupted_please_select_another_video);
-                        alertBuilder4.params.message = string4;
+                        alertBuilder4.setMessage(string4);
                         alertBuilder4.setPositiveButton(storeActivity2.getString(StringIds.oktv), new DialogAction(11));
                         alertBuilder4.show();
                     }
