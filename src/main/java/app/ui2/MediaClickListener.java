@@ -68,7 +68,7 @@ public final class MediaClickListener implements View.OnClickListener {
                     if (media != null) {
                         Uri uri = media.getUri();
                         if (uri != null) {
-                            MediaRouter mediaRouter = (MediaRouter) mediaGridAdapter.extra;
+                            MediaRouter mediaRouter = (MediaRouter) mediaGridAdapter.listener;
                             mediaRouter.onMediaSelected(uri);
                         }
                     }
@@ -99,7 +99,7 @@ public final class MediaClickListener implements View.OnClickListener {
                     SelectionState.selectedPosition = i;
                     // No null checks here, so a null Uri is passed straight to onMediaSelected.
                     Uri uri2 = ((Media) mediaGridAdapter2.storeMedia.get(i)).getUri();
-                    MediaRouter mediaRouter2 = (MediaRouter) mediaGridAdapter2.extra;
+                    MediaRouter mediaRouter2 = (MediaRouter) mediaGridAdapter2.listener;
                     mediaRouter2.onMediaSelected(uri2);
                     mediaGridAdapter2.notifyDataSetChanged();
                 }
