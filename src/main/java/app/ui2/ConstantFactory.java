@@ -1,7 +1,7 @@
 package app.ui2;
 
 import remote.RemoteAdSource;
-import defaults.DefaultFactory;
+import app.factory.DefaultFactory;
 import kotlin.jvm.functions.Function0;
 
 /**
