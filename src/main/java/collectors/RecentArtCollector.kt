@@ -8,8 +8,8 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Collector of the recent-images table for the recent-art screen: on every emission [data] is
  * refilled with the rows of type [keyword] (newest first, as the query sorts them) and posted to
- * the view model's liveData. [kind] is the collector's slot in the screen's loaders; only the
- * recent-art list (4) goes through here.
+ * the view model's liveData. [kind] is the number the loader passes for this collector (4); it
+ * does not change what is collected.
  */
 fun collectRecentArts(
     viewModel: RecentArtViewModel,

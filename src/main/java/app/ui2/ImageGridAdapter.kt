@@ -48,7 +48,7 @@ class ImageGridAdapter(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var hasLoaded = false
 
-    /** Set by the screen from the subscription state (ad rows are dropped for subscribers). */
+    /** The subscription state the screen last reported to the list. */
     var isSubscribed = false
 
     /** Whether the first page's items were already added to [items]. */
