@@ -24,7 +24,9 @@ class BlurLoadCallback(
         image.scaleType = ImageView.ScaleType.FIT_CENTER
         image.loadedPath = path
         image.setImageDrawable(resource)
-        image.blur = image.blurImage
+        // The new picture is the unblurred source from now on; its blur level is applied to it.
+        image.imageOnView = null
+        image.setBlur(image.blurImage)
         image.onPropertyChanged?.invoke(false, true, path)
         AppGlobals.lastStatus = ""
     }

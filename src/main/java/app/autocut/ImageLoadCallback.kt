@@ -6,7 +6,7 @@ import android.util.Log
 import android.view.View
 import android.widget.ImageView
 import android.widget.ProgressBar
-import app.paint.export.DelayedApplyBackgroundCoroutine
+import app.paint.export.delayedApplyBackgroundCoroutine
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.brirevio.design.digital.businessadsmaker.autoCutImageModule.activity.FreeHandCropNewActivity
@@ -60,7 +60,7 @@ class ImageLoadCallback(private val target: Any, private val kind: Int) : Custom
                 val activity = target as PaintMainActivity
                 // Launched in GlobalScope, so it is not cancelled when the activity is destroyed.
                 GlobalScope.launch {
-                    DelayedApplyBackgroundCoroutine(activity, drawable).run()
+                    delayedApplyBackgroundCoroutine(activity, drawable)
                 }
             }
             2 -> {

@@ -2,7 +2,7 @@ package app.base
 
 import android.util.Log
 import androidx.lifecycle.Observer
-import app.tasks.TaskItem
+import androidx.work.WorkInfo as TaskItem
 import app.data.DatabaseQueryFunction
 import app.functions.Callback2
 import app.utils2.ViewUtils

@@ -34,9 +34,9 @@ class CallbackDispatcher(val target: Any, val kind: Int) : Function2<Any?, Any?,
                 // Only "PNG", "PDF" and "JPG" start an export; any other type string is silently
                 // ignored.
                 when (type) {
-                    "PNG" -> activity.exportStory("PNG", innerSelected, true)
-                    "PDF" -> activity.exportStory("PDF", innerSelected, true)
-                    "JPG" -> activity.exportStory("JPG", innerSelected, true)
+                    "PNG" -> activity.saveStory("PNG", innerSelected, true)
+                    "PDF" -> activity.saveStory("PDF", innerSelected, true)
+                    "JPG" -> activity.saveStory("JPG", innerSelected, true)
                 }
                 return Unit
             }
@@ -45,7 +45,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) : Function2<Any?, Any?,
                 val maxSize = object2 as Int
                 // The save runs in GlobalScope, so it is not cancelled when the activity is
                 // destroyed.
-                GlobalScope.launch(block = TrimSaveTask(target as TrimActivity, uris, maxSize))
+                GlobalScope.launch { TrimSaveTask(target as TrimActivity, uris, maxSize).run() }
                 return Unit
             }
             else -> {

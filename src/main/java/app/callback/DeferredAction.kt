@@ -37,7 +37,7 @@ class DeferredAction(
                 val intent = Intent(photoAdapter.activity, StoriesActivity::class.java)
                 intent.putExtra("isDraft", true)
                 // argument is an index into the adapter's photos and must be in range.
-                intent.putExtra("id", photoAdapter.photos[argument].id)
+                intent.putExtra("id", photoAdapter.photoList[argument]!!.id)
                 activity.startActivity(intent)
             }
             else -> {

@@ -46,7 +46,7 @@ class ListenerAdapter(
 
     constructor(
         editText: EditText
-    ) : this(MultiCallbackHolder(editText), 11)
+    ) : this(MultiCallbackHolder(editText, null), 11)
 
     /**
      * Access checks are turned off at construction so later reflective reads of the field do not
@@ -119,7 +119,7 @@ class ListenerAdapter(
     override fun onStickerDeleted(sticker: StickerItem) {
         // The image item resolves to null here, so this cast always throws.
         val imageStickerItem = null as ImageStickerItem
-        (owner as VideoStoryActivity).itemModel?.let { itemModel ->
+        (owner as VideoStoryActivity).currentItemModel?.let { itemModel ->
             itemModel.imageSticker?.let { imageStickers ->
                 imageStickers.remove(imageStickerItem)
             }

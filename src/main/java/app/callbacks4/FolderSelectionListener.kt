@@ -44,7 +44,7 @@ class FolderSelectionListener(
     }
 
     override fun onStartDrag(holder: BaseViewHolder) {
-        (target as StoriesActivity).touchHelper.startDrag(holder)
+        (target as StoriesActivity).itemTouchHelper.startDrag(holder)
     }
 
     override fun onCancelLock(customLockDialog: CustomLockDialog) {
@@ -103,7 +103,7 @@ class FolderSelectionListener(
                 if (albumAdapter != null) {
                     // When an adapter exists, a null folder throws NullPointerException here, and
                     // nothing catches it.
-                    albumAdapter.submitItems(folderCallback!!.images)
+                    albumAdapter.submitList(folderCallback!!.images)
                 }
             }
             11 -> {
@@ -133,7 +133,7 @@ class FolderSelectionListener(
                         imagePickerConfig.enableCrop = false
                         imagePickerConfig.requestCode = 103
                         // The listener is set before the picker activity starts.
-                        ImagePickerState.resultListener = AppGlobals.imagePickerListener
+                        ImagePickerState.enabled = AppGlobals.isLoading
                         val intent = Intent(
                             storeActivity,
                             ImagePickerActivity::class.java
@@ -162,7 +162,7 @@ class FolderSelectionListener(
                         imagePickerConfig.enableCamera = false
                         imagePickerConfig.enableCrop = false
                         imagePickerConfig.requestCode = 103
-                        ImagePickerState.resultListener = AppGlobals.imagePickerListener
+                        ImagePickerState.enabled = AppGlobals.isLoading
                         val intent = Intent(
                             storiesActivity,
                             ImagePickerActivity::class.java
@@ -194,7 +194,7 @@ class FolderSelectionListener(
                         imagePickerConfig.enableCamera = false
                         imagePickerConfig.enableCrop = false
                         imagePickerConfig.requestCode = 103
-                        ImagePickerState.resultListener = AppGlobals.imagePickerListener
+                        ImagePickerState.enabled = AppGlobals.isLoading
                         val intent = Intent(
                             videoStoryActivity,
                             ImagePickerActivity::class.java
@@ -221,18 +221,18 @@ class FolderSelectionListener(
                     }
                 } else if (fragment.requireActivity() is StoriesActivity) {
                     if (graphicDtoModel != null) {
-                        (fragment.requireActivity() as StoriesActivity).addImageSticker(
+                        (fragment.requireActivity() as StoriesActivity).loadStickerFromPath(fragment.requireActivity() as StoriesActivity,
                             graphicDtoModel.image,
-                            AppGlobals.pickAction == "replace"
+                            AppGlobals.lastStatus == "replace", null, 12
                         )
                     }
                     (fragment.requireActivity() as StoriesActivity).onBackPressed()
                 } else {
                     Log.d(fragment.className, "onItemClick: video")
                     if (graphicDtoModel != null) {
-                        (fragment.requireActivity() as VideoStoryActivity).addImageStickerFromPath(
+                        (fragment.requireActivity() as VideoStoryActivity).addPickedImage(
                             graphicDtoModel.image,
-                            AppGlobals.pickAction == "replace"
+                            AppGlobals.lastStatus == "replace"
                         )
                     }
                     (fragment.requireActivity() as VideoStoryActivity).onBackPressed()

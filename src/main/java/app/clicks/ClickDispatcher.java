@@ -8,7 +8,7 @@ import kotlinx.coroutines.GlobalScope;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.EmptyCoroutineContext;
-import app.data.EyeIconItem;
+import com.brirevio.design.digital.businessadsmaker.qrCodeLib.option.eye.Eye;
 
 import android.view.View;
 
@@ -39,7 +39,7 @@ public final class ClickDispatcher implements View.OnClickListener {
      * Shortcut for kind 2: the adapter is the owner, the item is the payload and index is the list
      * position.
      */
-    public ClickDispatcher(EyeAdapter adapter, EyeIconItem item, int position) {
+    public ClickDispatcher(EyeAdapter adapter, Eye item, int position) {
         this.kind = 2;
         this.owner = adapter;
         this.index = position;
@@ -87,7 +87,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 2: {
                 EyeAdapter adapter = (EyeAdapter) this.owner;
-                adapter.listener.invoke((EyeIconItem) this.payload);
+                adapter.listener.invoke((Eye) this.payload);
                 // selectedPosition is static, so every EyeAdapter shares it. The listener runs
                 // before it is updated.
                 EyeAdapter.selectedPosition = this.index;

@@ -48,7 +48,7 @@ object StringHelper {
 
     fun getCheckedResult(callback: StickerEditorCallback, s: String): BaseTextSticker {
         // s is the message of the NullPointerException thrown when there is no sticker
-        val sticker = callback.getCurrentSticker().getStickerView() ?: throw NullPointerException(s)
+        val sticker = callback.getCurrentSticker().getTextStickerOrNull() ?: throw NullPointerException(s)
         return sticker
     }
 

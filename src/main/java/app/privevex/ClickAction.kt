@@ -80,8 +80,8 @@ class ClickAction(
         }
         4 -> {
             val r = target as StickerItemView
-            val offset = (r.measureView(r.mBaseTextSticker).second as Number).toFloat()
-            val borderSize = r.borderSize
+            val offset = (r.measureStickerSize(r.mBaseTextSticker).second as Number).toFloat()
+            val borderSize = r.mIconSize
             // This reduces to offset > borderSize / 2. For example, with a borderSize of 20, the
             // sticker is resized only when the offset exceeds 10.
             if (offset + borderSize > borderSize / 2.0f + borderSize) {
@@ -161,7 +161,7 @@ class ClickAction(
             Unit
         }
         9 -> {
-            GraphicSearchActivity.onGraphicClick(target as GraphicSearchActivity, arg as GraphicModel)
+            GraphicSearchActivity.handleItemClick(target as GraphicSearchActivity, arg as GraphicModel)
             Unit
         }
         10 -> {
@@ -195,7 +195,7 @@ class ClickAction(
             Unit
         }
         12 -> {
-            (target as VideoStoryActivity).onStickerAdded(arg as StickerItemView)
+            (target as VideoStoryActivity).onStickerAttached(arg as StickerItemView)
             Unit
         }
         13 -> {
@@ -210,11 +210,11 @@ class ClickAction(
         }
         14 -> {
             Log.d("TAG", "RVLogoAdapter: ==================>>>> 1")
-            (target as CategoryAdapter).selectSticker(arg as ItemStickerModel)
+            (target as CategoryAdapter).openStories(arg as ItemStickerModel)
             Unit
         }
         15 -> {
-            PlaceholderFragment.onGraphicClick(target as PlaceholderFragment, arg as GraphicModel)
+            PlaceholderFragment.handleItemClick(target as PlaceholderFragment, arg as GraphicModel)
             Unit
         }
         else -> {

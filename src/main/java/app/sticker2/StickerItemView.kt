@@ -1307,7 +1307,7 @@ class StickerItemView(context: Context) : FrameLayout(context) {
         }
     }
 
-    private fun measureStickerSize(sticker: BaseTextSticker): Pair<Int, Int> {
+    fun measureStickerSize(sticker: BaseTextSticker): Pair<Int, Int> {
         // measure(0, 0) uses the UNSPECIFIED spec, so the text reports its natural size without
         // parent limits.
         sticker.measure(0, 0)

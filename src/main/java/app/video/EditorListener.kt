@@ -12,6 +12,7 @@ import com.brirevio.design.digital.businessadsmaker.fragments.VideoFragment
 import com.brirevio.design.digital.businessadsmaker.vasupicker.activity.ImagePickerActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import app.creation.deleteMediaCoroutine
 import app.resources2.StringIds
 import picker.ImagePickerState
 import app.permissions.Permission
@@ -69,7 +70,7 @@ class EditorListener(fragment: BaseFragment? = null) : DialogListener, Permissio
         // The progress dialog is shown on the calling thread before the IO work starts.
         fragment.progressDialog?.show()
         fragment.lifecycleScope.launch(Dispatchers.IO) {
-            LogoFallbackCoroutine(fragment)
+            fragment.deleteMediaCoroutine()
 
         }
     }
@@ -84,7 +85,7 @@ class EditorListener(fragment: BaseFragment? = null) : DialogListener, Permissio
     }
 
     override fun onPermissionsRefused(refusedPermissions: Array<Permission>) {
-        VideoFragment.showPermissionDialog( fragment as VideoFragment)
+        (fragment as VideoFragment).showPermissionDialog()
 
     }
 

@@ -1,9 +1,9 @@
 package app.gallery.query
 
 import android.database.Cursor
-import app.columns.ColumnNames
+import app.data.MigrationHelper as ColumnNames
 import app.data.MigrationHelper
-import app.picker.CursorSource
+import app.media.MediaType as CursorSource
 import app.receiver.FileUtils
 import app.utils2.ViewUtils
 import com.brirevio.design.digital.businessadsmaker.vasupicker.model.Media
@@ -44,7 +44,7 @@ class MediaCursorMapper(
                     var string = cursor.getString(cursor.getColumnIndex(ColumnNames.albumName))
                     media = Media(
                         if (string == null || string.isBlank() || string.length == 0) "0" else string,
-                        FileUtils.getContentUri(cursor, cursorSource),
+                        ViewUtils.getContentUri(cursor, cursorSource),
                         cursor.getLong(cursor.getColumnIndex("date_added")),
                         false,
                     )

@@ -17,7 +17,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.listeners.ClickHandler;
 import app.listeners.ClickListener;
 import androidx.databinding.ViewDataBinding;
-import gallery.FolderSelectionListener;
+import app.callbacks4.FolderSelectionListener;
 import app.listeners.ColorChangeListener;
 
 /**

@@ -347,6 +347,11 @@ class GraphicSearchActivity : BaseActivity() {
     companion object {
         const val DEFAULT_SEARCH_VALUE = 0
 
+        /** Handles a graphic click for callers outside the activity (lock and click handlers). */
+        @JvmStatic
+        @JvmName("handleItemClickFor")
+        fun handleItemClick(activity: GraphicSearchActivity, model: GraphicModel?) = activity.handleItemClick(model)
+
         fun GraphicSearchActivity.handleItemClick(model: GraphicModel?) {
             if (!AppUtils.isContextOnline(this@handleItemClick.hostContext)) {
                 Toast.makeText(

@@ -21,4 +21,7 @@ class LayoutPopupCustomBinding(
     val secondInput: EditText get() = editTextHeight
     val container: ConstraintLayout get() = btnCreate
     val label: TextView get() = txtCreate
+    /** The size fields under the names the create button's click handler uses. */
+    val widthInput: EditText get() = editTextWidth
+    val heightInput: EditText get() = editTextHeight
 }

@@ -9,6 +9,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import app.resources2.LayoutRes
@@ -28,6 +29,10 @@ class VideoProgressWithAdDialogFragment : DialogFragment() {
     lateinit var completeLayout: View
 
     var isComplete: Boolean = false
+
+    /** The bar of the in-progress part (the animated-sticker frame extraction sets it per frame). */
+    val progressBar: ProgressBar
+        get() = requireView().findViewById(ResourceIds.progressBar)
 
     private var progressText: TextView? = null
 

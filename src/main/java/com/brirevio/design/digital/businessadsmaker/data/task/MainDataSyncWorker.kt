@@ -17,7 +17,7 @@ class MainDataSyncWorker(
 ) : CoroutineWorker(mContext, workerParams) {
 
     // Queues a DownloadWorker task for the given font url
-    private fun downloadFont(url: String) {
+    fun downloadFont(url: String) {
         // The "url" key must match the key DownloadWorker reads from its input data.
         val data = workDataOf(
             "url" to url

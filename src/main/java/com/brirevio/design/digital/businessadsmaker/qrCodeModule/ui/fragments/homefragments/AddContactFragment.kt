@@ -18,7 +18,7 @@ import app.qr.QrViewModel as FragmentViewModel
 class AddContactFragment : Fragment() {
 
     private lateinit var binding: AddContactBinding
-    private var timestamp = 0L
+    var timestamp = 0L
 
     private val viewModel: FragmentViewModel by activityViewModels()
 

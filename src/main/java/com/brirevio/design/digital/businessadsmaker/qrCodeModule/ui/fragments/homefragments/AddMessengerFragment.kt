@@ -17,7 +17,7 @@ import app.qr.QrViewModel as FragmentViewModel
 class AddMessengerFragment : Fragment() {
 
     private lateinit var binding: InputBarBinding
-    private var timestamp = 0L
+    var timestamp = 0L
 
     private val viewModel: FragmentViewModel by activityViewModels()
 

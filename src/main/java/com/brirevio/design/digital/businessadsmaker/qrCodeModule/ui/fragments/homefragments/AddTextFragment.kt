@@ -24,7 +24,7 @@ class AddTextFragment : Fragment() {
     private val toolsViewModel: ToolsViewModel by activityViewModels()
     private val stateViewModel: SavedStateViewModel by viewModels()
     lateinit var binding: FragmentAddTextBinding
-    private var lastClickTime: Long = 0L
+    var timestamp: Long = 0L
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -21,7 +21,7 @@ import viewmodel.LinkClickListener
 class AddWebsiteFragment : Fragment() {
     private val toolsViewModel : ToolsViewModel by activityViewModels()
     lateinit var binding: FragmentAddWebsiteBinding
-    private var timestamp : Long = 0
+    var timestamp : Long = 0
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
