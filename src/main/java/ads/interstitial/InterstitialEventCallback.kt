@@ -43,7 +43,7 @@ class InterstitialEventCallback(private val kind: Int, private val first: Any, p
         when (kind) {
             0 -> {
                 AdFlags.isShowing = false
-                (first as DispatchHolder).onAdDismissed()
+                (first as DispatchHolder).onDone()
             }
             // The result callback runs before the dialog is dismissed, so it sees the dialog still
             // open.
@@ -89,7 +89,7 @@ class InterstitialEventCallback(private val kind: Int, private val first: Any, p
             0 -> {
                 (second as AdCallback).ad = null
                 AdFlags.isShowing = false
-                (first as DispatchHolder).onShowFailed()
+                (first as DispatchHolder).onDone()
             }
             1 -> {
                 (first as TaggedDispatcher).onAdFailedToShow()

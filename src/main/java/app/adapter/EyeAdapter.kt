@@ -31,6 +31,7 @@ class EyeAdapter(
 ) : ListAdapter<EyeIconItem, BaseViewHolder>(diffCallback) {
 
     companion object {
+        @JvmField
         var selectedPosition = -1
         val diffCallback = DiffCallback<EyeIconItem>(5)
     }

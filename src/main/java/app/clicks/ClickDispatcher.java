@@ -87,7 +87,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 2: {
                 EyeAdapter adapter = (EyeAdapter) this.owner;
-                adapter.listener.invoke((Eye) this.payload);
+                adapter.getListener().invoke((Eye) this.payload);
                 // selectedPosition is static, so every EyeAdapter shares it. The listener runs
                 // before it is updated.
                 EyeAdapter.selectedPosition = this.index;

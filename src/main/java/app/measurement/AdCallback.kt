@@ -78,7 +78,7 @@ class AdCallback {
             }
             val adCallbacks = ActivityBinding(adCallback2, 6)
             // Purchased users skip straight to onDone without an ad.
-            if (!AppUtils.createDeviceInfo(activity).preferences.getBoolean("isAppPurchased", false)) {
+            if (!activity.getSharedPreferences("MySetting", Context.MODE_PRIVATE).getBoolean("isAppPurchased", false)) {
                 val context = adCallback.origin as Context?
                 val isOnline = if (context != null) AppUtils.isOnline(context) else null
                 // A null context yields null here and the !! then throws.

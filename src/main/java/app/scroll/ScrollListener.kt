@@ -15,20 +15,20 @@ class ScrollListener(val target: Any, val kind: Int) : RecyclerView.OnScrollList
                 // A threshold of 10 pixels in either direction ignores small jitter before the
                 // bottom bar is collapsed or expanded.
                 if (dy > 10) {
-                    if ((target.requireActivity() as MainActivity).binding.bottomBar.isExpanded) {
-                        (target.requireActivity() as MainActivity).binding.bottomBar.setState(2)
+                    if ((target.requireActivity() as MainActivity).binding.addfab.isExtended) {
+                        (target.requireActivity() as MainActivity).binding.addfab.shrink()
                     }
                 }
                 if (dy < -10) {
-                    if (!(target.requireActivity() as MainActivity).binding.bottomBar.isExpanded) {
-                        (target.requireActivity() as MainActivity).binding.bottomBar.setState(3)
+                    if (!(target.requireActivity() as MainActivity).binding.addfab.isExtended) {
+                        (target.requireActivity() as MainActivity).binding.addfab.extend()
                     }
                 }
 
                 // At the very top of the list the bar is expanded no matter which way the last
                 // scroll went.
                 if (!recyclerView.canScrollVertically(-1)) {
-                    (target.requireActivity() as MainActivity).binding.bottomBar.setState(3)
+                    (target.requireActivity() as MainActivity).binding.addfab.extend()
                 }
             }
         }
