@@ -43,12 +43,12 @@ public final class ChangeObserver implements Observer {
             }
             case 2: {
                 String event = (String) value;
-                int tag = StoreActivity.INITIAL_INDEX;
+                int tag = StoreActivity.Companion.getINDEX();
                 break;
             }
             default: {
                 Boolean saved = (Boolean) value;
-                int tag = StoreActivity.INITIAL_INDEX;
+                int tag = StoreActivity.Companion.getINDEX();
                 break;
             }
         }

@@ -12,7 +12,7 @@ public final class ConfigHolder extends BaseViewHolder {
      * The binding root becomes the item view, and the binding is kept for access to its views.
      */
     public ConfigHolder(AbstractColorItemBinding configBinding) {
-        super(configBinding.root);
+        super(configBinding.getRoot());
         this.config = configBinding;
     }
 }

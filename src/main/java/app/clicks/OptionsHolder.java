@@ -12,7 +12,7 @@ public final class OptionsHolder extends BaseViewHolder {
      * The binding root becomes the item view, and the binding is kept for access to its views.
      */
     public OptionsHolder(AbstractColorItemBinding optionsBinding) {
-        super(optionsBinding.root);
+        super(optionsBinding.getRoot());
         this.options = optionsBinding;
     }
 }

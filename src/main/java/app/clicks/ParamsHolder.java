@@ -12,7 +12,7 @@ public final class ParamsHolder extends BaseViewHolder {
      * The binding root becomes the item view, and the binding is kept for access to its views.
      */
     public ParamsHolder(ColorHoldingBinding params) {
-        super(params.root);
+        super(params.getRoot());
         this.params = params;
     }
 }

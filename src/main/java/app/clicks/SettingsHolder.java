@@ -12,7 +12,7 @@ public final class SettingsHolder extends BaseViewHolder {
      * The binding root becomes the item view, and the binding is kept for access to its views.
      */
     public SettingsHolder(FontSelectionBindingBase settingsBinding) {
-        super(settingsBinding.root);
+        super(settingsBinding.getRoot());
         this.settings = settingsBinding;
     }
 

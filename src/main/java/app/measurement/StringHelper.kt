@@ -22,11 +22,13 @@ object StringHelper {
         return (i + i1) + s.length
     }
 
-    fun concatTwo(s0: String, s1: String): String {
+    @JvmStatic
+    fun concatTwo(s0: String, s1: String?): String {
         return (StringBuilder(s0)).append(s1).toString()
     }
 
-    fun concatThree(s0: String, s1: String, s2: String): String {
+    @JvmStatic
+    fun concatThree(s0: String, s1: String?, s2: String): String {
         return (StringBuilder(s0)).append(s1).append(s2).toString()
     }
 
@@ -59,11 +61,13 @@ object StringHelper {
         return ClassCastException()
     }
 
+    @JvmStatic
     fun concatPair(s: String, s1: String): String {
 
         return s + s1
     }
 
+    @JvmStatic
     fun concatTriple(s: String, s1: String, s2: String): String {
 
         return s + s1 + s2
@@ -153,6 +157,7 @@ object StringHelper {
         Log.e(tag, prefix + message)
     }
 
+    @JvmStatic
     fun logDebug(prefix: String, tag: String, value: Boolean) {
         Log.d(tag, prefix + value)
     }

@@ -11,18 +11,27 @@ import kotlinx.coroutines.Job
  * int passed with this view model.
  */
 class AdsViewModel(val repository: ApiRepository) : ViewModel() {
+    @JvmField
     val hashTags: MutableLiveData<String?> = MutableLiveData()
+    @JvmField
     val categories: MutableLiveData<String?> = MutableLiveData()
+    @JvmField
     val errors: MutableLiveData<String?> = MutableLiveData()
+    @JvmField
     val loading: MutableLiveData<List<Any?>?> = MutableLiveData()
+    @JvmField
     val ads: MutableLiveData<List<Any?>?> = MutableLiveData()
     val hashTagsFetcher: ExceptionLogger = ExceptionLogger(this, 0)
     val categoriesFetcher: ExceptionLogger = ExceptionLogger(this, 1)
+    @JvmField
     val searchResults: MutableLiveData<Boolean?> = MutableLiveData()
+    @JvmField
     val premiumState: MutableLiveData<Boolean?> = MutableLiveData()
+    @JvmField
     val selectedTags: MutableLiveData<Boolean?> = MutableLiveData()
     val downloadState: MutableLiveData<Any?> = MutableLiveData()
     val message: MutableLiveData<Any?> = MutableLiveData()
+    @JvmField
     val refresh: MutableLiveData<Boolean?> = MutableLiveData()
 
     var job: Job? = null

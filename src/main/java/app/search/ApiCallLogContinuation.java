@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Logs the fetched list as JSON, then hands the same list instance to the loading state.
  */
-public final class ApiCallLogContinuation extends SuspendLambda implements Function2 {
+public final class ApiCallLogContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
    public final ArrayList resultList;
    public final AdsViewModel viewModel;
 
@@ -42,7 +42,7 @@ public final class ApiCallLogContinuation extends SuspendLambda implements Funct
       ViewUtils.logDebug("Api Call: ".concat(json), "KKK");
       // Uses k rather than i like the other setters here; the list is shared, not copied, so later
       // changes to it are visible to observers.
-      this.viewModel.loading.k(this.resultList);
+      this.viewModel.loading.setValue(this.resultList);
       return Unit.INSTANCE;
    }
 }

@@ -13,7 +13,7 @@ import app.measurement.StringHelper;
 /**
  * Turns a thrown API failure into text for the ads view model.
  */
-public final class ApiErrorCoroutine extends SuspendLambda implements Function2 {
+public final class ApiErrorCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AdsViewModel viewModel;
     public final Throwable throwable;
 

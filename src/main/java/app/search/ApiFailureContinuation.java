@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
  * Reports a thrown API failure on the ads view model: a prefixed localized message, then a raised
  * search results flag.
  */
-public final class ApiFailureContinuation extends SuspendLambda implements Function2 {
+public final class ApiFailureContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
    public final AdsViewModel viewModel;
    public final Throwable error;
 
@@ -37,8 +37,8 @@ public final class ApiFailureContinuation extends SuspendLambda implements Funct
       // getLocalizedMessage may return null; the helper decides how that is rendered.
       String message = StringHelper.concatPair("API Call Failed: ", this.error.getLocalizedMessage());
       // The message is set before the flag so observers of the flag already find the text.
-      this.viewModel.hashTags.i(message);
-      this.viewModel.searchResults.i(Boolean.TRUE);
+      this.viewModel.hashTags.postValue(message);
+      this.viewModel.searchResults.postValue(Boolean.TRUE);
       return Unit.INSTANCE;
    }
 }

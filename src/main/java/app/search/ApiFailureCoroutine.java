@@ -13,7 +13,7 @@ import app.measurement.StringHelper;
 /**
  * Turns a thrown API failure into text for the category view model.
  */
-public final class ApiFailureCoroutine extends SuspendLambda implements Function2 {
+public final class ApiFailureCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CategoryViewModel viewModel;
     public final Throwable throwable;
 

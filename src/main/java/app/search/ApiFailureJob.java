@@ -13,7 +13,7 @@ import app.measurement.StringHelper;
  * Reports a thrown request failure on the MoreCategoryViewModel: the failure text goes to
  * loadingData and TRUE goes to selectedData.
  */
-public final class ApiFailureJob extends SuspendLambda implements Function2 {
+public final class ApiFailureJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Throwable $t;
     public final MoreCategoryViewModel this$0;
 
@@ -24,7 +24,7 @@ public final class ApiFailureJob extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ApiFailureJob(this.this$0, this.$t, continuation);
     }
 

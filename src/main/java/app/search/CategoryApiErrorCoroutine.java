@@ -13,7 +13,7 @@ import app.measurement.StringHelper;
 /**
  * Turns a thrown category API failure into text for the search view model.
  */
-public final class CategoryApiErrorCoroutine extends SuspendLambda implements Function2 {
+public final class CategoryApiErrorCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SearchViewModel viewModel;
     public final Throwable throwable;
 

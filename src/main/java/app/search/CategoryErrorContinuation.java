@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
  * Posts a failed category request's outcome to the view model state: clears the ads value,
  * publishes an error text and raises the selected tags flag.
  */
-public final class CategoryErrorContinuation extends SuspendLambda implements Function2 {
+public final class CategoryErrorContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
    public final Response categoryResult;
    public final AdsViewModel viewModel;
 
@@ -37,7 +37,7 @@ public final class CategoryErrorContinuation extends SuspendLambda implements Fu
    @Override
    public final Object invokeSuspend(Object result) {
       ResultKt.throwOnFailure(result);
-      this.viewModel.ads.i(null);
+      this.viewModel.ads.postValue(null);
       // The body may be absent on failure, so the message falls back to null and the text still
       // gets built.
       CategoryResponse response = (CategoryResponse)this.categoryResult.body();
@@ -51,8 +51,8 @@ public final class CategoryErrorContinuation extends SuspendLambda implements Fu
       // With a null message the helper receives null in the middle slot; the prefix and trailing
       // space are always present.
       String error = StringHelper.concatThree("Error : ", message, " ");
-      this.viewModel.errors.i(error);
-      this.viewModel.selectedTags.i(Boolean.TRUE);
+      this.viewModel.errors.postValue(error);
+      this.viewModel.selectedTags.postValue(Boolean.TRUE);
       return Unit.INSTANCE;
    }
 }

@@ -16,7 +16,7 @@ import com.brirevio.design.digital.businessadsmaker.data.categorymodel.CategoryR
 /**
  * Reports a failed category response to the search view model.
  */
-public final class CategoryErrorCoroutine extends SuspendLambda implements Function2 {
+public final class CategoryErrorCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SearchViewModel viewModel;
     public final Response response;
 

@@ -15,7 +15,7 @@ import retrofit2.Response;
  * Posts an error text and a TRUE flag to the TemplateViewModel after a category request. The
  * constructor takes continuation first, unlike the sibling jobs.
  */
-public final class CategoryErrorJob extends SuspendLambda implements Function2 {
+public final class CategoryErrorJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Response<CategoryResponse> $result;
     public final TemplateViewModel this$0;
 
@@ -26,7 +26,7 @@ public final class CategoryErrorJob extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new CategoryErrorJob(continuation, this.$result, this.this$0);
     }
 

@@ -15,7 +15,7 @@ import retrofit2.Response;
  * Posts "Error : " plus the server message and a trailing space to categoryLiveData, then TRUE to
  * loadingLiveData, on the CategoryViewModel.
  */
-public final class CategoryErrorMessageJob extends SuspendLambda implements Function2 {
+public final class CategoryErrorMessageJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Response<CategoryResponse> $result;
     public final CategoryViewModel2 this$0;
 
@@ -26,7 +26,7 @@ public final class CategoryErrorMessageJob extends SuspendLambda implements Func
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new CategoryErrorMessageJob(this.this$0, this.$result, continuation);
     }
 

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 /**
  * Publishes a category list to the ads view model.
  */
-public final class CategoryListCoroutine extends SuspendLambda implements Function2 {
+public final class CategoryListCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AdsViewModel viewModel;
     public final ArrayList items;
 

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 /**
  * Pushes a fresh category list into the activity's adapter.
  */
-public final class CategoryUpdateCoroutine extends SuspendLambda implements Function2 {
+public final class CategoryUpdateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ArrayList items;
     public final MoreCategoryActivity activity;
 
@@ -58,7 +58,7 @@ public final class CategoryUpdateCoroutine extends SuspendLambda implements Func
                 moreCategoryActivity.updateErrorState(true);
                 MoreCategoryAdapter moreCategoryAdapter = moreCategoryActivity.categoryAdapter;
                 if (moreCategoryAdapter != null) {
-                    ArrayList arrayList2 = moreCategoryAdapter.items;
+                    ArrayList arrayList2 = moreCategoryAdapter.getMList();
                     // The diff result is not used; the adapter is then refreshed through d().
                     DiffUtil.calculateDiff(new YearlyDiffCallback(arrayList2, arrayList));
                     // Clear then addAll replaces the adapter's contents in place, so the adapter

@@ -27,6 +27,7 @@ class CategoryViewModel(
     val loadingData = MutableLiveData<Any>()
     val homeItems = MutableLiveData<ArrayList<HomeCategoryModel>>()
     private val exceptionHandler = BackgroundsErrorHandler(this)
+    @JvmField
     val statusData = MutableLiveData<Any>()
 
 

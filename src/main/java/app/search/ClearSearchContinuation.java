@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Resets the selected type list to empty when the graphic usage list is empty.
  */
-public final class ClearSearchContinuation extends SuspendLambda implements Function2 {
+public final class ClearSearchContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
    public final SearchViewModel2 viewModel;
 
    public ClearSearchContinuation(SearchViewModel2 viewModel, Continuation continuation) {
@@ -32,7 +32,7 @@ public final class ClearSearchContinuation extends SuspendLambda implements Func
    public final Object invokeSuspend(Object result) {
       ResultKt.throwOnFailure(result);
       // An immutable empty list is posted; observers must not try to modify it.
-      this.viewModel.selectedType.k(CollectionsKt.emptyList());
+      this.viewModel.selectedType.setValue(CollectionsKt.emptyList());
       return Unit.INSTANCE;
    }
 }

@@ -43,14 +43,14 @@ public final class ExceptionLogger extends AbstractCoroutineContextElement imple
                break handled;
          }
 
-         model.hashTags.i(message);
-         this.viewModel.searchResults.i(Boolean.TRUE);
+         model.hashTags.postValue(message);
+         this.viewModel.searchResults.postValue(Boolean.TRUE);
          return;
       }
 
       // Only the non zero type logs this line.
       Log.d("SearchViewModel", "onQueryError: ");
-      model.categories.i(message);
-      model.premiumState.i(Boolean.TRUE);
+      model.categories.postValue(message);
+      model.premiumState.postValue(Boolean.TRUE);
    }
 }

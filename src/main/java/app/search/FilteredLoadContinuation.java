@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Delivers mapped background usage values to the selected type state after logging their count.
  */
-public final class FilteredLoadContinuation extends SuspendLambda implements Function2 {
+public final class FilteredLoadContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
    public final ArrayList resultList;
    public final SearchViewModel2 viewModel;
 
@@ -38,7 +38,7 @@ public final class FilteredLoadContinuation extends SuspendLambda implements Fun
       int size = this.resultList.size();
       z_2.A(size, "loadSearchData: ", "loadSearchData");
       // The list instance is posted directly, not copied.
-      this.viewModel.selectedType.k(this.resultList);
+      this.viewModel.selectedType.setValue(this.resultList);
       return Unit.INSTANCE;
    }
 }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Sets selectedData to FALSE on the MoreCategoryViewModel. This is the counterpart of the TRUE
  * posted by the failure jobs.
  */
-public final class HideLoadingJob extends SuspendLambda implements Function2 {
+public final class HideLoadingJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MoreCategoryViewModel this$0;
 
     public HideLoadingJob(MoreCategoryViewModel moreCategoryViewModel, Continuation continuation) {
@@ -21,7 +21,7 @@ public final class HideLoadingJob extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new HideLoadingJob(this.this$0, continuation);
     }
 

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 /**
  * Publishes a non-empty search result list.
  */
-public final class ListUpdateCoroutine extends SuspendLambda implements Function2 {
+public final class ListUpdateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SearchViewModel viewModel;
     public final ArrayList items;
 

@@ -11,7 +11,7 @@ import app.results.ResultUtils;
 /**
  * Clears the category status flag once loading is done.
  */
-public final class LoadingFinishedCoroutine extends SuspendLambda implements Function2 {
+public final class LoadingFinishedCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CategoryViewModel viewModel;
 
     public LoadingFinishedCoroutine(CategoryViewModel categoryViewModel, Continuation continuation2) {

@@ -25,10 +25,12 @@ class MoreCategoryViewModel(
 
     private var loadJob: Job? = null
 
+    @JvmField
     val loadingData = MutableLiveData<Any>()
     val categoriesData = MutableLiveData<ArrayList<YearlyDataModel>>()
     val statusData = MutableLiveData<Any>()
     private val extraData = MutableLiveData<Any>()
+    @JvmField
     val selectedData = MutableLiveData<Any>()
     private val exceptionHandler = BackgroundsErrorHandler(this)
 

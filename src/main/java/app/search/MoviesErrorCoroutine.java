@@ -14,7 +14,7 @@ import com.brirevio.design.digital.businessadsmaker.data.model.DataResponse;
 /**
  * Reports a failed movies response to the category view model.
  */
-public final class MoviesErrorCoroutine extends SuspendLambda implements Function2 {
+public final class MoviesErrorCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CategoryViewModel viewModel;
     public final Response response;
 

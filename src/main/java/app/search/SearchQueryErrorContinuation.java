@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * Handles a failed query submission on the ads view model: logs the response message, raises
  * refresh, then publishes an error text and the premium flag.
  */
-public final class SearchQueryErrorContinuation extends SuspendLambda implements Function2 {
+public final class SearchQueryErrorContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
    public final Response searchResult;
    public final AdsViewModel viewModel;
 
@@ -49,12 +49,12 @@ public final class SearchQueryErrorContinuation extends SuspendLambda implements
       }
 
       CommonHelpers.logDebugConcat("onQueryTextSubmit: error - ", message, "SearchViewModel");
-      androidx.lifecycle.J_2 refreshData = this.viewModel.refresh;
+      androidx.lifecycle.MutableLiveData refreshData = this.viewModel.refresh;
       // One TRUE instance is reused for both the refresh and premium flags.
       Boolean flag = Boolean.TRUE;
       // Refresh is raised before the error text is published, so the two updates reach observers
       // in that order.
-      refreshData.i(flag);
+      refreshData.postValue(flag);
       CategoryResponse errorResponse = (CategoryResponse)body;
       if (errorResponse != null) {
          message = errorResponse.getResponseMessage();
@@ -65,8 +65,8 @@ public final class SearchQueryErrorContinuation extends SuspendLambda implements
       // A null message yields "Error : null ".
       String error = "Error : " + message + " ";
       Log.d("SearchViewModel", "onQueryError: ");
-      this.viewModel.categories.i(error);
-      this.viewModel.premiumState.i(flag);
+      this.viewModel.categories.postValue(error);
+      this.viewModel.premiumState.postValue(flag);
       return Unit.INSTANCE;
    }
 }

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
  * Handles a failed graphics search by logging the response message, clearing the page state and
  * publishing an error query.
  */
-public final class SearchResultContinuation extends SuspendLambda implements Function2 {
+public final class SearchResultContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
    public final Response searchResult;
    public final SearchViewModel2 viewModel;
 
@@ -50,7 +50,7 @@ public final class SearchResultContinuation extends SuspendLambda implements Fun
       SearchViewModel2 model = this.viewModel;
       // Page state is cleared before the error query is set, so observers never see stale pages
       // alongside the error.
-      model.pageState.i(null);
+      model.pageState.postValue(null);
       GraphicsResponse errorResponse = (GraphicsResponse)body;
       if (errorResponse != null) {
          message = errorResponse.getResponseMessage();

@@ -26,6 +26,7 @@ class SearchViewModel(val repository: ApiRepository) : ViewModel() {
     // LiveData object for total pages
     val totalPages = MutableLiveData<Int>()
 
+    @JvmField
     val emptyState = MutableLiveData<Any>()
 
 

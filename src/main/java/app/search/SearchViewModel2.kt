@@ -19,10 +19,14 @@ class SearchViewModel2(val repository: ApiRepository) : ViewModel() {
     val hasError: MutableLiveData<Boolean?> = MutableLiveData()
     val results: MutableLiveData<Int?> = MutableLiveData()
     val suggestions: MutableLiveData<Boolean?> = MutableLiveData()
+    @JvmField
     val selectedType: MutableLiveData<List<Any?>?> = MutableLiveData()
+    @JvmField
     val filters: MutableLiveData<String?> = MutableLiveData()
+    @JvmField
     val pageState: MutableLiveData<Any?> = MutableLiveData()
     val pageFetcher: ApiSource = ApiSource(this, 1)
+    @JvmField
     val favorites: MutableLiveData<Boolean?> = MutableLiveData()
     val message: MutableLiveData<Any?> = MutableLiveData()
 

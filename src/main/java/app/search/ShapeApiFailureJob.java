@@ -13,7 +13,7 @@ import app.measurement.StringHelper;
  * Reports a thrown request failure on the ShapeViewModel. The failure text goes to shapes and TRUE
  * goes to loading.
  */
-public final class ShapeApiFailureJob extends SuspendLambda implements Function2 {
+public final class ShapeApiFailureJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Throwable $t;
     public final ShapeViewModel this$0;
 
@@ -24,7 +24,7 @@ public final class ShapeApiFailureJob extends SuspendLambda implements Function2
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ShapeApiFailureJob(this.this$0, this.$t, continuation);
     }
 

@@ -15,7 +15,7 @@ import retrofit2.Response;
  * Posts the shape error text to shapes and TRUE to loading on the ShapeViewModel. Its text format
  * matches the other "Error : " jobs.
  */
-public final class ShapeErrorJob extends SuspendLambda implements Function2 {
+public final class ShapeErrorJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Response<ShapeResponse> $result;
     public final ShapeViewModel this$0;
 
@@ -26,7 +26,7 @@ public final class ShapeErrorJob extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ShapeErrorJob(this.this$0, this.$result, continuation);
     }
 

@@ -15,10 +15,12 @@ import kotlinx.coroutines.Job
  */
 class ShapeViewModel(database: AppDatabase, val repository: ApiRepository) : ViewModel() {
 
+    @JvmField
     val shapes = MutableLiveData<List<ImageDataModel>>()
     val items = MutableLiveData<List<ImageDataModel>>()
     val listener = BackgroundsErrorHandler(this)
     var job: Job? = null
+    @JvmField
     val loading = MutableLiveData<Boolean>()
     val totalPages = MutableLiveData<Int>()
     val statusMessage = MutableLiveData<Boolean>()

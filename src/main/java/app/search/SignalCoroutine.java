@@ -13,7 +13,7 @@ import kotlin.collections.CollectionsKt;
 /**
  * Marks search results as empty on the view model.
  */
-public final class SignalCoroutine extends SuspendLambda implements Function2 {
+public final class SignalCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SearchViewModel viewModel;
 
     public SignalCoroutine(SearchViewModel searchViewModel, Continuation continuation2) {

@@ -35,8 +35,8 @@ public final class TabExceptionHandler extends AbstractCoroutineContextElement i
             message = text;
             // Text is set before the favorites flag so observers of the flag already find the
             // message.
-            model.filters.i(message);
-            model.favorites.i(Boolean.TRUE);
+            model.filters.postValue(message);
+            model.favorites.postValue(Boolean.TRUE);
       }
    }
 }

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
  * Reports a thrown API failure on the template view model: a prefixed message, then the category
  * flag set to TRUE.
  */
-public final class TabFailureContinuation extends SuspendLambda implements Function2 {
+public final class TabFailureContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
    public final TemplateViewModel viewModel;
    public final Throwable error;
 
@@ -36,9 +36,9 @@ public final class TabFailureContinuation extends SuspendLambda implements Funct
       ResultKt.throwOnFailure(result);
       // A null localized message is passed to the helper unchanged.
       String message = StringHelper.concatPair("API Call Failed: ", this.error.getLocalizedMessage());
-      this.viewModel.responseLiveData.i(message);
+      this.viewModel.responseLiveData.postValue(message);
       // Set after the text so observers of the flag already find the message.
-      this.viewModel.categoryLiveData.i(Boolean.TRUE);
+      this.viewModel.categoryLiveData.postValue(Boolean.TRUE);
       return Unit.INSTANCE;
    }
 }

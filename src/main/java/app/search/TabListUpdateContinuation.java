@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Posts a fetched list to the yearly state of the template view model.
  */
-public final class TabListUpdateContinuation extends SuspendLambda implements Function2 {
+public final class TabListUpdateContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
    public final TemplateViewModel viewModel;
    public final ArrayList resultList;
 
@@ -34,7 +34,7 @@ public final class TabListUpdateContinuation extends SuspendLambda implements Fu
    public final Object invokeSuspend(Object result) {
       ResultKt.throwOnFailure(result);
       // The list instance is shared, not copied, so later changes to it are visible to observers.
-      this.viewModel.yearlyLiveData.i(this.resultList);
+      this.viewModel.yearlyLiveData.postValue(this.resultList);
       return Unit.INSTANCE;
    }
 }

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Publishes a loaded page of results, clears the category flag and posts the total page count.
  */
-public final class TabPageCountContinuation extends SuspendLambda implements Function2 {
+public final class TabPageCountContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
    public final TemplateViewModel viewModel;
    public final ArrayList resultList;
    public final Response categoryResult;
@@ -42,10 +42,10 @@ public final class TabPageCountContinuation extends SuspendLambda implements Fun
       ResultKt.throwOnFailure(result);
       TemplateViewModel model = this.viewModel;
       // The list is posted before the flag is lowered, so observers see data before loading ends.
-      model.loadingLiveData.i(this.resultList);
-      model.categoryLiveData.i(Boolean.FALSE);
+      model.loadingLiveData.postValue(this.resultList);
+      model.categoryLiveData.postValue(Boolean.FALSE);
       // Page counts go to the state named error.
-      androidx.lifecycle.J_2 pageCountData = model.errorLiveData;
+      androidx.lifecycle.MutableLiveData pageCountData = model.errorLiveData;
       CategoryResponse response = (CategoryResponse)this.categoryResult.body();
       Integer totalPage;
       int pageCount;
@@ -58,7 +58,7 @@ public final class TabPageCountContinuation extends SuspendLambda implements Fun
       }
 
       // The boxed count is posted whether it came from the response or from the fallback of 1.
-      pageCountData.i(new Integer(pageCount));
+      pageCountData.postValue(new Integer(pageCount));
       return Unit.INSTANCE;
    }
 }

@@ -14,11 +14,16 @@ class TemplateViewModel(private val repository: ApiRepository) : ViewModel()
 	 */
 	lateinit var mContext: Context
 
+	@JvmField
 	val responseLiveData = MutableLiveData<Any?>()
+	@JvmField
 	val loadingLiveData = MutableLiveData<Any?>()
+	@JvmField
 	val yearlyLiveData = MutableLiveData<Any?>()
+	@JvmField
 	val categoryLiveData = MutableLiveData<Any?>()
 
+	@JvmField
 	val errorLiveData = MutableLiveData<Any?>()
 
 	val progressLiveData = MutableLiveData<Any?>()

@@ -15,7 +15,7 @@ import retrofit2.Response;
  * Posts the yearly-calendar error text, padded with a trailing space, to loadingData. It also
  * posts TRUE to selectedData on the MoreCategoryViewModel.
  */
-public final class YearlyCalErrorJob extends SuspendLambda implements Function2 {
+public final class YearlyCalErrorJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Response<YearlyCalResponse> $result;
     public final MoreCategoryViewModel this$0;
 
@@ -26,7 +26,7 @@ public final class YearlyCalErrorJob extends SuspendLambda implements Function2 
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new YearlyCalErrorJob(this.this$0, this.$result, continuation);
     }
 
