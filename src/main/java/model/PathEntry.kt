@@ -4,4 +4,4 @@ import android.graphics.Paint
 import android.graphics.Path
 
 /** One stroke of the cut-out drawing: its path and the paint it was drawn with. */
-data class PathEntry(var path: Path, var paint: Paint)
+data class PathEntry(@JvmField var path: Path, @JvmField var paint: Paint)

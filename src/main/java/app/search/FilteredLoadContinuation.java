@@ -1,6 +1,6 @@
 package app.search;
 
-import com.google.android.gms.internal.ads.z_2;
+import app.utils.LogUtils;
 import java.util.ArrayList;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -36,7 +36,7 @@ public final class FilteredLoadContinuation extends SuspendLambda implements Fun
       ResultKt.throwOnFailure(result);
       // Only the size is logged, so an empty list still logs and posts normally.
       int size = this.resultList.size();
-      z_2.A(size, "loadSearchData: ", "loadSearchData");
+      LogUtils.logWithPrefix("loadSearchData: ", size, "loadSearchData");
       // The list instance is posted directly, not copied.
       this.viewModel.selectedType.setValue(this.resultList);
       return Unit.INSTANCE;

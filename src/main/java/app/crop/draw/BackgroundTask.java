@@ -1,9 +1,7 @@
 package app.crop.draw;
 
-import Ac.AdViewB;
-import Ac.ApiRepository;
+import app.dispatch4.ApiRepository;
 
-import F3.UrlLoader;
 
 import app.util2.CommonHelpers;
 
@@ -13,10 +11,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 import android.webkit.WebView;
 
-import com.google.android.gms.internal.ads.z_2;
-import com.google.android.gms.internal.ads.zzbgg;
 
-import j$.util.Objects;
 
 import java.util.ArrayList;
 import java.util.Set;
@@ -48,7 +43,7 @@ public final class BackgroundTask extends AsyncTask {
                 // Redo moves the newest redo entry back onto both strokeList and strokePaints so
                 // the two lists stay the same length.
                 if (cropDrawView.redoList.size() > 0) {
-                    cropDrawView.strokeList.add((PathEntry) z_2.g(1, cropDrawView.redoList));
+                    cropDrawView.strokeList.add((PathEntry) cropDrawView.redoList.get(cropDrawView.redoList.size() - 1));
                     cropDrawView.strokePaints.add((PathEntry) cropDrawView.redoList.get(cropDrawView.redoList.size() - 1));
                     ArrayList arrayList = cropDrawView.redoList;
                     // Removes by value, so if the same PathEntry sits earlier in redoList, that
@@ -83,7 +78,7 @@ public final class BackgroundTask extends AsyncTask {
                     }
                 }
                 return "Executed";
-            case 1:
+            default:
                 String[] strArr2 = (String[]) objArr;
                 CropDrawView cropDrawView2 = (CropDrawView) this.owner;
                 // Undo is a no-op on an empty strokeList; the replay below still runs and redraws.
@@ -132,28 +127,6 @@ public final class BackgroundTask extends AsyncTask {
                     }
                 }
                 return "Executed";
-            default:
-                Void[] voidArr = (Void[]) objArr;
-                UrlLoader urlLoader = (UrlLoader) this.owner;
-                Uri.Builder builder = new Uri.Builder();
-                // The path segment comes from a remote setting and is appended already encoded, so
-                // it must not need escaping.
-                builder.scheme("https://").appendEncodedPath((String) zzbgg.zzd.zze());
-                AdViewB requestInfo = urlLoader.requestInfo;
-                builder.appendQueryParameter("query", (String) requestInfo.query);
-                builder.appendQueryParameter("pubId", (String) requestInfo.pubId);
-                builder.appendQueryParameter("mappver", (String) requestInfo.appVersion);
-                TreeMap params = (TreeMap) requestInfo.params;
-                // TreeMap keys come out sorted, so extra parameters always appear in key order.
-                for (String key : (Set<String>) params.keySet()) {
-                    builder.appendQueryParameter(key, (String) params.get(key));
-                }
-                Uri uri = builder.build();
-                String baseUrl = urlLoader.getBaseUrl();
-                String encodedQuery = uri.getEncodedQuery();
-                // The query goes after "#" as a fragment; String.valueOf turns a null query into
-                // "null" only for the length hint.
-                return CommonHelpers.buildString(new StringBuilder(baseUrl.length() + 1 + String.valueOf(encodedQuery).length()), baseUrl, "#", encodedQuery);
         }
     }
 
@@ -164,21 +137,13 @@ public final class BackgroundTask extends AsyncTask {
         switch (i) {
             case 0:
                 CropDrawView cropDrawView = (CropDrawView) this.owner;
-                ((ApiRepository) cropDrawView.redoListener).onTaskEnd();
+                ((ApiRepository) cropDrawView.redoListener).dismissDialog();
                 cropDrawView.invalidate();
                 return;
-            case 1:
-                CropDrawView cropDrawView2 = (CropDrawView) this.owner;
-                ((ApiRepository) cropDrawView2.redoListener).onTaskEnd();
-                cropDrawView2.invalidate();
-                return;
             default:
-                WebView webView = ((UrlLoader) this.owner).webView;
-                // Nothing loads when the view is gone or no URL was built.
-                if (webView != null && str != null) {
-                    webView.loadUrl(str);
-                    return;
-                }
+                CropDrawView cropDrawView2 = (CropDrawView) this.owner;
+                ((ApiRepository) cropDrawView2.redoListener).dismissDialog();
+                cropDrawView2.invalidate();
                 return;
         }
     }
@@ -192,7 +157,7 @@ public final class BackgroundTask extends AsyncTask {
                 // Start is only signalled when both lists are non-empty; onPostExecute still
                 // signals end either way.
                 if (cropDrawView.redoList.size() > 0 && cropDrawView.strokeList.size() > 0 && cropDrawView.strokeList.size() > 0) {
-                    ((ApiRepository) cropDrawView.redoListener).onTaskStart();
+                    ((ApiRepository) cropDrawView.redoListener).showDialog();
                     return;
                 }
                 return;
@@ -200,7 +165,7 @@ public final class BackgroundTask extends AsyncTask {
                 super.onPreExecute();
                 CropDrawView cropDrawView2 = (CropDrawView) this.owner;
                 if (cropDrawView2.redoList.size() > 0 && cropDrawView2.strokeList.size() > 0 && cropDrawView2.strokeList.size() > 0) {
-                    ((ApiRepository) cropDrawView2.redoListener).onTaskStart();
+                    ((ApiRepository) cropDrawView2.redoListener).showDialog();
                     return;
                 }
                 return;
@@ -210,12 +175,4 @@ public final class BackgroundTask extends AsyncTask {
         }
     }
 
-    /**
-     * URL-building variant; a null loader fails here rather than later on a background thread.
-     */
-    public BackgroundTask(UrlLoader urlLoader) {
-        this.kind = 2;
-        Objects.requireNonNull(urlLoader);
-        this.owner = urlLoader;
-    }
 }

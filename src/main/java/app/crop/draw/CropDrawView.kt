@@ -51,6 +51,7 @@ class CropDrawView : View {
 
     var drawStartListener: OnDrawStartListener? = null
     var drawClickListener: OnDrawClickListener? = null
+    @JvmField
     var redoListener: OnRedoStartListener? = null
 
     lateinit var overlayBitmap: Bitmap
@@ -74,6 +75,7 @@ class CropDrawView : View {
 
     lateinit var redoList: ArrayList<Any>
 
+    @JvmField
     var tag: String? = null
 
     var viewWidth = 0
