@@ -1,6 +1,6 @@
 package app.listeners;
 
-import app.callbacks2.AlertBuilder;
+import androidx.appcompat.app.AlertDialog;
 import app.core.DispatchHolder;
 import app.editor.callbacks.DialogAction;
 
@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.brirevio.design.digital.businessadsmaker.vasupicker.model.Media;
 
-import app.picker.ImagePickerState;
+import picker.ImagePickerState;
 
 import app.selection.SelectionState;
 
@@ -42,15 +42,15 @@ public final class MediaClickListener implements View.OnClickListener {
                 // finish are skipped.
                 if (((Media) imagePickerAdapter.galleryMedia.get(this.position)).isCorrupted()) {
                     // The wording depends on the global video flag, not on the tapped item itself.
-                    if (!ImagePickerState.isVideo) {
-                        AlertBuilder alertBuilder = new AlertBuilder(imagePickerAdapter.activity);
-                        alertBuilder.params.message = "This image is corrupted. Please select another image.";
+                    if (!ImagePickerState.enabled) {
+                        AlertDialog.Builder alertBuilder = new AlertDialog.Builder(imagePickerAdapter.activity);
+                        alertBuilder.setMessage("This image is corrupted. Please select another image.");
                         alertBuilder.setPositiveButton("Ok", new DialogAction(4));
                         alertBuilder.show();
                         return;
                     }
-                    AlertBuilder alertBuilder2 = new AlertBuilder(imagePickerAdapter.activity);
-                    alertBuilder2.params.message = "This video is corrupted. Please select another video.";
+                    AlertDialog.Builder alertBuilder2 = new AlertDialog.Builder(imagePickerAdapter.activity);
+                    alertBuilder2.setMessage("This video is corrupted. Please select another video.");
                     alertBuilder2.setPositiveButton("Ok", new DialogAction(5));
                     alertBuilder2.show();
                     return;
@@ -61,22 +61,22 @@ public final class MediaClickListener implements View.OnClickListener {
 
                 Uri uri = ((Media) imagePickerAdapter.galleryMedia.get(this.position)).getUri();
 
-                ((DispatchHolder) imagePickerAdapter.extra).setSelectedImageUri(uri);
+                ((DispatchHolder) imagePickerAdapter.listener).setSelectedImageUri(uri);
                 // Finishing comes last, after the chosen URI has been stored.
                 imagePickerAdapter.finish();
                 return;
             default:
                 MediaGridAdapter imagePickerAdapter2 = this.holder;
                 if (((Media) imagePickerAdapter2.galleryMedia.get(this.position)).isCorrupted()) {
-                    if (!ImagePickerState.isVideo) {
-                        AlertBuilder alertBuilder3 = new AlertBuilder(imagePickerAdapter2.activity);
-                        alertBuilder3.params.message = "This image is corrupted. Please select another image.";
+                    if (!ImagePickerState.enabled) {
+                        AlertDialog.Builder alertBuilder3 = new AlertDialog.Builder(imagePickerAdapter2.activity);
+                        alertBuilder3.setMessage("This image is corrupted. Please select another image.");
                         alertBuilder3.setPositiveButton("Ok", new DialogAction(2));
                         alertBuilder3.show();
                         return;
                     }
-                    AlertBuilder alertBuilder4 = new AlertBuilder(imagePickerAdapter2.activity);
-                    alertBuilder4.params.message = "This video is corrupted. Please select another video.";
+                    AlertDialog.Builder alertBuilder4 = new AlertDialog.Builder(imagePickerAdapter2.activity);
+                    alertBuilder4.setMessage("This video is corrupted. Please select another video.");
                     alertBuilder4.setPositiveButton("Ok", new DialogAction(3));
                     alertBuilder4.show();
                     return;
@@ -87,7 +87,7 @@ public final class MediaClickListener implements View.OnClickListener {
                 // cell was bound can throw here.
                 Uri uri2 = ((Media) imagePickerAdapter2.galleryMedia.get(this.position)).getUri();
 
-                ((DispatchHolder) imagePickerAdapter2.extra).setSelectedImageUri(uri2);
+                ((DispatchHolder) imagePickerAdapter2.listener).setSelectedImageUri(uri2);
                 imagePickerAdapter2.finish();
                 return;
         }
