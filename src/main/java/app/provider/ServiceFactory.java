@@ -5,7 +5,7 @@ import com.google.firebase.perf.session.SessionManager;
 
 import app.inject.Supplier;
 
-import app.data.MigrationHelper;
+import kotlin.jvm.internal.Intrinsics;
 import app.data.PurchaseSyncCallback;
 
 import app.config.AppStateTracker;
@@ -33,15 +33,15 @@ public final class ServiceFactory implements Supplier, Function0<Unit> {
             case 0:
                 AppStateTracker appStateMonitor = AppStateTracker.getInstance();
                 // A null singleton is rejected here rather than handed on to the caller.
-                MigrationHelper.checkNotNull(appStateMonitor);
+                Intrinsics.checkNotNull(appStateMonitor);
                 return appStateMonitor;
             case 1:
                 RemoteConfigManager remoteConfigManager = RemoteConfigManager.getInstance();
-                MigrationHelper.checkNotNull(remoteConfigManager);
+                Intrinsics.checkNotNull(remoteConfigManager);
                 return remoteConfigManager;
             case 2:
                 SessionManager sessionManager = SessionManager.getInstance();
-                MigrationHelper.checkNotNull(sessionManager);
+                Intrinsics.checkNotNull(sessionManager);
                 return sessionManager;
             case 3:
                 return new ConfigProvider();

@@ -24,6 +24,7 @@ class CategoryViewModel(
 
     ) : ViewModel() {
     private var loadJob: Job? = null
+    @JvmField
     val loadingData = MutableLiveData<Any>()
     val homeItems = MutableLiveData<ArrayList<HomeCategoryModel>>()
     private val exceptionHandler = BackgroundsErrorHandler(this)

@@ -15,12 +15,14 @@ import kotlin.jvm.internal.Ref
 class SearchViewModel(val repository: ApiRepository) : ViewModel() {
 
     // LiveData objects
+    @JvmField
     val results = MutableLiveData<Any>()
     val searchResults = MutableLiveData<ArrayList<ImageDataModel>>()
 
     // Exception handler for coroutines
     private val resultCallback = BackgroundsErrorHandler(this)
 
+    @JvmField
     val loading = MutableLiveData<Boolean>()
 
     // LiveData object for total pages
