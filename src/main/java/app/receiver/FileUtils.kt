@@ -206,6 +206,10 @@ object FileUtils {
         }
     }
 
+    /** The same thumbnail load for callers outside this object (the gallery item bindings). */
+    @JvmName("loadThumbnailInto")
+    fun loadThumbnail(imageView: ImageView, path: String?) = imageView.loadThumbnail(path)
+
     fun ImageView.loadThumbnail(path: String?) {
         // "0" shows the camera placeholder, marked by tag "load". A null path leaves the view
         // untouched.

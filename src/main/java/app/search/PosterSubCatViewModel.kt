@@ -28,7 +28,7 @@ class PosterSubCatViewModel(
     private var loadJob: Job? = null
     val posterData = MutableLiveData<Any>()
     private val extraData = MutableLiveData<Any>()
-    private val selectedData = MutableLiveData<Any>()
+    val selectedData = MutableLiveData<Any>()
 
     val subCatData = MutableLiveData<Any?>()
     val errorData = MutableLiveData<Any>()
