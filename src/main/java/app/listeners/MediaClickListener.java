@@ -63,7 +63,7 @@ public final class MediaClickListener implements View.OnClickListener {
 
                 ((DispatchHolder) imagePickerAdapter.listener).setSelectedImageUri(uri);
                 // Finishing comes last, after the chosen URI has been stored.
-                imagePickerAdapter.finish();
+                imagePickerAdapter.notifyDataSetChanged();
                 return;
             default:
                 MediaGridAdapter imagePickerAdapter2 = this.holder;
@@ -88,7 +88,7 @@ public final class MediaClickListener implements View.OnClickListener {
                 Uri uri2 = ((Media) imagePickerAdapter2.galleryMedia.get(this.position)).getUri();
 
                 ((DispatchHolder) imagePickerAdapter2.listener).setSelectedImageUri(uri2);
-                imagePickerAdapter2.finish();
+                imagePickerAdapter2.notifyDataSetChanged();
                 return;
         }
     }

@@ -28,9 +28,6 @@ class MediaGridAdapter(@JvmField val viewType: Int) :
     @JvmField
     var listener: Any? = null
 
-    /** Closes the screen the grid belongs to, once a picked item was handed over (MediaClickListener). */
-    fun finish() = activity.finish()
-
     /**
      * Both branches count storeMedia, even though mode 0 binds rows from galleryMedia;
      * galleryMedia needs at least as many entries as storeMedia or binding throws an index error.
