@@ -1,8 +1,8 @@
 package app.search;
 
-import app.data.BackgroundUsageEntity;
-import app.data.CategoryUsageEntity;
-import app.data.GraphicUsageEntity;
+import entity.BackgroundUsageEntity;
+import entity.CategoryUsageEntity;
+import entity.GraphicUsageEntity;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;

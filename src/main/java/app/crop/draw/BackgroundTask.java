@@ -16,6 +16,7 @@ import android.webkit.WebView;
 import java.util.ArrayList;
 import java.util.Set;
 import java.util.TreeMap;
+import model.PathEntry;
 
 /**
  * One task type serving three jobs picked by kind: 0 redo, 1 undo, anything else builds a URL for
