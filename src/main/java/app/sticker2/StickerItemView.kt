@@ -125,8 +125,8 @@ class StickerItemView(context: Context) : FrameLayout(context) {
     private var isOperationStart = false
     var mShowLine = false
 
-    private val mTouchPoint = FloatArray(2)
-    private val mLastTouchPoint = FloatArray(2)
+    val mTouchPoint = FloatArray(2)
+    val mLastTouchPoint = FloatArray(2)
     private val mSecondTouchPoint = FloatArray(2)
     private val mTouchPointTmp = FloatArray(2)
     private val mCenterPoint = FloatArray(2)
@@ -198,7 +198,7 @@ class StickerItemView(context: Context) : FrameLayout(context) {
         GestureDetector(mContext, GestureListener(this))
     }
 
-    private fun updateIconsPosition() {
+    fun updateIconsPosition() {
         val iconSize = mIconSize
         if (isTextSticker) {
             val size = measureStickerSize(mBaseTextSticker)
@@ -1165,6 +1165,9 @@ class StickerItemView(context: Context) : FrameLayout(context) {
             isHasStartModel = false
         }
     }
+
+    /** Whether the sticker is the selected one (set by setViewSelected). */
+    fun isStickerSelected(): Boolean = mViewSelected
 
     fun setRotate(angle: Float) {
         updateCenterPoint()

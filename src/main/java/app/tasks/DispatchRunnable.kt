@@ -23,10 +23,13 @@ import org.json.JSONObject
 import org.json.JSONTokener
 import java.util.Locale
 import kotlin.jvm.internal.Ref
+import com.brirevio.design.digital.businessadsmaker.navigation.segments.CropFragment
+import java.io.File
 
 /**
  * Several small deferred tasks in one Runnable; kind picks the body, and first/second/third are
  * that body's captures:
+ * 6 - crop a remote picture the crop panel saved (fragment, saved file, file name);
  * 8 - device fallback for the country (lookup, failure handler, result handler), on a worker thread;
  * 9 - second country API (lookup, result handler, failure handler), on a worker thread;
  * 28 - the editor's premium prompt on save (features, activity, feature name ref);
@@ -42,6 +45,15 @@ class DispatchRunnable(
 
     override fun run() {
         when (kind) {
+            6 -> {
+                // The crop panel's remote picture, saved into the cache's shapimg folder
+                // (app.editor.callbacks.BitmapRequestListener kind 0), is cropped into the cache
+                // under the same name.
+                val fragment = first as CropFragment
+                val saved = second as File
+                val name = third as String
+                fragment.startCrop(saved.absolutePath, File(fragment.requireActivity().cacheDir, name).absolutePath)
+            }
             8 -> {
                 val lookup = first as PostTextRunnable?
                 val onFailure = second as (String) -> Unit

@@ -3,25 +3,26 @@ package app.editor.callbacks
 import android.graphics.Bitmap
 import android.os.Handler
 import android.os.Looper
-import app.dispatch.DispatchRunnable
-import app.image.load.LoadError
-import app.image.request.ResourceListener
-import app.image.source.ResourceOrigin
-import app.image.target.ImageTarget
-import app.logging.LogHelper
-import app.tasks.TaskRunnable
+import app.tasks.DispatchRunnable
+import com.bumptech.glide.load.engine.GlideException as LoadError
+import com.bumptech.glide.request.RequestListener as ResourceListener
+import com.bumptech.glide.load.DataSource as ResourceOrigin
+import com.bumptech.glide.request.target.Target as ImageTarget
+import app.utils.logWithPrefix
+import app.dispatch.DispatchRunnable as TaskRunnable
 import app.utils2.ViewUtils
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.CropFragment
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 
-class BitmapRequestListener(private val fragment: CropFragment, private val kind: Int) : ResourceListener {
+class BitmapRequestListener(private val fragment: CropFragment, private val kind: Int) : ResourceListener<Bitmap> {
     override fun onResourceReady(
-        resource: Any?,
+        resource: Bitmap,
         model: Any,
-        target: ImageTarget?,
-        dataSource: ResourceOrigin
+        target: ImageTarget<Bitmap>?,
+        dataSource: ResourceOrigin,
+        isFirstResource: Boolean
     ): Boolean {
         // The resource must be a Bitmap, or the cast throws before either branch runs.
         val bitmap = resource as Bitmap
@@ -45,7 +46,7 @@ class BitmapRequestListener(private val fragment: CropFragment, private val kind
                         500
                     )
                 } catch (e: IOException) {
-                    LogHelper.logWithPrefix("saveImage: ", e.message, "FATZ")
+                    logWithPrefix("saveImage: ", e.message, "FATZ")
                 }
             }
             else->{
@@ -69,7 +70,7 @@ class BitmapRequestListener(private val fragment: CropFragment, private val kind
         return false
     }
 
-    override fun onLoadFailed(error: LoadError?, target: ImageTarget): Boolean {
+    override fun onLoadFailed(error: LoadError?, model: Any?, target: ImageTarget<Bitmap>, isFirstResource: Boolean): Boolean {
         when (kind) {
             0 -> { /*no op*/}
             else -> ViewUtils.log("Resource Failed", "TRACE_EDITOR")

@@ -10,8 +10,8 @@ import kotlin.jvm.internal.Ref
  * Every branch does the same thing: it stores the loaded bitmap, which may be null, in the shared
  * holder for later use.
  */
-class BitmapTargetCallback(private val bitmapHolder: Ref.ObjectRef<Bitmap?>, private val branch: Int) : AdLoadTarget() {
-    override fun onResourceReady(resource: Any?, transition: Transition<*>?) {
+class BitmapTargetCallback(private val bitmapHolder: Ref.ObjectRef<Bitmap?>, private val branch: Int) : AdLoadTarget<Bitmap>() {
+    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         when (branch) {
             1 -> {
                 val bitmap = resource as Bitmap?

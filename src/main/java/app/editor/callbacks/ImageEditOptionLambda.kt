@@ -3,11 +3,12 @@ package app.editor.callbacks
 import app.callbacks3.AppGlobals
 import app.fonts.ImageEditOptionsPanel
 import app.resources2.StringIds
-import app.sticker2.MBaseImageSticker
+import app.sticker2.StickerImageView as MBaseImageSticker
 import app.sticker2.StickerItemView
 import app.utils2.hide
 import app.utils2.show
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.ImageEditOptionFragment
+import app.ui.editor.ImageEditOptionsBindingBase
 
 /**
  * Callback whose mode selects which branch runs. Mode 0 also updates tool visibility and the
@@ -16,7 +17,7 @@ import com.brirevio.design.digital.businessadsmaker.navigation.segments.ImageEdi
 class ImageEditOptionLambda(
     val fragment: ImageEditOptionFragment,
     val mode: Int
-) : Tb.a<Any?, Any?> {
+) : (Any?) -> Any? {
 
     override fun invoke(p1: Any?): Any? {
 
@@ -34,7 +35,7 @@ class ImageEditOptionLambda(
 
                 // Paths passing the ".gif" check hide every edit tool and show the replace-video
                 // label. Any other path sets isPro back to false.
-                if (currentImageSticker.getLoadedPath().contains(".gif")) {
+                if (currentImageSticker.loadedPath.contains(".gif")) {
                     AppGlobals.isPro = true
                     fragment.binding.iv3d.hide()
                     fragment.binding.icCrop.hide()
@@ -56,7 +57,7 @@ class ImageEditOptionLambda(
                     }
                     // Paths passing the "qr_" check hide the same six tools. Other images show all
                     // six again, undoing an earlier hide.
-                    if (currentImageSticker.getLoadedPath().contains("qr_")) {
+                    if (currentImageSticker.loadedPath.contains("qr_")) {
                         fragment.binding.icCrop.hide()
                         fragment.binding.icColor.hide()
                         fragment.binding.icFlip.hide()
@@ -74,33 +75,41 @@ class ImageEditOptionLambda(
                 }
                 val viewModel: ImageEditOptionsPanel = fragment.viewModel
 
-                viewModel.optionLiveData.k(currentSticker.mColor)
+                viewModel.optionLiveData.setValue(currentSticker.mColor)
                 // read without using the values
                 currentSticker.newAlpha
                 currentImageSticker.blurImage
                 // Mode 0 takes rotateX and rotateY from the item view, while the other branch
                 // takes them from the image sticker.
-                viewModel.alphaLiveData.k(currentSticker.rotateX)
-                viewModel.scaleLiveData.k(currentSticker.rotateY)
+                viewModel.alphaLiveData.setValue(currentSticker.rotateX)
+                viewModel.scaleLiveData.setValue(currentSticker.rotateY)
                 // A null is posted when layoutParams is absent.
-                viewModel.indexLiveData.k(currentImageSticker.layoutParams?.width)
+                viewModel.indexLiveData.setValue(currentImageSticker.layoutParams?.width)
             }
 
             else -> {
                 val viewModel: ImageEditOptionsPanel = fragment.viewModel
-                viewModel.optionLiveData.k(currentSticker.mColor)
+                viewModel.optionLiveData.setValue(currentSticker.mColor)
                 // read without using the value
                 currentSticker.newAlpha
                 val currentImageSticker: MBaseImageSticker =
                     currentSticker.getMBaseImageSticker()!!
                 // read without using the value
                 currentImageSticker.blurImage
-                viewModel.alphaLiveData.k(currentImageSticker.rotateX)
-                viewModel.scaleLiveData.k(currentImageSticker.rotateY)
-                viewModel.indexLiveData.k(currentSticker.getMBaseImageSticker()?.layoutParams?.width)
+                viewModel.alphaLiveData.setValue(currentImageSticker.rotateX)
+                viewModel.scaleLiveData.setValue(currentImageSticker.rotateY)
+                viewModel.indexLiveData.setValue(currentSticker.getMBaseImageSticker()?.layoutParams?.width)
             }
         }
         return Unit
     }
 
 }
+
+// The panel's names for the tool icons of the image edit options binding.
+private val ImageEditOptionsBindingBase.icCrop get() = fontImageView
+private val ImageEditOptionsBindingBase.icColor get() = colorImageView
+private val ImageEditOptionsBindingBase.icFlip get() = textImageView
+private val ImageEditOptionsBindingBase.iv3d get() = sizeLayout
+private val ImageEditOptionsBindingBase.ivOpacity get() = underlineImageView
+private val ImageEditOptionsBindingBase.ivEffect get() = italicImageView

@@ -17,7 +17,7 @@ class ImageEditOptionObserver(
         when (kind) {
             0 -> {
                 // The cast to Int? lets a null value through to the live data.
-                fragment.viewModel.optionLiveData.k(value as Int?)
+                fragment.viewModel.optionLiveData.setValue(value as Int?)
                 fragment.mStickerCallback.setLocked(true)
             }
 
@@ -40,17 +40,17 @@ class ImageEditOptionObserver(
             3 -> {
                 // A null Float is passed on unchanged to the alpha live data.
                 val aFloat: Float? = value as Float?
-                fragment.viewModel.alphaLiveData.k(aFloat)
+                fragment.viewModel.alphaLiveData.setValue(aFloat)
                 fragment.mStickerCallback.setLocked(true)
             }
 
             4 -> {
                 val aFloat: Float? = value as Float?
-                fragment.viewModel.scaleLiveData.k(aFloat)
+                fragment.viewModel.scaleLiveData.setValue(aFloat)
                 fragment.mStickerCallback.setLocked(true)
             }
             else -> {
-                fragment.viewModel.indexLiveData.k((value as Int?))
+                fragment.viewModel.indexLiveData.setValue((value as Int?))
                 fragment.mStickerCallback.setLocked(true)
             }
         }

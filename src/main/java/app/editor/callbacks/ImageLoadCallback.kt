@@ -6,20 +6,23 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import app.callbacks3.AppGlobals
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.request.transition.Transition
 import com.brirevio.design.digital.businessadsmaker.activities.VideoStoryActivity
 import com.brirevio.design.digital.businessadsmaker.model.ImageDataModel
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.TextSizeFragment
 import com.brirevio.design.digital.businessadsmaker.welbetix.ShapeActivity
 import com.brirevio.design.digital.businessadsmaker.welbetix.ShapeFragment
-import targets.LoadTarget
+import app.autocut.ImageLoadCallback as LoadTarget
 import java.io.Serializable
 
 @Suppress("UNCHECKED_CAST", "DEPRECATION")
-class ImageLoadCallback(
+class ImageLoadCallback<T : Any>(
     private val target: Any,
     private val payload: Serializable?,
     private val kind: Int
-) : z2.c_2() {
+) : CustomTarget<T>() {
 
     private fun clearDrawable(p: Drawable?) {}
     private fun showFallback(p: Drawable?) {}
@@ -35,7 +38,7 @@ class ImageLoadCallback(
      * The kind value chosen at construction decides how res, target and payload are cast. A
      * mismatched kind throws ClassCastException.
      */
-    override fun j(res: Any, transition: A2.c_2?) {
+    override fun onResourceReady(res: T, transition: Transition<in T>?) {
         when (kind) {
             0 -> { // blurred bitmap for the current text sticker
                 val bm = res as Bitmap
@@ -46,7 +49,7 @@ class ImageLoadCallback(
                 // the blur setting and to the blurred image.
                 val blur = payload as Int?
                 fragment.mStickerCallback.getCurrentSticker().mBaseImageSticker?.setBlur(blur!!)
-                fragment.mStickerCallback.getCurrentSticker().mBaseImageSticker?.setBlurImage(blur)
+                fragment.mStickerCallback.getCurrentSticker().mBaseImageSticker?.blurImage = blur
             }
             1 -> { // image loaded into the current sticker
                 val drawable = res as Drawable
@@ -54,7 +57,7 @@ class ImageLoadCallback(
                 // In kind 1 the payload is the source path. It is recorded on the sticker and
                 // passed to onPropertyChanged.
                 val path = payload as String?
-                a.getCurrentSticker().mBaseImageSticker?.loadedPath = path
+                a.getCurrentSticker().mBaseImageSticker?.loadedPath = path.orEmpty()
                 a.getCurrentSticker().mBaseImageSticker?.scaleType = ImageView.ScaleType.FIT_CENTER
                 a.getCurrentSticker().mBaseImageSticker?.setImageDrawable(drawable)
                 a.getCurrentSticker().mBaseImageSticker?.onPropertyChanged?.invoke(false, true, path)
@@ -74,7 +77,7 @@ class ImageLoadCallback(
                 // The icons are repositioned and refreshed only after the new layout params are
                 // set, so they follow the new size.
                 a.getCurrentSticker().toggleIcons?.invoke(false)
-                a.stickerView.mSticker!!.updateIconPositions()
+                a.stickerView.mSticker!!.updateIconsPosition()
                 a.stickerView.mSticker!!.updateIconVisibility()
                 a.stickerView.mSticker!!.invalidate()
             }
@@ -87,8 +90,8 @@ class ImageLoadCallback(
                 ((f.requireActivity() as ShapeActivity).binding.imageView as ImageView).setImageBitmap(res)
                 // After the preview is shown, the model image is loaded again at up to 500×500
                 // into a LoadTarget of kind 3.
-                Glide.with(f.requireActivity()).f().L((payload as ImageDataModel).image).override(500, 500)
-                    .into(LoadTarget(f, 3))
+                Glide.with(f.requireActivity()).asBitmap().load((payload as ImageDataModel).image).override(500, 500)
+                    .into(LoadTarget(f, 3) as Target<Bitmap>)
             }
         }
     }

@@ -4,6 +4,7 @@ import android.util.Log
 import androidx.lifecycle.Observer
 import app.utils2.gone
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.MainEditOptionFragment
+import app.ui.editor.OptionListBinding
 
 /**
  * Observer whose mode decides how the emitted value is read: 0 expects a Boolean, 1 a String, and
@@ -42,8 +43,12 @@ class MainEditOptionObserver(
             }
 
             else -> {
-                fragment.viewModel.selected.k(t as Boolean?)
+                fragment.viewModel.selected.setValue(t as Boolean?)
             }
         }
     }
 }
+
+// The section titles of the option list (ids textView31 and textView32) as the binding holds them.
+private val OptionListBinding.textView31 get() = textOne
+private val OptionListBinding.textView32 get() = textTwo

@@ -19,7 +19,7 @@ class OpacityTextSizeHandler(
     private val fragment: TextSizeFragment,
     private val changedFlag: Ref.BooleanRef,
     private val branch: Int,
-) : Callback2<Int, Unit> {
+) : (Int) -> Unit {
     override fun invoke(progress: Int) {
         when (branch) {
             0 -> {

@@ -25,7 +25,7 @@ class PositionLabelCallback(
                     // instead of reaching the resource fallback. Keys are case-sensitive: only
                     // "Ar" matches Arabic, and any unlisted code falls back to the string
                     // resource.
-                    fragment.viewModel.liveData.k(
+                    fragment.viewModel.title.setValue(
                         when (AdsHelper.getPrefString(AppUtils.languageKey)!!) {
                             "en" -> "POSITION"
                             "Ar" -> "الموقع"
@@ -41,7 +41,7 @@ class PositionLabelCallback(
                 } else {
                     // Same lookup as above with the font-position strings; the Hindi text is
                     // written as escapes but is chosen by key like the others.
-                    fragment.viewModel.liveData.k(
+                    fragment.viewModel.title.setValue(
                         when (AdsHelper.getPrefString(AppUtils.languageKey)!!) {
                             "en" -> "Font Position"
                             "Ar" -> "موقع الخط"
@@ -59,7 +59,7 @@ class PositionLabelCallback(
 
             else -> {
                 if (fragment.mStickerCallback.currentSticker.isImageSticker()) {
-                    fragment.viewModel.liveData.k(
+                    fragment.viewModel.title.setValue(
                         when (AdsHelper.getPrefString(AppUtils.languageKey)!!) {
                             "en" -> "POSITION"
                             "Ar" -> "الموقع"
@@ -73,7 +73,7 @@ class PositionLabelCallback(
                         }
                     )
                 } else {
-                    fragment.viewModel.liveData.k(
+                    fragment.viewModel.title.setValue(
                         when (AdsHelper.getPrefString(AppUtils.languageKey)!!) {
                             "en" -> "Font Position"
                             "Ar" -> "موقع الخط"

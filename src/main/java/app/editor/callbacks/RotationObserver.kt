@@ -32,7 +32,7 @@ class RotationObserver(fragment: RotationFragment, kind: Int) :
                 if (callback != null) {
                     val textSticker = callback.getCurrentSticker().getTextStickerOrNull()
                     if (textSticker != null) {
-                        textSticker.setRotateX(f)
+                        textSticker.rotateX = f
                     }
                     // The text layout is requested before the sticker's own rotation changes,
                     // after the text sticker has taken the new angle.
@@ -47,7 +47,7 @@ class RotationObserver(fragment: RotationFragment, kind: Int) :
                 val rotationFragment: RotationFragment = fragment
                 val textSticker = rotationFragment.mStickerCallback.getCurrentSticker().getTextStickerOrNull()
                 if (textSticker != null) {
-                    textSticker.setRotateY(f)
+                    textSticker.rotateY = f
                 }
                 rotationFragment.mStickerCallback.getCurrentSticker().requestTextLayout()
                 rotationFragment.mStickerCallback.getCurrentSticker().setRotationY(f)
@@ -56,17 +56,17 @@ class RotationObserver(fragment: RotationFragment, kind: Int) :
 
             2 -> {
                 val rotationFragment: RotationFragment = fragment
-                rotationFragment.mStickerCallback.getCurrentSticker().setRotateX(f)
+                rotationFragment.mStickerCallback.getCurrentSticker().rotateX = f
                 // The !! throws when the current sticker has no base image sticker.
-                rotationFragment.mStickerCallback.getCurrentSticker().getMBaseImageSticker()!!.setRotateX(f)
+                rotationFragment.mStickerCallback.getCurrentSticker().getMBaseImageSticker()!!.rotateX = f
                 rotationFragment.mStickerCallback.getCurrentSticker().setRotationX(f)
                 AppConfig.updateValue(rotationFragment, rotationFragment.viewModel.rotationXLive.value, "3dX")
             }
 
             else -> {
                 val rotationFragment: RotationFragment = fragment
-                rotationFragment.mStickerCallback.getCurrentSticker().setRotateY(f)
-                rotationFragment.mStickerCallback.getCurrentSticker().getMBaseImageSticker()!!.setRotateY(f)
+                rotationFragment.mStickerCallback.getCurrentSticker().rotateY = f
+                rotationFragment.mStickerCallback.getCurrentSticker().getMBaseImageSticker()!!.rotateY = f
                 rotationFragment.mStickerCallback.getCurrentSticker().setRotationY(f)
                 AppConfig.updateValue(rotationFragment, rotationFragment.viewModel.rotationYLive.value, "3dY")
             }

@@ -23,17 +23,17 @@ class SpacingObserver(fragment: SpacingFragment, kind: Int) :
                 val f: Float
                 f = t as Float
 
-                spacingFragment.mStickerCallback.getCurrentSticker().getTextStickerOrNull()?.setLettersSpacing(f)
+                spacingFragment.mStickerCallback.getCurrentSticker().getTextStickerOrNull()?.lettersSpacing = f
 
                 spacingFragment.mStickerCallback.getCurrentSticker().getTextStickerOrNull()?.setLetterSpacing(f)
 
                 // The text size is set again from the nav argument after the spacing change, and
                 // the same size is then passed to onOpacityChanged.
-                spacingFragment.mStickerCallback.getCurrentSticker().getTextStickerOrNull()?.setTextSize(spacingFragment.getNavArgs().size.toFloat())
+                spacingFragment.mStickerCallback.getCurrentSticker().getTextStickerOrNull()?.setTextSize(spacingFragment.args.size.toFloat())
 
-                spacingFragment.mStickerCallback.onOpacityChanged(spacingFragment.getNavArgs().size)
+                spacingFragment.mStickerCallback.onOpacityChanged(spacingFragment.args.size)
 
-                AppConfig.updateValue(spacingFragment, spacingFragment.viewModel.letterSpacingLive.value, "letterSpacing")
+                AppConfig.updateValue(spacingFragment, spacingFragment.viewModel.spacingYLive.value, "letterSpacing")
             }
 
             1 -> {
@@ -41,13 +41,13 @@ class SpacingObserver(fragment: SpacingFragment, kind: Int) :
 
                 val f: Float
                 f = t as Float
-                spacingFragment.mStickerCallback.getCurrentSticker().getTextStickerOrNull()?.setLineSpacing(f)
+                spacingFragment.mStickerCallback.getCurrentSticker().getTextStickerOrNull()?.lineSpacing = f
                 // The line spacing extra is ten times the observed value, with a multiplier of 1;
                 // for example 0.5 gives 5.
                 spacingFragment.mStickerCallback.getCurrentSticker().getTextStickerOrNull()?.setLineSpacing(f * 10, 1.0f)
-                spacingFragment.mStickerCallback.getCurrentSticker().getTextStickerOrNull()?.setTextSize(spacingFragment.getNavArgs().size.toFloat())
-                spacingFragment.mStickerCallback.onOpacityChanged(spacingFragment.getNavArgs().size)
-                AppConfig.updateValue(spacingFragment, spacingFragment.viewModel.lineSpacingLive.value, "lineSpacing")
+                spacingFragment.mStickerCallback.getCurrentSticker().getTextStickerOrNull()?.setTextSize(spacingFragment.args.size.toFloat())
+                spacingFragment.mStickerCallback.onOpacityChanged(spacingFragment.args.size)
+                AppConfig.updateValue(spacingFragment, spacingFragment.viewModel.spacingZLive.value, "lineSpacing")
             }
 
             else -> {

@@ -20,25 +20,25 @@ class StickerUpdateAction(
                 val it = param as StickerDataModel
                 Log.d(fragment.TAG, "onAttach: ${it.textSize} ${it.isBold} ${it.isUnderLine}")
                 // The text size is truncated by toInt, so 24.9 is stored as 24.
-                fragment.viewModel.alphaData.k(it.textSize.toInt())
-                fragment.viewModel.textColorData.k(it.color)
-                fragment.viewModel.alignmentData.k(it.align)
-                fragment.viewModel.fontPathData.k(it.fontName)
+                fragment.viewModel.alphaData.setValue(it.textSize.toInt())
+                fragment.viewModel.textColorData.setValue(it.color)
+                fragment.viewModel.alignmentData.setValue(it.align)
+                fragment.viewModel.fontPathData.setValue(it.fontName)
                 // The model fields map crosswise onto the view-model fields (isBold to shadow,
                 // isItalic to underline, isNumberList to bold); keep this mapping identical in
                 // both branches.
-                fragment.viewModel.shadowEnabledData.k(it.isBold)
-                fragment.viewModel.underlineEnabledData.k(it.isItalic)
-                fragment.viewModel.outlineEnabledData.k(it.isUnderLine)
-                fragment.viewModel.boldEnabledData.k(it.isNumberList)
-                fragment.viewModel.rotationData.k(it.rotateX)
-                fragment.viewModel.spacingData.k(it.rotateY)
-                fragment.viewModel.decorationData.k(it.format)
-                fragment.viewModel.italicEnabledData.k(it.isCapital)
-                fragment.viewModel.fontStyleData.k(it.textEffect)
+                fragment.viewModel.shadowEnabledData.setValue(it.isBold)
+                fragment.viewModel.underlineEnabledData.setValue(it.isItalic)
+                fragment.viewModel.outlineEnabledData.setValue(it.isUnderLine)
+                fragment.viewModel.boldEnabledData.setValue(it.isNumberList)
+                fragment.viewModel.rotationData.setValue(it.rotateX)
+                fragment.viewModel.spacingData.setValue(it.rotateY)
+                fragment.viewModel.decorationData.setValue(it.format)
+                fragment.viewModel.italicEnabledData.setValue(it.isCapital)
+                fragment.viewModel.fontStyleData.setValue(it.textEffect)
 
                 // Update UI based on textEffect
-                if (fragment.viewModel.fontStyleData.d() == "CURVE") {
+                if (fragment.viewModel.fontStyleData.getValue() == "CURVE") {
                     fragment.binding.ivVerticalSpace.hide()
                 } else {
                     fragment.binding.ivVerticalSpace.show(true)
@@ -46,29 +46,29 @@ class StickerUpdateAction(
             }
             1 -> {
                 val it = param as StickerDataModel
-                fragment.viewModel.alphaData.k(it.textSize.toInt())
-                fragment.viewModel.textColorData.k(it.color)
-                fragment.viewModel.alignmentData.k(it.align)
-                fragment.viewModel.fontPathData.k(it.fontName)
-                fragment.viewModel.decorationData.k(it.format)
-                fragment.viewModel.shadowEnabledData.k(it.isBold)
-                fragment.viewModel.outlineEnabledData.k(it.isUnderLine)
-                fragment.viewModel.boldEnabledData.k(it.isNumberList)
+                fragment.viewModel.alphaData.setValue(it.textSize.toInt())
+                fragment.viewModel.textColorData.setValue(it.color)
+                fragment.viewModel.alignmentData.setValue(it.align)
+                fragment.viewModel.fontPathData.setValue(it.fontName)
+                fragment.viewModel.decorationData.setValue(it.format)
+                fragment.viewModel.shadowEnabledData.setValue(it.isBold)
+                fragment.viewModel.outlineEnabledData.setValue(it.isUnderLine)
+                fragment.viewModel.boldEnabledData.setValue(it.isNumberList)
                 // decorationData receives the same format twice; the second write repeats the
                 // first value.
-                fragment.viewModel.decorationData.k(it.format)
-                fragment.viewModel.italicEnabledData.k(it.isCapital)
-                fragment.viewModel.underlineEnabledData.k(it.isItalic)
-                fragment.viewModel.fontStyleData.k(it.textEffect)
-                if (fragment.viewModel.fontStyleData.d() == "CURVE") {
+                fragment.viewModel.decorationData.setValue(it.format)
+                fragment.viewModel.italicEnabledData.setValue(it.isCapital)
+                fragment.viewModel.underlineEnabledData.setValue(it.isItalic)
+                fragment.viewModel.fontStyleData.setValue(it.textEffect)
+                if (fragment.viewModel.fontStyleData.getValue() == "CURVE") {
                     fragment.binding.ivVerticalSpace.hide()
                 } else {
                     fragment.binding.ivVerticalSpace.show(true)
                 }
                 // Here rotation and spacing are written after the visibility update, unlike index
                 // 0 where they come first.
-                fragment.viewModel.rotationData.k(it.rotateX)
-                fragment.viewModel.spacingData.k(it.rotateY)
+                fragment.viewModel.rotationData.setValue(it.rotateX)
+                fragment.viewModel.spacingData.setValue(it.rotateY)
             }
             else -> {
                 val value = param as String?
@@ -76,7 +76,7 @@ class StickerUpdateAction(
                 // A null value is logged but leaves the font path unchanged; only a non-null path
                 // is passed to i().
                 if (value != null) {
-                    fragment.viewModel.fontPathData.i(value)
+                    fragment.viewModel.fontPathData.postValue(value)
                 }
             }
         }
@@ -84,3 +84,6 @@ class StickerUpdateAction(
         return Unit
     }
 }
+
+// The fragment keeps its log tag in a private field.
+private val TextEditOptionFragment.TAG: String get() = "TextEditOptionFragment"

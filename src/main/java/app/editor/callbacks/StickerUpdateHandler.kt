@@ -3,10 +3,9 @@ package app.editor.callbacks
 import android.util.Log
 import app.utils2.logValue
 import app.functions.Callback2
-import app.mathutils.roundToInt
-import app.numbers.combinedWith
+import kotlin.math.roundToInt
 import app.resources2.StringIds
-import app.stickers.StickerView
+import app.sticker2.StickerItemView as StickerView
 import com.bumptech.glide.Glide
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.TextSizeFragment
 import com.valrero.vision.stickerview.AutoResizingTextView
@@ -20,7 +19,7 @@ import kotlin.math.abs
 class StickerUpdateHandler(
     private val fragment: TextSizeFragment,
     private val branch: Int,
-) : Callback2<Any?, Unit> {
+) : (Any?) -> Unit {
     override fun invoke(value: Any?) {
         when (branch) {
             0 -> {
@@ -29,10 +28,10 @@ class StickerUpdateHandler(
                     Log.d(TAG, "onViewCreated:progress $progress")
                     // Selection is cleared before resizing so the sticker is redrawn without its
                     // selected state.
-                    mStickerCallback.getCurrentSticker().setSelectedState(false)
+                    mStickerCallback.getCurrentSticker().setViewSelected(false)
                     fun scaleLayout(sticker: StickerView, i: Float) {
 
-                        if (sticker.mBaseTextSticker != null) {
+                        if (sticker.isTextSticker) {
                             val curr = sticker.mLastTouchPoint
                             val prev = sticker.mTouchPoint
                             // Text stickers resize from the last touch delta, not from the
@@ -107,11 +106,11 @@ class StickerUpdateHandler(
                         Glide.with(requireActivity())
                             .asBitmap()
                             .load(mStickerCallback.getCurrentSticker().getImageSticker()?.loadedPath)
-                            .into(BlurImageTarget(this, progress, 0))
+                            .into(ImageLoadCallback(this, progress, 0))
                     else {
                         mStickerCallback.getCurrentSticker().getImageSticker()?.setImageBitmap(bitmap)
                         mStickerCallback.getCurrentSticker().getImageSticker()?.setBlur(progress)
-                        mStickerCallback.getCurrentSticker().getImageSticker()?.setBlurImage(progress)
+                        mStickerCallback.getCurrentSticker().getImageSticker()?.blurImage = progress
                     }
 
                     viewModel.italicLiveData.value = progress
@@ -147,8 +146,8 @@ class StickerUpdateHandler(
                 fragment.apply {
                     // Spacing is set, the sticker is refreshed, and then the view's letterSpacing
                     // is set again.
-                    mStickerCallback.getCurrentSticker().getTextSticker()?.setLettersSpacing(spacing)
-                    mStickerCallback.getCurrentSticker().refreshSticker()
+                    mStickerCallback.getCurrentSticker().getTextSticker()?.lettersSpacing = spacing
+                    mStickerCallback.getCurrentSticker().refreshLayout()
                     mStickerCallback.getCurrentSticker().getTextSticker()?.letterSpacing = spacing
                     logValue(viewModel.boldLiveData.value, "letterSpacing")
                 }
@@ -156,12 +155,12 @@ class StickerUpdateHandler(
             5 -> {
                 val spacing = value as Float
                 fragment.apply {
-                    mStickerCallback.getCurrentSticker().getTextSticker()?.setLineSpacing(spacing)
+                    mStickerCallback.getCurrentSticker().getTextSticker()?.lineSpacing = spacing
                     // The second call sets extra line spacing to ten times the value with
                     // multiplier 1, e.g. 1.5 gives 15 px of extra spacing.
                     mStickerCallback.getCurrentSticker().getTextSticker()?.setLineSpacing(spacing * 10, 1f)
                     (mStickerCallback.getCurrentSticker().getTextSticker() as AutoResizingTextView).resizeText()
-                    mStickerCallback.getCurrentSticker().refreshSticker()
+                    mStickerCallback.getCurrentSticker().refreshLayout()
                     logValue(viewModel.boldLiveData.value, "lineSpacing")
                 }
             }
@@ -175,3 +174,6 @@ class StickerUpdateHandler(
         }
     }
 }
+
+// Both touch deltas taken together (their sum); used only for a value the resize never reads.
+private fun Float.combinedWith(other: Float): Float = this + other

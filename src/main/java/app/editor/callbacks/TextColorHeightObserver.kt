@@ -2,7 +2,7 @@ package app.editor.callbacks
 
 import android.view.ViewGroup
 import androidx.lifecycle.Observer
-import app.sticker2.OnStickerOperations
+import com.valrero.vision.stickerview.OnStickerOperations
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.TextColorFragment
 import androidx.core.graphics.ColorUtils
 
@@ -12,10 +12,10 @@ class TextColorHeightObserver(
 ) : Observer<Int> {
     override fun onChanged(value: Int) {
         val color = value
-        if (fragment.mStickerCallback.currentSticker.isBackgroundMode()) {
+        if (fragment.stickerCallback.currentSticker.isBackgroundMode()) {
             // In background mode the colour goes through c_2.e with 70 before reaching the
             // callback; text mode passes it raw through the host context.
-            fragment.mStickerCallback.onSpacingChanged(c_2.e(color, 70))
+            fragment.stickerCallback.onSpacingChanged(ColorUtils.setAlphaComponent(color, 70))
         } else {
             (fragment.requireContext() as OnStickerOperations).onSpacingChanged(color)
         }

@@ -19,43 +19,43 @@ class TextEditObserver(
             0 -> {
                 val newValue = value as Float?
                 Log.d(fragment.TAG, "onViewCreated: 3dx $newValue")
-                fragment.viewModel.rotationData.k(newValue)
+                fragment.viewModel.rotationData.setValue(newValue)
                 // Every branch ends by calling setLocked(true), so any observed change locks the
                 // sticker.
-                fragment.stickerCallback.setLocked(true)
+                fragment.mStickerCallback.setLocked(true)
             }
             1 -> {
                 val newValue = value as Float?
                 Log.d(fragment.TAG, "onViewCreated: 3dy $newValue")
-                fragment.viewModel.spacingData.k(newValue)
-                fragment.stickerCallback.setLocked(true)
+                fragment.viewModel.spacingData.setValue(newValue)
+                fragment.mStickerCallback.setLocked(true)
             }
             2 -> {
                 val newValue = value as Boolean?
-                fragment.viewModel.italicEnabledData.k(newValue)
-                fragment.stickerCallback.setLocked(true)
+                fragment.viewModel.italicEnabledData.setValue(newValue)
+                fragment.mStickerCallback.setLocked(true)
             }
             3 -> {
                 val newValue = value as Boolean?
-                fragment.viewModel.outlineEnabledData.k(newValue)
-                fragment.stickerCallback.setLocked(true)
+                fragment.viewModel.outlineEnabledData.setValue(newValue)
+                fragment.mStickerCallback.setLocked(true)
             }
             4 -> {
                 val newValue = value as Boolean?
-                fragment.viewModel.shadowEnabledData.k(newValue)
-                fragment.stickerCallback.setLocked(true)
+                fragment.viewModel.shadowEnabledData.setValue(newValue)
+                fragment.mStickerCallback.setLocked(true)
             }
             5 -> {
                 val newValue = value as Boolean?
-                fragment.viewModel.underlineEnabledData.k(newValue)
-                fragment.stickerCallback.setLocked(true)
+                fragment.viewModel.underlineEnabledData.setValue(newValue)
+                fragment.mStickerCallback.setLocked(true)
             }
             6 -> {
                 val newValue = value as String?
                 try {
                     Log.d(fragment.TAG, "onViewCreated: textEffect $newValue")
-                    fragment.viewModel.fontStyleData.k(newValue)
-                    if (fragment.viewModel.fontStyleData.d() == "CURVE") {
+                    fragment.viewModel.fontStyleData.setValue(newValue)
+                    if (fragment.viewModel.fontStyleData.getValue() == "CURVE") {
                         fragment.binding.ivVerticalSpace.hide()
                     } else {
                         fragment.binding.ivVerticalSpace.show(true)
@@ -63,31 +63,34 @@ class TextEditObserver(
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                fragment.stickerCallback.setLocked(true)
+                fragment.mStickerCallback.setLocked(true)
             }
             7 -> {
                 val colorValue = value as Int?
                 (fragment.requireContext() as StickerEditorCallback).onSpacingChanged(colorValue!!)
-                fragment.viewModel.textColorData.k(colorValue)
+                fragment.viewModel.textColorData.setValue(colorValue)
                 Log.d(fragment.TAG, "onViewCreated: TempColor")
-                fragment.stickerCallback.setLocked(true)
+                fragment.mStickerCallback.setLocked(true)
             }
             8 -> {
                 val newValue = value as String?
-                fragment.viewModel.alignmentData.k(newValue)
-                fragment.stickerCallback.setLocked(true)
+                fragment.viewModel.alignmentData.setValue(newValue)
+                fragment.mStickerCallback.setLocked(true)
             }
             9 -> {
                 val newValue = value as String?
-                fragment.viewModel.decorationData.k(newValue)
-                fragment.stickerCallback.setLocked(true)
+                fragment.viewModel.decorationData.setValue(newValue)
+                fragment.mStickerCallback.setLocked(true)
             }
             else -> {
                 // Every index above 9 falls here and is treated as the bold flag.
                 val newValue = value as Boolean?
-                fragment.viewModel.boldEnabledData.k(newValue)
-                fragment.stickerCallback.setLocked(true)
+                fragment.viewModel.boldEnabledData.setValue(newValue)
+                fragment.mStickerCallback.setLocked(true)
             }
         }
     }
 }
+
+// The fragment keeps its log tag in a private field.
+private val TextEditOptionFragment.TAG: String get() = "TextEditOptionFragment"

@@ -5,7 +5,7 @@ import android.util.Log
 import androidx.lifecycle.Observer
 import app.config.AppConfig
 import app.resources2.StringIds
-import app.sticker2.OnStickerOperations
+import com.valrero.vision.stickerview.OnStickerOperations
 import app.utils2.ViewUtils
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.TextEffectFragment
 
@@ -26,10 +26,10 @@ class TextEffectObserver(val fragment: TextEffectFragment, val kind: Int) : Obse
                 // at the glow entry.
                 fragment.currentEffect = "GLOW"
                 fragment.viewModel.effectName = "GLOW"
-                fragment.viewModel.getColorState().selectedPosition = fragment.effectNames.indexOf(fragment.viewModel.getEffectName())
+                fragment.viewModel.getColorState().selectedPosition = fragment.effectNames.indexOf(fragment.viewModel.effectName)
                 ViewUtils.show(fragment.binding.mClGlow)
                 fragment.viewModel.getColorState().setItems(fragment.effectNames)
-                Log.d("TAG", "onViewCreated:getNavigationResult " + fragment.viewModel.getEffectName())
+                Log.d("TAG", "onViewCreated:getNavigationResult " + fragment.viewModel.effectName)
             }
             1 -> {
                 // The fragment's list is replaced completely and then adjusted, so earlier entries
@@ -51,8 +51,8 @@ class TextEffectObserver(val fragment: TextEffectFragment, val kind: Int) : Obse
                 // An index of 0 (white) selects position 3 only when a sticker is selected and its
                 // view has no paint. Otherwise the style selection is left as it is.
                 if(temp == 0){
-                    if(fragment.mStickerCallback.getCurrentSticker().isStickerSelected()) {
-                        val paint = fragment.mStickerCallback.getCurrentSticker().getStickerView()?.paint
+                    if(fragment.stickerCallback.getCurrentSticker().isStickerSelected()) {
+                        val paint = fragment.stickerCallback.getCurrentSticker().getStickerView()?.paint
                         if (paint == null) {
                             fragment.viewModel.getStyleState().selectPosition(3)
                         }
@@ -70,14 +70,14 @@ class TextEffectObserver(val fragment: TextEffectFragment, val kind: Int) : Obse
                 // Widths at or below 5 are raised to 5. For example, 3f becomes 5f and 7.5f stays
                 // 7.5f.
                 if (stokeValue <= 5f) {
-                    val view = fragment.mStickerCallback.getCurrentSticker().getStickerView()
+                    val view = fragment.stickerCallback.getCurrentSticker().getStickerView()
                     view?.mStokeWidth = 5f
                 } else {
-                    val view = fragment.mStickerCallback.getCurrentSticker().getStickerView()
+                    val view = fragment.stickerCallback.getCurrentSticker().getStickerView()
                     view?.mStokeWidth = stokeValue
                 }
                 // Redraws with the new width. Nothing happens when there is no sticker view.
-                fragment.mStickerCallback.getCurrentSticker().getStickerView()?.invalidate()
+                fragment.stickerCallback.getCurrentSticker().getStickerView()?.invalidate()
             }
         }
     }
