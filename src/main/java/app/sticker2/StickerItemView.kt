@@ -198,7 +198,7 @@ class StickerItemView(context: Context) : FrameLayout(context) {
         GestureDetector(mContext, GestureListener(this))
     }
 
-    fun updateIconsPosition() {
+    private fun updateIconsPosition() {
         val iconSize = mIconSize
         if (isTextSticker) {
             val size = measureStickerSize(mBaseTextSticker)

@@ -11,12 +11,12 @@ class AnimationFragmentCallback(private val fragment: AnimationFragment, private
         return when (kind) {
             0 -> {
                 fragment.viewModel.eventCallback.enabled = (p1 as Boolean)
-                fragment.viewModel.eventCallback.refresh()
+                fragment.viewModel.eventCallback.notifyDataSetChanged()
                 Unit
             }
 
             else -> {
-                fragment.viewModel.eventCallback.selection = p1 as Int
+                fragment.viewModel.eventCallback.selectedPosition = p1 as Int
                 Unit
             }
         }

@@ -8,7 +8,7 @@ import com.bumptech.glide.load.engine.GlideException as LoadError
 import com.bumptech.glide.request.RequestListener as ResourceListener
 import com.bumptech.glide.load.DataSource as ResourceOrigin
 import com.bumptech.glide.request.target.Target as ImageTarget
-import app.utils.logWithPrefix
+import app.utils.LogUtils as LogHelper
 import app.dispatch.DispatchRunnable as TaskRunnable
 import app.utils2.ViewUtils
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.CropFragment
@@ -46,7 +46,7 @@ class BitmapRequestListener(private val fragment: CropFragment, private val kind
                         500
                     )
                 } catch (e: IOException) {
-                    logWithPrefix("saveImage: ", e.message, "FATZ")
+                    LogHelper.logWithPrefix("saveImage: ", e.message, "FATZ")
                 }
             }
             else->{

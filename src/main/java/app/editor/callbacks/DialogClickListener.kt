@@ -8,9 +8,6 @@ import android.net.Uri
 import android.provider.Settings
 import android.util.Log
 import app.crop.draw.CutOutView
-import com.facebook.login.DeviceAuthDialog
-import com.facebook.login.LoginManager
-import com.facebook.login.widget.LoginButton
 import com.brirevio.design.digital.businessadsmaker.autoCutImageModule.activity.FreeHandCropNewActivity
 import com.brirevio.design.digital.businessadsmaker.fragments.CategoryFragment
 import com.brirevio.design.digital.businessadsmaker.fragments.TrendingFragment
@@ -118,16 +115,6 @@ class DialogClickListener(
                     } catch (e: Exception) {
                     }
                 }
-            }
-
-            3 -> {
-                // Modes 3 and 4 forward the dialog and button unchanged to the target's own
-                // handlers.
-                DeviceAuthDialog.o(target as DeviceAuthDialog, dialog, which)
-            }
-
-            4 -> {
-                LoginButton.LoginClickListener.a(target as LoginManager, dialog, which)
             }
 
             5 -> {

@@ -50,7 +50,7 @@ class EditOptionPermissionListener(
                 val host = fragment.hostContext
                 // Any host that is not a StoriesActivity is cast to VideoStoryActivity, so another
                 // host type throws here.
-                if (host is StoriesActivity) StoriesActivity.openStoreWithDefaults(host, "Graphics", true, 2)
+                if (host is StoriesActivity) host.openStore("Graphics")
                 else (host as VideoStoryActivity).openStore(
                     "Graphics", false, false
                 )
@@ -70,7 +70,7 @@ class EditOptionPermissionListener(
                 if (fragment.requireActivity().isFinishing) return
                 val host = fragment.hostContext
                 if (host is StoriesActivity)
-                    StoriesActivity.openStoreWithDefaults(host, "Backgrounds", false, 6)
+                    host.openStore("Backgrounds")
             }
             2 -> {
                 if (!fragment.isAdded) return
@@ -98,7 +98,7 @@ class EditOptionPermissionListener(
                     cfg.requestCode = 103
                     // The opened flag is set before the launch, so it stays set if
                     // startActivityForResult throws.
-                    ImagePickerState.isOpened = true
+                    ImagePickerState.enabled = true
                     val intent = Intent(activity, ImagePickerActivity::class.java)
                     intent.putExtra("ImagePickerConfig", cfg)
                     // Result code 100 differs from the config's requestCode 103; the activity
@@ -119,7 +119,7 @@ class EditOptionPermissionListener(
                     try {
                         // The view model is cast on each call, and any failure while loading
                         // categories is swallowed so the store still opens.
-                        val bgVm = fragment.viewModelDelegate.value as BackgroundsViewModel
+                        val bgVm = fragment.backgroundsViewModel
                         // While AppGlobals.isLoading is set a stories host loads image categories,
                         // otherwise video categories.
                         if (AppGlobals.isLoading) bgVm.loadCategories(host, MediaType.IMAGE)
@@ -130,7 +130,7 @@ class EditOptionPermissionListener(
                     // A null host skips loading but then fails the cast below.
                     if (host != null) {
                         try {
-                            val bgVm = fragment.viewModelDelegate.value as BackgroundsViewModel
+                            val bgVm = fragment.backgroundsViewModel
                             bgVm.loadCategories(host, MediaType.IMAGE)
                         } catch (_: Exception) { }
                     }

@@ -3,11 +3,11 @@ package app.editor.callbacks
 import android.graphics.Color
 import android.util.Log
 import androidx.lifecycle.Observer
-import app.data.IncludedLayouts
+import androidx.work.OneTimeWorkRequest.Builder as IncludedLayouts
 import app.dispatch.HelperSession
 import app.base.ChangeObserver
 import app.resources2.DimenRes
-import app.tasks.WorkStatus
+import androidx.work.WorkInfo as WorkStatus
 import app.callbacks3.SearchScrollListener
 import app.ui2.GraphicAdapter2
 import app.utils2.hide
@@ -66,27 +66,27 @@ class FragmentObserverDispatcher(private val target: Any, private val kind: Int)
                             // A match at index 0 is mapped to index 3 instead of being selected as
                             // 0.
                             if (selectedIndex == 0) {
-                                fragment.viewModel.settings.setSelectedIndex(3)
+                                fragment.viewModel.settings.setSelection(3)
                             } else {
-                                fragment.viewModel.settings.setSelectedIndex(selectedIndex)
+                                fragment.viewModel.settings.setSelection(selectedIndex)
                             }
                         } else {
-                            fragment.viewModel.settings.setSelectedIndex(-1)
+                            fragment.viewModel.settings.setSelection(-1)
                         }
                     } catch (e: Exception) {
                     }
                 } else {
-                    fragment.viewModel.settings.setSelectedIndex(selectedIndex)
+                    fragment.viewModel.settings.setSelection(selectedIndex)
                 }
-                fragment.viewModel.settings.setColors(fragment.colorList)
+                fragment.viewModel.settings.submitList(fragment.colorList)
             }
             1 -> {
                 val workInfoList = value as List<*>?
                 if (workInfoList != null) {
                     // Only the first status is checked; the callback fires once that work has
                     // finished, and an empty or null list does nothing.
-                    if (workInfoList.isNotEmpty() && (workInfoList[0] as WorkStatus).workInfo.isFinished()) {
-                        (target as ((Any?) -> Unit)?)?.invoke((workInfoList[0] as WorkStatus).workInfo)
+                    if (workInfoList.isNotEmpty() && (workInfoList[0] as WorkStatus).state.isFinished()) {
+                        (target as ((Any?) -> Unit)?)?.invoke((workInfoList[0] as WorkStatus).state)
                     }
                 }
             }
@@ -104,7 +104,7 @@ class FragmentObserverDispatcher(private val target: Any, private val kind: Int)
                 try {
                     // A non-Boolean second element throws into the catch, which only logs.
                     if (pair.second as Boolean) {
-                        fragment.gradientAdapter.selectedPosition = 0
+                        fragment.gradientAdapter.selectedIndex = 0
                         fragment.gradientAdapter.notifyDataSetChanged()
                         fragment.gradientAdapter.notifyDataSetChanged()
                     }
@@ -142,7 +142,7 @@ class FragmentObserverDispatcher(private val target: Any, private val kind: Int)
                 }
                 // Duplicates are dropped before building the keyword string, so repeats are not
                 // prepended twice.
-                val allItems = context.items.distinct()
+                val allItems = context.items.distinct() as List<String>
                 Log.d("loadSearchData", "loadSearchData2 " + data.size)
                 try {
                     // More than three unique items: only the first three are prepended onto the
@@ -201,7 +201,7 @@ class FragmentObserverDispatcher(private val target: Any, private val kind: Int)
                                 // run's work.
                                 MyApplicationClass.syncWorkTag = System.currentTimeMillis().toString()
                                 val request = IncludedLayouts(MainDataSyncWorker::class.java).apply {
-                                    tags.add(MyApplicationClass.syncWorkTag)
+                                    addTag(MyApplicationClass.syncWorkTag)
                                 }.build()
                                 HelperSession.getInstance(it).enqueue(request)
                                 HelperSession.getInstance(it).getWorkInfosByTag(MyApplicationClass.syncWorkTag)

@@ -4,7 +4,6 @@ import androidx.lifecycle.Observer
 import app.async.ContinuationDispatcher
 import app.callbacks3.NewForYearClickListener
 import app.callbacks3.StoriesClickHandler
-import app.clicks.ClickCallback
 import app.data.DatabaseQueryFunction
 import app.picker.click.RecentArtLoadOrDeleteCallback
 import app.picker.click.RecentAutoCropCallback
@@ -101,3 +100,8 @@ class FunctionAdapter(val target: Function<*>, val kind: Int) : Observer<Any?>, 
         else -> target.hashCode()
     }
 }
+
+// No app class is named HomeCategorySaveCoroutine or ClickCallback, and nothing in the app builds
+// kinds 0 or 3; for those kinds the wrapped callback is handed the value as a plain function.
+private typealias HomeCategorySaveCoroutine = (Any?) -> Any?
+private typealias ClickCallback = (Any?) -> Any?

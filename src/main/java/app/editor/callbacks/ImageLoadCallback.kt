@@ -49,7 +49,7 @@ class ImageLoadCallback<T : Any>(
                 // the blur setting and to the blurred image.
                 val blur = payload as Int?
                 fragment.mStickerCallback.getCurrentSticker().mBaseImageSticker?.setBlur(blur!!)
-                fragment.mStickerCallback.getCurrentSticker().mBaseImageSticker?.blurImage = blur
+                fragment.mStickerCallback.getCurrentSticker().mBaseImageSticker?.blurImage = blur!!
             }
             1 -> { // image loaded into the current sticker
                 val drawable = res as Drawable
@@ -77,7 +77,7 @@ class ImageLoadCallback<T : Any>(
                 // The icons are repositioned and refreshed only after the new layout params are
                 // set, so they follow the new size.
                 a.getCurrentSticker().toggleIcons?.invoke(false)
-                a.stickerView.mSticker!!.updateIconsPosition()
+                a.stickerView.mSticker!!.updateIconPositions()
                 a.stickerView.mSticker!!.updateIconVisibility()
                 a.stickerView.mSticker!!.invalidate()
             }

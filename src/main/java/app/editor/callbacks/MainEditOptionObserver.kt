@@ -4,7 +4,6 @@ import android.util.Log
 import androidx.lifecycle.Observer
 import app.utils2.gone
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.MainEditOptionFragment
-import app.ui.editor.OptionListBinding
 
 /**
  * Observer whose mode decides how the emitted value is read: 0 expects a Boolean, 1 a String, and
@@ -48,7 +47,3 @@ class MainEditOptionObserver(
         }
     }
 }
-
-// The section titles of the option list (ids textView31 and textView32) as the binding holds them.
-private val OptionListBinding.textView31 get() = textOne
-private val OptionListBinding.textView32 get() = textTwo

@@ -23,7 +23,7 @@ class OptionButtonsVisibility(
             0 -> {
                 // A null binding makes every mode a no-op for the rows, though mode 1 still stores
                 // the flag.
-                fragment.mBinding?.let { b ->
+                fragment.binding?.let { b ->
                     if (!state) {
                         ViewUtils.show(b.rowTwo, true)
                         ViewUtils.show(b.rowFive, true)
@@ -49,14 +49,14 @@ class OptionButtonsVisibility(
                 // This flag is shared by all instances and is read when rows are shown again, so
                 // it must be set before any show call relies on it.
                 MainEditOptionFragment.motionEnabled = state
-                fragment.mBinding?.let { b ->
+                fragment.binding?.let { b ->
                     if (!state) ViewUtils.hide(b.rowSeven)
                 }
             }
             else -> {
                 // Every mode other than 0 and 1 behaves like mode 0; only the order of the calls
                 // differs.
-                fragment.mBinding?.let { b ->
+                fragment.binding?.let { b ->
                     if (!state) {
                         ViewUtils.show(b.rowTwo, true)
                         ViewUtils.show(b.rowSix, true)

@@ -57,7 +57,7 @@ class PermissionResultListener(
                 }
 
                 if (response.isPermanentlyDenied) {
-                    AddItemsFragment.showPermissionPermanentlyDenied(fragment)
+                    AddItemsFragment.showPermissionDialog(fragment)
                 }
             }
 
@@ -107,14 +107,14 @@ class PermissionResultListener(
                 }
 
                 if (response.isPermanentlyDenied) {
-                    StoriesActivity.do_not_allow(activity)
+                    StoriesActivity.showPermissionRationale(activity)
                 }
             }
 
             4 -> {
                 if (response.isPermanentlyDenied) {
                     val fragment = target as CategoryFragment
-                    CategoryFragment.do_not_allow(fragment)
+                    fragment.showPermissionDialog()
                 }
             }
 
@@ -122,7 +122,7 @@ class PermissionResultListener(
                 // VideoFragment: permanently denied
                 if (response.isPermanentlyDenied) {
                     val fragment = target as VideoFragment
-                    VideoFragment.do_not_allow(fragment)
+                    fragment.showPermissionDialog()
                 }
             }
         }
@@ -265,16 +265,16 @@ class PermissionResultListener(
                 }
                 // isSaving is set before the dialog is shown, so a second grant while the dialog
                 // is up is ignored. It is never reset here, even when show() fails.
-                if (activity.isReady) {
-                    if (activity.canSave && !activity.isSaving) {
+                if (activity.hasPostImage) {
+                    if (activity.isImageLoaded && !activity.isSaving) {
                         activity.isSaving = true
                         val binding = activity.binding
                         val editorBinding = binding.editorBinding as EditorBinding
                         ViewUtils.showView(editorBinding.imageTwo)
-                        val dialogRef = kotlin.jvm.internal.t_2()
+                        val dialogRef = kotlin.jvm.internal.Ref.BooleanRef()
                         // Only content type 0 that is not a video uses the post texts and icon;
                         // every other combination uses the video texts and icon.
-                        val isPostSave = (activity.contentType == 0 && !activity.isVideo)
+                        val isPostSave = (activity.animationType == 0 && !activity.hasVideo)
                         val saveDialog = CustomDialog(
                             if (isPostSave) activity.getString(StringIds.save_design) else activity.getString(StringIds.save_video),
                             if (isPostSave) activity.getString(StringIds.are_you_sure_want_to_save_this_post) else activity.getString(StringIds.are_you_sure_want_to_save_this_video),
@@ -322,7 +322,7 @@ class PermissionResultListener(
                 config.requestCode = 103
                 // pickerFlag is cleared before the picker starts so any result check sees a fresh
                 // state. Mode 2 does not reset it.
-                ImagePickerState.pickerFlag = false
+                ImagePickerState.enabled = false
                 val intent = Intent(activity, ImagePickerActivity::class.java)
                 intent.putExtra("ImagePickerConfig", config)
                 activity.startActivityForResult(intent, 100)
@@ -352,7 +352,7 @@ class PermissionResultListener(
                 config.allowVideo = false
                 config.allowGif = false
                 config.requestCode = 103
-                ImagePickerState.pickerFlag = false
+                ImagePickerState.enabled = false
                 val intent = Intent(activity, ImagePickerActivity::class.java)
                 intent.putExtra("ImagePickerConfig", config)
                 activity.startActivityForResult(intent, 100)

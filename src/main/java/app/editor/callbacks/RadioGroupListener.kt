@@ -10,6 +10,9 @@ import app.resources2.ResourceIds
 import app.data.StickerDownloader
 import app.provider.ServiceFactory
 import kotlinx.coroutines.launch
+import android.content.Context
+import app.fonts.FontPickerViewModel
+import app.fonts.LoadFontsLauncherCoroutine
 
 /**
  * One listener class serves several radio groups; kind picks the branch and fixes what target must
@@ -58,10 +61,10 @@ class RadioGroupListener(
                     fragment.binding.divider.visibility = View.GONE
                     val mtextViewModel = fragment.viewModel
                     val context = fragment.requireContext()
-                    mtextViewModel.freeTabSelected.k(true)
-                    mtextViewModel.loadingVisible.k(true)
-                    mtextViewModel.proTabSelected.k(false)
-                    mtextViewModel.importTabSelected.k(false)
+                    mtextViewModel.freeTabSelected.setValue(true)
+                    mtextViewModel.loadingVisible.setValue(true)
+                    mtextViewModel.proTabSelected.setValue(false)
+                    mtextViewModel.importTabSelected.setValue(false)
                     // Loading runs in the view model scope, so it is cancelled when the view model
                     // is cleared rather than when the fragment view goes away.
                     mtextViewModel.viewModelScope.launch {
@@ -111,3 +114,14 @@ class RadioGroupListener(
     }
 
 }
+
+// The font panel's state under the names the tab switch sets it by: the free tab has the list
+// loading, no import hint and no downloaded-fonts title (the same flags downloadFonts and
+// loadImportedFonts set for the other tabs).
+private val FontPickerViewModel.freeTabSelected get() = importAvailable
+private val FontPickerViewModel.loadingVisible get() = importLoading
+private val FontPickerViewModel.proTabSelected get() = downloadEmptyState
+private val FontPickerViewModel.importTabSelected get() = importEmptyState
+
+// The bundled and story fonts ("loadFreeFont"), scanned off the main thread.
+private suspend fun FontPickerViewModel.loadFreeFonts(context: Context) = LoadFontsLauncherCoroutine(this, context)()

@@ -29,11 +29,11 @@ class SpacingObserver(fragment: SpacingFragment, kind: Int) :
 
                 // The text size is set again from the nav argument after the spacing change, and
                 // the same size is then passed to onOpacityChanged.
-                spacingFragment.mStickerCallback.getCurrentSticker().getTextStickerOrNull()?.setTextSize(spacingFragment.args.size.toFloat())
+                spacingFragment.mStickerCallback.getCurrentSticker().getTextStickerOrNull()?.setTextSize(spacingFragment.getNavArgs().size.toFloat())
 
-                spacingFragment.mStickerCallback.onOpacityChanged(spacingFragment.args.size)
+                spacingFragment.mStickerCallback.onOpacityChanged(spacingFragment.getNavArgs().size)
 
-                AppConfig.updateValue(spacingFragment, spacingFragment.viewModel.spacingYLive.value, "letterSpacing")
+                AppConfig.updateValue(spacingFragment, spacingFragment.viewModel.letterSpacingLive.value, "letterSpacing")
             }
 
             1 -> {
@@ -45,9 +45,9 @@ class SpacingObserver(fragment: SpacingFragment, kind: Int) :
                 // The line spacing extra is ten times the observed value, with a multiplier of 1;
                 // for example 0.5 gives 5.
                 spacingFragment.mStickerCallback.getCurrentSticker().getTextStickerOrNull()?.setLineSpacing(f * 10, 1.0f)
-                spacingFragment.mStickerCallback.getCurrentSticker().getTextStickerOrNull()?.setTextSize(spacingFragment.args.size.toFloat())
-                spacingFragment.mStickerCallback.onOpacityChanged(spacingFragment.args.size)
-                AppConfig.updateValue(spacingFragment, spacingFragment.viewModel.spacingZLive.value, "lineSpacing")
+                spacingFragment.mStickerCallback.getCurrentSticker().getTextStickerOrNull()?.setTextSize(spacingFragment.getNavArgs().size.toFloat())
+                spacingFragment.mStickerCallback.onOpacityChanged(spacingFragment.getNavArgs().size)
+                AppConfig.updateValue(spacingFragment, spacingFragment.viewModel.lineSpacingLive.value, "lineSpacing")
             }
 
             else -> {

@@ -21,3 +21,14 @@ internal fun StickerItemView.getStickerView(): BaseTextSticker? = getTextSticker
 // The colour panel tints image stickers (their background colour, at alpha 70) and colours the
 // text of text stickers, as TextColorFragment does.
 internal fun StickerItemView.isBackgroundMode(): Boolean = hasBaseImageSticker()
+
+// The text view of a text sticker (null for an image sticker).
+internal fun StickerItemView.getTextView(): BaseTextSticker? = getTextStickerOrNull()
+
+// A spacing seek bar drag of the text sticker: while the bar is dragged the text is measured and
+// drawn with a copy of its paint (BaseTextSticker.onSeekStart), and the curve is laid out again when
+// the drag ends (onSeekStop). Image stickers have no text to re-lay out.
+internal fun StickerItemView.updateState(dragging: Boolean) {
+    val text = getTextStickerOrNull() ?: return
+    if (dragging) text.onSeekStart() else BaseTextSticker.onSeekStop(text)
+}

@@ -16,14 +16,14 @@ class StickerLayoutAdjuster(val fragment: TextEffectFragment, val kind: Int) : R
             0 -> {
                 // Throws if the current sticker has no view. Kind 0 therefore needs a sticker that
                 // is shown.
-                val view = fragment.stickerCallback.getCurrentSticker().getStickerView()!!
+                val view = fragment.mStickerCallback.getCurrentSticker().getStickerView()!!
                 // Reapplies the view's existing radius. The curve is redrawn without changing its
                 // size.
-                BaseTextSticker.applyCurve(view, (fragment.stickerCallback.getCurrentSticker().getStickerView()?.mRadius)!!)
+                BaseTextSticker.applyCurve(view, (fragment.mStickerCallback.getCurrentSticker().getStickerView()?.mRadius)!!)
             }
             else -> {
-                (fragment.stickerCallback.getCurrentSticker().getStickerView()?.layoutParams)!!.width--
-                (fragment.stickerCallback.getCurrentSticker().getStickerView()?.layoutParams)!!.height--
+                (fragment.mStickerCallback.getCurrentSticker().getStickerView()?.layoutParams)!!.width--
+                (fragment.mStickerCallback.getCurrentSticker().getStickerView()?.layoutParams)!!.height--
             }
         }
     }

@@ -12,10 +12,10 @@ class TextColorHeightObserver(
 ) : Observer<Int> {
     override fun onChanged(value: Int) {
         val color = value
-        if (fragment.stickerCallback.currentSticker.isBackgroundMode()) {
+        if (fragment.mStickerCallback.currentSticker.isBackgroundMode()) {
             // In background mode the colour goes through c_2.e with 70 before reaching the
             // callback; text mode passes it raw through the host context.
-            fragment.stickerCallback.onSpacingChanged(ColorUtils.setAlphaComponent(color, 70))
+            fragment.mStickerCallback.onSpacingChanged(ColorUtils.setAlphaComponent(color, 70))
         } else {
             (fragment.requireContext() as OnStickerOperations).onSpacingChanged(color)
         }

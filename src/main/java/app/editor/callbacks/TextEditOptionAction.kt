@@ -1,6 +1,8 @@
 package app.editor.callbacks
 
 import app.resources2.ResourceIds
+import android.os.Bundle
+import androidx.navigation.NavDirections
 
 /**
  * Navigation arguments for moving from the text edit options screen to the alignment screen. It
@@ -15,11 +17,24 @@ class TextEditOptionAction(
   val underline: Boolean,
   val numberlist: Boolean,
   val capital: Boolean,
-) {
+) : NavDirections {
   /**
    * This is fixed for every instance and is left out of equals, hashCode and toString.
    */
-  val actionId: Int = ResourceIds.action_textEditOptionFragment_to_alignmentFragment
+  override val actionId: Int = ResourceIds.action_textEditOptionFragment_to_alignmentFragment
+
+  /** The eight values under the keys AlignmentFragmentArgs.fromBundle reads. */
+  override val arguments: Bundle
+    get() = Bundle().apply {
+      putString("alignment", alignment)
+      putString("format", `format`)
+      putFloat("size", size)
+      putBoolean("bold", bold)
+      putBoolean("italic", italic)
+      putBoolean("underline", underline)
+      putBoolean("numberlist", numberlist)
+      putBoolean("capital", capital)
+    }
 
   public override fun equals(other: Any?): Boolean {
     if (this === other) return true

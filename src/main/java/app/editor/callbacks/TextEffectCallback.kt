@@ -15,16 +15,16 @@ class TextEffectCallback(val fragment: TextEffectFragment, val kind: Int) : Func
         when (kind) {
             0 -> {
                 // The colour is passed back only when the view and its text colour are present.
-                fragment.stickerCallback.getCurrentSticker().getStickerView()?.mTextColor?.let { fragment.stickerCallback.onSpacingChanged(it) }
-                fragment.stickerCallback.getCurrentSticker().refreshLayout()
-                fragment.stickerCallback.getCurrentSticker().getStickerView()?.invalidate()
+                fragment.mStickerCallback.getCurrentSticker().getStickerView()?.mTextColor?.let { fragment.mStickerCallback.onSpacingChanged(it) }
+                fragment.mStickerCallback.getCurrentSticker().refreshLayout()
+                fragment.mStickerCallback.getCurrentSticker().getStickerView()?.invalidate()
             }
             else -> {
                 // The seek is closed before the selection is cleared, so the sticker still has its
                 // view when it finishes.
-                fragment.stickerCallback.getCurrentSticker().getStickerView()?.let { BaseTextSticker.onSeekStop(it) }
-                fragment.stickerCallback.getCurrentSticker().deselect()
-                fragment.stickerCallback.getCurrentSticker().toggleIcons.invoke(false)
+                fragment.mStickerCallback.getCurrentSticker().getStickerView()?.let { BaseTextSticker.onSeekStop(it) }
+                fragment.mStickerCallback.getCurrentSticker().deselect()
+                fragment.mStickerCallback.getCurrentSticker().toggleIcons.invoke(false)
             }
         }
     }

@@ -51,8 +51,8 @@ class TextEffectObserver(val fragment: TextEffectFragment, val kind: Int) : Obse
                 // An index of 0 (white) selects position 3 only when a sticker is selected and its
                 // view has no paint. Otherwise the style selection is left as it is.
                 if(temp == 0){
-                    if(fragment.stickerCallback.getCurrentSticker().isStickerSelected()) {
-                        val paint = fragment.stickerCallback.getCurrentSticker().getStickerView()?.paint
+                    if(fragment.mStickerCallback.getCurrentSticker().isStickerSelected()) {
+                        val paint = fragment.mStickerCallback.getCurrentSticker().getStickerView()?.paint
                         if (paint == null) {
                             fragment.viewModel.getStyleState().selectPosition(3)
                         }
@@ -70,14 +70,14 @@ class TextEffectObserver(val fragment: TextEffectFragment, val kind: Int) : Obse
                 // Widths at or below 5 are raised to 5. For example, 3f becomes 5f and 7.5f stays
                 // 7.5f.
                 if (stokeValue <= 5f) {
-                    val view = fragment.stickerCallback.getCurrentSticker().getStickerView()
+                    val view = fragment.mStickerCallback.getCurrentSticker().getStickerView()
                     view?.mStokeWidth = 5f
                 } else {
-                    val view = fragment.stickerCallback.getCurrentSticker().getStickerView()
+                    val view = fragment.mStickerCallback.getCurrentSticker().getStickerView()
                     view?.mStokeWidth = stokeValue
                 }
                 // Redraws with the new width. Nothing happens when there is no sticker view.
-                fragment.stickerCallback.getCurrentSticker().getStickerView()?.invalidate()
+                fragment.mStickerCallback.getCurrentSticker().getStickerView()?.invalidate()
             }
         }
     }

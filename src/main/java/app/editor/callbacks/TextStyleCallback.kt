@@ -5,20 +5,19 @@ import app.utils.AppUtils
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.TextStyleFragment
 import app.config.AppConfig
 import app.utils2.ViewUtils
-import app.ui.editor.BottomMenuToolbarBinding
 
 class TextStyleCallback(
     private val fragment: TextStyleFragment,
     private val mode: Int
-) : (Any?) -> Unit {
+) : (Any) -> Unit {
     /**
      * Mode 0 requires text to be a String. The font name is stored before it is returned as the
      * "textStyle" result.
      */
-    override fun invoke(text: Any?) {
+    override fun invoke(text: Any) {
         when (mode) {
             0 -> {
-                fragment.style = text as String
+                fragment.fontName = text as String
                 Log.d("BBBBBB", "jjj $text")
                 AppConfig.setResult(fragment, text, "textStyle")
             }
@@ -32,7 +31,3 @@ class TextStyleCallback(
         }
     }
 }
-
-// The toolbar view the text style panel treats as its font import action (TextStyleFragment.onClick
-// opens the font file picker for it).
-private val BottomMenuToolbarBinding.importButton get() = divider

@@ -3,7 +3,6 @@ package app.editor.callbacks
 import app.utils.AppUtils
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.TextStyleFragment
 import app.utils2.ViewUtils
-import app.ui.editor.BottomMenuToolbarBinding
 
 class TextStyleClickAction(
     private val fragment: TextStyleFragment,
@@ -18,7 +17,7 @@ class TextStyleClickAction(
             0 -> fragment.binding.includedToolbar.importButton.performClick()
             else -> {
                 ViewUtils.log("Click Import Viewmodel", "DEVLOGGGGGGG")
-                if (fragment.isPremium()) fragment.binding.includedToolbar.importButton.performClick()
+                if (fragment.ProUser) fragment.binding.includedToolbar.importButton.performClick()
                 else {
                     // The loading flag is set before the subscription screen opens.
                     fragment.viewModel.loading = true
@@ -28,7 +27,3 @@ class TextStyleClickAction(
         }
     }
 }
-
-// The toolbar view the text style panel treats as its font import action (TextStyleFragment.onClick
-// opens the font file picker for it).
-private val BottomMenuToolbarBinding.importButton get() = divider

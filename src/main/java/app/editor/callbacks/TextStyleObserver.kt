@@ -18,8 +18,8 @@ class TextStyleObserver(
                 if (!value!!.isEmpty()) {
                     // indexOf gives -1 when the current font is not in the list, and that value is
                     // passed on unchanged.
-                    val i: Int = value.indexOf(fragment.style)
-                    fragment.viewModel.selectFont(i, fragment.style)
+                    val i: Int = value.indexOf(fragment.fontName)
+                    fragment.viewModel.selectFont(i, fragment.fontName)
                 }
                 (fragment.viewModel.settingsHolder.value as FontAdapter).submitList(value)
             }
