@@ -78,7 +78,7 @@ class FragmentObserverDispatcher(private val target: Any, private val kind: Int)
                 } else {
                     fragment.viewModel.settings.setSelection(selectedIndex)
                 }
-                fragment.viewModel.settings.submitList(fragment.colorList)
+                fragment.viewModel.settings.setItems(fragment.colorList)
             }
             1 -> {
                 val workInfoList = value as List<*>?

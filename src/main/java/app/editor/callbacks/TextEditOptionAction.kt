@@ -28,7 +28,7 @@ class TextEditOptionAction(
     get() = Bundle().apply {
       putString("alignment", alignment)
       putString("format", `format`)
-      putFloat("size", size)
+      putFloat("size", this@TextEditOptionAction.size)
       putBoolean("bold", bold)
       putBoolean("italic", italic)
       putBoolean("underline", underline)
