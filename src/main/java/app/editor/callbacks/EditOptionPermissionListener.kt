@@ -119,7 +119,7 @@ class EditOptionPermissionListener(
                     try {
                         // The view model is cast on each call, and any failure while loading
                         // categories is swallowed so the store still opens.
-                        val bgVm = fragment.backgroundsViewModel
+                        val bgVm = fragment.viewModelDelegate.value as BackgroundsViewModel
                         // While AppGlobals.isLoading is set a stories host loads image categories,
                         // otherwise video categories.
                         if (AppGlobals.isLoading) bgVm.loadCategories(host, MediaType.IMAGE)
@@ -130,7 +130,7 @@ class EditOptionPermissionListener(
                     // A null host skips loading but then fails the cast below.
                     if (host != null) {
                         try {
-                            val bgVm = fragment.backgroundsViewModel
+                            val bgVm = fragment.viewModelDelegate.value as BackgroundsViewModel
                             bgVm.loadCategories(host, MediaType.IMAGE)
                         } catch (_: Exception) { }
                     }

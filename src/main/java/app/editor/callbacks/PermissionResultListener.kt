@@ -57,7 +57,7 @@ class PermissionResultListener(
                 }
 
                 if (response.isPermanentlyDenied) {
-                    AddItemsFragment.showPermissionDialog(fragment)
+                    AddItemsFragment.showPermissionPermanentlyDenied(fragment)
                 }
             }
 
@@ -107,14 +107,14 @@ class PermissionResultListener(
                 }
 
                 if (response.isPermanentlyDenied) {
-                    StoriesActivity.showPermissionRationale(activity)
+                    StoriesActivity.do_not_allow(activity)
                 }
             }
 
             4 -> {
                 if (response.isPermanentlyDenied) {
                     val fragment = target as CategoryFragment
-                    fragment.showPermissionDialog()
+                    CategoryFragment.do_not_allow(fragment)
                 }
             }
 
@@ -122,7 +122,7 @@ class PermissionResultListener(
                 // VideoFragment: permanently denied
                 if (response.isPermanentlyDenied) {
                     val fragment = target as VideoFragment
-                    fragment.showPermissionDialog()
+                    VideoFragment.do_not_allow(fragment)
                 }
             }
         }
@@ -265,8 +265,8 @@ class PermissionResultListener(
                 }
                 // isSaving is set before the dialog is shown, so a second grant while the dialog
                 // is up is ignored. It is never reset here, even when show() fails.
-                if (activity.hasPostImage) {
-                    if (activity.isImageLoaded && !activity.isSaving) {
+                if (activity.isReady) {
+                    if (activity.canSave && !activity.isSaving) {
                         activity.isSaving = true
                         val binding = activity.binding
                         val editorBinding = binding.editorBinding as EditorBinding
@@ -274,7 +274,7 @@ class PermissionResultListener(
                         val dialogRef = kotlin.jvm.internal.Ref.BooleanRef()
                         // Only content type 0 that is not a video uses the post texts and icon;
                         // every other combination uses the video texts and icon.
-                        val isPostSave = (activity.animationType == 0 && !activity.hasVideo)
+                        val isPostSave = (activity.contentType == 0 && !activity.isVideo)
                         val saveDialog = CustomDialog(
                             if (isPostSave) activity.getString(StringIds.save_design) else activity.getString(StringIds.save_video),
                             if (isPostSave) activity.getString(StringIds.are_you_sure_want_to_save_this_post) else activity.getString(StringIds.are_you_sure_want_to_save_this_video),
