@@ -3,6 +3,7 @@ package app.editor.callbacks
 import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
+import android.provider.MediaStore
 import app.callbacks5.SaveDialogCallback
 import picker.ImagePickerState
 import app.ui.editor.EditorBinding
@@ -359,4 +360,10 @@ class PermissionResultListener(
             }
         }
     }
+}
+
+// The QR generator screen has no camera step of its own (and nothing in the app builds mode 1);
+// once the camera permission is granted, mode 1 opens the system camera.
+private fun GenerateFragment.startCamera() {
+    startActivity(Intent(MediaStore.ACTION_IMAGE_CAPTURE))
 }
