@@ -23,7 +23,7 @@ class SpacingObserver(fragment: SpacingFragment, kind: Int) :
                 val f: Float
                 f = t as Float
 
-                spacingFragment.mStickerCallback.getCurrentSticker().getTextStickerOrNull()?.setLettersSpacing(f)
+                spacingFragment.mStickerCallback.getCurrentSticker().getTextStickerOrNull()?.lettersSpacing = f
 
                 spacingFragment.mStickerCallback.getCurrentSticker().getTextStickerOrNull()?.setLetterSpacing(f)
 
@@ -41,7 +41,7 @@ class SpacingObserver(fragment: SpacingFragment, kind: Int) :
 
                 val f: Float
                 f = t as Float
-                spacingFragment.mStickerCallback.getCurrentSticker().getTextStickerOrNull()?.setLineSpacing(f)
+                spacingFragment.mStickerCallback.getCurrentSticker().getTextStickerOrNull()?.lineSpacing = f
                 // The line spacing extra is ten times the observed value, with a multiplier of 1;
                 // for example 0.5 gives 5.
                 spacingFragment.mStickerCallback.getCurrentSticker().getTextStickerOrNull()?.setLineSpacing(f * 10, 1.0f)
