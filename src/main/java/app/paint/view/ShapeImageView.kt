@@ -3,12 +3,19 @@ package app.paint.view
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Matrix
+import android.graphics.Paint
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 
 class ShapeImageView(context: Context) : MaskedImageView(context) {
     private var shapeDrawable: Drawable? = null
     private var shapeMatrix: Matrix? = null
+
+    // The fill a new shape sticker is given by the sticker view (StickerView.addImageSticker):
+    // a solid colour, its paint and the fill matrix.
+    var isSolidColorApplied = false
+    var myPaint: Paint? = null
+    var matrixFill: Matrix? = null
 
     /**
      * Paints the mask shape stretched to the full view size.

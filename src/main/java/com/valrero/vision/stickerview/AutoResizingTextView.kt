@@ -76,6 +76,11 @@ class AutoResizingTextView : BaseTextSticker {
         invalidate()
     }
 
+    /** Shows a text effect just set with setTextEffect: the text is laid out again (refreshText). */
+    fun applyTextEffect() {
+        refreshText()
+    }
+
     /** Ends a curve-radius drag: the curved text takes its final height. */
     fun onSeekStop() {
         BaseTextSticker.onSeekStop(this)

@@ -14,15 +14,15 @@ import app.sticker2.StickerItemView as Sticker
 import app.sticker2.StickerCallback
 import app.sticker2.StickerDelayedAction as StickerChangeCallback
 import app.sticker2.StickerEffect
-import app.sticker2.StickerImageView
+import app.sticker2.StickerTextView as StickerImageView
 import app.sticker2.StickerInvoker
 import app.sticker2.StickerViewAction as StickerLayoutCallback
-import app.sticker2.StickerListener
+import com.valrero.vision.stickerview.UndoRedoListener as StickerListener
 import app.sticker2.StickerRunnable
 import app.sticker2.ToggleIconsCallback as StickerViewCallback
 import app.sticker2.StickerPostAction as StickerViewRunnable
 import app.sticker2.TextStickerUpdateTask as TextRestoreRunnable
-import app.sticker2.TextStickerRunnable
+import app.sticker2.StickerPlacementTask as TextStickerRunnable
 import app.sticker2.UndoRedoStickerUpdater as UndoReplaceTarget
 import app.paint.view.ShapeImageView
 import android.content.Context
@@ -45,6 +45,8 @@ import android.widget.ImageView
 import androidx.core.view.children
 import androidx.core.view.iterator
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.gif.GifDrawable
+import com.bumptech.glide.request.target.Target
 import com.valrero.vision.stickerview.model.ShapeDetailModel
 import com.valrero.vision.stickerview.model.StickerDataModel
 import com.valrero.vision.stickerview.model.UndoRedoModel
@@ -77,7 +79,7 @@ class StickerView(context: Context, attrs: AttributeSet?) : FrameLayout(context,
     private val undoList = ArrayList<Pair<UndoRedoModel, UndoRedoModel>>()
     private val redoList = ArrayList<Pair<UndoRedoModel, UndoRedoModel>>()
 
-    val overlayOffset: Int = dpToPx(22.0f, context).toInt()
+    @JvmField val overlayOffset: Int = dpToPx(22.0f, context).toInt()
 
     // Nullable because the super constructor may call overridden methods before this is set
     val overlayView: OverlayView? = OverlayView(this, context)
@@ -243,7 +245,7 @@ class StickerView(context: Context, attrs: AttributeSet?) : FrameLayout(context,
                 // the end.
                 if (stickerPath.contains(".gif", false)) {
                     val builder = Glide.with(baseImageSticker.getContext()).asGif().load(stickerPath).diskCacheStrategy(d).skipMemoryCache(true)
-                    builder.into(GifStickerTarget(baseImageSticker, this, textSize))
+                    builder.into(GifStickerTarget(baseImageSticker, this, textSize) as Target<GifDrawable>)
                 } else {
                     var isCompress = false
                     try {
@@ -337,13 +339,13 @@ class StickerView(context: Context, attrs: AttributeSet?) : FrameLayout(context,
         // check comes first, so a large gif still takes the gif branch.
         if (pathApplyFilter.contains(".gif", false)) {
             val builder = Glide.with(context).asGif().load(pathApplyFilter).diskCacheStrategy(d).skipMemoryCache(true)
-            builder.into(FilterStickerTarget(this, sticker, pathApplyFilter, cname, 0))
+            builder.into(FilterStickerTarget(this, sticker, pathApplyFilter, cname, 0) as Target<GifDrawable>)
         } else if (isCompress) {
             val builder = Glide.with(context).load(pathApplyFilter).override(800, 800).diskCacheStrategy(d).skipMemoryCache(true)
-            builder.into(FilterStickerTarget(this, sticker, pathApplyFilter, cname, 1))
+            builder.into(FilterStickerTarget(this, sticker, pathApplyFilter, cname, 1) as Target<Drawable>)
         } else {
             val builder = Glide.with(context).load(pathApplyFilter).diskCacheStrategy(d).skipMemoryCache(true)
-            builder.into(FilterStickerTarget(this, sticker, pathApplyFilter, cname, 2))
+            builder.into(FilterStickerTarget(this, sticker, pathApplyFilter, cname, 2) as Target<Drawable>)
         }
     }
 
@@ -690,7 +692,7 @@ class StickerView(context: Context, attrs: AttributeSet?) : FrameLayout(context,
                 val l = Executors.mainThreadExecutor()
                 if (gg.contains(".gif", false)) {
                     val builder = Glide.with(context).asGif().load(model.element.getReplaceItem())
-                    builder.into(RedoReplaceTarget(this, model, removeBtn, 0))
+                    builder.into(RedoReplaceTarget(this, model, removeBtn, 0) as Target<GifDrawable>)
                 } else {
                     val builder = Glide.with(context).load(model.element.getReplaceItem()).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)
                     builder.into(RedoReplaceTarget(this, model, removeBtn, 1))
@@ -1048,7 +1050,7 @@ class StickerView(context: Context, attrs: AttributeSet?) : FrameLayout(context,
                     val d = DiskCacheStrategy.NONE
                     if (gg.contains(".gif", false)) {
                         val builder = Glide.with(context).asGif().load(ref.getReplaceItem()).diskCacheStrategy(d).skipMemoryCache(true)
-                        builder.into(UndoReplaceTarget(this, ref, removeBtn, 0))
+                        builder.into(UndoReplaceTarget(this, ref, removeBtn, 0) as Target<GifDrawable>)
                     } else {
                         val builder = Glide.with(context).load(ref.getReplaceItem()).diskCacheStrategy(d).skipMemoryCache(true)
                         builder.into(UndoReplaceTarget(this, ref, removeBtn, 1))
