@@ -74,7 +74,7 @@ class PointPair : DialogListener {
     override fun onNegative(bottomSheetDialog: CustomDialog) {
         Log.d("Dialog", "onNegative: click")
         bottomSheetDialog.dismiss()
-        (first as StoriesActivity).isDialogShown = false
+        (first as StoriesActivity).isLoading = false
     }
 
     /**
@@ -83,7 +83,7 @@ class PointPair : DialogListener {
      */
     override fun onPositive(bottomSheetDialog: CustomDialog) {
         Log.d("Dialog", "onPositive: click")
-        val value = AppGlobals.value
+        val value = AppGlobals.lastTitle
         val activity = first as StoriesActivity
         if (activity.isFromDraft) {
             bottomSheetDialog.dismiss()
@@ -104,7 +104,7 @@ class PointPair : DialogListener {
     override fun onDismiss() {
         Log.d("Dialog", "onDismiss: click")
         val activity = first as StoriesActivity
-        activity.isDialogShown = false
+        activity.isLoading = false
         ViewUtils.setShown((activity.binding.content as EditorBinding).controls, true)
     }
 
@@ -123,18 +123,18 @@ class PointPair : DialogListener {
                     try {
                         // Overlay and selection are removed before drawing so they do not appear
                         // in the snapshot.
-                        ViewUtils.hide((activity.binding.content as EditorBinding).overlay)
-                        activity.selectionController().clearSelection()
-                        val width = (activity.binding.content as EditorBinding).captureLayout.width
+                        ViewUtils.hide((activity.binding.content as EditorBinding).overlayView)
+                        activity.getStickerView().deselectAll()
+                        val width = (activity.binding.content as EditorBinding).cardOne.width
                         // RGB_565 keeps no alpha, so transparent areas are not preserved in the
                         // draft image.
                         val bitmap = Bitmap.createBitmap(
                             width,
-                            (activity.binding.content as EditorBinding).captureLayout.height,
+                            (activity.binding.content as EditorBinding).cardOne.height,
                             Bitmap.Config.RGB_565
                         )
                         val canvas = Canvas(bitmap)
-                        (activity.binding.content as EditorBinding).captureLayout.draw(canvas)
+                        (activity.binding.content as EditorBinding).cardOne.draw(canvas)
                         val fileRef = Ref.ObjectRef<File>()
                         val cacheDir = activity.cacheDir
                         val folderName = activity.getString(R.string.app_name)

@@ -92,11 +92,17 @@ fun RotateTouchLayout.setOnRotate(callback: Callback2) {
 }
 
 fun RotateTouchLayout.setOnTouchUp(action: Function0<*>) {
-    onTouchUp = { action.invoke() }
+    onTouchUp = {
+        action.invoke()
+        Unit
+    }
 }
 
 fun RotateTouchLayout.setOnTouchDown(action: Function0<*>) {
-    onTouchDown = { action.invoke() }
+    onTouchDown = {
+        action.invoke()
+        Unit
+    }
 }
 
 fun StickerImageView.setShapeColor(color: String) {

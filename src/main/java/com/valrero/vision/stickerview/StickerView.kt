@@ -26,6 +26,7 @@ import app.sticker2.StickerPlacementTask as TextStickerRunnable
 import app.sticker2.UndoRedoStickerUpdater as UndoReplaceTarget
 import app.paint.view.ShapeImageView
 import android.content.Context
+import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Matrix
@@ -53,6 +54,7 @@ import com.valrero.vision.stickerview.model.UndoRedoModel
 import com.valrero.vision.stickerview.model.*
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import java.io.File
+import java.io.FileOutputStream
 import kotlin.jvm.internal.Ref
 import app.utils2.dpToPx
 
@@ -1195,6 +1197,147 @@ class StickerView(context: Context, attrs: AttributeSet?) : FrameLayout(context,
             }
         }
     }
+
+    /**
+     * A picture sticker from a file: the file is loaded the way addFilterSticker loads it (a gif
+     * animated, a file of 2 MB or more at 800x800) and the sticker keeps categoryName.
+     */
+    fun addStickerFromPath(path: String, categoryName: String) {
+        addFilterSticker(path, categoryName)
+    }
+
+    /** The video editor's name for addStickerFromPath. */
+    fun addImagePath(path: String, categoryName: String) {
+        addFilterSticker(path, categoryName)
+    }
+
+    /**
+     * A picture sticker from a drawable the editor has already loaded from path: it is built,
+     * added and placed as addFilterSticker's target does it once its load ends (a GifDrawable is
+     * started and placed as a gif).
+     */
+    fun addSticker(resource: Drawable, categoryName: String, path: String) {
+        val sticker = Sticker(context)
+        mSticker = sticker
+        sticker.setLayoutParams(LayoutParams(-2, -2))
+        sticker.setEditable(true)
+        sticker.setStrPath(path)
+        FilterStickerTarget(this, sticker, path, categoryName, if (resource is GifDrawable) 0 else 2)
+            .onResourceReady(resource, null)
+    }
+
+    /**
+     * The picture of the current sticker is replaced by resource, loaded from path. With
+     * isReplace the change is first recorded for undo (the start state keeps the old source, the
+     * end state the new path), so undo and redo load the one or the other again.
+     */
+    fun replace(resource: Drawable, isReplace: Boolean, categoryName: String, path: String) {
+        val sticker = mSticker ?: return
+        val image = sticker.getImageSticker() ?: return
+        if (isReplace) {
+            sticker.addUndoRedoOnAddSticker(false, false, false, true, false, path)
+        }
+        image.setImageDrawable(resource)
+        if (resource is GifDrawable) {
+            resource.start()
+        }
+        image.setLoadedPath(path)
+        image.categoryName = categoryName
+        sticker.setStrPath(path)
+    }
+
+    /**
+     * Every text sticker still being edited ends its edit: the keyboard closes, the controls are
+     * refreshed and the edit is recorded for undo (as undo and redo end an edit first).
+     */
+    fun commitAllText() {
+        for (next in this) {
+            if (next is Sticker && next.isTextSticker() && next.getTextSticker()?.isEnabled == true) {
+                val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
+                imm?.hideSoftInputFromWindow(next.getTextSticker()?.windowToken, 0)
+                next.getTextSticker()?.disableEditing()
+                next.refreshControls()
+                next.updateSelection(false, false, true)
+            }
+        }
+    }
+
+    /**
+     * The design as a picture: view (the sticker view) is drawn over a copy of background,
+     * scaled to the background's size, and the picture is also written to the cache folder as
+     * fileName. Null when it cannot be drawn or written.
+     */
+    fun viewToBitmapTemplate(view: View, background: Bitmap, fileName: String): Bitmap? {
+        return try {
+            val picture = background.copy(Bitmap.Config.ARGB_8888, true)
+            val canvas = Canvas(picture)
+            if (view.width > 0 && view.height > 0) {
+                canvas.scale(picture.width / view.width.toFloat(), picture.height / view.height.toFloat())
+            }
+            view.draw(canvas)
+            FileOutputStream(File(context.cacheDir, fileName)).use {
+                picture.compress(Bitmap.CompressFormat.PNG, 100, it)
+            }
+            picture
+        } catch (e: Exception) {
+            e.printStackTrace()
+            null
+        }
+    }
+
+    /**
+     * A row of the layer list was dragged from row layer to row position. The rows list the
+     * stickers in the order of [stickers] (the list is reordered already, the canvas not yet):
+     * the sticker takes the canvas place of the sticker that was at the drop row, and the move is
+     * recorded for undo as a layer change.
+     */
+    fun handleLayer(sticker: Sticker, layer: Int, position: Int) {
+        val rows = stickers
+        if (layer == position || position !in rows.indices) return
+        val oldIndex = indexOfChild(sticker)
+        val newIndex = indexOfChild(rows[position])
+        if (oldIndex < 0 || newIndex < 0 || oldIndex == newIndex) return
+        changeStickerIndex(sticker, oldIndex, newIndex)
+        sticker.addUndoRedoOnAddSticker(false, false, false, false, true)
+    }
+
+    /**
+     * A sticker removed from the layer list leaves the canvas as its own delete does
+     * (StickerItemView.hideOverlay): the removal is recorded for undo, then the sticker is
+     * deselected and taken off.
+     */
+    fun removeSticker(sticker: Sticker) {
+        sticker.hideOverlay()
+    }
+
+    /** Every sticker lays itself out and draws again (before the layer list is rebuilt). */
+    fun refresh() {
+        for (next in stickers) {
+            (next as Sticker).updateIconVisibility()
+            next.requestLayout()
+            next.invalidate()
+        }
+        invalidate()
+    }
+
+    /** Turned off, every sticker is drawn without its border and icons (StickerItemView.deselect). */
+    var showBorder: Boolean = true
+        set(value) {
+            field = value
+            if (!value) {
+                for (next in stickers) (next as Sticker).deselect()
+            }
+        }
+
+    /** Turned off, the stickers' corner icons and the rotate handle are hidden. */
+    var showIcons: Boolean = true
+        set(value) {
+            field = value
+            if (!value) {
+                for (next in stickers) (next as Sticker).setIconsVisible(false)
+                mLayout.visibility = GONE
+            }
+        }
 
     // Names the sticker2 classes use for members of this view.
     val selectedSticker: Sticker?
