@@ -53,6 +53,16 @@ class UndoRedoCallback(private val host: Any, private val kind: Int) : UndoRedoL
 
     override fun onTextStickerChanged(data: StickerDataModel) = Unit
 
+    /** A text step has finished restoring: the buttons follow what is left on each list. */
+    override fun onClear() {
+        val stickerView = when (kind) {
+            28 -> (host as StoriesActivity).getStickerView()
+            else -> (host as VideoStoryActivity).getStickerView()
+        }
+        setEnabled(undoButton(), stickerView.undoCount > 0)
+        setEnabled(redoButton(), stickerView.redoCount > 0)
+    }
+
     private fun undoButton(): ImageButton = when (kind) {
         28 -> (host as StoriesActivity).binding.editorBinding.ibUndo
         else -> (host as VideoStoryActivity).getBinding().layoutContent.btnUndo as ImageButton

@@ -91,18 +91,16 @@ fun RotateTouchLayout.setOnRotate(callback: Callback2) {
     onRotate = callback
 }
 
+/** RotateTouchLayout calls it through the JVM Function0 interface, which every Kotlin function object implements. */
+@Suppress("UNCHECKED_CAST")
 fun RotateTouchLayout.setOnTouchUp(action: Function0<*>) {
-    onTouchUp = {
-        action.invoke()
-        Unit
-    }
+    onTouchUp = action as kotlin.jvm.functions.Function0<Unit>
 }
 
+/** RotateTouchLayout calls it through the JVM Function0 interface, which every Kotlin function object implements. */
+@Suppress("UNCHECKED_CAST")
 fun RotateTouchLayout.setOnTouchDown(action: Function0<*>) {
-    onTouchDown = {
-        action.invoke()
-        Unit
-    }
+    onTouchDown = action as kotlin.jvm.functions.Function0<Unit>
 }
 
 fun StickerImageView.setShapeColor(color: String) {

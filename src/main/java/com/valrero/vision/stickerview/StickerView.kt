@@ -568,6 +568,9 @@ class StickerView(context: Context, attrs: AttributeSet?) : FrameLayout(context,
     val undoCount: Int
         get() = undoList.size
 
+    val redoCount: Int
+        get() = redoList.size
+
     /**
      * Only text stickers currently in edit mode are changed. Others keep their selection.
      */

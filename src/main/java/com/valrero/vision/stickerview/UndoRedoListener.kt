@@ -14,4 +14,10 @@ interface UndoRedoListener {
     fun onAnimationChanged(animation: Int)
     fun onBackgroundChanged(background: Any)
     fun onTextStickerChanged(data: StickerDataModel)
+
+    /**
+     * A text sticker that undo or redo restored has its text effect laid out again
+     * (app.sticker2.TextEffectTask): the step begun with onUndoRedoStart is over.
+     */
+    fun onClear()
 }
