@@ -7,7 +7,7 @@ import android.graphics.Paint
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 
-class ShapeImageView(context: Context) : MaskedImageView(context) {
+open class ShapeImageView(context: Context) : MaskedImageView(context) {
     private var shapeDrawable: Drawable? = null
     private var shapeMatrix: Matrix? = null
 
