@@ -1342,6 +1342,35 @@ class StickerView(context: Context, attrs: AttributeSet?) : FrameLayout(context,
             }
         }
 
+    /** The guides go back to the centre of the view (where onSizeChanged puts them). */
+    fun setMainLinePosition() {
+        guideX = width / 2f
+        guideY = height / 2f
+        invalidate()
+    }
+
+    /**
+     * The sticker is drawn above every other sticker: it becomes the last child, and the rotate
+     * handle is kept above it.
+     */
+    fun bringStickerToFront(sticker: Sticker?) {
+        if (sticker == null || sticker.parent !== this) return
+        bringChildToFront(sticker)
+        mLayout.bringToFront()
+        invalidate()
+    }
+
+    /**
+     * The screen told of the stickers' changes. The sticker code reaches it as this view's context
+     * (the editor screen), which is the screen that sets itself here.
+     */
+    var stickerOperations: OnStickerOperations? = null
+        private set
+
+    fun setOnStickerOperationListener(listener: OnStickerOperations?) {
+        stickerOperations = listener
+    }
+
     // Names the sticker2 classes use for members of this view.
     val selectedSticker: Sticker?
         get() = mSticker
