@@ -24,9 +24,11 @@ class CategoryViewModel(
 
     ) : ViewModel() {
     private var loadJob: Job? = null
+    @JvmField
     val loadingData = MutableLiveData<Any>()
     val homeItems = MutableLiveData<ArrayList<HomeCategoryModel>>()
     private val exceptionHandler = BackgroundsErrorHandler(this)
+    @JvmField
     val statusData = MutableLiveData<Any>()
 
 
