@@ -1,5 +1,13 @@
 package app.callbacks3
 
+import com.brirevio.design.digital.businessadsmaker.activities.imageView
+import com.brirevio.design.digital.businessadsmaker.activities.setMSticker
+import com.brirevio.design.digital.businessadsmaker.activities.setItems
+import com.brirevio.design.digital.businessadsmaker.activities.setStrPath
+import com.brirevio.design.digital.businessadsmaker.activities.notifyChanged
+import com.brirevio.design.digital.businessadsmaker.activities.setLoadedPath
+import com.brirevio.design.digital.businessadsmaker.activities.setCategoryName
+
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.os.Handler

@@ -1,5 +1,7 @@
 package app.callbacks3
 
+import com.bumptech.glide.load.resource.gif.GifDrawable as ImageDrawable
+
 import android.util.Log
 import app.sticker2.StickerItemView
 import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
@@ -77,7 +79,7 @@ suspend fun stickerCollector(activity: StoriesActivity, animStyle: Int, scaleHol
                     try {
                         // A sticker with no bitmap ends the whole pass, so later stickers are not
                         // collected and the preview reset below does not run.
-                        val bitmap = sticker.bitmap ?: return
+                        val bitmap = sticker.getBitmap() ?: return
                         val imagePath = StoriesActivity.saveBitmapToFile(activity, bitmap)
                         // An empty path means saving failed; the sticker is skipped but its
                         // position is still used.

@@ -105,7 +105,7 @@ class StickerExportCoroutine(
                         continue
                     }
                     Log.d(activity.TAG, "saveVideo: $v")
-                    var uri = v.bitmap
+                    var uri = v.getBitmap()
                     var pathh = ""
                     if (uri != null) {
                         pathh = StoriesActivity.saveStickerBitmap(activity, uri)

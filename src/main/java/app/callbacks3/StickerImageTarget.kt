@@ -1,5 +1,16 @@
 package app.callbacks3
 
+import com.brirevio.design.digital.businessadsmaker.activities.getMBaseImageSticker
+import com.brirevio.design.digital.businessadsmaker.activities.setMSticker
+import com.brirevio.design.digital.businessadsmaker.activities.getMSticker
+import com.brirevio.design.digital.businessadsmaker.activities.setStrPath
+import com.brirevio.design.digital.businessadsmaker.activities.updateIconPositions
+import com.brirevio.design.digital.businessadsmaker.activities.setLoadedPath
+import com.brirevio.design.digital.businessadsmaker.activities.setCategoryName
+import com.brirevio.design.digital.businessadsmaker.activities.setShapePosition
+import com.brirevio.design.digital.businessadsmaker.activities.getOnPropertyChanged
+import com.brirevio.design.digital.businessadsmaker.activities.getMOldSticker
+
 import android.graphics.drawable.Drawable
 import android.util.Log
 import android.widget.ImageView

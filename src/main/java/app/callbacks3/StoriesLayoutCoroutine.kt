@@ -1,5 +1,7 @@
 package app.callbacks3
 
+import com.brirevio.design.digital.businessadsmaker.activities.refresh
+
 import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
 
 fun layoutStickers(activity: StoriesActivity) {

@@ -142,3 +142,72 @@ val app.sticker2.BaseTextSticker.italic: Boolean
 /** Underline of a text sticker under the editors' name. */
 val app.sticker2.BaseTextSticker.underline: Boolean
     get() = underLine
+
+/**
+ * The canvas drawn over a copy of [background] (scaled to the background's size); the frame is
+ * also kept in the cache under [name]. Null when the view has no size yet or drawing fails.
+ */
+fun StickerView.viewToBitmapTemplate(view: android.view.View, background: android.graphics.Bitmap, name: String): android.graphics.Bitmap? {
+    if (view.width <= 0 || view.height <= 0) return null
+    return try {
+        val result = background.copy(android.graphics.Bitmap.Config.ARGB_8888, true)
+        val canvas = android.graphics.Canvas(result)
+        canvas.scale(result.width / view.width.toFloat(), result.height / view.height.toFloat())
+        view.draw(canvas)
+        java.io.FileOutputStream(java.io.File(context.cacheDir, name)).use {
+            result.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it)
+        }
+        result
+    } catch (e: Exception) {
+        e.printStackTrace()
+        null
+    }
+}
+
+/** Makes [sticker] the selected sticker of the view. */
+fun StickerView.setMSticker(sticker: app.sticker2.StickerItemView?) {
+    mSticker = sticker
+}
+
+/** Lays every sticker out again and redraws the canvas. */
+fun StickerView.refresh() {
+    for (child in stickers) {
+        (child as? app.sticker2.StickerItemView)?.refreshLayout()
+    }
+    invalidate()
+}
+
+/** The picture part of a sticker (null for a text sticker). */
+fun app.sticker2.StickerItemView.imageView(): app.sticker2.StickerImageView? = getImageStickerOrNull()
+
+/** The source (path or drawable) a sticker was made from. */
+fun app.sticker2.StickerItemView.setStrPath(path: Any) {
+    strPath = path
+}
+
+/** Puts the resize and rotate handles at the sticker's current size. */
+fun app.sticker2.StickerItemView.updateIconPositions() = layoutIcons()
+
+/** The layer list shows [items] (stickers, top layer first as given). */
+fun app.ui2.LayerAdapter.setItems(items: List<Any>) = updateStickers(items)
+
+/** The layer list redraws all rows. */
+fun app.ui2.LayerAdapter.notifyChanged() = notifyDataSetChanged()
+
+/** Picture sticker fields in the setter/getter form the image targets call. */
+fun app.sticker2.StickerImageView.setLoadedPath(path: String) {
+    loadedPath = path
+}
+
+fun app.sticker2.StickerImageView.setCategoryName(name: String) {
+    categoryName = name
+}
+
+fun app.sticker2.StickerImageView.setShapePosition(position: Int) {
+    shapePosition = position
+}
+
+fun app.sticker2.StickerImageView.getOnPropertyChanged() = onPropertyChanged
+
+/** The sticker this one was copied from (set on undo/redo and replace). */
+fun app.sticker2.StickerItemView.getMOldSticker() = mOldSticker

@@ -101,7 +101,6 @@ import app.utils2.dpToPx
 import app.core.DispatchHolder
 import app.functions.Callback2
 import app.callbacks3.StoriesLayoutListener
-import listener.EditorActionListener
 import app.sticker2.DispatchRunnable
 import app.sticker2.StickerItemView as Sticker
 import app.sticker2.StickerMode
@@ -156,7 +155,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.callbacks3.ScaleAnimationListener
 import app.callbacks3.StoriesActivityTask
 import app.callbacks3.StoriesDialogClickListener
-import com.brirevio.design.digital.businessadsmaker.cropper.CropImageView
 import com.brirevio.design.digital.businessadsmaker.dialog.CustomLockDialog
 import android.os.AsyncTask as ExportHelper
 import layouts.DownloadItemBinding
@@ -222,7 +220,6 @@ import helpers.processSelectedUri
 import app.resources2.DimenRes
 import androidx.fragment.app.commit
 import com.google.gson.reflect.TypeToken
-import com.brirevio.design.digital.businessadsmaker.data.db.PostImage
 import com.brirevio.design.digital.businessadsmaker.fragments.recent.RecentArtFragment
 import com.brirevio.design.digital.businessadsmaker.model.Listofdata
 
@@ -998,8 +995,8 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
                             // Re-layering keeps the selected sticker above the freshly drawn
                             // background.
                             if (getStickerView().getMSticker() != null) {
-                                (binding.content as EditorBinding).stickerCanvas.setMainLinePosition()
-                                (binding.content as EditorBinding).stickerCanvas.bringStickerToFront(getStickerView().getMSticker() as StickerItemView?)
+                                (binding.content as EditorBinding).stickerCanvas.updateLayoutPosition()
+                                (getStickerView().getMSticker() as StickerItemView?)?.bringToFront()
                             }
                         }
 
@@ -1033,7 +1030,7 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
         // On a first load, the sticker view reads the file itself. Reloads go through Glide.
         if (!loadAgain) {
             Log.d("FATZ", "PATH: $path | addImageSticker: if f $exFileName")
-            getStickerView().addStickerFromPath(path, exFileName)
+            getStickerView().addFilterSticker(path, exFileName)
         } else {
             Log.d(screenName, "addImageSticker: else f ${getCurrentSticker()}")
             Log.d(screenName, "onResourceReady: ${getStickerView().getMSticker()}")
@@ -1046,7 +1043,7 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
                     .into(object : com.bumptech.glide.request.target.CustomTarget<com.bumptech.glide.load.resource.gif.GifDrawable>() {
                         override fun onResourceReady(resource: com.bumptech.glide.load.resource.gif.GifDrawable, transition: com.bumptech.glide.request.transition.Transition<in com.bumptech.glide.load.resource.gif.GifDrawable?>?) {
                             Log.d("FATZ", "PATH: $path | addImageSticker: if2 $exFileName")
-                            getStickerView().addSticker(resource, exFileName, path)
+                            addDrawableSticker(resource, exFileName, path, 0)
                         }
 
                         override fun onLoadCleared(placeholder: Drawable?) {
@@ -1065,9 +1062,9 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
                                 // swipeId 0 adds a new sticker. Any other value replaces the
                                 // current one.
                                 if (swipeId == 0)
-                                    getStickerView().addSticker(resource, exFileName, path)
+                                    addDrawableSticker(resource, exFileName, path, 2)
                                 else
-                                    getStickerView().replace(resource,true, exFileName, path)
+                                    replaceStickerDrawable(resource, exFileName, path)
 
                             }
                             override fun onLoadCleared(placeholder: Drawable?) {}
@@ -1262,7 +1259,7 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
      * Free-style crop is always enabled. Fixed aspect choices are offered only when a Graphics
      * item is being replaced.
      */
-    fun configureCropOptions(holder: DispatchHolder) {
+    fun configureCropOptions(holder: Intent) {
         val bundle = Bundle().apply {
             putBoolean("com.yalantis.ucrop.FreeStyleCrop", true)
             if (AppGlobals.lastMessage == "Graphics" && AppGlobals.lastStatus == "replace") {
@@ -1294,7 +1291,7 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
             }
 
         }
-        (holder.extras as Bundle).putAll(bundle)
+        holder.putExtras(bundle)
     }
 
     /**
@@ -1395,7 +1392,7 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
         }
 
         currentSticker.refreshLayout()
-        currentSticker.updateIconPositions()
+        currentSticker.layoutIcons()
         // Only the last index acts, so a pending change selects the attached sticker once and
         // clears the flag.
         for ((i, v) in stickerView.stickers.withIndex()) {
@@ -1538,15 +1535,8 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
                 }
             }
         }
-        lifecycleScope.launch {
-            try {
-                stickerView.setOnStickerOperationListener(this@StoriesActivity)
-            } catch (e: Exception) {
-                e.printStackTrace()
-                // The dialog is dismissed here only when registering the listener fails.
-                progressDialog?.dismiss()
-            }
-        }
+        // The sticker view reports its operations to this screen through its context (the
+        // activity implements OnStickerOperations), so there is no listener to register here.
     }
 
     override fun onFlip() {
@@ -1695,10 +1685,10 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
                 logDebug("New Text: $newText")
                 currentSticker.getTextStickerOrNull()?.setText(newText)
             }
-            currentSticker.updateTextBounds()
-            currentSticker.refreshBorder()
+            currentSticker.measureTextBounds()
+            currentSticker.refreshLayout()
             (currentSticker.getTextStickerOrNull() as AutoResizingTextView).adjustTextSize()
-            (currentSticker.mEditorListener as EditorActionListener).notifyTextChanged()
+            currentSticker.mEditorListener.notifyTextChanged()
         } catch (e: Exception) {
         }
     }
@@ -1966,7 +1956,7 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
 
                 } else {
 
-                    getStickerView().addStickerFromPath(resetUrl.path!!, "") }
+                    getStickerView().addFilterSticker(resetUrl.path!!, "") }
             } else {
 
                 applyCroppedPath(resetUrl.path!!)
@@ -2023,7 +2013,7 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
         val clRootViewInside = requireView<ConstraintLayout>(contentView, R.id.clRootViewInside)
         // Fetched only to require that the view exists; the result is not kept.
         requireView<ConstraintLayout>(contentView, R.id.constraintLayout)
-        requireView<CropImageView>(contentView, R.id.cropImageView)
+        requireView<View>(contentView, R.id.cropImageView)
         val cvFrgmentsHost = requireView<CardView>(contentView, R.id.cv_frgments_host)
         val downloadItem = DownloadItemBinding.bind(requireView<View>(contentView, R.id.downloadItem))
         val editClLayerHolder = requireView<CardView>(contentView, R.id.edit_cl_layer_holder)
@@ -2190,7 +2180,7 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
             Log.d(screenName, "onPause: " + isCropping + " " + isSaving2)
             // Pending text is committed only when not cropping.
             if (!isCropping) {
-                getStickerView()!!.commitAllText()
+                getStickerView().deselectTextStickers()
             }
 
             // Leave the animation screen when it is the current destination
@@ -3215,7 +3205,7 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
 
 
 
-            if (getStickerView().isVisible) (binding.c as EditorBinding).legacyStickerView.g()
+            if (getStickerView().isVisible) (binding.c as EditorBinding).legacyStickerView.deselectAll()
             // The static sticker view stays hidden while any animation other than 0 is selected.
             if (animationPosition != 0) getStickerView().visibility = android.view.View.INVISIBLE else ViewUtils.showView(
                 getStickerView()
@@ -3799,26 +3789,12 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
                     val mDb: AppDatabase = DatabaseProvider.getDatabase(getHostContext())
                     // The insert runs in a coroutine, so the row may not exist yet when the code
                     // below runs.
-                    GlobalScope.launch { mDb.Template_pagefile().insertsingle(PostImage(
-                        image = "/",
-                        qrfile = selectedUri,
-                        colorG = "#000000",
-                        colorP = "#000000",
-                        type = "qr",
-                        back = ""))
-                    }
+                    GlobalScope.launch { mDb.appDao().insertAll(app.entities.RecentImageEntity(0, selectedUri, "QR Code", Date(System.currentTimeMillis()))) }
                 }else{
                     AppUtils.flagC=false
                     checkTag("Heree Adding a videos", "DEVTRACEEEEE")
                     val mDb: AppDatabase = DatabaseProvider.getDatabase(getHostContext())
-                    GlobalScope.launch { mDb.Template_pagefile().insertsingle(PostImage(
-                        image = "/",
-                        qrfile = selectedUri,
-                        colorG = "#000000",
-                        colorP = "#000000",
-                        type = "qr",
-                        back = ""))
-                    }
+                    GlobalScope.launch { mDb.appDao().insertAll(app.entities.RecentImageEntity(0, selectedUri, "QR Code", Date(System.currentTimeMillis()))) }
                     loadStickerFromPath(this,selectedUri,AppGlobals.lastStatus.equals("replace"),null,12)
                     // The screen closes after the load only when AppGlobals.isReady is set.
                     if (AppGlobals.isReady){
@@ -4180,6 +4156,7 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
 
     /** A play-through of the animated poster ended. */
     override fun onRender() {
+        isEditorReady = true
         isAutoPlay = false
     }
 
@@ -4504,7 +4481,158 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
         return mStickerList.size
     }
 
+
+    // ---- Members the editor's handlers (app/callbacks3 ...) read and write ----
+
+    /** The selected sticker was touched again: its handles and the option panels follow it. */
+    override fun onStickerSelected() {
+        onStickerRemoved(getCurrentSticker())
+    }
+
+    /** A loaded picture becomes a new sticker (type as StickerDrawableTarget: 0 GIF, 2 picture). */
+    fun addDrawableSticker(resource: Drawable, name: String, path: String, type: Int) {
+        val view = getStickerView()
+        val sticker = StickerItemView(this)
+        view.mSticker = sticker
+        sticker.layoutParams = FrameLayout.LayoutParams(-2, -2)
+        sticker.editable = true
+        sticker.strPath = path
+        app.sticker2.StickerDrawableTarget(view, sticker, path, name, type).onResourceReady(resource, null)
+    }
+
+    /** A loaded picture replaces the picture of the selected sticker. */
+    fun replaceStickerDrawable(resource: Drawable, name: String, path: String) {
+        val sticker = getCurrentSticker()
+        val image = sticker.getImageStickerOrNull() ?: return
+        image.setImageDrawable(resource)
+        image.loadedPath = path
+        image.categoryName = name
+        sticker.strPath = path
+        sticker.invalidate()
+        mDragDropAdapter.refresh()
+    }
+
+    /** The view binding under the name the download and save jobs use. */
+    val bindingHolder: ActivityBindingHolder
+        get() = binding
+
+    /** Set once the template download reached 100 percent. */
+    var isDownloadComplete: Boolean = false
+
+    /** Shows (true) or hides (false) the editor's loading view. */
+    var onVisibilityChanged: (Boolean) -> Unit = { visible ->
+        binding.editorBinding.loadingView.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    /** The progress dialog under the name the sticker jobs use. */
+    val loadingDialog: ProgressDialog?
+        get() = progressDialog
+
+    /** The screen is being closed; pending logo work is skipped. */
+    var isClosed: Boolean = false
+
+    /** The user replaced the profile logo in this session. */
+    var isLogoChanged: Boolean = false
+
+    /** Pictures the watermark button cycles through (ScaleAnimationListener) and the one shown. */
+    val imageList: ArrayList<Int?> = arrayListOf(R.drawable.ph)
+    var currentImageIndex: Int = 0
+
+    /** Whether the video editor has rendered its first frame. */
+    var isEditorReady: Boolean = false
+
+    /** Taps on the editor are ignored until the start-up delay has passed. */
+    var isClickBlocked: Boolean = true
+
+    /** Set while a panel slide runs, so a second action waits for it. */
+    var isActionBlocked: Boolean = false
+
+    /** The option panel behind imageThree is open. */
+    var isPanelOpen: Boolean = false
+
+    /** Told when the editor controls are enabled (true) or disabled (false). */
+    var controlListener: ((Boolean) -> Unit)? = null
+
+    /** Canvas size last applied to the card. */
+    var lastWidth: Int = 0
+    var lastHeight: Int = 0
+
+    /** The white background frame of a blank canvas, and the background clip the canvas starts with. */
+    var colorImagePath: String? = null
+    var defaultImagePath: String? = null
+
+    /** Index the video editor gave the background clip. */
+    var insertClipResult: Int = 0
+
+    /** Clips on the video timeline. */
+    var mediaClips: ArrayList<MediaClip?> = ArrayList()
+
+    /** The card's measured size. */
+    var cardWidth: Int = 0
+    var cardHeight: Int = 0
+
+    /** Enables or disables the bottom section's buttons. */
+    fun enableDisableBottomSection(enable: Boolean) {
+        val content = binding.editorBinding
+        content.imageTwo.isEnabled = enable
+        content.imageThree.isEnabled = enable
+        content.imageFour.isEnabled = enable
+        content.buttonOne.isEnabled = enable
+        controlListener?.invoke(enable)
+    }
+
+    /** Marks the layer at position as selected (or clears the selection) in the layer list. */
+    fun updateSelection(position: Int, selected: Boolean) {
+        mDragDropAdapter.selectedIndex = if (selected) position else -1
+        mDragDropAdapter.notifyDataSetChanged()
+    }
+
+    /** Starts the export of the canvas as a video. */
+    fun startExport() {
+        saveVideo()
+    }
+
+    /** The selected sticker under the names the image targets use. */
+    val stickerItem: StickerItemView
+        get() = getCurrentSticker()
+
+    /** The sticker canvas under the names the sticker jobs use. */
+    val stickerLayer: StickerView
+        get() = getStickerView()
+
+    fun stickerLayer(): StickerView = getStickerView()
+
+    fun stickerLayout(): StickerView = getStickerView()
+
+    /** Name of the project folder the exported sticker configs refer to. */
+    val projectName: String
+        get() = AppGlobals.lastTitle
+
+
     companion object {
+        /** Index the text-sticker steps start from. */
+        const val zeroIndex = 0
+
+        /** A picture file becomes a new sticker; loadAgain loads it through Glide first. */
+        @JvmStatic
+        fun addStickerFromPath(activity: StoriesActivity, path: String, loadAgain: Boolean, name: String?, defaultsMask: Int) {
+            activity.addImageSticker(0, path, name ?: "", loadAgain)
+        }
+
+        @JvmStatic
+        fun addSticker(activity: StoriesActivity, path: String, loadAgain: Boolean, name: String?, defaultsMask: Int) =
+            addStickerFromPath(activity, path, loadAgain, name, defaultsMask)
+
+        /** Saves a sticker bitmap into the cache and returns its path ("" when saving failed). */
+        @JvmStatic
+        fun saveBitmapToFile(activity: StoriesActivity, bitmap: Bitmap): String = saveBitmapToCache(activity, bitmap)
+
+        /** The end of a panel or sheet slide: the screen takes back presses again. */
+        @JvmStatic
+        fun handleDelayedTask(activity: StoriesActivity) {
+            activity.animationRunning = false
+        }
+
         /** Placeholder int some helpers read beside their work (no caller uses its value). */
         const val DEFAULT_INT = 0
 
