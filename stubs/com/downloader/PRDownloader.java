@@ -24,6 +24,11 @@ public final class PRDownloader {
         return config;
     }
 
+    /** Cancels all downloads in progress. */
+    public static void cancelAll() {
+        com.downloader.request.DownloadRequest.cancelAll();
+    }
+
     public static DownloadRequestBuilder download(String url, String dirPath, String fileName) {
         return new DownloadRequestBuilder(url, dirPath, fileName);
     }

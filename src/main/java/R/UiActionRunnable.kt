@@ -24,7 +24,7 @@ class UiActionRunnable(
                 val itemView = target as StickerItemView
                 // The sticker is read again for each step, so a sticker removed between steps is
                 // skipped. The radius needs mView to be non-null.
-                itemView.getTextStickerOrNull()?.let { BaseTextSticker.setRadius(it, itemView.mView?.width!!) }
+                itemView.getTextStickerOrNull()?.let { BaseTextSticker.applyCurveResize(it, itemView.mView?.width!!) }
                 itemView.getTextStickerOrNull()?.let { BaseTextSticker.onSeekStop(it) }
                 val sticker = itemView.getTextStickerOrNull()
                 if (sticker != null) {
@@ -33,11 +33,11 @@ class UiActionRunnable(
             }
             else -> {
                 val videoStoryActivity = target as VideoStoryActivity
-                ((videoStoryActivity.binding.downloadLayout.content as BackgroundDao).progressView as ProgressView)
+                (videoStoryActivity.binding.downloadLayout.progressView as ProgressView)
                     .setAngleWithProgress(argument)
-                val dao = videoStoryActivity.binding.downloadLayout.content as BackgroundDao
+                val dao = videoStoryActivity.binding.downloadLayout
                 (dao.progressText as TextView).text = "$argument %"
-                val text = ((videoStoryActivity.binding.downloadLayout.content as BackgroundDao).progressText as TextView).text
+                val text = (videoStoryActivity.binding.downloadLayout.progressText as TextView).text
                 LogUtils.d("VideoModule", "downloadFile Video is downloading text-> ++$text")
             }
         }

@@ -29,6 +29,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class DownloadRequest {
     private static final ExecutorService EXECUTOR = Executors.newFixedThreadPool(2);
     private static final AtomicInteger IDS = new AtomicInteger();
+    /** Raised by cancelAll(); a request started under an older value stops and drops its file. */
+    private static final AtomicInteger CANCEL_GENERATION = new AtomicInteger();
 
     private final String url;
     private final String dirPath;
@@ -40,6 +42,7 @@ public class DownloadRequest {
     private OnStartOrResumeListener onStartOrResumeListener;
     private OnProgressListener onProgressListener;
     private int downloadId;
+    private int generation;
 
     DownloadRequest(DownloadRequestBuilder builder) {
         url = builder.url;
@@ -83,11 +86,20 @@ public class DownloadRequest {
     /** Starts the download and returns its id. */
     public int start(OnDownloadListener listener) {
         downloadId = IDS.incrementAndGet();
+        generation = CANCEL_GENERATION.get();
         EXECUTOR.execute(() -> run(listener));
         return downloadId;
     }
 
+    /** Cancels every request started so far (PRDownloader.cancelAll()); their listeners are not told. */
+    public static void cancelAll() {
+        CANCEL_GENERATION.incrementAndGet();
+    }
+
     private void run(OnDownloadListener listener) {
+        if (generation != CANCEL_GENERATION.get()) {
+            return;
+        }
         if (onStartOrResumeListener != null) {
             mainHandler.post(onStartOrResumeListener::onStartOrResume);
         }
@@ -119,6 +131,11 @@ public class DownloadRequest {
                 byte[] buffer = new byte[8192];
                 int read;
                 while ((read = in.read(buffer)) != -1) {
+                    if (generation != CANCEL_GENERATION.get()) {
+                        out.close();
+                        file.delete();
+                        return;
+                    }
                     out.write(buffer, 0, read);
                     written += read;
                     if (onProgressListener != null) {

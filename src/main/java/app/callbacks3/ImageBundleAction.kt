@@ -32,11 +32,11 @@ internal class ImageBundleAction(
                      // Marks the entry as an image, as opposed to "video" used for video stories.
                      putExtras.putString("type", "image")
                      // Writes "isWallPaper" from the image data model into the bundle.
-                     putExtras.putBoolean("isWallPaper", activity.imageDataModel.getBoolean("isWallPaper"))
+                     putExtras.putBoolean("isWallPaper", activity.wallPaperSource.getBoolean("isWallPaper"))
                      putExtras.putBoolean("isFromLogo", activity.isFromLogo)
                      // Writes "wallPaperId" from the image data model; it is written after
                      // "isFromLogo" so both flags travel in the same bundle.
-                     putExtras.putInt("wallPaperId", activity.imageDataModel.getInt("wallPaperId"))
+                     putExtras.putInt("wallPaperId", activity.wallPaperSource.getInt("wallPaperId"))
             }
             1 -> {
                      val screenName = StoriesActivity.DEFAULT_INT
@@ -48,9 +48,9 @@ internal class ImageBundleAction(
                          putExtras.putString("ratio", activity.ratio)
                      }
                      putExtras.putString("type", "image")
-                     putExtras.putBoolean("isWallPaper", activity.imageDataModel.getBoolean("isWallPaper"))
+                     putExtras.putBoolean("isWallPaper", activity.wallPaperSource.getBoolean("isWallPaper"))
                      putExtras.putBoolean("isFromLogo", activity.isFromLogo)
-                     putExtras.putInt("wallPaperId", activity.imageDataModel.getInt("wallPaperId"))
+                     putExtras.putInt("wallPaperId", activity.wallPaperSource.getInt("wallPaperId"))
             }
             2 -> {
                      val screenName = StoriesActivity.DEFAULT_INT
@@ -62,9 +62,9 @@ internal class ImageBundleAction(
                          putExtras.putString("ratio", activity.ratio)
                      }
                      putExtras.putString("type", "image")
-                     putExtras.putBoolean("isWallPaper", activity.imageDataModel.getBoolean("isWallPaper"))
+                     putExtras.putBoolean("isWallPaper", activity.wallPaperSource.getBoolean("isWallPaper"))
                      putExtras.putBoolean("isFromLogo", activity.isFromLogo)
-                     putExtras.putInt("wallPaperId", activity.imageDataModel.getInt("wallPaperId"))
+                     putExtras.putInt("wallPaperId", activity.wallPaperSource.getInt("wallPaperId"))
             }
             else -> {
                      val screenName = StoriesActivity.DEFAULT_INT
@@ -76,9 +76,9 @@ internal class ImageBundleAction(
                          putExtras.putString("ratio", activity.ratio)
                      }
                      putExtras.putString("type", "image")
-                     putExtras.putBoolean("isWallPaper", activity.imageDataModel.getBoolean("isWallPaper"))
+                     putExtras.putBoolean("isWallPaper", activity.wallPaperSource.getBoolean("isWallPaper"))
                      putExtras.putBoolean("isFromLogo", activity.isFromLogo)
-                     putExtras.putInt("wallPaperId", activity.imageDataModel.getInt("wallPaperId"))
+                     putExtras.putInt("wallPaperId", activity.wallPaperSource.getInt("wallPaperId"))
             }
         }
     }

@@ -22,11 +22,11 @@ internal suspend fun ImageSaveJob(
     val database = DatabaseProvider.getDatabase(act.getHostContext())
     act.run {
         if (mDraftSaveModel != null) {
-            CommonHelpers.logDebugConcat("saveImage:mDraftSaveModel ", mDraftSaveModel!!.ratio, screenName)
+            CommonHelpers.logDebugConcat("saveImage:mDraftSaveModel ", mDraftSaveModel!!.ratio, screenName.toString())
         } else if (imageData != null) {
-            CommonHelpers.logDebugConcat("saveImage:itemObject ", itemObject?.ratio, screenName)
+            CommonHelpers.logDebugConcat("saveImage:itemObject ", itemObject?.ratio, screenName.toString())
         } else {
-            CommonHelpers.logDebugConcat("saveImage:mRatio ", mRatio, screenName)
+            CommonHelpers.logDebugConcat("saveImage:mRatio ", mRatio, screenName.toString())
         }
     }
     if (!act.isRemote) {

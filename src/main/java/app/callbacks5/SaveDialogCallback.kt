@@ -3,8 +3,8 @@ package app.callbacks5
 import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.lifecycleScope
-import callbacks.ExportCallback
-import clicks.BrowserClickHandler
+import com.downloader.OnDownloadListener
+import com.downloader.Error as BrowserClickHandler
 import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
 import com.brirevio.design.digital.businessadsmaker.activities.VideoStoryActivity
 import com.brirevio.design.digital.businessadsmaker.dialog.CustomDialog
@@ -27,7 +27,7 @@ import kotlin.jvm.internal.Ref
  * HashMap with a ManagerFactory, other values a CompactMap cache or a fragment with its
  * GraphicModel.
  */
-class SaveDialogCallback : LogoFallbackCoroutine, DialogListener, ExportCallback {
+class SaveDialogCallback : OnDownloadListener, DialogListener {
     val kind: Int
     var target: Any? = null
     var payload: Any? = null
@@ -38,7 +38,7 @@ class SaveDialogCallback : LogoFallbackCoroutine, DialogListener, ExportCallback
         payload = `object`
     }
 
-    override fun onPosterReady(result: BrowserClickHandler) {
+    override fun onError(result: BrowserClickHandler) {
         // Posting to the main looper runs the runnable on the UI thread whatever thread calls
         // this.
         Handler(Looper.getMainLooper()).post(
@@ -101,7 +101,7 @@ class SaveDialogCallback : LogoFallbackCoroutine, DialogListener, ExportCallback
         }
     }
 
-    override fun startVideoSave() {
+    override fun onDownloadComplete() {
         val story: VideoStoryActivity = target as VideoStoryActivity
         // Tied to the activity's lifecycleScope, so the unzip stops when the activity is
         // destroyed. Payload must be a String here.

@@ -211,3 +211,51 @@ fun app.sticker2.StickerImageView.getOnPropertyChanged() = onPropertyChanged
 
 /** The sticker this one was copied from (set on undo/redo and replace). */
 fun app.sticker2.StickerItemView.getMOldSticker() = mOldSticker
+
+/** A picture file becomes a new sticker (StickerView.addFilterSticker, under the video editor's name). */
+fun StickerView.addImagePath(path: String, name: String) = addFilterSticker(path, name)
+
+/** Selection border and handles of the canvas guides, under the video editor's names. */
+var StickerView.showBorder: Boolean
+    get() = showGuideX
+    set(value) {
+        showGuideX = value
+    }
+
+var StickerView.showIcons: Boolean
+    get() = showGuideY
+    set(value) {
+        showGuideY = value
+    }
+
+/** Hides the selection controls of every sticker. */
+fun StickerView.hideControls() = deselectAll()
+
+/** The bitmap a sticker keeps of its last rendering (StickerItemView.mBitmap). */
+var app.sticker2.StickerItemView.cachedBitmap: android.graphics.Bitmap?
+    get() = mBitmap
+    set(value) {
+        mBitmap = value
+    }
+
+/** Lays a text sticker out again after its text changed. */
+fun app.sticker2.StickerItemView.updateTextLayout() = requestTextLayout()
+
+/** A picture sticker made from a video frame (what the picture slots may replace). */
+val app.sticker2.StickerImageView.isReplaceable: Boolean
+    get() = video
+
+val app.sticker2.StickerImageView.isVideo: Boolean
+    get() = video
+
+/** The layer panel follows the touched sticker (its move buttons). */
+fun com.brirevio.design.digital.businessadsmaker.navigation.segments.StickerLayerFragment.highlightSticker(sticker: app.sticker2.StickerItemView) =
+    updateLayerButtons(sticker)
+
+/** The sticker is shown (StickerItemView.setVisible), so it takes part in the animation export. */
+val app.sticker2.StickerItemView.includeInAnimation: Boolean
+    get() = visibility == android.view.View.VISIBLE
+
+/** The sticker rendered to a bitmap (StickerItemView.getBitmap()). */
+val app.sticker2.StickerItemView.bitmap: android.graphics.Bitmap?
+    get() = getBitmap()

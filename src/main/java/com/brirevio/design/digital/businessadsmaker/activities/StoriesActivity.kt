@@ -3564,7 +3564,7 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
                             if (subscribedFlag) {
                                 val pdfWriter = PdfBitmapWriter(this)
                                 pdfWriter.setup()
-                                val folderName = StringConsumer.value
+                                val folderName = AppGlobals.lastTitle
                                 val appName = getString(StringIds.app_name)
                                 val pageBitmap = if (innerSelected == "0") {
                                     scaleBitmap(
@@ -4489,6 +4489,11 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
         onStickerRemoved(getCurrentSticker())
     }
 
+    /** The option panels' third button: the selected sticker is duplicated. */
+    override fun onRotate() {
+        onDuplicateView()
+    }
+
     /** A loaded picture becomes a new sticker (type as StickerDrawableTarget: 0 GIF, 2 picture). */
     fun addDrawableSticker(resource: Drawable, name: String, path: String, type: Int) {
         val view = getStickerView()
@@ -4510,6 +4515,12 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
         sticker.strPath = path
         sticker.invalidate()
         mDragDropAdapter.refresh()
+    }
+
+    /** The discard dialog's main action: the editor is left without saving. */
+    fun closeEditor() {
+        AppGlobals.lastStatus = ""
+        finish()
     }
 
     /** The view binding under the name the download and save jobs use. */
@@ -4566,10 +4577,6 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
 
     /** Clips on the video timeline. */
     var mediaClips: ArrayList<MediaClip?> = ArrayList()
-
-    /** The card's measured size. */
-    var cardWidth: Int = 0
-    var cardHeight: Int = 0
 
     /** Enables or disables the bottom section's buttons. */
     fun enableDisableBottomSection(enable: Boolean) {

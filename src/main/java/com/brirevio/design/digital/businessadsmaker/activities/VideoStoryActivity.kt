@@ -185,9 +185,9 @@ class VideoStoryActivity : BaseActivity(), StringConsumer, VideoRenderListener, 
     @JvmField
     var isTouchAllowed = true
     @JvmField
-    var onStickerAction: Callback2 = ClickHandler(
+    var onStickerAction: Callback2 = Callback2 { ClickHandler(
         3
-    )
+    )(it) }
     @JvmField
     val undoList = ArrayList<Any>()
     @JvmField
@@ -1061,7 +1061,7 @@ class VideoStoryActivity : BaseActivity(), StringConsumer, VideoRenderListener, 
         (getCurrentSticker().getTextStickerOrNull() as AutoResizingTextView).refitText()
         val editorListener = getCurrentSticker().mEditorListener
         if (editorListener != null) {
-            (editorListener as StickerEditorCallbackImpl).notifyChanged()
+            editorListener.notifyChanged()
         }
     }
 
@@ -2303,8 +2303,48 @@ class VideoStoryActivity : BaseActivity(), StringConsumer, VideoRenderListener, 
     /** The Trinity editor, its sticker configs and time ranges, under the helpers' names. */
     val videoEditor: VideoEditor
         get() = mVideoEditor
-    val stickerList: ArrayList<StickerConfigModel>
+    var stickerList: ArrayList<StickerConfigModel>
         get() = mStickerList
+        set(value) { mStickerList = value }
+
+    /** The canvas size of the template (its width and height), under the helpers' names. */
+    var width: Int
+        get() = canvasWidth
+        set(value) { canvasWidth = value }
+    var height: Int
+        get() = canvasHeight
+        set(value) { canvasHeight = value }
+
+    /** The card's size as laid out when the template's stickers are applied. */
+    var cardWidth: Int = 0
+    var cardHeight: Int = 0
+
+    /** The template's text stickers in layer order (ActionRunnable kind 2 fills and sorts it). */
+    val textStickerList: ArrayList<TextStickerItem> = ArrayList()
+
+    /**
+     * A sticker is about to be deleted (StickerInvoker): when it is the last one the layer button
+     * is disabled, and the text style panel goes back to normal.
+     */
+    override fun onStickerFocused(view: StickerItemView) {
+        if (getStickerView().stickers.size == 1) {
+            ViewUtils.disable(getBinding().layoutContent.btnLayers)
+        }
+        onFontChanged("NORMAL")
+    }
+
+    /** The option panels' third button: the selected sticker is duplicated (onStickerRotated). */
+    override fun onRotate() {
+        onStickerRotated()
+    }
+
+    /** A font file is to be imported: storage permission is checked, or asked for. */
+    override fun onResize() {
+        onGalleryRequested()
+    }
+
+    /** Told the data of a sticker picked in the layer panel. */
+    var onStickerItemSelected: ((StickerDataModel) -> Unit)? = null
     val timeRanges: ArrayList<TimeRange>
         get() = mTimeRange
 
