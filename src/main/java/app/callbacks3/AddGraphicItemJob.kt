@@ -3,7 +3,8 @@ package app.callbacks3
 import com.brirevio.design.digital.businessadsmaker.R
 import com.brirevio.design.digital.businessadsmaker.activities.GraphicSearchActivity
 import com.brirevio.design.digital.businessadsmaker.model.GraphicModel
-import app.downloader.QrCodeGenerator
+import com.downloader.PRDownloader
+import com.downloader.PRDownloaderConfig
 import app.dispatch.DatabaseProvider
 import app.callbacks3.ActivityTaskHelper
 import app.utils2.ViewUtils
@@ -18,7 +19,7 @@ import kotlin.jvm.internal.Ref
 class AddGraphicItemJob(val activity: GraphicSearchActivity, val item: GraphicModel) :
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val database = DatabaseProvider.getDatabase(activity.appContext())
+        val database = DatabaseProvider.getDatabase(activity.getHostContext())
 
         // Lookup is keyed by item.image, while a download fetches item.video.
         var sticker=database.includedLayouts()
@@ -40,27 +41,27 @@ class AddGraphicItemJob(val activity: GraphicSearchActivity, val item: GraphicMo
             activity.progressDialog!!.setCancelable(false)
             activity.progressDialog!!.show()
 
-            val builder = QrCodeGenerator.newBuilder()
-            builder.cacheEnabled = true
+            val builder = PRDownloaderConfig.newBuilder()
+            builder.setDatabaseEnabled(true)
             // Connect and read timeouts are in milliseconds: 30 seconds each.
-            builder.connectTimeout = 30000
-            builder.readTimeout = 30000
-            val client: QrCodeGenerator = builder.build()
+            builder.setConnectTimeout(30000)
+            builder.setReadTimeout(30000)
+            val client: PRDownloaderConfig = builder.build()
 
-            ActivityTaskHelper.attach(activity.appContext(), client)
+            PRDownloader.initialize(activity.getHostContext(), client)
             val fileRef = Ref.ObjectRef<CharSequence>()
             // The file name keeps the leading slash: for ".../a/b.gif" it is "/b.gif". With no
             // slash, lastIndexOf is -1 and subSequence throws.
             fileRef.element = image.subSequence(image.lastIndexOf("/"), image.length)
             ViewUtils.check(image, "SAMPLEUSERRRRRR")
-            val request = ActivityTaskHelper.download(
+            val request = PRDownloader.download(
                 image.toString(),
-                activity.appContext().cacheDir.toString() + "/StickerGif",
+                activity.getHostContext().cacheDir.toString() + "/StickerGif",
                 fileRef.element.toString()
             )
                 .build()
-            request.startListener = com.google.gson.internal.a(28)
-            request.start(GraphicDownloadListener(activity, fileRef, image, gifView, 0))
+            request.setOnStartOrResumeListener { /* a start or resume needs no action here */ }
+            request.start(ActivityTaskHelper(activity, fileRef, image, gifView, 0))
         } else {
             android.util.Log.d(activity.tag, "addItem: 1234")
             // A cached clip is handed back directly with an empty second argument.

@@ -19,7 +19,7 @@ suspend fun copyUserLogoCoroutine(
             var path = activity.preferences?.getString("User_Logo", null)
             // Only the file name is kept; the logo is read from the cache UserLogo folder, not the
             // stored path.
-            path = File(path).name
+            path = File(path!!).name
             val imagePath = File(root, path)
             // Copied into a logo folder under AppGlobals.lastTitle and again into the cache logo
             // folder.

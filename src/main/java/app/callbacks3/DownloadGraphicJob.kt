@@ -3,9 +3,9 @@ package app.callbacks3
 import com.brirevio.design.digital.businessadsmaker.R
 import com.brirevio.design.digital.businessadsmaker.activities.GraphicSearchActivity
 import com.brirevio.design.digital.businessadsmaker.model.GraphicModel
-import app.downloader.QrCodeGenerator
+import com.downloader.PRDownloader
+import com.downloader.PRDownloaderConfig
 import app.dispatch.DatabaseProvider
-import app.data.StickerDownloader
 import app.callbacks3.ActivityTaskHelper
 import kotlinx.coroutines.CoroutineScope
 import java.io.File
@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Ref
 
 /**
  * Coroutine body that reuses a cached clip for the item's image, or downloads that image into the
- * cache with a StickerDownloader listener.
+ * cache with an ActivityTaskHelper download listener.
  */
 class DownloadGraphicJob(val activity: GraphicSearchActivity, val item: GraphicModel) :
     suspend (CoroutineScope) -> Unit {
@@ -22,7 +22,7 @@ class DownloadGraphicJob(val activity: GraphicSearchActivity, val item: GraphicM
         // The block yields the usable cached clip, or null when none exists or its file was
         // missing.
         var sticker = run {
-            val database = DatabaseProvider.getDatabase(activity.appContext())
+            val database = DatabaseProvider.getDatabase(activity.getHostContext())
 
             // item.image must be non-null here; a null throws before any lookup.
             var sticker=database.includedLayouts().findClip(item.image!!)
@@ -47,31 +47,27 @@ class DownloadGraphicJob(val activity: GraphicSearchActivity, val item: GraphicM
             activity.progressDialog!!.show()
 
 
-            val builder = QrCodeGenerator.newBuilder()
-            builder.cacheEnabled = true
-            builder.connectTimeout = 30000
-            builder.readTimeout = 30000
-            val client: QrCodeGenerator = builder.build()
-            ActivityTaskHelper.attach(activity.appContext(), client)
+            val builder = PRDownloaderConfig.newBuilder()
+            builder.setDatabaseEnabled(true)
+            builder.setConnectTimeout(30000)
+            builder.setReadTimeout(30000)
+            val client: PRDownloaderConfig = builder.build()
+            PRDownloader.initialize(activity.getHostContext(), client)
             val fileRef = Ref.ObjectRef<CharSequence>()
             // The file name keeps the leading slash, as "/b.gif" for ".../a/b.gif"; an image URL
             // without a slash makes subSequence throw.
             fileRef.element = image.subSequence(image.lastIndexOf("/"), image.length)
 
-            val request = ActivityTaskHelper.download(
+            val request = PRDownloader.download(
                 image.toString(),
-                activity.appContext().cacheDir.toString() + "/StickerGif",
+                activity.getHostContext().cacheDir.toString() + "/StickerGif",
                 fileRef.element.toString()
             )
                 .build()
-            request.startListener = com.google.gson.internal.a(28)
+            request.setOnStartOrResumeListener { /* a start or resume needs no action here */ }
             // The listener gets the activity, file name, URL and callback before the download
             // starts.
-            val listener = StickerDownloader()
-            listener.activity = activity
-            listener.fileName = fileRef
-            listener.url = image
-            listener.callback = gifView
+            val listener = ActivityTaskHelper(activity, image, fileRef, gifView)
             request.start(listener)
         } else {
             activity.finishWithPath(sticker!!.filePath!!, "")

@@ -16,7 +16,11 @@ import com.brirevio.design.digital.businessadsmaker.activities.MainActivity
 import app.config.AppConfig
 import app.utils2.ViewUtils
 import kotlin.jvm.internal.Ref
-import preload.NativePreloadCallback
+import app.search3.ActionCallback as NativePreloadCallback
+import com.brirevio.design.digital.businessadsmaker.activities.doneButton
+import com.brirevio.design.digital.businessadsmaker.activities.nativeFrame
+import com.brirevio.design.digital.businessadsmaker.activities.adContainer
+import com.brirevio.design.digital.businessadsmaker.activities.shimmerLayout
 import app.helpers.AdsHelper
 
 /**
@@ -94,7 +98,7 @@ class FirstLanguageClickListener private constructor(
                     val size = adKeys.size
                     val finished = Ref.BooleanRef()
                     for (key in adKeys) {
-                        NativeAdManager.loadNativeAd(activity, key, NativePreloadCallback(loadedCount, size, finished, activity))
+                        NativePreloadCallback(loadedCount, size, finished, activity).let { done -> NativeAdManager.loadNativeAd(activity, key) { done(it) } }
                     }
                     return Unit
                 }
@@ -106,7 +110,7 @@ class FirstLanguageClickListener private constructor(
                 if (!AppConfig.isPurchased && activity.intent.getStringExtra("AppOpen").equals("SplashScreen", false)) {
                     activity.onBackPressed()
                 } else {
-                    ViewUtils.openActivity(activity, MainActivity::class.java, LanguageNextCallback(activity, 3))
+                    ViewUtils.openActivity(activity, MainActivity::class.java, LanguageActivityHandler(activity, 3))
                 }
                 return Unit
             }

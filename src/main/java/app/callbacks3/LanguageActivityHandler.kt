@@ -8,6 +8,8 @@ import app.resources2.LayoutRes
 import app.ads2.NativeAdManager
 import app.utils.AppUtils
 import com.brirevio.design.digital.businessadsmaker.activities.FirstLanguageAct
+import com.brirevio.design.digital.businessadsmaker.activities.frameOne
+import com.brirevio.design.digital.businessadsmaker.activities.shimmerContainer
 
 /**
  * Callback whose index picks the action; indices 0 to 4 expect p1 to be a Bundle, 5 expects a

@@ -11,6 +11,7 @@ import androidx.core.content.ContextCompat
 import com.brirevio.design.digital.businessadsmaker.activities.VideoStoryActivity
 import com.brirevio.design.digital.businessadsmaker.dialog.CustomDialog
 import app.utils2.ViewUtils
+import com.brirevio.design.digital.businessadsmaker.activities.btnSave
 import app.ui.listeners.DialogListener
 import kotlin.jvm.internal.Ref
 

@@ -18,7 +18,7 @@ class SaveTemplateTask(
     private val callback: PathCallback
 ) {
     suspend fun run() {
-        val dao = DatabaseProvider.getDatabase(activity.getActivityContext()).includedLayouts()
+        val dao = DatabaseProvider.getDatabase(activity.activityContext).includedLayouts()
 
         val existing = dao.getByImage(templateId)
 

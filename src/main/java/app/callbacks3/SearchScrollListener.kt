@@ -38,11 +38,11 @@ internal class SearchScrollListener(
                     activity.binding.statusBarView.childCount - 1
                 ).bottom - (activity.binding.statusBarView.height + activity.binding.statusBarView.scrollY)
 
-                Log.d(activity.screenName, "loadMoreItems: ${activity.t?.k} $diff")
+                Log.d(activity.screenName, "loadMoreItems: ${activity.adapter?.isLocked} $diff")
                 if (diff == 0) {
                     // Loads only when t exists and its k flag is false, and pageCount has not
                     // reached lastPage.
-                    if (activity.t != null && !activity.t!!.k) {
+                    if (activity.adapter != null && !activity.adapter!!.isLocked) {
                         if (activity.pageCount != activity.lastPage) {
                             activity.pageCount++
 

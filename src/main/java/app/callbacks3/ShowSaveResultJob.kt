@@ -23,14 +23,14 @@ class ShowSaveResultJob(
     override suspend fun invoke(scope: CoroutineScope) {
 
 
-        ViewUtils.hide((activity.binding.binding as EditorBinding).savingView)
+        ViewUtils.hide((activity.binding.binding as EditorBinding).loadingView)
         // Cleared after the saving view is hidden and before either result path runs.
         activity.isSaving = false
         ViewUtils.show((activity.binding.binding as EditorBinding).buttonTwo,true)
 
 
         // Non-subscribers see an ad before the result; everyone else gets it after a short delay
-        if (!activity.getSubscribedFlag() && AppUtils.adEnabled) {
+        if (!activity.subscribedFlag && AppUtils.adEnabled) {
             ViewFinder.show(
                 NativeAdManager.nativeAds,
                 activity,

@@ -10,6 +10,7 @@ import app.utils.AppUtils
 import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
 import kotlin.jvm.internal.Ref
 import app.utils2.ViewUtils
+import app.utils2.hide
 
 class ShowSaveResultJob2(
     private val activity: StoriesActivity,

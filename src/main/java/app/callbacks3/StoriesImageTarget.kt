@@ -1,5 +1,6 @@
 package app.callbacks3
 
+import com.brirevio.design.digital.businessadsmaker.activities.blur
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.net.Uri

@@ -58,7 +58,18 @@ class VideoStoryRunnable2 : Runnable {
                 val activity = target as VideoStoryActivity
                 // The same refs go to the dialog listener, so it can read the feature list and the
                 // effect name.
-                val deleteListener = IncludedLayouts(activity,item,view as Ref.ObjectRef<*>,25)
+                val featureName = view as Ref.ObjectRef<*>
+                val deleteListener = object : app.ui.listeners.DismissListener {
+                    // The prompt's pro action opens the subscription screen.
+                    override fun onProAction(dialog: ProDialog) {
+                        dialog.dismiss()
+                        app.utils.AppUtils.openSubscriptionScreen(activity, "isStories")
+                    }
+
+                    override fun onDismiss() {
+                        Log.d(activity.tag, "pro prompt closed: ${featureName.element}")
+                    }
+                }
                 val deleteDialog = ProDialog(features, ic_delete_dialog, deleteListener)
                 deleteDialog.isCancelable = false
                 deleteDialog.show(activity.supportFragmentManager, "delete_dialog")

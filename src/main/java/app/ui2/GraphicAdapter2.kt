@@ -47,6 +47,15 @@ class GraphicAdapter2(
     var isClickEnabled: Boolean
         get() = enabled
         set(value) { enabled = value }
+
+    /** Set while the next page is being requested, so scrolling does not ask for it twice. */
+    var isLocked: Boolean = false
+
+    /** The listed graphics, and a full redraw of the rows. */
+    val dataList: ArrayList<GraphicModel>
+        get() = models
+
+    fun notifyChanged() = notifyDataSetChanged()
     private val centerCrop: Boolean = false
     private var listUpdated = false
     private var loaderRemoved = false

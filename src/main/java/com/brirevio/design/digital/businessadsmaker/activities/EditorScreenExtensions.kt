@@ -259,3 +259,14 @@ val app.sticker2.StickerItemView.includeInAnimation: Boolean
 /** The sticker rendered to a bitmap (StickerItemView.getBitmap()). */
 val app.sticker2.StickerItemView.bitmap: android.graphics.Bitmap?
     get() = getBitmap()
+
+/** The video editor's save (export) button, under the name its dialog listener uses. */
+val app.ui.editor.EditorLayoutHolder.btnSave: android.view.View
+    get() = btnExport
+
+/** The blur of a picture sticker: reading gives the stored radius, writing applies it (setBlur). */
+var app.sticker2.StickerImageView.blur: Int
+    get() = blurImage
+    set(value) {
+        setBlur(value)
+    }

@@ -62,6 +62,28 @@ class FirstLanguageAct : BaseActivity() {
 
     var dialog: AlertDialog? = null
 
+    /** The "all categories" screen is to be opened after the language step. */
+    var isAllCatActOpen: Boolean = false
+
+    /** The wait dialog shown while the intro ads preload. */
+    var waitDialog: AlertDialog? = null
+
+    /** Shows the language screen's large native ad; on failure the ad views are hidden. */
+    fun native() {
+        NativeAdManager.showNativeAd(
+            context = this,
+            adViewTarget = binding.frameAd1,
+            layoutId = com.brirevio.design.digital.businessadsmaker.R.layout.ads_native_large_layout_new_one,
+            shimmerView = binding.shimmerViewContainer,
+            adId = "language_1_1",
+            onAdLoaded = {
+            },
+            onAdFailed = {
+                hideAdViews()
+            }
+        )
+    }
+
     override fun setupViews() {
 
     }
@@ -568,3 +590,17 @@ class FirstLanguageAct : BaseActivity() {
         private const val zeroValue = 0
     }
 }
+
+/* The language screen's views under the names its click handlers (app/callbacks3) use. */
+val ActivityFirstLanguageBinding.doneButton: View
+    get() = nexticon
+val ActivityFirstLanguageBinding.nativeFrame: android.widget.FrameLayout
+    get() = frameAd1
+val ActivityFirstLanguageBinding.frameOne: android.widget.FrameLayout
+    get() = frameAd1
+val ActivityFirstLanguageBinding.adContainer: View
+    get() = cardnativeid
+val ActivityFirstLanguageBinding.shimmerLayout: com.facebook.shimmer.ShimmerFrameLayout
+    get() = shimmerViewContainer
+val ActivityFirstLanguageBinding.shimmerContainer: com.facebook.shimmer.ShimmerFrameLayout
+    get() = shimmerViewContainer

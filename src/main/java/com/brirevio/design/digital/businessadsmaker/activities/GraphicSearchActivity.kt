@@ -80,6 +80,22 @@ class GraphicSearchActivity : BaseActivity() {
     var lastPage = 1
     private val loadingState = MutableLiveData<Boolean>()
 
+    /** The subscription state the lists were last shown for (GraphicSearchRunnable kind 0). */
+    var wasSubscribed: Boolean? = null
+
+    /** The adapter of the typed-query results (null before the first result page). */
+    val adapter: GraphicAdapter2?
+        get() = if (::resultAdapter.isInitialized) resultAdapter else null
+
+    /** The log tag under the name the click tasks use. */
+    val logTag: String
+        get() = tag
+
+    /** Hides the download progress dialog. */
+    fun hideProgress() {
+        progressDialog?.dismiss()
+    }
+
     override fun setupListeners() {
         // A missing "type" extra falls back to "Backgrounds", not the field's initial "Graphics".
         // Any value other than "Graphics" is treated as backgrounds.

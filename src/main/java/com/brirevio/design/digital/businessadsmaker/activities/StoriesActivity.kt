@@ -4489,6 +4489,24 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
         onStickerRemoved(getCurrentSticker())
     }
 
+    /** Told the data of the selected text sticker (set by the text panels). */
+    var onItemSelected: ((StickerDataModel) -> Unit)? = null
+
+    /** A picked picture becomes a new sticker, or replaces the selected sticker's picture. */
+    fun addImageStickerFromPath(path: String, replace: Boolean) {
+        loadStickerFromPath(this, path, replace, null, 0)
+    }
+
+    /** The card holding the recent-pictures panel, and the frame the panel is put into. */
+    fun getMainLayout(): View = getQrFrameCard()
+
+    fun getFragmentContainer(): View = getQrFrame()
+
+    /** The edit dialog handed back the sticker's new text. */
+    override fun accept(str: String) {
+        onTextEditDone(str)
+    }
+
     /** The option panels' third button: the selected sticker is duplicated. */
     override fun onRotate() {
         onDuplicateView()

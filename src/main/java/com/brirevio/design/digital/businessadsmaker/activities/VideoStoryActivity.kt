@@ -2299,6 +2299,8 @@ class VideoStoryActivity : BaseActivity(), StringConsumer, VideoRenderListener, 
         get() = screenName ?: "VideoStoryActivity"
     val logTag: String
         get() = tag
+    val TAG: String
+        get() = tag
 
     /** The Trinity editor, its sticker configs and time ranges, under the helpers' names. */
     val videoEditor: VideoEditor
@@ -2342,6 +2344,9 @@ class VideoStoryActivity : BaseActivity(), StringConsumer, VideoRenderListener, 
     override fun onResize() {
         onGalleryRequested()
     }
+
+    /** A picked picture becomes a new sticker, or replaces the selected sticker's picture. */
+    fun addImageStickerFromPath(path: String, replace: Boolean) = addPickedImage(path, replace)
 
     /** Told the data of a sticker picked in the layer panel. */
     var onStickerItemSelected: ((StickerDataModel) -> Unit)? = null
