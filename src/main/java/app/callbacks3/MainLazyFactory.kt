@@ -15,7 +15,7 @@ import app.resources2.LayoutRes
 import app.resources2.ResourceIds
 import app.ui.InAppUpdateManager
 import app.ui.editor.HomeBinding
-import app.ui2.MainPagerAdapter
+import app.ui2.FragmentListPagerAdapter as MainPagerAdapter
 import com.airbnb.lottie.LottieAnimationView
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
 import com.brirevio.design.digital.businessadsmaker.activities.MainActivity

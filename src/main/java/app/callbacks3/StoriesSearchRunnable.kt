@@ -16,20 +16,20 @@ internal class StoriesSearchRunnable(val activity: SearchDataActivity, val type:
         when (type) {
             0 -> {
 
-                // Acts only when J() differs from the cached w, then caches it.
-                if (activity.J() != activity.w) {
-                    activity.w = activity.J()
+                // Acts only when the subscription state differs from the cached one, then caches it.
+                if (activity.isSubscribed() != activity.wasSubscribed) {
+                    activity.wasSubscribed = activity.isSubscribed()
                     // Only a change to true marks every item in both adapters FREE and refreshes
                     // them. items must be an ArrayList or the cast throws.
-                    if (activity.w) {
+                    if (activity.wasSubscribed) {
 
-                        activity.u?.apply {
+                        activity.adapter?.apply {
                             for (data in items as ArrayList<ImageDataModel>) {
                                 data.subType = SubscriptionType.FREE
                             }
                             notifyDataSetChanged()
                         }
-                        activity.v?.apply {
+                        activity.resultAdapter?.apply {
                             for (data in items as ArrayList<ImageDataModel>) {
                                 data.subType = SubscriptionType.FREE
                             }
@@ -39,9 +39,9 @@ internal class StoriesSearchRunnable(val activity: SearchDataActivity, val type:
                 }
             }
 
-            // Types 1 and 2 both just hide the e frame.
+            // Types 1 and 2 both just hide the progress frame.
             1, 2 -> {
-                (activity.binding.e as FrameLayout).hideView()
+                (activity.binding.flProgressbarLayout as FrameLayout).hideView()
             }
 
             else -> {
@@ -50,14 +50,14 @@ internal class StoriesSearchRunnable(val activity: SearchDataActivity, val type:
                 // left-to-right; only right-to-left also sets START gravity.
                 if (currentConfig.layoutDirection == 1) {
                     "is Arabic".checkTag("ALEXMORGANNNNN")
-                    (activity.binding.p as SearchView).layoutDirection = View.LAYOUT_DIRECTION_LTR
-                    (activity.binding.p as SearchView).gravity = Gravity.START
+                    (activity.binding.searchView as SearchView).layoutDirection = View.LAYOUT_DIRECTION_LTR
+                    (activity.binding.searchView as SearchView).gravity = Gravity.START
                 } else {
                     "is Not Arabic".checkTag("ALEXMORGANNNNN")
-                    (activity.binding.p as SearchView).layoutDirection = View.LAYOUT_DIRECTION_LTR
+                    (activity.binding.searchView as SearchView).layoutDirection = View.LAYOUT_DIRECTION_LTR
                 }
-                (activity.binding.p as SearchView).clearFocus()
-                (activity.binding.p as SearchView).setOnQueryTextFocusChangeListener(
+                (activity.binding.searchView as SearchView).clearFocus()
+                (activity.binding.searchView as SearchView).setOnQueryTextFocusChangeListener(
                     SearchFocusListener(activity, 4)
                 )
             }

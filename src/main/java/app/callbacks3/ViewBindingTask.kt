@@ -146,7 +146,7 @@ class ViewBindingTask(private val target: Any?, private val kind: Int) : () -> A
                 if (rootBottomSheet != null) {
                     // The bottom sheet is bound as soon as it is found, so a fault inside its own
                     // layout surfaces before any content view is checked.
-                    val m0 = BottomSheetBinding.bind(rootBottomSheet)
+                    val m0 = app.ui.editor.EditorSheetBinding.bind(rootBottomSheet)
                     viewId = ResourceIds.layoutContent
                     // view is the included content layout; changing which container these ids live
                     // in would make the lookups below fail.
@@ -176,7 +176,7 @@ class ViewBindingTask(private val target: Any?, private val kind: Int) : () -> A
                                                     // The download view is bound through
                                                     // BackgroundDao.bind, and that nested binding takes
                                                     // its place in the editor holder.
-                                                    val m1 = BackgroundDao.bind(downloadView)
+                                                    val m1 = layouts.DownloadItemBinding.bind(downloadView)
                                                     viewId = ResourceIds.edit_cl_layer_holder
                                                     val editClLayerHolder = ViewBindings.findChildViewById(view, viewId) as CardView?
                                                     if (editClLayerHolder != null) {
@@ -328,7 +328,7 @@ class ViewBindingTask(private val target: Any?, private val kind: Int) : () -> A
             // identical.
             3 -> {
                 val adapter = target as HomeCategoryAdapter
-                return ContextViewModel(adapter.activity)
+                return ContextViewModel(adapter.activity!!)
             }
             4 -> {
                 val adapter = target as ImageGridAdapter
@@ -341,7 +341,7 @@ class ViewBindingTask(private val target: Any?, private val kind: Int) : () -> A
             }
             6 -> {
                 val adapter = target as HomeCategoryAdapter
-                return ContextViewModel(adapter.activity)
+                return ContextViewModel(adapter.activity!!)
             }
             7 -> {
                 val fragment = target as FragmentPagerOneApero
@@ -352,12 +352,12 @@ class ViewBindingTask(private val target: Any?, private val kind: Int) : () -> A
             8 -> {
                 val fragment = target as FragmentPagerThreeFullNative
                 // Kinds 8 and 9 stop the shimmer placeholder on the full native pager pages.
-                ViewUtils.hideShimmer(fragment.binding.shimmerViewContainer)
+                ViewUtils.hideShimmer(fragment.binding.shimmerLayout)
                 return Unit
             }
             9 -> {
                 val fragment = target as FragmentPagerTwoFullNative
-                ViewUtils.hideShimmer(fragment.binding.shimmerViewContainer)
+                ViewUtils.hideShimmer(fragment.binding.shimmerLayout)
                 return Unit
             }
             10 -> {
@@ -365,11 +365,11 @@ class ViewBindingTask(private val target: Any?, private val kind: Int) : () -> A
                 // adapter.
                 val fragment = target as SizeFragment
                 Log.d("TAGS", "addItem: ")
-                ViewUtils.invisible(fragment.binding.textView)
-                ViewUtils.invisible(fragment.binding.imageView)
+                ViewUtils.invisible(fragment.binding.titleText)
+                ViewUtils.invisible(fragment.binding.iconImage)
                 // Throws NullPointerException if sizeAdapter has not been assigned before this
                 // kind runs.
-                fragment.sizeAdapter!!.p(fragment.items)
+                fragment.sizeAdapter!!.submitList(fragment.items)
                 return Unit
             }
             else -> {

@@ -10,10 +10,10 @@ import app.data.BottomSheetBinding;
  */
 public final class CategoryCoordinatorBinding {
     public final CoordinatorLayout coordinatorRoot;
-    public final BottomSheetBinding contentBinding;
+    public final Object contentBinding;
     public final EditorLayoutHolder sideBinding;
 
-    public CategoryCoordinatorBinding(CoordinatorLayout coordinatorRoot, BottomSheetBinding contentBinding, EditorLayoutHolder sideBinding) {
+    public CategoryCoordinatorBinding(CoordinatorLayout coordinatorRoot, Object contentBinding, EditorLayoutHolder sideBinding) {
         this.coordinatorRoot = coordinatorRoot;
         this.contentBinding = contentBinding;
         this.sideBinding = sideBinding;

@@ -63,7 +63,7 @@ public final class EditorLayoutHolder {
      * includedLayout holds the given BackgroundDao.
      */
     public EditorLayoutHolder(View rootView, ImageButton menuButton, ImageView backImage, ConstraintLayout mainLayout,
-            CardView mainCard, BackgroundDao includedLayout, CardView canvasContainer, RecyclerView itemList,
+            CardView mainCard, Object includedLayout, CardView canvasContainer, RecyclerView itemList,
             CardView optionCard, ImageButton leftButton, ImageButton centerButton, ImageButton rightButton,
             ImageView leftImage, ImageView rightImage, ConstraintLayout bottomLayout, FrameLayout frameLayout,
             CardView extraCard, ConstraintLayout headerLayout, ConstraintLayout toolbarLayout,

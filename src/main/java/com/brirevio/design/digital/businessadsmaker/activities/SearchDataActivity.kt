@@ -104,6 +104,9 @@ class SearchDataActivity : BaseActivity() {
 
     val logTag: String get() = tag
 
+    /** The subscription state the result lists were last shown for. */
+    var wasSubscribed: Boolean = false
+
     /** A result page has arrived (the result handler's name for [isDataLoaded]). */
     var hasLoaded: Boolean
         get() = isDataLoaded
