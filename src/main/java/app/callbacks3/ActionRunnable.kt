@@ -15,6 +15,7 @@ import app.ui2.LayerAdapter
 import app.utils2.ViewUtils
 import com.brirevio.design.digital.businessadsmaker.activities.TrimActivity
 import com.brirevio.design.digital.businessadsmaker.activities.VideoStoryActivity
+import com.brirevio.design.digital.businessadsmaker.activities.guideline
 import com.brirevio.design.digital.businessadsmaker.fragments.CardItemFragment
 import com.brirevio.design.digital.businessadsmaker.model.ItemModel
 import com.valrero.vision.stickerview.model.StickerDataModel

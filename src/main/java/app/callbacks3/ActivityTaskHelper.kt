@@ -10,9 +10,9 @@ import app.convert.ConvertCallback
 import com.downloader.Error as DownloadError
 import app.ffmpeg.CommandList
 import com.downloader.OnDownloadListener as DownloadListener
-import app.media.MediaUtils
+import app.helpers.AdsHelper as MediaUtils
 import app.resources2.StringIds
-import app.service.ConvertService
+import app.services.ConvertService
 import app.util2.CommonHelpers
 import app.video.FileUtilsHolder
 import com.brirevio.design.digital.businessadsmaker.activities.GraphicSearchActivity

@@ -22,7 +22,7 @@ suspend fun storyUnzipCoroutine(activity: VideoStoryActivity, zipName:String){
             try {
                 // An unzip failure is only logged. The folder path is still set and completion
                 // still runs, so callers may see a partly extracted folder.
-                FileUtils.unzipFile(sourceZipFilePath,File(activity.cacheDir.toString() + "/Story"), zipName.replace(".zip",""))
+                FileUtils.unzipArchive(sourceZipFilePath,File(activity.cacheDir.toString() + "/Story"), zipName.replace(".zip",""))
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -270,3 +270,7 @@ var app.sticker2.StickerImageView.blur: Int
     set(value) {
         setBlur(value)
     }
+
+/** The video editor's export button (an ImageButton), enabled once the template's stickers are applied. */
+val app.ui.editor.EditorLayoutHolder.guideline: android.view.View
+    get() = btnExport

@@ -22,7 +22,7 @@ import app.network.ApiServiceFactory
 import app.base.BaseActivity
 import callbacks.AdRunnable
 import app.callbacks3.GraphicSearchRunnable
-import app.sticker2.StickerCallback
+import app.callbacks3.StickerCallback
 import com.brirevio.design.digital.businessadsmaker.R
 import com.brirevio.design.digital.businessadsmaker.model.GraphicModel
 import app.common.TaggedHolder
@@ -415,6 +415,10 @@ class GraphicSearchActivity : BaseActivity() {
                 this@handleItemClick.addItem(model)
             }
         }
+
+        /** A graphic of the list was clicked (the click action of the graphic rows). */
+        @JvmStatic
+        fun onGraphicClick(activity: GraphicSearchActivity, model: GraphicModel) = activity.handleItemClick(model)
     }
 
 }

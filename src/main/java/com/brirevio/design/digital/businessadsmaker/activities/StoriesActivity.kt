@@ -4507,6 +4507,96 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
         onTextEditDone(str)
     }
 
+    /** The save sheet's export (PNG, JPG, PDF ...): the same as saveStory. */
+    fun exportStory(type: String, innerSelected: String, imageFromAssets: Boolean) =
+        saveStory(type, innerSelected, imageFromAssets)
+
+    /** The layer list's drag helper under the name the layer handlers use. */
+    val touchHelper: DragItemTouchHelper
+        get() = itemTouchHelper
+
+    /** Re-reads whether storage access is granted (after a permission answer). */
+    fun updatePermissionState() {
+        isPermissionGranted = hasStoragePermission()
+    }
+
+    /**
+     * Opens the store of the given type (Graphics, Backgrounds ...) for a picture; the picked
+     * path comes back under request code 5001. Without storage access the permission is asked for
+     * instead.
+     */
+    fun openStore(type: String, isReplace: Boolean, isAnims: Boolean) {
+        if (!hasStoragePermission()) {
+            requestMediaPermissions()
+            return
+        }
+        AppGlobals.lastMessage = type
+        if (isReplace) AppGlobals.lastStatus = "replace"
+        val storeIntent = Intent(getHostContext(), com.brirevio.design.digital.businessadsmaker.stores.StoreActivity::class.java).apply {
+            putExtra("type", type)
+            putExtra("parentName", imageData?.name ?: "")
+            putExtra("size", imageData?.ratio)
+            putExtra("keyword", imageData?.name)
+            putExtra("isStory", true)
+            putExtra("isAnims", isAnims)
+            // In replace mode the store gets the selected sticker's size, so the new picture can
+            // match it.
+            if (AppGlobals.lastStatus == "replace") {
+                putExtra("width", getCurrentSticker().width)
+                putExtra("height", getCurrentSticker().height)
+            }
+        }
+        startActivityForResult(storeIntent, 5001)
+    }
+
+    /** The editor's crop options (configureCropOptions) handed to a uCrop request. */
+    fun setUCropOptions(uCrop: com.yalantis.ucrop.UCrop) {
+        val intent = Intent()
+        configureCropOptions(intent)
+        val options = com.yalantis.ucrop.UCrop.Options()
+        intent.extras?.let { options.optionBundle.putAll(it) }
+        uCrop.withOptions(options)
+    }
+
+    /** Locks (or unlocks) every sticker on the canvas. */
+    fun lockStickers(lock: Boolean) = setAllStickersLocked(lock)
+
+    /** Opens the shape editor for a picture (openShapeActivity). */
+    fun openShapeEditor(imgUrl: String?, des: String, name: String) = openShapeActivity(imgUrl, des, name)
+
+    /** A cropped picture replaces the selected sticker's picture. */
+    fun applyCroppedImage(path: String, directory: String, fileName: String) {
+        Log.d(screenName, "applyCroppedImage: $directory/$fileName")
+        loadStickerFromPath(this, path, true, fileName, 0)
+    }
+
+    /** The recent-pictures card and the frame its fragment goes into. */
+    fun recentPanel(): View = getQrFrameCard()
+
+    fun recentContainer(): View = getQrFrame()
+
+    fun getFragmentFrame(): View = getQrFrameCard()
+
+    /** The selected motion animation. */
+    val animPosition: Int
+        get() = animationPosition
+
+    /** A discard or save dialog is showing, and the screen is being left after one. */
+    var isDialogShown: Boolean = false
+    var isLeaving: Boolean = false
+
+    /** The canvas finished loading and holds a design that may be saved. */
+    val isReady: Boolean
+        get() = isLoaded
+    val canSave: Boolean
+        get() = hasPostImage && isImageLoaded
+
+    /** Motion of the design (0 = still) and whether it holds a video, for the save texts. */
+    val contentType: Int
+        get() = animationType
+    val isVideo: Boolean
+        get() = hasVideo
+
     /** The option panels' third button: the selected sticker is duplicated. */
     override fun onRotate() {
         onDuplicateView()
@@ -4651,6 +4741,26 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
         /** Saves a sticker bitmap into the cache and returns its path ("" when saving failed). */
         @JvmStatic
         fun saveBitmapToFile(activity: StoriesActivity, bitmap: Bitmap): String = saveBitmapToCache(activity, bitmap)
+
+        /** Storage access is permanently refused: the user is offered the app settings. */
+        @JvmStatic
+        fun do_not_allow(activity: StoriesActivity) = showPermissionRationale(activity)
+
+        /** Storage access was granted for a pick of the given type: its store opens. */
+        @JvmStatic
+        fun handlePermissionsGranted(activity: StoriesActivity, type: String, isAnims: Boolean) {
+            activity.isPermissionGranted = true
+            activity.openStore(type, AppGlobals.lastStatus == "replace", isAnims)
+        }
+
+        /** Storage access was refused: the user is told why it is needed. */
+        @JvmStatic
+        fun handlePermissionsDenied(activity: StoriesActivity) = showPermissionRationale(activity)
+
+        /** Opens the store of a type; defaultsMask is the decompiled callers' default-argument mask. */
+        @JvmStatic
+        fun openStoreWithDefaults(activity: StoriesActivity, type: String, isReplace: Boolean, defaultsMask: Int) =
+            activity.openStore(type, isReplace, false)
 
         /** The end of a panel or sheet slide: the screen takes back presses again. */
         @JvmStatic

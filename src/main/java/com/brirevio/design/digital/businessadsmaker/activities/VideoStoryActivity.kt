@@ -2348,6 +2348,36 @@ class VideoStoryActivity : BaseActivity(), StringConsumer, VideoRenderListener, 
     /** A picked picture becomes a new sticker, or replaces the selected sticker's picture. */
     fun addImageStickerFromPath(path: String, replace: Boolean) = addPickedImage(path, replace)
 
+    /** The template being edited (its item model), under the name the listeners use. */
+    var itemModel: ItemModel?
+        get() = currentItemModel
+        set(value) { currentItemModel = value }
+
+    /** A sticker was added to the canvas (the layers button needs at least one). */
+    fun onStickerAdded(sticker: StickerItemView) = onStickerAttached(sticker)
+
+    /** A text effect picked for the selected text sticker (onTextEffectSelected). */
+    fun applyEffect(effect: String) = onTextEffectSelected(effect)
+
+    /** A cropped picture replaces the selected sticker's picture. */
+    fun applyCroppedImage(path: String, directory: String, fileName: String) {
+        Log.d(screenName, "applyCroppedImage: $directory/$fileName")
+        addPickedImage(path, true)
+    }
+
+    /** The recent-pictures card and the frame its fragment goes into. */
+    fun recentPanel(): View = getQrFramesCard()
+
+    fun getQrFrame(): View = getQrFramesCard()
+
+    /** The canvas view, whose size gives the custom crop ratio. */
+    fun storyView(): View = getStickerView()
+
+    /** A crop was started from the picture panel; its result comes back under request code 69. */
+    fun onCropLaunched() {
+        isPermissionGranted = true
+    }
+
     /** Told the data of a sticker picked in the layer panel. */
     var onStickerItemSelected: ((StickerDataModel) -> Unit)? = null
     val timeRanges: ArrayList<TimeRange>
