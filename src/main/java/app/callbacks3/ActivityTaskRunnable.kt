@@ -38,6 +38,7 @@ class ActivityTaskRunnable(
                 ViewUtils.setVisible((storiesActivity.binding.layoutEditor as EditorBinding).imageThree!!, true)
                 ViewUtils.setVisible((storiesActivity.binding.layoutEditor as EditorBinding).imageTwo!!, true)
                 storiesActivity.isLoading = false
+                storiesActivity.onAnimationEnd()
             }
             
             1 -> {

@@ -501,7 +501,7 @@ class StoriesClickHandler(
                 val negativeText = activity.getString(R.string.cancel)
                 val icon = if (activity.animationType == 0 && !activity.hasVideo) R.drawable.ic_save_dialog
                 else R.drawable.ic_save_video_dialog
-                val callback = ActionCallback(4, activity, confirmed)
+                val callback = app.callbacks5.SaveDialogCallback(activity, confirmed, 1)
                 val fragment: DialogFragment = CustomDialog(title, message, positiveText, negativeText, icon, callback)
                 fragment.isCancelable = false
                 // show can throw if the fragment manager has already saved its state; the

@@ -27,6 +27,8 @@ public final class CategoryCoordinatorBinding {
 
     public EditorLayoutHolder getContent() { return sideBinding; }
 
+    public EditorLayoutHolder getContentLayout() { return sideBinding; }
+
     /** The template download item (thumbnail and progress) of the content. */
     public layouts.DownloadItemBinding getDownloadLayout() { return (layouts.DownloadItemBinding) sideBinding.includedLayout; }
 

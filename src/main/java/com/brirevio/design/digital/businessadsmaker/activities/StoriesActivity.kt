@@ -3169,6 +3169,7 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
                 return
             }
             animationRunning = true
+            onAnimationStart()
             ViewUtils.disableView((binding.c as EditorBinding).imageThree)
             ViewUtils.disableView((binding.c as EditorBinding).imageTwo)
             setLocked(false)
@@ -4490,7 +4491,18 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
     }
 
     /** Told the data of the selected text sticker (set by the text panels). */
-    var onItemSelected: ((StickerDataModel) -> Unit)? = null
+    var onItemSelected: ((StickerDataModel) -> Any?)? = null
+
+    /** The motion (animation) options are offered: only where the video editor runs (ARM). */
+    val showMotionOptions: Boolean
+        get() = ::mVideoEditor.isInitialized
+
+    /** Told when a motion animation starts and when it has ended (set by the animation panel). */
+    var onAnimationStart: () -> Unit = {}
+    var onAnimationEnd: () -> Unit = {}
+
+    /** The draft dialog's "save as draft" choice is pending. */
+    var saveDraft: Boolean = false
 
     /** A picked picture becomes a new sticker, or replaces the selected sticker's picture. */
     fun addImageStickerFromPath(path: String, replace: Boolean) {
@@ -4525,7 +4537,7 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
      * path comes back under request code 5001. Without storage access the permission is asked for
      * instead.
      */
-    fun openStore(type: String, isReplace: Boolean, isAnims: Boolean) {
+    fun openStore(type: String, isReplace: Boolean = false, isAnims: Boolean = false) {
         if (!hasStoragePermission()) {
             requestMediaPermissions()
             return
@@ -4581,8 +4593,7 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
     val animPosition: Int
         get() = animationPosition
 
-    /** A discard or save dialog is showing, and the screen is being left after one. */
-    var isDialogShown: Boolean = false
+    /** The screen is being left after the discard dialog. */
     var isLeaving: Boolean = false
 
     /** The canvas finished loading and holds a design that may be saved. */

@@ -2378,6 +2378,10 @@ class VideoStoryActivity : BaseActivity(), StringConsumer, VideoRenderListener, 
         isPermissionGranted = true
     }
 
+    /** Told true/false to hide/show the add-option rows of the main option panel. */
+    @JvmField
+    var optionListener: Callback2? = null
+
     /** Told the data of a sticker picked in the layer panel. */
     var onStickerItemSelected: ((StickerDataModel) -> Unit)? = null
     val timeRanges: ArrayList<TimeRange>
@@ -2598,7 +2602,7 @@ class VideoStoryActivity : BaseActivity(), StringConsumer, VideoRenderListener, 
             val originalRect = Ref.FloatRef()
             activity.getBinding().layoutContent.contentFrame
                 .post(
-                    DispatchLambda(
+                    app.callbacks3.VideoStoryRunnable2(
                         lastCalledWidth,
                         activity,
                         originalRect,
