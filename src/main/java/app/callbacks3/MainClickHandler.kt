@@ -12,7 +12,7 @@ import android.widget.Toast
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.containers.ViewContainer
+import com.brirevio.design.digital.businessadsmaker.databinding.IncludeCategoryListBinding as ViewContainer
 import app.message.MessageUtils
 import app.helpers.AdsHelper
 import app.resources2.ResourceIds

@@ -3668,7 +3668,7 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
 
     public var awaitingPickResult = false
 
-    public val cacheMap = hashMapOf<Any, Any>()
+    public val cacheMap = hashMapOf<Any, app.mask.MaskView>()
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -4222,7 +4222,7 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
     var isLocalImage: Boolean = false
 
     /** The post-image slots of the template, keyed by their view id. */
-    val imageViews: HashMap<Any, Any>
+    val imageViews: HashMap<Any, app.mask.MaskView>
         get() = cacheMap
 
     /** The canvas may animate its size once the first layout is done. */
