@@ -1,6 +1,6 @@
 package app.search;
 
-import com.google.android.gms.internal.ads.z_2;
+import app.utils.LogUtils;
 import java.util.ArrayList;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Delivers mapped category usage values to the selected type state after logging their count.
  */
-public final class FilteredResultContinuation extends SuspendLambda implements Function2 {
+public final class FilteredResultContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
    public final ArrayList resultList;
    public final SearchViewModel2 viewModel;
 
@@ -36,9 +36,9 @@ public final class FilteredResultContinuation extends SuspendLambda implements F
       ResultKt.throwOnFailure(result);
       // Only the size is logged, so an empty list still logs and posts normally.
       int size = this.resultList.size();
-      z_2.A(size, "loadSearchData: ", "loadSearchData");
+      LogUtils.logWithPrefix("loadSearchData: ", size, "loadSearchData");
       // The list instance is posted directly, not copied.
-      this.viewModel.selectedType.k(this.resultList);
+      this.viewModel.selectedType.setValue(this.resultList);
       return Unit.INSTANCE;
    }
 }
