@@ -4704,7 +4704,6 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
         content.imageThree.isEnabled = enable
         content.imageFour.isEnabled = enable
         content.buttonOne.isEnabled = enable
-        controlListener?.invoke(enable)
     }
 
     /** Marks the layer at position as selected (or clears the selection) in the layer list. */
