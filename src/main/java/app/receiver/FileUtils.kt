@@ -84,6 +84,9 @@ import org.json.JSONException
 object FileUtils {
 
     var currentText: String = ""
+
+    /** Where the video being exported is written (set by the export dialog before it starts). */
+    var videoPath: String = ""
     var splashInterstitialAd: InterstitialAd? = null
     var splashAdPreloading = false
 
@@ -205,6 +208,10 @@ object FileUtils {
             e.printStackTrace()
         }
     }
+
+    /** The same thumbnail load for callers outside this object (the gallery item bindings). */
+    @JvmName("loadThumbnailInto")
+    fun loadThumbnail(imageView: ImageView, path: String?) = imageView.loadThumbnail(path)
 
     fun ImageView.loadThumbnail(path: String?) {
         // "0" shows the camera placeholder, marked by tag "load". A null path leaves the view

@@ -115,7 +115,7 @@ class StickerItemView(context: Context) : FrameLayout(context) {
     private var mVisible = true
     private var mViewSelected = true
     private var mWasViewSelected = false
-    private var mLocked = false
+    var mLocked = false
     var editable = false
     private var mEffectModuleOpen = false
 
@@ -125,8 +125,8 @@ class StickerItemView(context: Context) : FrameLayout(context) {
     private var isOperationStart = false
     var mShowLine = false
 
-    private val mTouchPoint = FloatArray(2)
-    private val mLastTouchPoint = FloatArray(2)
+    val mTouchPoint = FloatArray(2)
+    val mLastTouchPoint = FloatArray(2)
     private val mSecondTouchPoint = FloatArray(2)
     private val mTouchPointTmp = FloatArray(2)
     private val mCenterPoint = FloatArray(2)
@@ -1166,6 +1166,9 @@ class StickerItemView(context: Context) : FrameLayout(context) {
         }
     }
 
+    /** Whether the sticker is the selected one (set by setViewSelected). */
+    fun isStickerSelected(): Boolean = mViewSelected
+
     fun setRotate(angle: Float) {
         updateCenterPoint()
         val newAngle = angleBetween(mCenterPoint, mTouchPoint)
@@ -1307,7 +1310,7 @@ class StickerItemView(context: Context) : FrameLayout(context) {
         }
     }
 
-    private fun measureStickerSize(sticker: BaseTextSticker): Pair<Int, Int> {
+    fun measureStickerSize(sticker: BaseTextSticker): Pair<Int, Int> {
         // measure(0, 0) uses the UNSPECIFIED spec, so the text reports its natural size without
         // parent limits.
         sticker.measure(0, 0)

@@ -4,6 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.brirevio.design.digital.businessadsmaker.data.model.SubCategory
 import app.sticker2.StickerItemView as Sticker
+import app.ui2.AdsAdapter as StickerModeAdapter
 
 /**
  * One click listener shared by several adapters; view picks the mode and decides how data, holder
@@ -56,7 +57,7 @@ class ClickHandler(
                val holder = holder as TagViewHolder
                val adapter = data as TagAdapter
                adapter.selectedIndex = holder.position
-               adapter.selectListener.onSelect(holder.position, target as String)
+               adapter.selectListener.onItemClick(holder.position, target as String)
            }
 
            else -> {
@@ -64,7 +65,7 @@ class ClickHandler(
                val adapter = data as SubCategoryAdapter
                adapter.selectedIndex = holder.position
                // The default branch passes the SubCategory id rather than a string.
-               adapter.callback.onSelect(holder.position,(target as SubCategory).id)
+               adapter.callback.onCardSelected(holder.position,(target as SubCategory).id)
            }
 
        }

@@ -5,7 +5,7 @@ import android.util.Log
 import androidx.lifecycle.Observer
 import app.config.AppConfig
 import app.resources2.StringIds
-import app.sticker2.OnStickerOperations
+import com.valrero.vision.stickerview.OnStickerOperations
 import app.utils2.ViewUtils
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.TextEffectFragment
 
@@ -26,10 +26,10 @@ class TextEffectObserver(val fragment: TextEffectFragment, val kind: Int) : Obse
                 // at the glow entry.
                 fragment.currentEffect = "GLOW"
                 fragment.viewModel.effectName = "GLOW"
-                fragment.viewModel.getColorState().selectedPosition = fragment.effectNames.indexOf(fragment.viewModel.getEffectName())
+                fragment.viewModel.getColorState().selectedPosition = fragment.effectNames.indexOf(fragment.viewModel.effectName)
                 ViewUtils.show(fragment.binding.mClGlow)
                 fragment.viewModel.getColorState().setItems(fragment.effectNames)
-                Log.d("TAG", "onViewCreated:getNavigationResult " + fragment.viewModel.getEffectName())
+                Log.d("TAG", "onViewCreated:getNavigationResult " + fragment.viewModel.effectName)
             }
             1 -> {
                 // The fragment's list is replaced completely and then adjusted, so earlier entries

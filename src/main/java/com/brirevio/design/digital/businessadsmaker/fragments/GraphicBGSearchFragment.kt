@@ -49,7 +49,7 @@ class GraphicBGSearchFragment : BaseFragment() {
         val tagAdapter = TagAdapter(ActivityCallbacks(this)).also { categoryAdapter = it }
         val adapterList = ArrayList<Any>()
         adapterList.addAll(categoryNames)
-        tagAdapter.submitList(adapterList)
+        tagAdapter.submitList(adapterList.map { it as String })
         val layoutManager = FlexboxLayoutManager(context)
         // Values 0 and 3 are FlexboxLayoutManager settings.
         layoutManager.flexDirection = 0
@@ -58,8 +58,8 @@ class GraphicBGSearchFragment : BaseFragment() {
             layoutManager.justifyContent = 3
             layoutManager.requestLayout()
         }
-        (binding.recyclerView as RecyclerView).layoutManager = layoutManager
-        (binding.recyclerView as RecyclerView).adapter = categoryAdapter
+        (binding.queryItemList as RecyclerView).layoutManager = layoutManager
+        (binding.queryItemList as RecyclerView).adapter = categoryAdapter
         // Any failure while styling the window is ignored, and setup continues.
         try {
             // Draws the layout under a transparent status bar with dark status and navigation
