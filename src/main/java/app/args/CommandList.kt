@@ -1,0 +1,3 @@
+package app.args
+
+typealias CommandList = app.ffmpeg.CommandList
