@@ -11,12 +11,12 @@ suspend fun copyUserLogoCoroutine(
     // Skips everything once the copy flag is set.
     if (!copy.element) {
 
-        if (activity.preferences?.getString("User_Logo", null) != null) {
+        if (activity.sharedPreferences?.getString("User_Logo", null) != null) {
             val root = File(
                 activity.cacheDir,
                 "/UserLogo/"
             )
-            var path = activity.preferences?.getString("User_Logo", null)
+            var path = activity.sharedPreferences?.getString("User_Logo", null)
             // Only the file name is kept; the logo is read from the cache UserLogo folder, not the
             // stored path.
             path = File(path!!).name

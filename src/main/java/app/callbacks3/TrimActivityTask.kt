@@ -17,8 +17,9 @@ import app.export.ExportStorage
 import app.tasks.RatingChangeListener
 import app.resources2.StringIds
 import app.rx.RxCallbacks
-import app.saver.VideoSaver
-import app.trim.SaveResultCallback
+import app.binding.ActivityBindingHolder as VideoSaver
+import app.billing.CallbackDispatcher as SaveResultCallback
+import app.callbacks3.ClickHandler as SubscribeCallback
 import com.brirevio.design.digital.businessadsmaker.activities.TrimActivity
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -111,7 +112,7 @@ class TrimActivityTask(private val activity: TrimActivity, private val kind: Int
                         if (file.exists()) file.delete()
                         try {
                             VideoSaver(trimActivity2, trimActivity2.progressDialog!!)
-                                .save(trimActivity2.titleText, SaveResultCallback(trimActivity2, 2))
+                                .load(trimActivity2.titleText, SaveResultCallback(trimActivity2, 2))
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }

@@ -1,5 +1,9 @@
 package app.tasks
 
+import app.callbacks3.startTrimExport
+import com.brirevio.design.digital.businessadsmaker.activities.TrimActivity
+import io.reactivex.rxjava3.functions.Action
+
 import android.os.Handler
 import android.os.Looper
 import android.widget.Toast
@@ -21,7 +25,10 @@ class RatingChangeListener(
     private val kind: Int,
     private val target: Any?,
     private val payload: Any?
-) : BaseRatingBar.OnRatingChangeListener {
+) : BaseRatingBar.OnRatingChangeListener, Action {
+
+    /** Kind 23: the trim export's rx Action (target TrimActivity, payload the output folder). */
+    override fun run() = startTrimExport(target as TrimActivity, payload as String)
 
     override fun onRatingChange(ratingBar: BaseRatingBar?, rating: Float, fromUser: Boolean) {
         // Setting the rating in code also reports a change; only the user's choice counts.

@@ -105,7 +105,7 @@ class PointPair : DialogListener {
         Log.d("Dialog", "onDismiss: click")
         val activity = first as StoriesActivity
         activity.isLoading = false
-        ViewUtils.setShown((activity.binding.content as EditorBinding).controls, true)
+        ViewUtils.setShown((activity.binding.content as EditorBinding).overlayView, true)
     }
 
     override fun onDraft(bottomSheetDialog: CustomDialog) {
