@@ -11,7 +11,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.brirevio.design.digital.businessadsmaker.activities.MainActivity;
 
-import app.ForegroundHandler;
+import ads.appopen.AppOpenAdManager;
 import app.billing.PlanManager;
 import app.ui.editor.HomeBinding;
 import app.callbacks.CallbackDispatcher;
@@ -48,7 +48,7 @@ public final class ActivityLifecycleObserver implements DefaultLifecycleObserver
                 MainActivity activity = (MainActivity) this.target;
                 InAppUpdateManager inAppUpdateManager =
                         (InAppUpdateManager) activity.appUpdateOptions.getValue();
-                AppUpdateManager updateManager = inAppUpdateManager.appUpdateManager;
+                AppUpdateManager updateManager = inAppUpdateManager.getAppUpdateManager();
                 // The update manager's listener registry is touched under its own lock, so
                 // unregistering cannot race other access to it.
                 synchronized (updateManager) {
@@ -74,7 +74,7 @@ public final class ActivityLifecycleObserver implements DefaultLifecycleObserver
                         (InAppUpdateManager) activity.appUpdateOptions.getValue();
                 // Update availability is queried again on every resume, so an update that arrived
                 // while paused is still offered.
-                Task task = inAppUpdateManager.appUpdateManager.getAppUpdateInfo();
+                Task task = inAppUpdateManager.getAppUpdateManager().getAppUpdateInfo();
                 UpdateInfoCallback updateInfoCallback = new UpdateInfoCallback(inAppUpdateManager, 1);
                 task.addOnSuccessListener(new SuccessListener(updateInfoCallback, 2))
                         .addOnFailureListener(new CallbackDispatcher(2));
@@ -83,7 +83,7 @@ public final class ActivityLifecycleObserver implements DefaultLifecycleObserver
                 // Premium UI is hidden on each resume once subscribed, so a purchase made
                 // elsewhere shows up on return. Nothing restores it if the flag turns false.
                 if (activity.getSubscribedFlag()) {
-                    HomeBinding binding = bottomTabHighlighter.binding;
+                    HomeBinding binding = bottomTabHighlighter.getBinding();
                     ViewUtils.makeInvisible(binding.premiumIcon);
                     Drawable drawable =
                             androidx.core.content.ContextCompat.getDrawable(binding.root.getContext(), DrawableIds.ic_home_hedar_normal);
@@ -109,7 +109,7 @@ public final class ActivityLifecycleObserver implements DefaultLifecycleObserver
                 return;
             default:
                 // Posting to the main looper defers the work until after onStart returns.
-                new Handler(Looper.getMainLooper()).post(new TaskRunnable((ForegroundHandler) target, 4));
+                new Handler(Looper.getMainLooper()).post(new TaskRunnable((AppOpenAdManager) target, 4));
                 return;
         }
     }

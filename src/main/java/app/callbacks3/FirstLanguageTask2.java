@@ -15,13 +15,20 @@ import app.provider.ServiceFactory;
  * Runs one of several language-screen UI steps chosen by kind. Kinds 1 and 3+ run the same pop-in
  * animation.
  */
-public final class FirstLanguageTask2 implements Runnable {
+public final class FirstLanguageTask2 implements Runnable, kotlin.jvm.functions.Function0<kotlin.Unit> {
     public final int kind;
     public final FirstLanguageAct activity;
 
     public FirstLanguageTask2(FirstLanguageAct firstLanguageAct, int kind) {
         this.kind = kind;
         this.activity = firstLanguageAct;
+    }
+
+    /** As a callback (the native ad's failure: kind 0 hides the ad views). */
+    @Override
+    public kotlin.Unit invoke() {
+        run();
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override
@@ -51,7 +58,7 @@ public final class FirstLanguageTask2 implements Runnable {
                 ShimmerFrameLayout shimmerNative = (ShimmerFrameLayout) firstLanguageAct2.getBinding().shimmerNative;
                 // Uses placement "language_1_2" with the large layout. FirstLanguageTask kind 1 is
                 // the callback passed along with the ad.
-                NativeAdManager.showNativeAd(firstLanguageAct2, frameNative2, ads_native_large_layout_new_two, shimmerNative, "language_1_2", new ServiceFactory(21), new FirstLanguageTask(firstLanguageAct2, 1));
+                NativeAdManager.showNativeAd(firstLanguageAct2, frameNative2, ads_native_large_layout_new_two, shimmerNative, "language_1_2", new ServiceFactory(21), new FirstLanguageTask2(firstLanguageAct2, 0));
                 break;
             default:
                 ImageView showSaveText2 = firstLanguageAct.getBinding().showSaveText;

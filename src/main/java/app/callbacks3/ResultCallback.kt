@@ -20,12 +20,12 @@ import java.util.ArrayList
 class ResultCallback(
     private val target: Any,
     private val query: String,
-    private val holder: Ref.ObjectRef<*>,
-    private val callback: Any,
+    private val holder: Ref.ObjectRef<CharSequence>,
+    private val callback: Callback2,
     private val kind: Int
-) : Function2<ArrayList<String>, Int, Unit> {
+) : Function2<ArrayList<GraphicModel>, Int, Unit> {
 
-    override fun invoke(list: ArrayList<String>, intValue: Int) {
+    override fun invoke(list: ArrayList<GraphicModel>, intValue: Int) {
         // Kinds 0 and 1 need a GraphicSearchActivity with a PathCallback, while every other kind
         // needs a PlaceholderFragment with a StoreFragmentCallback.
         when (kind) {
@@ -38,10 +38,10 @@ class ResultCallback(
                 StickerGifSaver(target, query, holder as Ref.ObjectRef<Any?>, list as ArrayList<Any?>, intValue, callback as PathCallback).run()
             }
             2 -> (target as PlaceholderFragment).lifecycleScope.launch(Dispatchers.IO) {
-                target.saveGifList(query, holder as Ref.ObjectRef<CharSequence>, list as ArrayList<Any>, intValue, callback as StoreFragmentCallback)
+                target.saveGifList(query, holder, list as ArrayList<Any>, intValue, callback as StoreFragmentCallback)
             }
             else -> (target as PlaceholderFragment).lifecycleScope.launch(Dispatchers.IO) {
-                target.saveGifListUrl(query, holder as Ref.ObjectRef<CharSequence>, list as ArrayList<Any>, intValue, callback as StoreFragmentCallback)
+                target.saveGifListUrl(query, holder, list as ArrayList<Any>, intValue, callback as StoreFragmentCallback)
             }
         }
     }

@@ -7,7 +7,7 @@ import android.util.Log
 import com.brirevio.design.digital.businessadsmaker.activities.GraphicSearchActivity
 import com.brirevio.design.digital.businessadsmaker.stores.fragments.PlaceholderFragment
 import app.callbacks3.ResultCallback
-import app.callbacks3.PathCallback
+import app.callbacks3.StickerCallback
 import app.sticker3.StoreFragmentCallback
 import app.binding.ActivityBindingHolder
 import services.ConversionService
@@ -80,7 +80,7 @@ class TaskRunner : Runnable {
                     ActivityBindingHolder(c.bindingContext(), null)
                         .execute(
                             (callback as Ref.ObjectRef<*>).element as String,
-                            ResultCallback(c, label as String, extra as Ref.ObjectRef<*>, extraSecond as PathCallback, 1)
+                            ResultCallback(c, label as String, extra as Ref.ObjectRef<*>, extraSecond as StickerCallback, 1)
                         )
                 }
                 // The wake lock is released only if held. Exceptions during release are printed
