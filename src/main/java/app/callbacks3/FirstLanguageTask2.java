@@ -39,7 +39,7 @@ public final class FirstLanguageTask2 implements Runnable, kotlin.jvm.functions.
                 firstLanguageAct.hideAdViews();
                 break;
             case 1:
-                ImageView showSaveText = firstLanguageAct.getBinding().showSaveText;
+                ImageView showSaveText = (ImageView) firstLanguageAct.getBinding().getNexticon();
                 // Visibility 0 is View.VISIBLE.
                 showSaveText.setVisibility(0);
                 // Scale starts at 0 so the view grows from nothing to full size over 700 ms.
@@ -49,19 +49,19 @@ public final class FirstLanguageTask2 implements Runnable, kotlin.jvm.functions.
                 break;
             case 2:
                 FirstLanguageAct firstLanguageAct2 = this.activity;
-                FrameLayout frameNative = (FrameLayout) firstLanguageAct2.getBinding().frameNative;
+                FrameLayout frameNative = (FrameLayout) firstLanguageAct2.getBinding().getFrameAd1();
                 // The container is shown before the ad request so the shimmer placeholder is
                 // visible while the ad loads.
                 ViewUtils.makeVisible(frameNative);
-                FrameLayout frameNative2 = (FrameLayout) firstLanguageAct2.getBinding().frameNative;
+                FrameLayout frameNative2 = (FrameLayout) firstLanguageAct2.getBinding().getFrameAd1();
                 int ads_native_large_layout_new_two = LayoutRes.ads_native_large_layout_new_two;
-                ShimmerFrameLayout shimmerNative = (ShimmerFrameLayout) firstLanguageAct2.getBinding().shimmerNative;
+                ShimmerFrameLayout shimmerNative = (ShimmerFrameLayout) firstLanguageAct2.getBinding().getShimmerViewContainer();
                 // Uses placement "language_1_2" with the large layout. FirstLanguageTask kind 1 is
                 // the callback passed along with the ad.
                 NativeAdManager.showNativeAd(firstLanguageAct2, frameNative2, ads_native_large_layout_new_two, shimmerNative, "language_1_2", new ServiceFactory(21), new FirstLanguageTask2(firstLanguageAct2, 0));
                 break;
             default:
-                ImageView showSaveText2 = firstLanguageAct.getBinding().showSaveText;
+                ImageView showSaveText2 = (ImageView) firstLanguageAct.getBinding().getNexticon();
                 showSaveText2.setVisibility(0);
                 showSaveText2.setScaleX(0.0f);
                 showSaveText2.setScaleY(0.0f);
