@@ -39,7 +39,7 @@ public final class FirstLanguageTask2 implements Runnable, kotlin.jvm.functions.
                 firstLanguageAct.hideAdViews();
                 break;
             case 1:
-                ImageView showSaveText = (ImageView) firstLanguageAct.getBinding().getNexticon();
+                android.view.View showSaveText = firstLanguageAct.getBinding().getNexticon();
                 // Visibility 0 is View.VISIBLE.
                 showSaveText.setVisibility(0);
                 // Scale starts at 0 so the view grows from nothing to full size over 700 ms.
@@ -61,7 +61,7 @@ public final class FirstLanguageTask2 implements Runnable, kotlin.jvm.functions.
                 NativeAdManager.showNativeAd(firstLanguageAct2, frameNative2, ads_native_large_layout_new_two, shimmerNative, "language_1_2", new ServiceFactory(21), new FirstLanguageTask2(firstLanguageAct2, 0));
                 break;
             default:
-                ImageView showSaveText2 = (ImageView) firstLanguageAct.getBinding().getNexticon();
+                android.view.View showSaveText2 = firstLanguageAct.getBinding().getNexticon();
                 showSaveText2.setVisibility(0);
                 showSaveText2.setScaleX(0.0f);
                 showSaveText2.setScaleY(0.0f);
