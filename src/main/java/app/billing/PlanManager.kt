@@ -23,6 +23,10 @@ object PlanManager {
     
     var loaded = false
 
+    /** Set once the home screen has started in this process (app.callbacks3.ActivityLifecycleObserver). */
+    @JvmField
+    var started = false
+
     var currencySymbol: String = "\u20b9"
     
 
