@@ -18,7 +18,7 @@ class AnimationAdapter(
      * Passed to each row at bind time; changing it later does not rebind existing rows.
      */
     var premium: Boolean = false
-    private var selection by ListObserver(-1, this)
+    var selection by ListObserver(-1, this)
 
     override fun onBindViewHolder(
         holder: RecyclerView.ViewHolder,
@@ -61,4 +61,28 @@ class AnimationAdapter(
     }
 
     var enabled = true
+
+    /** The premium flag (the panel's isLooping(), i.e. subscribed) under the name the panel sets it by. */
+    var looping: Boolean
+        get() = premium
+        set(value) {
+            premium = value
+        }
+
+    /** The selected animation row; changing it redraws the old and the new row. */
+    var selectedPosition: Int
+        get() = selection
+        set(value) {
+            selection = value
+        }
+
+    /** Shows the given animation names. */
+    fun updateList(items: List<Any>) {
+        submitList(ArrayList(items))
+    }
+
+    /** Rebinds every row, e.g. after the enabled flag changed. */
+    fun refresh() {
+        notifyDataSetChanged()
+    }
 }

@@ -57,4 +57,24 @@ class ColorAdapter(
         @JvmName("updateSelection") set(value) {
             selectedPosition = value
         }
+
+    /** Selects the given colour row (-1: none). */
+    fun selectPosition(position: Int) {
+        selectedPosition = position
+    }
+
+    /** Shows the given colours (a copy is submitted, so a list refilled in place still updates the rows). */
+    fun setItems(items: List<Any>) {
+        submitList(ArrayList(items))
+    }
+
+    /** The same selection under the name the colour panel's observers use. */
+    fun setSelectedIndex(position: Int) {
+        selectedPosition = position
+    }
+
+    /** Shows the given colours (the colour panel's name for setItems). */
+    fun setColors(colors: List<Any>) {
+        submitList(ArrayList(colors))
+    }
 }
