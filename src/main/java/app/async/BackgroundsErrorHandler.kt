@@ -42,7 +42,7 @@ class BackgroundsErrorHandler private constructor(private val kind: Int, private
             2 -> {
                 val viewModel = target as ShapeViewModel
                 val message = "Exception handled: ${exception.localizedMessage}"
-                viewModel.shapes.value = message
+                (viewModel.shapes as androidx.lifecycle.MutableLiveData<Any?>).value = message
                 viewModel.loading.value = true
             }
             3 -> {

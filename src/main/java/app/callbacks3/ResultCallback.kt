@@ -21,7 +21,7 @@ class ResultCallback(
     private val target: Any,
     private val query: String,
     private val holder: Ref.ObjectRef<CharSequence>,
-    private val callback: Callback2,
+    private val callback: Any?,
     private val kind: Int
 ) : Function2<ArrayList<GraphicModel>, Int, Unit> {
 

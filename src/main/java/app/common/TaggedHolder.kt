@@ -31,7 +31,7 @@ class TaggedHolder(val kind: Int, flag: Boolean) {
         // The seek value is shifted down by 360, so a seek value of 360 gives 0 and 720 gives 360.
         val adjustValue = value.toInt() - 360
         Log.d("TAGS", "onOnSeekBarValueChange: $adjustValue")
-        (target as TextEffectViewModel).onValueChange.invoke(adjustValue)
+        (target as TextEffectViewModel).dispatchHandler.invoke(adjustValue)
     }
 
     fun onFolderSelected(position: Int, folderName: String) {
@@ -56,10 +56,10 @@ class TaggedHolder(val kind: Int, flag: Boolean) {
         val callback = CallbackPair(9, binding, activity)
         val adapter = MediaGridAdapter(0)
         adapter.activity = activity
-        adapter.items = mediaUris
+        adapter.storeMedia = mediaUris
         adapter.listener = callback
         // This cast fails at runtime unless the album's media list is really an ArrayList.
-        adapter.filteredItems = mediaUris as ArrayList<Media>
+        adapter.galleryMedia = mediaUris as ArrayList<Media>
         activity.mImageAdapter = adapter
         activity.mRVImage.layoutManager = manager
         activity.mRVImage.adapter = activity.mImageAdapter

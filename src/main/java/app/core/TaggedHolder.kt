@@ -5,16 +5,16 @@ import app.utils.LogUtils
 import app.search.PosterSubCatViewModel
 import camera.ImagePickerConfig
 import camera.CameraOption
-import picker.PickerFlags
+import picker.ImagePickerState as PickerFlags
 
-import httpclient.ApiResult
-import httpclient.ApiCall
-import httpclient.ApiCallback
-import metadata.AnnotationCollector
-import permissions.PermissionListener
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import android.view.View as AnnotationCollector
+import app.permissions.PermissionCallback as PermissionListener
 import app.permissions.Permission
-import download.DownloadListener
-import download.DownloadProgress
+import com.downloader.OnProgressListener as DownloadListener
+import com.downloader.Progress as DownloadProgress
 
 import android.content.Intent
 import android.util.Log
@@ -34,7 +34,7 @@ import com.brirevio.design.digital.businessadsmaker.workers.DownloadWorker
  */
 class TaggedHolder(val target: Any?, val kind: Int) :
     PermissionListener,
-    ApiCallback,
+    Callback<Any?>,
     DownloadListener {
 
     constructor(layout: ConstraintLayout, container: FragmentContainerView) : this(container, 28)
@@ -83,7 +83,7 @@ class TaggedHolder(val target: Any?, val kind: Int) :
             imagePickerConfig.isShowCamera = false
             imagePickerConfig.requestCode = 103
 
-            PickerFlags.isEnabled = false
+            PickerFlags.enabled = false
             val intent = Intent(requireActivity, ImagePickerActivity::class.java)
             intent.putExtra("ImagePickerConfig", imagePickerConfig)
             requireActivity.startActivityForResult(intent, 100)
@@ -96,7 +96,7 @@ class TaggedHolder(val target: Any?, val kind: Int) :
     /**
      * When the fragment is not added, the method returns before the dialog is shown.
      */
-    override fun onPermissionsDenied(list: Array<Permission>) {
+    override fun onPermissionsRefused(list: Array<Permission>) {
         val element = target as MainEditOptionFragment
         LogUtils.logDebug("Alex", "onPermissionDenied: $list")
         try {
@@ -115,44 +115,44 @@ class TaggedHolder(val target: Any?, val kind: Int) :
      * Loading is set to true and then false around the message, so observers see a completed load
      * cycle that carries the error.
      */
-    override fun onFailure(call: ApiCall, th: Throwable) {
+    override fun onFailure(call: Call<Any?>, th: Throwable) {
         val sb = "API Call Failed: " + th.localizedMessage
         val posterSubCatViewModel = target as PosterSubCatViewModel
-        posterSubCatViewModel.subCatLoadingData.i(true)
-        posterSubCatViewModel.selectedData.i(sb)
-        posterSubCatViewModel.subCatLoadingData.i(false)
+        posterSubCatViewModel.subCatLoadingData.postValue(true)
+        posterSubCatViewModel.errorData.postValue(sb)
+        posterSubCatViewModel.subCatLoadingData.postValue(false)
     }
 
     /**
      * Success requires both a successful HTTP status and a body whose responseCode is "1".
      * Everything else, including an empty body, reports the body's message or "Unknown error".
      */
-    override fun onResponse(call: ApiCall, result: ApiResult) {
-        val success = result.raw.isSuccessful()
+    override fun onResponse(call: Call<Any?>, result: Response<Any?>) {
+        val success = result.isSuccessful()
         val element = target as PosterSubCatViewModel
         if (success) {
-            val posterSubCatModel = result.body as PosterSubCatModel?
-            if (posterSubCatModel?.responseCode == "1") {
-                element.subCatLoadingData.i(false)
-                element.statusData.i(result.body)
+            val posterSubCatModel = result.body() as PosterSubCatModel?
+            if (posterSubCatModel?.ResponseCode == "1") {
+                element.subCatLoadingData.postValue(false)
+                element.progressData.postValue(posterSubCatModel)
                 return
             }
         }
-        val responseMessage = (result.body as PosterSubCatModel?)?.responseMessage ?: "Unknown error"
+        val responseMessage = (result.body() as PosterSubCatModel?)?.ResponseMessage ?: "Unknown error"
         val sb: String = "Error: " + responseMessage
 
-        element.subCatLoadingData.i(true)
-        element.selectedData.i(sb)
-        element.subCatLoadingData.i(false)
+        element.subCatLoadingData.postValue(true)
+        element.errorData.postValue(sb)
+        element.subCatLoadingData.postValue(false)
     }
 
     /**
      * Integer division truncates: 1023 of 2048 bytes logs 49.
      */
-    override fun onDownloadProgress(progress: DownloadProgress) {
+    override fun onProgress(progress: DownloadProgress) {
         Log.d(
             (target as DownloadWorker).logTag,
-            "downloadTask: " + (progress.downloadedBytes * 100 / progress.totalBytes)
+            "downloadTask: " + (progress.currentBytes * 100 / progress.totalBytes)
         )
     }
 }

@@ -12,12 +12,12 @@ class PostLayoutRunnable private constructor(@JvmField val kind: Int, @JvmField 
     PermissionListener {
 
     override fun onPermissionsGranted(allPermissions: Array<Permission>) {
-      StoriesActivity.handlePermissionsGranted(holder as StoriesActivity, secondary as String, paused)
+      (holder as StoriesActivity).handlePermissionGranted(secondary as String, paused)
     }
 
     override fun onPermissionsRefused(refusedPermissions: Array<Permission>) {
-        (holder as StoriesActivity).updatePermissionState()
-        StoriesActivity.handlePermissionsDenied ( holder as StoriesActivity)
+        (holder as StoriesActivity).hideLoading()
+        (holder as StoriesActivity).showSettingsDialog()
 
     }
 

@@ -439,7 +439,7 @@ class AppDao : DialogActionListener, RequestCallback<Any?> {
             EmptyCoroutineContext,
             CoroutineStart.DEFAULT,
             { ResponseTask(
-                t,
+                t!!,
                 first as RemoteRepository,
                 second as Ref.IntRef,
                 third as String,

@@ -15,7 +15,7 @@ import app.data.entity.SavedVideoEntity
 import app.data.entity.SearchEntity
 
 import androidx.sqlite.db.SupportSQLiteDatabase
-import trace.TraceLog
+import app.util2.CommonHelpers as TraceLog
 import util.Debug
 
 import java.util.ArrayList
@@ -153,7 +153,7 @@ class DatabaseQueryFunction(@JvmField val queryType: Int) : (Any?) -> Any? {
             }
             7 -> {
                 val step = p1 as String? // Cast to String
-                TraceLog.logJoined("setupObservers: ", step, "AddText_Fragment")
+                TraceLog.logDebugConcat("setupObservers: ", step, "AddText_Fragment")
                 noResult
             }
             // --- CategoryItemActivity ---
@@ -195,7 +195,7 @@ class DatabaseQueryFunction(@JvmField val queryType: Int) : (Any?) -> Any? {
             18 -> {
                 val it = p1 as ItemStickerModel // Cast to ItemStickerModel
 
-                (it.is_show() == 0)
+                (it.is_show == 0)
             }
 
             19 -> {

@@ -326,7 +326,7 @@ class TaskRunnable(
                     // The loading dialog is left open when the activity was opened with
                     // isFromVideo set to true.
                     if (bundle != null && !bundle.getBoolean("isFromVideo", false)) {
-                        context.loadingDialog?.dismiss()
+                        context.progressDialog?.dismiss()
                     }
                 } catch (ignored: Exception) {
                 }

@@ -34,6 +34,7 @@ import R.UiActionRunnable
 import app.sticker2.BaseTextSticker
 import app.sticker2.StickerEffect
 import app.sticker2.StickerItemView
+import app.sticker2.StickerImageView
 import app.tasks.DispatchRunnable
 import app.ui2.LayerAdapter
 import app.ui2.SizeAdapter
@@ -469,7 +470,7 @@ class DispatchLambda(
                         if (Build.VERSION.SDK_INT >= 24) {
                             val multiTypeAdapter2 = activity.searchAdapter
                             if (multiTypeAdapter2 != null) {
-                                multiTypeAdapter2.setItems(list as ArrayList<ImageDataModel>)
+                                multiTypeAdapter2.replaceItems(list as ArrayList<ImageDataModel>)
                             }
                         }
                     } catch (e: Exception) {
@@ -484,12 +485,12 @@ class DispatchLambda(
                         if (multiTypeAdapter3 == null || multiTypeAdapter3.items.size != 0) {
                             val multiTypeAdapter4 = activity.searchAdapter
                             if (multiTypeAdapter4 != null) {
-                                multiTypeAdapter4.removeLoading()
+                                multiTypeAdapter4.removeLoadingFooter()
                             }
                         }
                         val multiTypeAdapter5 = activity.searchAdapter
                         if (multiTypeAdapter5 != null) {
-                            multiTypeAdapter5.addItems(list as ArrayList<ImageDataModel>)
+                            multiTypeAdapter5.addItems(list as ArrayList<ImageDataModel?>)
                         }
                     }
                 }
@@ -639,7 +640,7 @@ class DispatchLambda(
                         BaseTextSticker.applyCurve(curvedTextView, radiusValues)
                     }
                     stickerItemView.getTextView()?.post(UiActionRunnable(stickerItemView, radiusValues, 2))
-                    activity.applyEffect("CURVE")
+                    activity.onFontChanged("CURVE")
                 } else {
                     val autoTextView9 = stickerItemView.getTextView() as AutoResizingTextView
                     autoTextView9.resizeText()
@@ -666,8 +667,8 @@ class DispatchLambda(
                 val adapter = this.argument as LayerAdapter
                 try {
                     val parentStickerView = stickerItemView.parent as StickerView
-                    parentStickerView.removeSticker(stickerItemView)
-                    adapter.onLayerRemoved.invoke(stickerItemView)
+                    parentStickerView.removeView(stickerItemView)
+                    adapter.updateStickers(parentStickerView.stickers)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -764,3 +765,19 @@ private fun getColumnIndexOrThrow(statement: BoundQuery, name: String): Int =
 
 /** Logs prefix followed by value under tag. */
 private fun logValue(value: Any?, prefix: String, tag: String) = LogUtils.logWithPrefix(prefix, value, tag)
+
+// The sticker view's parts and setters under the names the draft branches call: the text part is
+// mBaseTextSticker, the image part mBaseImageSticker.
+private fun StickerItemView.getTextView(): BaseTextSticker = mBaseTextSticker
+private fun StickerItemView.getImageView(): StickerImageView = mBaseImageSticker
+private fun StickerItemView.setNewAlpha(value: Int) { newAlpha = value }
+private fun StickerItemView.setMColor(value: Int) { mColor = value }
+private fun StickerItemView.setGradient(color1: Int, color2: Int) = setGradientColor(color1, color2)
+private fun BaseTextSticker.setMTextAlignment(value: String) { mTextAlignment = value }
+private fun BaseTextSticker.setFromDraft(value: Boolean) { fromDraft = value }
+private fun BaseTextSticker.setRotateX(value: Float) { rotateX = value }
+private fun BaseTextSticker.setRotateY(value: Float) { rotateY = value }
+private fun BaseTextSticker.setMSaveHeight(value: Int) { mSaveHeight = value }
+private fun BaseTextSticker.setMSaveWidth(value: Int) { mSaveWidth = value }
+private fun BaseTextSticker.setMTempTextSize(value: Float) { mTempTextSize = value }
+private fun StickerImageView.setBlurImage(value: Int) { blurImage = value }

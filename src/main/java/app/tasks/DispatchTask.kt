@@ -41,7 +41,7 @@ class DispatchTask(val payload: Any?, val kind: Int) : Runnable {
             }
             1 -> {
                 val x = payload as BaseTextSticker
-                x.resetStyle();
+                x.updateCurve();
                 x.setTextColor(Color.BLACK);
             }
             4 -> {
@@ -64,11 +64,11 @@ class DispatchTask(val payload: Any?, val kind: Int) : Runnable {
                 val x = payload as AnimationFragment
                 x.viewModel.animationPlayer().isPlaying = false
                 x.viewModel.animationPlayer().reset()
-                x.isPreviewing = false
+                x.isAnimating = false
             }
             6 -> {
                 val x = (payload as CropFragment).binding
-                x.btnApply.isEnabled = true
+                x.bottomLayout.isEnabled = true
             }
             7 -> {
                 val x = (payload as MainEditOptionFragment).mBinding
@@ -84,7 +84,7 @@ class DispatchTask(val payload: Any?, val kind: Int) : Runnable {
                 (payload as NiceSpinner).showDropDown()
             }
             11 -> {
-                (payload as DispatchHolder).dispatchPending()
+                (payload as DispatchHolder).onDone()
             }
             15 -> {
                 ImagePickerActivity.DEFAULT_VALUE
@@ -146,3 +146,11 @@ class DispatchTask(val payload: Any?, val kind: Int) : Runnable {
         }
     }
 }
+
+// The animation panel's row list doubles as its preview player: a playing preview keeps the rows
+// disabled, and a reset rebinds them.
+private fun app.fonts.AnimationOptionsPanel.animationPlayer(): app.ui.adapter.AnimationAdapter = eventCallback
+private var app.ui.adapter.AnimationAdapter.isPlaying: Boolean
+    get() = !enabled
+    set(value) { enabled = !value }
+private fun app.ui.adapter.AnimationAdapter.reset() = notifyDataSetChanged()

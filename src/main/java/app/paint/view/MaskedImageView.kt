@@ -14,13 +14,13 @@ import app.sticker2.StickerImageView
  * mask using DST_IN, and the result bitmap is drawn to the screen.
  */
 abstract class MaskedImageView : StickerImageView {
-    private var maskBitmap: Bitmap? = null
-    private var maskCanvas: Canvas? = null
-    private var maskPaint: Paint? = null
-    private var resultBitmap: Bitmap? = null
-    private var bufferCanvas: Canvas? = null
-    private var paint: Paint? = null
-    private var dirty = false
+    var maskBitmap: Bitmap? = null
+    var maskCanvas: Canvas? = null
+    var maskPaint: Paint? = null
+    var resultBitmap: Bitmap? = null
+    var bufferCanvas: Canvas? = null
+    var paint: Paint? = null
+    var dirty = false
     private var square = false
 
     constructor(context: Context) : super(context)

@@ -4337,6 +4337,10 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
     val sharedPreferences: SharedPreferences
         get() = prefs
 
+    /** The same "data" preferences under the nullable name the detail handlers read. */
+    val preferences: SharedPreferences?
+        get() = prefs
+
     /** Progress listener the export dialog (dialog.ProgressDialog) reports to; nothing in the tree sets one. */
     var onStickerAction: Callback2? = null
 

@@ -17,7 +17,7 @@ class ProgressView : View {
     private var fillPaint: Paint = Paint()
     private var strokePaint: Paint = Paint()
     private var arcPaint: Paint = Paint()
-    private var arcBounds: RectF? = null
+    var arcBounds: RectF? = null
 
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
         fillPaint = Paint(Paint.ANTI_ALIAS_FLAG)

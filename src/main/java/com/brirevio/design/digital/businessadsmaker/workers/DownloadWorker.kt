@@ -24,7 +24,7 @@ import kotlin.coroutines.suspendCoroutine
 
 class DownloadWorker(context: Context, workerParams: WorkerParameters) :
     CoroutineWorker(context, workerParams) {
-    private val logTag: String = "DownloadWorker"
+    val logTag: String = "DownloadWorker"
 
     private val preferences by lazy(
         DismissCallback(
