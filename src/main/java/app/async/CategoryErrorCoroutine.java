@@ -23,7 +23,7 @@ import kotlin.ResultKt;
 /**
  * Coroutine that shows a failed category response on the view model.
  */
-public final class CategoryErrorCoroutine extends SuspendLambda implements Function2 {
+public final class CategoryErrorCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final Response response;
     public final BackgroundsViewModel viewModel;

@@ -19,7 +19,7 @@ import kotlin.ResultKt;
 /**
  * Coroutine that shows an API failure on the view model and then stops the loading state.
  */
-public final class ErrorCoroutine extends SuspendLambda implements Function2 {
+public final class ErrorCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final BackgroundsViewModel viewModel;
     public final Throwable error;

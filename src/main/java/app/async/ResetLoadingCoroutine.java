@@ -17,7 +17,7 @@ import kotlin.ResultKt;
 /**
  * Coroutine that turns the view model's loading state off.
  */
-public final class ResetLoadingCoroutine extends SuspendLambda implements Function2 {
+public final class ResetLoadingCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final BackgroundsViewModel viewModel;
 
