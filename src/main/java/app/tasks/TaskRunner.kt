@@ -7,10 +7,10 @@ import android.util.Log
 import com.brirevio.design.digital.businessadsmaker.activities.GraphicSearchActivity
 import com.brirevio.design.digital.businessadsmaker.stores.fragments.PlaceholderFragment
 import app.callbacks3.ResultCallback
-import app.callbacks3.StickerCallback
+import app.callbacks3.PathCallback as StickerCallback
 import app.sticker3.StoreFragmentCallback
 import app.binding.ActivityBindingHolder
-import services.ConversionService
+import app.services.ConvertService as ConversionService
 import java.io.Serializable
 import kotlin.jvm.internal.Ref
 
@@ -80,7 +80,7 @@ class TaskRunner : Runnable {
                     ActivityBindingHolder(c.bindingContext(), null)
                         .execute(
                             (callback as Ref.ObjectRef<*>).element as String,
-                            ResultCallback(c, label as String, extra as Ref.ObjectRef<*>, extraSecond as StickerCallback, 1)
+                            ResultCallback(c, label as String, extra as Ref.ObjectRef<CharSequence>, extraSecond as StickerCallback, 1) as (ArrayList<String>, Int) -> Any?
                         )
                 }
                 // The wake lock is released only if held. Exceptions during release are printed
@@ -123,7 +123,7 @@ class TaskRunner : Runnable {
                     ActivityBindingHolder(c.bindingContext(), null)
                         .execute(
                             (callback as Ref.ObjectRef<*>).element as String,
-                            ResultCallback(c, label as String, extra as Ref.ObjectRef<*>, extraSecond as StoreFragmentCallback, 3)
+                            ResultCallback(c, label as String, extra as Ref.ObjectRef<CharSequence>, extraSecond as StoreFragmentCallback, 3) as (ArrayList<String>, Int) -> Any?
                         )
                 }
                 try {
@@ -158,3 +158,11 @@ class TaskRunner : Runnable {
         }
     }
 }
+
+// The screens under the names the GIF conversion step uses: the context that splits the frames and
+// the activity that gets the broadcast, the service stop and the result (a detached fragment has none).
+private fun GraphicSearchActivity.bindingContext(): android.content.Context = hostContext
+private fun GraphicSearchActivity.hostActivity(): Activity = this
+private fun PlaceholderFragment.bindingContext(): android.content.Context = requireContext()
+private val PlaceholderFragment.hostActivity: Activity?
+    get() = activity
