@@ -52,6 +52,15 @@ class TaggedDispatcher : PermissionCallback, DialogListener, Callback<Any?> {
     val second: Any?
         get() = payload
 
+    /** Built around a full-screen ad flow: the outcome callback the flow waits on. */
+    val callback: Any?
+        get() = target
+
+    /** The interstitial could not be shown: the waiting flow is told it did not run. */
+    fun onAdFailedToShow() {
+        (target as app.callback.ResultCallback).invoke(false)
+    }
+
     override fun onPermissionsGranted(allPermissions: Array<Permission>) {
         if (kind == 2) {
             val name = allPermissions.firstOrNull()?.name ?: ""
