@@ -10,7 +10,7 @@ import picker.ImagePickerState as PickerFlags
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import android.view.View as AnnotationCollector
+import android.view.View
 import app.permissions.PermissionCallback as PermissionListener
 import app.permissions.Permission
 import com.downloader.OnProgressListener as DownloadListener
@@ -42,7 +42,7 @@ class TaggedHolder(val target: Any?, val kind: Int) :
     companion object {
     }
 
-    fun setEnabled(z: Boolean) = (target as AnnotationCollector).setEnabled(z)
+    fun setEnabled(z: Boolean) = (target as View).setEnabled(z)
 
     /**
      * The preference reset has its own try so that its failure does not block the picker. When the
