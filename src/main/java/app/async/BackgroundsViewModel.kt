@@ -26,6 +26,9 @@ class BackgroundsViewModel : ViewModel() {
     val loading = MutableLiveData<Boolean>()
     var job: Job? = null
 
+    /** The colour swatches the store's colour tab shows (set by the store screen). */
+    val colors = MutableLiveData<Any>()
+
     /**
      * Cancels any running job when the view model is cleared. A null job is skipped.
      */
@@ -45,5 +48,16 @@ class BackgroundsViewModel : ViewModel() {
         } catch (e: Exception) {
             e.printStackTrace()
         }
+    }
+
+    /**
+     * The store's category tabs for its type: background categories of categoryId for
+     * "Backgrounds", graphics categories of kind ("animation" or "image") otherwise, video
+     * categories while the global loading flag is set. The answer reaches categories (or
+     * errorMessage) through DispatchHolder kind 1.
+     */
+    fun loadSubcategories(repository: app.dispatch4.ApiRepository, type: String, categoryId: Int, kind: String) {
+        loading.value = true
+        BackgroundsCategoryLoader(repository, type, categoryId, kind, this).load()
     }
 }

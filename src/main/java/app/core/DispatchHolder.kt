@@ -6,6 +6,11 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.async.BackgroundsViewModel
+import app.async.BackgroundsCategoryLoadJob
+import app.async.ErrorCoroutine
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import app.permissions.ActivityBinding
 import com.brirevio.design.digital.businessadsmaker.autoCutImageModule.activity.FreeHandCropNewActivity
 import com.brirevio.design.digital.businessadsmaker.data.graphicscategorymodel.GraphicsCategoryResponse
@@ -79,12 +84,11 @@ class DispatchHolder : DialogListener, Callback<GraphicsCategoryResponse> {
 
     override fun onResponse(call: Call<GraphicsCategoryResponse>, response: Response<GraphicsCategoryResponse>) {
         if (kind == 1) {
+            // The categories are built off the main thread; loading is cleared (or the error shown)
+            // back on the main thread. payload is the store type the request was made for.
             val viewModel = target as BackgroundsViewModel
-            viewModel.loading.postValue(false)
-            if (response.isSuccessful) {
-                viewModel.categories.postValue(response.body())
-            } else {
-                viewModel.errorMessage.postValue("$payload: " + response.message())
+            CoroutineScope(Dispatchers.IO).launch {
+                BackgroundsCategoryLoadJob(response, viewModel, payload as String)
             }
         }
     }
@@ -93,8 +97,9 @@ class DispatchHolder : DialogListener, Callback<GraphicsCategoryResponse> {
         Log.e("DispatchHolder", "request failed: " + t.message)
         if (kind == 1) {
             val viewModel = target as BackgroundsViewModel
-            viewModel.loading.postValue(false)
-            viewModel.errorMessage.postValue("$payload: " + t.message)
+            CoroutineScope(Dispatchers.Main).launch {
+                ErrorCoroutine(viewModel, t, null).invokeSuspend(Unit)
+            }
         }
     }
 
