@@ -53,7 +53,7 @@ class TaggedHolder(val kind: Int, flag: Boolean) {
         LinearLayoutManager(activity)
         val manager = GridLayoutManager(activity, 4)
         val mediaUris: List<Media> = activity.mAlbumList[position].mediaUris
-        val callback = CallbackPair(9, binding, activity)
+        val callback = app.core.DispatchHolder(9, binding, activity)
         val adapter = MediaGridAdapter(0)
         adapter.activity = activity
         adapter.storeMedia = mediaUris

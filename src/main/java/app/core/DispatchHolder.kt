@@ -16,6 +16,10 @@ import com.brirevio.design.digital.businessadsmaker.autoCutImageModule.activity.
 import com.brirevio.design.digital.businessadsmaker.data.graphicscategorymodel.GraphicsCategoryResponse
 import com.brirevio.design.digital.businessadsmaker.paintModule.dialog.CustomDialog
 import com.yalantis.ucrop.UCrop
+import com.brirevio.design.digital.businessadsmaker.databinding.ActivityImagePickerBinding
+import com.brirevio.design.digital.businessadsmaker.ucrop.UCropFragment
+import com.brirevio.design.digital.businessadsmaker.vasupicker.activity.ImagePickerActivity
+import java.io.File
 import dialog.DialogListener
 import retrofit2.Call
 import retrofit2.Callback
@@ -100,6 +104,33 @@ class DispatchHolder : DialogListener, Callback<GraphicsCategoryResponse> {
             CoroutineScope(Dispatchers.Main).launch {
                 ErrorCoroutine(viewModel, t, null).invokeSuspend(Unit)
             }
+        }
+    }
+
+    /**
+     * Kind 9: an image was tapped in the image picker's grid (target is the picker's binding,
+     * payload the picker). The picture opens in the picker's embedded uCrop screen, cropping into a
+     * cache file named after the current millisecond; ImagePickerActivity.resetPicker undoes these
+     * steps and onCropResult gets the result.
+     */
+    fun setSelectedImageUri(uri: Uri) {
+        if (kind == 9) {
+            val activity = payload as ImagePickerActivity
+            val destination = Uri.fromFile(File(activity.cacheDir, System.currentTimeMillis().toString() + ".jpg"))
+            activity.outputUri = destination
+            val cropRequest = buildCropIntent(uri, destination)
+            val cropFragment = UCropFragment()
+            cropFragment.arguments = cropRequest.getIntent(activity).extras
+            activity.cropFragment = cropFragment
+            activity.isCropping = true
+            // The crop screen covers the picker's content view, so no extra container is needed.
+            activity.supportFragmentManager.beginTransaction()
+                .add(android.R.id.content, cropFragment, "UCropFragment")
+                .commitAllowingStateLoss()
+            val binding = target as ActivityImagePickerBinding
+            binding.toolbarImageCrop.visibility = View.VISIBLE
+            binding.toolbarImage.visibility = View.GONE
+            activity.mRVImage.visibility = View.GONE
         }
     }
 
