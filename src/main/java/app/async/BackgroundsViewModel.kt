@@ -17,12 +17,14 @@ class BackgroundsViewModel : ViewModel() {
     val categories = MutableLiveData<Any>()
     val backgrounds = MutableLiveData<Any>()
     val subcategories = MutableLiveData<Any>()
+    @JvmField
     val errorMessage = MutableLiveData<String>()
     /**
      * The handler stores this view model and writes errorMessage and loading on failure, so it
      * must stay paired with this instance.
      */
     val errorHandler = BackgroundsErrorHandler(this)
+    @JvmField
     val loading = MutableLiveData<Boolean>()
     var job: Job? = null
 

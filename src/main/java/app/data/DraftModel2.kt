@@ -1,6 +1,7 @@
 package app.data
 
 import androidx.room.Entity
+import androidx.room.Ignore
 import androidx.room.PrimaryKey
 
 /**
@@ -19,6 +20,15 @@ class DraftModel2(
     @JvmField var type: String?,
     @JvmField var model: String?
 ) {
+    /**
+     * The background value DraftBackgroundClearer resets. SavedVideoEntity has no such column (its
+     * schema has the eight columns above), so the value lives only on this object and an update
+     * leaves the stored row as it was.
+     */
+    @Ignore
+    @JvmField
+    var background: String? = ""
+
     // The same columns under the names other callers use.
     var mediaType: String?
         get() = type
