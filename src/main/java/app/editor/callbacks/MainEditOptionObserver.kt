@@ -42,7 +42,7 @@ class MainEditOptionObserver(
             }
 
             else -> {
-                fragment.viewModel.selected.k(t as Boolean?)
+                fragment.viewModel.selected.setValue(t as Boolean?)
             }
         }
     }

@@ -3,6 +3,7 @@ package app.editor.callbacks
 import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
+import android.provider.MediaStore
 import app.callbacks5.SaveDialogCallback
 import picker.ImagePickerState
 import app.ui.editor.EditorBinding
@@ -271,7 +272,7 @@ class PermissionResultListener(
                         val binding = activity.binding
                         val editorBinding = binding.editorBinding as EditorBinding
                         ViewUtils.showView(editorBinding.imageTwo)
-                        val dialogRef = kotlin.jvm.internal.t_2()
+                        val dialogRef = kotlin.jvm.internal.Ref.BooleanRef()
                         // Only content type 0 that is not a video uses the post texts and icon;
                         // every other combination uses the video texts and icon.
                         val isPostSave = (activity.contentType == 0 && !activity.isVideo)
@@ -322,7 +323,7 @@ class PermissionResultListener(
                 config.requestCode = 103
                 // pickerFlag is cleared before the picker starts so any result check sees a fresh
                 // state. Mode 2 does not reset it.
-                ImagePickerState.pickerFlag = false
+                ImagePickerState.enabled = false
                 val intent = Intent(activity, ImagePickerActivity::class.java)
                 intent.putExtra("ImagePickerConfig", config)
                 activity.startActivityForResult(intent, 100)
@@ -352,11 +353,17 @@ class PermissionResultListener(
                 config.allowVideo = false
                 config.allowGif = false
                 config.requestCode = 103
-                ImagePickerState.pickerFlag = false
+                ImagePickerState.enabled = false
                 val intent = Intent(activity, ImagePickerActivity::class.java)
                 intent.putExtra("ImagePickerConfig", config)
                 activity.startActivityForResult(intent, 100)
             }
         }
     }
+}
+
+// The QR generator screen has no camera step of its own (and nothing in the app builds mode 1);
+// once the camera permission is granted, mode 1 opens the system camera.
+private fun GenerateFragment.startCamera() {
+    startActivity(Intent(MediaStore.ACTION_IMAGE_CAPTURE))
 }
