@@ -142,3 +142,135 @@ val app.sticker2.BaseTextSticker.italic: Boolean
 /** Underline of a text sticker under the editors' name. */
 val app.sticker2.BaseTextSticker.underline: Boolean
     get() = underLine
+
+/**
+ * The canvas drawn over a copy of [background] (scaled to the background's size); the frame is
+ * also kept in the cache under [name]. Null when the view has no size yet or drawing fails.
+ */
+fun StickerView.viewToBitmapTemplate(view: android.view.View, background: android.graphics.Bitmap, name: String): android.graphics.Bitmap? {
+    if (view.width <= 0 || view.height <= 0) return null
+    return try {
+        val result = background.copy(android.graphics.Bitmap.Config.ARGB_8888, true)
+        val canvas = android.graphics.Canvas(result)
+        canvas.scale(result.width / view.width.toFloat(), result.height / view.height.toFloat())
+        view.draw(canvas)
+        java.io.FileOutputStream(java.io.File(context.cacheDir, name)).use {
+            result.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it)
+        }
+        result
+    } catch (e: Exception) {
+        e.printStackTrace()
+        null
+    }
+}
+
+/** Makes [sticker] the selected sticker of the view. */
+fun StickerView.setMSticker(sticker: app.sticker2.StickerItemView?) {
+    mSticker = sticker
+}
+
+/** Lays every sticker out again and redraws the canvas. */
+fun StickerView.refresh() {
+    for (child in stickers) {
+        (child as? app.sticker2.StickerItemView)?.refreshLayout()
+    }
+    invalidate()
+}
+
+/** The picture part of a sticker (null for a text sticker). */
+fun app.sticker2.StickerItemView.imageView(): app.sticker2.StickerImageView? = getImageStickerOrNull()
+
+/** The source (path or drawable) a sticker was made from. */
+fun app.sticker2.StickerItemView.setStrPath(path: Any) {
+    strPath = path
+}
+
+/** Puts the resize and rotate handles at the sticker's current size. */
+fun app.sticker2.StickerItemView.updateIconPositions() = layoutIcons()
+
+/** The layer list shows [items] (stickers, top layer first as given). */
+fun app.ui2.LayerAdapter.setItems(items: List<Any>) = updateStickers(items)
+
+/** The layer list redraws all rows. */
+fun app.ui2.LayerAdapter.notifyChanged() = notifyDataSetChanged()
+
+/** Picture sticker fields in the setter/getter form the image targets call. */
+fun app.sticker2.StickerImageView.setLoadedPath(path: String) {
+    loadedPath = path
+}
+
+fun app.sticker2.StickerImageView.setCategoryName(name: String) {
+    categoryName = name
+}
+
+fun app.sticker2.StickerImageView.setShapePosition(position: Int) {
+    shapePosition = position
+}
+
+fun app.sticker2.StickerImageView.getOnPropertyChanged() = onPropertyChanged
+
+/** The sticker this one was copied from (set on undo/redo and replace). */
+fun app.sticker2.StickerItemView.getMOldSticker() = mOldSticker
+
+/** A picture file becomes a new sticker (StickerView.addFilterSticker, under the video editor's name). */
+fun StickerView.addImagePath(path: String, name: String) = addFilterSticker(path, name)
+
+/** Selection border and handles of the canvas guides, under the video editor's names. */
+var StickerView.showBorder: Boolean
+    get() = showGuideX
+    set(value) {
+        showGuideX = value
+    }
+
+var StickerView.showIcons: Boolean
+    get() = showGuideY
+    set(value) {
+        showGuideY = value
+    }
+
+/** Hides the selection controls of every sticker. */
+fun StickerView.hideControls() = deselectAll()
+
+/** The bitmap a sticker keeps of its last rendering (StickerItemView.mBitmap). */
+var app.sticker2.StickerItemView.cachedBitmap: android.graphics.Bitmap?
+    get() = mBitmap
+    set(value) {
+        mBitmap = value
+    }
+
+/** Lays a text sticker out again after its text changed. */
+fun app.sticker2.StickerItemView.updateTextLayout() = requestTextLayout()
+
+/** A picture sticker made from a video frame (what the picture slots may replace). */
+val app.sticker2.StickerImageView.isReplaceable: Boolean
+    get() = video
+
+val app.sticker2.StickerImageView.isVideo: Boolean
+    get() = video
+
+/** The layer panel follows the touched sticker (its move buttons). */
+fun com.brirevio.design.digital.businessadsmaker.navigation.segments.StickerLayerFragment.highlightSticker(sticker: app.sticker2.StickerItemView) =
+    updateLayerButtons(sticker)
+
+/** The sticker is shown (StickerItemView.setVisible), so it takes part in the animation export. */
+val app.sticker2.StickerItemView.includeInAnimation: Boolean
+    get() = visibility == android.view.View.VISIBLE
+
+/** The sticker rendered to a bitmap (StickerItemView.getBitmap()). */
+val app.sticker2.StickerItemView.bitmap: android.graphics.Bitmap?
+    get() = getBitmap()
+
+/** The video editor's save (export) button, under the name its dialog listener uses. */
+val app.ui.editor.EditorLayoutHolder.btnSave: android.view.View
+    get() = btnExport
+
+/** The blur of a picture sticker: reading gives the stored radius, writing applies it (setBlur). */
+var app.sticker2.StickerImageView.blur: Int
+    get() = blurImage
+    set(value) {
+        setBlur(value)
+    }
+
+/** The video editor's export button (an ImageButton), enabled once the template's stickers are applied. */
+val app.ui.editor.EditorLayoutHolder.guideline: android.view.View
+    get() = btnExport
