@@ -6,11 +6,20 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.async.BackgroundsViewModel
+import app.async.BackgroundsCategoryLoadJob
+import app.async.ErrorCoroutine
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import app.permissions.ActivityBinding
 import com.brirevio.design.digital.businessadsmaker.autoCutImageModule.activity.FreeHandCropNewActivity
 import com.brirevio.design.digital.businessadsmaker.data.graphicscategorymodel.GraphicsCategoryResponse
 import com.brirevio.design.digital.businessadsmaker.paintModule.dialog.CustomDialog
 import com.yalantis.ucrop.UCrop
+import com.brirevio.design.digital.businessadsmaker.databinding.ActivityImagePickerBinding
+import com.brirevio.design.digital.businessadsmaker.ucrop.UCropFragment
+import com.brirevio.design.digital.businessadsmaker.vasupicker.activity.ImagePickerActivity
+import java.io.File
 import dialog.DialogListener
 import retrofit2.Call
 import retrofit2.Callback
@@ -79,12 +88,11 @@ class DispatchHolder : DialogListener, Callback<GraphicsCategoryResponse> {
 
     override fun onResponse(call: Call<GraphicsCategoryResponse>, response: Response<GraphicsCategoryResponse>) {
         if (kind == 1) {
+            // The categories are built off the main thread; loading is cleared (or the error shown)
+            // back on the main thread. payload is the store type the request was made for.
             val viewModel = target as BackgroundsViewModel
-            viewModel.loading.postValue(false)
-            if (response.isSuccessful) {
-                viewModel.categories.postValue(response.body())
-            } else {
-                viewModel.errorMessage.postValue("$payload: " + response.message())
+            CoroutineScope(Dispatchers.IO).launch {
+                BackgroundsCategoryLoadJob(response, viewModel, payload as String)
             }
         }
     }
@@ -93,8 +101,36 @@ class DispatchHolder : DialogListener, Callback<GraphicsCategoryResponse> {
         Log.e("DispatchHolder", "request failed: " + t.message)
         if (kind == 1) {
             val viewModel = target as BackgroundsViewModel
-            viewModel.loading.postValue(false)
-            viewModel.errorMessage.postValue("$payload: " + t.message)
+            CoroutineScope(Dispatchers.Main).launch {
+                ErrorCoroutine(viewModel, t, null).invokeSuspend(Unit)
+            }
+        }
+    }
+
+    /**
+     * Kind 9: an image was tapped in the image picker's grid (target is the picker's binding,
+     * payload the picker). The picture opens in the picker's embedded uCrop screen, cropping into a
+     * cache file named after the current millisecond; ImagePickerActivity.resetPicker undoes these
+     * steps and onCropResult gets the result.
+     */
+    fun setSelectedImageUri(uri: Uri) {
+        if (kind == 9) {
+            val activity = payload as ImagePickerActivity
+            val destination = Uri.fromFile(File(activity.cacheDir, System.currentTimeMillis().toString() + ".jpg"))
+            activity.outputUri = destination
+            val cropRequest = buildCropIntent(uri, destination)
+            val cropFragment = UCropFragment()
+            cropFragment.arguments = cropRequest.getIntent(activity).extras
+            activity.cropFragment = cropFragment
+            activity.isCropping = true
+            // The crop screen covers the picker's content view, so no extra container is needed.
+            activity.supportFragmentManager.beginTransaction()
+                .add(android.R.id.content, cropFragment, "UCropFragment")
+                .commitAllowingStateLoss()
+            val binding = target as ActivityImagePickerBinding
+            binding.toolbarImageCrop.visibility = View.VISIBLE
+            binding.toolbarImage.visibility = View.GONE
+            activity.mRVImage.visibility = View.GONE
         }
     }
 
