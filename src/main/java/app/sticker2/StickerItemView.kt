@@ -125,8 +125,8 @@ class StickerItemView(context: Context) : FrameLayout(context) {
     private var isOperationStart = false
     @JvmField var mShowLine = false
 
-    private val mTouchPoint = FloatArray(2)
-    private val mLastTouchPoint = FloatArray(2)
+    val mTouchPoint = FloatArray(2)
+    val mLastTouchPoint = FloatArray(2)
     private val mSecondTouchPoint = FloatArray(2)
     private val mTouchPointTmp = FloatArray(2)
     private val mCenterPoint = FloatArray(2)
@@ -1263,6 +1263,9 @@ class StickerItemView(context: Context) : FrameLayout(context) {
             isHasStartModel = false
         }
     }
+
+    /** Whether the sticker is the selected one (set by setViewSelected). */
+    fun isStickerSelected(): Boolean = mViewSelected
 
     fun setRotate(angle: Float) {
         updateCenterPoint()

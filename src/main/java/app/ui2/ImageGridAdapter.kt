@@ -48,6 +48,12 @@ class ImageGridAdapter(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var hasLoaded = false
 
+    /** The subscription state the screen last reported to the list. */
+    var isSubscribed = false
+
+    /** Whether the first page's items were already added to [items]. */
+    var isItemsAdded = false
+
     /**
      * The launch handler under the name the item click callbacks use.
      */

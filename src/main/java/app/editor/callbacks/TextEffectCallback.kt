@@ -16,14 +16,14 @@ class TextEffectCallback(val fragment: TextEffectFragment, val kind: Int) : Func
             0 -> {
                 // The colour is passed back only when the view and its text colour are present.
                 fragment.mStickerCallback.getCurrentSticker().getStickerView()?.mTextColor?.let { fragment.mStickerCallback.onSpacingChanged(it) }
-                fragment.mStickerCallback.getCurrentSticker().refresh()
-                fragment.mStickerCallback.getCurrentSticker().getStickerView()?.redraw()
+                fragment.mStickerCallback.getCurrentSticker().refreshLayout()
+                fragment.mStickerCallback.getCurrentSticker().getStickerView()?.invalidate()
             }
             else -> {
                 // The seek is closed before the selection is cleared, so the sticker still has its
                 // view when it finishes.
                 fragment.mStickerCallback.getCurrentSticker().getStickerView()?.let { BaseTextSticker.onSeekStop(it) }
-                fragment.mStickerCallback.getCurrentSticker().clearSelection()
+                fragment.mStickerCallback.getCurrentSticker().deselect()
                 fragment.mStickerCallback.getCurrentSticker().toggleIcons.invoke(false)
             }
         }

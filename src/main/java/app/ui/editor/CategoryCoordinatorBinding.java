@@ -10,10 +10,10 @@ import app.data.BottomSheetBinding;
  */
 public final class CategoryCoordinatorBinding {
     public final CoordinatorLayout coordinatorRoot;
-    public final BottomSheetBinding contentBinding;
+    public final Object contentBinding;
     public final EditorLayoutHolder sideBinding;
 
-    public CategoryCoordinatorBinding(CoordinatorLayout coordinatorRoot, BottomSheetBinding contentBinding, EditorLayoutHolder sideBinding) {
+    public CategoryCoordinatorBinding(CoordinatorLayout coordinatorRoot, Object contentBinding, EditorLayoutHolder sideBinding) {
         this.coordinatorRoot = coordinatorRoot;
         this.contentBinding = contentBinding;
         this.sideBinding = sideBinding;
@@ -26,6 +26,8 @@ public final class CategoryCoordinatorBinding {
     public CoordinatorLayout getRootLayout() { return coordinatorRoot; }
 
     public EditorLayoutHolder getContent() { return sideBinding; }
+
+    public EditorLayoutHolder getContentLayout() { return sideBinding; }
 
     /** The template download item (thumbnail and progress) of the content. */
     public layouts.DownloadItemBinding getDownloadLayout() { return (layouts.DownloadItemBinding) sideBinding.includedLayout; }

@@ -49,6 +49,24 @@ class TextColorFragment : BaseSubFragment(), AlignmentCallback, ColorChangeListe
     var selectedColor = Color.BLACK
     private var firstLayout = true
     val colorList = ArrayList<Int>()
+
+    /** The host's sticker callback under the name the panel's observers read. */
+    val mStickerCallback: StickerEditorCallback
+        get() = stickerCallback
+
+    /** The log tag of this panel. */
+    val logTag: String
+        get() = tag ?: "TextColorFragment"
+
+    /** The selected gradient row (0: the "no gradient" entry), as the panel's observers set it. */
+    var selectedIndex: Int
+        get() = gradientIndex
+        set(value) {
+            gradientIndex = value
+        }
+
+    /** True while a colour result is being applied to the lists. */
+    var isUpdating = false
     private var gradientIndex = 0
     private lateinit var gradientItems: ArrayList<GradientItem>
     private fun selectGradientTab() {
@@ -401,7 +419,7 @@ class TextColorFragment : BaseSubFragment(), AlignmentCallback, ColorChangeListe
         binding.recyclerTwo.adapter = gradientAdapter
         gradientAdapter.selectedIndex = gradientIndex
         // The observer is tied to viewLifecycleOwner so it stops when the view is destroyed.
-        AppConfig.getNavigationResult(this, getString(R.string.tempcolor))
+        AppConfig.getNavigationResult<Int>(this, getString(R.string.tempcolor))
             ?.observe(viewLifecycleOwner, TextColorHeightObserver(this, height))
 
 
@@ -425,3 +443,15 @@ class TextColorFragment : BaseSubFragment(), AlignmentCallback, ColorChangeListe
 
     }
 }
+
+/** The gradient tab's label (the panel's second text). */
+private val ListPanelBinding.tvGradient: android.widget.TextView
+    get() = textTwo
+
+// The toolbar's close and done buttons: its first and second buttons, the ones the colour panel's
+// view model hands to onClick.
+private val app.ui.editor.BrushHeaderBinding.closeButton: android.widget.ImageButton
+    get() = firstButton
+private val app.ui.editor.BrushHeaderBinding.doneButton: android.widget.ImageButton
+    get() = secondButton
+

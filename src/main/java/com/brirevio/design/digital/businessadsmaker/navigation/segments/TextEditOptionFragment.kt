@@ -30,6 +30,9 @@ import app.fonts.TextEditViewModel
 class TextEditOptionFragment : Fragment(), AlignmentCallback {
     private val tag = "TextEditOptionFragment"
     lateinit var viewModel: TextEditViewModel
+
+    /** The log tag of this panel. */
+    val TAG: String = "TextEditOptionFragment"
     lateinit var binding: TextEditOptionBinding
     lateinit var mStickerCallback: StickerEditorCallback
 
@@ -63,7 +66,7 @@ class TextEditOptionFragment : Fragment(), AlignmentCallback {
         // The observer is tied to the activity, not viewLifecycleOwner, so it outlives this
         // fragment's view. A false flag pops this screen off the back stack.
         AppUtils.liveFlag.observe(requireActivity(), Observer {
-            if (!it) {
+            if (it == false) {
                 findNavController(this).navigateUp()
             }
         })
