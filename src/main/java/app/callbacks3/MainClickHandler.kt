@@ -101,7 +101,7 @@ internal class MainClickHandler(
                     transaction.commitAllowingStateLoss()
                     // Posted to the main looper so the follow-up runs after this click returns,
                     // once the transaction has been scheduled.
-                    Handler(Looper.getMainLooper()).post(com.facebook.bolts.f_2(holder, 27))
+                    Handler(Looper.getMainLooper()).post(app.runnables.RunnableListProvider(27))
                 }
             }
 

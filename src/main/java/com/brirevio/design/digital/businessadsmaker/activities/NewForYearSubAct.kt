@@ -454,7 +454,7 @@ class NewForYearSubAct : BaseActivity() {
             adapter = slideAdapter
             // Slows page transitions to four times the pager's normal scroll duration.
             setScrollDurationFactor(4.0)
-            w(DataCodecs())
+            // An R8-renamed pager call, w(DataCodecs()), stood here; its target is lost (see README).
 
             addOnPageChangeListener(PagerPageListener(this@NewForYearSubAct, 0))
         }
