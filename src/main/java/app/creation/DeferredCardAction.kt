@@ -39,8 +39,8 @@ class DeferredCardAction(private val action: Int, private val fragment: CardItem
                     // Hiding the containers needs the host to be MainActivity; any failure is
                     // ignored.
                     try {
-                        ViewUtils.hide((f.requireActivity() as MainActivity).binding.categoryFragment)
-                        ViewUtils.hide((f.requireActivity() as MainActivity).binding.videoFragment)
+                        (f.requireActivity() as MainActivity).categoryFragment?.view?.let { ViewUtils.hide(it) }
+                        (f.requireActivity() as MainActivity).videoFragment?.view?.let { ViewUtils.hide(it) }
                     } catch (e: Exception) {
                     }
                 }

@@ -99,6 +99,9 @@ class StickerItemView(context: Context) : FrameLayout(context) {
     lateinit var mEditorListener: EditorListener
     lateinit var strPath: Any
 
+    /** Path of the layer thumbnail (LayerAdapter.updateStickers): strPath or a saved PNG. */
+    var path: Any? = null
+
     private lateinit var mTopLeftIv: ImageView
     private lateinit var mTopRightIv: ImageView
     var mBottomLeftIv: ImageView? = null

@@ -177,7 +177,7 @@ class LayerAdapter(
                             val path =
                                 saveInternalStorageStickerPath(
                                     this@LayerAdapter.context,
-                                    (item.sticker as HelperM).pid, item.getBitmapLayer()
+                                    System.identityHashCode(item).toString(), item.getBitmapLayer()
                                 )
                             item.path = path
                         }

@@ -13,5 +13,6 @@ data class PosterSubCatModel(
 
 ) {
     /** [ResponseMessage] under the name the response handlers read. */
+    @get:JvmName("getResponseMessageValue")
     val responseMessage: String get() = ResponseMessage
 }
