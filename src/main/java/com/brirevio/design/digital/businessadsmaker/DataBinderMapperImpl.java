@@ -384,7 +384,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/animation_fragment_0".equals(tag)) {
             // This layout has includes. Passing the includes table lets T inflate a nested binding
             // in slot 3 instead of a plain view.
-            Object[] bindings = ViewDataBinding.mapBindings(null, view, 6, BottomMenuBindingImpl.includes,
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 6, BottomMenuBindingImpl.sIncludes,
                 BottomMenuBindingImpl.viewsWithIds);
             RecyclerView listAt2 = (RecyclerView) bindings[2];
             BrushHeaderBinding includedAt3 = (BrushHeaderBinding) bindings[3];
@@ -397,7 +397,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // well.
             binding.recyclerView.setTag(null);
             // Link the included layout's binding back to this binding.
-            ViewDataBinding containedBinding = binding.includedLayout;
+            ViewDataBinding containedBinding = binding.listAdapter;
             // The nested binding can be null when the include is absent. It is only linked back to
             // this binding when it is present.
             if (containedBinding != null) {

@@ -17,7 +17,7 @@ import com.google.android.material.card.MaterialCardView
  */
 class LayoutNativeAdRcvBinding private constructor(
     val root: MaterialCardView,
-    val nativeAdView: AdNativeGrid,
+    @JvmField val nativeAdView: AdNativeGrid,
     val shimmer: ShimmerFrameLayout,
 ) {
     /** The grid ad view under the names the adapters use. */
