@@ -22,7 +22,7 @@ import app.network.ApiServiceFactory
 import app.base.BaseActivity
 import callbacks.AdRunnable
 import app.callbacks3.GraphicSearchRunnable
-import app.sticker2.StickerCallback
+import app.callbacks3.StickerCallback
 import com.brirevio.design.digital.businessadsmaker.R
 import com.brirevio.design.digital.businessadsmaker.model.GraphicModel
 import app.common.TaggedHolder
@@ -79,6 +79,22 @@ class GraphicSearchActivity : BaseActivity() {
     var pageCount = 1
     var lastPage = 1
     private val loadingState = MutableLiveData<Boolean>()
+
+    /** The subscription state the lists were last shown for (GraphicSearchRunnable kind 0). */
+    var wasSubscribed: Boolean? = null
+
+    /** The adapter of the typed-query results (null before the first result page). */
+    val adapter: GraphicAdapter2?
+        get() = if (::resultAdapter.isInitialized) resultAdapter else null
+
+    /** The log tag under the name the click tasks use. */
+    val logTag: String
+        get() = tag
+
+    /** Hides the download progress dialog. */
+    fun hideProgress() {
+        progressDialog?.dismiss()
+    }
 
     override fun setupListeners() {
         // A missing "type" extra falls back to "Backgrounds", not the field's initial "Graphics".
@@ -404,6 +420,10 @@ class GraphicSearchActivity : BaseActivity() {
                 this@handleItemClick.addItem(model)
             }
         }
+
+        /** A graphic of the list was clicked (the click action of the graphic rows). */
+        @JvmStatic
+        fun onGraphicClick(activity: GraphicSearchActivity, model: GraphicModel) = activity.handleItemClick(model)
     }
 
 }

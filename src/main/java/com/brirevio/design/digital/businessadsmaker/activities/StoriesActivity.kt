@@ -101,7 +101,6 @@ import app.utils2.dpToPx
 import app.core.DispatchHolder
 import app.functions.Callback2
 import app.callbacks3.StoriesLayoutListener
-import listener.EditorActionListener
 import app.sticker2.DispatchRunnable
 import app.sticker2.StickerItemView as Sticker
 import app.sticker2.StickerMode
@@ -156,7 +155,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.callbacks3.ScaleAnimationListener
 import app.callbacks3.StoriesActivityTask
 import app.callbacks3.StoriesDialogClickListener
-import com.brirevio.design.digital.businessadsmaker.cropper.CropImageView
 import com.brirevio.design.digital.businessadsmaker.dialog.CustomLockDialog
 import android.os.AsyncTask as ExportHelper
 import layouts.DownloadItemBinding
@@ -222,7 +220,6 @@ import helpers.processSelectedUri
 import app.resources2.DimenRes
 import androidx.fragment.app.commit
 import com.google.gson.reflect.TypeToken
-import com.brirevio.design.digital.businessadsmaker.data.db.PostImage
 import com.brirevio.design.digital.businessadsmaker.fragments.recent.RecentArtFragment
 import com.brirevio.design.digital.businessadsmaker.model.Listofdata
 
@@ -243,6 +240,10 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
     lateinit var mDragDropAdapter: LayerAdapter
 
     lateinit var itemTouchHelper: DragItemTouchHelper
+
+    /** Action run on a sticker touch; the text effect panel puts back the do-nothing default when it closes. */
+    @JvmField
+    var onStickerTouchAction: Function0<*> = AdapterCallback(27)
 
     var progressDialog: ProgressDialog? = null
 
@@ -998,8 +999,8 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
                             // Re-layering keeps the selected sticker above the freshly drawn
                             // background.
                             if (getStickerView().getMSticker() != null) {
-                                (binding.content as EditorBinding).stickerCanvas.setMainLinePosition()
-                                (binding.content as EditorBinding).stickerCanvas.bringStickerToFront(getStickerView().getMSticker() as StickerItemView?)
+                                (binding.content as EditorBinding).stickerCanvas.updateLayoutPosition()
+                                (getStickerView().getMSticker() as StickerItemView?)?.bringToFront()
                             }
                         }
 
@@ -1033,7 +1034,7 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
         // On a first load, the sticker view reads the file itself. Reloads go through Glide.
         if (!loadAgain) {
             Log.d("FATZ", "PATH: $path | addImageSticker: if f $exFileName")
-            getStickerView().addStickerFromPath(path, exFileName)
+            getStickerView().addFilterSticker(path, exFileName)
         } else {
             Log.d(screenName, "addImageSticker: else f ${getCurrentSticker()}")
             Log.d(screenName, "onResourceReady: ${getStickerView().getMSticker()}")
@@ -1046,7 +1047,7 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
                     .into(object : com.bumptech.glide.request.target.CustomTarget<com.bumptech.glide.load.resource.gif.GifDrawable>() {
                         override fun onResourceReady(resource: com.bumptech.glide.load.resource.gif.GifDrawable, transition: com.bumptech.glide.request.transition.Transition<in com.bumptech.glide.load.resource.gif.GifDrawable?>?) {
                             Log.d("FATZ", "PATH: $path | addImageSticker: if2 $exFileName")
-                            getStickerView().addSticker(resource, exFileName, path)
+                            addDrawableSticker(resource, exFileName, path, 0)
                         }
 
                         override fun onLoadCleared(placeholder: Drawable?) {
@@ -1065,9 +1066,9 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
                                 // swipeId 0 adds a new sticker. Any other value replaces the
                                 // current one.
                                 if (swipeId == 0)
-                                    getStickerView().addSticker(resource, exFileName, path)
+                                    addDrawableSticker(resource, exFileName, path, 2)
                                 else
-                                    getStickerView().replace(resource,true, exFileName, path)
+                                    replaceStickerDrawable(resource, exFileName, path)
 
                             }
                             override fun onLoadCleared(placeholder: Drawable?) {}
@@ -1262,7 +1263,7 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
      * Free-style crop is always enabled. Fixed aspect choices are offered only when a Graphics
      * item is being replaced.
      */
-    fun configureCropOptions(holder: DispatchHolder) {
+    fun configureCropOptions(holder: Intent) {
         val bundle = Bundle().apply {
             putBoolean("com.yalantis.ucrop.FreeStyleCrop", true)
             if (AppGlobals.lastMessage == "Graphics" && AppGlobals.lastStatus == "replace") {
@@ -1294,7 +1295,7 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
             }
 
         }
-        (holder.extras as Bundle).putAll(bundle)
+        holder.putExtras(bundle)
     }
 
     /**
@@ -1395,7 +1396,7 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
         }
 
         currentSticker.refreshLayout()
-        currentSticker.updateIconPositions()
+        currentSticker.layoutIcons()
         // Only the last index acts, so a pending change selects the attached sticker once and
         // clears the flag.
         for ((i, v) in stickerView.stickers.withIndex()) {
@@ -1538,15 +1539,8 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
                 }
             }
         }
-        lifecycleScope.launch {
-            try {
-                stickerView.setOnStickerOperationListener(this@StoriesActivity)
-            } catch (e: Exception) {
-                e.printStackTrace()
-                // The dialog is dismissed here only when registering the listener fails.
-                progressDialog?.dismiss()
-            }
-        }
+        // The sticker view reports its operations to this screen through its context (the
+        // activity implements OnStickerOperations), so there is no listener to register here.
     }
 
     override fun onFlip() {
@@ -1695,10 +1689,10 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
                 logDebug("New Text: $newText")
                 currentSticker.getTextStickerOrNull()?.setText(newText)
             }
-            currentSticker.updateTextBounds()
-            currentSticker.refreshBorder()
+            currentSticker.measureTextBounds()
+            currentSticker.refreshLayout()
             (currentSticker.getTextStickerOrNull() as AutoResizingTextView).adjustTextSize()
-            (currentSticker.mEditorListener as EditorActionListener).notifyTextChanged()
+            currentSticker.mEditorListener.notifyTextChanged()
         } catch (e: Exception) {
         }
     }
@@ -1966,7 +1960,7 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
 
                 } else {
 
-                    getStickerView().addStickerFromPath(resetUrl.path!!, "") }
+                    getStickerView().addFilterSticker(resetUrl.path!!, "") }
             } else {
 
                 applyCroppedPath(resetUrl.path!!)
@@ -2023,7 +2017,7 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
         val clRootViewInside = requireView<ConstraintLayout>(contentView, R.id.clRootViewInside)
         // Fetched only to require that the view exists; the result is not kept.
         requireView<ConstraintLayout>(contentView, R.id.constraintLayout)
-        requireView<CropImageView>(contentView, R.id.cropImageView)
+        requireView<View>(contentView, R.id.cropImageView)
         val cvFrgmentsHost = requireView<CardView>(contentView, R.id.cv_frgments_host)
         val downloadItem = DownloadItemBinding.bind(requireView<View>(contentView, R.id.downloadItem))
         val editClLayerHolder = requireView<CardView>(contentView, R.id.edit_cl_layer_holder)
@@ -2190,7 +2184,7 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
             Log.d(screenName, "onPause: " + isCropping + " " + isSaving2)
             // Pending text is committed only when not cropping.
             if (!isCropping) {
-                getStickerView()!!.commitAllText()
+                getStickerView().deselectTextStickers()
             }
 
             // Leave the animation screen when it is the current destination
@@ -3179,6 +3173,7 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
                 return
             }
             animationRunning = true
+            onAnimationStart()
             ViewUtils.disableView((binding.c as EditorBinding).imageThree)
             ViewUtils.disableView((binding.c as EditorBinding).imageTwo)
             setLocked(false)
@@ -3215,7 +3210,7 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
 
 
 
-            if (getStickerView().isVisible) (binding.c as EditorBinding).legacyStickerView.g()
+            if (getStickerView().isVisible) (binding.c as EditorBinding).legacyStickerView.deselectAll()
             // The static sticker view stays hidden while any animation other than 0 is selected.
             if (animationPosition != 0) getStickerView().visibility = android.view.View.INVISIBLE else ViewUtils.showView(
                 getStickerView()
@@ -3574,7 +3569,7 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
                             if (subscribedFlag) {
                                 val pdfWriter = PdfBitmapWriter(this)
                                 pdfWriter.setup()
-                                val folderName = StringConsumer.value
+                                val folderName = AppGlobals.lastTitle
                                 val appName = getString(StringIds.app_name)
                                 val pageBitmap = if (innerSelected == "0") {
                                     scaleBitmap(
@@ -3677,7 +3672,7 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
 
     public var awaitingPickResult = false
 
-    public val cacheMap = hashMapOf<Any, Any>()
+    public val cacheMap = hashMapOf<Any, app.mask.MaskView>()
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -3799,26 +3794,12 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
                     val mDb: AppDatabase = DatabaseProvider.getDatabase(getHostContext())
                     // The insert runs in a coroutine, so the row may not exist yet when the code
                     // below runs.
-                    GlobalScope.launch { mDb.Template_pagefile().insertsingle(PostImage(
-                        image = "/",
-                        qrfile = selectedUri,
-                        colorG = "#000000",
-                        colorP = "#000000",
-                        type = "qr",
-                        back = ""))
-                    }
+                    GlobalScope.launch { mDb.appDao().insertAll(app.entities.RecentImageEntity(0, selectedUri, "QR Code", Date(System.currentTimeMillis()))) }
                 }else{
                     AppUtils.flagC=false
                     checkTag("Heree Adding a videos", "DEVTRACEEEEE")
                     val mDb: AppDatabase = DatabaseProvider.getDatabase(getHostContext())
-                    GlobalScope.launch { mDb.Template_pagefile().insertsingle(PostImage(
-                        image = "/",
-                        qrfile = selectedUri,
-                        colorG = "#000000",
-                        colorP = "#000000",
-                        type = "qr",
-                        back = ""))
-                    }
+                    GlobalScope.launch { mDb.appDao().insertAll(app.entities.RecentImageEntity(0, selectedUri, "QR Code", Date(System.currentTimeMillis()))) }
                     loadStickerFromPath(this,selectedUri,AppGlobals.lastStatus.equals("replace"),null,12)
                     // The screen closes after the load only when AppGlobals.isReady is set.
                     if (AppGlobals.isReady){
@@ -4180,6 +4161,7 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
 
     /** A play-through of the animated poster ended. */
     override fun onRender() {
+        isEditorReady = true
         isAutoPlay = false
     }
 
@@ -4244,7 +4226,7 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
     var isLocalImage: Boolean = false
 
     /** The post-image slots of the template, keyed by their view id. */
-    val imageViews: HashMap<Any, Any>
+    val imageViews: HashMap<Any, app.mask.MaskView>
         get() = cacheMap
 
     /** The canvas may animate its size once the first layout is done. */
@@ -4504,7 +4486,302 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
         return mStickerList.size
     }
 
+
+    // ---- Members the editor's handlers (app/callbacks3 ...) read and write ----
+
+    /** The selected sticker was touched again: its handles and the option panels follow it. */
+    override fun onStickerSelected() {
+        onStickerRemoved(getCurrentSticker())
+    }
+
+    /** Told the data of the selected text sticker (set by the text panels). */
+    var onItemSelected: ((StickerDataModel) -> Any?)? = null
+
+    /** The motion (animation) options are offered: only where the video editor runs (ARM). */
+    val showMotionOptions: Boolean
+        get() = ::mVideoEditor.isInitialized
+
+    /** Told when a motion animation starts and when it has ended (set by the animation panel). */
+    var onAnimationStart: () -> Unit = {}
+    var onAnimationEnd: () -> Unit = {}
+
+    /** The draft dialog's "save as draft" choice is pending. */
+    var saveDraft: Boolean = false
+
+    /** A picked picture becomes a new sticker, or replaces the selected sticker's picture. */
+    fun addImageStickerFromPath(path: String, replace: Boolean) {
+        loadStickerFromPath(this, path, replace, null, 0)
+    }
+
+    /** The card holding the recent-pictures panel, and the frame the panel is put into. */
+    fun getMainLayout(): View = getQrFrameCard()
+
+    fun getFragmentContainer(): View = getQrFrame()
+
+    /** The edit dialog handed back the sticker's new text. */
+    override fun accept(str: String) {
+        onTextEditDone(str)
+    }
+
+    /** The save sheet's export (PNG, JPG, PDF ...): the same as saveStory. */
+    fun exportStory(type: String, innerSelected: String, imageFromAssets: Boolean) =
+        saveStory(type, innerSelected, imageFromAssets)
+
+    /** The layer list's drag helper under the name the layer handlers use. */
+    val touchHelper: DragItemTouchHelper
+        get() = itemTouchHelper
+
+    /** Re-reads whether storage access is granted (after a permission answer). */
+    fun updatePermissionState() {
+        isPermissionGranted = hasStoragePermission()
+    }
+
+    /**
+     * Opens the store of the given type (Graphics, Backgrounds ...) for a picture; the picked
+     * path comes back under request code 5001. Without storage access the permission is asked for
+     * instead.
+     */
+    fun openStore(type: String, isReplace: Boolean = false, isAnims: Boolean = false) {
+        if (!hasStoragePermission()) {
+            requestMediaPermissions()
+            return
+        }
+        AppGlobals.lastMessage = type
+        if (isReplace) AppGlobals.lastStatus = "replace"
+        val storeIntent = Intent(getHostContext(), com.brirevio.design.digital.businessadsmaker.stores.StoreActivity::class.java).apply {
+            putExtra("type", type)
+            putExtra("parentName", imageData?.name ?: "")
+            putExtra("size", imageData?.ratio)
+            putExtra("keyword", imageData?.name)
+            putExtra("isStory", true)
+            putExtra("isAnims", isAnims)
+            // In replace mode the store gets the selected sticker's size, so the new picture can
+            // match it.
+            if (AppGlobals.lastStatus == "replace") {
+                putExtra("width", getCurrentSticker().width)
+                putExtra("height", getCurrentSticker().height)
+            }
+        }
+        startActivityForResult(storeIntent, 5001)
+    }
+
+    /** The editor's crop options (configureCropOptions) handed to a uCrop request. */
+    fun setUCropOptions(uCrop: com.yalantis.ucrop.UCrop) {
+        val intent = Intent()
+        configureCropOptions(intent)
+        val options = com.yalantis.ucrop.UCrop.Options()
+        intent.extras?.let { options.optionBundle.putAll(it) }
+        uCrop.withOptions(options)
+    }
+
+    /** Locks (or unlocks) every sticker on the canvas. */
+    fun lockStickers(lock: Boolean) = setAllStickersLocked(lock)
+
+    /** Opens the shape editor for a picture (openShapeActivity). */
+    fun openShapeEditor(imgUrl: String?, des: String, name: String) = openShapeActivity(imgUrl, des, name)
+
+    /** A cropped picture replaces the selected sticker's picture. */
+    fun applyCroppedImage(path: String, directory: String, fileName: String) {
+        Log.d(screenName, "applyCroppedImage: $directory/$fileName")
+        loadStickerFromPath(this, path, true, fileName, 0)
+    }
+
+    /** The recent-pictures card and the frame its fragment goes into. */
+    fun recentPanel(): View = getQrFrameCard()
+
+    fun recentContainer(): View = getQrFrame()
+
+    fun getFragmentFrame(): View = getQrFrameCard()
+
+    /** The selected motion animation. */
+    val animPosition: Int
+        get() = animationPosition
+
+    /** The screen is being left after the discard dialog. */
+    var isLeaving: Boolean = false
+
+    /** The canvas finished loading and holds a design that may be saved. */
+    val isReady: Boolean
+        get() = isLoaded
+    val canSave: Boolean
+        get() = hasPostImage && isImageLoaded
+
+    /** Motion of the design (0 = still) and whether it holds a video, for the save texts. */
+    val contentType: Int
+        get() = animationType
+    val isVideo: Boolean
+        get() = hasVideo
+
+    /** The option panels' third button: the selected sticker is duplicated. */
+    override fun onRotate() {
+        onDuplicateView()
+    }
+
+    /** A loaded picture becomes a new sticker (type as StickerDrawableTarget: 0 GIF, 2 picture). */
+    fun addDrawableSticker(resource: Drawable, name: String, path: String, type: Int) {
+        val view = getStickerView()
+        val sticker = StickerItemView(this)
+        view.mSticker = sticker
+        sticker.layoutParams = FrameLayout.LayoutParams(-2, -2)
+        sticker.editable = true
+        sticker.strPath = path
+        app.sticker2.StickerDrawableTarget(view, sticker, path, name, type).onResourceReady(resource, null)
+    }
+
+    /** A loaded picture replaces the picture of the selected sticker. */
+    fun replaceStickerDrawable(resource: Drawable, name: String, path: String) {
+        val sticker = getCurrentSticker()
+        val image = sticker.getImageStickerOrNull() ?: return
+        image.setImageDrawable(resource)
+        image.loadedPath = path
+        image.categoryName = name
+        sticker.strPath = path
+        sticker.invalidate()
+        mDragDropAdapter.refresh()
+    }
+
+    /** The discard dialog's main action: the editor is left without saving. */
+    fun closeEditor() {
+        AppGlobals.lastStatus = ""
+        finish()
+    }
+
+    /** The view binding under the name the download and save jobs use. */
+    val bindingHolder: ActivityBindingHolder
+        get() = binding
+
+    /** Set once the template download reached 100 percent. */
+    var isDownloadComplete: Boolean = false
+
+    /** Shows (true) or hides (false) the editor's loading view. */
+    var onVisibilityChanged: (Boolean) -> Unit = { visible ->
+        binding.editorBinding.loadingView.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    /** The progress dialog under the name the sticker jobs use. */
+    val loadingDialog: ProgressDialog?
+        get() = progressDialog
+
+    /** The screen is being closed; pending logo work is skipped. */
+    var isClosed: Boolean = false
+
+    /** The user replaced the profile logo in this session. */
+    var isLogoChanged: Boolean = false
+
+    /** Pictures the watermark button cycles through (ScaleAnimationListener) and the one shown. */
+    val imageList: ArrayList<Int?> = arrayListOf(R.drawable.ph)
+    var currentImageIndex: Int = 0
+
+    /** Whether the video editor has rendered its first frame. */
+    var isEditorReady: Boolean = false
+
+    /** Taps on the editor are ignored until the start-up delay has passed. */
+    var isClickBlocked: Boolean = true
+
+    /** Set while a panel slide runs, so a second action waits for it. */
+    var isActionBlocked: Boolean = false
+
+    /** The option panel behind imageThree is open. */
+    var isPanelOpen: Boolean = false
+
+    /** Told when the editor controls are enabled (true) or disabled (false). */
+    var controlListener: ((Boolean) -> Unit)? = null
+
+    /** Canvas size last applied to the card. */
+    var lastWidth: Int = 0
+    var lastHeight: Int = 0
+
+    /** The white background frame of a blank canvas, and the background clip the canvas starts with. */
+    var colorImagePath: String? = null
+    var defaultImagePath: String? = null
+
+    /** Index the video editor gave the background clip. */
+    var insertClipResult: Int = 0
+
+    /** Clips on the video timeline. */
+    var mediaClips: ArrayList<MediaClip?> = ArrayList()
+
+    /** Enables or disables the bottom section's buttons. */
+    fun enableDisableBottomSection(enable: Boolean) {
+        val content = binding.editorBinding
+        content.imageTwo.isEnabled = enable
+        content.imageThree.isEnabled = enable
+        content.imageFour.isEnabled = enable
+        content.buttonOne.isEnabled = enable
+    }
+
+    /** Marks the layer at position as selected (or clears the selection) in the layer list. */
+    fun updateSelection(position: Int, selected: Boolean) {
+        mDragDropAdapter.selectedIndex = if (selected) position else -1
+        mDragDropAdapter.notifyDataSetChanged()
+    }
+
+    /** Starts the export of the canvas as a video. */
+    fun startExport() {
+        saveVideo()
+    }
+
+    /** The selected sticker under the names the image targets use. */
+    val stickerItem: StickerItemView
+        get() = getCurrentSticker()
+
+    /** The sticker canvas under the names the sticker jobs use. */
+    val stickerLayer: StickerView
+        get() = getStickerView()
+
+    fun stickerLayer(): StickerView = getStickerView()
+
+    fun stickerLayout(): StickerView = getStickerView()
+
+    /** Name of the project folder the exported sticker configs refer to. */
+    val projectName: String
+        get() = AppGlobals.lastTitle
+
+
     companion object {
+        /** Index the text-sticker steps start from. */
+        const val zeroIndex = 0
+
+        /** A picture file becomes a new sticker; loadAgain loads it through Glide first. */
+        @JvmStatic
+        fun addStickerFromPath(activity: StoriesActivity, path: String, loadAgain: Boolean, name: String?, defaultsMask: Int) {
+            activity.addImageSticker(0, path, name ?: "", loadAgain)
+        }
+
+        @JvmStatic
+        fun addSticker(activity: StoriesActivity, path: String, loadAgain: Boolean, name: String?, defaultsMask: Int) =
+            addStickerFromPath(activity, path, loadAgain, name, defaultsMask)
+
+        /** Saves a sticker bitmap into the cache and returns its path ("" when saving failed). */
+        @JvmStatic
+        fun saveBitmapToFile(activity: StoriesActivity, bitmap: Bitmap): String = saveBitmapToCache(activity, bitmap)
+
+        /** Storage access is permanently refused: the user is offered the app settings. */
+        @JvmStatic
+        fun do_not_allow(activity: StoriesActivity) = showPermissionRationale(activity)
+
+        /** Storage access was granted for a pick of the given type: its store opens. */
+        @JvmStatic
+        fun handlePermissionsGranted(activity: StoriesActivity, type: String, isAnims: Boolean) {
+            activity.isPermissionGranted = true
+            activity.openStore(type, AppGlobals.lastStatus == "replace", isAnims)
+        }
+
+        /** Storage access was refused: the user is told why it is needed. */
+        @JvmStatic
+        fun handlePermissionsDenied(activity: StoriesActivity) = showPermissionRationale(activity)
+
+        /** Opens the store of a type; defaultsMask is the decompiled callers' default-argument mask. */
+        @JvmStatic
+        fun openStoreWithDefaults(activity: StoriesActivity, type: String, isReplace: Boolean, defaultsMask: Int) =
+            activity.openStore(type, isReplace, false)
+
+        /** The end of a panel or sheet slide: the screen takes back presses again. */
+        @JvmStatic
+        fun handleDelayedTask(activity: StoriesActivity) {
+            activity.animationRunning = false
+        }
+
         /** Placeholder int some helpers read beside their work (no caller uses its value). */
         const val DEFAULT_INT = 0
 
