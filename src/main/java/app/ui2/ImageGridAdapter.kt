@@ -44,7 +44,7 @@ class ImageGridAdapter(
     recyclerView: RecyclerView,
     mList: ArrayList<ImageDataModel>,
     val clickListener: ModelIntentCallback,
-    val adLoader: AdActionHandler
+    @JvmField val adLoader: AdActionHandler
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var hasLoaded = false
 

@@ -164,7 +164,7 @@ class PhotoAdapter(
 
     var isFirst = true
 
-    var selectionMode = false
+    @JvmField var selectionMode = false
 
     var loadJob: Job? = null
 

@@ -39,7 +39,7 @@ public final class TextChangeWatcher implements TextWatcher {
                 HintAdapter hintAdapter = (HintAdapter) this.adapter;
                 int i = this.position;
                 try {
-                    ((Hint) hintAdapter.hints.get(i)).setTextTv(String.valueOf(editable));
+                    ((Hint) hintAdapter.items.get(i)).setTextTv(String.valueOf(editable));
                     return;
                 } catch (Exception unused) {
                     return;

@@ -24,7 +24,7 @@ class VideoViewHolder(
     binding.root as CardView
 ) {
 
-    val binding: AdNativeBinding
+    @JvmField val binding: AdNativeBinding
 
     init {
         this.binding = binding

@@ -65,7 +65,7 @@ class CategoryFragment : BaseFragment() {
     var adapter: HomeCategoryAdapter? = null
 
     var timestamp: Long = 0
-    var items: ArrayList<Any>? = null
+    @JvmField var items: ArrayList<Any>? = null
     var dataViewModel: CategoryViewModel? = null
     private val viewModel by viewModels<NativeAdViewModel>()
     lateinit var binding: HomeScreenBinding

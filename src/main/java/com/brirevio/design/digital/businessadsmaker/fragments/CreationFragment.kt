@@ -69,7 +69,7 @@ class CreationFragment : BaseFragment() {
     var imageItems: ArrayList<Any>? = null
     var onCancelCallback: CreationViewCallback? = null
     var closeButton: ImageView? = null
-    var permissionDialogShown = false
+    @JvmField var permissionDialogShown = false
     var progressDialog: ProgressDialog? = null
     val selectedItems = ArrayList<Any>()
 

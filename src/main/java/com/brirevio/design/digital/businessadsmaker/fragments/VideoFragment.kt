@@ -75,7 +75,7 @@ import kotlin.jvm.internal.Ref
 class VideoFragment : BaseFragment() {
 
     private val viewModel2: NativeAdViewModel by viewModels()
-    var mediaType: String = "Image"
+    @JvmField var mediaType: String = "Image"
 
     init {
         // Two live data holders are created with the fragment but never kept
@@ -85,10 +85,10 @@ class VideoFragment : BaseFragment() {
 
     lateinit var binding: AddContactBinding
     var adapter: HomeCategoryAdapter? = null
-    var items: ArrayList<Any>? = null
+    @JvmField var items: ArrayList<Any>? = null
     var closeButton: ImageView? = null
 
-    var adLoaded = false
+    @JvmField var adLoaded = false
     private var videoViewModel: CategoryViewModel? = null
     var dataRequested = false
 

@@ -81,7 +81,7 @@ class PlaceholderFragment : BaseFragment() {
         androidx.lifecycle.MutableLiveData<Any>()
     }
 
-    var label = ""
+    @JvmField var label = ""
     var graphicsCategory: GraphicsCategoryModel? = null
     var preferences: SharedPreferences? = null
     var viewModel: MediaViewModel? = null
