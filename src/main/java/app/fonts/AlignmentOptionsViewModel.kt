@@ -13,14 +13,14 @@ import com.brirevio.design.digital.businessadsmaker.navigation.segments.Alignmen
  * Text-format menu state. All toggles start off and the labels follow the stored language.
  */
 class AlignmentOptionsViewModel : BottomMenuViewModel() {
-    val centerLabel: M_2<String?> = M_2()
-    val selectedAlignment: M_2<Boolean?> = M_2()
-    val alignmentEnabled: M_2<Boolean?> = M_2()
+    @JvmField val centerLabel: M_2<String?> = M_2()
+    @JvmField val selectedAlignment: M_2<Boolean?> = M_2()
+    @JvmField val alignmentEnabled: M_2<Boolean?> = M_2()
     lateinit var clickEventCallback: AlignmentFragment
-    val boldEnabled: M_2<Boolean> = M_2()
-    val numberLabel: M_2<String?> = M_2()
-    val italicEnabled: M_2<Boolean> = M_2()
-    val underlineEnabled: M_2<Boolean> = M_2()
+    @JvmField val boldEnabled: M_2<Boolean> = M_2()
+    @JvmField val numberLabel: M_2<String?> = M_2()
+    @JvmField val italicEnabled: M_2<Boolean> = M_2()
+    @JvmField val underlineEnabled: M_2<Boolean> = M_2()
 
     init {
         MyApplicationClass.instance
