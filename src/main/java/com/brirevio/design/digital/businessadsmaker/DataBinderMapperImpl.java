@@ -401,7 +401,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // The nested binding can be null when the include is absent. It is only linked back to
             // this binding when it is present.
             if (containedBinding != null) {
-              containedBinding.l = binding;
+              binding.setContainedBinding(containedBinding);
             }
             ((ConstraintLayout) bindings[0]).setTag(null);
             ((ConstraintLayout) bindings[1]).setTag(null);
