@@ -362,7 +362,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.dirtyFlags = -1L;
             // Here the root is reached through the binding's own field instead of bindings[0]. The
             // tag is cleared in the same way.
-            binding.rootLayout.setTag(null);
+            binding.rootView.setTag(null);
             // Registers the binding on the view under the data-binding tag key directly, instead
             // of calling a0 as the other branches do.
             view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
@@ -501,7 +501,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             TextView textAt2 = (TextView) bindings[2];
             // textAt2 is read from the array but is not passed to the constructor.
             FontSelectionBinding binding = new FontSelectionBinding(null, view, imageAt3, textAt1);
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
             binding.setRootTag(view);
             binding.invalidateAll();
@@ -606,7 +606,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             TextView textAt2 = (TextView) bindings[2];
             EraserPanelBinding binding = new EraserPanelBinding(null, view, buttonAt3, seekBarAt9, seekBarAt7,
                 viewAt4);
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
             binding.setRootTag(view);
             binding.invalidateAll();
@@ -632,7 +632,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             View viewAt5 = (View) bindings[5];
             FontPickerBinding binding = new FontPickerBinding(null, view, buttonAt2, buttonAt4, inputAt6,
                 listAt7, layoutAt1, viewAt5);
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
             binding.setRootTag(view);
             binding.invalidateAll();
@@ -825,7 +825,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.dirtyFlags = -1L;
             // The root is reached through the binding's nativeAdView field. Then, as in the tablet
             // store layout, the binding is registered directly with setTag instead of through a0.
-            binding.nativeAdView.setTag(null);
+            binding.mNativeAdView.setTag(null);
             view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
             binding.invalidateAll();
             return binding;
@@ -871,7 +871,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             PaintScreenBinding binding = new PaintScreenBinding(null, view, buttonAt2, buttonAt4, buttonAt5,
                 buttonAt3, containerAt15, layoutAt1, null, paintViewAt10, containerAt14, layoutAt7, viewAt13,
                 viewAt12, viewAt9, viewAt11, viewAt8, viewAt6);
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
             binding.setRootTag(view);
             binding.invalidateAll();
@@ -914,7 +914,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             ImageView imageAt1 = (ImageView) bindings[1];
             ImageView imageAt2 = (ImageView) bindings[2];
             ColorItemBinding binding = new ColorItemBinding(null, view, imageAt1, imageAt2);
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
             binding.setRootTag(view);
             binding.invalidateAll();
