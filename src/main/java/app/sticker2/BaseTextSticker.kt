@@ -89,6 +89,11 @@ abstract class BaseTextSticker : AppCompatTextView {
         }
     }
 
+    /** The same effect given as the panel's TextEffect entry (matched by name). */
+    fun setTextEffect(type: TextEffect) {
+        setTextEffect(StickerEffect.valueOf(type.name))
+    }
+
     private var curveReady = false
 
     var mSaveWidth = 0
@@ -497,6 +502,22 @@ abstract class BaseTextSticker : AppCompatTextView {
     val italic: Boolean get() = isItalic
     val underline: Boolean get() = underLine
     var onStickerSizeChange: (() -> Unit)? = null
+
+    /** Set once the sticker's first layout (size, icons, fade-in) is done. */
+    private var editCompleted = false
+
+    fun setEditCompleted(completed: Boolean) {
+        editCompleted = completed
+    }
+
+    /**
+     * Lays the curve out again at the current progress (after a colour or text change); the caller
+     * then posts onSeekStop, as at the end of a curve drag.
+     */
+    fun applyCurveText() {
+        onSeekStart()
+        applyCurve(this, mProgress)
+    }
 
     companion object {
         const val DEFAULT_OFFSET = 0

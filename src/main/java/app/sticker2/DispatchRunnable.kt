@@ -36,13 +36,13 @@ class DispatchRunnable(
             }
 
             1 -> {
-                (target as Callback2).invoke(
-                    arg as Sticker
+                (target as (Any?) -> Any?).invoke(
+                    arg
                 )
             }
 
             27 -> {
-                (target as StoriesActivity).stickerDataCallback?.invoke(
+                (target as StoriesActivity).onItemSelected?.invoke(
                     arg as StickerDataModel
                 )
             }

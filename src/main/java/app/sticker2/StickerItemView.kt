@@ -92,7 +92,7 @@ class StickerItemView(context: Context) : FrameLayout(context) {
     val MAX_SCALE_SIZE = 8f
     val MIN_SCALE_SIZE = 0.2f
     private val mContext: Context = context
-    private var mZoomScale = 1f
+    var mZoomScale = 1f
 
     lateinit var mBaseTextSticker: BaseTextSticker
     lateinit var mBaseImageSticker: StickerImageView
@@ -102,12 +102,12 @@ class StickerItemView(context: Context) : FrameLayout(context) {
     /** Path of the layer thumbnail (LayerAdapter.updateStickers): strPath or a saved PNG. */
     var path: Any? = null
 
-    private lateinit var mTopLeftIv: ImageView
-    private lateinit var mTopRightIv: ImageView
+    lateinit var mTopLeftIv: ImageView
+    lateinit var mTopRightIv: ImageView
     var mBottomLeftIv: ImageView? = null
-    private lateinit var mBottomRightIv: ImageView
-    private lateinit var mRightCenterIv: ImageView
-    private lateinit var mBottomCenterIv: ImageView
+    lateinit var mBottomRightIv: ImageView
+    lateinit var mRightCenterIv: ImageView
+    lateinit var mBottomCenterIv: ImageView
     lateinit var mView: View
 
     /**
@@ -115,7 +115,7 @@ class StickerItemView(context: Context) : FrameLayout(context) {
      * at that moment.
      */
     var mBaseStickerInit = ::mBaseTextSticker.isInitialized
-    private var mVisible = true
+    var mVisible = true
     private var mViewSelected = true
     private var mWasViewSelected = false
     var mLocked = false
@@ -126,7 +126,7 @@ class StickerItemView(context: Context) : FrameLayout(context) {
     private var mFirstTouch = true
     private var isHasStartModel = false
     private var isOperationStart = false
-    var mShowLine = false
+    @JvmField var mShowLine = false
 
     val mTouchPoint = FloatArray(2)
     val mLastTouchPoint = FloatArray(2)
@@ -154,7 +154,7 @@ class StickerItemView(context: Context) : FrameLayout(context) {
     var mParentWidth = 0f
     var mParentHeight = 0f
 
-    private var mUndoStartModel: UndoRedoModel? = null
+    var mUndoStartModel: UndoRedoModel? = null
     private var mUndoEndModel: UndoRedoModel? = null
     private var mTouchDownTime = 0L
 
@@ -187,7 +187,7 @@ class StickerItemView(context: Context) : FrameLayout(context) {
     var rotateX = 0f
     var rotateY = 0f
 
-    private val mHitRect = Rect()
+    val mHitRect = Rect()
     val mIconSize: Float = ResultUtils.dpToPx(22f, context)
     private val mLinePaint = Paint()
 
@@ -200,6 +200,9 @@ class StickerItemView(context: Context) : FrameLayout(context) {
         setWillNotDraw(false)
         GestureDetector(mContext, GestureListener(this))
     }
+
+    /** Moves the corner icons to the sticker's current size (callers use this name). */
+    fun updateIconPositions() = updateIconsPosition()
 
     private fun updateIconsPosition() {
         val iconSize = mIconSize
@@ -323,6 +326,101 @@ class StickerItemView(context: Context) : FrameLayout(context) {
     /** The image content (null for a text sticker), under the name the undo/redo image targets read. */
     val mBaseSticker: StickerImageView?
         get() = getImageStickerOrNull()
+
+    /** The text content or null, as a property for the Kotlin callers (same as getTextStickerOrNull()). */
+    val textStickerOrNull: BaseTextSticker?
+        @JvmName("textStickerOrNullValue") get() = getTextStickerOrNull()
+
+    /** Call form of isTextSticker used by the sticker runnables. */
+    @JvmName("isTextStickerCall")
+    fun isTextSticker(): Boolean = isTextSticker
+
+    /** The gesture state under its field name; the runnables read it and set it back to NONE. */
+    var mCurrentMode: StickerMode
+        get() = currentMode
+        set(value) {
+            currentMode = value
+        }
+
+    /** The scale matrix reset by the resize gestures (markMatrix). */
+    val mMarkMatrix: Matrix
+        get() = markMatrix
+
+    /** Set just before the sticker is removed from its StickerView. */
+    var mIsDeleted = false
+
+    /** Runs the resize/rotate callback (onResizeRotateView). */
+    fun mOnResizeRotate() {
+        onResizeRotateView.invoke()
+    }
+
+    /** The text view of a text sticker (always an AutoResizingTextView), or null. */
+    fun getTextSticker(): AutoResizingTextView? = getTextStickerOrNull() as? AutoResizingTextView
+
+    /** The same text view, read as a property. */
+    val textSticker: BaseTextSticker?
+        @JvmName("textStickerValue") get() = getTextStickerOrNull()
+
+    /** The image view of an image sticker, or null. */
+    fun getImageSticker(): StickerImageView? = getImageStickerOrNull()
+
+    fun hasImageSticker(): Boolean = hasBaseImageSticker()
+
+    fun isImageSticker(): Boolean = hasBaseImageSticker()
+
+    /** The sticker view drawn into a bitmap (getBitmap), read as a property. */
+    val bitmap: Bitmap?
+        @JvmName("bitmapValue") get() = getBitmap()
+
+    // Java-style accessors the Kotlin editor code calls; renamed for the JVM, where the properties'
+    // own getters and setters carry these names.
+    @JvmName("baseImageSticker")
+    fun getMBaseImageSticker(): StickerImageView = mBaseImageSticker
+
+    @JvmName("applyIndex")
+    fun setIndex(value: Int) {
+        index = value
+    }
+
+    @JvmName("applyNewIndex")
+    fun setNewIndex(value: Int) {
+        newIndex = value
+    }
+
+    /** The sticker's source: a file path, or the drawable of a shape. */
+    @JvmName("applyStrPath")
+    fun setStrPath(path: Any) {
+        strPath = path
+    }
+
+    @JvmName("applyEditable")
+    fun setEditable(value: Boolean) {
+        editable = value
+    }
+
+    /** After its text changed, the text sticker lays its text, icons and frame out again. */
+    fun updateTextLayout() = refreshLayout()
+
+    /** Toolbar delete: records the removal for undo and takes the sticker off its StickerView (hideOverlay). */
+    fun delete() = hideOverlay()
+
+    /** Toolbar text button: opens text editing for a text sticker, the same as a quick tap (resetTextSticker). */
+    fun openTextEffectDialog() = resetTextSticker()
+
+    /** A bitmap of the whole sticker view (getBitmap), as the layer list asks for it. */
+    fun createBitmapFromStickerItemView(): Bitmap? = getBitmap()
+
+    /** Records an undo entry for this sticker; same flags as addUndoRedoOnAddSticker. */
+    fun saveUndoRedoOnAdd(
+        isAdd: Boolean,
+        isRemove: Boolean,
+        skipIfTextUnchanged: Boolean = false,
+        isReplace: Boolean = false,
+        isLayerChange: Boolean = false,
+        pathObj: Any? = null
+    ) {
+        addUndoRedoOnAddSticker(isAdd, isRemove, skipIfTextUnchanged, isReplace, isLayerChange, pathObj)
+    }
 
     fun setIconsVisible(show: Boolean) {
         var show = show
@@ -1329,7 +1427,7 @@ class StickerItemView(context: Context) : FrameLayout(context) {
         return Pair(stickerMeasureWidth, textStickerHeight)
     }
 
-    private fun updateCenterPoint() {
+    fun updateCenterPoint() {
         // The center of the layout size is mapped through the view matrix, which puts it in the
         // same coordinates as the mapped touch points.
         mCenterPoint[0] = (layoutParams.width) / 2f
