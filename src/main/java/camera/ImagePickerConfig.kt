@@ -39,26 +39,38 @@ class ImagePickerConfig() : Parcelable {
     var requestCode = 0
 
     // The same settings under the names the callers use.
+    @set:JvmName("setMultipleModeAlias")
     var multipleMode by this::isMultipleMode
+    @set:JvmName("setMultiSelectAlias")
     var multiSelect by this::isMultipleMode
+    @set:JvmName("setIsMultiSelectAlias")
     var isMultiSelect by this::isMultipleMode
     var allowMultiple by this::isMultipleMode
+    @set:JvmName("setFolderModeAlias")
     var folderMode by this::isFolderMode
     var showFolder by this::isFolderMode
     var showFolders by this::isFolderMode
     var showFolderView by this::isFolderMode
     var isShowFolderFirst by this::isFolderMode
+    @set:JvmName("setShowCameraAlias")
     var showCamera by this::isShowCamera
     var showCameraTile by this::isShowCamera
     var enableCamera by this::isShowCamera
+    @set:JvmName("setCameraOnlyAlias")
     var cameraOnly by this::isCameraOnly
     var returnAfterCapture by this::isCameraOnly
+    @set:JvmName("setEnableCropAlias")
     var enableCrop by this::isCropEnabled
+    @set:JvmName("setIsEnableCropAlias")
     var isEnableCrop by this::isCropEnabled
+    @set:JvmName("setAlwaysShowDoneButtonAlias")
     var alwaysShowDoneButton by this::isAlwaysShowDoneButton
+    @set:JvmName("setAlwaysShowDoneAlias")
     var alwaysShowDone by this::isAlwaysShowDoneButton
+    @set:JvmName("setIsAlwaysShowDoneAlias")
     var isAlwaysShowDone by this::isAlwaysShowDoneButton
     var showDoneButton by this::isAlwaysShowDoneButton
+    @set:JvmName("setExcludeVideosAlias")
     var excludeVideos by this::isExcludeVideos
     var showGif by this::allowGif
     var limit by this::maxSize

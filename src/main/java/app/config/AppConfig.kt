@@ -70,9 +70,11 @@ object AppConfig {
     val premiumUser: Boolean get() = subscribed
 
     var aspectRatio: String = ""
+    @set:JvmName("setImagePathValue")
     var imagePath: String = ""
     var previewPath: String = ""
     var savedImagePath: String = ""
+    @set:JvmName("setLastSavedPathValue")
     var lastSavedPath: String = ""
     var stickerPath: String = ""
 

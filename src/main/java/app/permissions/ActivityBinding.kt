@@ -131,6 +131,7 @@ class ActivityBinding(@JvmField val target: Any?, @JvmField val kind: Int) : Per
         @Volatile
         private var currentActivity: Activity? = null
 
+        @get:JvmName("getInstanceLazy")
         private val instance: ActivityBinding by lazy { ActivityBinding() }
 
         @JvmStatic

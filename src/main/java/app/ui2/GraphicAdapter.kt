@@ -49,6 +49,7 @@ class GraphicAdapter(
     var enabled = true
 
     /** [enabled] under the name the recent-art screen uses. */
+    @set:JvmName("setIsEnabled")
     var isEnabled: Boolean
         get() = enabled
         set(value) {

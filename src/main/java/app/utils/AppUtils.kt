@@ -67,6 +67,7 @@ val interShowKey: String = "internshowkey"
 
 val liveFlag: MutableLiveData<Any?> = MutableLiveData()
 
+@set:JvmName("setPendingScreenValue")
 var pendingScreen: String = ""
 
 var defaultCategory: String = "Festival"
@@ -100,6 +101,7 @@ var flagAltG: Boolean = true
 
 var flagAltH: Boolean = true
 
+@set:JvmName("setIsFlagI")
 var isFlagI: Boolean = true
 
 var flagAltJ: Boolean = true

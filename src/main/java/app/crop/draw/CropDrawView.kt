@@ -85,6 +85,7 @@ class CropDrawView : View {
     lateinit var magicPoint: PointF
     lateinit var basePixels: IntArray
     lateinit var maskPixels: IntArray
+    @set:JvmName("setMagicThresholdValue")
     var magicThreshold = 0
     var magicRadius = 0
 

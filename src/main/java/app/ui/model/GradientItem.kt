@@ -21,6 +21,7 @@ class GradientItem {
     val gradient: ColorModel
         get() = model
 
+    @set:JvmName("setIsSelected")
     var isSelected: Boolean
         get() = selected
         set(value) {

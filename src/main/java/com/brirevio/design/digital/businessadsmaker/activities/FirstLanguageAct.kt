@@ -589,6 +589,17 @@ class FirstLanguageAct : BaseActivity() {
     companion object {
         private const val zeroValue = 0
     }
+
+    /**
+     * Starts the background data sync (the font pack zip) after a language is chosen, under the same
+     * work tag as the splash's sync.
+     */
+    fun zipDownload() {
+        val request = androidx.work.OneTimeWorkRequest.Builder(
+            com.brirevio.design.digital.businessadsmaker.data.task.MainDataSyncWorker::class.java
+        ).addTag(MyApplicationClass.syncWorkTag).build()
+        androidx.work.WorkManager.getInstance(this).enqueue(request)
+    }
 }
 
 /* The language screen's views under the names its click handlers (app/callbacks3) use. */

@@ -2588,6 +2588,7 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
 
     var imageStickerCallback: ImageEditOptionLambda? = null
 
+    @set:JvmName("setIsCanUndo")
     var isCanUndo = false
 
     var isEditActivity = false
@@ -2600,6 +2601,7 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
 
     var isProcessing = false
 
+    @set:JvmName("setIsSaved")
     var isSaved = false
 
     val loadingState = MutableLiveData<Boolean>()

@@ -2288,9 +2288,11 @@ class VideoStoryActivity : BaseActivity(), StringConsumer, VideoRenderListener, 
     // names; each one says what it stands for. ----
 
     /** The screen's view binding (getBinding()). */
+    @get:JvmName("getBindingAlias")
     val binding: ActivityVideoStoryBinding
         get() = getBinding()
 
+    @get:JvmName("getStickerViewAlias")
     val stickerView: StickerView
         get() = getStickerView()
 

@@ -670,6 +670,7 @@ class StoreActivity : BaseActivity(), CropFragmentCallback {
     val viewModel: BackgroundsViewModel by viewModels<BackgroundsViewModel>()
 
     /** The screen's context, as the store's click handlers read it. */
+    @JvmName("getStoreActivityContext")
     fun getActivityContext(): android.content.Context = hostContext
 
 

@@ -22,6 +22,7 @@ import app.utils2.onClick
 class MainToolsFragment : Fragment() {
 
 
+    @JvmName("getNavControllerValue")
     fun getNavController() = navController
     lateinit var navController: NavController
     private lateinit var binding: ConstraintGridBinding
