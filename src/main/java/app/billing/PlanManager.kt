@@ -27,6 +27,7 @@ object PlanManager {
     @JvmField
     var started = false
 
+    @JvmField
     var currencySymbol: String = "\u20b9"
     
 

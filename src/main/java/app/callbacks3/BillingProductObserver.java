@@ -39,7 +39,7 @@ public final class BillingProductObserver implements androidx.lifecycle.Observer
                 }
 
                 // The live PlanManager symbol is passed here, not the cached fallback.
-                NewForYearSubAct.applyBillingProducts(activity, list, PlanManager.currencySymbol);
+                activity.applyBillingProducts(list, PlanManager.currencySymbol);
             }
         } catch (Exception e) {
             LogUtils.logDebug("BillingProduct", "22---->" + e.getMessage());

@@ -32,10 +32,10 @@ public final class DownloadCompleteCoroutine extends kotlin.coroutines.jvm.inter
         // Rethrows a failure carried by the resume value before any UI work.
         kotlin.ResultKt.throwOnFailure(obj);
         VideoStoryActivity activity = this.activity;
-        Log.d(activity.tag, "onDownloadComplete: ");
+        Log.d(activity.getTag(), "onDownloadComplete: ");
         // The flag is set before the animation starts, so it is already true while the card fades.
         activity.isStoryLoaded = true;
-        ((CardView) activity.getBinding().content.progressCard).animate().alphaBy(0.0f).withEndAction(new VideoStoryRunnable(activity, 15, (byte) 0)).setDuration(1000L).start();
+        ((CardView) activity.getBinding().getContent().mainCard).animate().alphaBy(0.0f).withEndAction(new VideoStoryRunnable(activity, 15, (byte) 0)).setDuration(1000L).start();
 
         return kotlin.Unit.INSTANCE;
     }

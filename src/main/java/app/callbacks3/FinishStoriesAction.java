@@ -41,7 +41,7 @@ public final class FinishStoriesAction extends SuspendLambda implements Function
    public final Object invokeSuspend(Object result) {
       // Rethrows the failure if the resumed result holds one, before the activity is finished.
       ResultKt.throwOnFailure(result);
-      Log.d(this.activity.tag, "onActivityResult: 7");
+      Log.d(this.activity.getTag(), "onActivityResult: 7");
       this.activity.finish();
       return Unit.INSTANCE;
    }

@@ -43,12 +43,12 @@ public final class ImageStickerLoader extends kotlin.coroutines.jvm.internal.Sus
                 if (imageSticker2.getIndex() != null) {
                     // An index at or past the end appends instead, so out-of-range indexes never
                     // throw. For example, with history size 2, index 5 lands at position 2.
-                    if (this.activity.stickerHistory.size() <= imageSticker2.getIndex().intValue()) {
-                        this.activity.stickerHistory.add(imageSticker2);
+                    if (this.activity.getStickerHistory().size() <= imageSticker2.getIndex().intValue()) {
+                        this.activity.getStickerHistory().add(imageSticker2);
                     } else {
                         // Inserting shifts later entries, so stickers are ordered by their index
                         // only when they arrive in ascending order.
-                        this.activity.stickerHistory.add(imageSticker2.getIndex().intValue(), imageSticker2);
+                        this.activity.getStickerHistory().add(imageSticker2.getIndex().intValue(), imageSticker2);
                     }
                 } else if (imageSticker2.getLogo()) {
                     // Logos load from the "logo" folder under the cache dir.

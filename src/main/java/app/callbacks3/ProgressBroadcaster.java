@@ -34,7 +34,7 @@ public final class ProgressBroadcaster implements Runnable {
                 int progressValue = (int) progress;
                 GraphicSearchActivity graphicSearchActivity = (GraphicSearchActivity) target;
                 // The check is case-sensitive (false). Paths containing "mp3" send no broadcast.
-                if (!StringsKt.contains(graphicSearchActivity.filePath, "mp3", false)) {
+                if (!StringsKt.contains(graphicSearchActivity.getOutputPath(), "mp3", false)) {
                     Intent intent = new Intent("com.crop.photo.image.resize.cut.tools");
                     intent.putExtra("progress", progressValue);
                     graphicSearchActivity.getActivityContext().sendBroadcast(intent);
@@ -45,7 +45,7 @@ public final class ProgressBroadcaster implements Runnable {
             case 1: {
                 int progressValue = (int) progress;
                 TrimActivity trimActivity = (TrimActivity) target;
-                if (!StringsKt.contains(trimActivity.filePath, "mp3", false)) {
+                if (!StringsKt.contains(trimActivity.getFilePath(), "mp3", false)) {
                     Intent intent = new Intent("com.crop.photo.image.resize.cut.tools");
                     intent.putExtra("progress", progressValue);
                     trimActivity.sendBroadcast(intent);
@@ -60,7 +60,7 @@ public final class ProgressBroadcaster implements Runnable {
                     Intent intent = new Intent("com.crop.photo.image.resize.cut.tools");
                     intent.putExtra("progress", progressValue);
                     // A fragment with no activity drops the update silently.
-                    Context context = placeholderFragment.activity;
+                    Context context = placeholderFragment.getActivity();
                     if (context != null) {
                         context.sendBroadcast(intent);
                         return;

@@ -33,7 +33,7 @@ public final class StoriesDialogClickListener implements DialogInterface.OnClick
             dialog.dismiss();
             // Variants 1 and default both open the app settings, passing the Activity in different
             // forms.
-            activity.openAppSettings(activity.getActivity());
+            activity.openAppSettings(activity);
             break;
          default:
             dialog.dismiss();

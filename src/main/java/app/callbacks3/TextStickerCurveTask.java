@@ -47,7 +47,7 @@ public final class TextStickerCurveTask implements Runnable {
             default:
                 // Each step re-reads the sticker, because it can be removed between steps; any
                 // step is skipped when it is null.
-                Log.d(videoStoryActivity.tag, "addTextSticker: CURVE " + view.getWidth());
+                Log.d(videoStoryActivity.getTag(), "addTextSticker: CURVE " + view.getWidth());
                 BaseTextSticker textSticker2 = view.getTextStickerOrNull();
                 if (textSticker2 != null) {
                     // Seek start must run before applyCurve so the sticker is in its editing state

@@ -48,7 +48,7 @@ public final class CreationPermissionDialogListener implements DialogInterface.O
                 // opens and this process may be backgrounded.
                 edit.commit();
                 dialogInterface.dismiss();
-                FragmentActivity activity = creationFragment2.activity;
+                FragmentActivity activity = creationFragment2.getActivity();
                 // Without an attached activity the flag is still cleared and the dialog closed,
                 // but settings is not opened.
                 if (activity != null) {

@@ -39,7 +39,7 @@ public final class GalleryPermissionDialogListener implements DialogInterface.On
             default:
                 ArrayList imagesList2 = GalleryFragment.imagesList;
                 dialogInterface.dismiss();
-                FragmentActivity activity = galleryFragment.activity;
+                FragmentActivity activity = galleryFragment.getActivity();
                 // Without an attached activity the dialog closes and nothing else happens.
                 if (activity != null) {
                     // Open this app's system settings page

@@ -25,13 +25,7 @@ public class MaskView extends ShapeImageView {
         setSolidColorApplied(enabled);
     }
 
-    public Paint getPaint() {
-        return getMyPaint();
-    }
 
-    public void setPaint(Paint paint) {
-        setMyPaint(paint);
-    }
 
     /** The fill matrix (View's own getMatrix is the view transform and stays as it is). */
     public void setMatrix(Matrix matrix) {

@@ -1,7 +1,7 @@
 package app.search;
 
 import app.utils.LogUtils;
-import app.view.ViewUtils;
+import app.utils2.ViewUtils;
 import java.util.ArrayList;
 import kotlin.ResultKt;
 import kotlin.Unit;

@@ -46,8 +46,8 @@ public final class CategoryErrorMessageJob extends SuspendLambda implements Func
         // body() may be null, for example on a non-2xx reply. A null message part is then passed
         // to concatThree.
         CategoryResponse categoryResponse = (CategoryResponse) this.$result.body();
-        this.this$0.categoryLiveData.postValue(StringHelper.concatThree("Error : ", categoryResponse != null ? categoryResponse.getResponseMessage() : null, " "));
-        this.this$0.loadingLiveData.postValue(Boolean.TRUE);
+        this.this$0.getCategoryLiveData().postValue(StringHelper.concatThree("Error : ", categoryResponse != null ? categoryResponse.getResponseMessage() : null, " "));
+        this.this$0.getLoadingLiveData().postValue(Boolean.TRUE);
         return Unit.INSTANCE;
     }
 }

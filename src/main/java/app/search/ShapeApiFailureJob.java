@@ -42,7 +42,7 @@ public final class ShapeApiFailureJob extends SuspendLambda implements Function2
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         // The Throwable's localized message may be null, and it is passed on as-is.
-        this.this$0.shapes.postValue(StringHelper.concatTwo("API Call Failed: ", this.$t.getLocalizedMessage()));
+        ((androidx.lifecycle.MutableLiveData) this.this$0.shapes).postValue(StringHelper.concatTwo("API Call Failed: ", this.$t.getLocalizedMessage()));
         this.this$0.loading.postValue(Boolean.TRUE);
         return Unit.INSTANCE;
     }

@@ -45,7 +45,7 @@ public final class ShapeErrorJob extends SuspendLambda implements Function2<Obje
         ResultKt.throwOnFailure(obj);
         // Retrofit returns a null body for error responses, so the message part can be null.
         ShapeResponse shapeResponse = (ShapeResponse) this.$result.body();
-        this.this$0.shapes.postValue(StringHelper.concatThree("Error : ", shapeResponse != null ? shapeResponse.getResponseMessage() : null, " "));
+        ((androidx.lifecycle.MutableLiveData) this.this$0.shapes).postValue(StringHelper.concatThree("Error : ", shapeResponse != null ? shapeResponse.getResponseMessage() : null, " "));
         this.this$0.loading.postValue(Boolean.TRUE);
         return Unit.INSTANCE;
     }

@@ -26,7 +26,7 @@ public final class LongClickListener implements View.OnLongClickListener {
     public final boolean onLongClick(View view) {
         // Set the item first so startDrag works with the current item.
         this.owner.item = this.item;
-        this.callback.selectionListener.startDrag(this.owner);
+        this.callback.getSelectionListener().startDrag(this.owner);
         // Returning true consumes the long press, so no click follows.
         return true;
     }

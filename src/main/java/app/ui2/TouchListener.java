@@ -22,7 +22,7 @@ public final class TouchListener implements View.OnTouchListener {
         if (motionEvent.getAction() == 0) {
             // The holder must know its item before startDrag sees it.
             this.owner.item = this.item;
-            this.callback.selectionListener.startDrag(this.owner);
+            this.callback.getSelectionListener().startDrag(this.owner);
         }
         // Returning true takes every touch event, so the view gets no normal clicks.
         return true;

@@ -1207,6 +1207,7 @@ class CropDrawView : View {
         var zoomScale: Float = 1f
 
         // 0: erase, 1: unerase, 3: magic wand, 4: zoom and pan
+        @JvmField
         var mode = 0
 
         var clippedCanvas: Canvas? = null

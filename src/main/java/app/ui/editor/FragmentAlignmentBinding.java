@@ -314,7 +314,7 @@ public final class FragmentAlignmentBinding extends OptionsBinding implements Cl
                 // Clicks that arrive before a view model is set, or after it is cleared, are
                 // dropped.
                 if (callback != null) {
-                    ((AlignmentFragment) callback.getFragment()).onClick(view);
+                    ((AlignmentFragment) callback.getClickEventCallback()).onClick(view);
                 }
                 break;
             }

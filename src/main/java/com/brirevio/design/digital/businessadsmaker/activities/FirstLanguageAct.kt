@@ -67,6 +67,8 @@ class FirstLanguageAct : BaseActivity() {
 
     /** The wait dialog shown while the intro ads preload. */
     var waitDialog: AlertDialog? = null
+    /** Whether one of this screen's dialogs is showing; a dismissed dialog clears it. */
+    var dialogShown = false
 
     /** Shows the language screen's large native ad; on failure the ad views are hidden. */
     fun native() {

@@ -60,6 +60,7 @@ class GalleryFragment : BaseFragment() {
          * These lists live in the companion object, so their contents outlive the fragment and are
          * reused the next time it is shown.
          */
+        @JvmField
         val imagesList = ArrayList<Image>()
         val albumsList = ArrayList<Folder>()
     }
