@@ -82,7 +82,7 @@ internal class CreationLazyFactory(
           ViewFinder.findChildViewById(view, ResourceIds.tv_card) as TextView? ?: missing()
           missingId = ResourceIds.view13
           // Kept as a plain View, so any view type with this id is accepted.
-          val view13 = ViewFinder.findChildViewById(view, ResourceIds.view13) ?: missing()
+          val view13 = ViewFinder.findChildViewById<View>(view, ResourceIds.view13) ?: missing()
           missingId = ResourceIds.viewPagerCreation
           val viewPagerCreation = ViewFinder.findChildViewById(view, ResourceIds.viewPagerCreation) as ViewPager? ?: missing()
           // The cast requires the root of the layout to be a ConstraintLayout; any other root

@@ -402,7 +402,8 @@ val adCloseEvent: Lazy<MutableLiveData<Boolean>>
 @JvmField var canShowAd: Boolean = true
 @JvmField var isUpgradeEnabled: Boolean = true
 @JvmField var newYearEnabled: Boolean = true
-@JvmField var subscriptionFromSplash: Boolean = true
+// Off until remote config turns it on: a returning user goes from the splash straight home.
+@JvmField var subscriptionFromSplash: Boolean = false
 @JvmField var subscriptionFromIntro: Boolean = true
 @JvmField var subscriptionFromHomeIcon: Boolean = true
 

@@ -30,8 +30,10 @@ class LayoutBindingTest {
         root.walk().filter { it.name.endsWith("Binding.class") }.forEach { file ->
             val name = file.relativeTo(root).path.removeSuffix(".class").replace(File.separatorChar, '.')
             val type = Class.forName(name)
-            val inflate = type.methods.firstOrNull { Modifier.isStatic(it.modifiers) && it.name == "inflate" && it.parameterTypes.firstOrNull() == LayoutInflater::class.java }
-                ?: return@forEach
+            val inflate = type.methods.firstOrNull {
+                Modifier.isStatic(it.modifiers) && it.name == "inflate" && it.parameterTypes.firstOrNull() == LayoutInflater::class.java &&
+                    it.parameterTypes.drop(1).all { p -> p == ViewGroup::class.java || p == Boolean::class.javaPrimitiveType }
+            } ?: return@forEach
             val args = inflate.parameterTypes.drop(1).map { if (it == ViewGroup::class.java) FrameLayout(context) else false }
             try {
                 inflate.invoke(null, inflater, *args.toTypedArray())

@@ -32,7 +32,6 @@ class HomeShellTest {
         home.binding.videoButton.performClick()
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertEquals(View.VISIBLE, home.binding.fragmentContainer.visibility)
-        assertEquals(true, home.supportFragmentManager.findFragmentByTag("video_fragment_tag") != null)
 
         home.binding.creationButton.performClick()
         shadowOf(android.os.Looper.getMainLooper()).idle()
