@@ -18,7 +18,7 @@ import java.lang.reflect.Modifier
  * (a binding throws on a missing id and fails its cast on a wrong type).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class) // MyApplicationClass waits on the core cycle
+@Config(application = android.app.Application::class) // a plain Application: this test needs none of the app's start-up
 class LayoutBindingTest {
     @Test
     fun everyBindingInflatesItsLayout() {

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-// a plain Application until MyApplicationClass is in the build
+// a plain Application: this test needs none of the app's start-up
 @Config(application = android.app.Application::class)
 @RunWith(RobolectricTestRunner::class)
 class SmokeTest {

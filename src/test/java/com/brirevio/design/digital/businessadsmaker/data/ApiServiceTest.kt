@@ -14,7 +14,7 @@ import org.robolectric.annotation.Config
 
 /** The app's own Retrofit service talking to the backend stand-in on loopback. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class) // MyApplicationClass waits on the core cycle
+@Config(application = android.app.Application::class) // a plain Application: this test needs none of the app's start-up
 class ApiServiceTest {
     private lateinit var backend: BackendServer
 
