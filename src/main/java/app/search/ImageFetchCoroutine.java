@@ -35,7 +35,7 @@ public final class ImageFetchCoroutine extends SuspendLambda implements Function
         return new ImageFetchCoroutine(this.viewModel, this.page, i, i2, continuation2);
     }
 
-    @Override // Tb.Function2
+    @Override // Function2
     public final Object invoke(Object obj, Object obj2) {
         ImageFetchCoroutine imageFetchCoroutine = (ImageFetchCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unitValue = Unit.INSTANCE;

@@ -35,7 +35,7 @@ public final class LogoErrorCoroutine extends SuspendLambda implements Function2
         return new LogoErrorCoroutine(continuation2, this.response, posterSubCatViewModel);
     }
 
-    @Override // Tb.Function2
+    @Override // Function2
     public final Object invoke(Object obj, Object obj2) {
         LogoErrorCoroutine logoErrorCoroutine = (LogoErrorCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unitValue = Unit.INSTANCE;
