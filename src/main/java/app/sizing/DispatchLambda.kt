@@ -678,6 +678,14 @@ class DispatchLambda(
             19 -> {
                 val adapter = this.target as MultiTypeAdapter
                 val languages = adapter.items as ArrayList<LanguageModel>
+                // FirstLanguageAct hands the adapter its own (item, position) click, which keeps
+                // the selection itself (first tap selects, a tap on the selected item applies it).
+                val itemClick = adapter.listener
+                if (itemClick is Function2<*, *, *>) {
+                    @Suppress("UNCHECKED_CAST")
+                    (itemClick as (LanguageModel?, Int) -> Unit)(argument as LanguageModel, languages.indexOf(argument))
+                    return Unit
+                }
                 // Single selection: every language is cleared first and only the tapped one is
                 // set, then the list is redrawn.
                 for (lang in languages) {

@@ -574,7 +574,7 @@ class FirstLanguageAct : BaseActivity() {
                     // here, that ends in super.onBackPressed().
                     LocalHelper.setLocale(
                         this@FirstLanguageAct,
-                        AppUtils.get(this, languageCode)!!
+                        AppUtils.get(this, selectedItem.code)!!
                     )
                     onBackPressed()
                 }

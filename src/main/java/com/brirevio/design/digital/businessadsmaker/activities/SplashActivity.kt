@@ -153,6 +153,9 @@ class SplashActivity : BaseActivity() {
     fun openNext() {
         if (isFinishing || isDestroyed) return
         if (!AdsHelper.getBoolean("isIntro") || isLanguageActOpen) {
+            // The language list shows its Next button (after 3 s) and the stored choice while
+            // "isFF" is set; it clears the flag when Next leads on to the intro.
+            if (!AdsHelper.getBoolean("isIntro")) MyApplicationClass.pref["isFF"] = true
             ViewUtils.launchActivity(this, FirstLanguageAct::class.java, SplashActionHandler(this, 4))
             finish()
         } else {

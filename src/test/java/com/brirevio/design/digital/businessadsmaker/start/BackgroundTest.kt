@@ -3,6 +3,8 @@ package com.brirevio.design.digital.businessadsmaker.start
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Bundle
+import android.os.Looper
+import androidx.preference.PreferenceManager
 import app.resources2.CrashHandler2
 import app.utils.NotificationTask
 import com.brirevio.design.digital.businessadsmaker.MyApplicationClass
@@ -20,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** M15: a push deep-links into its screen; the start-up installs the crash handler. */
+/** M15: a push deep-links into its screen; the start-up resolves the country and installs the crash handler. */
 @Config(application = MyApplicationClass::class)
 @RunWith(RobolectricTestRunner::class)
 class BackgroundTest {
@@ -41,6 +43,20 @@ class BackgroundTest {
         val target = shadowOf(posted.contentIntent).savedIntent
         assertEquals(SettingActivity::class.java.name, target.component?.className)
         assertEquals(true, target.getBooleanExtra("isFromNotify", false))
+    }
+
+    @Test
+    fun countryIsResolvedFromTheDeviceLocale() {
+        // The start-up resolves the country off the main thread; the device reports en-US here.
+        val app = RuntimeEnvironment.getApplication()
+        val prefs = PreferenceManager.getDefaultSharedPreferences(app)
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!prefs.contains("USA_USER_CHECK") && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        assertEquals(true, prefs.getBoolean("USA_USER_CHECK", false))
+        assertEquals("US", app.getSharedPreferences("country_resolver_prefs", 0).getString("last_code", null))
     }
 
     @Test
