@@ -271,7 +271,7 @@ class VideoFragment : BaseFragment() {
             id = R.id.txtTools
             if ((ViewFinder.findChildViewById(view, id) as TextView?) == null) return@run
             id = R.id.view13
-            val view13 = ViewFinder.findChildViewById(view, id) ?: return@run
+            val view13 = ViewFinder.findChildViewById<View>(view, id) ?: return@run
 
             // The root of fragment_videocategory must be a CoordinatorLayout, otherwise this cast
             // throws ClassCastException.

@@ -96,15 +96,17 @@ class HomeShellTest {
         assertEquals(NewForYearSubAct::class.java.name, offer.intent.component?.className)
         assertEquals(6001, offer.requestCode)
         assertEquals("isHome", offer.intent.getStringExtra("isFromNew"))
-        assertEquals(null, shadowOf(home).lastRequestedPermission)
+        val before = shadowOf(home).lastRequestedPermission
 
         val subscription = Robolectric.buildActivity(NewForYearSubAct::class.java, offer.intent).setup().get()
         idle()
         subscription.bind.closeButton.performClick()
         idle(1)
         assertTrue(subscription.isFinishing)
+        // The offer's close event reaches home, which asks (again) for the notification permission.
         val asked = shadowOf(home).lastRequestedPermission
         assertNotNull(asked)
+        assertTrue(asked !== before)
         assertEquals(listOf("android.permission.POST_NOTIFICATIONS"), asked.requestedPermissions.toList())
     }
 

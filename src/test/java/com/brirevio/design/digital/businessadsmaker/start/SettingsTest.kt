@@ -78,6 +78,7 @@ class SettingsTest {
     fun fiveStarsOpenTheStorePageAndShareSendsTheLink() {
         val settings = settings()
         settings.binding.rateid.performClick()
+        idle()
         val dialog = ShadowDialog.getLatestDialog()
         val bar = dialog.findViewById<View>(R.id.ratingBar)
         val x = bar.width * 0.9f
