@@ -19,6 +19,10 @@ class ApiSource(@JvmField val target: Any?, @JvmField val kind: Int) :
     val service: ApiService
         get() = target as ApiService
 
+    /** The held API service under the name the view models read (`(remote as ApiSource).value`). */
+    val value: Any?
+        get() = target
+
     override fun handleException(context: CoroutineContext, exception: Throwable) {
         Log.e("ApiSource", "request failed: " + exception.message, exception)
         val viewModel = target as SearchViewModel2

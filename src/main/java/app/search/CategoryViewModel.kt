@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import app.network.ApiService
 import app.core.TaggedDispatcher
 import app.async.BackgroundsErrorHandler
-import app.common.TaggedHolder
+import app.search.ApiSource as TaggedHolder
 import app.dispatch4.ApiRepository
 import com.brirevio.design.digital.businessadsmaker.model.HomeCategoryModel
 import kotlinx.coroutines.CoroutineScope

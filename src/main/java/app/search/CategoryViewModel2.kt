@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.async.BackgroundsErrorHandler
 import app.callback.CategoryRequestHolder
-import app.common.TaggedHolder
+import app.search.ApiSource as TaggedHolder
 import app.dispatch.DatabaseProvider
 import app.dispatch4.ApiRepository
 import app.network.ApiService

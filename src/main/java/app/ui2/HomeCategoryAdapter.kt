@@ -277,7 +277,7 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
                 // (such as a null activity) still leave the row clickable with the current item.
                 // `indexInside` is always 0 from this adapter.
                 holder.itemView.setOnClick {
-                    listener(item)
+                    CategoryClickAction(this@HomeCategoryAdapter, item).invoke(it)
                 }
 
                 // Each holder type fills a title, one icon view, and a fixed number of preview
@@ -601,7 +601,7 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
         // This is set before the holder-specific work, so the row stays clickable even if a later
         // `!!` or index throws out of this method.
         holder.itemView.setOnClick {
-            listener(item)
+            CategoryClickHandler(this@HomeCategoryAdapter, item).invoke(it)
         }
         when (holder) {
             is HolderNL -> {
