@@ -345,7 +345,7 @@ public final class BackendServer {
         return type.equalsIgnoreCase("video") ? video : !type.equalsIgnoreCase("image") || !video;
     }
 
-    /** True when every word of keyword occurs (ignoring case) in one of the fields. */
+    /** True when every word of keyword occurs (ignoring case, and a hashtag's leading #) in one of the fields. */
     private static boolean matches(String keyword, Map<String, Object> item, String... fields) {
         if (keyword == null || keyword.trim().isEmpty()) return true;
         StringBuilder text = new StringBuilder();
@@ -355,6 +355,7 @@ public final class BackendServer {
         }
         String haystack = text.toString().toLowerCase(Locale.ROOT);
         for (String word : keyword.toLowerCase(Locale.ROOT).trim().split("\\s+")) {
+            if (word.startsWith("#")) word = word.substring(1);
             if (!haystack.contains(word)) return false;
         }
         return true;

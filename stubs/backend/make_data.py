@@ -113,15 +113,16 @@ def main():
     font = open(font_src, "rb").read()
 
     # Template categories of the home screen: type image or video, each with sub-categories.
+    # The video sub-categories have the ids 14 and 5: the app opens templates of those in its video editor.
     categories = [
         {"id": 1, "name": "Business", "type": "image", "sub_category": [(101, "Sale"), (102, "Offers")]},
         {"id": 2, "name": "Food", "type": "image", "sub_category": [(201, "Restaurant"), (202, "Cafe")]},
         {"id": 3, "name": "Birthday", "type": "image", "sub_category": [(301, "Kids Party")]},
-        {"id": 4, "name": "Promo Videos", "type": "video", "sub_category": [(401, "Shop Promo")]},
-        {"id": 5, "name": "Festival Videos", "type": "video", "sub_category": [(501, "Greetings")]},
+        {"id": 4, "name": "Promo Videos", "type": "video", "sub_category": [(14, "Shop Promo")]},
+        {"id": 5, "name": "Festival Videos", "type": "video", "sub_category": [(5, "Greetings")]},
     ]
     words = {101: "sale discount business", 102: "offer deal business", 201: "food restaurant menu",
-             202: "food cafe coffee", 301: "birthday party kids", 401: "promo shop video", 501: "festival greeting video"}
+             202: "food cafe coffee", 301: "birthday party kids", 14: "promo shop video", 5: "festival greeting video"}
     templates, tid = [], 1
     for c in categories:
         write("icons/category%d.png" % c["id"], png(48, 48, COLORS[c["id"] % 8], "circle"))
@@ -144,6 +145,19 @@ def main():
                     "keyword": words[sid] + (" trending" if k == 0 else "")})
                 tid += 1
         c["sub_category"] = subs
+    # Kids Party holds nine more free templates (numbered after the rest), so its list runs to a second page.
+    for k in range(3, 12):
+        ratio = ["1:1", "4:5", "9:16"][k % 3]
+        color = COLORS[tid % 8]
+        write("templates/t%d.zip" % tid, template_zip(tid, ratio, color, False))
+        write("thumbs/t%d.png" % tid, png(60, 60 * SIZES[ratio][1] // SIZES[ratio][0], color, "rect"))
+        templates.append({
+            "id": tid, "name": "Kids Party %d" % (k + 1), "category_id": 3, "category_new_id": 301,
+            "category_new": {"id": 301, "name": "Kids Party"}, "is_image_video": 0,
+            "image": B + "thumbs/t%d.png" % tid, "thumb_image": B + "thumbs/t%d.png" % tid,
+            "zip": B + "templates/t%d.zip" % tid, "size": ratio, "is_premium": 0,
+            "coin": 0, "position": k + 1, "keyword": words[301]})
+        tid += 1
     json.dump({"categories": categories, "templates": templates}, open(os.path.join(DATA, "templates.json"), "w"), indent=1)
 
     # Backgrounds: categories and their images.

@@ -124,6 +124,8 @@ object ApiServiceFactory {
         retrofitBuilder.baseUrl(url) // ✅ dynamic base URL
         retrofitBuilder.addConverterFactory(GsonConverterFactory.create(Gson()))
         retrofitBuilder.client(client)
+        // Replies reach the callbacks on the main thread, as Retrofit's Android platform does.
+        retrofitBuilder.callbackExecutor(androidx.core.content.ContextCompat.getMainExecutor(context))
         val retrofit: Retrofit = retrofitBuilder.build()
 
         return retrofit.create(ApiService::class.java)

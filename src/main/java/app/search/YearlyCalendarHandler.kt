@@ -44,7 +44,7 @@ class YearlyCalendarHandler(
 			}
 
 			Log.d("ViewCategory", "getAllCount: uniqueList ${list.size}")
-			viewModel.categoriesData.value = list
+			viewModel.categoriesData.postValue(list)
 
 			// The loading indicator is hidden only after the list has been published.
 			withContext(Dispatchers.Main) {

@@ -30,3 +30,13 @@ fun waitFor(done: () -> Boolean): Boolean {
     shadowOf(Looper.getMainLooper()).idle()
     return done()
 }
+
+/** Lets posted work and replies run for [ms] milliseconds. */
+fun settle(ms: Long = 800) {
+    val end = System.currentTimeMillis() + ms
+    while (System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(20)
+    }
+    shadowOf(Looper.getMainLooper()).idle()
+}

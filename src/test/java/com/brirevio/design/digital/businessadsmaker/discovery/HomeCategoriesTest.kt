@@ -3,6 +3,8 @@ package com.brirevio.design.digital.businessadsmaker.discovery
 import androidx.preference.PreferenceManager
 import com.brirevio.design.digital.businessadsmaker.MyApplicationClass
 import com.brirevio.design.digital.businessadsmaker.activities.MainActivity
+import app.ui2.CategoryAdapter
+import com.brirevio.design.digital.businessadsmaker.model.YearlyDataModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -14,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** M2.2, M2.3: the home tabs list the stand-in's template categories with their first templates. */
+/** M2.2, M2.3, M3.7: the home tabs list the stand-in's template categories with their first templates. */
 @Config(application = MyApplicationClass::class)
 @RunWith(RobolectricTestRunner::class)
 class HomeCategoriesTest {
@@ -44,11 +46,20 @@ class HomeCategoriesTest {
     fun videoTabListsVideoCategories() {
         val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         home.binding.videoButton.performClick()
-        waitFor { false }
-        System.out.println("DBG frags=" + home.supportFragmentManager.fragments + " vf=" + home.videoFragment + " ad=" + home.videoFragment?.adapter + " list=" + home.videoFragment?.adapter?.currentList + " state=" + home.videoFragment?.lifecycle?.currentState)
         assertTrue(waitFor { home.videoFragment?.adapter?.currentList?.any { it?.name == "Promo Videos" } == true })
         val rows = home.videoFragment!!.adapter!!.currentList.filterNotNull().filter { it.ratio != "A:D" }
         assertEquals(listOf("Festival Videos", "Promo Videos"), rows.map { it.name })
         assertEquals("Shop Promo 1", rows.last().list!!.first().name)
+    }
+
+    /** M3.7: the Images tab shows the yearly calendar's events (category_yearly_calender). */
+    @Test
+    fun yearlyCalendarListsItsEvents() {
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val strip = { home.categoryFragment!!.binding.recyclerView.adapter as? CategoryAdapter }
+        assertTrue(waitFor { strip()?.items?.size == 12 })
+        val events = strip()!!.items.map { it as YearlyDataModel }
+        assertEquals("January", events.first().name)
+        assertEquals("December Days", events.last().yearlyName)
     }
 }

@@ -1,0 +1,62 @@
+package com.brirevio.design.digital.businessadsmaker.discovery
+
+import android.view.View
+import androidx.preference.PreferenceManager
+import com.brirevio.design.digital.businessadsmaker.MyApplicationClass
+import com.brirevio.design.digital.businessadsmaker.R
+import com.brirevio.design.digital.businessadsmaker.activities.MainActivity
+import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
+import com.brirevio.design.digital.businessadsmaker.fragments.CardItemFragment
+import com.brirevio.design.digital.businessadsmaker.model.ImageDataModel
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** M3.8: the card picker (nothing in the app adds it; hosted by home here) lists chips and items, and opens an item. */
+@Config(application = MyApplicationClass::class)
+@RunWith(RobolectricTestRunner::class)
+class CardPickerTest {
+    private lateinit var backend: Backend
+
+    @Before
+    fun start() {
+        backend = Backend()
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+            .putString("LanguageKey", "en").commit()
+    }
+
+    @After
+    fun stop() = backend.stop()
+
+    @Test
+    fun cardPickerOpensAnItem() {
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val picker = CardItemFragment()
+        home.supportFragmentManager.beginTransaction().add(R.id.fragmentContainer, picker).commitNow()
+        val items = { picker.adapter!!.items.filter { it.type != "A:D" }.map { it.name } }
+        assertTrue(waitFor { items().contains("Sale 1") })
+
+        // The second chip (Food) shows its templates.
+        val chips = picker.binding.headerList
+        assertTrue(waitFor { chips.findViewHolderForAdapterPosition(1) != null })
+        chips.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertTrue(waitFor { items().firstOrNull() == "Restaurant 1" })
+
+        val grid = picker.binding.itemList
+        assertTrue(waitFor { grid.findViewHolderForAdapterPosition(0) != null })
+        grid.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.cardView2).performClick()
+        settle()
+        val started = shadowOf(home).nextStartedActivity
+        assertEquals(StoriesActivity::class.java.name, started.component?.className)
+        @Suppress("DEPRECATION")
+        assertEquals("Restaurant 1", (started.getSerializableExtra("model") as ImageDataModel).name)
+    }
+}

@@ -1,0 +1,62 @@
+package com.brirevio.design.digital.businessadsmaker.discovery
+
+import android.view.View
+import androidx.preference.PreferenceManager
+import com.brirevio.design.digital.businessadsmaker.MyApplicationClass
+import com.brirevio.design.digital.businessadsmaker.R
+import com.brirevio.design.digital.businessadsmaker.activities.CategoryItemActivity
+import com.brirevio.design.digital.businessadsmaker.activities.MainActivity
+import com.brirevio.design.digital.businessadsmaker.activities.MoreCategoryActivity
+import com.brirevio.design.digital.businessadsmaker.data.model.SubCategory
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** M3.1: "See all" on home opens the grid of the trending days, and a day opens its templates. */
+@Config(application = MyApplicationClass::class)
+@RunWith(RobolectricTestRunner::class)
+class MoreCategoryTest {
+    private lateinit var backend: Backend
+
+    @Before
+    fun start() {
+        backend = Backend()
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+            .putString("LanguageKey", "en").commit()
+    }
+
+    @After
+    fun stop() = backend.stop()
+
+    @Test
+    fun seeAllOpensTheGrid() {
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        settle()
+        home.categoryFragment!!.binding.ivShowAll.performClick()
+        val intent = shadowOf(home).nextStartedActivity
+        assertEquals(MoreCategoryActivity::class.java.name, intent.component?.className)
+        assertEquals(5, intent.getIntExtra("pid", 0))
+
+        val grid = Robolectric.buildActivity(MoreCategoryActivity::class.java, intent).setup().get()
+        assertTrue(waitFor { grid.categoryAdapter.mList.size == 12 })
+        assertEquals("Trending Day", grid.binding.tvMoreCategoryName.text.toString())
+        assertEquals("January", grid.categoryAdapter.mList.first().name)
+
+        val list = grid.binding.viewMoreRecyclerView
+        assertTrue(waitFor { list.findViewHolderForAdapterPosition(0) != null })
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.cardView2).performClick()
+        val day = shadowOf(grid).nextStartedActivity
+        assertEquals(CategoryItemActivity::class.java.name, day.component?.className)
+        @Suppress("DEPRECATION", "UNCHECKED_CAST")
+        val subs = day.getBundleExtra("BUNDLE")!!.getSerializable("subCategory") as ArrayList<SubCategory>
+        assertEquals("January Days", subs.single().category_name)
+    }
+}

@@ -1,0 +1,98 @@
+package com.brirevio.design.digital.businessadsmaker.discovery
+
+import android.content.Intent
+import androidx.preference.PreferenceManager
+import app.dispatch.DatabaseProvider
+import com.brirevio.design.digital.businessadsmaker.MyApplicationClass
+import com.brirevio.design.digital.businessadsmaker.activities.MainActivity
+import com.brirevio.design.digital.businessadsmaker.activities.SearchDataActivity
+import com.brirevio.design.digital.businessadsmaker.search.model.SearchModel
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** M3.4: keyword search from the home search bar, with recent searches, suggestions and paged results. */
+@Config(application = MyApplicationClass::class)
+@RunWith(RobolectricTestRunner::class)
+class SearchTest {
+    private lateinit var backend: Backend
+
+    @Before
+    fun start() {
+        backend = Backend()
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+            .putString("LanguageKey", "en").commit()
+    }
+
+    @After
+    fun stop() = backend.stop()
+
+    private fun open(intent: Intent): SearchDataActivity {
+        val screen = Robolectric.buildActivity(SearchDataActivity::class.java, intent).setup().get()
+        assertTrue(waitFor { screen.resultAdapter != null && rows(screen).isNotEmpty() })
+        return screen
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun rows(screen: SearchDataActivity) = (screen.resultAdapter!!.items as List<SearchModel>).map { it.text }
+
+    private fun results(screen: SearchDataActivity) = screen.searchAdapter!!.items.filter { it.type != "A:D" }.map { it.name }
+
+    private fun storedCount(text: String) =
+        DatabaseProvider.getDatabase(RuntimeEnvironment.getApplication()).searchDao().checkSearchExist(text)?.searchCount
+
+    @Test
+    fun searchStoresRecentAndSuggests() {
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        home.categoryFragment!!.binding.clSearchView.performClick()
+        settle()
+        val intent = shadowOf(home).nextStartedActivity
+        assertEquals(SearchDataActivity::class.java.name, intent.component?.className)
+
+        val first = open(intent)
+        // No stored searches yet: the fixed suggestions are listed.
+        assertTrue(rows(first).contains("Birthday"))
+
+        // An empty query starts no search.
+        first.binding.searchView.setQuery("  ", true)
+        settle()
+        assertNull(first.searchQuery)
+
+        first.binding.searchView.setQuery("sale", true)
+        assertTrue(waitFor { results(first) == listOf("Sale 1", "Sale 2", "Sale 3") })
+        assertTrue(waitFor { storedCount("sale") == 1 })
+        first.binding.searchView.setQuery("sale", true)
+        assertTrue(waitFor { storedCount("sale") == 2 })
+
+        // Opening search again lists "sale" under the recent searches; typing suggests it.
+        val again = open(Intent(RuntimeEnvironment.getApplication(), SearchDataActivity::class.java))
+        assertTrue(waitFor { rows(again).take(2) == listOf("Recent", "sale") })
+        again.binding.searchView.setQuery("sa", false)
+        settle()
+        assertEquals("Suggestions", rows(again).first())
+        assertTrue(rows(again).contains("sale"))
+    }
+
+    @Test
+    fun resultsPageThroughToTheEnd() {
+        val screen = open(Intent(RuntimeEnvironment.getApplication(), SearchDataActivity::class.java))
+        // "e" is in every template's words: 21 results, 20 a page.
+        screen.binding.searchView.setQuery("e", true)
+        assertTrue(waitFor { !screen.isLoading && results(screen).size >= 20 })
+        if (results(screen).size == 20) {
+            val scroll = screen.binding.nestedScrollView
+            screen.pagingScrollListener.onScrollChange(scroll, 0, scroll.getChildAt(0).measuredHeight, 0, 0)
+        }
+        assertTrue(waitFor { results(screen).size == 21 })
+        assertEquals(2, screen.currentPage)
+    }
+}
