@@ -18,7 +18,7 @@ import retrofit2.Response
  * Holds the source a callback reports to; its kind picks the role:
  * 8 - media permissions granted: the edit options open the graphics store (as the Dexter path does),
  * 13 - the discard dialog of the cut-out screen: "Continue" keeps editing, "Discard" leaves,
- * 15 - the template categories response of the trending screen.
+ * 15 - the hashtag list (hash_tags_list) of the trending screen.
  * Built around another object, it also hands that object out as the input view of a form or the
  * completion of a task.
  */
@@ -60,7 +60,9 @@ class SourceHolder(@JvmField val target: Any?, @JvmField val kind: Int) : Permis
         if (kind == 15) {
             val viewModel = target as TemplateViewModel
             if (response.isSuccessful) {
-                viewModel.categoryLiveData.postValue(response.body())
+                // The trending screen lists the hashtags by name.
+                val tags = response.body() as com.brirevio.design.digital.businessadsmaker.data.hashtagmodel.HashTagResponse?
+                viewModel.categoryLiveData.postValue(tags?.data.orEmpty().mapNotNull { it?.name })
             } else {
                 viewModel.errorLiveData.postValue(response.message())
             }

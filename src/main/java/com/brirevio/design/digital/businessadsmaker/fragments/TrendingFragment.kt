@@ -221,7 +221,7 @@ class TrendingFragment : BaseFragment() {
         id = R.id.view13
         // This local shadows the closeButton property, and it is untyped because it only has to be
         // a View for the binding.
-        val closeButton = ViewFinder.findChildViewById(view, id)
+        val closeButton = ViewFinder.findChildViewById<View>(view, id)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
         // The arguments are positional. Their order must match the ImageEditorProviders
         // constructor, or views end up bound to the wrong fields.

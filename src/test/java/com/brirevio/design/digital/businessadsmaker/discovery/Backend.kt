@@ -4,6 +4,7 @@ import android.os.Looper
 import app.network.ApiServiceFactory
 import backend.BackendServer
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** The backend stand-in on loopback, with the app pointed at it; [stop] points it back. */
 class Backend {
@@ -19,15 +20,15 @@ class Backend {
     }
 }
 
-/** Idles the main looper until [done] holds (replies arrive on OkHttp's threads), at most 10 s. */
+/** Runs the main looper (its clock along with real time) until [done] holds, at most 10 s: replies arrive from OkHttp's threads. */
 fun waitFor(done: () -> Boolean): Boolean {
     val end = System.currentTimeMillis() + 10_000
     while (System.currentTimeMillis() < end) {
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30))
         if (done()) return true
         Thread.sleep(30)
     }
-    shadowOf(Looper.getMainLooper()).idle()
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30))
     return done()
 }
 
@@ -35,8 +36,8 @@ fun waitFor(done: () -> Boolean): Boolean {
 fun settle(ms: Long = 800) {
     val end = System.currentTimeMillis() + ms
     while (System.currentTimeMillis() < end) {
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30))
         Thread.sleep(20)
     }
-    shadowOf(Looper.getMainLooper()).idle()
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30))
 }

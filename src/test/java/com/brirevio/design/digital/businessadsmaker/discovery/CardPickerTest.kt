@@ -42,7 +42,8 @@ class CardPickerTest {
         val picker = CardItemFragment()
         home.supportFragmentManager.beginTransaction().add(R.id.fragmentContainer, picker).commitNow()
         val items = { picker.adapter!!.items.filter { it.type != "A:D" }.map { it.name } }
-        assertTrue(waitFor { items().contains("Sale 1") })
+        waitFor { items().contains("Sale 1") }
+        assertEquals(listOf("Sale 1"), items().take(1))
 
         // The second chip (Food) shows its templates.
         val chips = picker.binding.headerList

@@ -95,6 +95,20 @@ class CategoryItemTest {
     }
 
     @Test
+    fun categoryLoadsTheNextPageAtTheEnd() {
+        val screen = Robolectric.buildActivity(CategoryItemActivity::class.java, openRow("Birthday", video = false)).setup().get()
+        // Kids Party holds 12 templates, 10 a page.
+        assertTrue(waitFor { names(screen).size == 10 })
+        settle()
+        val grid = screen.binding.gridRecycler
+        grid.scrollToPosition(9)
+        grid.scrollBy(0, 10_000)
+        assertTrue(waitFor { names(screen).size == 12 })
+        assertEquals("Kids Party 12", names(screen).last())
+        assertEquals(2, screen.currentPage)
+    }
+
+    @Test
     fun imageTemplateOpensTheStoryEditor() {
         val screen = Robolectric.buildActivity(CategoryItemActivity::class.java, openRow("Food", video = false)).setup().get()
         assertTrue(waitFor { names(screen).contains("Restaurant 1") })

@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.util.concurrent.Executors
 
 /** M3.4: keyword search from the home search bar, with recent searches, suggestions and paged results. */
 @Config(application = MyApplicationClass::class)
@@ -47,8 +48,10 @@ class SearchTest {
 
     private fun results(screen: SearchDataActivity) = screen.searchAdapter!!.items.filter { it.type != "A:D" }.map { it.name }
 
-    private fun storedCount(text: String) =
+    /** The stored use count of [text] (read off the main thread, as Room requires). */
+    private fun storedCount(text: String): Int? = Executors.newSingleThreadExecutor().submit<Int?> {
         DatabaseProvider.getDatabase(RuntimeEnvironment.getApplication()).searchDao().checkSearchExist(text)?.searchCount
+    }.get()
 
     @Test
     fun searchStoresRecentAndSuggests() {
@@ -68,7 +71,8 @@ class SearchTest {
         assertNull(first.searchQuery)
 
         first.binding.searchView.setQuery("sale", true)
-        assertTrue(waitFor { results(first) == listOf("Sale 1", "Sale 2", "Sale 3") })
+        waitFor { results(first) == listOf("Sale 1", "Sale 2", "Sale 3") }
+        assertEquals(listOf("Sale 1", "Sale 2", "Sale 3"), results(first))
         assertTrue(waitFor { storedCount("sale") == 1 })
         first.binding.searchView.setQuery("sale", true)
         assertTrue(waitFor { storedCount("sale") == 2 })
@@ -85,14 +89,14 @@ class SearchTest {
     @Test
     fun resultsPageThroughToTheEnd() {
         val screen = open(Intent(RuntimeEnvironment.getApplication(), SearchDataActivity::class.java))
-        // "e" is in every template's words: 21 results, 20 a page.
-        screen.binding.searchView.setQuery("e", true)
+        // "a" is in the words of 27 templates, 20 a page.
+        screen.binding.searchView.setQuery("a", true)
         assertTrue(waitFor { !screen.isLoading && results(screen).size >= 20 })
         if (results(screen).size == 20) {
             val scroll = screen.binding.nestedScrollView
             screen.pagingScrollListener.onScrollChange(scroll, 0, scroll.getChildAt(0).measuredHeight, 0, 0)
         }
-        assertTrue(waitFor { results(screen).size == 21 })
+        assertTrue(waitFor { results(screen).size == 27 })
         assertEquals(2, screen.currentPage)
     }
 }
