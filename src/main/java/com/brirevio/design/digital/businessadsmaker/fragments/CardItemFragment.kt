@@ -183,11 +183,10 @@ class CardItemFragment : BaseFragment() {
         })
     }
 
-    /** Shows the chip at [position] as the chosen one. */
-    fun selectItem(position: Int?) {
-        selectedPosition = position
-        val id = position?.let { categories.getOrNull(it)?.first } ?: selectedCategoryId
-        selectedCategoryId = id
+    /** Shows the chip of category [categoryId] (the id a chip tap hands on) as the chosen one. */
+    fun selectItem(categoryId: Int?) {
+        selectedPosition = categories.indexOfFirst { it.first == categoryId }.takeIf { it >= 0 }
+        selectedCategoryId = categoryId ?: selectedCategoryId
         binding.headerList.adapter?.notifyDataSetChanged()
     }
 
