@@ -3,6 +3,7 @@ package com.brirevio.design.digital.businessadsmaker.discovery
 import android.content.Intent
 import androidx.preference.PreferenceManager
 import app.dispatch.DatabaseProvider
+import com.brirevio.design.digital.businessadsmaker.data.db.AppDatabase
 import com.brirevio.design.digital.businessadsmaker.MyApplicationClass
 import com.brirevio.design.digital.businessadsmaker.activities.MainActivity
 import com.brirevio.design.digital.businessadsmaker.activities.SearchDataActivity
@@ -30,6 +31,8 @@ class SearchTest {
     @Before
     fun start() {
         backend = Backend()
+        // A fresh install: the database opens in this test's own app folder, not an earlier test's.
+        AppDatabase.instance = null
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
             .putString("LanguageKey", "en").commit()
     }
@@ -73,9 +76,11 @@ class SearchTest {
         first.binding.searchView.setQuery("sale", true)
         waitFor { results(first) == listOf("Sale 1", "Sale 2", "Sale 3") }
         assertEquals(listOf("Sale 1", "Sale 2", "Sale 3"), results(first))
-        assertTrue(waitFor { storedCount("sale") == 1 })
+        waitFor { storedCount("sale") == 1 }
+        assertEquals(1, storedCount("sale"))
         first.binding.searchView.setQuery("sale", true)
-        assertTrue(waitFor { storedCount("sale") == 2 })
+        waitFor { storedCount("sale") == 2 }
+        assertEquals(2, storedCount("sale"))
 
         // Opening search again lists "sale" under the recent searches; typing suggests it.
         val again = open(Intent(RuntimeEnvironment.getApplication(), SearchDataActivity::class.java))
