@@ -167,6 +167,11 @@ class LayerAdapter(
         // Paths are filled on background coroutines that are not awaited; the 500 ms delay only
         // gives them time before rebinding, so slow saves may finish after the refresh.
         CoroutineScope(Dispatchers.Main).launch {
+            // The list shown is the one handed in (the canvas's stickers, or this list to rebuild).
+            if (sticker !== stickers) {
+                stickers.clear()
+                stickers.addAll(sticker)
+            }
             sticker.forEach { item ->
                 if (item is Sticker) {
                     CoroutineScope(Dispatchers.Default).launch {

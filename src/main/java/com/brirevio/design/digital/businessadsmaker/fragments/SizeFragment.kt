@@ -230,7 +230,7 @@ class SizeFragment : BaseFragment() {
         // Start the size list loader in the fragment's lifecycle scope
         lifecycleScope.launch {
             SizeListPopulator(this@SizeFragment).populate()
-            sizeAdapter?.notifyDataSetChanged()
+            sizeAdapter?.submitList(ArrayList(items))
         }
 
     }

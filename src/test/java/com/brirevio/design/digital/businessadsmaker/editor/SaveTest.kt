@@ -1,0 +1,102 @@
+package com.brirevio.design.digital.businessadsmaker.editor
+
+import android.content.Intent
+import android.os.Looper
+import android.widget.RadioButton
+import android.widget.TextView
+import androidx.preference.PreferenceManager
+import app.dispatch.DatabaseProvider
+import app.sticker2.StickerItemView
+import com.brirevio.design.digital.businessadsmaker.MyApplicationClass
+import com.brirevio.design.digital.businessadsmaker.R
+import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
+import com.brirevio.design.digital.businessadsmaker.activities.ViewActivity
+import com.brirevio.design.digital.businessadsmaker.navigation.segments.MainEditOptionFragment
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+
+/** M4.4, 31, 32: export to an image and the preview, drafts stored on back and reopened. */
+@Config(application = MyApplicationClass::class)
+@RunWith(RobolectricTestRunner::class)
+class SaveTest {
+    @Before
+    fun language() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+            .putString("LanguageKey", "en").commit()
+    }
+
+    private fun idle(seconds: Long = 3) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+
+    private fun addText(editor: StoriesActivity) {
+        val host = editor.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+        (host.childFragmentManager.fragments.single() as MainEditOptionFragment).binding!!.btnAddText.performClick()
+        idle()
+    }
+
+    private fun drafts() = runBlocking {
+        kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
+            DatabaseProvider.getDatabase(RuntimeEnvironment.getApplication()).stickerDownloader().getSavedVideos()
+        }
+    }
+
+    @Test
+    fun savingAnEmptyCanvasAsksForAView() {
+        val editor = openEditor(blankCanvasIntent(1080, 1080, "1:1"))
+        editor.binding.editorLayout.btnSave.performClick()
+        idle()
+        assertEquals("Please add one view.", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun pngExportIsWrittenAndPreviewOpens() {
+        val editor = openEditor(blankCanvasIntent(1080, 1080, "1:1"))
+        addText(editor)
+        editor.binding.editorLayout.btnSave.performClick()
+        idle()
+        val sheet = ShadowDialog.getLatestDialog()
+        sheet.findViewById<RadioButton>(R.id.pngid).performClick()
+        sheet.findViewById<TextView>(R.id.savebtn).performClick()
+        assertTrue(waitFor { shadowOf(editor).peekNextStartedActivity() != null })
+        val next: Intent = shadowOf(editor).nextStartedActivity
+        assertEquals(ViewActivity::class.java.name, next.component!!.className)
+        println("preview extras " + next.extras?.keySet()?.associateWith { next.extras!!.get(it) })
+    }
+
+    @Test
+    fun backStoresTheCanvasAsADraft() {
+        val editor = openEditor(blankCanvasIntent(1080, 1080, "1:1"))
+        addText(editor)
+        editor.onBackPressed()
+        assertTrue(waitFor { drafts().isNotEmpty() })
+        val row = drafts().single()
+        assertEquals("image", row.type)
+        assertTrue(row.model!!.contains("Add Text Here"))
+    }
+
+    @Test
+    fun savedDraftReopensWithItsText() {
+        val first = openEditor(blankCanvasIntent(1080, 1080, "1:1"))
+        addText(first)
+        first.onBackPressed()
+        assertTrue(waitFor { drafts().isNotEmpty() })
+
+        val intent = Intent(RuntimeEnvironment.getApplication(), StoriesActivity::class.java)
+            .putExtra("isDraft", true).putExtra("id", drafts().single().id)
+        val editor = openEditor(intent)
+        assertTrue(waitFor {
+            editor.getStickerView().stickers.filterIsInstance<StickerItemView>()
+                .any { it.getTextStickerOrNull()?.text?.toString()?.trim() == "Add Text Here" }
+        })
+    }
+}
