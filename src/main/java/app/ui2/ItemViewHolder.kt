@@ -23,7 +23,8 @@ class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     val ivVideo: View? = view.findViewById(ResourceIds.iv_video_icon)
     val ivAction: ImageView? = view.findViewById(ResourceIds.ivSelectImage)
     val cbSelect: CheckBox? = view.findViewById(ResourceIds.checkBoxImage)
-    val editLayout: View? = view.findViewById(ResourceIds.checkboxOuter)
+    /** The row's selection box, shown only in selection mode (a long press starts that mode when it is hidden). */
+    val editLayout: View? get() = cbSelect
 
     /** The date row's select-all box, as the click listeners name it. */
     val headerCheckBox: CheckBox? get() = cbDate

@@ -12,16 +12,18 @@ import com.brirevio.design.digital.businessadsmaker.dialog.CustomDialog;
  * overrides; a choice nobody handles just closes the dialog (or, for discard, does nothing).
  */
 public interface DialogListener {
-	// First button: the confirming choice.
+	// First button (btnNagative, showing the negative text).
 	default void onPositive(CustomDialog dialog) { onConfirm(dialog); }
-	default void onConfirm(CustomDialog dialog) { onDialogConfirm(dialog); }
-	default void onDialogConfirm(CustomDialog dialog) { onOkClick(dialog); }
+	// (The delete-creations listener names this choice onDialogCancel: the first button carries the
+	// negative text, "Cancel", and the second the positive one, "Delete".)
+	default void onConfirm(CustomDialog dialog) { onDialogCancel(dialog); }
+	default void onDialogCancel(CustomDialog dialog) { onOkClick(dialog); }
 	default void onOkClick(CustomDialog dialog) { onDialogAction(dialog); }
 	default void onDialogAction(CustomDialog dialog) { dialog.dismiss(); }
 
-	// Second button.
-	default void onCancel(CustomDialog dialog) { onDialogCancel(dialog); }
-	default void onDialogCancel(CustomDialog dialog) { onCancelClick(dialog); }
+	// Second button (btnPositive, showing the positive text).
+	default void onCancel(CustomDialog dialog) { onDialogConfirm(dialog); }
+	default void onDialogConfirm(CustomDialog dialog) { onCancelClick(dialog); }
 	default void onCancelClick(CustomDialog dialog) { onExportClicked(dialog); }
 	default void onExportClicked(CustomDialog dialog) { onClose(dialog); }
 

@@ -19,6 +19,7 @@ import com.brirevio.design.digital.businessadsmaker.cropview.window.CropVideoVie
 import com.brirevio.design.digital.businessadsmaker.videoTrim.VideoProgressWithAdDialogFragment
 import app.config.AppConfig
 import app.helpers.AdsHelper
+import app.startup.MainCallbacks
 import app.wallpaper.PreparedListener
 import org.telegram.messenger.CustomVideoTimelinePlayView
 import app.resources2.DrawableIds
@@ -147,6 +148,14 @@ class TrimActivity : BaseActivity() {
         videoViewWrapper!!.setOnClickListener(ActivityClickListener(this, 1))
         playBtn!!.setOnClickListener(ActivityClickListener(this, 2))
         ivNext!!.setOnClickListener(ActivityClickListener(this, 3))
+        // The trim handles: the range and its size estimate follow each drag, and the video shows
+        // the new start once a handle is let go.
+        timelineView!!.setDelegate(object : CustomVideoTimelinePlayView.VideoTimelineViewDelegate {
+            override fun onLeftProgressChanged(progress: Float) = updateVideoInfo()
+            override fun onRightProgressChanged(progress: Float) = updateVideoInfo()
+            override fun didStartDragging(type: Int) = Unit
+            override fun didStopDragging(type: Int) = MainCallbacks(this@TrimActivity).seekToLeftProgress()
+        })
 
     }
     /**

@@ -185,9 +185,7 @@ class VideoStoryActivity : BaseActivity(), StringConsumer, VideoRenderListener, 
     @JvmField
     var isTouchAllowed = true
     @JvmField
-    var onStickerAction: Callback2 = Callback2 { ClickHandler(
-        3
-    )(it) }
+    var onStickerAction: Callback2 = Callback2 { (it as Pair<*, *>).let { (path, inProgress) -> if (inProgress == false) stickerClickAction(path as String) else Unit } }
     @JvmField
     val undoList = ArrayList<Any>()
     @JvmField

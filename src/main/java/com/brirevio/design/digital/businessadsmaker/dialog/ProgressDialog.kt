@@ -36,6 +36,10 @@ import app.utils2.ViewUtils
 import views.ViewFinder
 import java.io.File
 import kotlin.math.ceil
+import app.ui.listeners.exportLogCoroutine
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 
 /**
  * Non-cancelable dialog that picks the output path, starts a TrinityVideoExport in onViewCreated
@@ -246,6 +250,9 @@ class ProgressDialog : DialogFragment(), ExportCallback {
     /** The video is written: the result is delivered now, or on the next resume when paused. */
     override fun onExportComplete() {
         exportDone = true
+        // The video is stored as a creation (a SavedVideoEntity row); the row is written on the
+        // app-wide scope so dismissing the dialog does not cancel it.
+        GlobalScope.launch(Dispatchers.Main.immediate) { exportLogCoroutine() }
         // onResume delivers a finished export that it has not seen yet.
         if (isResumed) {
             resumed = false
