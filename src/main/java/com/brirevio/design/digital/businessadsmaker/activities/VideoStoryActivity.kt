@@ -2623,7 +2623,13 @@ class VideoStoryActivity : BaseActivity(), StringConsumer, VideoRenderListener, 
         init {
             // The native library is loaded when the companion is initialised, before any static
             // call into native code.
+            // As in NativeHelper and the application's loader, a device without the library
+            // keeps the screen usable; the video engine itself is the Trinity editor's.
+            try {
             System.loadLibrary("native-lib")
+            } catch (e: UnsatisfiedLinkError) {
+                Log.e("VideoStoryActivity", "native-lib not loaded: " + e.localizedMessage)
+            }
         }
     }
 }

@@ -65,6 +65,7 @@ import app.creation.VideoPanelToggleListener
 import app.ui.NetworkStateLiveData
 import app.network.ApiServiceFactory
 import app.search.ApiSource
+import app.common.TaggedHolder
 import paint.brush.ui.ObserverAdapter
 import utils.ToastUtils
 import app.search.CategoryViewModel
@@ -406,7 +407,7 @@ class VideoFragment : BaseFragment() {
         // The repository is built from the application context, so it does not hold on to the
         // activity.
         val repository = ApiRepository(
-            ApiSource(ApiServiceFactory.createApiService(getAppContext()), 21),
+            TaggedHolder(ApiServiceFactory.createApiService(getAppContext()), 21),
             21
         )
         Log.d(className, "getAllData: $mediaType")
