@@ -185,9 +185,7 @@ class VideoStoryActivity : BaseActivity(), StringConsumer, VideoRenderListener, 
     @JvmField
     var isTouchAllowed = true
     @JvmField
-    var onStickerAction: Callback2 = Callback2 { ClickHandler(
-        3
-    )(it) }
+    var onStickerAction: Callback2 = Callback2 { (it as Pair<*, *>).let { (path, inProgress) -> if (inProgress == false) stickerClickAction(path as String) else Unit } }
     @JvmField
     val undoList = ArrayList<Any>()
     @JvmField
@@ -2625,7 +2623,13 @@ class VideoStoryActivity : BaseActivity(), StringConsumer, VideoRenderListener, 
         init {
             // The native library is loaded when the companion is initialised, before any static
             // call into native code.
+            // As in NativeHelper and the application's loader, a device without the library
+            // keeps the screen usable; the video engine itself is the Trinity editor's.
+            try {
             System.loadLibrary("native-lib")
+            } catch (e: UnsatisfiedLinkError) {
+                Log.e("VideoStoryActivity", "native-lib not loaded: " + e.localizedMessage)
+            }
         }
     }
 }
