@@ -1,0 +1,102 @@
+package com.brirevio.design.digital.businessadsmaker.store
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.preference.PreferenceManager
+import androidx.recyclerview.widget.RecyclerView
+import app.network.ApiServiceFactory
+import backend.BackendServer
+import com.brirevio.design.digital.businessadsmaker.MyApplicationClass
+import com.brirevio.design.digital.businessadsmaker.R
+import com.brirevio.design.digital.businessadsmaker.stores.StoreActivity
+import com.brirevio.design.digital.businessadsmaker.stores.fragments.PlaceholderFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+
+/** M6: the store the editor opens lists the stand-in's categories and items and hands a pick back. */
+@Config(application = MyApplicationClass::class)
+@RunWith(RobolectricTestRunner::class)
+class StoreTest {
+    private lateinit var backend: BackendServer
+
+    @Before
+    fun setUp() {
+        backend = BackendServer.start()
+        System.setProperty(ApiServiceFactory.BASE_URL_PROPERTY, backend.apiUrl())
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+            .putString("LanguageKey", "en").commit()
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty(ApiServiceFactory.BASE_URL_PROPERTY)
+        backend.stop()
+    }
+
+    /** Idles the main looper until the condition holds (network answers arrive on OkHttp's threads). */
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    /** The intent StoriesActivity.openStore sends. */
+    private fun openStore(type: String): ActivityController<StoreActivity> {
+        val intent = Intent(RuntimeEnvironment.getApplication(), StoreActivity::class.java)
+            .putExtra("type", type).putExtra("parentName", "").putExtra("size", "1:1")
+            .putExtra("isStory", true).putExtra("isAnims", false)
+        return Robolectric.buildActivity(StoreActivity::class.java, intent).setup()
+    }
+
+    private fun StoreActivity.tabTitles(): List<String> =
+        (0 until binding.tabs.tabCount).map {
+            binding.tabs.getTabAt(it)!!.customView!!.findViewById<TextView>(R.id.tv_tag_item).text.toString()
+        }
+
+    private fun StoreActivity.page(index: Int): PlaceholderFragment =
+        supportFragmentManager.fragments.filterIsInstance<PlaceholderFragment>()
+            .first { it.graphicsCategory == categoryList[index] }
+
+    @Test
+    fun graphicsTabListsItemsAndPickReturnsToEditor() {
+        val store = openStore("Graphics").get()
+        waitFor("graphic categories") { store.binding.tabs.tabCount == 2 }
+        assertEquals(listOf("Festivals", "Text Divider"), store.tabTitles())
+
+        waitFor("first page") { store.page(0).adapter?.itemCount ?: 0 > 0 }
+        val page = store.page(0)
+        assertEquals((1..4).map { backend.baseUrl() + "files/graphics/g$it.png" }, page.adapter!!.items.map { it.image })
+
+        val grid = page.view!!.findViewById<RecyclerView>(R.id.recycler_graphic_item)
+        grid.measure(0, 0); grid.layout(0, 0, 1080, 1920)
+        val first = grid.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<ImageView>(R.id.iv_show_graphic)
+        // A cell takes clicks once its picture has loaded.
+        waitFor("thumbnail") { first.tag == "load" }
+        first.performClick()
+        waitFor("result") { store.isFinishing }
+        val result = shadowOf(store).resultIntent
+        assertEquals(Activity.RESULT_OK, shadowOf(store).resultCode)
+        assertEquals(backend.baseUrl() + "files/graphics/g1.png", result.getStringExtra("path"))
+        assertEquals("Festivals", result.getStringExtra("category_name"))
+        assertEquals(false, result.getBooleanExtra("fromGallery", true))
+    }
+}
