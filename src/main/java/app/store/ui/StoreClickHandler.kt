@@ -60,7 +60,7 @@ class StoreClickHandler(private val activity: StoreActivity, private val type: I
             3 -> {
                 // Dismissing is skipped when there is no crop fragment or it is not attached.
                 if (activity.cropFragment?.isAdded == true) {
-                    activity.cropFragment?.dismissCrop()
+                    activity.cropFragment?.cropAndSaveImage()
                     return
                 }
                 return

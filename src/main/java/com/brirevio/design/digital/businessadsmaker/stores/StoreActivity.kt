@@ -908,7 +908,7 @@ class StoreActivity : BaseActivity(), CropFragmentCallback {
 
         viewModel.colors.observe(this, StoreCategoryObserver(this, 0))
 
-        viewModel.subcategories.observe(this, StoreCategoryObserver(this, 1))
+        viewModel.loading.observe(this, StoreCategoryObserver(this, 1))
 
         if (type != "Video") {
             viewModel.loadCategories(this, MediaType.IMAGE)

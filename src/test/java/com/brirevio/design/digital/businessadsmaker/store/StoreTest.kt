@@ -4,11 +4,14 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.graphics.BitmapFactory
+import android.graphics.Color
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import app.network.ApiServiceFactory
+import app.ui2.ColorHolder
 import backend.BackendServer
 import com.brirevio.design.digital.businessadsmaker.MyApplicationClass
 import com.brirevio.design.digital.businessadsmaker.R
@@ -98,5 +101,44 @@ class StoreTest {
         assertEquals(backend.baseUrl() + "files/graphics/g1.png", result.getStringExtra("path"))
         assertEquals("Festivals", result.getStringExtra("category_name"))
         assertEquals(false, result.getBooleanExtra("fromGallery", true))
+    }
+
+    @Test
+    fun colourTabReturnsTheTappedColour() {
+        val store = openStore("Backgrounds").get()
+        waitFor("background categories") { store.categoryList.size == 5 }
+        // The device's gallery and the solid colours come first, then the stand-in's three categories.
+        assertEquals(listOf("Gallery", "Color"), store.categoryList.take(2).map { it.catName })
+        assertEquals(listOf(1, 2, 3), store.categoryList.drop(2).map { it.id })
+
+        store.binding.viewPager.currentItem = 1
+        val grid = store.binding.recyclerView
+        grid.measure(0, 0); grid.layout(0, 0, 1080, 1920)
+        (grid.findViewHolderForAdapterPosition(1) as ColorHolder).colorItem.performClick()
+        assertTrue(store.isFinishing)
+        val colour = Color.parseColor(store.resources.getStringArray(R.array.colors)[1])
+        assertEquals(colour, shadowOf(store).resultIntent.getIntExtra("color", 0))
+    }
+
+    @Test
+    fun galleryTabCropsAPhotoAndReturnsIt() {
+        DeviceGallery.install("Camera")
+        val store = openStore("Backgrounds").get()
+        val grid = store.binding.recyclerView
+        waitFor("gallery grid") { grid.adapter?.itemCount == 1 }
+        grid.measure(0, 0); grid.layout(0, 0, 1080, 1920)
+        val cell = grid.findViewHolderForAdapterPosition(0)!!.itemView
+        waitFor("thumbnail") { cell.hasOnClickListeners() }
+        cell.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(true, store.cropFragment?.isAdded)
+
+        store.binding.toolbarDone.performClick()
+        waitFor("result") { store.isFinishing }
+        val result = shadowOf(store).resultIntent
+        assertEquals(true, result.getBooleanExtra("fromGallery", false))
+        val cropped = BitmapFactory.decodeFile(result.getStringExtra("path"))
+        assertEquals(200, cropped.width)
+        assertEquals(100, cropped.height)
     }
 }
