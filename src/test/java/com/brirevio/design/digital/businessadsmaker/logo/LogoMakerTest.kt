@@ -1,0 +1,174 @@
+package com.brirevio.design.digital.businessadsmaker.logo
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.preference.PreferenceManager
+import androidx.recyclerview.widget.RecyclerView
+import app.network.ApiServiceFactory
+import app.resources2.ResourceIds
+import backend.BackendServer
+import com.brirevio.design.digital.businessadsmaker.MyApplicationClass
+import com.brirevio.design.digital.businessadsmaker.activities.LogoDetailAct
+import com.brirevio.design.digital.businessadsmaker.activities.LogoViewAct
+import com.brirevio.design.digital.businessadsmaker.activities.MainActivity
+import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
+import com.brirevio.design.digital.businessadsmaker.fragments.CategoryFragment
+import com.brirevio.design.digital.businessadsmaker.model.PosterSubCat.Font
+import com.brirevio.design.digital.businessadsmaker.model.PosterSubCat.Hint
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+/** M8: the logo maker, from the home AI-logo tile to the poster editor, against the backend stand-in. */
+@Config(application = MyApplicationClass::class)
+@RunWith(RobolectricTestRunner::class)
+class LogoMakerTest {
+    private lateinit var backend: BackendServer
+
+    @Before
+    fun start() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+            .putString("LanguageKey", "en").commit()
+        backend = BackendServer.startForApp()
+    }
+
+    @After
+    fun stop() {
+        System.clearProperty(ApiServiceFactory.BASE_URL_PROPERTY)
+        backend.stop()
+    }
+
+    /** Idles the main looper until [done] holds (background calls post their answers), up to 10 s. */
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue("timed out", done())
+    }
+
+    private fun RecyclerView.layoutRows() {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 1920)
+    }
+
+    private fun RecyclerView.clickRow(position: Int, clickId: Int = View.NO_ID) {
+        layoutRows()
+        val row = findViewHolderForAdapterPosition(position)!!.itemView
+        (row.findViewById<View>(clickId) ?: row).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Home AI-logo tile -> the logo screen, with its categories loaded and the first one chosen. */
+    private fun openLogoScreenAndChooseCategory(): LogoDetailAct {
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val tab = home.supportFragmentManager.fragments.filterIsInstance<CategoryFragment>().first()
+        tab.binding.ailogoid.performClick()
+        val next = shadowOf(home).nextStartedActivity
+        assertEquals(LogoDetailAct::class.java.name, next.component!!.className)
+
+        val logo = Robolectric.buildActivity(LogoDetailAct::class.java, next).setup().get()
+        waitFor { logo.catList.isNotEmpty() }
+        assertEquals(listOf("Business Logo", "Gaming Logo"), logo.catList.map { it.poster_category_name })
+
+        logo.bind.rvcatlist.clickRow(0)
+        waitFor { logo.subCatList.isNotEmpty() }
+        return logo
+    }
+
+    @Test
+    fun chooseCategoryAndSubCategory() {
+        val logo = openLogoScreenAndChooseCategory()
+        assertEquals(1, logo.catIndex)
+        assertEquals(setOf("Style 1", "Style 2"), logo.subCatList.map { it.poster_sub_category_name }.toSet())
+
+        // Choosing the other sub-category shows its name and its brand-text fields.
+        val other = logo.subCatList.indexOfFirst { it.id == 12 }
+        logo.binding.categoryLayout.visibility = View.VISIBLE
+        logo.bind.rvsubcat.clickRow(other)
+        assertEquals(12, logo.subCatIndex)
+        assertEquals("Style 2", logo.binding.selectedCategoryText.text.toString())
+        assertEquals(listOf("Brand name"), logo.rvedadapter.items.map { it.hint })
+    }
+
+    @Test
+    fun brandTextAndFontReachTheGeneratedLogos() {
+        val logo = openLogoScreenAndChooseCategory()
+        logo.bind.rvedithint.layoutRows()
+        val field = logo.bind.rvedithint.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<EditText>(ResourceIds.et_text)
+        field.setText("Acme")
+        val font = logo.fontList.first { it.isSelected }
+
+        logo.bind.btnlogo.performClick()
+        val next = shadowOf(logo).nextStartedActivity
+        assertEquals(LogoViewAct::class.java.name, next.component!!.className)
+        val hints: ArrayList<Hint> = Gson().fromJson(next.getStringExtra("LOGO_DATA"), object : TypeToken<ArrayList<Hint>>() {}.type)
+        assertEquals("Acme", hints[0].textTv)
+        val fonts: ArrayList<Font> = Gson().fromJson(next.getStringExtra("selected_fonts"), object : TypeToken<ArrayList<Font>>() {}.type)
+        assertEquals(listOf(font.zip), fonts.map { it.zip })
+
+        val view = Robolectric.buildActivity(LogoViewAct::class.java, next).setup().get()
+        waitFor { view.items.isNotEmpty() }
+        assertTrue(view.items.all { it.poster_sub_category_id == logo.subCatIndex })
+        assertTrue(view.items.flatMap { it.text_sticker }.all { it.text == "Acme" && it.fontName == font.zip })
+    }
+
+    @Test
+    fun emptyBrandTextIsFlaggedAndNothingOpens() {
+        val logo = openLogoScreenAndChooseCategory()
+        logo.bind.btnlogo.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(shadowOf(logo).nextStartedActivity)
+        assertTrue(logo.rvedadapter.items.all { it.isShowError })
+    }
+
+    /** Opens the generated logos of category 1, sub-category 11 for the brand text "Acme". */
+    private fun generatedLogos(): LogoViewAct {
+        val hint = Hint(hint = "Brand name", key_text = "title", textTv = "Acme")
+        val intent = Intent(RuntimeEnvironment.getApplication(), LogoViewAct::class.java)
+            .putExtra("LOGO_DATA", Gson().toJson(listOf(hint)))
+            .putExtra("selected_fonts", "[]")
+            .putExtra("Poster_cat_id", "1")
+            .putExtra("Poster_sub_cat_id", "11")
+        val view = Robolectric.buildActivity(LogoViewAct::class.java, intent).setup().get()
+        waitFor { view.items.isNotEmpty() }
+        return view
+    }
+
+    @Test
+    fun logoOpensInEditorAndLockedLogoShowsItsLockDialog() {
+        val view = generatedLogos()
+        val list = view.bind.recyclerView
+        val free = view.items.indexOfFirst { it.is_lock == 0 && it.is_premium == 0 }
+        list.clickRow(free, ResourceIds.relative)
+        val editor: Intent = shadowOf(view as Activity).nextStartedActivity
+        assertEquals(StoriesActivity::class.java.name, editor.component!!.className)
+        assertTrue(editor.getBooleanExtra("isFromLogo", false))
+        assertTrue(editor.getStringExtra("logojson")!!.contains("Acme"))
+
+        val locked = view.items.indexOfFirst { it.is_lock == 1 }
+        list.clickRow(locked, ResourceIds.relative)
+        assertNotNull(ShadowDialog.getLatestDialog())
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        assertNull(shadowOf(view as Activity).nextStartedActivity)
+    }
+}
