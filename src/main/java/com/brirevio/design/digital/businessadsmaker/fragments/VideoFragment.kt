@@ -228,7 +228,7 @@ class VideoFragment : BaseFragment() {
             id = R.id.collapsing_toolbar
             if ((ViewFinder.findChildViewById(view, id) as CollapsingToolbarLayout?) == null) return@run
             id = R.id.include7
-            val includeView = ViewFinder.findChildViewById(view, id) ?: return@run
+            val includeView = ViewFinder.findChildViewById<View>(view, id) ?: return@run
             val include = AdViewB.bind(includeView)
             id = R.id.ivBgCut
             if ((ViewFinder.findChildViewById(view, id) as ImageView?) == null) return@run
@@ -271,7 +271,7 @@ class VideoFragment : BaseFragment() {
             id = R.id.txtTools
             if ((ViewFinder.findChildViewById(view, id) as TextView?) == null) return@run
             id = R.id.view13
-            val view13 = ViewFinder.findChildViewById(view, id) ?: return@run
+            val view13 = ViewFinder.findChildViewById<View>(view, id) ?: return@run
 
             // The root of fragment_videocategory must be a CoordinatorLayout, otherwise this cast
             // throws ClassCastException.

@@ -66,11 +66,13 @@ class LogoMakerTest {
     }
 
     private fun RecyclerView.layoutRows() {
+        requestLayout()
         measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         layout(0, 0, 1080, 1920)
     }
 
     private fun RecyclerView.clickRow(position: Int, clickId: Int = View.NO_ID) {
+        scrollToPosition(position)
         layoutRows()
         val row = findViewHolderForAdapterPosition(position)!!.itemView
         (row.findViewById<View>(clickId) ?: row).performClick()
@@ -92,21 +94,21 @@ class LogoMakerTest {
 
         logo.bind.rvcatlist.clickRow(0)
         waitFor { logo.subCatList.isNotEmpty() }
+        assertEquals(1, logo.catIndex)
+        assertEquals(setOf("Style 1", "Style 2"), logo.subCatList.map { it.poster_sub_category_name }.toSet())
+
+        // Choosing "Style 2" shows its name and its brand-text fields.
+        logo.bind.rvsubcat.clickRow(logo.subCatList.indexOfFirst { it.id == 12 })
         return logo
     }
 
     @Test
     fun chooseCategoryAndSubCategory() {
         val logo = openLogoScreenAndChooseCategory()
-        assertEquals(1, logo.catIndex)
-        assertEquals(setOf("Style 1", "Style 2"), logo.subCatList.map { it.poster_sub_category_name }.toSet())
-
-        // Choosing the other sub-category shows its name and its brand-text fields.
-        val other = logo.subCatList.indexOfFirst { it.id == 12 }
-        logo.binding.categoryLayout.visibility = View.VISIBLE
-        logo.bind.rvsubcat.clickRow(other)
         assertEquals(12, logo.subCatIndex)
         assertEquals("Style 2", logo.binding.selectedCategoryText.text.toString())
+        assertEquals(View.GONE, logo.binding.categoryLayout.visibility)
+        assertEquals(View.VISIBLE, logo.binding.detailLayout.visibility)
         assertEquals(listOf("Brand name"), logo.rvedadapter.items.map { it.hint })
     }
 
@@ -116,7 +118,13 @@ class LogoMakerTest {
         logo.bind.rvedithint.layoutRows()
         val field = logo.bind.rvedithint.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<EditText>(ResourceIds.et_text)
         field.setText("Acme")
-        val font = logo.fontList.first { it.isSelected }
+        // One font was picked at random; the user picks the other one and drops the random one.
+        val random = logo.fontList.indexOfFirst { it.isSelected }
+        val chosen = logo.fontList.indexOfFirst { !it.isSelected }
+        logo.bind.rvfont.clickRow(chosen)
+        logo.bind.rvfont.clickRow(random)
+        val font = logo.fontList.single { it.isSelected }
+        assertEquals(logo.fontList[chosen], font)
 
         logo.bind.btnlogo.performClick()
         val next = shadowOf(logo).nextStartedActivity

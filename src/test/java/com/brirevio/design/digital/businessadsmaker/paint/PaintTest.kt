@@ -114,6 +114,11 @@ class PaintTest {
         val red = Color.parseColor("#F77779")
         brushPanel.binding.colorList.clickRow(5, R.id.colorHoldingImageView)
         assertEquals(red, paint.viewModel.paintLiveData.value!!.drawingColor)
+        // Size 20: the panel applies the bar's position when the finger lifts.
+        brushPanel.binding.opacitySeekBar.progress = 20
+        brushPanel.onStopTrackingTouch(brushPanel.binding.opacitySeekBar)
+        idle()
+        assertEquals(0.2f, view.drawingScaledSize, 0.01f)
 
         view.stroke(20f, view.width - 20f, y)
         val drawn = canvas()!!

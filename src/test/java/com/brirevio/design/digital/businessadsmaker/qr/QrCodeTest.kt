@@ -171,7 +171,7 @@ class QrCodeTest {
         assertEquals(Activity.RESULT_OK, shadowOf(quick as Activity).resultCode)
         val file = File(result.getStringExtra("path")!!)
         assertTrue(file.name.matches(Regex("qr_\\d+\\.png")))
-        val png = BitmapFactory.decodeFile(file.absolutePath)
+        val png = file.readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
         assertEquals("Hello QR", decode(png))
         assertEquals(Color.parseColor("#FA5157"), png.getPixel(0, 0))
         assertTrue(quick.isFinishing)

@@ -59,11 +59,11 @@ class GenerateFragment : Fragment() {
         { requireActivity().defaultViewModelProviderFactory },
         { requireActivity().defaultViewModelCreationExtras })
     /**
-     * Fragment-scoped, so the loaded options are dropped together with this fragment.
+     * Activity-scoped, so the tool sheets (which ask the activity) see the options loaded here.
      */
     val optionsModel: ViewModelLazy<OptionsViewModel> = ViewModelLazy(
         OptionsViewModel::class,
-        { viewModelStore },
+        { requireActivity().viewModelStore },
         { defaultViewModelProviderFactory },
         { defaultViewModelCreationExtras })
 
