@@ -232,8 +232,9 @@ public final class Brush implements Serializable {
         return size;
     }
 
+    /** The colouring type read from the brush style: 0 solid brushes (the brush panel's list), others gradient ones. */
     public int getType() {
-        return brushType;
+        return coloringType;
     }
 
     /** The dab (tip) images of the brush. */

@@ -21,6 +21,9 @@ import com.brirevio.design.digital.businessadsmaker.paintLibrary.view.PaintView
 import com.brirevio.design.digital.businessadsmaker.paintModule.activities.PaintMainActivity
 import com.brirevio.design.digital.businessadsmaker.paintModule.dialog.CustomDialog
 import com.example.paintnavgraph.fragments.BrushFragment
+import paint.brush.ui.BrushAdapter
+import com.brirevio.design.digital.businessadsmaker.paintModule.datamodel.BrushType
+import com.brirevio.design.digital.businessadsmaker.paintModule.fragments.FontSelectionFragment
 import drawing.StrokeHistory
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -61,6 +64,8 @@ class PaintTest {
     }
 
     private fun RecyclerView.clickRow(position: Int, clickId: Int) {
+        scrollToPosition(position)
+        requestLayout()
         measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY))
         layout(0, 0, 4000, 300)
         findViewHolderForAdapterPosition(position)!!.itemView.let { it.findViewById<View>(clickId) ?: it }.performClick()
@@ -156,6 +161,58 @@ class PaintTest {
         assertEquals("image/png", resolver.insertStatements.single().contentValues.getAsString(MediaStore.MediaColumns.MIME_TYPE))
         assertTrue(saved.size() > 0)
         assertEquals(ViewActivity::class.java.name, shadowOf(paint).nextStartedActivity.component!!.className)
+    }
+
+    private fun Bitmap?.painted(): Int {
+        if (this == null) return 0
+        val pixels = IntArray(width * height).also { getPixels(it, 0, width, 0, 0, width, height) }
+        return pixels.count { Color.alpha(it) > 0 }
+    }
+
+    @Test
+    fun everyBrushOfTheListPaints() {
+        val paint = openPaint()
+        val view = paint.binding.paintView
+        paint.findViewById<View>(R.id.btnBrush).performClick()
+        idle()
+        val panel = host(paint).childFragmentManager.primaryNavigationFragment as BrushFragment
+        val list = panel.binding.selectorList
+        waitFor { (list.adapter?.itemCount ?: 0) > 1 }
+        val brushes = (list.adapter as BrushAdapter).items!!
+        brushes.forEachIndexed { i, brush ->
+            list.clickRow(i, R.id.brushBackgroundBorder)
+            waitFor { view.brush?.name == brush.name }
+            val before = canvas().painted()
+            val y = view.height * (i + 1f) / (brushes.size + 1)
+            view.stroke(20f, view.width - 20f, y)
+            if (brush.isEraser) assertTrue(brush.name, canvas().painted() <= before)
+            else assertTrue(brush.name, canvas().painted() > before)
+        }
+    }
+
+    @Test
+    fun textBrushWritesAlongTheStrokeInTheChosenFont() {
+        val paint = openPaint()
+        val view = paint.binding.paintView
+        paint.findViewById<View>(R.id.btnTextBrush).performClick()
+        idle()
+        assertEquals(R.id.textBrushFragment, host(paint).navController.currentDestination!!.id)
+        assertEquals(BrushType.TEXT, view.BRUSH_TYPE)
+
+        // Font list over the canvas: pick the second font and confirm it.
+        paint.findViewById<View>(R.id.btnAddText).performClick()
+        idle()
+        val fonts = paint.supportFragmentManager.findFragmentByTag("FontsSelectionFragment") as FontSelectionFragment
+        val list = fonts.binding.fontsList as RecyclerView
+        waitFor { (list.adapter?.itemCount ?: 0) > 1 }
+        list.clickRow(1, View.NO_ID)
+        val font = fonts.fontStyle!!
+        fonts.binding.selectFontButton.performClick()
+        idle()
+        waitFor { view.getTextFontFamily() == font.typeface }
+
+        view.stroke(20f, view.width - 20f, view.height / 2f)
+        assertTrue(canvas().painted() > 0)
     }
 
     @Test

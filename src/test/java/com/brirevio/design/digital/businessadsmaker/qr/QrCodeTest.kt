@@ -77,10 +77,13 @@ class QrCodeTest {
 
     private fun NavHostFragment.current(): Fragment = childFragmentManager.primaryNavigationFragment ?: childFragmentManager.fragments.last()
 
-    private fun RecyclerView.clickRow(position: Int) {
+    private fun RecyclerView.clickRow(position: Int, clickId: Int = View.NO_ID) {
+        scrollToPosition(position)
+        requestLayout()
         measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
         layout(0, 0, 1080, 400)
-        findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        val row = findViewHolderForAdapterPosition(position)!!.itemView
+        (row.findViewById<View>(clickId) ?: row).performClick()
         idle()
     }
 
@@ -88,20 +91,27 @@ class QrCodeTest {
         val host get() = activity.supportFragmentManager.findFragmentById(ResourceIds.nav_host_fragment_container) as NavHostFragment
     }
 
-    /** Opens the QR screen, types [url] into the Website tab and confirms it. */
-    private fun generateWebsite(url: String): Pair<MainQrActivity, Fragment> {
+    /** Opens the QR screen (its home with the input tabs). */
+    private fun openQr(): Pair<MainQrActivity, HomeFragment> {
         val activity = Robolectric.buildActivity(MainQrActivity::class.java).setup().get()
         idle()
-        val screen = QrScreen(activity)
-        val home = screen.host.current() as HomeFragment
+        return activity to (QrScreen(activity).host.current() as HomeFragment)
+    }
+
+    /** The input screen open in the home's tab area. */
+    private fun HomeFragment.tab(): View =
+        (childFragmentManager.findFragmentById(ResourceIds.homeFragmentContainer) as NavHostFragment).current().requireView()
+
+    /** Opens the QR screen, types [url] into the Website tab and confirms it. */
+    private fun generateWebsite(url: String): Pair<MainQrActivity, Fragment> {
+        val (activity, home) = openQr()
         home.binding.btnAddWebsite.performClick()
         idle()
-        val tabs = home.childFragmentManager.findFragmentById(ResourceIds.homeFragmentContainer) as NavHostFragment
-        val website = tabs.current().requireView()
+        val website = home.tab()
         website.findViewById<EditText>(ResourceIds.editTextText).setText(url)
         website.findViewById<View>(ResourceIds.btnActionDone).performClick()
         idle()
-        return activity to screen.host.current()
+        return activity to QrScreen(activity).host.current()
     }
 
     @Test
@@ -120,20 +130,36 @@ class QrCodeTest {
     }
 
     @Test
+    fun contactQrCarriesNameAndPhoneAndBlankFieldsAreFlagged() {
+        val (activity, home) = openQr()
+        home.binding.btnAddContact.performClick()
+        idle()
+        val contact = home.tab()
+        val name = contact.findViewById<EditText>(ResourceIds.editTextName)
+        val phone = contact.findViewById<EditText>(ResourceIds.editTextPhoneNumber)
+        contact.findViewById<View>(ResourceIds.btnActionDone).performClick()
+        idle()
+        assertEquals("Name required", name.error?.toString())
+        assertEquals("Phone No. required", phone.error?.toString())
+        assertTrue(QrScreen(activity).host.current() is HomeFragment)
+
+        name.setText("Ann Lee")
+        phone.setText("+15550100")
+        contact.findViewById<View>(ResourceIds.btnActionDone).performClick()
+        idle()
+        val generate = QrScreen(activity).host.current() as GenerateFragment
+        waitFor { generate.qrBitmap?.bitmap != null }
+        assertEquals("MECARD:N:Ann Lee;TEL:+15550100;;", decode(generate.qrBitmap!!.bitmap!!))
+    }
+
+    @Test
     fun styledRedQrIsSavedToTheGallery() {
         val (activity, shown) = generateWebsite("https://example.org")
         val generate = shown as GenerateFragment
         waitFor { generate.qrBitmap?.bitmap != null }
 
         // Tools: Colour -> the dark-red preset (#B22727 on #FFE6E6).
-        val tools = generate.childFragmentManager.findFragmentById(ResourceIds.toolsNavHostController) as NavHostFragment
-        tools.current().requireView().findViewById<View>(ResourceIds.btnColorInQR).performClick()
-        idle()
-        val colours = tools.current() as QrColorFragment
-        waitFor { colours.colorAdapter.itemCount > 1 }
-        val before = generate.qrBitmap
-        colours.requireView().findViewById<RecyclerView>(ResourceIds.qrColorRecyclerView).clickRow(1)
-        waitFor { generate.qrBitmap !== before && generate.qrBitmap?.bitmap != null }
+        generate.useTool(ResourceIds.btnColorInQR, ResourceIds.qrColorRecyclerView, 1)
         val red = generate.qrBitmap!!.bitmap!!
         assertEquals("https://example.org", decode(red))
         val colours2 = IntArray(red.width * red.height).also { red.getPixels(it, 0, red.width, 0, 0, red.width, red.height) }.toSet()
@@ -157,13 +183,39 @@ class QrCodeTest {
         assertEquals(ViewActivity::class.java.name, shadowOf(activity as Activity).nextStartedActivity.component!!.className)
     }
 
+    /** Opens a tool sheet of the generate screen and taps row [row] of its list; waits for the new drawing. */
+    private fun GenerateFragment.useTool(button: Int, list: Int, row: Int) {
+        val tools = childFragmentManager.findFragmentById(ResourceIds.toolsNavHostController) as NavHostFragment
+        if (tools.navController.currentDestination?.id != ResourceIds.mainToolsFragment) tools.navController.popBackStack()
+        idle()
+        tools.current().requireView().findViewById<View>(button).performClick()
+        idle()
+        val sheet = tools.current().requireView().findViewById<RecyclerView>(list)
+        waitFor { (sheet.adapter?.itemCount ?: 0) > row }
+        val before = qrBitmap
+        sheet.clickRow(row)
+        waitFor { qrBitmap !== before && qrBitmap?.bitmap != null }
+    }
+
+    @Test
+    fun gradientQrStaysReadable() {
+        val (_, shown) = generateWebsite("https://example.org/menu")
+        val generate = shown as GenerateFragment
+        waitFor { generate.qrBitmap?.bitmap != null }
+        generate.useTool(ResourceIds.btnGradientInQR, ResourceIds.gradientColorRecyclerView, 1)
+        val drawn = generate.qrBitmap!!.bitmap!!
+        assertEquals("https://example.org/menu", decode(drawn))
+        val colours = IntArray(drawn.width * drawn.height).also { drawn.getPixels(it, 0, drawn.width, 0, 0, drawn.width, drawn.height) }.toSet()
+        assertTrue("a gradient has many shades", colours.size > 10)
+    }
+
     @Test
     fun quickQrStickerWritesAPngForTheEditor() {
         val controller = Robolectric.buildActivity(QrCodeActivity::class.java).setup()
         val quick = controller.get()
         val binding = if (quick.binding10oreReady()) quick.binding10ore else quick.binding
         binding.qrText.setText("Hello QR")
-        binding.recyclerView.clickRow(0) // #FA5157
+        binding.recyclerView.clickRow(0, ResourceIds.colorImage) // #FA5157
         binding.createButton.performClick()
         idle()
 

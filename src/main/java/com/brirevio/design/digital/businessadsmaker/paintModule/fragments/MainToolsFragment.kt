@@ -118,7 +118,7 @@ class MainToolsFragment : Fragment() {
                 )
 
         }
-        // Like the gallery button, this only updates the debounce timestamp.
+        // Like the gallery button, taps within 500 ms of the last one are dropped.
         binding.tabSeven.onClick {
             when (System.currentTimeMillis() - this.timestamp) {
                 in 0..500 -> return@onClick Unit
@@ -126,7 +126,8 @@ class MainToolsFragment : Fragment() {
                     this.timestamp = System.currentTimeMillis()
                 }
             }
-
+            // The text brush opens its panel and switches the canvas to text mode.
+            app.clicks.MainToolsClickAction(this, 6)()
         }
 
 
