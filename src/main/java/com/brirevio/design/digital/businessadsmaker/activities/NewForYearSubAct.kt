@@ -30,6 +30,8 @@ import billing.BillingProduct
 import billing.FreeTrial
 import app.billing.BillingPeriod
 import app.billing.PlanManager
+import app.billing.OfferingsReceiver
+import com.revenuecat.purchases.Purchases
 import app.billing.SubscriptionLauncher
 import app.config.AppConfig
 import settings.FeatureFlags
@@ -504,6 +506,11 @@ class NewForYearSubAct : BaseActivity() {
         SubscriptionLauncher.plansLiveData.observe(
             this@NewForYearSubAct, BillingProductObserver(this)
         )
+        // The plans cached by an earlier visit show at once; the store's offerings replace them.
+        getSharedPreferences("DATA", MODE_PRIVATE).getString("pref_cached_subscription_products", null)?.let {
+            SubscriptionLauncher.plansLiveData.value = Gson().fromJson<List<BillingProduct>>(it, CachedBillingProductsToken().type)
+        }
+        if (Purchases.isConfigured) Purchases.sharedInstance.getOfferings(OfferingsReceiver())
 
         ViewUtils.setClickListener(bind.crossButton, NewForYearClickListener(this@NewForYearSubAct, 0))
 
