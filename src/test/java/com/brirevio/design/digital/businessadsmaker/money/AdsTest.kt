@@ -113,11 +113,12 @@ class AdsTest {
         }
     }
 
+    /** Taps a logo card: its inner layout holds the click. */
     private fun RecyclerView.clickRow(position: Int) {
         assertTrue(position >= 0)
         measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         layout(0, 0, 1080, 1920)
-        findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(ResourceIds.relative).performClick()
         idle()
     }
 }

@@ -101,6 +101,7 @@ class SubscriptionTest {
         val next = shadowOf(home).nextStartedActivityForResult
         assertEquals(NewForYearSubAct::class.java.name, next.intent.component!!.className)
         assertEquals(6001, next.requestCode)
+        shadowOf(home).nextStartedActivity
         val offer = Robolectric.buildActivity(NewForYearSubAct::class.java, next.intent).setup().get()
         idle()
         return home to offer
@@ -176,8 +177,11 @@ class SubscriptionTest {
         assertEquals(Activity.RESULT_OK, shadowOf(offer).resultCode)
         assertTrue(offer.isFinishing)
 
-        // The custom size now opens the editor.
-        assertEquals(StoriesActivity::class.java.name, createCustomSize(home).component!!.className)
+        // The custom size now opens the editor on a 1200 x 600 canvas.
+        val canvas = createCustomSize(home)
+        assertEquals(StoriesActivity::class.java.name, canvas.component!!.className)
+        assertEquals(1200, canvas.getIntExtra("width", 0))
+        assertEquals(600, canvas.getIntExtra("height", 0))
     }
 
     @Test
@@ -194,6 +198,7 @@ class SubscriptionTest {
     fun closeGoesBackToTheScreenItCameFrom() {
         // From home: the offer screen finishes and home is below it.
         val (_, offer) = offerFromHome()
+        shadowOf(offer).clearNextStartedActivities()
         offer.binding.closeButton.performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         assertTrue(offer.isFinishing)
