@@ -5,7 +5,11 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.preference.PreferenceManager
+import android.widget.RadioButton
+import android.widget.TextView
 import app.config.AppConfig
+import com.brirevio.design.digital.businessadsmaker.R
+import com.brirevio.design.digital.businessadsmaker.navigation.segments.MainEditOptionFragment
 import com.brirevio.design.digital.businessadsmaker.MyApplicationClass
 import com.brirevio.design.digital.businessadsmaker.activities.NewForYearSubAct
 import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
@@ -33,12 +37,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/** M4.29 / M14.5: the poster's watermark: no rewarded ad fills, so only a purchase removes it. */
+/** M4.29, M4.31, M14.5: the poster's watermark and PDF export stay for subscribers; no rewarded ad fills. */
 @Config(application = MyApplicationClass::class)
 @RunWith(RobolectricTestRunner::class)
-class WatermarkTest {
+class PosterPremiumTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
     @Before
@@ -74,6 +79,23 @@ class WatermarkTest {
         assertEquals(NewForYearSubAct::class.java.name, next.component!!.className)
         assertEquals("isStories", next.getStringExtra("isFromNew"))
         assertEquals(View.VISIBLE, watermark.visibility)
+    }
+
+    @Test
+    fun pdfExportAsksForPremium() {
+        val editor = blankPoster()
+        val host = editor.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+        (host.childFragmentManager.fragments.single() as MainEditOptionFragment).binding!!.btnAddText.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        editor.binding.editorLayout.btnSave.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        val sheet = ShadowDialog.getLatestDialog()
+        sheet.findViewById<RadioButton>(R.id.pdfid).performClick()
+        sheet.findViewById<TextView>(R.id.savebtn).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        val next = shadowOf(editor as Activity).nextStartedActivityForResult
+        assertEquals(NewForYearSubAct::class.java.name, next.intent.component!!.className)
+        assertEquals("isStories", next.intent.getStringExtra("isFromNew"))
     }
 
     @Test
