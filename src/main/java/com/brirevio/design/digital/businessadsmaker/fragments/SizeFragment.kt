@@ -230,10 +230,7 @@ class SizeFragment : BaseFragment() {
         // Start the size list loader in the fragment's lifecycle scope
         lifecycleScope.launch {
             SizeListPopulator(this@SizeFragment).populate()
-<<<<<<< HEAD
-=======
             // The adapter is a ListAdapter: it shows only the list handed to it.
->>>>>>> r5-money
             sizeAdapter?.submitList(ArrayList(items))
         }
 
