@@ -43,6 +43,12 @@ class BackgroundTest {
         val target = shadowOf(posted.contentIntent).savedIntent
         assertEquals(SettingActivity::class.java.name, target.component?.className)
         assertEquals(true, target.getBooleanExtra("isFromNotify", false))
+
+        // Tapping the notification opens the settings screen.
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+            .putString("LanguageKey", "en").commit()
+        val settings = Robolectric.buildActivity(SettingActivity::class.java, target).setup().get()
+        assertEquals("English", settings.binding.tvlanguageid.text.toString())
     }
 
     @Test
