@@ -1,6 +1,5 @@
 package com.brirevio.design.digital.businessadsmaker.start
 
-import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Looper
