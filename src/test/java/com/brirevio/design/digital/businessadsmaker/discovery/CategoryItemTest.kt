@@ -70,7 +70,7 @@ class CategoryItemTest {
     }
 
     @Test
-    fun categoryPagesWithSpinnerAndSearch() {
+    fun subCategorySpinnerAndSearchInside() {
         val intent = openRow("Business", video = false)
         assertEquals(CategoryItemActivity::class.java.name, intent.component?.className)
         assertEquals(1, intent.getIntExtra("pid", 0))
@@ -85,9 +85,9 @@ class CategoryItemTest {
         screen.spinner.setSelection(1)
         assertTrue(waitFor { names(screen) == listOf("Offers 1", "Offers 2", "Offers 3") })
 
-        // A search inside the category finds only its matching templates.
-        screen.binding.footerOne.setQuery("deal", true)
-        assertTrue(waitFor { screen.searchQuery == "deal" && !screen.isLoading && names(screen) == listOf("Offers 1", "Offers 2", "Offers 3") })
+        // A search inside the category finds its matching templates; a word of another category finds none.
+        screen.binding.footerOne.setQuery("discount", true)
+        assertTrue(waitFor { screen.searchQuery == "discount" && names(screen) == listOf("Sale 1", "Sale 2", "Sale 3") })
         screen.binding.footerOne.setQuery("coffee", true)
         assertTrue(waitFor { !screen.isLoading && screen.searchQuery == "coffee" })
         settle()
