@@ -65,7 +65,6 @@ import app.creation.VideoPanelToggleListener
 import app.ui.NetworkStateLiveData
 import app.network.ApiServiceFactory
 import app.search.ApiSource
-import app.common.TaggedHolder
 import paint.brush.ui.ObserverAdapter
 import utils.ToastUtils
 import app.search.CategoryViewModel
@@ -407,7 +406,7 @@ class VideoFragment : BaseFragment() {
         // The repository is built from the application context, so it does not hold on to the
         // activity.
         val repository = ApiRepository(
-            TaggedHolder(ApiServiceFactory.createApiService(getAppContext()), 21),
+            ApiSource(ApiServiceFactory.createApiService(getAppContext()), 21),
             21
         )
         Log.d(className, "getAllData: $mediaType")
