@@ -35,8 +35,7 @@ class StickerCallback(private val activity: GraphicSearchActivity, private val k
             5 -> {
                 ViewUtils.hide(binding.flProgressbarLayout)
                 // An error before any result leaves the screen empty: the retry layout is shown.
-                if (activity.searchAdapter.itemCount == 0 && !activity.errorLayoutShown) {
-                    activity.errorLayoutShown = true
+                if (activity.searchAdapter.itemCount == 0) {
                     activity.showErrorLayout()
                 }
             }
@@ -90,16 +89,18 @@ class StickerCallback(private val activity: GraphicSearchActivity, private val k
             }
             8 -> {
                 // A tap on the error text searches again from the first page.
-                activity.errorLayoutShown = false
                 ViewUtils.hide(binding.frameContainer)
                 activity.loadSearchData(1)
             }
             9 -> {
                 val online = value == true
                 activity.hasNetwork = online
-                // Coming back online with the retry layout up starts the search again.
-                if (online && activity.errorLayoutShown) {
-                    activity.errorLayoutShown = false
+                // errorLayoutShown is the screen's connection flag: the query submission runs only
+                // while it is set, and Back shows the retry layout while it is clear.
+                val wasOnline = activity.errorLayoutShown
+                activity.errorLayoutShown = online
+                // Coming (back) online hides the retry layout and loads the keyword results.
+                if (online && !wasOnline) {
                     ViewUtils.hide(binding.frameContainer)
                     activity.loadSearchData(activity.nextPage)
                 }

@@ -87,7 +87,9 @@ open class ApiRepository :
 
     /** The API service behind this repository. */
     val api: ApiService
-        get() = (target as ApiSource).service
+        // The remote source comes as an ApiSource or, from the store's search and shape screens,
+        // as the TaggedHolder form of the same kind 21 source.
+        get() = (target as? app.common.TaggedHolder)?.target as? ApiService ?: (target as ApiSource).service
 
     /** The remote source behind this repository. */
     val remote: Any?

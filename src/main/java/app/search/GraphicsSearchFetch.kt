@@ -112,9 +112,9 @@ class GraphicsSearchFetch(
 
         // Publishes the list even when data is null, in which case it is empty and has no
         // placeholder.
-        viewModel.pageState.value = list
-        viewModel.favorites.value = false
-        viewModel.message.value = response.totalPage!!
+        viewModel.pageState.postValue(list)
+        viewModel.favorites.postValue(false)
+        viewModel.message.postValue(response.totalPage!!)
     }
 }
 

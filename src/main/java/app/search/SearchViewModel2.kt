@@ -32,7 +32,9 @@ class SearchViewModel2(val repository: ApiRepository) : ViewModel() {
 
     lateinit var context: Context
     var job: Job? = null
-    val isSubscribed: MutableLiveData<Boolean?> = MutableLiveData()
+    /** The premium flag the screens set; the result pages read it as suggestions (all free). */
+    val isSubscribed: MutableLiveData<Boolean?>
+        get() = suggestions
 
     companion object {
         @JvmStatic
