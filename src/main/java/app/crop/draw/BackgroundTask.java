@@ -39,7 +39,7 @@ public final class BackgroundTask extends AsyncTask {
     public final Object doInBackground(Object[] objArr) {
         switch (this.kind) {
             case 0:
-                String[] strArr = (String[]) objArr;
+                Object[] strArr = objArr;
                 CropDrawView cropDrawView = (CropDrawView) this.owner;
                 // Redo moves the newest redo entry back onto both strokeList and strokePaints so
                 // the two lists stay the same length.
@@ -80,7 +80,7 @@ public final class BackgroundTask extends AsyncTask {
                 }
                 return "Executed";
             default:
-                String[] strArr2 = (String[]) objArr;
+                Object[] strArr2 = objArr;
                 CropDrawView cropDrawView2 = (CropDrawView) this.owner;
                 // Undo is a no-op on an empty strokeList; the replay below still runs and redraws.
                 if (cropDrawView2.strokeList.size() > 0) {

@@ -45,7 +45,14 @@ class DeviceGallery : ContentProvider() {
         ParcelFileDescriptor.open(photos[uri.lastPathSegment!!.toInt() - 1].file, ParcelFileDescriptor.MODE_READ_ONLY)
 
     override fun getType(uri: Uri) = "image/png"
-    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+    /** A saved picture: a new file under its display name, written through the returned uri. */
+    override fun insert(uri: Uri, values: ContentValues?): Uri {
+        val file = File(context!!.filesDir, values?.getAsString(MediaStore.MediaColumns.DISPLAY_NAME) ?: "saved.png")
+        photos.add(Photo(file, values?.getAsString(MediaStore.MediaColumns.RELATIVE_PATH) ?: ""))
+        val saved = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "${photos.size}")
+        shadowOf(context!!.contentResolver).registerOutputStreamSupplier(saved) { file.outputStream() }
+        return saved
+    }
     override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
     override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
 
