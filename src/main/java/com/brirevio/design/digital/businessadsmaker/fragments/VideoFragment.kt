@@ -65,6 +65,7 @@ import app.creation.VideoPanelToggleListener
 import app.ui.NetworkStateLiveData
 import app.network.ApiServiceFactory
 import app.search.ApiSource
+import app.common.TaggedHolder
 import paint.brush.ui.ObserverAdapter
 import utils.ToastUtils
 import app.search.CategoryViewModel
@@ -228,7 +229,7 @@ class VideoFragment : BaseFragment() {
             id = R.id.collapsing_toolbar
             if ((ViewFinder.findChildViewById(view, id) as CollapsingToolbarLayout?) == null) return@run
             id = R.id.include7
-            val includeView = ViewFinder.findChildViewById(view, id) ?: return@run
+            val includeView = ViewFinder.findChildViewById<View>(view, id) ?: return@run
             val include = AdViewB.bind(includeView)
             id = R.id.ivBgCut
             if ((ViewFinder.findChildViewById(view, id) as ImageView?) == null) return@run
@@ -271,7 +272,7 @@ class VideoFragment : BaseFragment() {
             id = R.id.txtTools
             if ((ViewFinder.findChildViewById(view, id) as TextView?) == null) return@run
             id = R.id.view13
-            val view13 = ViewFinder.findChildViewById(view, id) ?: return@run
+            val view13 = ViewFinder.findChildViewById<View>(view, id) ?: return@run
 
             // The root of fragment_videocategory must be a CoordinatorLayout, otherwise this cast
             // throws ClassCastException.
@@ -406,7 +407,7 @@ class VideoFragment : BaseFragment() {
         // The repository is built from the application context, so it does not hold on to the
         // activity.
         val repository = ApiRepository(
-            ApiSource(ApiServiceFactory.createApiService(getAppContext()), 21),
+            TaggedHolder(ApiServiceFactory.createApiService(getAppContext()), 21),
             21
         )
         Log.d(className, "getAllData: $mediaType")
