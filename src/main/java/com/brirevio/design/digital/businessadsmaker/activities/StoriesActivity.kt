@@ -829,8 +829,10 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
             }
         ViewUtils.onClick((binding.content as EditorBinding).buttonFour, StoriesClickHandler(this, 6))
         ViewUtils.onClick((binding.content as EditorBinding).buttonOne, StoriesClickHandler(this, 7))
-        ViewUtils.onClick((binding.content as EditorBinding).buttonTwo, StoriesClickHandler(this, 9))
-        ViewUtils.onClick((binding.content as EditorBinding).buttonThree, StoriesClickHandler(this, 11))
+        // The binding takes ib_redo as buttonTwo and ib_undo as buttonThree; each handler disables the
+        // tapped button and passes the same one (ibRedo / ibUndo) to the sticker view to re-enable.
+        ViewUtils.onClick((binding.content as EditorBinding).buttonTwo, StoriesClickHandler(this, 11))
+        ViewUtils.onClick((binding.content as EditorBinding).buttonThree, StoriesClickHandler(this, 9))
         val content = binding.content as EditorBinding
         content.flyingStickerView.setOnStickerOperationListener(StoryStickerListener(this))
         content.imageOne.setOnClickListener(StoriesClickListener(this, 1))

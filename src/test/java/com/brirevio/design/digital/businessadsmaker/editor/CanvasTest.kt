@@ -28,12 +28,6 @@ class CanvasTest {
             .putString("LanguageKey", "en").commit()
     }
 
-    private fun addText(editor: StoriesActivity) {
-        val host = editor.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-        val options = host.childFragmentManager.fragments.single() as MainEditOptionFragment
-        options.binding!!.btnAddText.performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-    }
 
     private fun texts(editor: StoriesActivity) = editor.getStickerView().stickers
         .filterIsInstance<StickerItemView>().filter { it.isTextSticker }

@@ -2,7 +2,9 @@ package com.brirevio.design.digital.businessadsmaker.editor
 
 import android.content.Intent
 import android.os.Looper
+import com.brirevio.design.digital.businessadsmaker.R
 import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
+import com.brirevio.design.digital.businessadsmaker.navigation.segments.MainEditOptionFragment
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -33,4 +35,11 @@ internal fun waitFor(seconds: Int = 10, done: () -> Boolean): Boolean {
         Thread.sleep(50)
     }
     return done()
+}
+
+/** "Add text" on the editor's main options; waits for the text's fade-in, which records the add for undo. */
+internal fun addText(editor: StoriesActivity) {
+    val host = editor.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+    (host.childFragmentManager.fragments.single() as MainEditOptionFragment).binding!!.btnAddText.performClick()
+    check(waitFor { editor.getStickerView().stickers.lastOrNull()?.alpha == 1f })
 }

@@ -38,11 +38,6 @@ class SaveTest {
 
     private fun idle(seconds: Long = 3) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
 
-    private fun addText(editor: StoriesActivity) {
-        val host = editor.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-        (host.childFragmentManager.fragments.single() as MainEditOptionFragment).binding!!.btnAddText.performClick()
-        idle()
-    }
 
     private fun drafts() = runBlocking {
         kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
