@@ -900,13 +900,15 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
 
     var isEditing2: Boolean = false
 
-    var isAutoPlay = true
+    /** The animated preview is playing (back waits for it); set when play starts, cleared by onRender. */
+    var isAutoPlay = false
 
     var imageLoading = false
 
     var canUndo = false
 
-    lateinit var adManager : (Boolean)-> Unit
+    /** Told when a save starts (true) and ends (false); nullable as two of the pieces declared it: nothing in the tree sets it. */
+    var adManager: ((Boolean) -> Unit)? = null
 
     val usedKeys = HashSet<String>()
 
@@ -965,6 +967,7 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
 
         }
         mVideoEditor.play(false)
+        isAutoPlay = true
     }
 
     fun applyBackground(backgroundValue: Any?) {
@@ -1610,6 +1613,7 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
             e.printStackTrace()
         }
         mVideoEditor.play(false)
+        isAutoPlay = true
     }
 
     override fun onTypefaceChanged(
@@ -2303,6 +2307,9 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
 
     override fun onStart() {
         super.onStart()
+        // Back looks up the editor's navigation from containerTwo, which sits outside the nav
+        // host; the host's controller is set on it as well.
+        Navigation.setViewNavController(binding.editorBinding.containerTwo, Navigation.findNavController(binding.editorBinding.fragmentContainer))
         if (isEdited) {
             ViewUtils.hideView(binding.content.rootView)
         }
@@ -2586,6 +2593,7 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
             e.printStackTrace()
         }
         mVideoEditor.play(false)
+        isAutoPlay = true
     }
 
     var imageStickerCallback: ImageEditOptionLambda? = null
@@ -3270,7 +3278,7 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
 
         // Called with true before any work. The ends of the method that run invoke(false) are the
         // end of the still-image path and the empty-sticker return.
-        adManager.invoke(true)
+        adManager?.invoke(true)
 
         // Count image stickers that load a GIF
         var gifCount = 0
@@ -3650,14 +3658,14 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
                 e.printStackTrace()
             }
 
-            adManager.invoke(false)
+            adManager?.invoke(false)
         } else {
             // Only StickerItemView entries count. With none, the save stops with a toast and
             // resets the ad flag.
             val count = getStickerView().sticker.count { it is StickerItemView }
 
             if (count == 0) {
-                adManager.invoke(false)
+                adManager?.invoke(false)
                 Toast.makeText(this, getString(StringIds.please_add_at_least_one_sticker_or_text), Toast.LENGTH_SHORT).show()
                 return
             }

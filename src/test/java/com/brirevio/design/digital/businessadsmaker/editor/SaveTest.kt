@@ -1,6 +1,10 @@
 package com.brirevio.design.digital.businessadsmaker.editor
 
 import android.content.Intent
+import android.graphics.BitmapFactory
+import android.net.Uri
+import android.provider.MediaStore
+import java.io.ByteArrayOutputStream
 import android.os.Looper
 import android.widget.RadioButton
 import android.widget.TextView
@@ -55,6 +59,10 @@ class SaveTest {
 
     @Test
     fun pngExportIsWrittenAndPreviewOpens() {
+        // Robolectric has no MediaStore: the inserted picture's stream is kept here.
+        val png = ByteArrayOutputStream()
+        for (id in 0..3) shadowOf(RuntimeEnvironment.getApplication().contentResolver)
+            .registerOutputStream(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "$id"), png)
         val editor = openEditor(blankCanvasIntent(1080, 1080, "1:1"))
         addText(editor)
         editor.binding.editorLayout.btnSave.performClick()
@@ -66,6 +74,9 @@ class SaveTest {
         val next: Intent = shadowOf(editor).nextStartedActivity
         assertEquals(ViewActivity::class.java.name, next.component!!.className)
         println("preview extras " + next.extras?.keySet()?.associateWith { next.extras!!.get(it) })
+        val picture = BitmapFactory.decodeByteArray(png.toByteArray(), 0, png.size())
+        assertEquals(1080, picture.width)
+        assertEquals(1080, picture.height)
     }
 
     @Test
