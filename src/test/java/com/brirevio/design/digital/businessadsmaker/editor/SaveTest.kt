@@ -15,7 +15,7 @@ import com.brirevio.design.digital.businessadsmaker.MyApplicationClass
 import com.brirevio.design.digital.businessadsmaker.R
 import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
 import com.brirevio.design.digital.businessadsmaker.activities.ViewActivity
-import com.brirevio.design.digital.businessadsmaker.navigation.segments.MainEditOptionFragment
+import com.brirevio.design.digital.businessadsmaker.data.db.AppDatabase
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -38,10 +38,20 @@ class SaveTest {
     fun language() {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
             .putString("LanguageKey", "en").commit()
+        // Each test starts with its own database file.
+        AppDatabase.instance = null
+    }
+
+    /** Back twice: the first closes the new text's panel, the second leaves a blank canvas, keeping it as a draft. */
+    private fun leaveKeepingADraft(editor: StoriesActivity) {
+        editor.onBackPressed()
+        idle()
+        editor.onBackPressed()
+        idle()
+        assertTrue(editor.isFinishing)
     }
 
     private fun idle(seconds: Long = 3) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
-
 
     private fun drafts() = runBlocking {
         kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
@@ -73,32 +83,25 @@ class SaveTest {
         assertTrue(waitFor { shadowOf(editor).peekNextStartedActivity() != null })
         val next: Intent = shadowOf(editor).nextStartedActivity
         assertEquals(ViewActivity::class.java.name, next.component!!.className)
-        println("preview extras " + next.extras?.keySet()?.associateWith { next.extras!!.get(it) })
+        assertTrue(next.getStringExtra("path")!!.endsWith(".png"))
         val picture = BitmapFactory.decodeByteArray(png.toByteArray(), 0, png.size())
         assertEquals(1080, picture.width)
         assertEquals(1080, picture.height)
     }
 
     @Test
-    fun backStoresTheCanvasAsADraft() {
-        val editor = openEditor(blankCanvasIntent(1080, 1080, "1:1"))
-        addText(editor)
-        editor.onBackPressed()
+    fun backKeepsADraftThatReopensWithItsText() {
+        val first = openEditor(blankCanvasIntent(1080, 1080, "1:1"))
+        addText(first)
+        leaveKeepingADraft(first)
         assertTrue(waitFor { drafts().isNotEmpty() })
         val row = drafts().single()
         assertEquals("image", row.type)
         assertTrue(row.model!!.contains("Add Text Here"))
-    }
 
-    @Test
-    fun savedDraftReopensWithItsText() {
-        val first = openEditor(blankCanvasIntent(1080, 1080, "1:1"))
-        addText(first)
-        first.onBackPressed()
-        assertTrue(waitFor { drafts().isNotEmpty() })
-
+        // Reopened from My Creations' drafts (extras isDraft and id).
         val intent = Intent(RuntimeEnvironment.getApplication(), StoriesActivity::class.java)
-            .putExtra("isDraft", true).putExtra("id", drafts().single().id)
+            .putExtra("isDraft", true).putExtra("id", row.id)
         val editor = openEditor(intent)
         assertTrue(waitFor {
             editor.getStickerView().stickers.filterIsInstance<StickerItemView>()
