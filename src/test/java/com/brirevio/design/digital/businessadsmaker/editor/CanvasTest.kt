@@ -1,6 +1,13 @@
 package com.brirevio.design.digital.businessadsmaker.editor
 
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
 import android.os.Looper
+import com.brirevio.design.digital.businessadsmaker.stores.StoreActivity
+import java.io.File
+import java.io.FileOutputStream
 import androidx.preference.PreferenceManager
 import app.sticker2.StickerItemView
 import com.brirevio.design.digital.businessadsmaker.MyApplicationClass
@@ -73,5 +80,25 @@ class CanvasTest {
         assertEquals(1, rows.adapter!!.itemCount)
         rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.layer_ibv_lock).performClick()
         assertTrue((editor.getStickerView().stickers.single() as StickerItemView).mLocked)
+    }
+
+    @Test
+    fun graphicFromTheStoreBecomesAnImageSticker() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO
+        )
+        val editor = openEditor(blankCanvasIntent(1080, 1080, "1:1"))
+        val host = editor.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+        (host.childFragmentManager.fragments.single() as MainEditOptionFragment).binding!!.btnGraphics.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val store = shadowOf(editor).nextStartedActivityForResult
+        assertEquals(StoreActivity::class.java.name, store.intent.component!!.className)
+        assertEquals("Graphics", store.intent.getStringExtra("type"))
+
+        val picture = File(editor.cacheDir, "graphic.png")
+        FileOutputStream(picture).use { Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(editor).receiveResult(store.intent, Activity.RESULT_OK,
+            Intent().putExtra("path", picture.absolutePath).putExtra("category_name", "Sale"))
+        assertTrue(waitFor { editor.getStickerView().stickers.any { (it as StickerItemView).isImageSticker() } })
     }
 }
