@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
 
-/** M4.5, 27, 28: text stickers on a blank canvas, undo/redo and the layers panel. */
+/** M4.5, 17, 27, 28: text stickers on a blank canvas, a store background, undo/redo, duplicate and the layers panel. */
 @Config(application = MyApplicationClass::class)
 @RunWith(RobolectricTestRunner::class)
 class CanvasTest {
@@ -83,22 +83,25 @@ class CanvasTest {
     }
 
     @Test
-    fun graphicFromTheStoreBecomesAnImageSticker() {
+    fun storeBackgroundBecomesTheCanvasBackground() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
             Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO
         )
         val editor = openEditor(blankCanvasIntent(1080, 1080, "1:1"))
         val host = editor.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+        // The option named btnGraphics is the background button (it logs Edit_act_background_click).
         (host.childFragmentManager.fragments.single() as MainEditOptionFragment).binding!!.btnGraphics.performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val store = shadowOf(editor).nextStartedActivityForResult
         assertEquals(StoreActivity::class.java.name, store.intent.component!!.className)
-        assertEquals("Graphics", store.intent.getStringExtra("type"))
+        assertEquals("Backgrounds", store.intent.getStringExtra("type"))
 
-        val picture = File(editor.cacheDir, "graphic.png")
+        val picture = File(editor.cacheDir, "background.png")
         FileOutputStream(picture).use { Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         shadowOf(editor).receiveResult(store.intent, Activity.RESULT_OK,
-            Intent().putExtra("path", picture.absolutePath).putExtra("category_name", "Sale"))
-        assertTrue(waitFor { editor.getStickerView().stickers.any { (it as StickerItemView).isImageSticker() } })
+            Intent().putExtra("path", picture.absolutePath))
+        assertEquals(picture.absolutePath, editor.currentBackground)
+        // The change is one undo step.
+        assertEquals(1, editor.getStickerView().undoCount)
     }
 }
