@@ -829,8 +829,10 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
             }
         ViewUtils.onClick((binding.content as EditorBinding).buttonFour, StoriesClickHandler(this, 6))
         ViewUtils.onClick((binding.content as EditorBinding).buttonOne, StoriesClickHandler(this, 7))
-        ViewUtils.onClick((binding.content as EditorBinding).buttonTwo, StoriesClickHandler(this, 9))
-        ViewUtils.onClick((binding.content as EditorBinding).buttonThree, StoriesClickHandler(this, 11))
+        // The binding takes ib_redo as buttonTwo and ib_undo as buttonThree; each handler disables the
+        // tapped button and passes the same one (ibRedo / ibUndo) to the sticker view to re-enable.
+        ViewUtils.onClick((binding.content as EditorBinding).buttonTwo, StoriesClickHandler(this, 11))
+        ViewUtils.onClick((binding.content as EditorBinding).buttonThree, StoriesClickHandler(this, 9))
         val content = binding.content as EditorBinding
         content.flyingStickerView.setOnStickerOperationListener(StoryStickerListener(this))
         content.imageOne.setOnClickListener(StoriesClickListener(this, 1))
@@ -898,13 +900,15 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
 
     var isEditing2: Boolean = false
 
-    var isAutoPlay = true
+    /** The animated preview is playing (back waits for it); set when play starts, cleared by onRender. */
+    var isAutoPlay = false
 
     var imageLoading = false
 
     var canUndo = false
 
-    lateinit var adManager : (Boolean)-> Unit
+    /** Told when a save starts (true) and ends (false); nullable as two of the pieces declared it: nothing in the tree sets it. */
+    var adManager: ((Boolean) -> Unit)? = null
 
     val usedKeys = HashSet<String>()
 
@@ -963,6 +967,7 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
 
         }
         mVideoEditor.play(false)
+        isAutoPlay = true
     }
 
     fun applyBackground(backgroundValue: Any?) {
@@ -1608,6 +1613,7 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
             e.printStackTrace()
         }
         mVideoEditor.play(false)
+        isAutoPlay = true
     }
 
     override fun onTypefaceChanged(
@@ -2075,6 +2081,8 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
         setContentView(binding.root)
         stickerList = ArrayList<Any?>()
         timeRanges = ArrayList<Any?>()
+        // A sticker touch closes what is open over the canvas: the layer panel, when it is open.
+        closeDialog = { checkOpenTag() }
 
         ViewUtils.checkTag(message = "onCreate StoriesActivity here", tag = "KKK")
         try {
@@ -2301,6 +2309,9 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
 
     override fun onStart() {
         super.onStart()
+        // Back looks up the editor's navigation from containerTwo, which sits outside the nav
+        // host; the host's controller is set on it as well.
+        Navigation.setViewNavController(binding.editorBinding.containerTwo, Navigation.findNavController(binding.editorBinding.fragmentContainer))
         if (isEdited) {
             ViewUtils.hideView(binding.content.rootView)
         }
@@ -2584,12 +2595,13 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
             e.printStackTrace()
         }
         mVideoEditor.play(false)
+        isAutoPlay = true
     }
 
     var imageStickerCallback: ImageEditOptionLambda? = null
 
     @set:JvmName("setIsCanUndo")
-    var isCanUndo = false
+    var isCanUndo = true
 
     var isEditActivity = false
 
@@ -3268,7 +3280,7 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
 
         // Called with true before any work. The ends of the method that run invoke(false) are the
         // end of the still-image path and the empty-sticker return.
-        adManager.invoke(true)
+        adManager?.invoke(true)
 
         // Count image stickers that load a GIF
         var gifCount = 0
@@ -3648,14 +3660,14 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
                 e.printStackTrace()
             }
 
-            adManager.invoke(false)
+            adManager?.invoke(false)
         } else {
             // Only StickerItemView entries count. With none, the save stops with a toast and
             // resets the ad flag.
             val count = getStickerView().sticker.count { it is StickerItemView }
 
             if (count == 0) {
-                adManager.invoke(false)
+                adManager?.invoke(false)
                 Toast.makeText(this, getString(StringIds.please_add_at_least_one_sticker_or_text), Toast.LENGTH_SHORT).show()
                 return
             }

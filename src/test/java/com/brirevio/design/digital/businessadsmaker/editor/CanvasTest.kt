@@ -1,6 +1,13 @@
 package com.brirevio.design.digital.businessadsmaker.editor
 
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
 import android.os.Looper
+import com.brirevio.design.digital.businessadsmaker.stores.StoreActivity
+import java.io.File
+import java.io.FileOutputStream
 import androidx.preference.PreferenceManager
 import app.sticker2.StickerItemView
 import com.brirevio.design.digital.businessadsmaker.MyApplicationClass
@@ -18,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
 
-/** M4.5, 27, 28: text stickers on a blank canvas, undo/redo and the layers panel. */
+/** M4.5, 17, 27, 28: text stickers on a blank canvas, a store background, undo/redo, duplicate and the layers panel. */
 @Config(application = MyApplicationClass::class)
 @RunWith(RobolectricTestRunner::class)
 class CanvasTest {
@@ -28,12 +35,6 @@ class CanvasTest {
             .putString("LanguageKey", "en").commit()
     }
 
-    private fun addText(editor: StoriesActivity) {
-        val host = editor.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-        val options = host.childFragmentManager.fragments.single() as MainEditOptionFragment
-        options.binding!!.btnAddText.performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-    }
 
     private fun texts(editor: StoriesActivity) = editor.getStickerView().stickers
         .filterIsInstance<StickerItemView>().filter { it.isTextSticker }
@@ -79,5 +80,28 @@ class CanvasTest {
         assertEquals(1, rows.adapter!!.itemCount)
         rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.layer_ibv_lock).performClick()
         assertTrue((editor.getStickerView().stickers.single() as StickerItemView).mLocked)
+    }
+
+    @Test
+    fun storeBackgroundBecomesTheCanvasBackground() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO
+        )
+        val editor = openEditor(blankCanvasIntent(1080, 1080, "1:1"))
+        val host = editor.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+        // The option named btnGraphics is the background button (it logs Edit_act_background_click).
+        (host.childFragmentManager.fragments.single() as MainEditOptionFragment).binding!!.btnGraphics.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val store = shadowOf(editor).nextStartedActivityForResult
+        assertEquals(StoreActivity::class.java.name, store.intent.component!!.className)
+        assertEquals("Backgrounds", store.intent.getStringExtra("type"))
+
+        val picture = File(editor.cacheDir, "background.png")
+        FileOutputStream(picture).use { Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(editor).receiveResult(store.intent, Activity.RESULT_OK,
+            Intent().putExtra("path", picture.absolutePath))
+        assertEquals(picture.absolutePath, editor.currentBackground)
+        // The change is one undo step.
+        assertEquals(1, editor.getStickerView().undoCount)
     }
 }

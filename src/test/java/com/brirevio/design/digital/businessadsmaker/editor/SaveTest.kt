@@ -1,6 +1,10 @@
 package com.brirevio.design.digital.businessadsmaker.editor
 
 import android.content.Intent
+import android.graphics.BitmapFactory
+import android.net.Uri
+import android.provider.MediaStore
+import java.io.ByteArrayOutputStream
 import android.os.Looper
 import android.widget.RadioButton
 import android.widget.TextView
@@ -11,7 +15,7 @@ import com.brirevio.design.digital.businessadsmaker.MyApplicationClass
 import com.brirevio.design.digital.businessadsmaker.R
 import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
 import com.brirevio.design.digital.businessadsmaker.activities.ViewActivity
-import com.brirevio.design.digital.businessadsmaker.navigation.segments.MainEditOptionFragment
+import com.brirevio.design.digital.businessadsmaker.data.db.AppDatabase
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -34,15 +38,20 @@ class SaveTest {
     fun language() {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
             .putString("LanguageKey", "en").commit()
+        // Each test starts with its own database file.
+        AppDatabase.instance = null
+    }
+
+    /** Back twice: the first closes the new text's panel, the second leaves a blank canvas, keeping it as a draft. */
+    private fun leaveKeepingADraft(editor: StoriesActivity) {
+        editor.onBackPressed()
+        idle()
+        editor.onBackPressed()
+        idle()
+        assertTrue(editor.isFinishing)
     }
 
     private fun idle(seconds: Long = 3) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
-
-    private fun addText(editor: StoriesActivity) {
-        val host = editor.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-        (host.childFragmentManager.fragments.single() as MainEditOptionFragment).binding!!.btnAddText.performClick()
-        idle()
-    }
 
     private fun drafts() = runBlocking {
         kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
@@ -60,6 +69,10 @@ class SaveTest {
 
     @Test
     fun pngExportIsWrittenAndPreviewOpens() {
+        // Robolectric has no MediaStore: the inserted picture's stream is kept here.
+        val png = ByteArrayOutputStream()
+        for (id in 0..3) shadowOf(RuntimeEnvironment.getApplication().contentResolver)
+            .registerOutputStream(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "$id"), png)
         val editor = openEditor(blankCanvasIntent(1080, 1080, "1:1"))
         addText(editor)
         editor.binding.editorLayout.btnSave.performClick()
@@ -70,29 +83,25 @@ class SaveTest {
         assertTrue(waitFor { shadowOf(editor).peekNextStartedActivity() != null })
         val next: Intent = shadowOf(editor).nextStartedActivity
         assertEquals(ViewActivity::class.java.name, next.component!!.className)
-        println("preview extras " + next.extras?.keySet()?.associateWith { next.extras!!.get(it) })
+        assertTrue(next.getStringExtra("path")!!.endsWith(".png"))
+        val picture = BitmapFactory.decodeByteArray(png.toByteArray(), 0, png.size())
+        assertEquals(1080, picture.width)
+        assertEquals(1080, picture.height)
     }
 
     @Test
-    fun backStoresTheCanvasAsADraft() {
-        val editor = openEditor(blankCanvasIntent(1080, 1080, "1:1"))
-        addText(editor)
-        editor.onBackPressed()
+    fun backKeepsADraftThatReopensWithItsText() {
+        val first = openEditor(blankCanvasIntent(1080, 1080, "1:1"))
+        addText(first)
+        leaveKeepingADraft(first)
         assertTrue(waitFor { drafts().isNotEmpty() })
         val row = drafts().single()
         assertEquals("image", row.type)
         assertTrue(row.model!!.contains("Add Text Here"))
-    }
 
-    @Test
-    fun savedDraftReopensWithItsText() {
-        val first = openEditor(blankCanvasIntent(1080, 1080, "1:1"))
-        addText(first)
-        first.onBackPressed()
-        assertTrue(waitFor { drafts().isNotEmpty() })
-
+        // Reopened from My Creations' drafts (extras isDraft and id).
         val intent = Intent(RuntimeEnvironment.getApplication(), StoriesActivity::class.java)
-            .putExtra("isDraft", true).putExtra("id", drafts().single().id)
+            .putExtra("isDraft", true).putExtra("id", row.id)
         val editor = openEditor(intent)
         assertTrue(waitFor {
             editor.getStickerView().stickers.filterIsInstance<StickerItemView>()
