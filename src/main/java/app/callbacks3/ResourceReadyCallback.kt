@@ -139,8 +139,10 @@ class ResourceReadyCallback(
                 val clip = MediaClip(clipPath, range)
                 val insertClip = activity.mVideoEditor.insertClip(clip)
                 activity.stickerList = ArrayList()
+                // The step after the clip is in: playback starts (VideoStoryRunnable's last
+                // branch, which also reports a failed start).
                 Handler(Looper.getMainLooper()).postDelayed(
-                    VideoStoryRunnable(activity, insertClip), 200L
+                    VideoStoryRunnable(activity, 17), 200L
                 )
             }
         }
