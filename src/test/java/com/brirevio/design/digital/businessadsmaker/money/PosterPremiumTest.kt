@@ -62,7 +62,11 @@ class PosterPremiumTest {
         val intent = Intent(app, StoriesActivity::class.java)
             .putExtra("isBlank", true).putExtra("ratio", "1:1").putExtra("catId", 3)
             .putExtra("width", 1080).putExtra("height", 1080)
-        val editor = Robolectric.buildActivity(StoriesActivity::class.java, intent).setup().get()
+        val controller = Robolectric.buildActivity(StoriesActivity::class.java, intent).create()
+        // The watermark's pulse restarts itself on each end, and Robolectric's frames never let an
+        // idle finish while it runs; it is stopped before the first frame.
+        controller.get().binding.content.iconOne.clearAnimation()
+        val editor = controller.start().postCreate(null).resume().visible().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         return editor
     }
