@@ -12,7 +12,7 @@ class StoriesStartCoroutine(private val activity: StoriesActivity) {
      */
     fun run() {
         CoroutineScope(Dispatchers.IO).launch {
-            DraftLoader2(activity).load()
+            LoadStoriesJob(activity).run()
         }
     }
 }

@@ -230,6 +230,7 @@ class SizeFragment : BaseFragment() {
         // Start the size list loader in the fragment's lifecycle scope
         lifecycleScope.launch {
             SizeListPopulator(this@SizeFragment).populate()
+            // The adapter is a ListAdapter: it shows only the list handed to it.
             sizeAdapter?.submitList(ArrayList(items))
         }
 
