@@ -22,6 +22,8 @@ import com.brirevio.design.digital.businessadsmaker.paintModule.activities.Paint
 import com.brirevio.design.digital.businessadsmaker.paintModule.dialog.CustomDialog
 import com.example.paintnavgraph.fragments.BrushFragment
 import paint.brush.ui.BrushAdapter
+import com.example.paintnavgraph.fragments.BackgroundFragment
+import com.brirevio.design.digital.businessadsmaker.vasupicker.activity.ImagePickerActivity
 import com.brirevio.design.digital.businessadsmaker.paintModule.datamodel.BrushType
 import com.brirevio.design.digital.businessadsmaker.paintModule.fragments.FontSelectionFragment
 import drawing.StrokeHistory
@@ -39,6 +41,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.ByteArrayOutputStream
+import java.io.File
+import backend.BackendServer
 
 /** M10: painting on the paint screen: brush colour and size, erase, undo/redo, save. */
 @Config(application = MyApplicationClass::class)
@@ -193,6 +197,9 @@ class PaintTest {
     @Test
     fun textBrushWritesAlongTheStrokeInTheChosenFont() {
         val paint = openPaint()
+        // One font of the font pack, unpacked where the text brush reads its fonts.
+        val pack = File(paint.cacheDir, "fonts").apply { mkdirs() }
+        BackendServer.defaultFolder().resolve("placeholder.ttf").copyTo(File(pack, "Lycian-Regular.ttf"), overwrite = true)
         val view = paint.binding.paintView
         paint.findViewById<View>(R.id.btnTextBrush).performClick()
         idle()
@@ -213,6 +220,20 @@ class PaintTest {
 
         view.stroke(20f, view.width - 20f, view.height / 2f)
         assertTrue(canvas().painted() > 0)
+    }
+
+    @Test
+    fun backgroundGalleryButtonOpensTheImagePicker() {
+        val paint = openPaint()
+        shadowOf(paint.application).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        paint.findViewById<View>(R.id.btnBackground).performClick()
+        idle()
+        val panel = host(paint).childFragmentManager.primaryNavigationFragment as BackgroundFragment
+        panel.binding.containerOne.performClick()
+        idle()
+        val picker = shadowOf(paint).nextStartedActivityForResult
+        assertEquals(ImagePickerActivity::class.java.name, picker.intent.component!!.className)
+        assertEquals(100, picker.requestCode)
     }
 
     @Test

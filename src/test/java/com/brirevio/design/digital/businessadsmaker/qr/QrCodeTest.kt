@@ -68,10 +68,13 @@ class QrCodeTest {
         assertTrue("timed out", done())
     }
 
-    private fun decode(bitmap: Bitmap): String {
-        val pixels = IntArray(bitmap.width * bitmap.height)
-        bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
-        val source = RGBLuminanceSource(bitmap.width, bitmap.height, pixels)
+    /** Reads the QR code in [bitmap], with a white quiet border of [quiet] pixels added around it. */
+    private fun decode(bitmap: Bitmap, quiet: Int = 0): String {
+        val w = bitmap.width + 2 * quiet
+        val h = bitmap.height + 2 * quiet
+        val pixels = IntArray(w * h) { Color.WHITE }
+        bitmap.getPixels(pixels, quiet * w + quiet, w, 0, 0, bitmap.width, bitmap.height)
+        val source = RGBLuminanceSource(w, h, pixels)
         return QRCodeReader().decode(BinaryBitmap(HybridBinarizer(source))).text
     }
 
@@ -224,7 +227,8 @@ class QrCodeTest {
         val file = File(result.getStringExtra("path")!!)
         assertTrue(file.name.matches(Regex("qr_\\d+\\.png")))
         val png = file.readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
-        assertEquals("Hello QR", decode(png))
+        // The sticker has no quiet border of its own (margin 0); the reader gets one.
+        assertEquals("Hello QR", decode(png, quiet = png.width / 5))
         assertEquals(Color.parseColor("#FA5157"), png.getPixel(0, 0))
         assertTrue(quick.isFinishing)
     }
