@@ -22,6 +22,8 @@ import com.brirevio.design.digital.businessadsmaker.paintModule.activities.Paint
 import com.brirevio.design.digital.businessadsmaker.paintModule.dialog.CustomDialog
 import com.example.paintnavgraph.fragments.BrushFragment
 import paint.brush.ui.BrushAdapter
+import android.graphics.drawable.GradientDrawable
+import com.brirevio.design.digital.businessadsmaker.paintModule.fragments.GradientSelectionFragment
 import com.example.paintnavgraph.fragments.BackgroundFragment
 import com.brirevio.design.digital.businessadsmaker.vasupicker.activity.ImagePickerActivity
 import com.brirevio.design.digital.businessadsmaker.paintModule.datamodel.BrushType
@@ -234,6 +236,21 @@ class PaintTest {
         val picker = shadowOf(paint).nextStartedActivityForResult
         assertEquals(ImagePickerActivity::class.java.name, picker.intent.component!!.className)
         assertEquals(100, picker.requestCode)
+    }
+
+    @Test
+    fun backgroundGradientFromTheList() {
+        val paint = openPaint()
+        paint.findViewById<View>(R.id.btnBackground).performClick()
+        idle()
+        val panel = host(paint).childFragmentManager.primaryNavigationFragment as BackgroundFragment
+        panel.binding.containerTwo.performClick()
+        idle()
+        val gradients = host(paint).childFragmentManager.primaryNavigationFragment as GradientSelectionFragment
+        gradients.requireView().findViewById<RecyclerView>(R.id.gradientColorSelection).clickRow(3, View.NO_ID)
+        val background = paint.binding.paintView.background as GradientDrawable
+        assertEquals(listOf(Color.parseColor("#55F38E"), Color.parseColor("#249158")), background.colors!!.toList())
+        assertEquals(GradientDrawable.Orientation.TOP_BOTTOM, background.orientation)
     }
 
     @Test
