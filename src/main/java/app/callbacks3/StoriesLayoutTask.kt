@@ -118,7 +118,7 @@ class StoriesLayoutTask(val width: Int, val activity: StoriesActivity, val heigh
                 activity.clipList = ArrayList()
                 dM.imageTwo.isEnabled = true
                 dM.stickerView.visibility = View.VISIBLE
-                ViewUtils.hideView(dM.fragmentContainer)
+                ViewUtils.showView(dM.fragmentContainer)
             }
 
             3 -> {

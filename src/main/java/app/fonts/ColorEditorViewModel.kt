@@ -75,7 +75,7 @@ class ColorEditorViewModel : BottomMenuViewModel(), ColorChangeListener {
         val argb = color as Int? ?: return
         // Effect 0 keeps the adapter's current selection.
         settings.selection = if (effect == 0) settings.selection else effect
-        colorFragment?.onColorChanged(effect, argb)
+        colorFragment?.onItemClick(effect, argb)
     }
 
 

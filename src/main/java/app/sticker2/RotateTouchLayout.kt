@@ -8,6 +8,8 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import app.functions.Callback2
+import app.results.ResultUtils
+import com.brirevio.design.digital.businessadsmaker.R
 
 import kotlin.jvm.functions.Function0
 
@@ -34,6 +36,22 @@ class RotateTouchLayout(
     lateinit var onRotate: Callback2
     lateinit var onTouchDown: Function0<Unit>
     lateinit var onTouchUp: Function0<Unit>
+
+    init {
+        mCurrantPoint = FloatArray(2)
+        mCenterRotatePointer = FloatArray(2)
+        // The rotate handle: an icon centred on the top edge, inside the overlay margin the sticker
+        // view leaves around the selected sticker (22 dp a side).
+        val size = ResultUtils.dpToPx(22f, context).toInt()
+        mRotateButton = ImageView(context)
+        mRotateButton.setImageResource(R.drawable.bg_back_ground_icon)
+        mRotateButton.layoutParams = LayoutParams(size, size).apply {
+            topToTop = LayoutParams.PARENT_ID
+            startToStart = LayoutParams.PARENT_ID
+            endToEnd = LayoutParams.PARENT_ID
+        }
+        addView(mRotateButton)
+    }
 
     /**
      * Action 0 is down, 1 is up and 2 is move; while rotating, every event is consumed so the

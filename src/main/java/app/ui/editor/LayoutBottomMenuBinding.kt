@@ -147,6 +147,13 @@ class LayoutBottomMenuBinding private constructor(view: View, bindings: Array<ou
     /**
      * ======================================= INCLUDE =============================================
      */
+    /** Sets the layout's model (bit 2): the colour list and the toolbar are bound to it on the next rebind. */
+    override fun setViewModel(viewModel: app.fonts.ColorEditorViewModel?) {
+        callback = viewModel
+        synchronized(this) { dirtyFlags = dirtyFlags or 2L }
+        requestRebind()
+    }
+
     override fun setLifecycleOwner(lifecycleOwner: LifecycleOwner?) {
         super.setLifecycleOwner(lifecycleOwner)
         includedBinding.setLifecycleOwner(lifecycleOwner)

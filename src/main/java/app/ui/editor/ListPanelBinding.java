@@ -23,6 +23,13 @@ public abstract class ListPanelBinding extends ViewDataBinding {
     public ColorEditorViewModel callback;
     public static final int DEFAULT_INDEX = 0;
 
+    /** The layout's "viewModel" variable: the colour panel's model, held in callback. */
+    public ColorEditorViewModel getViewModel() {
+        return callback;
+    }
+
+    public abstract void setViewModel(ColorEditorViewModel viewModel);
+
     public ListPanelBinding(DataBindingComponent dataBinding, View rootView, BrushHeaderBinding index, RecyclerView viewConfig, RecyclerView horizontalRecyclerView, TextView verticalRecyclerView, TextView swipeRefreshLayout, View background, View view, View mainContainer, View view2) {
         super(dataBinding, rootView, 1);
         this.itemBinding = index;

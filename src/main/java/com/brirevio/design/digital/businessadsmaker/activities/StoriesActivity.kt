@@ -2075,6 +2075,8 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
         setContentView(binding.root)
         stickerList = ArrayList<Any?>()
         timeRanges = ArrayList<Any?>()
+        // A sticker touch closes what is open over the canvas: the layer panel, when it is open.
+        closeDialog = { checkOpenTag() }
 
         ViewUtils.checkTag(message = "onCreate StoriesActivity here", tag = "KKK")
         try {
@@ -2589,7 +2591,7 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
     var imageStickerCallback: ImageEditOptionLambda? = null
 
     @set:JvmName("setIsCanUndo")
-    var isCanUndo = false
+    var isCanUndo = true
 
     var isEditActivity = false
 

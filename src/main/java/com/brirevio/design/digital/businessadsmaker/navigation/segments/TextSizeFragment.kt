@@ -1,6 +1,8 @@
 package com.brirevio.design.digital.businessadsmaker.navigation.segments
 
 import app.editor.callbacks.TextSizeFragmentArgs
+import app.editor.callbacks.OpacityTextSizeHandler
+import kotlin.jvm.internal.Ref
 import app.fonts.TextSizeViewModel
 import app.sticker2.StickerEditorCallback
 import androidx.databinding.DataBindingUtil
@@ -357,6 +359,8 @@ class TextSizeFragment : Fragment(), AlignmentCallback {
                         binding.scrollViewText.fullScroll(View.FOCUS_DOWN)
                     }
                 }
+                // The slider's value is the sticker's text size (the handler's size branch).
+                fontSize.observe(viewLifecycleOwner, Observer(OpacityTextSizeHandler(this, Ref.BooleanRef(), 1)))
             } catch (_: Exception) {
 
             }
