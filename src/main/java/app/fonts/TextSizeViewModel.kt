@@ -73,5 +73,6 @@ class TextSizeViewModel : BottomMenuViewModel() {
         get() = boldLiveData
     val state: M_2<Boolean>
         get() = enabledLiveData
-    val type = M_2<String>()
+    val type: M_2<String>
+        get() = titleLiveData
 }

@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.widget.SeekBar
 import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
@@ -51,6 +52,15 @@ object Editor {
     fun panel(editor: StoriesActivity): Fragment =
         editor.supportFragmentManager.findFragmentById(editor.binding.editorBinding.fragmentContainer.id)!!
             .childFragmentManager.primaryNavigationFragment!!
+
+    /** The user drags a slider to [value]: the bar moves and its listener hears a user change. */
+    fun drag(bar: SeekBar, value: Int) {
+        val listener = shadowOf(bar).onSeekBarChangeListener
+        listener.onStartTrackingTouch(bar)
+        bar.progress = value
+        listener.onProgressChanged(bar, value, true)
+        listener.onStopTrackingTouch(bar)
+    }
 
     /** Waits (up to 10 s, idling the main looper) for Glide and other background work. */
     fun waitFor(what: () -> Boolean) {

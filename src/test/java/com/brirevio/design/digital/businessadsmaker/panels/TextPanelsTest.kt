@@ -7,6 +7,12 @@ import com.brirevio.design.digital.businessadsmaker.MyApplicationClass
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.TextColorFragment
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.TextEditOptionFragment
 import org.junit.Assert.assertEquals
+import android.graphics.Typeface
+import android.view.Gravity
+import com.brirevio.design.digital.businessadsmaker.navigation.segments.AlignmentFragment
+import com.brirevio.design.digital.businessadsmaker.navigation.segments.RotationFragment
+import com.brirevio.design.digital.businessadsmaker.navigation.segments.StickerPositionFragment
+import com.brirevio.design.digital.businessadsmaker.navigation.segments.TextSizeFragment
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -28,6 +34,60 @@ class TextPanelsTest {
         swatch(colours.binding.recyclerOne, Color.RED).performClick()
         Editor.idle()
         assertEquals(Color.RED, sticker.getTextStickerOrNull()!!.currentTextColor)
+    }
+
+    /** Job 11: Size, then the slider dragged to a larger size: the text grows to that size. */
+    @Test
+    fun sizeSliderGrowsText() {
+        val editor = Editor.open()
+        val text = Editor.addText(editor).getTextStickerOrNull()!!
+        val before = text.textSize
+        (Editor.panel(editor) as TextEditOptionFragment).binding.imageNine.performClick()
+        Editor.idle()
+        val size = Editor.panel(editor) as TextSizeFragment
+        Editor.drag(size.binding.seekBar, before.toInt() + 20)
+        Editor.idle()
+        assertEquals(before + 20, text.textSize, 0.5f)
+    }
+
+    /** Job 12: Alignment and style, then centre and bold: both show on the text. */
+    @Test
+    fun centreThenBold() {
+        val editor = Editor.open()
+        val text = Editor.addText(editor).getTextStickerOrNull()!!
+        (Editor.panel(editor) as TextEditOptionFragment).binding.imageThree.performClick()
+        Editor.idle()
+        val style = Editor.panel(editor) as AlignmentFragment
+        style.binding.icCenterAlignment.performClick()
+        style.binding.icBold.performClick()
+        Editor.idle()
+        assertEquals(Gravity.CENTER, text.gravity and Gravity.CENTER)
+        assertEquals(Typeface.BOLD, text.typeface.style and Typeface.BOLD)
+    }
+
+    /** Job 13: Rotate, then the slider dragged to 45: the sticker's angle is 45. */
+    @Test
+    fun rotateTo45() {
+        val editor = Editor.open()
+        val sticker = Editor.addText(editor)
+        (Editor.panel(editor) as TextEditOptionFragment).binding.imageOne.performClick()
+        Editor.idle()
+        Editor.drag((Editor.panel(editor) as RotationFragment).binding.seekBarOne, 45)
+        Editor.idle()
+        assertEquals(45f, sticker.rotationX)
+    }
+
+    /** Job 13: Position, then "centre horizontally": the sticker sits in the middle of the canvas. */
+    @Test
+    fun nudgeToCentre() {
+        val editor = Editor.open()
+        val sticker = Editor.addText(editor)
+        (Editor.panel(editor) as TextEditOptionFragment).binding.imageEight.performClick()
+        Editor.idle()
+        (Editor.panel(editor) as StickerPositionFragment).binding.rightColumn.performClick()
+        Editor.idle()
+        val canvas = sticker.parent as android.view.View
+        assertEquals(canvas.width / 2f, sticker.x + sticker.width / 2f, 1f)
     }
 
     private fun swatch(list: RecyclerView, color: Int) =
