@@ -7,6 +7,10 @@ import com.brirevio.design.digital.businessadsmaker.MyApplicationClass
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.TextColorFragment
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.TextEditOptionFragment
 import org.junit.Assert.assertEquals
+import androidx.recyclerview.widget.ListAdapter
+import com.brirevio.design.digital.businessadsmaker.fragments.EditDialog
+import com.brirevio.design.digital.businessadsmaker.navigation.segments.SpacingFragment
+import com.brirevio.design.digital.businessadsmaker.navigation.segments.TextEffectFragment
 import android.graphics.Typeface
 import android.view.Gravity
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.AlignmentFragment
@@ -88,6 +92,49 @@ class TextPanelsTest {
         Editor.idle()
         val canvas = sticker.parent as android.view.View
         assertEquals(canvas.width / 2f, sticker.x + sticker.width / 2f, 1f)
+    }
+
+    /** Job 10: Effect, then "SHADOW": the text takes the shadow effect its drawing uses. */
+    @Test
+    fun shadowEffect() {
+        val editor = Editor.open()
+        val text = Editor.addText(editor).getTextStickerOrNull()!!
+        (Editor.panel(editor) as TextEditOptionFragment).binding.imageTwo.performClick()
+        Editor.idle()
+        val effects = (Editor.panel(editor) as TextEffectFragment).binding.recyclerTwo
+        val adapter = effects.adapter as ListAdapter<*, *>
+        val row = (0 until effects.childCount).map { effects.getChildAt(it) }
+            .first { adapter.currentList[effects.getChildAdapterPosition(it)] == "SHADOW" }
+        row.performClick()
+        Editor.idle()
+        assertEquals("SHADOW", text.textEffect)
+    }
+
+    /** Job 11: Spacing, then letter spacing "+": the letters spread by the step (0.2). */
+    @Test
+    fun letterSpacingStep() {
+        val editor = Editor.open()
+        val text = Editor.addText(editor).getTextStickerOrNull()!!
+        val before = text.letterSpacing
+        (Editor.panel(editor) as TextEditOptionFragment).binding.ivVerticalSpace.performClick()
+        Editor.idle()
+        (Editor.panel(editor) as SpacingFragment).binding.plusLatter.performClick()
+        Editor.idle()
+        assertEquals(before + 0.2f, text.letterSpacing, 0.01f)
+    }
+
+    /** Job 6: a double tap on the text opens the edit dialog; Done puts the typed text on the canvas. */
+    @Test
+    fun editTextContent() {
+        val editor = Editor.open()
+        val text = Editor.addText(editor).getTextStickerOrNull()!!
+        editor.onStickerDetached()
+        Editor.idle()
+        val dialog = editor.supportFragmentManager.findFragmentByTag("edit_dialog") as EditDialog
+        dialog.binding.editText.setText("Grand opening")
+        dialog.binding.btnDone.performClick()
+        Editor.idle(1000)
+        assertEquals("Grand opening", text.text.toString())
     }
 
     private fun swatch(list: RecyclerView, color: Int) =
