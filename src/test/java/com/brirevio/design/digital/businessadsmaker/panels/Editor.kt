@@ -6,6 +6,9 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.widget.SeekBar
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
 import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
@@ -53,6 +56,15 @@ object Editor {
         editor.supportFragmentManager.findFragmentById(editor.binding.editorBinding.fragmentContainer.id)!!
             .childFragmentManager.primaryNavigationFragment!!
 
+    /** A finger taps the middle of [view]. */
+    fun tap(view: View) {
+        val now = SystemClock.uptimeMillis()
+        val x = view.width / 2f
+        val y = view.height / 2f
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0))
+    }
+
     /** The user drags a slider to [value]: the bar moves and its listener hears a user change. */
     fun drag(bar: SeekBar, value: Int) {
         val listener = shadowOf(bar).onSeekBarChangeListener
@@ -94,8 +106,11 @@ object Editor {
         val store = shadowOf(editor).nextStartedActivityForResult
         shadowOf(editor).receiveResult(store.intent, Activity.RESULT_OK, Intent().putExtra("path", picture.absolutePath))
         waitFor { editor.getStickerView().stickers.size > before }
-        idle(2500)
-        return editor.getCurrentSticker()
+        idle(500)
+        val sticker = editor.getCurrentSticker()
+        tap(sticker)
+        idle(1000)
+        return sticker
     }
 
     /** "Add text" on the main options: a text sticker is added, selected, and the text panel opens. */

@@ -1,0 +1,61 @@
+package com.brirevio.design.digital.businessadsmaker.panels
+
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
+import com.brirevio.design.digital.businessadsmaker.MyApplicationClass
+import com.brirevio.design.digital.businessadsmaker.navigation.segments.FlipFragment
+import com.brirevio.design.digital.businessadsmaker.navigation.segments.ImageEditOptionFragment
+import org.junit.Assert.assertEquals
+import android.net.Uri
+import com.brirevio.design.digital.businessadsmaker.navigation.segments.CropFragment
+import com.yalantis.ucrop.UCrop
+import com.yalantis.ucrop.UCropActivity
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** M4 jobs 21-23: the image option panels, each acting on the image sticker selected on the canvas. */
+@Config(application = MyApplicationClass::class)
+@RunWith(RobolectricTestRunner::class)
+class ImagePanelsTest {
+
+    /** Job 22: Flip, then the horizontal flip: the sticker's picture is mirrored. */
+    @Test
+    fun flipMirrorsPicture() {
+        val editor = Editor.open()
+        val sticker = Editor.addPicture(editor, Editor.halfRedPicture(editor))
+        val image = sticker.getImageStickerOrNull()!!
+        (Editor.panel(editor) as ImageEditOptionFragment).binding.textImageView.performClick()
+        Editor.idle()
+        (Editor.panel(editor) as FlipFragment).binding.topLayout.performClick()
+        Editor.idle()
+        assertEquals(180f, image.rotationX)
+    }
+
+    /** Job 21: Crop, the crop screen, OK: the sticker shows the cropped picture. */
+    @Test
+    fun cropTakesCroppedPicture() {
+        val editor = Editor.open()
+        val sticker = Editor.addPicture(editor, Editor.halfRedPicture(editor))
+        (Editor.panel(editor) as ImageEditOptionFragment).binding.fontImageView.performClick()
+        Editor.idle()
+        (Editor.panel(editor) as CropFragment).binding.contentLayout.performClick()
+        Editor.idle()
+        val request = shadowOf(editor).nextStartedActivityForResult
+        assertEquals(69, request.requestCode)
+        val crop = Robolectric.buildActivity(UCropActivity::class.java, request.intent).setup().get()
+        crop.cropAndSaveImage()
+        val result = shadowOf(crop).resultIntent
+        shadowOf(editor).receiveResult(request.intent, shadowOf(crop).resultCode, result)
+        val output = result.getParcelableExtra<Uri>(UCrop.EXTRA_OUTPUT_URI)!!.path!!
+        Editor.waitFor { sticker.getImageStickerOrNull()?.loadedPath == output }
+        val shown = (sticker.getImageStickerOrNull()!!.drawable as BitmapDrawable).bitmap
+        assertEquals(output, sticker.getImageStickerOrNull()!!.loadedPath)
+        assertEquals(result.getIntExtra(UCrop.EXTRA_OUTPUT_IMAGE_WIDTH, 0), shown.width)
+        assertEquals(result.getIntExtra(UCrop.EXTRA_OUTPUT_IMAGE_HEIGHT, 0), shown.height)
+    }
+}
