@@ -7,6 +7,10 @@ import com.brirevio.design.digital.businessadsmaker.MyApplicationClass
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.FlipFragment
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.ImageEditOptionFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import com.brirevio.design.digital.businessadsmaker.autoCutImageModule.activity.FreeHandCropNewActivity
+import com.brirevio.design.digital.businessadsmaker.navigation.segments.ImageEffectFragment
+import com.brirevio.design.digital.businessadsmaker.navigation.segments.StickerLayerFragment
 import android.net.Uri
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.CropFragment
 import com.yalantis.ucrop.UCrop
@@ -57,5 +61,35 @@ class ImagePanelsTest {
         assertEquals(output, sticker.getImageStickerOrNull()!!.loadedPath)
         assertEquals(result.getIntExtra(UCrop.EXTRA_OUTPUT_IMAGE_WIDTH, 0), shown.width)
         assertEquals(result.getIntExtra(UCrop.EXTRA_OUTPUT_IMAGE_HEIGHT, 0), shown.height)
+    }
+
+    /** Job 13: Layer, then "to back": the sticker goes to the bottom of the canvas's layers. */
+    @Test
+    fun layerToBack() {
+        val editor = Editor.open()
+        val sticker = Editor.addPicture(editor, Editor.halfRedPicture(editor))
+        val canvas = editor.getStickerView()
+        assertTrue(canvas.indexOfChild(sticker) > 0)
+        (Editor.panel(editor) as ImageEditOptionFragment).binding.boldImageView.performClick()
+        Editor.idle()
+        (Editor.panel(editor) as StickerLayerFragment).binding.tvToBack.performClick()
+        Editor.idle()
+        assertEquals(0, canvas.indexOfChild(sticker))
+    }
+
+    /** Job 23: Effect, then the free-hand cut: the cut screen opens on the sticker's picture. */
+    @Test
+    fun freeHandCutOpens() {
+        val editor = Editor.open()
+        val picture = Editor.halfRedPicture(editor)
+        Editor.addPicture(editor, picture)
+        (Editor.panel(editor) as ImageEditOptionFragment).binding.italicImageView.performClick()
+        Editor.idle()
+        (Editor.panel(editor) as ImageEffectFragment).binding.contentPanel.performClick()
+        Editor.idle()
+        val request = shadowOf(editor).nextStartedActivityForResult
+        assertEquals(2022, request.requestCode)
+        assertEquals(FreeHandCropNewActivity::class.java.name, request.intent.component!!.className)
+        assertEquals(picture.absolutePath, request.intent.getStringExtra("ImagePath"))
     }
 }

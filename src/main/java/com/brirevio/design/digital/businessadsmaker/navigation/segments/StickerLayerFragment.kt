@@ -24,7 +24,7 @@ import app.fonts.LayerOption
 
 class StickerLayerFragment : Fragment(), AlignmentCallback {
     lateinit var viewModel: LayerOption
-    private lateinit var binding: StickerLayerFragmentBinding
+    lateinit var binding: StickerLayerFragmentBinding
     lateinit var mStickerCallback: StickerEditorCallback
 
     /**
