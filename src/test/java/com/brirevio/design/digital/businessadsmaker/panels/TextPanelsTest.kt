@@ -7,6 +7,12 @@ import com.brirevio.design.digital.businessadsmaker.MyApplicationClass
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.TextColorFragment
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.TextEditOptionFragment
 import org.junit.Assert.assertEquals
+import android.view.ViewGroup
+import com.brirevio.design.digital.businessadsmaker.R
+import android.widget.EditText
+import com.brirevio.design.digital.businessadsmaker.activities.BannerDetailsActivity
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import androidx.recyclerview.widget.ListAdapter
 import com.brirevio.design.digital.businessadsmaker.fragments.EditDialog
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.SpacingFragment
@@ -135,6 +141,26 @@ class TextPanelsTest {
         dialog.binding.btnDone.performClick()
         Editor.idle(1000)
         assertEquals("Grand opening", text.text.toString())
+    }
+
+    /** Job 7: "Edit texts" lists the poster's texts; a row edited and saved changes that text. */
+    @Test
+    fun editAllTextsInOneList() {
+        val editor = Editor.open()
+        val text = Editor.addText(editor).getTextStickerOrNull()!!
+        editor.binding.editorBinding.imageThree.performClick()
+        val request = shadowOf(editor).nextStartedActivityForResult
+        val list = Robolectric.buildActivity(BannerDetailsActivity::class.java, request.intent).setup().get()
+        Editor.idle()
+        val row = list.list.findViewHolderForAdapterPosition(0)!!.itemView
+        row.findViewById<EditText>(R.id.ed).setText("Summer sale")
+        // The screen's bar: back, then save.
+        val root = list.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup
+        val bar = (root.getChildAt(root.childCount - 1) as ViewGroup).getChildAt(0) as ViewGroup
+        bar.getChildAt(1).performClick()
+        shadowOf(editor).receiveResult(request.intent, shadowOf(list).resultCode, shadowOf(list).resultIntent)
+        Editor.idle()
+        assertEquals("Summer sale", text.text.toString())
     }
 
     private fun swatch(list: RecyclerView, color: Int) =
