@@ -7,6 +7,8 @@ import com.brirevio.design.digital.businessadsmaker.MyApplicationClass
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.TextColorFragment
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.TextEditOptionFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.robolectric.shadows.ShadowToast
 import android.view.ViewGroup
 import com.brirevio.design.digital.businessadsmaker.R
 import android.widget.EditText
@@ -161,6 +163,23 @@ class TextPanelsTest {
         shadowOf(editor).receiveResult(request.intent, shadowOf(list).resultCode, shadowOf(list).resultIntent)
         Editor.idle()
         assertEquals("Summer sale", text.text.toString())
+    }
+
+    /** Job 6, an empty text: Done keeps the dialog open with a hint, and the sticker keeps its text. */
+    @Test
+    fun clearedTextIsRefused() {
+        val editor = Editor.open()
+        val text = Editor.addText(editor).getTextStickerOrNull()!!
+        val before = text.text.toString()
+        editor.onStickerDetached()
+        Editor.idle()
+        val dialog = editor.supportFragmentManager.findFragmentByTag("edit_dialog") as EditDialog
+        dialog.binding.editText.setText("   ")
+        dialog.binding.btnDone.performClick()
+        Editor.idle(1000)
+        assertEquals(before, text.text.toString())
+        assertEquals(editor.getString(R.string.please_enter_some_text), ShadowToast.getTextOfLatestToast())
+        assertTrue(dialog.isAdded)
     }
 
     private fun swatch(list: RecyclerView, color: Int) =
