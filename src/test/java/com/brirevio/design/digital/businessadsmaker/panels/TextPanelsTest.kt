@@ -1,0 +1,188 @@
+package com.brirevio.design.digital.businessadsmaker.panels
+
+import android.graphics.Color
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.adapter.ColorViewHolder
+import com.brirevio.design.digital.businessadsmaker.MyApplicationClass
+import com.brirevio.design.digital.businessadsmaker.navigation.segments.TextColorFragment
+import com.brirevio.design.digital.businessadsmaker.navigation.segments.TextEditOptionFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.robolectric.shadows.ShadowToast
+import android.view.ViewGroup
+import com.brirevio.design.digital.businessadsmaker.R
+import android.widget.EditText
+import com.brirevio.design.digital.businessadsmaker.activities.BannerDetailsActivity
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import androidx.recyclerview.widget.ListAdapter
+import com.brirevio.design.digital.businessadsmaker.fragments.EditDialog
+import com.brirevio.design.digital.businessadsmaker.navigation.segments.SpacingFragment
+import com.brirevio.design.digital.businessadsmaker.navigation.segments.TextEffectFragment
+import android.graphics.Typeface
+import android.view.Gravity
+import com.brirevio.design.digital.businessadsmaker.navigation.segments.AlignmentFragment
+import com.brirevio.design.digital.businessadsmaker.navigation.segments.RotationFragment
+import com.brirevio.design.digital.businessadsmaker.navigation.segments.StickerPositionFragment
+import com.brirevio.design.digital.businessadsmaker.navigation.segments.TextSizeFragment
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** M4 jobs 8-13: the text option panels, each acting on the text sticker selected on the canvas. */
+@Config(application = MyApplicationClass::class)
+@RunWith(RobolectricTestRunner::class)
+class TextPanelsTest {
+
+    /** Job 9: with a text sticker selected, Colour, then the red swatch: the text draws red. */
+    @Test
+    fun pickRedColour() {
+        val editor = Editor.open()
+        val sticker = Editor.addText(editor)
+        (Editor.panel(editor) as TextEditOptionFragment).binding.imageEleven.performClick()
+        Editor.idle()
+        val colours = Editor.panel(editor) as TextColorFragment
+        swatch(colours.binding.recyclerOne, Color.RED).performClick()
+        Editor.idle()
+        assertEquals(Color.RED, sticker.getTextStickerOrNull()!!.currentTextColor)
+    }
+
+    /** Job 11: Size, then the slider dragged to a larger size: the text grows to that size. */
+    @Test
+    fun sizeSliderGrowsText() {
+        val editor = Editor.open()
+        val text = Editor.addText(editor).getTextStickerOrNull()!!
+        val before = text.textSize
+        (Editor.panel(editor) as TextEditOptionFragment).binding.imageNine.performClick()
+        Editor.idle()
+        val size = Editor.panel(editor) as TextSizeFragment
+        Editor.drag(size.binding.seekBar, before.toInt() + 20)
+        Editor.idle()
+        assertEquals(before + 20, text.textSize, 0.5f)
+    }
+
+    /** Job 12: Alignment and style, then centre and bold: both show on the text. */
+    @Test
+    fun centreThenBold() {
+        val editor = Editor.open()
+        val text = Editor.addText(editor).getTextStickerOrNull()!!
+        (Editor.panel(editor) as TextEditOptionFragment).binding.imageThree.performClick()
+        Editor.idle()
+        val style = Editor.panel(editor) as AlignmentFragment
+        style.binding.icCenterAlignment.performClick()
+        style.binding.icBold.performClick()
+        Editor.idle()
+        assertEquals(Gravity.CENTER, text.gravity and Gravity.CENTER)
+        assertEquals(Typeface.BOLD, text.typeface.style and Typeface.BOLD)
+    }
+
+    /** Job 13: Rotate, then the slider dragged to 45: the sticker's angle is 45. */
+    @Test
+    fun rotateTo45() {
+        val editor = Editor.open()
+        val sticker = Editor.addText(editor)
+        (Editor.panel(editor) as TextEditOptionFragment).binding.imageOne.performClick()
+        Editor.idle()
+        Editor.drag((Editor.panel(editor) as RotationFragment).binding.seekBarOne, 45)
+        Editor.idle()
+        assertEquals(45f, sticker.rotationX)
+    }
+
+    /** Job 13: Position, then "centre horizontally": the sticker sits in the middle of the canvas. */
+    @Test
+    fun nudgeToCentre() {
+        val editor = Editor.open()
+        val sticker = Editor.addText(editor)
+        (Editor.panel(editor) as TextEditOptionFragment).binding.imageEight.performClick()
+        Editor.idle()
+        (Editor.panel(editor) as StickerPositionFragment).binding.rightColumn.performClick()
+        Editor.idle()
+        val canvas = sticker.parent as android.view.View
+        assertEquals(canvas.width / 2f, sticker.x + sticker.width / 2f, 1f)
+    }
+
+    /** Job 10: Effect, then "SHADOW": the text takes the shadow effect its drawing uses. */
+    @Test
+    fun shadowEffect() {
+        val editor = Editor.open()
+        val text = Editor.addText(editor).getTextStickerOrNull()!!
+        (Editor.panel(editor) as TextEditOptionFragment).binding.imageTwo.performClick()
+        Editor.idle()
+        val effects = (Editor.panel(editor) as TextEffectFragment).binding.recyclerTwo
+        val adapter = effects.adapter as ListAdapter<*, *>
+        val row = (0 until effects.childCount).map { effects.getChildAt(it) }
+            .first { adapter.currentList[effects.getChildAdapterPosition(it)] == "SHADOW" }
+        row.performClick()
+        Editor.idle()
+        assertEquals("SHADOW", text.textEffect)
+    }
+
+    /** Job 11: Spacing, then letter spacing "+": the letters spread by the step (0.2). */
+    @Test
+    fun letterSpacingStep() {
+        val editor = Editor.open()
+        val text = Editor.addText(editor).getTextStickerOrNull()!!
+        val before = text.letterSpacing
+        (Editor.panel(editor) as TextEditOptionFragment).binding.ivVerticalSpace.performClick()
+        Editor.idle()
+        (Editor.panel(editor) as SpacingFragment).binding.plusLatter.performClick()
+        Editor.idle()
+        assertEquals(before + 0.2f, text.letterSpacing, 0.01f)
+    }
+
+    /** Job 6: a double tap on the text opens the edit dialog; Done puts the typed text on the canvas. */
+    @Test
+    fun editTextContent() {
+        val editor = Editor.open()
+        val text = Editor.addText(editor).getTextStickerOrNull()!!
+        editor.onStickerDetached()
+        Editor.idle()
+        val dialog = editor.supportFragmentManager.findFragmentByTag("edit_dialog") as EditDialog
+        dialog.binding.editText.setText("Grand opening")
+        dialog.binding.btnDone.performClick()
+        Editor.idle(1000)
+        assertEquals("Grand opening", text.text.toString())
+    }
+
+    /** Job 7: "Edit texts" lists the poster's texts; a row edited and saved changes that text. */
+    @Test
+    fun editAllTextsInOneList() {
+        val editor = Editor.open()
+        val text = Editor.addText(editor).getTextStickerOrNull()!!
+        editor.binding.editorBinding.imageThree.performClick()
+        val request = shadowOf(editor).nextStartedActivityForResult
+        val list = Robolectric.buildActivity(BannerDetailsActivity::class.java, request.intent).setup().get()
+        Editor.idle()
+        val row = list.list.findViewHolderForAdapterPosition(0)!!.itemView
+        row.findViewById<EditText>(R.id.ed).setText("Summer sale")
+        // The screen's bar: back, then save.
+        val root = list.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup
+        val bar = (root.getChildAt(root.childCount - 1) as ViewGroup).getChildAt(0) as ViewGroup
+        bar.getChildAt(1).performClick()
+        shadowOf(editor).receiveResult(request.intent, shadowOf(list).resultCode, shadowOf(list).resultIntent)
+        Editor.idle()
+        assertEquals("Summer sale", text.text.toString())
+    }
+
+    /** Job 6, an empty text: Done keeps the dialog open with a hint, and the sticker keeps its text. */
+    @Test
+    fun clearedTextIsRefused() {
+        val editor = Editor.open()
+        val text = Editor.addText(editor).getTextStickerOrNull()!!
+        val before = text.text.toString()
+        editor.onStickerDetached()
+        Editor.idle()
+        val dialog = editor.supportFragmentManager.findFragmentByTag("edit_dialog") as EditDialog
+        dialog.binding.editText.setText("   ")
+        dialog.binding.btnDone.performClick()
+        Editor.idle(1000)
+        assertEquals(before, text.text.toString())
+        assertEquals(editor.getString(R.string.please_enter_some_text), ShadowToast.getTextOfLatestToast())
+        assertTrue(dialog.isAdded)
+    }
+
+    private fun swatch(list: RecyclerView, color: Int) =
+        (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) as ColorViewHolder }
+            .first { it.binding.color == color && it.bindingAdapterPosition > 1 }.itemView
+}
