@@ -27,7 +27,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * main thread. An HTTP error answer or an IO failure ends in onError, with the partial file removed.
  */
 public class DownloadRequest {
-    private static final ExecutorService EXECUTOR = Executors.newFixedThreadPool(2);
+    /** One thread per download, so a slow download never holds up the others. */
+    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
     private static final AtomicInteger IDS = new AtomicInteger();
     /** Raised by cancelAll(); a request started under an older value stops and drops its file. */
     private static final AtomicInteger CANCEL_GENERATION = new AtomicInteger();

@@ -143,6 +143,8 @@ class LogoMakerTest {
     @Test
     fun emptyBrandTextIsFlaggedAndNothingOpens() {
         val logo = openLogoScreenAndChooseCategory()
+        // Screens started on the way here (home may ask for the notification permission) are not this tap's.
+        while (shadowOf(logo).nextStartedActivity != null) Unit
         logo.bind.btnlogo.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(shadowOf(logo).nextStartedActivity)

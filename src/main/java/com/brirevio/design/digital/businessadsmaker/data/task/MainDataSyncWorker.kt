@@ -8,6 +8,7 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import androidx.work.workDataOf
+import app.sync.DoWorkJob
 import com.brirevio.design.digital.businessadsmaker.workers.DownloadWorker
 import kotlinx.coroutines.coroutineScope
 
@@ -35,11 +36,11 @@ class MainDataSyncWorker(
     }
 
     /**
-     * Returns success at once without queuing any work, so downloadFont is never called from here.
+     * Fetches the font list and queues the font pack's download (DoWorkJob, CategorySyncJob).
      */
     override suspend fun doWork(): ListenableWorker.Result {
         return coroutineScope {
-            ListenableWorker.Result.success()
+            DoWorkJob(this@MainDataSyncWorker).doWork() as ListenableWorker.Result
         }
     }
 }
