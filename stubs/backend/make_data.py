@@ -165,8 +165,8 @@ def main():
                {"id": 3, "name": "Star", "is_global": 1}]
     bgs, n = [], 1
     for c in bg_cats:
-        write("backgrounds/category%d.png" % c["id"], png(48, 48, COLORS[c["id"]], "rect"))
-        c["background"] = B + "backgrounds/category%d.png" % c["id"]
+        # The app shows a background category's "background" as its tab label.
+        c["background"] = c["name"]
         c["zip"] = ""
         for k in range(4):
             write("backgrounds/b%d.png" % n, png(54, 96, COLORS[n % 8], "rect"))

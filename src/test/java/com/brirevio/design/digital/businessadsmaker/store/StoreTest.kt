@@ -108,7 +108,7 @@ class StoreTest {
         val store = openStore("Backgrounds").get()
         waitFor("background categories") { store.categoryList.size == 5 }
         // The device's gallery and the solid colours come first, then the stand-in's three categories.
-        assertEquals(listOf("Gallery", "Color"), store.categoryList.take(2).map { it.catName })
+        assertEquals(listOf("Gallery", "Color", "Gradient", "Texture", "Star"), store.categoryList.map { it.catName })
         assertEquals(listOf(1, 2, 3), store.categoryList.drop(2).map { it.id })
 
         store.binding.viewPager.currentItem = 1
