@@ -1,8 +1,12 @@
 package com.brirevio.design.digital.businessadsmaker.discovery
 
 import android.os.Looper
+import androidx.preference.PreferenceManager
 import app.network.ApiServiceFactory
 import backend.BackendServer
+import org.junit.After
+import org.junit.Before
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -18,6 +22,21 @@ class Backend {
         System.clearProperty(ApiServiceFactory.BASE_URL_PROPERTY)
         server.stop()
     }
+}
+
+/** Base of the discovery tests: the backend stand-in runs for each test, and the app starts in English. */
+abstract class BackendTest {
+    lateinit var backend: Backend
+
+    @Before
+    fun start() {
+        backend = Backend()
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+            .putString("LanguageKey", "en").commit()
+    }
+
+    @After
+    fun stop() = backend.stop()
 }
 
 /** Runs the main looper (its clock along with real time) until [done] holds, at most 10 s: replies arrive from OkHttp's threads. */

@@ -2,7 +2,6 @@ package com.brirevio.design.digital.businessadsmaker.discovery
 
 import android.content.Intent
 import android.view.View
-import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import com.brirevio.design.digital.businessadsmaker.MyApplicationClass
 import com.brirevio.design.digital.businessadsmaker.R
@@ -12,34 +11,19 @@ import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
 import com.brirevio.design.digital.businessadsmaker.activities.VideoStoryActivity
 import com.brirevio.design.digital.businessadsmaker.data.model.SubCategory
 import com.brirevio.design.digital.businessadsmaker.model.ImageDataModel
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** M3.2, M3.3: a home row opens its category's templates; a tapped template opens in its editor. */
 @Config(application = MyApplicationClass::class)
 @RunWith(RobolectricTestRunner::class)
-class CategoryItemTest {
-    private lateinit var backend: Backend
-
-    @Before
-    fun start() {
-        backend = Backend()
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-            .putString("LanguageKey", "en").commit()
-    }
-
-    @After
-    fun stop() = backend.stop()
-
+class CategoryItemTest : BackendTest() {
     /** Taps the home row named [name] (Images tab, or Video tab when [video]) and returns the intent it starts. */
     private fun openRow(name: String, video: Boolean): Intent {
         val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()

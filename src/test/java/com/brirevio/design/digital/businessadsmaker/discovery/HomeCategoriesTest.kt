@@ -1,37 +1,21 @@
 package com.brirevio.design.digital.businessadsmaker.discovery
 
-import androidx.preference.PreferenceManager
 import com.brirevio.design.digital.businessadsmaker.MyApplicationClass
 import com.brirevio.design.digital.businessadsmaker.activities.MainActivity
 import app.ui2.CategoryAdapter
 import com.brirevio.design.digital.businessadsmaker.model.YearlyDataModel
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /** M2.2, M2.3, M3.7: the home tabs list the stand-in's template categories with their first templates. */
 @Config(application = MyApplicationClass::class)
 @RunWith(RobolectricTestRunner::class)
-class HomeCategoriesTest {
-    private lateinit var backend: Backend
-
-    @Before
-    fun start() {
-        backend = Backend()
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-            .putString("LanguageKey", "en").commit()
-    }
-
-    @After
-    fun stop() = backend.stop()
-
+class HomeCategoriesTest : BackendTest() {
     @Test
     fun imagesTabListsImageCategories() {
         val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()

@@ -1,41 +1,25 @@
 package com.brirevio.design.digital.businessadsmaker.discovery
 
 import android.view.View
-import androidx.preference.PreferenceManager
 import com.brirevio.design.digital.businessadsmaker.MyApplicationClass
 import com.brirevio.design.digital.businessadsmaker.R
 import com.brirevio.design.digital.businessadsmaker.activities.CategoryItemActivity
 import com.brirevio.design.digital.businessadsmaker.activities.MainActivity
 import com.brirevio.design.digital.businessadsmaker.activities.MoreCategoryActivity
 import com.brirevio.design.digital.businessadsmaker.data.model.SubCategory
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** M3.1: "See all" on home opens the grid of the trending days, and a day opens its templates. */
 @Config(application = MyApplicationClass::class)
 @RunWith(RobolectricTestRunner::class)
-class MoreCategoryTest {
-    private lateinit var backend: Backend
-
-    @Before
-    fun start() {
-        backend = Backend()
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-            .putString("LanguageKey", "en").commit()
-    }
-
-    @After
-    fun stop() = backend.stop()
-
+class MoreCategoryTest : BackendTest() {
     @Test
     fun seeAllOpensTheGrid() {
         val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()

@@ -1,20 +1,16 @@
 package com.brirevio.design.digital.businessadsmaker.discovery
 
-import androidx.preference.PreferenceManager
 import com.brirevio.design.digital.businessadsmaker.MyApplicationClass
 import com.brirevio.design.digital.businessadsmaker.R
 import com.brirevio.design.digital.businessadsmaker.activities.MainActivity
 import com.brirevio.design.digital.businessadsmaker.activities.SearchDataActivity
 import com.brirevio.design.digital.businessadsmaker.fragments.TrendingFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -24,19 +20,7 @@ import org.robolectric.annotation.Config
  */
 @Config(application = MyApplicationClass::class)
 @RunWith(RobolectricTestRunner::class)
-class TrendingTest {
-    private lateinit var backend: Backend
-
-    @Before
-    fun start() {
-        backend = Backend()
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-            .putString("LanguageKey", "en").commit()
-    }
-
-    @After
-    fun stop() = backend.stop()
-
+class TrendingTest : BackendTest() {
     private fun trending(): Pair<MainActivity, TrendingFragment> {
         val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val page = TrendingFragment()
