@@ -7,11 +7,14 @@ import android.os.Looper
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.widget.ImageView
+import android.view.View
 import android.widget.TextView
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import app.network.ApiServiceFactory
 import app.ui2.ColorHolder
+import com.brirevio.design.digital.businessadsmaker.activities.GraphicSearchActivity
+import app.ui.SubscriptionType
 import backend.BackendServer
 import com.brirevio.design.digital.businessadsmaker.MyApplicationClass
 import com.brirevio.design.digital.businessadsmaker.R
@@ -51,9 +54,9 @@ class StoreTest {
         backend.stop()
     }
 
-    /** Idles the main looper until the condition holds (network answers arrive on OkHttp's threads). */
+    /** Idles the main looper until the condition holds (network answers arrive on OkHttp's threads; the graphic search can take a few seconds). */
     private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 20_000
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return
@@ -140,5 +143,25 @@ class StoreTest {
         val cropped = BitmapFactory.decodeFile(result.getStringExtra("path"))
         assertEquals(200, cropped.width)
         assertEquals(100, cropped.height)
+    }
+
+    // M6.5: the store's search screen (graphics).
+    /** The search screen as the store's search button opens it, with the query typed and submitted. */
+    private fun search(query: String): GraphicSearchActivity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), GraphicSearchActivity::class.java)
+            .putExtra("type", "Graphics").putExtra("isAnims", false)
+        val screen = Robolectric.buildActivity(GraphicSearchActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        screen.binding.searchView.setQuery(query, true)
+        return screen
+    }
+
+    @Test
+    fun searchListsOnlyMatchingGraphics() {
+        val screen = search("divider")
+        waitFor("results") { screen.adapter?.dataList?.isNotEmpty() == true }
+        val shown = screen.adapter!!.dataList.filter { it.subType != SubscriptionType.LOAD }.map { it.image }
+        assertEquals((5..8).map { backend.baseUrl() + "files/graphics/g$it.png" }, shown)
+        assertEquals(View.VISIBLE, screen.binding.nsvSearchResult.visibility)
     }
 }
