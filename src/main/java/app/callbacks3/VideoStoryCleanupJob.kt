@@ -35,7 +35,8 @@ internal fun VideoStoryCleanupJob(act: VideoStoryActivity) {
         // nothing.
         if (!subDirs.isNullOrEmpty()) {
             subDirs.forEach { dirName ->
-                if (!filteredList.contains(dirName)) {
+                // Only folders: a zip file here is a template still downloading (unzipping deletes it).
+                if (!filteredList.contains(dirName) && File(storyRootDir, dirName).isDirectory) {
                     act.deleteRecursive(File("${act.cacheDir}/Story/$dirName"))
                 }
             }
