@@ -56,13 +56,18 @@ class BusinessDetailsTest {
     }
 
     @Test
-    fun anInvalidEmailIsRefused() {
+    fun onlyAMalformedEmailIsRefused() {
         val details = details()
         details.getBinding().editTitleWidth.setText("")
         details.getBinding().editGmailWidth.setText("not-an-address")
         details.getBinding().btnPositive.performClick()
         assertEquals("Invalid email address", ShadowToast.getTextOfLatestToast())
         assertEquals(false, app.getSharedPreferences("data", 0).contains("User_Title"))
+
+        // The code checks no other field: with the email left empty, the empty company name is saved.
+        details.getBinding().editGmailWidth.setText("")
+        details.getBinding().btnPositive.performClick()
+        assertEquals("", app.getSharedPreferences("data", 0).getString("User_Title", null))
     }
 
     @Test

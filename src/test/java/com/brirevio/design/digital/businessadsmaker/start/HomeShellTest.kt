@@ -15,6 +15,10 @@ import com.brirevio.design.digital.businessadsmaker.activities.SearchDataActivit
 import com.brirevio.design.digital.businessadsmaker.activities.SettingActivity
 import com.brirevio.design.digital.businessadsmaker.fragments.VideoFragment
 import com.brirevio.design.digital.businessadsmaker.qrCodeModule.ui.activities.MainQrActivity
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
+import com.google.android.play.core.install.model.AppUpdateType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -26,13 +30,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /**
  * M2: the home shell switches its Images / Video / Creations tabs, its tiles open their screens,
  * the upgrade button opens the offer (closing it asks for the notification permission), a double
- * back exits and an offline start shows the offline banner.
+ * back exits, an offline start shows the offline banner, and an available update starts the update flow.
  */
 @Config(application = MyApplicationClass::class)
 @RunWith(RobolectricTestRunner::class)
@@ -131,5 +137,36 @@ class HomeShellTest {
 
         home.binding.headerButton.performClick()
         assertEquals("Please connect internet", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    @Config(shadows = [PlayUpdates::class])
+    fun anAvailableUpdateStartsTheFlowAndADownloadedOneIsInstalled() {
+        val store = FakeAppUpdateManager(RuntimeEnvironment.getApplication()).apply { setUpdateAvailable(2) }
+        PlayUpdates.manager = store
+        try {
+            home()
+            assertTrue(store.isConfirmationDialogVisible)
+            assertEquals(AppUpdateType.FLEXIBLE, store.typeForUpdateInProgress)
+            store.userAcceptsUpdate()
+            store.downloadStarts()
+            store.downloadCompletes()
+            idle()
+            assertTrue(store.isInstallSplashScreenVisible)
+        } finally {
+            PlayUpdates.manager = null
+        }
+    }
+}
+
+/** Hands the app the app-update library's own fake in place of the Play Store's update service. */
+@Implements(AppUpdateManagerFactory::class)
+class PlayUpdates {
+    companion object {
+        var manager: AppUpdateManager? = null
+
+        @JvmStatic
+        @Implementation
+        fun create(context: Context): AppUpdateManager = manager!!
     }
 }
