@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
@@ -76,15 +77,16 @@ class ImageEditOptionFragment : Fragment(), AlignmentCallback {
             binding.colorImageView, binding.colorLayout -> navigate(ResourceIds.action_imageEditOptionFragment_to_textColorFragment)
             binding.textImageView -> navigate(ResourceIds.action_imageEditOptionFragment_to_flipFragment)
             binding.sizeLayout -> navigate(ResourceIds.action_imageEditOptionFragment_to_rotationFragment)
-            binding.underlineImageView, binding.opacityLayout -> navigate(ResourceIds.action_imageEditOptionFragment_to_textSizeFragment)
+            binding.underlineImageView, binding.opacityLayout -> navigate(ResourceIds.action_imageEditOptionFragment_to_textSizeFragment,
+                bundleOf("size" to mStickerCallback.getCurrentSticker().newAlpha, "type" to getString(R.string.opacity)))
             binding.italicImageView -> navigate(ResourceIds.action_imageEditOptionFragment_to_imageEffectFragment)
             binding.boldImageView -> navigate(ResourceIds.action_imageEditOptionFragment_to_stickerLayerFragment)
             binding.alignImageView, binding.alignLayout -> navigate(ResourceIds.action_imageEditOptionFragment_to_stickerPositionFragment)
         }
     }
 
-    private fun navigate(action: Int) {
-        NavHostFragment.findNavController(this).navigate(action)
+    private fun navigate(action: Int, args: Bundle? = null) {
+        NavHostFragment.findNavController(this).navigate(action, args)
     }
 
     /** Removes the selected sticker from the canvas and tells the editor. */

@@ -334,6 +334,8 @@ class TextSizeFragment : Fragment(), AlignmentCallback {
                     binding.scrollViewText.scrollY = 0
                 }
             }
+            // The slider's value is the image's opacity (the handler's opacity branch).
+            alpha.observe(viewLifecycleOwner, Observer(OpacityTextSizeHandler(this, Ref.BooleanRef(), 0)))
         } else if (args.type == getString(StringIds.font_size)) {
             // The default max is kept unless the incoming size is larger. For example, 140 raises
             // max to 140 so the slider can show it.
