@@ -17,6 +17,8 @@ import com.yalantis.ucrop.UCrop
 import com.yalantis.ucrop.UCropActivity
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import com.brirevio.design.digital.businessadsmaker.R
+import com.brirevio.design.digital.businessadsmaker.navigation.segments.TextSizeFragment
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -91,5 +93,45 @@ class ImagePanelsTest {
         assertEquals(2022, request.requestCode)
         assertEquals(FreeHandCropNewActivity::class.java.name, request.intent.component!!.className)
         assertEquals(picture.absolutePath, request.intent.getStringExtra("ImagePath"))
+    }
+
+    /** Job 11 for a picture: Opacity, the slider dragged to 100, close: the picture draws at alpha 100 and the sticker keeps it. */
+    @Test
+    fun opacitySliderFadesPicture() {
+        val editor = Editor.open()
+        val sticker = Editor.addPicture(editor, Editor.halfRedPicture(editor))
+        (Editor.panel(editor) as ImageEditOptionFragment).binding.underlineImageView.performClick()
+        Editor.idle()
+        val opacity = Editor.panel(editor) as TextSizeFragment
+        Editor.drag(opacity.binding.seekBar, 100)
+        Editor.idle()
+        assertEquals(100, (sticker.getImageStickerOrNull()!!.drawable as BitmapDrawable).alpha)
+        opacity.binding.toolbarLayout.firstButton.performClick()
+        Editor.idle()
+        assertEquals(100, sticker.newAlpha)
+    }
+
+    /**
+     * Job 23, blur: Effect, then Blur opens the blur slider (0 to 15) at the picture's blur level;
+     * dragged to 6, the sticker shows the blur's working copy (the picture at 80 %). The blur pass
+     * itself is RenderScript, which does nothing under Robolectric, so the pixels are not checked.
+     */
+    @Test
+    fun blurSliderSwapsInBlurredCopy() {
+        val editor = Editor.open()
+        val image = Editor.addPicture(editor, Editor.halfRedPicture(editor)).getImageStickerOrNull()!!
+        (Editor.panel(editor) as ImageEditOptionFragment).binding.italicImageView.performClick()
+        Editor.idle()
+        (Editor.panel(editor) as ImageEffectFragment).binding.bottomPanel.performClick()
+        Editor.idle()
+        val blur = Editor.panel(editor) as TextSizeFragment
+        assertEquals(editor.getString(R.string.blur), blur.viewModel.titleLiveData.value)
+        assertEquals(15, blur.binding.seekBar.max)
+        assertEquals(image.blurImage, blur.binding.seekBar.progress)
+        Editor.drag(blur.binding.seekBar, 6)
+        Editor.idle()
+        val shown = (image.drawable as BitmapDrawable).bitmap
+        assertEquals(160, shown.width)
+        assertEquals(80, shown.height)
     }
 }

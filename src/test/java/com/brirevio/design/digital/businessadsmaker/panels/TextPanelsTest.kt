@@ -19,12 +19,18 @@ import androidx.recyclerview.widget.ListAdapter
 import com.brirevio.design.digital.businessadsmaker.fragments.EditDialog
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.SpacingFragment
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.TextEffectFragment
+import android.graphics.Paint
 import android.graphics.Typeface
 import android.view.Gravity
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.AlignmentFragment
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.RotationFragment
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.StickerPositionFragment
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.TextSizeFragment
+import android.graphics.LinearGradient
+import androidx.databinding.ViewDataBinding
+import app.ui.editor.ColorPickerSheetBinding
+import app.ui2.ColorViewHolder as GradientViewHolder
+import com.brirevio.design.digital.businessadsmaker.navigation.segments.CustomColorFragment
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -118,17 +124,21 @@ class TextPanelsTest {
         assertEquals("SHADOW", text.textEffect)
     }
 
-    /** Job 11: Spacing, then letter spacing "+": the letters spread by the step (0.2). */
+    /** Job 11: Spacing, then letter spacing "+" and line spacing "+": letters and lines spread by the step (0.2). */
     @Test
-    fun letterSpacingStep() {
+    fun letterAndLineSpacingStep() {
         val editor = Editor.open()
         val text = Editor.addText(editor).getTextStickerOrNull()!!
         val before = text.letterSpacing
+        val linesBefore = text.lineSpacingExtra
         (Editor.panel(editor) as TextEditOptionFragment).binding.ivVerticalSpace.performClick()
         Editor.idle()
-        (Editor.panel(editor) as SpacingFragment).binding.plusLatter.performClick()
+        val spacing = Editor.panel(editor) as SpacingFragment
+        spacing.binding.plusLatter.performClick()
+        spacing.binding.plusLine.performClick()
         Editor.idle()
         assertEquals(before + 0.2f, text.letterSpacing, 0.01f)
+        assertEquals(linesBefore + 2f, text.lineSpacingExtra, 0.01f)
     }
 
     /** Job 6: a double tap on the text opens the edit dialog; Done puts the typed text on the canvas. */
@@ -180,6 +190,64 @@ class TextPanelsTest {
         assertEquals(before, text.text.toString())
         assertEquals(editor.getString(R.string.please_enter_some_text), ShadowToast.getTextOfLatestToast())
         assertTrue(dialog.isAdded)
+    }
+
+    /** Job 9, gradient: Colour, the gradient tab, then the second gradient: the text is painted with its two colours. */
+    @Test
+    fun gradientColour() {
+        val editor = Editor.open()
+        val text = Editor.addText(editor).getTextStickerOrNull()!!
+        (Editor.panel(editor) as TextEditOptionFragment).binding.imageEleven.performClick()
+        Editor.idle()
+        val colours = Editor.panel(editor) as TextColorFragment
+        colours.binding.textTwo.performClick()
+        Editor.idle()
+        val row = colours.binding.recyclerTwo.findViewHolderForAdapterPosition(2) as GradientViewHolder
+        row.colorContainer.performClick()
+        Editor.idle()
+        val pairs = editor.resources.getStringArray(R.array.gradient_colors)
+        assertTrue(text.paint.shader is LinearGradient)
+        assertEquals(Color.parseColor(pairs[4]), text.color1)
+        assertEquals(Color.parseColor(pairs[5]), text.color2)
+    }
+
+    /** Job 9, custom colour: Colour, the picker swatch, a tap on the picker's colour bar, back: the text draws in the picked colour. */
+    @Test
+    fun customColourFromPicker() {
+        val editor = Editor.open()
+        val text = Editor.addText(editor).getTextStickerOrNull()!!
+        (Editor.panel(editor) as TextEditOptionFragment).binding.imageEleven.performClick()
+        Editor.idle()
+        val colours = Editor.panel(editor) as TextColorFragment
+        colours.binding.recyclerOne.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        Editor.idle()
+        val picker = Editor.panel(editor) as CustomColorFragment
+        val sheet = ViewDataBinding.getBinding(picker.requireView()) as ColorPickerSheetBinding
+        Editor.tap(sheet.colorSeekBar)
+        val picked = sheet.colorSeekBar.color
+        sheet.header.firstButton.performClick()
+        Editor.idle()
+        assertTrue(picked != Color.BLACK)
+        assertEquals(picked, text.currentTextColor)
+    }
+
+    /** Job 12, style: italic, underline, capitals and a numbered list, each from its icon, all show on the text. */
+    @Test
+    fun italicUnderlineCapsAndList() {
+        val editor = Editor.open()
+        val text = Editor.addText(editor).getTextStickerOrNull()!!
+        (Editor.panel(editor) as TextEditOptionFragment).binding.imageThree.performClick()
+        Editor.idle()
+        val style = Editor.panel(editor) as AlignmentFragment
+        style.binding.ivItalic.performClick()
+        style.binding.ivUnderline.performClick()
+        style.binding.icUpper.performClick()
+        style.binding.icNumber.performClick()
+        Editor.idle()
+        assertEquals(Typeface.ITALIC, text.typeface.style and Typeface.ITALIC)
+        assertEquals(Paint.UNDERLINE_TEXT_FLAG, text.paintFlags and Paint.UNDERLINE_TEXT_FLAG)
+        assertTrue(text.isAllCaps)
+        assertEquals("number", text.mTextFormat)
     }
 
     private fun swatch(list: RecyclerView, color: Int) =
