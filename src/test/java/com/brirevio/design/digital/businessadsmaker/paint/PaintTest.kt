@@ -28,6 +28,12 @@ import com.example.paintnavgraph.fragments.BackgroundFragment
 import com.brirevio.design.digital.businessadsmaker.vasupicker.activity.ImagePickerActivity
 import com.brirevio.design.digital.businessadsmaker.paintModule.datamodel.BrushType
 import com.brirevio.design.digital.businessadsmaker.paintModule.fragments.FontSelectionFragment
+import com.brirevio.design.digital.businessadsmaker.paintModule.fragments.ColorSelectionFragment
+import android.graphics.Canvas
+import android.graphics.BitmapFactory
+import android.graphics.drawable.BitmapDrawable
+import android.content.Intent
+import com.brirevio.design.digital.businessadsmaker.paintModule.fragments.EraserToolFragment
 import drawing.StrokeHistory
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -132,10 +138,13 @@ class PaintTest {
         assertEquals(0.2f, view.drawingScaledSize, 0.01f)
 
         view.stroke(20f, view.width - 20f, y)
-        val drawn = canvas()!!
-        val mid = drawn.getPixel(view.width / 2, y.toInt())
-        assertTrue(Color.alpha(mid) > 0)
-        assertEquals(Color.red(red), Color.red(mid))
+        // Red along the whole path, on the canvas as shown; the erased middle later shows white.
+        val along = (1..7).map { view.width * it / 8 }
+        val mid = view.width / 2
+        along.forEach { assertNear(red, view.shown().getPixel(it, y.toInt())) }
+        // ... and a line of that size: 30 pixels above and below it the canvas stays clear.
+        assertEquals(0, Color.alpha(canvas()!!.getPixel(mid, y.toInt() - 30)))
+        assertEquals(0, Color.alpha(canvas()!!.getPixel(mid, y.toInt() + 30)))
         assertTrue(paint.findViewById<View>(R.id.btnActionUndoPaint).isEnabled)
 
         // Eraser panel: rub out the middle.
@@ -144,18 +153,28 @@ class PaintTest {
         paint.findViewById<View>(R.id.btnEraser).performClick()
         idle()
         view.stroke(view.width / 2f - 30f, view.width / 2f + 30f, y)
-        assertEquals(0, Color.alpha(canvas()!!.getPixel(view.width / 2, y.toInt())))
+        assertEquals(0, Color.alpha(canvas()!!.getPixel(mid, y.toInt())))
+        assertNear(Color.WHITE, view.shown().getPixel(mid, y.toInt()))
+        assertNear(red, view.shown().getPixel(along.first(), y.toInt()))
 
         // Undo brings the erased part back; redo erases it again.
         paint.findViewById<View>(R.id.btnActionUndoPaint).performClick()
         idle()
-        assertTrue(Color.alpha(canvas()!!.getPixel(view.width / 2, y.toInt())) > 0)
+        along.forEach { assertNear(red, view.shown().getPixel(it, y.toInt())) }
         paint.findViewById<View>(R.id.btnActionRedoPaint).performClick()
         idle()
-        assertEquals(0, Color.alpha(canvas()!!.getPixel(view.width / 2, y.toInt())))
+        assertEquals(0, Color.alpha(canvas()!!.getPixel(mid, y.toInt())))
 
-        // Save -> "Save Drawing" -> Save: a PNG goes to Pictures/<app name> and the preview opens.
+        // Save: the PNG in the gallery shows the canvas, and the preview opens.
         shadowOf(paint.application).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        val png = save(paint)
+        assertNear(red, png.getPixel(along.first(), y.toInt()))
+        assertNear(Color.WHITE, png.getPixel(mid, y.toInt()))
+        assertEquals(ViewActivity::class.java.name, shadowOf(paint).nextStartedActivity.component!!.className)
+    }
+
+    /** Save -> "Save Drawing" -> Save: a PNG goes to Pictures/<app name>; returns its image. */
+    private fun save(paint: PaintMainActivity): Bitmap {
         val saved = ByteArrayOutputStream()
         val resolver = shadowOf(paint.contentResolver)
         resolver.registerOutputStream(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString() + "/1"), saved)
@@ -165,8 +184,7 @@ class PaintTest {
         dialog.requireView().findViewById<View>(R.id.btnPositive).performClick()
         idle()
         assertEquals("image/png", resolver.insertStatements.single().contentValues.getAsString(MediaStore.MediaColumns.MIME_TYPE))
-        assertTrue(saved.size() > 0)
-        assertEquals(ViewActivity::class.java.name, shadowOf(paint).nextStartedActivity.component!!.className)
+        return BitmapFactory.decodeByteArray(saved.toByteArray(), 0, saved.size())
     }
 
     private fun Bitmap?.painted(): Int {
@@ -194,6 +212,100 @@ class PaintTest {
             if (brush.isEraser) assertTrue(brush.name, canvas().painted() <= before)
             else assertTrue(brush.name, canvas().painted() > before)
         }
+    }
+
+    /** The paint view as it is drawn (and saved): background, then the newest stroke snapshot. */
+    private fun PaintView.shown(): Bitmap =
+        Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).also { draw(Canvas(it)) }
+
+    private fun assertNear(expected: Int, actual: Int) {
+        val off = listOf(16, 8, 0).maxOf { Math.abs((expected shr it and 0xFF) - (actual shr it and 0xFF)) }
+        assertTrue("%08x vs %08x".format(expected, actual), off <= 8)
+    }
+
+    @Test
+    fun gradientToolPaintsBothColoursLinearInEachOrientationAndRadial() {
+        val paint = openPaint()
+        val view = paint.binding.paintView
+        paint.findViewById<View>(R.id.btnGradient).performClick()
+        idle()
+        // Each colour button of the gradient panel opens the colour list for one end.
+        val one = Color.parseColor("#F77779")
+        val two = Color.parseColor("#2F87FF")
+        for ((button, row) in listOf(R.id.btnAddGradientColorOne to 2, R.id.btnAddGradientColorTwo to 8)) {
+            paint.findViewById<View>(button).performClick()
+            idle()
+            val colors = host(paint).childFragmentManager.primaryNavigationFragment as ColorSelectionFragment
+            colors.binding.colorList.clickRow(row, R.id.colorHoldingImageView)
+            paint.onBackPressed()
+            idle()
+        }
+        assertEquals(listOf(one, two), (view.background as GradientDrawable).colors!!.toList())
+
+        // The orientation button steps through the eight linear directions; each runs from the
+        // first colour at its start edge or corner to the second at the opposite one.
+        val w = view.width - 1
+        val h = view.height - 1
+        val starts = mapOf(
+            GradientDrawable.Orientation.TOP_BOTTOM to (w / 2 to 0), GradientDrawable.Orientation.TR_BL to (w to 0),
+            GradientDrawable.Orientation.RIGHT_LEFT to (w to h / 2), GradientDrawable.Orientation.BR_TL to (w to h),
+            GradientDrawable.Orientation.BOTTOM_TOP to (w / 2 to h), GradientDrawable.Orientation.BL_TR to (0 to h),
+            GradientDrawable.Orientation.LEFT_RIGHT to (0 to h / 2), GradientDrawable.Orientation.TL_BR to (0 to 0),
+        )
+        val seen = (1..8).map {
+            paint.findViewById<View>(R.id.btnGradientHorizontal).performClick()
+            idle()
+            val background = view.background as GradientDrawable
+            assertEquals(GradientDrawable.LINEAR_GRADIENT, background.gradientType)
+            val (x, y) = starts.getValue(background.orientation)
+            val shown = view.shown()
+            assertNear(one, shown.getPixel(x, y))
+            assertNear(two, shown.getPixel(w - x, h - y))
+            background.orientation
+        }
+        assertEquals(starts.keys, seen.toSet())
+
+        // The linear/radial button makes it radial, and each further tap swaps the centre colour.
+        for (centre in listOf(one, two)) {
+            paint.findViewById<View>(R.id.btnGradientVertical).performClick()
+            idle()
+            assertEquals(GradientDrawable.RADIAL_GRADIENT, (view.background as GradientDrawable).gradientType)
+            assertNear(centre, view.shown().getPixel(view.width / 2, view.height / 2))
+        }
+    }
+
+    @Test
+    fun brushAndEraserOpacityAtHalf() {
+        val paint = openPaint()
+        val view = paint.binding.paintView
+        val y = view.height / 2
+        paint.findViewById<View>(R.id.btnBrush).performClick()
+        idle()
+        // The brush panel's other bar is the opacity: at 50 each dab lays half alpha, so a tap
+        // is half opaque (along a stroke the overlapping dabs build up again).
+        val brushPanel = host(paint).childFragmentManager.primaryNavigationFragment as BrushFragment
+        brushPanel.binding.sizeSeekBar.progress = 50
+        brushPanel.onStopTrackingTouch(brushPanel.binding.sizeSeekBar)
+        idle()
+        val down = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 50f, 30f, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 8, MotionEvent.ACTION_UP, 50f, 30f, 0))
+        idle()
+        assertEquals(127f, Color.alpha(canvas()!!.getPixel(50, 30)).toFloat(), 8f)
+        view.stroke(100f, view.width - 20f, y.toFloat())
+        assertTrue(Color.alpha(canvas()!!.getPixel(view.width / 2, y)) > 245)
+
+        // The eraser at opacity 50 takes away half of what is there.
+        paint.onBackPressed()
+        idle()
+        paint.findViewById<View>(R.id.btnEraser).performClick()
+        idle()
+        val eraser = host(paint).childFragmentManager.primaryNavigationFragment as EraserToolFragment
+        eraser.binding.eraserOpacitySeekBar.progress = 50
+        eraser.onStopTrackingTouch(eraser.binding.eraserOpacitySeekBar)
+        idle()
+        view.stroke(view.width / 2f - 30f, view.width / 2f + 30f, y.toFloat())
+        assertEquals(127f, Color.alpha(canvas()!!.getPixel(view.width / 2, y)).toFloat(), 8f)
     }
 
     @Test
@@ -225,7 +337,7 @@ class PaintTest {
     }
 
     @Test
-    fun backgroundGalleryButtonOpensTheImagePicker() {
+    fun backgroundFromAGalleryImage() {
         val paint = openPaint()
         shadowOf(paint.application).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
         paint.findViewById<View>(R.id.btnBackground).performClick()
@@ -236,6 +348,15 @@ class PaintTest {
         val picker = shadowOf(paint).nextStartedActivityForResult
         assertEquals(ImagePickerActivity::class.java.name, picker.intent.component!!.className)
         assertEquals(100, picker.requestCode)
+
+        // The picker hands back the cropped file's path under result 103.
+        val picked = File(paint.cacheDir, "picked.png")
+        picked.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(paint).receiveResult(picker.intent, 103, Intent().putExtra("EXTRA_SELECTED_URI", picked.path))
+        waitFor { paint.binding.paintView.background is BitmapDrawable }
+        val view = paint.binding.paintView
+        assertEquals(40, paint.bitmap!!.width)
+        assertEquals(Color.BLUE, view.shown().getPixel(view.width / 2, view.height / 2))
     }
 
     @Test
@@ -254,7 +375,7 @@ class PaintTest {
     }
 
     @Test
-    fun saveWithoutStoragePermissionAsksForIt() {
+    fun saveAsksForStorageThenSavesEvenAnUntouchedCanvas() {
         val paint = openPaint()
         paint.findViewById<View>(R.id.btnActionSave).performClick()
         idle()
@@ -262,5 +383,13 @@ class PaintTest {
         val asked = shadowOf(paint).lastRequestedPermission
         assertEquals(1002, asked.requestCode)
         assertFalse(paint.findViewById<View>(R.id.btnActionUndoPaint).isEnabled)
+
+        // Nothing checks for strokes: with the permission, the untouched canvas is saved as it
+        // stands, a plain white PNG, and its preview opens.
+        shadowOf(paint.application).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        val png = save(paint)
+        val pixels = IntArray(png.width * png.height).also { png.getPixels(it, 0, png.width, 0, 0, png.width, png.height) }
+        assertEquals(setOf(Color.WHITE), pixels.toSet())
+        assertEquals(ViewActivity::class.java.name, shadowOf(paint).nextStartedActivity.component!!.className)
     }
 }

@@ -34,6 +34,10 @@ private val adapter: ColorAdapter by lazy { ColorAdapter(this) { color ->
                 // Sends the selected color to the target given by "ComingFrom"
                 val comingFrom4=requireArguments().getInt("ComingFrom")
                 when(comingFrom4){
+                    // 1 and 2 come from the gradient tool's two colour buttons: the first or second
+                    // colour of the paint screen's gradient.
+                    1 -> (activity as PaintMainActivity).gradientViewModel.run { setGradientColors(color, gradientLiveData.value!!.gradientColors[1], gradientLiveData.value!!.gradientSelection) }
+                    2 -> (activity as PaintMainActivity).gradientViewModel.run { setGradientColors(gradientLiveData.value!!.gradientColors[0], color, gradientLiveData.value!!.gradientSelection) }
                     4 ->{
                         viewModel.NormalTextColor(color)
                         // Codes 4 and 5 both post to "textColor", so anyone observing it cannot
