@@ -103,6 +103,9 @@ def template_zip(tid, ratio, color, video):
                           "x": w * 0.3, "y": h * 0.4, "index": 2}],
         "postImage": [],
     }
+    if not video:
+        # A plain picture: the app's ImageStickerItem reads a sticker without "logo" as the user's logo.
+        config["imageSticker"][0]["logo"] = False
     return zipped("t%d" % tid, [("config.json", json.dumps(config, indent=1).encode()),
                                 ("bg.png", png(36, 36 * h // w, color, "rect")),
                                 ("sticker.png", png(32, 32, color, "circle"))])

@@ -104,11 +104,11 @@ class ActivityTaskRunnable(
             14 -> {
                 (storiesActivity.binding.layoutEditor as EditorBinding).cardFour!!.removeAllViews()
                 ViewUtils.hide((storiesActivity.binding.layoutEditor as EditorBinding).cardFour!!)
-                // Export starts only while the activity is still alive, because a dialog shown on
+                // Loading starts only while the activity is still alive, because a dialog shown on
                 // a finishing activity can throw.
                 if (!storiesActivity.isFinishing && !storiesActivity.isDestroyed) {
                     storiesActivity.progressDialog?.show()
-                    storiesActivity.startExport()
+                    storiesActivity.startProcessing()
                 }
             }
 

@@ -15,7 +15,7 @@ import java.util.Calendar
 /**
  * Buttons of the quick QR screen QrCodeActivity. Kinds 0 (alternative layout) and 1 create: the
  * typed text becomes a QR code in the chosen colour, written as qr_<millis>.png in the app's files
- * folder and returned to the editor under "path" (RESULT_OK). Kinds 2 and 3 cancel.
+ * folder and returned to the editor under "path" (RESULT_OK), as a graphic. Kinds 2 and 3 cancel.
  */
 class QrCodeClickListener(private val activity: QrCodeActivity, private val kind: Int) : View.OnClickListener {
     override fun onClick(view: View) {
@@ -33,6 +33,8 @@ class QrCodeClickListener(private val activity: QrCodeActivity, private val kind
                 val bitmap = generator.generate() ?: return
                 val file = File(activity.filesDir, "qr_" + Calendar.getInstance().timeInMillis + ".png")
                 FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+                // As the QR generator's save does, the editor is told a graphic comes back (a sticker, not a background).
+                app.callbacks3.AppGlobals.lastMessage = "Graphics"
                 activity.setResult(Activity.RESULT_OK, Intent().putExtra("path", file.absolutePath))
                 activity.finish()
             }

@@ -50,7 +50,7 @@ class EditOptionPermissionListener(
                 val host = fragment.hostContext
                 // Any host that is not a StoriesActivity is cast to VideoStoryActivity, so another
                 // host type throws here.
-                if (host is StoriesActivity) host.openStore("Graphics")
+                if (host is StoriesActivity) host.openStore("Graphics", isAnims = true)
                 else (host as VideoStoryActivity).openStore(
                     "Graphics", false, false
                 )

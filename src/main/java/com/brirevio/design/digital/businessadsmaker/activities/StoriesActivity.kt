@@ -1544,8 +1544,8 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
                 }
             }
         }
-        // The sticker view reports its operations to this screen through its context (the
-        // activity implements OnStickerOperations), so there is no listener to register here.
+        // The downloaded template's config.json is read and its stickers laid out.
+        lifecycleScope.launch { app.callbacks3.StoriesConfigLoader(this@StoriesActivity).load() }
     }
 
     override fun onFlip() {
@@ -4180,8 +4180,9 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
     }
 
     /** Template stickers waiting to be placed on the canvas, in layer order. */
+    @Suppress("UNCHECKED_CAST")
     val stickerQueue: ArrayList<Any>
-        get() = items
+        get() = stickerList as ArrayList<Any>
 
     /** Set by the option panels to enable (false) or disable (true) the editor's controls while stickers load. */
     var disableControl: ((Boolean) -> Unit)? = null

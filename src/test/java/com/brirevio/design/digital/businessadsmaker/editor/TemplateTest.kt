@@ -1,0 +1,92 @@
+package com.brirevio.design.digital.businessadsmaker.editor
+
+import android.content.Intent
+import android.view.View
+import androidx.preference.PreferenceManager
+import androidx.recyclerview.widget.RecyclerView
+import app.sticker2.StickerItemView
+import com.brirevio.design.digital.businessadsmaker.MyApplicationClass
+import com.brirevio.design.digital.businessadsmaker.R
+import com.brirevio.design.digital.businessadsmaker.activities.CategoryItemActivity
+import com.brirevio.design.digital.businessadsmaker.activities.MainActivity
+import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
+import com.brirevio.design.digital.businessadsmaker.discovery.Backend
+import com.brirevio.design.digital.businessadsmaker.model.ImageDataModel
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** M4.3, M4.30: a catalogue template downloaded from the backend stand-in lays out its stickers; saved business details fill its detail slots. */
+@Config(application = MyApplicationClass::class)
+@RunWith(RobolectricTestRunner::class)
+class TemplateTest {
+    private lateinit var backend: Backend
+
+    @Before
+    fun start() {
+        backend = Backend()
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+            .putString("LanguageKey", "en").commit()
+    }
+
+    @After
+    fun stop() = backend.stop()
+
+    private fun stickers(editor: StoriesActivity) = editor.getStickerView().stickers.filterIsInstance<StickerItemView>()
+
+    private fun texts(editor: StoriesActivity) = stickers(editor).filter { it.isTextSticker }
+        .map { it.getTextStickerOrNull()!!.text.toString().trim() }
+
+    /** Home's "Food" row, then its first template ("Restaurant 1", t7.zip): the intent the category screen starts. */
+    private fun templateFromHome(): Intent {
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val rows = { home.categoryFragment?.binding?.include7?.recyclerView }
+        val row = { (rows()?.adapter as? app.ui2.HomeCategoryAdapter)?.currentList?.indexOfFirst { it?.name == "Food" } ?: -1 }
+        assertTrue(waitFor { row() >= 0 })
+        rows()!!.scrollToPosition(row())
+        assertTrue(waitFor { rows()!!.findViewHolderForAdapterPosition(row()) != null })
+        rows()!!.findViewHolderForAdapterPosition(row())!!.itemView.performClick()
+        val category = Robolectric.buildActivity(CategoryItemActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val grid: RecyclerView = category.binding.gridRecycler
+        assertTrue(waitFor { grid.findViewHolderForAdapterPosition(0) != null && category.searchAdapter!!.items[0].name == "Restaurant 1" })
+        grid.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.cardView2).performClick()
+        assertTrue(waitFor { shadowOf(category).peekNextStartedActivity() != null })
+        return shadowOf(category).nextStartedActivity
+    }
+
+    @Test
+    fun catalogueTemplateLaysOutItsStickers() {
+        val intent = templateFromHome()
+        assertEquals(StoriesActivity::class.java.name, intent.component!!.className)
+        val editor = openEditor(intent)
+        // The zip is downloaded and unpacked, then its config.json gives one text and one image sticker.
+        val picture = { stickers(editor).singleOrNull { !it.isTextSticker }?.getImageStickerOrNull() }
+        assertTrue(waitFor(20) { stickers(editor).size == 2 && picture()?.drawable != null })
+        assertEquals(listOf("Template 7"), texts(editor))
+        assertTrue(picture()!!.loadedPath.endsWith("/Story/t7/sticker.png"))
+    }
+
+    @Test
+    fun savedBusinessDetailsFillTheDetailSlots() {
+        // Saved by the business details screen (UserDetails) in the "data" prefs.
+        RuntimeEnvironment.getApplication().getSharedPreferences("data", 0).edit()
+            .putBoolean("isDetailSaved", true).putString("User_Title", "Rosa Bakery")
+            .putString("User_Mobile", "555 0199 123").putString("User_Gmail", "rosa@bakery.example")
+            .putString("User_Web", "www.bakery.example").putString("User_Address", "7 Mill Lane").commit()
+        // A template of the business category (sub-category id 5), as the category screen hands it over.
+        val model = ImageDataModel(5, 1, "Sale 1", "", "Image", backend.server.baseUrl() + "files/thumbs/t1.png",
+            false, 0, backend.server.baseUrl() + "files/templates/t1.zip", "1:1", 1)
+        val editor = openEditor(Intent(RuntimeEnvironment.getApplication(), StoriesActivity::class.java).putExtra("model", model))
+        // The template has no detail slots, so the default ones are added and take the saved details.
+        assertTrue(waitFor(20) { texts(editor).size == 5 })
+        assertEquals(setOf("Template 1", "555 0199 123", "rosa@bakery.example", "www.bakery.example", "7 Mill Lane"), texts(editor).toSet())
+    }
+}
