@@ -115,7 +115,10 @@ class AddStickersTest {
 
     @Test
     fun gifFromTheGifStoreBecomesAnAnimatedSticker() {
+        // GIFs are offered where the video editor runs (ARM).
+        armDevice()
         val editor = openEditor(blankCanvasIntent(1080, 1080, "1:1"))
+        assertEquals(View.VISIBLE, options(editor).btnAddAnim.visibility)
         val store = start(editor, options(editor).btnAddAnim)
         assertEquals("Graphics", store.intent.getStringExtra("type"))
         assertEquals(true, store.intent.getBooleanExtra("isAnims", false))

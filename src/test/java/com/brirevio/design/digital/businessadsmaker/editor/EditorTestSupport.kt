@@ -1,6 +1,7 @@
 package com.brirevio.design.digital.businessadsmaker.editor
 
 import android.content.Intent
+import android.os.Build
 import android.os.Looper
 import com.brirevio.design.digital.businessadsmaker.R
 import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
@@ -8,7 +9,9 @@ import com.brirevio.design.digital.businessadsmaker.navigation.segments.MainEdit
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
 
 /** Opens the poster editor with [intent] and lets its posted layout steps run. */
@@ -42,4 +45,10 @@ internal fun addText(editor: StoriesActivity) {
     val host = editor.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
     (host.childFragmentManager.fragments.single() as MainEditOptionFragment).binding!!.btnAddText.performClick()
     check(waitFor { editor.getStickerView().stickers.lastOrNull()?.alpha == 1f })
+}
+
+/** The device reports an ARM CPU, where the editor runs its video editor and offers motion and GIFs (Robolectric resets Build after each test). */
+internal fun armDevice() {
+    ReflectionHelpers.setStaticField(Build::class.java, "CPU_ABI", "arm64-v8a")
+    ShadowBuild.setSupportedAbis(arrayOf("arm64-v8a"))
 }

@@ -1,6 +1,5 @@
 package com.brirevio.design.digital.businessadsmaker.editor
 
-import android.os.Build
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -19,8 +18,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowBuild
-import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
 
 /** M4.26: motion animates the poster's stickers (offered on ARM devices only, where the video editor runs). */
@@ -28,12 +25,10 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class MotionTest {
     @Before
-    fun armDevice() {
+    fun setUp() {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
             .putString("LanguageKey", "en").commit()
-        // The device reports an ARM CPU (Robolectric resets Build after each test).
-        ReflectionHelpers.setStaticField(Build::class.java, "CPU_ABI", "arm64-v8a")
-        ShadowBuild.setSupportedAbis(arrayOf("arm64-v8a"))
+        armDevice()
     }
 
     @Test
