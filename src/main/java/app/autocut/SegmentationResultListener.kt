@@ -83,6 +83,7 @@ class SegmentationResultListener(val activity: FreeHandCropNewActivity) : OnDraw
                             }
                         }
                     }
+                    UndoPathCoroutine(activity, path).run()
                 } catch (e2: Exception) {
                     Log.d(
                         "EditImageActivity",

@@ -76,7 +76,8 @@ object AppConfig {
     var savedImagePath: String = ""
     @set:JvmName("setLastSavedPathValue")
     var lastSavedPath: String = ""
-    var stickerPath: String = ""
+    /** The cut-out the free-hand screen saved last, which the editors load when it returns RESULT_OK. */
+    val stickerPath: String get() = lastSavedPath
 
     fun setImagePath(path: String) {
         imagePath = path

@@ -116,7 +116,6 @@ class ViewActivity : BaseActivity() {
         val extras = intent.extras
         val givenPath = extras?.getString("path")
         filePath = if (!givenPath.isNullOrEmpty()) givenPath
-        else if (AppConfig.savedImagePath.isNotEmpty()) AppConfig.savedImagePath
         else AppConfig.lastSavedPath
         path = filePath
         mediaKind = extras?.getString("type") ?: if (filePath.endsWith(".mp4")) "video" else "image"

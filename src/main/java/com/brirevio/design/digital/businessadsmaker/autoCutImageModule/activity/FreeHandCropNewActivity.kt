@@ -293,9 +293,9 @@ class FreeHandCropNewActivity : AppActivity() {
         val result = Bitmap.createBitmap(bitmap.width, bitmap.height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(result)
         val paint = Paint(1)
-        // DST_OUT keeps the destination, which is the image drawn first, only where the mask drawn
-        // second is transparent, so the mask must be drawn after scaledBitmap.
-        paint.setXfermode(PorterDuffXfermode(PorterDuff.Mode.DST_OUT))
+        // DST_IN keeps the destination, which is the image drawn first, only where the mask drawn
+        // second is opaque, so the mask must be drawn after scaledBitmap.
+        paint.setXfermode(PorterDuffXfermode(PorterDuff.Mode.DST_IN))
         // scaledBitmap and the mask are both drawn at the origin, so they are expected to have the
         // same size as the bitmap returned by getWhiteBitmap.
         canvas.drawBitmap(scaledBitmap!!, 0.0f, 0.0f, null as Paint?)
@@ -1006,9 +1006,9 @@ class FreeHandCropNewActivity : AppActivity() {
 
 }
 
-/** The cut tool's button and the done button of activity_free_hand_crop_new, by their ids. */
+/** The cut tool's button and the back button of activity_free_hand_crop_new, by their ids. */
 val ActivityFreeHandCropNewBinding.cutView: View
     get() = root.findViewById(ResourceIds.imgNewCut)
 
 val ActivityFreeHandCropNewBinding.actionButton: View
-    get() = root.findViewById(ResourceIds.saveImage)
+    get() = root.findViewById(ResourceIds.btnActionBack)
