@@ -5,8 +5,6 @@ import android.content.Intent
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.google.firebase.perf.util.q_2
-
 class ActivityResult(val resultCode: Int, val data: Intent?) : Parcelable {
 
     override fun describeContents() = 0
@@ -41,6 +39,11 @@ class ActivityResult(val resultCode: Int, val data: Intent?) : Parcelable {
      */
     companion object {
         @JvmField
-        val CREATOR = q_2(10)
+        val CREATOR = object : Parcelable.Creator<ActivityResult> {
+            override fun createFromParcel(parcel: Parcel) = ActivityResult(
+                parcel.readInt(), if (parcel.readInt() == 0) null else Intent.CREATOR.createFromParcel(parcel)
+            )
+            override fun newArray(size: Int) = arrayOfNulls<ActivityResult>(size)
+        }
     }
 }

@@ -5,8 +5,6 @@ import android.content.IntentSender
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.google.firebase.perf.util.q_2
-
 class IntentSenderRequest(
     val intentSender: IntentSender,
     val fillInIntent: Intent?,
@@ -32,6 +30,12 @@ class IntentSenderRequest(
      */
     companion object {
         @JvmField
-        val CREATOR = q_2(11)
+        val CREATOR = object : Parcelable.Creator<IntentSenderRequest> {
+            override fun createFromParcel(parcel: Parcel) = IntentSenderRequest(
+                parcel.readParcelable(IntentSender::class.java.classLoader)!!,
+                parcel.readParcelable(Intent::class.java.classLoader), parcel.readInt(), parcel.readInt()
+            )
+            override fun newArray(size: Int) = arrayOfNulls<IntentSenderRequest>(size)
+        }
     }
 }

@@ -47,7 +47,7 @@ public final class ColorPreferenceInitializer extends SuspendLambda implements F
         // A null value means the key is absent. An empty string counts as present and is kept.
         if (sharedPreferences.getString("color_list_new", (String) null) == null) {
             ArrayList arrayList = new ArrayList();
-            // Each z_2.c call is given the previous int, a hex string and the list. The initial
+            // Each addAndParse call is given the previous int, a hex string and the list. The initial
             // parse and the final add make every call's first argument reach the list.
             int color = addAndParse(addAndParse(addAndParse(addAndParse(addAndParse(addAndParse(addAndParse(addAndParse(addAndParse(addAndParse(addAndParse(addAndParse(Color.parseColor("#ffffff"),
                     "#000000", arrayList), "#ffffff", arrayList), "#0000ff", arrayList), "#008000", arrayList), "#ff0000", arrayList), "#ff6700",

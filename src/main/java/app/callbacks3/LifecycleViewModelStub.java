@@ -1,7 +1,7 @@
 package app.callbacks3;
 
 /**
- * Lifecycle view model whose constructor builds an M_2 and discards it.
+ * Lifecycle view model whose constructor builds a MutableLiveData and discards it.
  */
 public final class LifecycleViewModelStub extends androidx.lifecycle.ViewModel {
 

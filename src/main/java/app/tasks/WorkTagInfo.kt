@@ -1,6 +1,6 @@
 package app.tasks
 
-import app.core.WorkSpec
+import androidx.work.impl.model.WorkSpec
 import java.util.UUID
 
 /**

@@ -1,17 +1,17 @@
 package app.window
 
-import androidx.window.layout.t_2
-import J1.l_2
-import nd.F0_2
+import androidx.core.util.Consumer
+import androidx.window.layout.WindowInfoTracker
+import kotlinx.coroutines.Job
 import java.util.concurrent.Executor
 
 class WindowLayoutHolder(
-    val tracker: t_2,
+    val tracker: WindowInfoTracker,
     val executor: Executor,
 ) {
     /**
      * Both stay null until they are assigned elsewhere.
      */
-    var job: F0_2? = null
-    var consumer: l_2? = null
+    var job: Job? = null
+    var consumer: Consumer<*>? = null
 }

@@ -1,9 +1,8 @@
 package metadata.version
 
-import Cc.P_2
-import Cc.Q
-import Cc.X_2
-import Fb.e_2
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.Type as Q
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.TypeTable as X_2
+import kotlin.reflect.jvm.internal.impl.protobuf.UninitializedMessageException
 
 class TypeTable {
     val types: List<Q>
@@ -11,24 +10,23 @@ class TypeTable {
     constructor(typeTable: X_2) {
 
         @Suppress("UNCHECKED_CAST")
-        var typeList: List<Q> = typeTable.c as List<Q>
+        var typeList: List<Q> = typeTable.typeList as List<Q>
 
-        // Bit 0 of b says d holds the first nullable index; without it, types are kept as given.
-        if ((typeTable.b and 0x01) == 0x01) {
+        // Only a table with a first nullable index rebuilds types; without it, types are kept as given.
+        if (typeTable.hasFirstNullable()) {
 
-            val firstNullableTypeIndex = typeTable.d
+            val firstNullableTypeIndex = typeTable.firstNullable
             val mutableList: Iterable<Q> = typeList
             // Types from firstNullableTypeIndex on are rebuilt as nullable
             typeList =
                 mutableList.mapIndexed { i, type ->
                     if (i >= firstNullableTypeIndex) {
-                        val builder: P_2 = Q.q(type)
-                        builder.d = builder.d or 2
-                        builder.f = true
-                        val nullableType: Q = builder.h()
-                        // A rebuilt type that fails isInitialized aborts the whole table with e_2.
+                        val builder = Q.newBuilder(type)
+                        builder.setNullable(true)
+                        val nullableType: Q = builder.buildPartial()
+                        // A rebuilt type that fails isInitialized aborts the whole table.
                         if (!nullableType.isInitialized()) {
-                            throw e_2(2)
+                            throw UninitializedMessageException(nullableType)
                         }
                         nullableType
                     } else {

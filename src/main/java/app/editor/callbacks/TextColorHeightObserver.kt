@@ -13,7 +13,7 @@ class TextColorHeightObserver(
     override fun onChanged(value: Int) {
         val color = value
         if (fragment.mStickerCallback.currentSticker.isBackgroundMode()) {
-            // In background mode the colour goes through c_2.e with 70 before reaching the
+            // In background mode the colour goes through setAlphaComponent with 70 before reaching the
             // callback; text mode passes it raw through the host context.
             fragment.mStickerCallback.onSpacingChanged(ColorUtils.setAlphaComponent(color, 70))
         } else {

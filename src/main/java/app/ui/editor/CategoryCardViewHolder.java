@@ -34,7 +34,7 @@ public abstract class CategoryCardViewHolder extends ViewDataBinding {
     }
 
     public CategoryCardViewHolder(DataBindingComponent bindingComponent, View root, ImageView ivThumbnail1, ImageView ivThumbnail2, ImageView ivThumbnail3, ImageView ivThumbnail4, ImageView ivThumbnail5) {
-        // The final argument passed to h_2 is 0 here and 1 in CategoryListViewHolder.
+        // The final argument passed to ViewDataBinding is 0 here and 1 in CategoryListViewHolder.
         super(bindingComponent, root, 0);
         this.thumbnail1 = ivThumbnail1;
         this.thumbnail2 = ivThumbnail2;

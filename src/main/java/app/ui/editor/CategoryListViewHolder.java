@@ -34,7 +34,7 @@ public abstract class CategoryListViewHolder extends ViewDataBinding {
     }
 
     public CategoryListViewHolder(DataBindingComponent bindingComponent, View root, RecyclerView recyclerView, BrushHeaderBinding listAdapter, View emptyView, View loadingView) {
-        // The final argument passed to h_2 is 1 here and 0 in CategoryCardViewHolder.
+        // The final argument passed to ViewDataBinding is 1 here and 0 in CategoryCardViewHolder.
         super(bindingComponent, root, 1);
         this.recyclerView = recyclerView;
         this.listAdapter = listAdapter;

@@ -198,7 +198,7 @@ class TextColorFragment : BaseSubFragment(), AlignmentCallback, ColorChangeListe
                     // A null color here throws, because the first branch only skips setMColor when
                     // color is null; callers of type other than 0 and 1 must pass an Int.
                     selectedColor = color!!
-                    // Image stickers receive the chosen color passed through c_2.e with 70, so the
+                    // Image stickers receive the chosen color passed through setAlphaComponent with 70, so the
                     // applied value can differ from selectedColor, which keeps the raw pick.
                     stickerCallback.onSpacingChanged(ColorUtils.setAlphaComponent(selectedColor, 70))
                 }

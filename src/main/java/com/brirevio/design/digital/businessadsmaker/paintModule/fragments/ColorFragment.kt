@@ -181,7 +181,7 @@ class ColorFragment : androidx.fragment.app.Fragment(), android.view.View.OnClic
                 val primary = -0x1000000
                 val secondary = -0x1
 
-                // S.c_2.b takes a factor and two ARGB ints; -0x1000000 is opaque black and -0x1 is
+                // blendARGB takes two ARGB ints and a ratio; -0x1000000 is opaque black and -0x1 is
                 // opaque white, so swatches 1 to 4 are graded between black and white by factors
                 // 0.70, 0.50, 0.30 and 0.10.
                 val colorV2 = ColorUtils.blendARGB(primary, secondary, 0.70f)
