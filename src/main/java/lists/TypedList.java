@@ -2,9 +2,9 @@ package lists;
 
 import java.util.List;
 
-import marker.IterableMarker;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
- * Adds no members; a List that also carries the IterableMarker type.
+ * Adds no members; a List that also carries the KMappedMarker type.
  */
-public interface TypedList extends List, IterableMarker {}
+public interface TypedList extends List, KMappedMarker {}

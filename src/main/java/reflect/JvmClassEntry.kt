@@ -1,6 +1,6 @@
 package reflect
 
-import header.ClassHeader
+import kotlin.reflect.jvm.internal.impl.load.kotlin.header.KotlinClassHeader as ClassHeader
 
 /**
  * Equality and hashing use only jvmClass, so entries with different containers but the same class

@@ -1,6 +1,6 @@
 package app.callbacks5
 
-import names.FqNameRenderer
+import kotlin.reflect.jvm.internal.impl.name.Name as FqNameRenderer
 import app.measurement.StringHelper
 
 class NameAndSignature(classInternalName: String, name: FqNameRenderer, parameters: String, returnType: String) {

@@ -1,10 +1,10 @@
 package app.metadata
 
-import deserialization.FunctionDeserializer
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.MemberDeserializer as FunctionDeserializer
 import kotlin.jvm.internal.FunctionReference
 import kotlin.jvm.internal.Reflection
 import kotlin.reflect.KDeclarationContainer
-import protobuf.ProtoBufFunction
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.Function as ProtoBufFunction
 
 /**
  * Function reference to `FunctionDeserializer.loadFunction`.

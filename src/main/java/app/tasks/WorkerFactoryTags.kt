@@ -4,5 +4,5 @@ object WorkerFactoryTags {
     /**
      * The tag is built once, on first access to this object.
      */
-    val TAG: String = LogoFallbackCoroutine.tagWithPrefix("WorkerFactory")
+    val TAG: String = androidx.work.Logger.tagWithPrefix("WorkerFactory")
 }
