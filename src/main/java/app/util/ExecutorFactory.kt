@@ -1,11 +1,17 @@
 package app.util
 
-import M5.o_2
+import com.google.firebase.annotations.concurrent.Background
+import com.google.firebase.annotations.concurrent.Blocking
+import com.google.firebase.annotations.concurrent.Lightweight
+import com.google.firebase.annotations.concurrent.UiThread
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.ComponentFactory
+import com.google.firebase.components.Qualified
 import java.util.concurrent.Executor
-import nd.H_2
+import kotlinx.coroutines.asCoroutineDispatcher
 
 // Turns the executor registered under the qualifier selected by [type] into a dispatcher.
-class ExecutorFactory(@JvmField val type: Int) : M5.c_2 {
+class ExecutorFactory(@JvmField val type: Int) : ComponentFactory<Any> {
     companion object {
         @JvmField
         val blockingExecutor = ExecutorFactory(0)
@@ -21,14 +27,14 @@ class ExecutorFactory(@JvmField val type: Int) : M5.c_2 {
     }
 
     /**
-     * Any type other than 0, 1 or 2 falls back to the I5.d_2 qualifier.
+     * Any type other than 0, 1 or 2 falls back to the UiThread qualifier.
      */
-    override fun d(container: Ac.f_2): Any {
+    override fun create(container: ComponentContainer): Any {
         return when (type) {
-            0 -> H_2.l(container.b(o_2(I5.a::class.java, Executor::class.java)) as Executor)
-            1 -> H_2.l(container.b(o_2(I5.c_2::class.java, Executor::class.java)) as Executor)
-            2 -> H_2.l(container.b(o_2(I5.b_2::class.java, Executor::class.java)) as Executor)
-            else -> H_2.l(container.b(o_2(I5.d_2::class.java, Executor::class.java)) as Executor)
+            0 -> (container.get(Qualified(Background::class.java, Executor::class.java)) as Executor).asCoroutineDispatcher()
+            1 -> (container.get(Qualified(Lightweight::class.java, Executor::class.java)) as Executor).asCoroutineDispatcher()
+            2 -> (container.get(Qualified(Blocking::class.java, Executor::class.java)) as Executor).asCoroutineDispatcher()
+            else -> (container.get(Qualified(UiThread::class.java, Executor::class.java)) as Executor).asCoroutineDispatcher()
         }
     }
 }
