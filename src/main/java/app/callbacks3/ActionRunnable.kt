@@ -69,7 +69,8 @@ class ActionRunnable(val kind: Int, val target: Any?, val payload: Any?) : Runna
                         }
                     }
                 }
-                GlobalScope.launch { loadVideoStory(model, activity) }
+                // The pictures join the texts in the history before it is sorted and laid out.
+                ImageStickerLoader(model, activity, null).invokeSuspend(Unit)
                 // With no text stickers collected, the content root view is taken out of
                 // containerOne.
                 if (arrayList2.size == 0) {

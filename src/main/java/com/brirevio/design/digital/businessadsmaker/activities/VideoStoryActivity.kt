@@ -121,7 +121,7 @@ import app.callbacks3.ViewBindingTask
 import app.utils2.ViewUtils
 
 class VideoStoryActivity : BaseActivity(), StringConsumer, VideoRenderListener, PanelCloseListener,
-    StickerEditorCallback {
+    StickerEditorCallback, com.valrero.vision.stickerview.OnStickerOperations {
 
     @JvmField
     var isEditing = false
@@ -653,7 +653,7 @@ class VideoStoryActivity : BaseActivity(), StringConsumer, VideoRenderListener, 
         return getBinding().layoutContent.mQrFramesCard as CardView
     }
 
-    fun getStickerView(): StickerView {
+    override fun getStickerView(): StickerView {
         return getBinding().layoutContent.textStickerView as StickerView
     }
 
@@ -2321,8 +2321,12 @@ class VideoStoryActivity : BaseActivity(), StringConsumer, VideoRenderListener, 
     var cardWidth: Int = 0
     var cardHeight: Int = 0
 
-    /** The template's text stickers in layer order (ActionRunnable kind 2 fills and sorts it). */
-    val textStickerList: ArrayList<TextStickerItem> = ArrayList()
+    /**
+     * The template's stickers in layer order: ActionRunnable kind 2 puts the texts in by index and
+     * sorts them with the pictures ImageStickerLoader adds; VideoStickerExporter lays all of them out.
+     */
+    val textStickerList: ArrayList<Any>
+        get() = undoList
 
     /**
      * A sticker is about to be deleted (StickerInvoker): when it is the last one the layer button
@@ -2354,7 +2358,19 @@ class VideoStoryActivity : BaseActivity(), StringConsumer, VideoRenderListener, 
         set(value) { currentItemModel = value }
 
     /** A sticker was added to the canvas (the layers button needs at least one). */
-    fun onStickerAdded(sticker: StickerItemView) = onStickerAttached(sticker)
+    override fun onStickerAdded(sticker: StickerItemView) = onStickerAttached(sticker)
+
+    /**
+     * The sticker view reports to its context as OnStickerOperations: a touched sticker opens its
+     * option panel (onStickerTouchDown); a duplicate is onStickerRotated.
+     */
+    override fun onStickerSelected(sticker: StickerItemView) = onStickerTouchDown(sticker)
+    override fun onDuplicateView() = onStickerRotated()
+    override fun onStickerEditing(allowed: Boolean) { isEditing = allowed }
+    override fun onStickerDeselected() {}
+    override fun onStickerListChanged(enabled: Boolean) {}
+    override fun onViewRemoved(allowed: Boolean) {}
+    override fun onStickerAdded() {}
 
     /** A text effect picked for the selected text sticker (onTextEffectSelected). */
     fun applyEffect(effect: String) = onTextEffectSelected(effect)

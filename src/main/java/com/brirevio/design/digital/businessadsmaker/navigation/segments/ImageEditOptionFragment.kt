@@ -22,7 +22,8 @@ import com.valrero.vision.stickerview.OnStickerOperations
 /**
  * Option panel of a selected image (or video) sticker in the poster editor. The toolbar goes
  * back, deletes the sticker or rotates it; the tools open the crop, colour, flip, 3D rotation,
- * opacity and size, effect, layer and position panels for the sticker. The panel shows the
+ * opacity and size, effect, layer and position panels for the sticker; the Replace row asks the
+ * editor for a new picture (onFlip). The panel shows the
  * selected sticker's values (ImageEditOptionLambda) and takes the values the tool panels return
  * (ImageEditOptionObserver).
  *
@@ -59,6 +60,8 @@ class ImageEditOptionFragment : Fragment(), AlignmentCallback {
         } catch (e: Exception) {
             e.printStackTrace()
         }
+        // The Replace row has no click binding in the phone layout.
+        binding.replaceLayout.setOnClickListener { onClick(it) }
         // Values the tool panels hand back: colour, opacity, size and the 3D rotation.
         val results = listOf("textColor", getString(R.string.opacity), "ImgSize", "3dX", "3dY")
         results.forEachIndexed { kind, key ->
@@ -72,6 +75,7 @@ class ImageEditOptionFragment : Fragment(), AlignmentCallback {
             toolbar.firstButton, toolbar.fourthButton -> requireActivity().onBackPressed()
             toolbar.secondButton -> deleteSticker()
             toolbar.thirdButton -> mStickerCallback.onRotate()
+            binding.replaceLayout -> mStickerCallback.onFlip()
             binding.fontImageView -> navigate(ResourceIds.action_imageEditOptionFragment_to_cropFragment)
             binding.colorImageView, binding.colorLayout -> navigate(ResourceIds.action_imageEditOptionFragment_to_textColorFragment)
             binding.textImageView -> navigate(ResourceIds.action_imageEditOptionFragment_to_flipFragment)
