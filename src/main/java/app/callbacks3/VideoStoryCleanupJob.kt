@@ -18,9 +18,10 @@ internal fun VideoStoryCleanupJob(act: VideoStoryActivity) {
     } catch (e: Exception) {
     }
     // Works on a copy so later changes to the pending list do not affect this pass.
-    val localPending = ArrayList(act.pendingStickerList)
+    val localPending = ArrayList(act.pendingStickerList + act.imageDataModel!!.zip)
     try {
-        // Deletes cached story folders that no listed zip refers to
+        // Deletes cached story folders that no listed zip refers to; the template being opened
+        // (its folder, and its zip while it downloads) is kept.
         val filteredList = ArrayList<String>()
         localPending.forEach { url ->
             val parts = url.split("/")
@@ -35,7 +36,7 @@ internal fun VideoStoryCleanupJob(act: VideoStoryActivity) {
         // nothing.
         if (!subDirs.isNullOrEmpty()) {
             subDirs.forEach { dirName ->
-                if (!filteredList.contains(dirName)) {
+                if (!filteredList.contains(dirName.removeSuffix(".zip"))) {
                     act.deleteRecursive(File("${act.cacheDir}/Story/$dirName"))
                 }
             }
