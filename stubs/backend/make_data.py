@@ -100,7 +100,7 @@ def template_zip(tid, ratio, color, video):
                          "color": "#000000", "name": "title", "rotate": 0.0, "w": w * 0.8, "h": h * 0.12,
                          "x": w * 0.1, "y": h * 0.08, "index": 1}],
         "imageSticker": [{"icon": "sticker.png", "name": "sticker", "rotate": 0.0, "w": w * 0.4, "h": w * 0.4,
-                          "x": w * 0.3, "y": h * 0.4, "index": 2}],
+                          "x": w * 0.3, "y": h * 0.4, "index": 2, **({"logo": False} if video else {})}],
         "postImage": [],
     }
     return zipped("t%d" % tid, [("config.json", json.dumps(config, indent=1).encode()),
