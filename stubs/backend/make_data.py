@@ -100,12 +100,10 @@ def template_zip(tid, ratio, color, video):
                          "color": "#000000", "name": "title", "rotate": 0.0, "w": w * 0.8, "h": h * 0.12,
                          "x": w * 0.1, "y": h * 0.08, "index": 1}],
         "imageSticker": [{"icon": "sticker.png", "name": "sticker", "rotate": 0.0, "w": w * 0.4, "h": w * 0.4,
-                          "x": w * 0.3, "y": h * 0.4, "index": 2}],
+                          "x": w * 0.3, "y": h * 0.4, "index": 2,
+                          "logo": False}],  # a plain picture: ImageStickerItem reads no "logo" as the user's logo
         "postImage": [],
     }
-    if not video:
-        # A plain picture: the app's ImageStickerItem reads a sticker without "logo" as the user's logo.
-        config["imageSticker"][0]["logo"] = False
     return zipped("t%d" % tid, [("config.json", json.dumps(config, indent=1).encode()),
                                 ("bg.png", png(36, 36 * h // w, color, "rect")),
                                 ("sticker.png", png(32, 32, color, "circle"))])
