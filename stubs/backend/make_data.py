@@ -12,8 +12,8 @@ B = "{base}files/"   # the server puts its own address in place of {base}
 COLORS = [(0x7E, 0x57, 0xC2), (0x29, 0xB6, 0xF6), (0xFF, 0xCA, 0x28), (0x5C, 0x6B, 0xC0), (0x26, 0xC6, 0xDA),
           (0xEF, 0x53, 0x50), (0x66, 0xBB, 0x6A), (0xFF, 0x70, 0x43)]
 
-def png(w, h, color, shape):
-    """A w x h PNG: white, with one solid shape (rect, circle or triangle) in color."""
+def png(w, h, color, shape, clear=False):
+    """A w x h PNG: white (transparent if clear), with one solid shape (rect, circle or triangle) in color."""
     rows = []
     for y in range(h):
         row = bytearray([0])
@@ -29,13 +29,16 @@ def png(w, h, color, shape):
                 if top <= y < bottom:
                     half = (y - top) / (bottom - top) * (w * 0.4)
                     inside = abs(x - w / 2) <= half
-            row += bytes(color if inside else (255, 255, 255))
+            if clear:
+                row += bytes(tuple(color) + (255,) if inside else (0, 0, 0, 0))
+            else:
+                row += bytes(color if inside else (255, 255, 255))
         rows.append(bytes(row))
     raw = b"".join(rows)
     def chunk(kind, data):
         c = struct.pack(">I", len(data)) + kind + data
         return c + struct.pack(">I", zlib.crc32(kind + data) & 0xffffffff)
-    return (b"\x89PNG\r\n\x1a\n" + chunk(b"IHDR", struct.pack(">IIBBBBB", w, h, 8, 2, 0, 0, 0))
+    return (b"\x89PNG\r\n\x1a\n" + chunk(b"IHDR", struct.pack(">IIBBBBB", w, h, 8, 6 if clear else 2, 0, 0, 0))
             + chunk(b"IDAT", zlib.compress(raw, 9)) + chunk(b"IEND", b""))
 
 def gif(w, h, color, frames=2):
@@ -219,10 +222,10 @@ def main():
             n += 1
     json.dump({"categories": vd_cats, "items": videos}, open(os.path.join(DATA, "videos.json"), "w"), indent=1)
 
-    # Shapes.
+    # Shapes: masks, opaque inside the shape and transparent outside it.
     shapes = []
     for n, shape in enumerate(["rect", "circle", "triangle", "rect", "circle", "triangle"], 1):
-        write("shapes/s%d.png" % n, png(40, 40, (0, 0, 0), shape))
+        write("shapes/s%d.png" % n, png(40, 40, (0, 0, 0), shape, clear=True))
         shapes.append({"id": n, "name": "%s %d" % (shape, n), "image": B + "shapes/s%d.png" % n,
                        "thumb_image": B + "shapes/s%d.png" % n, "is_premium": 0, "coin": 0, "position": n})
     json.dump({"items": shapes}, open(os.path.join(DATA, "shapes.json"), "w"), indent=1)

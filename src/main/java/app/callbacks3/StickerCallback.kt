@@ -61,6 +61,9 @@ class StickerCallback(private val activity: GraphicSearchActivity, private val k
                     } else {
                         ViewUtils.hide(binding.errorLayout)
                     }
+                } else if (adapter.itemCount == 0) {
+                    // Nothing found (the server answers an empty search with an error code).
+                    activity.showNoResults()
                 }
             }
             11 -> {

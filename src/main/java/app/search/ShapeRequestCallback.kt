@@ -10,9 +10,9 @@ import retrofit2.Callback
 import retrofit2.Response
 
 /**
- * Reply of one shape page (ShapeColorLoader): ShapeLoader builds the tiles off the main thread with
- * the palette colors; a failed call reports "API Call Failed" to the view model on the main thread
- * (ShapeApiFailureJob).
+ * Reply of one shape page (ShapeColorLoader): ShapeLoader builds the tiles with the palette colors
+ * on the main thread, as it sets the view model's LiveData values; a failed call reports "API Call
+ * Failed" to the view model on the main thread (ShapeApiFailureJob).
  */
 class ShapeRequestCallback(
     private val viewModel: ShapeViewModel,
@@ -20,7 +20,7 @@ class ShapeRequestCallback(
     private val colors: Array<Int>,
 ) : Callback<ShapeResponse> {
     override fun onResponse(call: Call<ShapeResponse>, response: Response<ShapeResponse>) {
-        CoroutineScope(Dispatchers.IO).launch { ShapeLoader(response, viewModel, indexRef, colors) }
+        CoroutineScope(Dispatchers.Main).launch { ShapeLoader(response, viewModel, indexRef, colors) }
     }
 
     override fun onFailure(call: Call<ShapeResponse>, t: Throwable) {

@@ -11,13 +11,22 @@ import android.view.View
 import android.widget.TextView
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
+import app.callbacks3.AppGlobals
+import app.dispatch.DatabaseProvider
 import app.network.ApiServiceFactory
+import app.sticker2.StickerItemView
 import app.ui2.ColorHolder
 import com.brirevio.design.digital.businessadsmaker.activities.GraphicSearchActivity
+import com.brirevio.design.digital.businessadsmaker.activities.NewForYearSubAct
 import app.ui.SubscriptionType
 import backend.BackendServer
 import com.brirevio.design.digital.businessadsmaker.MyApplicationClass
 import com.brirevio.design.digital.businessadsmaker.R
+import com.brirevio.design.digital.businessadsmaker.data.db.AppDatabase
+import com.brirevio.design.digital.businessadsmaker.editor.blankCanvasIntent
+import com.brirevio.design.digital.businessadsmaker.editor.openEditor
+import com.brirevio.design.digital.businessadsmaker.editor.waitFor as advancing
+import com.brirevio.design.digital.businessadsmaker.navigation.segments.MainEditOptionFragment
 import com.brirevio.design.digital.businessadsmaker.stores.StoreActivity
 import com.brirevio.design.digital.businessadsmaker.stores.fragments.PlaceholderFragment
 import org.junit.After
@@ -32,6 +41,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import java.time.Duration
+import kotlin.concurrent.thread
 
 /** M6: the store the editor opens lists the stand-in's categories and items and hands a pick back. */
 @Config(application = MyApplicationClass::class)
@@ -52,6 +63,10 @@ class StoreTest {
     fun tearDown() {
         System.clearProperty(ApiServiceFactory.BASE_URL_PROPERTY)
         backend.stop()
+        // The editor and the video store leave their pick state in these globals.
+        AppGlobals.isLoading = false
+        AppGlobals.lastStatus = ""
+        AppGlobals.lastMessage = ""
     }
 
     /** Idles the main looper until the condition holds (network answers arrive on OkHttp's threads; the graphic search can take a few seconds). */
@@ -78,17 +93,44 @@ class StoreTest {
             binding.tabs.getTabAt(it)!!.customView!!.findViewById<TextView>(R.id.tv_tag_item).text.toString()
         }
 
-    private fun StoreActivity.page(index: Int): PlaceholderFragment =
-        supportFragmentManager.fragments.filterIsInstance<PlaceholderFragment>()
-            .first { it.graphicsCategory == categoryList[index] }
+    private fun StoreActivity.page(index: Int): PlaceholderFragment = pageOrNull(index)!!
 
+    private fun StoreActivity.pageOrNull(index: Int): PlaceholderFragment? =
+        supportFragmentManager.fragments.filterIsInstance<PlaceholderFragment>()
+            .firstOrNull { it.graphicsCategory == categoryList[index] }
+
+    /** Reads [query] off the main thread, as Room requires. */
+    private fun <T> db(query: (AppDatabase) -> T): T {
+        var value: T? = null
+        thread { value = query(DatabaseProvider.getDatabase(RuntimeEnvironment.getApplication())) }.join()
+        @Suppress("UNCHECKED_CAST")
+        return value as T
+    }
+
+    // M6.2 and try-list step 2: the editor's "add graphic" store, a tapped graphic back on the canvas as a sticker.
     @Test
-    fun graphicsTabListsItemsAndPickReturnsToEditor() {
-        val store = openStore("Graphics").get()
-        waitFor("graphic categories") { store.binding.tabs.tabCount == 2 }
+    fun graphicPickedInTheStoreBecomesAStickerOnTheCanvas() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO
+        )
+        // A fresh install: the database opens in this test's own app folder.
+        AppDatabase.instance?.close()
+        AppDatabase.instance = null
+        val editor = openEditor(blankCanvasIntent(1080, 1080, "1:1"))
+        val options = editor.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+            .childFragmentManager.fragments.single() as MainEditOptionFragment
+        options.binding!!.btnAddPhoto.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val request = shadowOf(editor).nextStartedActivityForResult
+        assertEquals(5001, request.requestCode)
+        assertEquals("Graphics", request.intent.getStringExtra("type"))
+
+        val store = Robolectric.buildActivity(StoreActivity::class.java, request.intent).setup().get()
+        // The editor pauses the frame clock, so the store's pages are laid out only as time moves on.
+        assertTrue(advancing { store.binding.tabs.tabCount == 2 })
         assertEquals(listOf("Festivals", "Text Divider"), store.tabTitles())
 
-        waitFor("first page") { store.page(0).adapter?.itemCount ?: 0 > 0 }
+        assertTrue(advancing { store.pageOrNull(0)?.adapter?.itemCount ?: 0 > 0 })
         val page = store.page(0)
         assertEquals((1..4).map { backend.baseUrl() + "files/graphics/g$it.png" }, page.adapter!!.items.map { it.image })
 
@@ -96,14 +138,65 @@ class StoreTest {
         grid.measure(0, 0); grid.layout(0, 0, 1080, 1920)
         val first = grid.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<ImageView>(R.id.iv_show_graphic)
         // A cell takes clicks once its picture has loaded.
-        waitFor("thumbnail") { first.tag == "load" }
+        assertTrue(advancing { first.tag == "load" })
         first.performClick()
-        waitFor("result") { store.isFinishing }
+        assertTrue(advancing { store.isFinishing })
         val result = shadowOf(store).resultIntent
+        val url = backend.baseUrl() + "files/graphics/g1.png"
         assertEquals(Activity.RESULT_OK, shadowOf(store).resultCode)
-        assertEquals(backend.baseUrl() + "files/graphics/g1.png", result.getStringExtra("path"))
+        assertEquals(url, result.getStringExtra("path"))
         assertEquals("Festivals", result.getStringExtra("category_name"))
         assertEquals(false, result.getBooleanExtra("fromGallery", true))
+        // The pick counts as a use of its category in the graphics history (GraphicsSearchEntity).
+        assertTrue(advancing { db { it.graphicsDao().findByName("Festivals") }?.usageCount == 1 })
+
+        // The editor fetches the picture and puts it on the canvas.
+        shadowOf(editor).receiveResult(request.intent, Activity.RESULT_OK, result)
+        assertTrue(advancing {
+            editor.getStickerView().stickers.any { (it as? StickerItemView)?.getImageStickerOrNull()?.loadedPath == url }
+        })
+        val sticker = editor.getStickerView().stickers.filterIsInstance<StickerItemView>().single().mBaseImageSticker
+        assertEquals("Festivals", sticker.categoryName)
+        assertTrue(sticker.drawable != null)
+    }
+
+    // M6.3: with a video layer selected (the editor sets AppGlobals.isLoading from it), the store lists stock clips.
+    @Test
+    fun videoStoreListsStockClipsByCategory() {
+        AppGlobals.isLoading = true
+        val store = openStore("Graphics").get()
+        waitFor("video categories") { store.binding.tabs.tabCount == 2 }
+        assertEquals(listOf("Intro", "Sale Promo"), store.tabTitles())
+        assertEquals(store.getString(R.string.videos), store.binding.toolbarTitle.text.toString())
+
+        waitFor("first page") { store.page(0).adapter?.itemCount ?: 0 > 0 }
+        val clips = store.page(0).adapter!!.items
+        assertEquals((1..3).map { backend.baseUrl() + "files/videos/v$it.zip" }, clips.map { it.video })
+        assertEquals((1..3).map { backend.baseUrl() + "files/videos/v$it.png" }, clips.map { it.image })
+        // The third clip is premium for a free user.
+        assertEquals(listOf(SubscriptionType.FREE, SubscriptionType.FREE, SubscriptionType.PREMIUM), clips.map { it.subType })
+    }
+
+    // M6.8: a premium item sends a free user (billing answers unpaid) to the subscription screen, not back to the editor.
+    @Test
+    fun premiumBackgroundOpensTheSubscriptionScreen() {
+        val store = openStore("Backgrounds").get()
+        waitFor("background categories") { store.categoryList.size == 5 }
+        store.binding.viewPager.currentItem = 2
+        waitFor("Gradient page") { store.page(2).adapter?.itemCount ?: 0 == 4 }
+        val page = store.page(2)
+        assertEquals(listOf(false, false, false, true), page.adapter!!.items.map { it.is_premium })
+
+        val grid = page.view!!.findViewById<RecyclerView>(R.id.recycler_graphic_item)
+        grid.measure(0, 0); grid.layout(0, 0, 1080, 1920)
+        val locked = grid.findViewHolderForAdapterPosition(3)!!.itemView.findViewById<ImageView>(R.id.iv_show_graphic)
+        waitFor("thumbnail") { locked.tag == "load" }
+        locked.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val offer = shadowOf(store).nextStartedActivity
+        assertEquals(NewForYearSubAct::class.java.name, offer.component!!.className)
+        assertEquals("isPlaceholderFragment", offer.getStringExtra("isFromNew"))
+        assertEquals(false, store.isFinishing)
     }
 
     @Test
@@ -163,5 +256,14 @@ class StoreTest {
         val shown = screen.adapter!!.dataList.filter { it.subType != SubscriptionType.LOAD }.map { it.image }
         assertEquals((5..8).map { backend.baseUrl() + "files/graphics/g$it.png" }, shown)
         assertEquals(View.VISIBLE, screen.binding.nsvSearchResult.visibility)
+    }
+
+    // Try-list step 5.
+    @Test
+    fun searchWithNoMatchShowsTheNoDataView() {
+        val screen = search("zebra")
+        waitFor("no-data view") { screen.binding.errorLayout.visibility == View.VISIBLE }
+        assertEquals(screen.getString(R.string.no_search_result), screen.binding.tvNoResult.text.toString())
+        assertEquals(0, screen.adapter!!.itemCount)
     }
 }
