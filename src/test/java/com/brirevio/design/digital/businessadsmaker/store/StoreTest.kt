@@ -240,9 +240,9 @@ class StoreTest {
 
     // M6.5: the store's search screen (graphics).
     /** The search screen as the store's search button opens it, with the query typed and submitted. */
-    private fun search(query: String): GraphicSearchActivity {
+    private fun search(query: String, type: String = "Graphics"): GraphicSearchActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), GraphicSearchActivity::class.java)
-            .putExtra("type", "Graphics").putExtra("isAnims", false)
+            .putExtra("type", type).putExtra("isAnims", false)
         val screen = Robolectric.buildActivity(GraphicSearchActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         screen.binding.searchView.setQuery(query, true)
@@ -265,5 +265,21 @@ class StoreTest {
         waitFor("no-data view") { screen.binding.errorLayout.visibility == View.VISIBLE }
         assertEquals(screen.getString(R.string.no_search_result), screen.binding.tvNoResult.text.toString())
         assertEquals(0, screen.adapter!!.itemCount)
+    }
+
+    // M6.8 in the search screen: a premium result stays locked too.
+    @Test
+    fun premiumSearchResultOpensTheSubscriptionScreen() {
+        val screen = search("gradient", "Backgrounds")
+        waitFor("results") { screen.adapter?.dataList?.size ?: 0 >= 4 }
+        assertEquals(listOf(false, false, false, true), screen.adapter!!.dataList.take(4).map { it.is_premium })
+        val grid = screen.binding.listView
+        grid.measure(0, 0); grid.layout(0, 0, 1080, 1920)
+        grid.findViewHolderForAdapterPosition(3)!!.itemView.findViewById<ImageView>(R.id.iv_show_graphic).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val offer = shadowOf(screen).nextStartedActivity
+        assertEquals(NewForYearSubAct::class.java.name, offer.component!!.className)
+        assertEquals("isGraphicSearch", offer.getStringExtra("isFromNew"))
+        assertEquals(false, screen.isFinishing)
     }
 }
