@@ -26,7 +26,8 @@ class StickerCallback(private val activity: GraphicSearchActivity, private val k
         when (kind) {
             3 -> {
                 ViewUtils.hide(binding.flProgressbarLayout)
-                val adapter = activity.searchAdapter
+                // A page that comes before the history (which builds the list) has no list to go to.
+                val adapter = activity.keywordAdapter ?: return Unit
                 if (addPage(adapter, value) && adapter.itemCount == 0) {
                     activity.showNoResults()
                 }
@@ -35,12 +36,12 @@ class StickerCallback(private val activity: GraphicSearchActivity, private val k
             5 -> {
                 ViewUtils.hide(binding.flProgressbarLayout)
                 // An error before any result leaves the screen empty: the retry layout is shown.
-                if (activity.searchAdapter.itemCount == 0) {
+                if ((activity.keywordAdapter?.itemCount ?: 0) == 0) {
                     activity.showErrorLayout()
                 }
             }
             6 -> {
-                if (value == true && activity.searchAdapter.itemCount == 0) {
+                if (value == true && (activity.keywordAdapter?.itemCount ?: 0) == 0) {
                     ViewUtils.show(binding.flProgressbarLayout)
                 } else if (value == false) {
                     ViewUtils.hide(binding.flProgressbarLayout)

@@ -87,6 +87,10 @@ class GraphicSearchActivity : BaseActivity() {
     val adapter: GraphicAdapter2?
         get() = if (::resultAdapter.isInitialized) resultAdapter else null
 
+    /** The adapter of the keyword results (null until the search history has been read). */
+    val keywordAdapter: GraphicAdapter2?
+        get() = if (::searchAdapter.isInitialized) searchAdapter else null
+
     /** The log tag under the name the click tasks use. */
     val logTag: String
         get() = tag

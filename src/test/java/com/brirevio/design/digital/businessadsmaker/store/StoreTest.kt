@@ -53,6 +53,9 @@ class StoreTest {
     @Before
     fun setUp() {
         backend = BackendServer.start()
+        // A fresh install: the database opens in this test's own app folder.
+        AppDatabase.instance?.close()
+        AppDatabase.instance = null
         System.setProperty(ApiServiceFactory.BASE_URL_PROPERTY, backend.apiUrl())
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
@@ -113,9 +116,6 @@ class StoreTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
             Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO
         )
-        // A fresh install: the database opens in this test's own app folder.
-        AppDatabase.instance?.close()
-        AppDatabase.instance = null
         val editor = openEditor(blankCanvasIntent(1080, 1080, "1:1"))
         val options = editor.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
             .childFragmentManager.fragments.single() as MainEditOptionFragment
@@ -244,8 +244,12 @@ class StoreTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), GraphicSearchActivity::class.java)
             .putExtra("type", type).putExtra("isAnims", false)
         val screen = Robolectric.buildActivity(GraphicSearchActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        // Once its history is read, the screen searches the history's keywords itself (joined with commas, they
+        // match nothing here); the query is typed after that answer, as a user would.
+        waitFor("history search") { screen.searchKeyword.isNotEmpty() && screen.binding.errorLayout.visibility == View.VISIBLE }
         screen.binding.searchView.setQuery(query, true)
+        // The new query clears the no-data view.
+        shadowOf(Looper.getMainLooper()).idle()
         return screen
     }
 
@@ -262,6 +266,7 @@ class StoreTest {
     @Test
     fun searchWithNoMatchShowsTheNoDataView() {
         val screen = search("zebra")
+        assertEquals("zebra", screen.searchQuery)
         waitFor("no-data view") { screen.binding.errorLayout.visibility == View.VISIBLE }
         assertEquals(screen.getString(R.string.no_search_result), screen.binding.tvNoResult.text.toString())
         assertEquals(0, screen.adapter!!.itemCount)
