@@ -23,15 +23,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import java.io.FileInputStream
 import java.io.FileOutputStream
 
-/**
- * M6.7: the shape screen lists the stand-in's shapes and writes the photo cut to the chosen one. Robolectric's
- * legacy graphics draw no pixels, so the cut itself (transparent outside the shape) is not checked here: native
- * graphics would, but Robolectric 4.18.1 ships them for Linux x86-64 only, not for Linux on Arm.
- */
+/** M6.7: the shape screen lists the stand-in's shapes and cuts a photo to the chosen one (real pixels: native graphics). */
 @Config(application = MyApplicationClass::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner::class)
 class ShapeTest : BackendTest() {
     @After
@@ -41,7 +40,7 @@ class ShapeTest : BackendTest() {
     }
 
     @Test
-    fun photoCutToTheChosenShapeIsWrittenAsAPng() {
+    fun photoPutIntoACircleIsTransparentOutsideIt() {
         val app = RuntimeEnvironment.getApplication()
         val photo = File(app.cacheDir, "photo.png")
         FileOutputStream(photo).use {
@@ -72,10 +71,10 @@ class ShapeTest : BackendTest() {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
         val path = shadowOf(screen).resultIntent.getStringExtra("path")
         assertEquals(File(folder, "shaped.png").path, path)
-        val shaped = BitmapFactory.decodeFile(path)
-        // The PNG has the size of the shape's mask.
-        assertEquals(screen.bitmap!!.width, shaped.width)
-        assertEquals(screen.bitmap!!.height, shaped.height)
-        assertEquals(false, shadowOf(screen).resultIntent.getBooleanExtra("fromGallery", true))
+        // Read through a stream: BitmapFactory.decodeFile's native close needs java.io opened under JDK 25.
+        val shaped = FileInputStream(path!!).use { BitmapFactory.decodeStream(it) }
+        assertEquals(0, Color.alpha(shaped.getPixel(0, 0)))
+        assertEquals(0, Color.alpha(shaped.getPixel(shaped.width - 1, shaped.height - 1)))
+        assertEquals(Color.RED, shaped.getPixel(shaped.width / 2, shaped.height / 2))
     }
 }
