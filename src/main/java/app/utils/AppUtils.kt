@@ -424,7 +424,10 @@ val adCloseEvent: Lazy<MutableLiveData<Boolean>>
 @JvmField var isMainActOnBack: Boolean = false
 @JvmField var shouldRefresh: Boolean = false
 @JvmField var isImageLoading: Boolean = false
-@JvmField var isGalleryOpened: Boolean = false
+// The gallery button's flag: a device pick (request 100) then becomes a sticker, see flagC.
+var isGalleryOpened: Boolean
+   get() = flagC
+   set(value) { flagC = value }
 @JvmField var isExitRequested: Boolean = false
 @JvmField var networkAvailable: Boolean = true
 @JvmField var eventName: String = ""

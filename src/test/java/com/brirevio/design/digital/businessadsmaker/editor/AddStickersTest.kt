@@ -23,6 +23,7 @@ import com.brirevio.design.digital.businessadsmaker.navigation.segments.ImageEdi
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.MainEditOptionFragment
 import com.brirevio.design.digital.businessadsmaker.qrGenerator.QrCodeActivity
 import com.brirevio.design.digital.businessadsmaker.stores.StoreActivity
+import com.brirevio.design.digital.businessadsmaker.vasupicker.activity.ImagePickerActivity
 import com.brirevio.design.digital.businessadsmaker.welbetix.ShapeActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -36,6 +37,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowActivity
+import picker.ImagePickerState
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
@@ -92,12 +94,14 @@ class AddStickersTest {
     @Test
     fun photoFromTheGalleryBecomesAnImageSticker() {
         val editor = openEditor(blankCanvasIntent(1080, 1080, "1:1"))
-        val store = start(editor, options(editor).btnGallery)
+        val picker = start(editor, options(editor).btnGallery)
+        assertEquals(ImagePickerActivity::class.java.name, picker.intent.component!!.className)
+        assertEquals(100, picker.requestCode)
         val photo = png("photo.png")
-        // A device photo comes back as the store's gallery hands it (StoreActivity.addFromGallery). On SDK 33+
-        // the button opens the graphics store, which hides its gallery button: its result is given here.
-        storeReturns(editor, store, Intent().putExtra("path", photo.absolutePath).putExtra("fromGallery", true))
+        // The picker hands back its cropped pick under 103 (imagetools/ImagePickerTest drives the picker itself).
+        shadowOf(editor).receiveResult(picker.intent, 103, Intent().putExtra("EXTRA_SELECTED_URI", photo.absolutePath))
         assertTrue(waitFor { images(editor).map { it.loadedPath } == listOf(photo.absolutePath) })
+        ImagePickerState.enabled = false // set by the button for the picker; other tests' pickers start without it
     }
 
     @Test
@@ -188,7 +192,8 @@ class AddStickersTest {
     @Test
     fun galleryVideoGoesThroughTrimAndComesBackAsAnAnimatedSticker() {
         val editor = openEditor(blankCanvasIntent(1080, 1080, "1:1"))
-        val store = start(editor, options(editor).btnGallery)
+        // The gallery button opens the device picker; the store (5001) is the one that hands back gallery videos.
+        val store = start(editor, options(editor).btnAddPhoto)
         val clip = File(app.cacheDir, "clip.mp4").apply { writeBytes(ByteArray(1000)) }
         storeReturns(editor, store, Intent().putExtra("path", clip.absolutePath).putExtra("fromGallery", true))
         val trim = shadowOf(editor).nextStartedActivityForResult

@@ -40,7 +40,7 @@ import app.editor.callbacks.EditOptionPermissionListener
 import app.editor.callbacks.MainEditOptionObserver
 import app.editor.callbacks.OptionButtonsVisibility
 import app.permissions.ActivityBinding
-import app.common.SourceHolder as PermissionRequestCallback
+import requests.PermissionRequestCallback
 import app.common.SourceHolder
 import app.callbacks3.AppGlobals
 import app.sticker2.StickerItemView
