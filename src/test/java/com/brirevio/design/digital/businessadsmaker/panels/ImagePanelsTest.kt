@@ -20,6 +20,11 @@ import org.robolectric.Shadows.shadowOf
 import com.brirevio.design.digital.businessadsmaker.R
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.TextSizeFragment
 import org.junit.Test
+import app.dispatch.DatabaseProvider
+import com.brirevio.design.digital.businessadsmaker.data.db.AppDatabase
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.robolectric.RuntimeEnvironment
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -113,11 +118,14 @@ class ImagePanelsTest {
 
     /**
      * Job 23, blur: Effect, then Blur opens the blur slider (0 to 15) at the picture's blur level;
-     * dragged to 6, the sticker shows the blur's working copy (the picture at 80 %). The blur pass
-     * itself is RenderScript, which does nothing under Robolectric, so the pixels are not checked.
+     * dragged to 6, the sticker shows the blur's working copy (the picture at 80 %) and keeps level
+     * 6, which the draft kept on leaving stores. The blur pass itself is RenderScript, which does
+     * nothing under Robolectric, so the pixels are not checked.
      */
     @Test
     fun blurSliderSwapsInBlurredCopy() {
+        // The draft goes to this test's own database file.
+        AppDatabase.instance = null
         val editor = Editor.open()
         val image = Editor.addPicture(editor, Editor.halfRedPicture(editor)).getImageStickerOrNull()!!
         (Editor.panel(editor) as ImageEditOptionFragment).binding.italicImageView.performClick()
@@ -133,5 +141,13 @@ class ImagePanelsTest {
         val shown = (image.drawable as BitmapDrawable).bitmap
         assertEquals(160, shown.width)
         assertEquals(80, shown.height)
+        assertEquals(6, image.blurImage)
+
+        // Back through the panels and out of the editor keeps the canvas as a draft, with level 6.
+        repeat(6) { if (!editor.isFinishing) { editor.onBackPressed(); Editor.idle() } }
+        val dao = DatabaseProvider.getDatabase(RuntimeEnvironment.getApplication()).stickerDownloader()
+        val drafts = { runBlocking(Dispatchers.IO) { dao.getSavedVideos() } }
+        Editor.waitFor { drafts().isNotEmpty() }
+        assertTrue(drafts().single().model!!.contains("\"blur\":6"))
     }
 }

@@ -2,6 +2,7 @@ package com.brirevio.design.digital.businessadsmaker.navigation.segments
 
 import app.editor.callbacks.TextSizeFragmentArgs
 import app.editor.callbacks.OpacityTextSizeHandler
+import app.editor.callbacks.StickerUpdateHandler
 import kotlin.jvm.internal.Ref
 import app.fonts.TextSizeViewModel
 import app.sticker2.StickerEditorCallback
@@ -306,7 +307,8 @@ class TextSizeFragment : Fragment(), AlignmentCallback {
                 mStickerCallback.currentSticker.mOldSticker?.oldBlur = args.size.toFloat()
                 val blur = viewModel.fontLiveData
                 blur.observe(viewLifecycleOwner) {
-                    mStickerCallback.currentSticker.mOldSticker!!.getImageStickerOrNull()?.setBlur(it)
+                    // The handler's blur branch blurs the unblurred copy and stores the level.
+                    StickerUpdateHandler(this@TextSizeFragment, 1)(it)
                 }
             } catch (_: Exception) {
 
