@@ -11,6 +11,8 @@ import com.brirevio.design.digital.businessadsmaker.stores.StoreActivity
 import com.brirevio.design.digital.businessadsmaker.stores.fragments.PlaceholderFragment
 import java.io.File
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * Same flow as addItem but downloads the model's image instead of its video, with 30-second
@@ -18,11 +20,11 @@ import kotlin.jvm.internal.Ref
  */
 suspend fun PlaceholderFragment.downloadSticker(model: GraphicModel) {
     val db = DatabaseProvider.getDatabase(hostActivity())
-    var customBundle = db.includedLayouts().getByImage(model.image)
+    var customBundle = withContext(Dispatchers.IO) { db.includedLayouts().getByImage(model.image) }
 
     // A stored entry whose file is gone is dropped so the item gets downloaded again.
     if (customBundle != null && !File(customBundle.path).exists()) {
-        db.includedLayouts().delete(customBundle)
+        withContext(Dispatchers.IO) { db.includedLayouts().delete(customBundle!!) }
         customBundle = null
     }
 

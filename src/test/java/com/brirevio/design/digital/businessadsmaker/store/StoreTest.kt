@@ -23,6 +23,7 @@ import backend.BackendServer
 import com.brirevio.design.digital.businessadsmaker.MyApplicationClass
 import com.brirevio.design.digital.businessadsmaker.R
 import com.brirevio.design.digital.businessadsmaker.data.db.AppDatabase
+import com.brirevio.design.digital.businessadsmaker.editor.armDevice
 import com.brirevio.design.digital.businessadsmaker.editor.blankCanvasIntent
 import com.brirevio.design.digital.businessadsmaker.editor.openEditor
 import com.brirevio.design.digital.businessadsmaker.editor.waitFor as advancing
@@ -41,6 +42,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import java.io.File
+import java.nio.file.Files
 import java.time.Duration
 import kotlin.concurrent.thread
 
@@ -158,6 +161,50 @@ class StoreTest {
         val sticker = editor.getStickerView().stickers.filterIsInstance<StickerItemView>().single().mBaseImageSticker
         assertEquals("Festivals", sticker.categoryName)
         assertTrue(sticker.drawable != null)
+    }
+
+    // M6.6: the editor's "add animation" store downloads a tapped GIF into the cache, records it in
+    // DownloadedGraphicEntity under its URL and hands the cached file back.
+    @Test
+    fun gifPickedInTheStoreIsDownloadedAndCached() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO
+        )
+        // GIFs are offered where the video editor runs (ARM).
+        armDevice()
+        val editor = openEditor(blankCanvasIntent(1080, 1080, "1:1"))
+        val options = editor.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+            .childFragmentManager.fragments.single() as MainEditOptionFragment
+        assertEquals(View.VISIBLE, options.binding!!.btnAddAnim.visibility)
+        options.binding!!.btnAddAnim.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val request = shadowOf(editor).nextStartedActivityForResult
+        assertEquals(true, request.intent.getBooleanExtra("isAnims", false))
+
+        val store = Robolectric.buildActivity(StoreActivity::class.java, request.intent).setup().get()
+        assertTrue(advancing { store.pageOrNull(0)?.adapter?.itemCount ?: 0 > 0 })
+        val grid = store.page(0).view!!.findViewById<RecyclerView>(R.id.recycler_graphic_item)
+        grid.measure(0, 0); grid.layout(0, 0, 1080, 1920)
+        val first = grid.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<ImageView>(R.id.iv_show_graphic)
+        assertTrue(advancing { first.tag == "load" })
+        first.performClick()
+        assertTrue(advancing { store.isFinishing })
+
+        val url = backend.baseUrl() + "files/graphics/g9.gif"
+        val result = shadowOf(store).resultIntent
+        assertEquals("Social Media", result.getStringExtra("category_name"))
+        val path = result.getStringExtra("path")!!
+        val cached = File(path)
+        assertTrue(Files.isSameFile(File(store.cacheDir, "StickerGif/g9.gif").toPath(), cached.toPath()))
+        assertEquals("GIF8", String(cached.readBytes().copyOf(4)))
+        val row = db { it.includedLayouts().getByImage(url) }!!
+        assertEquals(path, row.path)
+
+        // The editor puts the cached file on the canvas.
+        shadowOf(editor).receiveResult(request.intent, Activity.RESULT_OK, result)
+        assertTrue(advancing {
+            editor.getStickerView().stickers.any { (it as? StickerItemView)?.getImageStickerOrNull()?.loadedPath == path }
+        })
     }
 
     // M6.3: with a video layer selected (the editor sets AppGlobals.isLoading from it), the store lists stock clips.

@@ -20,6 +20,7 @@ import app.ui2.LoadClickHandler
 import app.welbetix.frames.GridPaginationScrollListener
 import app.callbacks3.AppGlobals
 import app.utils2.ViewUtils
+import app.sticker3.downloadSticker
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
@@ -219,9 +220,8 @@ class PlaceholderFragment : BaseFragment() {
                 ) {
                     graphicsCategory?.catName?.let { viewModel?.search("Gifs", it) }
                         lifecycleScope.launch(Dispatchers.Main) {
-                            (appContext as StoreActivity).addGraphicItem(
-                                position.image ?: "", graphicsCategory?.catName ?: ""
-                            )
+                            // Downloads and caches the GIF (DownloadedGraphicEntity), then hands back the file.
+                            downloadSticker(position)
                         }
                 } else {
                     ViewUtils.logWithTag("Click Here 1111", "JANEDOEEEEE")
