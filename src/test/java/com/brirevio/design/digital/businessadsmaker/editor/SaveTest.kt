@@ -14,6 +14,7 @@ import app.sticker2.StickerItemView
 import com.brirevio.design.digital.businessadsmaker.MyApplicationClass
 import com.brirevio.design.digital.businessadsmaker.R
 import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
+import com.brirevio.design.digital.businessadsmaker.activities.NewForYearSubAct
 import com.brirevio.design.digital.businessadsmaker.activities.ViewActivity
 import com.brirevio.design.digital.businessadsmaker.data.db.AppDatabase
 import kotlinx.coroutines.runBlocking
@@ -87,6 +88,19 @@ class SaveTest {
         val picture = BitmapFactory.decodeByteArray(png.toByteArray(), 0, png.size())
         assertEquals(1080, picture.width)
         assertEquals(1080, picture.height)
+    }
+
+    @Test
+    fun theDoubleSizeIsForSubscribers() {
+        val editor = openEditor(blankCanvasIntent(1080, 1080, "1:1"))
+        addText(editor)
+        editor.binding.editorLayout.btnSave.performClick()
+        idle()
+        val sheet = ShadowDialog.getLatestDialog()
+        sheet.findViewById<RadioButton>(R.id.dimentiontwoid).performClick()
+        sheet.findViewById<TextView>(R.id.savebtn).performClick()
+        assertTrue(waitFor { shadowOf(editor).peekNextStartedActivity() != null })
+        assertEquals(NewForYearSubAct::class.java.name, shadowOf(editor).nextStartedActivity.component!!.className)
     }
 
     @Test
