@@ -35,6 +35,7 @@ import com.brirevio.design.digital.businessadsmaker.widgets.zoomlayout.ZoomLayou
 import com.trinity.editor.MediaClip
 import com.trinity.editor.TimeRange
 import com.trinity.editor.VideoEditor
+import app.sizing.DispatchLambda
 import app.base.BaseActivity
 import app.binding.ActivityBindingHolder
 import app.callbacks3.ActivityTaskRunnable
@@ -4825,22 +4826,33 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
         /** A canvas the device's AVC encoder cannot take is resized before the animated export. */
         fun needsResize(width: Int, height: Int): Boolean = !isResolutionSupported(width, height)
 
-        /** Lays the stickers of a reopened draft (StoriesActivity.stickerList) onto the canvas. */
+        /**
+         * Lays the stickers of a reopened draft (StoriesActivity.stickerList) onto the canvas. Once a
+         * sticker is laid out, DispatchLambda kind 15 (image) or 16 (text) gives it back its stored state.
+         */
         fun addStickersToView(activity: StoriesActivity) {
             val view = activity.getStickerView()
             for (model in activity.stickerList) {
+                // The sticker just added at model.index, handed to the set-up once it is laid out.
+                var added: View? = null
                 when (model) {
-                    is ImageStickerModel -> view.addImageSticker(
-                        model.icon ?: continue, model.width, model.height, model.x, model.y,
-                        model.isEditable, model.blur, model.shape, !model.porterShape.isNullOrEmpty(),
-                        model.scaleType, model.porterShape, model.index, false, null
-                    )
-                    is TextStickerModel -> view.addStyledText(
-                        model.text, typefaceOf(activity, model.fontName), model.width, model.height,
-                        model.x, model.y, model.textColor, model.fontName, model.textAlign, model.isBold,
-                        model.isItalic, model.lineSpacing, model.lettersSpacing, model.isEditable,
-                        model.effect, model.index, false, model.isUnderLine, model.textFormat, null
-                    )
+                    is ImageStickerModel -> {
+                        view.addImageSticker(
+                            model.icon ?: continue, model.width, model.height, model.x, model.y,
+                            model.isEditable, model.blur, model.shape, !model.porterShape.isNullOrEmpty(),
+                            model.scaleType, model.porterShape, model.index, false
+                        ) { DispatchLambda(15, model, activity).invoke(added) }
+                        added = view.getChildAt(model.index)
+                    }
+                    is TextStickerModel -> {
+                        view.addStyledText(
+                            model.text, typefaceOf(activity, model.fontName), model.width, model.height,
+                            model.x, model.y, model.textColor, model.fontName, model.textAlign, model.isBold,
+                            model.isItalic, model.lineSpacing, model.lettersSpacing, model.isEditable,
+                            model.effect, model.index, false, model.isUnderLine, model.textFormat
+                        ) { DispatchLambda(16, model, activity).invoke(added) }
+                        added = view.getChildAt(model.index)
+                    }
                 }
             }
         }

@@ -16,6 +16,7 @@ import com.brirevio.design.digital.businessadsmaker.R
 import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
 import com.brirevio.design.digital.businessadsmaker.activities.ViewActivity
 import com.brirevio.design.digital.businessadsmaker.data.db.AppDatabase
+import com.brirevio.design.digital.businessadsmaker.panels.Editor
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** M4.4, 31, 32: export to an image and the preview, drafts stored on back and reopened. */
+/** M4.4, 31, 32: export to an image and the preview, drafts stored on back and reopened with their stickers' state. */
 @Config(application = MyApplicationClass::class)
 @RunWith(RobolectricTestRunner::class)
 class SaveTest {
@@ -92,6 +93,12 @@ class SaveTest {
     @Test
     fun backKeepsADraftThatReopensWithItsText() {
         val first = openEditor(blankCanvasIntent(1080, 1080, "1:1"))
+        // A picture under the text, turned and faded before leaving (its image panel closed by back).
+        val picture = Editor.addPicture(first, Editor.halfRedPicture(first))
+        picture.rotation = 30f
+        picture.newAlpha = 100
+        first.onBackPressed()
+        idle()
         addText(first)
         leaveKeepingADraft(first)
         assertTrue(waitFor { drafts().isNotEmpty() })
@@ -107,5 +114,9 @@ class SaveTest {
             editor.getStickerView().stickers.filterIsInstance<StickerItemView>()
                 .any { it.getTextStickerOrNull()?.text?.toString()?.trim() == "Add Text Here" }
         })
+        // The reopened picture gets back its stored turn and opacity (DispatchLambda kind 15).
+        val image = editor.getStickerView().stickers.filterIsInstance<StickerItemView>().single { !it.isTextSticker }
+        assertEquals(30f, image.rotation, 0f)
+        assertEquals(100f / 256, image.getImageStickerOrNull()!!.alpha, 0.01f)
     }
 }
