@@ -6,6 +6,7 @@ import android.os.Looper
 import android.util.Log
 import android.view.View
 import android.widget.ImageView
+import app.measurement.SortComparator
 import androidx.constraintlayout.widget.ConstraintSet
 import com.bumptech.glide.Glide
 import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
@@ -130,6 +131,8 @@ class DraftLoader(
             // list already holds.
             draft.imageStickerList?.forEach { stickerList.add(it) }
             draft.textStickerList?.forEach { stickerList.add(it) }
+            // Sorted by index, as the template loader does, so each sticker's add finds its position.
+            stickerList.sortWith(SortComparator(18) as Comparator<Any?>)
 
             if (StoriesActivity.needsResize(canvasWidth, canvasHeight)) {
                 // Oversized canvases are resized after a one-second delay on the main thread;

@@ -44,7 +44,7 @@ class SaveTest {
         AppDatabase.instance = null
     }
 
-    /** Back twice: the first closes the new text's panel, the second leaves a blank canvas, keeping it as a draft. */
+    /** Back twice: the first closes the newest sticker's panel, the second leaves a blank canvas, keeping it as a draft. */
     private fun leaveKeepingADraft(editor: StoriesActivity) {
         editor.onBackPressed()
         idle()
@@ -107,13 +107,13 @@ class SaveTest {
     @Test
     fun backKeepsADraftThatReopensWithItsText() {
         val first = openEditor(blankCanvasIntent(1080, 1080, "1:1"))
-        // A picture under the text, turned and faded before leaving (its image panel closed by back).
+        // The text under a picture (its text panel closed by back); the picture is turned and faded before leaving.
+        addText(first)
+        first.onBackPressed()
+        idle()
         val picture = Editor.addPicture(first, Editor.halfRedPicture(first))
         picture.rotation = 30f
         picture.newAlpha = 100
-        first.onBackPressed()
-        idle()
-        addText(first)
         leaveKeepingADraft(first)
         assertTrue(waitFor { drafts().isNotEmpty() })
         val row = drafts().single()
@@ -129,7 +129,10 @@ class SaveTest {
                 .any { it.getTextStickerOrNull()?.text?.toString()?.trim() == "Add Text Here" }
         })
         // The reopened picture gets back its stored turn and opacity (DispatchLambda kind 15).
-        val image = editor.getStickerView().stickers.filterIsInstance<StickerItemView>().single { !it.isTextSticker }
+        val stickers = editor.getStickerView().stickers.filterIsInstance<StickerItemView>()
+        val image = stickers.single { !it.isTextSticker }
+        // Both come back in their stacking order: the text still under the picture.
+        assertTrue(stickers.indexOfFirst { it.isTextSticker } < stickers.indexOf(image))
         assertEquals(30f, image.rotation, 0f)
         assertEquals(100f / 256, image.getImageStickerOrNull()!!.alpha, 0.01f)
     }
