@@ -11,6 +11,7 @@ import com.brirevio.design.digital.businessadsmaker.activities.CategoryItemActiv
 import com.brirevio.design.digital.businessadsmaker.activities.MainActivity
 import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
 import com.brirevio.design.digital.businessadsmaker.discovery.Backend
+import com.brirevio.design.digital.businessadsmaker.discovery.BackendTest
 import com.brirevio.design.digital.businessadsmaker.model.ImageDataModel
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,19 +28,7 @@ import org.robolectric.annotation.Config
 /** M4.3, M4.30: a catalogue template downloaded from the backend stand-in lays out its stickers; saved business details fill its detail slots. */
 @Config(application = MyApplicationClass::class)
 @RunWith(RobolectricTestRunner::class)
-class TemplateTest {
-    private lateinit var backend: Backend
-
-    @Before
-    fun start() {
-        backend = Backend()
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-            .putString("LanguageKey", "en").commit()
-    }
-
-    @After
-    fun stop() = backend.stop()
-
+class TemplateTest : BackendTest() {
     private fun stickers(editor: StoriesActivity) = editor.getStickerView().stickers.filterIsInstance<StickerItemView>()
 
     private fun texts(editor: StoriesActivity) = stickers(editor).filter { it.isTextSticker }

@@ -51,50 +51,14 @@ import java.time.Duration
  */
 @Config(application = MyApplicationClass::class)
 @RunWith(RobolectricTestRunner::class)
-class VideoTemplateEditTest {
-    private val app = RuntimeEnvironment.getApplication()
-    private lateinit var backend: BackendServer
-
-    @Before
-    fun start() {
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("LanguageKey", "en").commit()
-        AppDatabase.instance?.close()
-        AppDatabase.instance = null
-        backend = BackendServer.start()
-        System.setProperty(ApiServiceFactory.BASE_URL_PROPERTY, backend.apiUrl())
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO)
-    }
-
+class VideoTemplateEditTest : VideoTemplateTest() {
     @After
-    fun stop() {
-        backend.stop()
-        System.clearProperty(ApiServiceFactory.BASE_URL_PROPERTY)
+    fun clearGlobals() {
         AppGlobals.lastStatus = ""
         AppGlobals.lastMessage = ""
     }
 
-    private fun idleUntil(seconds: Int = 10, condition: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + seconds * 1000L
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-        return condition()
-    }
-
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-
-    /** The template tapped on the Video tab (VideoStoryTest's intent), downloaded and laid out. */
-    private fun openTemplate(): VideoStoryActivity {
-        val model = ImageDataModel(5, 1, "Intro 1", null, "Video", backend.baseUrl() + "files/videos/v1.png", false, 0,
-            backend.baseUrl() + "files/videos/v1.zip", "9:16", 0)
-        model.ratio = "9:16"
-        val intent = Intent(app, VideoStoryActivity::class.java).putExtra("model", model)
-        val editor = Robolectric.buildActivity(VideoStoryActivity::class.java, intent).setup().get()
-        assertTrue(idleUntil(60) { editor.canNavigateBack })
-        return editor
-    }
 
     private fun stickers(editor: VideoStoryActivity) = editor.getStickerView().stickers.map { it as StickerItemView }
 
