@@ -1224,6 +1224,7 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
             // Existing items grow by half of 22dp on each side. At density 2 that is 22 px, so w
             // 200 becomes 222. The origin moves back by the same half in every case. currentItem
             // must be set before this call.
+            var added: StickerItemView? = null
             StickerView.addStyledText(
                 getStickerView(),
                 item.text,
@@ -1252,12 +1253,14 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
                 false,
                 null,
                 {
-                    // Touch-down on the text is forwarded together with the template item it came
-                    // from.
+                    // Once the text is laid out, the sticker just added gets its template set-up
+                    // (detail toggles, rotation, size, curve) from the item.
                     view-> this.onStickerDown(view,item)
+                    DispatchLambda(14, item, this).invoke(added)
                 },
                 16711680
             )
+            added = getStickerView().mSticker
 
         } catch (e : Exception) {
             e.printStackTrace()

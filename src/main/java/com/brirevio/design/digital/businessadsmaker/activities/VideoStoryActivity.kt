@@ -100,7 +100,6 @@ import app.sticker2.AdActionHandler
 import app.sticker2.StickerMode as StickerAction
 import app.sticker2.StickerEditorCallback
 import app.sticker2.StickerItemView
-import textcallbacks.TextStickerAddedCallback
 import androidx.recyclerview.widget.ItemTouchHelper as TouchHelper
 import undo.UndoRedoCallback as StickerEditorCallbackImpl
 import units.DimensionUtils
@@ -2581,6 +2580,7 @@ class VideoStoryActivity : BaseActivity(), StringConsumer, VideoRenderListener, 
             val parseColor = Color.parseColor(color ?: "#000000")
 
             // Add styled text to sticker view
+            var added: StickerItemView? = null
             stickerView.addStyledText(
                 item.text,
                 customFont,
@@ -2598,8 +2598,9 @@ class VideoStoryActivity : BaseActivity(), StringConsumer, VideoRenderListener, 
                 item.editable,
                 item.effect,
                 item.index,
-                callback = TextStickerAddedCallback(17, item, activity)
+                callback = { DispatchLambda(17, item, activity).invoke(added) }
             )
+            added = stickerView.mSticker
         }
 
         @JvmStatic

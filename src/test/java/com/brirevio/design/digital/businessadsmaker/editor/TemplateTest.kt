@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** M4.3, M4.30: a catalogue template downloaded from the backend stand-in lays out its stickers; saved business details fill its detail slots. */
+/** M4.3, M4.30: a catalogue template downloaded from the backend stand-in lays out its stickers; saved business details fill its detail slots (those toggled off hidden). */
 @Config(application = MyApplicationClass::class)
 @RunWith(RobolectricTestRunner::class)
 class TemplateTest : BackendTest() {
@@ -69,7 +69,8 @@ class TemplateTest : BackendTest() {
         RuntimeEnvironment.getApplication().getSharedPreferences("data", 0).edit()
             .putBoolean("isDetailSaved", true).putString("User_Title", "Rosa Bakery")
             .putString("User_Mobile", "555 0199 123").putString("User_Gmail", "rosa@bakery.example")
-            .putString("User_Web", "www.bakery.example").putString("User_Address", "7 Mill Lane").commit()
+            .putString("User_Web", "www.bakery.example").putString("User_Address", "7 Mill Lane")
+            .putBoolean("toggleWeb", false).commit()
         // A template of the business category (sub-category id 5), as the category screen hands it over.
         val model = ImageDataModel(5, 1, "Sale 1", "", "Image", backend.server.baseUrl() + "files/thumbs/t1.png",
             false, 0, backend.server.baseUrl() + "files/templates/t1.zip", "1:1", 1)
@@ -77,5 +78,9 @@ class TemplateTest : BackendTest() {
         // The template has no detail slots, so the default ones are added and take the saved details.
         assertTrue(waitFor(20) { texts(editor).size == 5 })
         assertEquals(setOf("Template 1", "555 0199 123", "rosa@bakery.example", "www.bakery.example", "7 Mill Lane"), texts(editor).toSet())
+        // The website is toggled off, so once laid out only its sticker is hidden.
+        val hidden = { stickers(editor).filter { it.visibility == View.GONE }.map { it.getTextStickerOrNull()!!.text.toString().trim() } }
+        assertTrue(waitFor { hidden().isNotEmpty() })
+        assertEquals(listOf("www.bakery.example"), hidden())
     }
 }
