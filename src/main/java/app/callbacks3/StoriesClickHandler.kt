@@ -26,7 +26,7 @@ import app.dialogs.SaveDialogViews
 import app.editor.callbacks.PermissionResultListener
 import app.editor.callbacks.RadioGroupListener
 import com.brirevio.design.digital.businessadsmaker.R
-import app.save.SaveCallback
+import app.billing.CallbackDispatcher as SaveCallback
 import app.sticker2.StickerItemView
 import app.tasks.DispatchRunnable
 import app.threading.MainThreadPoster

@@ -4,7 +4,7 @@ import app.ui2.TabPagerAdapter
 import android.os.Bundle
 import app.base.BaseActivity
 import billing.BillingManager
-import callbacks.IntroExitListener
+import app.callbacks3.ActionHandler as IntroExitListener
 import app.callbacks3.PagerPageListener
 import com.brirevio.design.digital.businessadsmaker.MyApplicationClass
 import com.brirevio.design.digital.businessadsmaker.fragments.FragmentPagerOneApero

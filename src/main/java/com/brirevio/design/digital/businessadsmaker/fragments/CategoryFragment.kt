@@ -29,7 +29,7 @@ import app.creation.CategoryObserver
 import app.creation.CategoryRunnable
 import app.creation.CategoryVideoListChecker
 import app.creation.EmptyGlobalState
-import categories.RevealEndListener
+import app.creation.FragmentAnimatorListener as RevealEndListener
 import clicks.bindClick
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.brirevio.design.digital.businessadsmaker.R

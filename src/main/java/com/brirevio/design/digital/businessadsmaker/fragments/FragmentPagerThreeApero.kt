@@ -23,7 +23,7 @@ import com.brirevio.design.digital.businessadsmaker.databinding.FragmentPagerThr
 import app.utils2.hide
 import app.utils2.show
 import app.provider.ServiceFactory
-import listeners.PagerThreeClickListener
+import app.creation.CardViewProvider as PagerThreeClickListener
 import app.utils.AppUtils
 import app.utils2.isContextOnline
 import viewmodel.NativeAdViewModel

@@ -56,7 +56,7 @@ import app.provider.ServiceFactory
 import app.callbacks3.ClickHandler as AdContainerClickListener
 import app.creation.CategoryVideoListChecker
 import app.creation.EmptyGlobalState
-import listeners.FragmentRevealListener
+import app.creation.FragmentAnimatorListener as FragmentRevealListener
 import app.creation.VideoFragmentAction
 import app.creation.VideoFragmentHandler
 import app.creation.VideoFragmentTask

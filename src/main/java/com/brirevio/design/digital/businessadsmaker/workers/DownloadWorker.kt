@@ -12,7 +12,7 @@ import app.common.TaggedHolder
 import com.downloader.PRDownloaderConfig as DownloaderConfig
 import com.downloader.PRDownloader as Downloader
 import app.functions.DismissCallback
-import listeners.DownloadProgressListener
+import app.core.TaggedHolder as DownloadProgressListener
 import java.io.BufferedInputStream
 import java.io.File
 import java.io.FileInputStream

@@ -113,6 +113,19 @@ class StartFlowTest {
     }
 
     @Test
+    fun backOnTheIntroOpensTheOfferFromTheSplashFlow() {
+        val intro = introFromSplash()
+        intro.onBackPressed()
+        val offer = shadowOf(intro).nextStartedActivity
+        assertEquals(NewForYearSubAct::class.java.name, offer.component?.className)
+        // ActionHandler kind 3 fills the extras: from the splash, no other screen to reopen.
+        assertEquals("SplashScreen", offer.getStringExtra("AppOpen"))
+        assertEquals("", offer.getStringExtra("keyword"))
+        assertEquals(false, offer.getBooleanExtra("isVideoActOpen", true))
+        assertEquals(true, intro.isFinishing)
+    }
+
+    @Test
     fun skipOpensTheRateScreenAndALowRatingMovesOn() {
         val intro = introFromSplash()
         intro.viewPagerOne.getItem(0).requireView().findViewById<View>(R.id.skipid).performClick()
