@@ -100,10 +100,10 @@ def template_zip(tid, ratio, color, video):
         "image": "bg.png", "color": "#FFFFFF", "width": w, "height": h, "ratio": ratio, "new": False,
         "animation": video, "animationType": 1 if video else 0,
         "textSticker": [{"text": "Template %d" % tid, "key_text": "title", "fontName": "placeholder.ttf",
-                         # The first video template (v1) tilts its text, which the editor turns once laid out.
+                         # The first video template (v1) tilts its text and picture, which the editor turns once laid out.
                          "color": "#000000", "name": "title", "rotate": 15.0 if tid == 1001 else 0.0, "w": w * 0.8, "h": h * 0.12,
                          "x": w * 0.1, "y": h * 0.08, "index": 1}],
-        "imageSticker": [{"icon": "sticker.png", "name": "sticker", "rotate": 0.0, "w": w * 0.4, "h": w * 0.4,
+        "imageSticker": [{"icon": "sticker.png", "name": "sticker", "rotate": -10.0 if tid == 1001 else 0.0, "w": w * 0.4, "h": w * 0.4,
                           "x": w * 0.3, "y": h * 0.4, "index": 2,
                           "logo": False}],  # a plain picture: ImageStickerItem reads no "logo" as the user's logo
         "postImage": [],

@@ -109,7 +109,7 @@ import app.callbacks3.ClickHandler
 import app.callbacks3.DatabaseSaveLauncher
 import app.sizing.DispatchLambda
 import app.callbacks3.LoadedImageTarget
-import videostory.MediaLoadCallback
+import app.callbacks3.ActionHandler
 import videostory.PermissionDialogListener
 import app.callbacks3.videoConfigLoader
 import app.callbacks3.VideoLayoutChangeListener
@@ -2513,7 +2513,9 @@ class VideoStoryActivity : BaseActivity(), StringConsumer, VideoRenderListener, 
             val porterShape = if (item.porterShapeIsUrl) item.porterShape
             else AppGlobals.lastTitle + "/" + item.porterShape
 
-            // Add the image sticker to the sticker view
+            // Add the image sticker to the sticker view; once it is laid out, ActionHandler kind 2
+            // gives the sticker just added its template rotation.
+            var added: StickerItemView? = null
             stickerView.addImageSticker(
                 finalPath,
                 scaledW,
@@ -2528,8 +2530,9 @@ class VideoStoryActivity : BaseActivity(), StringConsumer, VideoRenderListener, 
                 porterShape,
                 item.index,
                 false,
-                MediaLoadCallback(item, 2)
+                { ActionHandler(item, 2).invoke(added!!) }
             )
+            added = stickerView.getChildAt(item.index ?: (stickerView.childCount - 1)) as StickerItemView
         }
 
         // Scales a template text sticker from the template size to the canvas size and adds it.
