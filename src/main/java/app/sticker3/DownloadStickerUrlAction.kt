@@ -1,7 +1,6 @@
 package app.sticker3
 
 import app.dispatch.DatabaseProvider
-import app.callbacks3.AppGlobals
 import com.downloader.PRDownloader
 import com.downloader.PRDownloaderConfig
 import app.progress.DownloadProgressListener
@@ -12,17 +11,19 @@ import com.brirevio.design.digital.businessadsmaker.stores.StoreActivity
 import com.brirevio.design.digital.businessadsmaker.stores.fragments.PlaceholderFragment
 import java.io.File
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
- * Like downloadSticker, but saves into the directory held in AppGlobals.lastTitle and uses mode 4.
+ * Like downloadSticker (cache/StickerGif), but finishes through saveGifListUrl and uses mode 4.
  */
 suspend fun PlaceholderFragment.downloadStickerUrl(model: GraphicModel) {
     val db = DatabaseProvider.getDatabase(hostActivity())
-    var customBundle = db.includedLayouts().getByImage(model.image)
+    var customBundle = withContext(Dispatchers.IO) { db.includedLayouts().getByImage(model.image) }
 
     // A stored entry whose file is gone is dropped so the item gets downloaded again.
     if (customBundle != null && !File(customBundle.path).exists()) {
-        db.includedLayouts().delete(customBundle)
+        withContext(Dispatchers.IO) { db.includedLayouts().delete(customBundle!!) }
         customBundle = null
     }
 
@@ -53,10 +54,9 @@ suspend fun PlaceholderFragment.downloadStickerUrl(model: GraphicModel) {
                 // Keeps the leading slash, so "/s.png" from ".../s.png"; with no slash this
                 // throws.
                 fileName.element = folderName.subSequence(folderName.lastIndexOf("/"), folderName.length)
-                // The target folder is AppGlobals.lastTitle, not cache/StickerGif, so the stored
-                // cache path may not match.
+                // cache/StickerGif, where saveGifListUrl records the file and gifDot hands it back.
                 val downloadRequest: DownloadRequest = PRDownloader
-                    .download(folderName, AppGlobals.lastTitle, fileName.element.toString())
+                    .download(folderName, "${hostActivity().cacheDir}/StickerGif", fileName.element.toString())
                     .build()
                 downloadRequest.setOnProgressListener(DownloadProgressListener())
                 downloadRequest.start(StickerDownloadListener(this, fileName, folderName, fileDownloadCallback, 1))

@@ -147,16 +147,19 @@ class StoreTest {
         val result = shadowOf(store).resultIntent
         val url = backend.baseUrl() + "files/graphics/g1.png"
         assertEquals(Activity.RESULT_OK, shadowOf(store).resultCode)
-        assertEquals(url, result.getStringExtra("path"))
+        // The graphic is downloaded into the cache and recorded under its URL (DownloadedGraphicEntity).
+        val path = result.getStringExtra("path")!!
+        assertTrue(Files.isSameFile(File(store.cacheDir, "StickerGif/g1.png").toPath(), File(path).toPath()))
+        assertEquals(path, db { it.includedLayouts().getByImage(url) }!!.path)
         assertEquals("Festivals", result.getStringExtra("category_name"))
         assertEquals(false, result.getBooleanExtra("fromGallery", true))
         // The pick counts as a use of its category in the graphics history (GraphicsSearchEntity).
         assertTrue(advancing { db { it.graphicsDao().findByName("Festivals") }?.usageCount == 1 })
 
-        // The editor fetches the picture and puts it on the canvas.
+        // The editor puts the downloaded file on the canvas.
         shadowOf(editor).receiveResult(request.intent, Activity.RESULT_OK, result)
         assertTrue(advancing {
-            editor.getStickerView().stickers.any { (it as? StickerItemView)?.getImageStickerOrNull()?.loadedPath == url }
+            editor.getStickerView().stickers.any { (it as? StickerItemView)?.getImageStickerOrNull()?.loadedPath == path }
         })
         val sticker = editor.getStickerView().stickers.filterIsInstance<StickerItemView>().single().mBaseImageSticker
         assertEquals("Festivals", sticker.categoryName)

@@ -21,6 +21,7 @@ import app.welbetix.frames.GridPaginationScrollListener
 import app.callbacks3.AppGlobals
 import app.utils2.ViewUtils
 import app.sticker3.downloadSticker
+import app.sticker3.downloadStickerUrl
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
@@ -227,9 +228,8 @@ class PlaceholderFragment : BaseFragment() {
                     ViewUtils.logWithTag("Click Here 1111", "JANEDOEEEEE")
                     graphicsCategory?.catName?.let { viewModel?.search("Graphics", it) }
                         lifecycleScope.launch(Dispatchers.Main) {
-                            (appContext as StoreActivity).addGraphicItem(
-                                position.image ?: "", graphicsCategory?.catName ?: ""
-                            )
+                            // Downloads and caches the graphic (DownloadedGraphicEntity), then hands back the file.
+                            downloadStickerUrl(position)
                         }
 
                 }
