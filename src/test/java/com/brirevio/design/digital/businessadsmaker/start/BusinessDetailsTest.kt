@@ -1,14 +1,15 @@
 package com.brirevio.design.digital.businessadsmaker.start
 
-import android.content.Intent
-import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.os.Looper
 import androidx.preference.PreferenceManager
+import androidx.recyclerview.widget.RecyclerView
 import com.brirevio.design.digital.businessadsmaker.MyApplicationClass
+import com.brirevio.design.digital.businessadsmaker.R
 import com.brirevio.design.digital.businessadsmaker.activities.UserDetails
+import com.brirevio.design.digital.businessadsmaker.store.DeviceGallery
 import com.brirevio.design.digital.businessadsmaker.vasupicker.activity.ImagePickerActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -18,11 +19,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
 
-/** M12: business details and their show/hide toggles are saved to prefs "data" and shown again; a logo is added. */
+/** M12: business details and their show/hide toggles are saved to prefs "data" and shown again; a logo is picked, cropped, copied and shown. */
 @Config(application = MyApplicationClass::class)
 @RunWith(RobolectricTestRunner::class)
 class BusinessDetailsTest {
@@ -70,32 +72,56 @@ class BusinessDetailsTest {
         assertEquals("", app.getSharedPreferences("data", 0).getString("User_Title", null))
     }
 
-    @Test
-    fun aPickedLogoIsCopiedAndKept() {
-        shadowOf(app).grantPermissions("android.permission.READ_MEDIA_IMAGES")
-        val picked = File(app.cacheDir, "picked/shop.png").apply { parentFile!!.mkdirs() }
-        picked.outputStream().use { Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-
-        val details = details()
-        details.getBinding().toggleLogo.performClick()
-        val picker = shadowOf(details).nextStartedActivityForResult
-        assertEquals(ImagePickerActivity::class.java.name, picker.intent.component?.className)
-
-        shadowOf(details).receiveResult(picker.intent, 103, Intent().putExtra("EXTRA_SELECTED_URI", picked.absolutePath))
-        // Glide decodes the logo on its own threads.
+    private fun waitFor(condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 10_000
-        while (details.getBinding().imgLogo.drawable == null && System.currentTimeMillis() < deadline) {
+        while (!condition() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(50)
         }
-        assertNotNull(details.getBinding().imgLogo.drawable)
+        assertTrue(condition())
+    }
+
+    private fun RecyclerView.cell(position: Int) = run {
+        measure(0, 0); layout(0, 0, 1080, 1920)
+        findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    /** The picker as this screen configures it (103): the pick is cropped in the picker's crop screen and comes back as 103. */
+    @Test
+    fun aPickedLogoIsCroppedCopiedAndShownAgain() {
+        shadowOf(app).grantPermissions("android.permission.READ_MEDIA_IMAGES")
+        DeviceGallery.install("Camera")
+        val details = details()
+        details.getBinding().toggleLogo.performClick()
+        val request = shadowOf(details).nextStartedActivityForResult
+        assertEquals(ImagePickerActivity::class.java.name, request.intent.component?.className)
+
+        val picker = Robolectric.buildActivity(ImagePickerActivity::class.java, request.intent).setup().get()
+        waitFor { picker.mRVAlbum.adapter?.itemCount == 2 }
+        picker.mRVAlbum.cell(1).performClick()
+        waitFor { picker.mRVImage.adapter?.itemCount == 1 }
+        val image = picker.mRVImage.cell(0)
+        waitFor { image.hasOnClickListeners() }
+        image.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        picker.onOptionsItemSelected(RoboMenuItem(R.id.menu_crop))
+        waitFor { picker.isFinishing }
+        shadowOf(details).receiveResult(request.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        // Glide decodes the logo on its own threads.
+        waitFor { details.getBinding().imgLogo.drawable != null }
+        assertEquals("Change Logo", details.getBinding().toggleLogo.text.toString())
 
         details.getBinding().btnPositive.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val data = app.getSharedPreferences("data", 0)
         assertEquals(true, data.getBoolean("toggleLogo", false))
         val stored = File(data.getString("User_Logo", null)!!)
-        assertEquals(File(app.cacheDir, "UserLogo/ic_logo.png"), stored)
-        assertTrue(stored.length() == picked.length())
+        assertEquals(File(app.cacheDir, "UserLogo"), stored.parentFile)
+        // The free crop keeps the whole 200x100 photo.
+        assertEquals(200, BitmapFactory.decodeFile(stored.path).width)
+
+        val again = details()
+        waitFor { again.getBinding().imgLogo.drawable != null }
+        assertEquals("Change Logo", again.getBinding().toggleLogo.text.toString())
     }
 }
