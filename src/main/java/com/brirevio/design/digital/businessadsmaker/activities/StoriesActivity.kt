@@ -4497,12 +4497,12 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
 
     /**
      * After the background clip was replaced (and the timeline's stickers dropped), the stickers
-     * on the canvas are exported to the video timeline again (StickerExportCoroutine); the number
-     * of sticker configs on the timeline is returned.
+     * on the canvas are collected again, each with an animation (stickerCollector), for the
+     * animation pick to put on the timeline; the number of sticker configs is returned.
      */
     suspend fun saveTemplate(database: AppDatabase, swipeId: Int): Int {
         Log.d(TAG, "saveTemplate: $swipeId")
-        kotlinx.coroutines.coroutineScope { StickerExportCoroutine(this@StoriesActivity, database).invoke(this) }
+        app.callbacks3.stickerCollector(this, swipeId, Ref.FloatRef(), database)
         return mStickerList.size
     }
 

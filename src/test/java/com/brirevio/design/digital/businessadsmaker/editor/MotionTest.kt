@@ -51,6 +51,9 @@ class MotionTest {
         list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         assertEquals(2, editor.animationPosition)
+        // Opening the panel collected the text sticker; the pick put it on the video timeline with that animation.
+        assertEquals(2, editor.mStickerList.single().anim!!.type)
+        assertEquals(1, editor.orderedStickerMap.size)
         // The still stickers give way to the animated preview.
         assertEquals(View.INVISIBLE, editor.getStickerView().visibility)
     }

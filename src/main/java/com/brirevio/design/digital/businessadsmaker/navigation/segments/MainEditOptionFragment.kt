@@ -367,10 +367,7 @@ class MainEditOptionFragment : Fragment(), AlignmentCallback {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         hostContext = context
-        // On first attach the binding does not exist yet, so listeners are registered only when
-        // the fragment is attached again after its view was already inflated.
-        if (!::mBinding.isInitialized) return
-
+        // The option rows are reached through binding, which is null until the view exists.
         if (context is StoriesActivity) {
             val activity = context as StoriesActivity
             // The numbers tell OptionButtonsVisibility which host callback it stands for: 0 and 1
