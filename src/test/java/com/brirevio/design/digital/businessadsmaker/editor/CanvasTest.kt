@@ -101,6 +101,7 @@ class CanvasTest {
         shadowOf(editor).receiveResult(store.intent, Activity.RESULT_OK,
             Intent().putExtra("path", picture.absolutePath))
         assertEquals(picture.absolutePath, editor.currentBackground)
+        assertTrue(waitFor { (editor.binding.content as app.ui.editor.EditorBinding).backgroundImage.drawable != null })
         // The change is one undo step.
         assertEquals(1, editor.getStickerView().undoCount)
     }
