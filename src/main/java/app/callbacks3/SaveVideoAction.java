@@ -49,7 +49,7 @@ public final class SaveVideoAction implements Function0 {
                 // "subscribe" key counts as not subscribed.
                 if (!settings.getBoolean("subscribe", false) && AppUtils.adsEnabled && AppUtils.saveAdEnabled) {
                     AppUtils.logEvent(activity, "First_cardsave");
-                    Log.d(activity.tag, "funnel: ============>>>>>>  First_cardsave");
+                    Log.d(activity.getTag(), "funnel: ============>>>>>>  First_cardsave");
                     // The ad callback is a kind 1 action for the same file, so the viewer still
                     // opens after the ad.
                     ViewFinder.showAd(NativeAdManager.adUnit, activity, activity.getString(StringIds.save_video), new SaveVideoAction(1, activity, filePath));

@@ -257,7 +257,7 @@ class VideoStoryClickListener(
                 // Throws if stickerIdMap is null, even though the loop above tolerates null.
                 activity.stickerIdMap!!.clear()
                 ViewUtils.hideView(activity.binding.layoutContent.progressLayout)
-                MainThreadPoster.post(StoryAction(0,activity,view))
+                MainThreadPoster.post(SaveVideoAction(0,activity,view))
 
                 return Unit
             }

@@ -5,7 +5,7 @@ import android.os.Looper
 
 /**
  * Runs an action on the main looper after the current work, the way the editor defers sticker and
- * save follow-ups (ClickAction, StoryAction, StoriesSubscribeAction).
+ * save follow-ups (ClickAction, SaveVideoAction, StoriesSubscribeAction).
  */
 object MainThreadPoster {
     private val handler = Handler(Looper.getMainLooper())
