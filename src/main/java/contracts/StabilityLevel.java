@@ -1,8 +1,8 @@
 package contracts;
 
-import lists.TypedList;
+import kotlin.enums.EnumEntries;
 
-import app.core.EnumEntryFactory;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Ordinals follow the declaration order: STABLE, FIR_UNSTABLE, IR_UNSTABLE.
@@ -12,6 +12,6 @@ public enum StabilityLevel {
     FIR_UNSTABLE,
     IR_UNSTABLE;
 
-    private static final TypedList $ENTRIES = EnumEntryFactory.entriesOf(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
 }

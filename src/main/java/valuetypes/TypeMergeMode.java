@@ -1,8 +1,8 @@
 package valuetypes;
 
-import lists.TypedList;
+import kotlin.enums.EnumEntries;
 
-import enums.EnumLists;
+import kotlin.enums.EnumEntriesKt;
 
 public enum TypeMergeMode {
     COMMON_SUPER_TYPE,
@@ -11,5 +11,5 @@ public enum TypeMergeMode {
     /**
      * Built once from values(), so entries keep declaration order.
      */
-    private static final TypedList entries = EnumLists.entriesOf(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 }

@@ -40,7 +40,7 @@ public final class AddStickerCoroutine extends SuspendLambda implements Function
    public final Object invokeSuspend(Object result) {
       // Surfaces any failure passed in as the resume result.
       ResultKt.throwOnFailure(result);
-      Log.d(this.activity.tag, "addSticker: Video--->3");
+      Log.d(this.activity.getTag(), "addSticker: Video--->3");
       return Unit.INSTANCE;
    }
 }

@@ -1,5 +1,7 @@
 package app.coroutines
 
+import kotlin.coroutines.CoroutineContext as ContextSet
+
 public interface Continuation<in T> {
 
     /**

@@ -4,7 +4,7 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import app.dispatch3.TaggedDispatcher;
+import app.core.TaggedDispatcher;
 
 /**
  * Passes proxy calls on to the delegate through a method looked up again with the delegate's class

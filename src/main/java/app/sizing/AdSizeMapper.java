@@ -1,6 +1,6 @@
 package app.sizing;
 
-import banner.BannerType;
+import app.banner.BannerAdType;
 
 public abstract class AdSizeMapper {
 
@@ -9,18 +9,18 @@ public abstract class AdSizeMapper {
 
     static {
         // Unlisted ordinals stay 0, which is the default case.
-        int[] cases = new int[BannerType.values().length];
+        int[] cases = new int[BannerAdType.values().length];
         // Each mapping is guarded on its own, so a missing constant skips only that entry.
         try {
-            cases[BannerType.ADAPTIVE.ordinal()] = 1;
+            cases[BannerAdType.ADAPTIVE.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            cases[BannerType.COLLAPSIBLE_BOTTOM.ordinal()] = 2;
+            cases[BannerAdType.COLLAPSIBLE_BOTTOM.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
         try {
-            cases[BannerType.COLLAPSIBLE_TOP.ordinal()] = 3;
+            cases[BannerAdType.COLLAPSIBLE_TOP.ordinal()] = 3;
         } catch (NoSuchFieldError e) {
         }
         BANNER_TYPE_SWITCH = cases;

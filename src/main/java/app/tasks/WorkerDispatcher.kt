@@ -1,15 +1,14 @@
 package app.tasks
 
-import app.coroutines.ContextSet
-import concurrency.BaseDispatcher
-import concurrency.DispatcherRegistry
-import scheduling.DefaultDispatcher
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 
 // Hands every block to the shared default dispatcher.
-object WorkerDispatcher : BaseDispatcher() {
-    val dispatcher: DefaultDispatcher = DispatcherRegistry.defaultDispatcher
+object WorkerDispatcher : CoroutineDispatcher() {
+    val dispatcher: CoroutineDispatcher = Dispatchers.Default
 
-    override fun dispatch(context: ContextSet, block: Runnable) {
+    override fun dispatch(context: CoroutineContext, block: Runnable) {
         dispatcher.dispatch(context, block)
     }
 
@@ -17,7 +16,7 @@ object WorkerDispatcher : BaseDispatcher() {
      * Always true, so every block goes through dispatch to the default dispatcher rather than
      * running inline.
      */
-    override fun isDispatchNeeded(context: ContextSet): Boolean {
+    override fun isDispatchNeeded(context: CoroutineContext): Boolean {
         dispatcher.javaClass
         return !false
     }

@@ -5,8 +5,8 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.widget.ImageView;
 
-import source.ImageSource;
-import target.ImageHolder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.target.ImageViewTarget;
 
 /**
  * Serves both as the factory and as the transition it would apply, though createTransition always
@@ -14,14 +14,14 @@ import target.ImageHolder;
  */
 public final class CrossFadeFactory implements Transition, TransitionFactory {
     @Override
-    public Transition createTransition(ImageSource imageSource, boolean firstResource) {
+    public Transition createTransition(DataSource imageSource, boolean firstResource) {
         return NoTransition.INSTANCE;
     }
 
     @Override
-    public boolean transition(Object obj, ImageHolder holder) {
+    public boolean transition(Object obj, ImageViewTarget<?> holder) {
         Drawable drawable = (Drawable) obj;
-        ImageView imageView = holder.view;
+        ImageView imageView = holder.getView();
         Drawable drawable2 = imageView.getDrawable();
         // TransitionDrawable needs two layers, so an empty view fades in from a transparent color
         // layer.

@@ -1,6 +1,6 @@
 package app.transition;
 
-import target.ImageHolder;
+import com.bumptech.glide.request.target.ImageViewTarget;
 
 /**
  * Shared transition that leaves the view untouched.
@@ -10,7 +10,7 @@ public final class NoTransition implements Transition {
     public static final CrossFadeFactory FACTORY = new CrossFadeFactory();
 
     @Override
-    public final boolean transition(Object obj, ImageHolder holder) {
+    public final boolean transition(Object obj, ImageViewTarget<?> holder) {
         return false;
     }
 }

@@ -1,6 +1,6 @@
 package app.transition;
 
-import target.ImageHolder;
+import com.bumptech.glide.request.target.ImageViewTarget;
 
 /**
  * Applies a loaded object to a holder's view.
@@ -9,5 +9,5 @@ public interface Transition {
     /**
      * Returns true only when it has already put the object on the view.
      */
-    boolean transition(Object obj, ImageHolder holder);
+    boolean transition(Object obj, ImageViewTarget<?> holder);
 }

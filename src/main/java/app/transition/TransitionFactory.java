@@ -1,6 +1,6 @@
 package app.transition;
 
-import source.ImageSource;
+import com.bumptech.glide.load.DataSource;
 
 /**
  * Picks the transition to use for a load.
@@ -9,5 +9,5 @@ public interface TransitionFactory {
     /**
      * firstResource tells whether this is the first resource delivered for the request.
      */
-    Transition createTransition(ImageSource imageSource, boolean firstResource);
+    Transition createTransition(DataSource imageSource, boolean firstResource);
 }

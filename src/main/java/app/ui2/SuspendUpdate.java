@@ -42,8 +42,8 @@ public final class SuspendUpdate extends SuspendLambda implements Function2<Obje
         ResultUtils.throwOnFailure(obj);
         // Clear then addAll replaces the contents in place, keeping the same list object the
         // adapter holds.
-        this.adapter.stickers.clear();
-        this.adapter.stickers.addAll((Collection) this.items);
+        this.adapter.getStickers().clear();
+        this.adapter.getStickers().addAll((Collection) this.items);
         // A full refresh, because the whole list may have changed.
         this.adapter.notifyDataSetChanged();
         return Unit.INSTANCE;

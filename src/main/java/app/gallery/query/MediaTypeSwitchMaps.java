@@ -1,6 +1,6 @@
 package app.gallery.query;
 
-import media.FileType;
+import app.media.MediaType;
 
 // Maps enum ordinals to the case numbers used by switch statements.
 public abstract class MediaTypeSwitchMaps {
@@ -8,13 +8,13 @@ public abstract class MediaTypeSwitchMaps {
 
     static {
         // IMAGE maps to 1 and VIDEO to 2, while any other FileType stays 0 and matches no case.
-        int[] iArr = new int[FileType.values().length];
+        int[] iArr = new int[MediaType.values().length];
         try {
-            iArr[FileType.IMAGE.ordinal()] = 1;
+            iArr[MediaType.IMAGE.ordinal()] = 1;
         } catch (NoSuchFieldError unused) {
         }
         try {
-            iArr[FileType.VIDEO.ordinal()] = 2;
+            iArr[MediaType.VIDEO.ordinal()] = 2;
         } catch (NoSuchFieldError unused2) {
         }
         $SwitchMap$media$FileType = iArr;

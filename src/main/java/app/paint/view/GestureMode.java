@@ -1,8 +1,8 @@
 package app.paint.view;
 
-import app.core.EnumEntriesKt;
+import kotlin.enums.EnumEntriesKt;
 
-import lists.TypedList;
+import kotlin.enums.EnumEntries;
 
 public enum GestureMode {
     NONE,
@@ -14,9 +14,9 @@ public enum GestureMode {
     /**
      * Built once from values(), so getEntries() returns the same list every time.
      */
-    private static final TypedList entries = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
-    public static TypedList getEntries() {
+    public static EnumEntries getEntries() {
         return entries;
     }
 }
