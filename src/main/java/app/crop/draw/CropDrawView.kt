@@ -642,7 +642,7 @@ class CropDrawView : View {
                 pressPoint.set(event.x, event.y)
                 touchMode = 1
                 if (drawClickListener != null) {
-                    // A touch while the size panel is open first closes it through the activity.
+                    // A touch in the offset tool first switches back to drawing through the activity.
                     if ((drawClickListener as SegmentationResultListener).activity.sizeSelected) {
                         (drawClickListener as SegmentationResultListener).activity
                             .onclickSize(

@@ -227,9 +227,9 @@ class FreeHandCropNewActivity : AppActivity() {
     val progressBar: SeekBar?
         get() = sizeSeekBar
 
-    /** The size slider is showing; a touch on the drawing closes it. */
+    /** The offset tool is on (cropFlag); a touch on the drawing goes back to the draw tool. */
     val sizeSelected: Boolean
-        get() = sizeSeekBar?.visibility == View.VISIBLE
+        get() = cropFlag
 
     /** Set while the zoom slider is moved from code, so its listener leaves the zoom alone. */
     var ignoreZoomChange = false
