@@ -8,11 +8,13 @@ import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
+import android.graphics.PointF
 import android.graphics.Rect
 import android.graphics.RectF
 import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -59,13 +61,13 @@ class UCropFragment : Fragment() {
             return root
         }
         source = bitmap
-        val rect = cropRectFor(
-            bitmap.width, bitmap.height,
-            args.getFloat("com.yalantis.ucrop.AspectRatioX", 0f), args.getFloat("com.yalantis.ucrop.AspectRatioY", 0f)
-        )
+        val ratioX = args.getFloat("com.yalantis.ucrop.AspectRatioX", 0f)
+        val ratioY = args.getFloat("com.yalantis.ucrop.AspectRatioY", 0f)
+        val rect = cropRectFor(bitmap.width, bitmap.height, ratioX, ratioY)
         cropRect = rect
         root.addView(
-            CropPreview(requireContext(), bitmap, rect, args.getInt("com.yalantis.ucrop.CropFrameColor", Color.WHITE)),
+            CropPreview(requireContext(), bitmap, rect, args.getInt("com.yalantis.ucrop.CropFrameColor", Color.WHITE),
+                if (ratioX > 0f && ratioY > 0f) ratioX / ratioY else 0f),
             FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         )
         return root
@@ -117,7 +119,7 @@ class UCropFragment : Fragment() {
         if (uri.scheme == "file" && uri.path != null) FileOutputStream(uri.path!!)
         else requireContext().contentResolver.openOutputStream(uri) ?: throw java.io.IOException("Cannot write $uri")
 
-    /** The largest centred frame of ratio x:y (the whole image when no ratio is given). */
+    /** The starting frame: the largest centred one of ratio x:y (the whole image when no ratio is given). */
     private fun cropRectFor(width: Int, height: Int, x: Float, y: Float): Rect {
         var w = width
         var h = height
@@ -132,8 +134,80 @@ class UCropFragment : Fragment() {
         return Rect(left, top, left + w, top + h)
     }
 
-    /** The image fitted into the view, dimmed outside the crop frame, and the frame. */
-    private class CropPreview(context: Context, val image: Bitmap, val crop: Rect, frameColor: Int) : View(context) {
+    /**
+     * The image fitted into the view, dimmed outside the crop frame, and the frame. A finger on a
+     * corner of the frame resizes it (keeping [ratio] when it is above 0), a finger inside moves it;
+     * [crop] is changed in place, in image pixels, and stays inside the image.
+     */
+    private class CropPreview(context: Context, val image: Bitmap, val crop: Rect, frameColor: Int, val ratio: Float) : View(context) {
+        private val handle = 24f * context.resources.displayMetrics.density
+        private var scale = 1f
+        private var imageLeft = 0f
+        private var imageTop = 0f
+        /** The corner held still while the opposite one is dragged, or null while moving the frame. */
+        private var anchor: PointF? = null
+        private var dragging = false
+        private var lastX = 0f
+        private var lastY = 0f
+
+        override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+            scale = Math.min(w / image.width.toFloat(), h / image.height.toFloat())
+            imageLeft = (w - image.width * scale) / 2f
+            imageTop = (h - image.height * scale) / 2f
+        }
+
+        override fun onTouchEvent(event: MotionEvent): Boolean {
+            val x = (event.x - imageLeft) / scale
+            val y = (event.y - imageTop) / scale
+            when (event.actionMasked) {
+                MotionEvent.ACTION_DOWN -> {
+                    val reach = handle / scale
+                    val corner = listOf(PointF(crop.left.toFloat(), crop.top.toFloat()), PointF(crop.right.toFloat(), crop.top.toFloat()),
+                        PointF(crop.right.toFloat(), crop.bottom.toFloat()), PointF(crop.left.toFloat(), crop.bottom.toFloat()))
+                        .indexOfFirst { Math.abs(it.x - x) <= reach && Math.abs(it.y - y) <= reach }
+                    anchor = if (corner < 0) null else PointF(
+                        (if (corner == 0 || corner == 3) crop.right else crop.left).toFloat(),
+                        (if (corner < 2) crop.bottom else crop.top).toFloat()
+                    )
+                    dragging = corner >= 0 || crop.contains(x.toInt(), y.toInt())
+                    lastX = x
+                    lastY = y
+                    return dragging
+                }
+                MotionEvent.ACTION_MOVE -> if (dragging) {
+                    val fixed = anchor
+                    if (fixed == null) {
+                        val dx = Math.round(x - lastX).coerceIn(-crop.left, image.width - crop.right)
+                        val dy = Math.round(y - lastY).coerceIn(-crop.top, image.height - crop.bottom)
+                        crop.offset(dx, dy)
+                        lastX += dx
+                        lastY += dy
+                    } else {
+                        // The frame spans from the fixed corner to the finger, as far as the image reaches.
+                        val right = x >= fixed.x
+                        val down = y >= fixed.y
+                        var w = Math.abs(x.coerceIn(0f, image.width.toFloat()) - fixed.x)
+                        var h = Math.abs(y.coerceIn(0f, image.height.toFloat()) - fixed.y)
+                        if (ratio > 0f) {
+                            val roomW = if (right) image.width - fixed.x else fixed.x
+                            val roomH = if (down) image.height - fixed.y else fixed.y
+                            w = Math.min(Math.max(w, h * ratio), Math.min(roomW, roomH * ratio))
+                            h = w / ratio
+                        }
+                        val cw = Math.max(1, Math.round(w))
+                        val ch = Math.max(1, Math.round(h))
+                        val left = if (right) fixed.x.toInt() else fixed.x.toInt() - cw
+                        val top = if (down) fixed.y.toInt() else fixed.y.toInt() - ch
+                        crop.set(left, top, left + cw, top + ch)
+                        crop.intersect(0, 0, image.width, image.height)
+                    }
+                    invalidate()
+                }
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> dragging = false
+            }
+            return true
+        }
+
         private val framePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
             style = Paint.Style.STROKE
             strokeWidth = 3f * context.resources.displayMetrics.density
