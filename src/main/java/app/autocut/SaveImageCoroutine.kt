@@ -7,6 +7,8 @@ import android.graphics.Bitmap
 import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
+import app.callbacks3.DatabaseUpdateJob
+import app.dispatch.DatabaseProvider
 import app.resources2.StringIds
 import com.brirevio.design.digital.businessadsmaker.activities.ViewActivity
 import com.brirevio.design.digital.businessadsmaker.autoCutImageModule.activity.FreeHandCropNewActivity
@@ -21,7 +23,7 @@ import java.io.OutputStream
  */
 class SaveImageCoroutine(private val activity: FreeHandCropNewActivity, private val bitmap: Bitmap) {
 
-    fun run() {
+    suspend fun run() {
         val filename = "${System.currentTimeMillis()}.png"
         val fos: OutputStream?
 
@@ -42,6 +44,7 @@ class SaveImageCoroutine(private val activity: FreeHandCropNewActivity, private 
                 }
 
                 AppConfig.setLastSavedPath(it.toString())
+                DatabaseUpdateJob(DatabaseProvider.getDatabase(activity), it.toString(), true).run()
                 val changedPath: String = it.toString()
                 AppConfig.savedImagePath = activity.getImageRatio(changedPath)[0]
             }
@@ -74,6 +77,7 @@ class SaveImageCoroutine(private val activity: FreeHandCropNewActivity, private 
             }
 
             AppConfig.setLastSavedPath(file.absolutePath)
+            DatabaseUpdateJob(DatabaseProvider.getDatabase(activity), file.absolutePath, true).run()
             val changedPath: String = file.absolutePath
             AppConfig.savedImagePath = activity.getImageRatio(changedPath)[0]
         }

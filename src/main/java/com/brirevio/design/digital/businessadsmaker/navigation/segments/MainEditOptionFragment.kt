@@ -27,6 +27,7 @@ import com.brirevio.design.digital.businessadsmaker.R
 import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
 import com.brirevio.design.digital.businessadsmaker.activities.VideoStoryActivity
 import com.brirevio.design.digital.businessadsmaker.fragments.recent.RecentArtFragment
+import com.brirevio.design.digital.businessadsmaker.fragments.recent.RecentAutoCropFragment
 import com.brirevio.design.digital.businessadsmaker.qrGenerator.QrCodeActivity
 import com.karumi.dexter.Dexter
 import com.valrero.vision.stickerview.OnStickerOperations
@@ -464,6 +465,19 @@ class MainEditOptionFragment : Fragment(), AlignmentCallback {
         // starts with the button enabled.
         if (!motionEnabled) {
             ViewUtils.disableClick(mBinding.btnMotion)
+        }
+
+        // The recent cut-outs open in the recent panel's frame, where their delete dialog puts them back.
+        view.findViewById<View>(R.id.btnRecentCrop).setOnClickListener {
+            if (hostContext is StoriesActivity) {
+                (hostContext as StoriesActivity).getQrFrameCard().visibility = View.VISIBLE
+                (hostContext as StoriesActivity).supportFragmentManager.beginTransaction()
+                    .replace((hostContext as StoriesActivity).getQrFrame().id, RecentAutoCropFragment(), null).commit()
+            } else {
+                (hostContext as VideoStoryActivity).getQrFramesCard().visibility = View.VISIBLE
+                (hostContext as VideoStoryActivity).supportFragmentManager.beginTransaction()
+                    .replace(R.id.mQrFrames, RecentAutoCropFragment(), null).commit()
+            }
         }
     }
 }
