@@ -97,9 +97,9 @@ class FreeHandCropTest {
         touch(view, *(0..view.width step 10).map { it.toFloat() to y }.toTypedArray())
     }
 
-    /** Done, then Save in the "Save Cut-Out" dialog; returns the PNG saved through MediaStore. */
+    /** Done tapped, then Save in the "Save Cut-Out" dialog; returns the PNG saved through MediaStore. */
     private fun doneAndSave(screen: FreeHandCropNewActivity): Bitmap {
-        screen.onclickDone(screen.doneButton)
+        screen.doneButton.performClick()
         // Done re-enables the back button half a second later.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val dialog = screen.supportFragmentManager.findFragmentByTag("save_dialog") as CustomDialog
@@ -132,6 +132,21 @@ class FreeHandCropTest {
         assertEquals(0, Color.alpha(png.getPixel(png.width / 2, 5)))
     }
 
+    /** The Erase tool (its button tapped): an erase stroke across the drawn one leaves a transparent gap. */
+    @Test
+    fun eraseStrokeRemovesFromTheMarkedArea() {
+        val screen = openOnPhoto(photo(subject = false))
+        stroke(screen)
+        screen.findViewById<View>(R.id.imgErase).performClick()
+        val view = screen.cropDrawView!!
+        touch(view, *(0..view.height step 10).map { view.width / 2f to it.toFloat() }.toTypedArray())
+        assertEquals(2, view.strokeList.size)
+
+        val png = doneAndSave(screen)
+        assertEquals(0, Color.alpha(png.getPixel(png.width / 2, view.height / 2)))
+        assertEquals(Color.BLUE, png.getPixel(png.width / 4, view.height / 2))
+    }
+
     @Test
     fun automaticCutOutKeepsTheSubject() {
         // The segmentation's foreground is traced into one stroke when the photo opens.
@@ -150,7 +165,7 @@ class FreeHandCropTest {
     fun noPathAsksForAnAreaThenTheLassoCutsIt() {
         val screen = openOnPhoto(photo(subject = false))
         assertTrue(screen.cropDrawView!!.strokeList.isEmpty())
-        screen.onclickDone(screen.doneButton)
+        screen.doneButton.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val prompt = ShadowDialog.getLatestDialog() as AlertDialog
         prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -178,7 +193,7 @@ class FreeHandCropTest {
         assertEquals(1, screen.cropDrawView!!.strokeList.size)
         // The undo runs as an AsyncTask; here its background step runs on the calling thread.
         ShadowPausedAsyncTask.overrideExecutor { it.run() }
-        screen.onclickUndoButton(screen.undoButton)
+        screen.undoButton.performClick()
         waitFor("undo") { screen.cropDrawView!!.strokeList.isEmpty() }
         assertTrue(screen.cropDrawView!!.canRedo())
     }

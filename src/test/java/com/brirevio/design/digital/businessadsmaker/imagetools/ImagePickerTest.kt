@@ -2,9 +2,17 @@ package com.brirevio.design.digital.businessadsmaker.imagetools
 
 import android.Manifest
 import android.content.Intent
+import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import camera.ImagePickerConfig
@@ -23,6 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowActivity
 
@@ -52,8 +61,11 @@ class ImagePickerTest {
         findViewHolderForAdapterPosition(position)!!.itemView
     }
 
-    /** Opens the picker with [config], picks the only photo of album [album] and crops it in the picker's uCrop screen. */
-    private fun pickAndCrop(config: ImagePickerConfig, album: Int): ImagePickerActivity {
+    /**
+     * Opens the picker with [config], picks the only photo of album [album] and crops it in the picker's uCrop screen,
+     * after [frame] has handled the crop screen's view.
+     */
+    private fun pickAndCrop(config: ImagePickerConfig, album: Int, frame: (View) -> Unit = {}): ImagePickerActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), ImagePickerActivity::class.java)
             .putExtra("ImagePickerConfig", config)
         val picker = Robolectric.buildActivity(ImagePickerActivity::class.java, intent).setup().get()
@@ -66,6 +78,7 @@ class ImagePickerTest {
         picker.binding.imgDoneImage.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(picker.isCropping)
+        frame((picker.cropFragment!!.requireView() as ViewGroup).getChildAt(0))
         picker.onOptionsItemSelected(RoboMenuItem(R.id.menu_crop))
         return picker
     }
@@ -81,6 +94,38 @@ class ImagePickerTest {
         assertEquals(103, shadowOf(picker).resultCode)
         val cropped = BitmapFactory.decodeFile(shadowOf(picker).resultIntent.getStringExtra("EXTRA_SELECTED_URI"))
         assertEquals(200, cropped.width)
+    }
+
+    /** A finger drags the frame's bottom-right corner to the middle, then the frame to the right: that area is returned. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun movedFrameReturnsThatArea() {
+        DeviceGallery.install("Camera")
+        // The photo (200x100): blue on the left half, green on the right.
+        val photo = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
+        Canvas(photo).drawRect(100f, 0f, 200f, 100f, Paint().apply { color = Color.GREEN })
+        DeviceGallery.photos[0].file.outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val picker = pickAndCrop(ImagePickerConfig().apply { multiSelect = true; showFolder = true; requestCode = 103 }, 1) { view ->
+            // Laid out at 400x200, the image fills the view at twice its size.
+            view.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY))
+            view.layout(0, 0, 400, 200)
+            drag(view, 398f to 198f, 200f to 100f)
+            drag(view, 100f to 50f, 300f to 150f)
+        }
+        waitFor("result") { picker.isFinishing }
+        val cropped = BitmapFactory.decodeFile(shadowOf(picker).resultIntent.getStringExtra("EXTRA_SELECTED_URI"))
+        assertEquals(100, cropped.width)
+        assertEquals(50, cropped.height)
+        // The crop is saved as a JPEG, so the colour is compared loosely: the right, green half.
+        val pixel = cropped.getPixel(50, 25)
+        assertTrue(Color.green(pixel) > 200 && Color.blue(pixel) < 50)
+    }
+
+    private fun drag(view: View, from: Pair<Float, Float>, to: Pair<Float, Float>) {
+        val t = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from.first, from.second, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, to.first, to.second, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, to.first, to.second, 0))
     }
 
     /** Config 104 (as the paint background and gradient screens start the picker): the pick goes on to the 1:1 crop screen. */

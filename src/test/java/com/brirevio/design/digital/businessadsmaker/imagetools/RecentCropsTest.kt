@@ -1,59 +1,69 @@
 package com.brirevio.design.digital.businessadsmaker.imagetools
 
-import android.os.Looper
+import android.content.Intent
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
-import androidx.appcompat.app.AppCompatActivity
-import androidx.preference.PreferenceManager
+import android.widget.TextView
 import app.dispatch.DatabaseProvider
 import app.entities.RecentImageEntity
+import app.sticker2.StickerItemView
 import com.brirevio.design.digital.businessadsmaker.MyApplicationClass
 import com.brirevio.design.digital.businessadsmaker.R
+import com.brirevio.design.digital.businessadsmaker.autoCutImageModule.activity.FreeHandCropNewActivity
 import com.brirevio.design.digital.businessadsmaker.fragments.recent.RecentAutoCropFragment
 import com.brirevio.design.digital.businessadsmaker.model.GraphicModel
+import com.brirevio.design.digital.businessadsmaker.paintModule.dialog.CustomDialog
+import com.brirevio.design.digital.businessadsmaker.panels.Editor
+import com.brirevio.design.digital.businessadsmaker.store.DeviceGallery
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.util.Date
 
-/** M7.6: the recent cut-outs panel lists the saved auto-crop images (not the other tools' recents). */
+/** M7.6: a saved cut-out is stored as a recent "AutoCrop" image, listed in the editor's cut-outs panel (not the other tools' recents) and picked again from it. */
 @Config(application = MyApplicationClass::class)
 @RunWith(RobolectricTestRunner::class)
 class RecentCropsTest {
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
-
     @Test
-    fun listsRecentCutOuts() {
-        val app = RuntimeEnvironment.getApplication()
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("LanguageKey", "en").commit()
-        runBlocking {
-            DatabaseProvider.getDatabase(app).appDao().insertAll(
-                RecentImageEntity(0, "/cut/a.png", "AutoCrop", Date(1000)),
-                RecentImageEntity(0, "/paint/p.png", "Paint", Date(2000)),
-                RecentImageEntity(0, "/cut/b.png", "AutoCrop", Date(3000)),
-            )
-        }
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        host.setTheme(R.style.AppTheme)
-        val panel = RecentAutoCropFragment()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, panel).commitNow()
+    fun savedCutOutIsListedAndPickedAgain() {
+        DeviceGallery.install()
+        val editor = Editor.open()
+        val intent = Intent(editor, FreeHandCropNewActivity::class.java)
+            .putExtra("ImagePath", Editor.halfRedPicture(editor).absolutePath).putExtra("isTool", false)
+        val screen = Robolectric.buildActivity(FreeHandCropNewActivity::class.java, intent).setup().get()
+        Editor.waitFor { screen.cropDrawView != null && screen.progressDialog?.isShowing == false }
+        Editor.idle(2000)
+        val view = screen.cropDrawView!!
+        val t = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0f, view.height / 2f, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, view.width / 2f, view.height / 2f, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, view.width.toFloat(), view.height / 2f, 0))
+        screen.doneButton.performClick()
+        Editor.idle(1000)
+        (screen.supportFragmentManager.findFragmentByTag("save_dialog") as CustomDialog)
+            .requireView().findViewById<TextView>(R.id.btnPositive).performClick()
+        Editor.waitFor { screen.isFinishing }
+        val saved = "content://media/external/images/media/${DeviceGallery.photos.size}"
+        // A picture saved by the paint tool is a recent too, but not a cut-out.
+        runBlocking { DatabaseProvider.getDatabase(editor).appDao().insertAll(RecentImageEntity(0, "/paint/p.png", "Paint", Date())) }
 
+        editor.findViewById<View>(R.id.btnRecentCrop).performClick()
+        Editor.idle()
+        val panel = editor.supportFragmentManager.findFragmentById(editor.getQrFrame().id) as RecentAutoCropFragment
         // The first cell is the "add from gallery" tile, then the cut-outs.
-        waitFor("recent cut-outs") { panel.getItems().size > 1 }
-        assertEquals(setOf("/cut/a.png", "/cut/b.png"), panel.getItems().drop(1).map { (it as GraphicModel).image }.toSet())
-        assertEquals(View.VISIBLE, panel.getBinding().recentArtList.visibility)
+        Editor.waitFor { panel.getItems().size > 1 }
+        assertEquals(listOf(saved), panel.getItems().drop(1).map { (it as GraphicModel).image })
+        val list = panel.getBinding().recyclerView
+        list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.iv_show_graphic).performClick()
+        val images = { editor.getStickerView().stickers.filterIsInstance<StickerItemView>().mapNotNull { it.getImageStickerOrNull()?.loadedPath } }
+        Editor.waitFor { images() == listOf(saved) }
+        assertEquals(listOf(saved), images())
+        assertEquals(View.GONE, editor.getQrFrameCard().visibility)
     }
 }
