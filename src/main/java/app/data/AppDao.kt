@@ -232,10 +232,10 @@ class AppDao : DialogActionListener, RequestCallback<Any?> {
                     SharedState.aspectRatio = c1.getImageRatio(s3)[0]
                     if (!SharedState.premiumUser) {
 
-                        c1.startActivity(Intent(c1, ViewActivity::class.java))
+                        c1.startActivity(Intent(c1, ViewActivity::class.java).putExtra("path", s3).putExtra("ratio", SharedState.aspectRatio))
                     } else {
 
-                        c1.startActivity(Intent(c1, ViewActivity::class.java))
+                        c1.startActivity(Intent(c1, ViewActivity::class.java).putExtra("path", s3).putExtra("ratio", SharedState.aspectRatio))
                     }
                 } else {
 

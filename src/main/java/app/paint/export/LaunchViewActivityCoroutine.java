@@ -58,11 +58,11 @@ public final class LaunchViewActivityCoroutine extends SuspendLambda implements 
         if (!AppConfig.adsEnabled) {
             int code = ViewActivity.requestCode;
             PaintMainActivity paintMainActivity = this.$activity;
-            paintMainActivity.startActivity(new Intent(paintMainActivity, ViewActivity.class));
+            paintMainActivity.startActivity(new Intent(paintMainActivity, ViewActivity.class).putExtra("path", AppConfig.INSTANCE.getImagePath()).putExtra("ratio", AppConfig.INSTANCE.getAspectRatio()));
         } else {
             int code = ViewActivity.requestCode;
             PaintMainActivity paintMainActivity2 = this.$activity;
-            paintMainActivity2.startActivity(new Intent(paintMainActivity2, ViewActivity.class));
+            paintMainActivity2.startActivity(new Intent(paintMainActivity2, ViewActivity.class).putExtra("path", AppConfig.INSTANCE.getImagePath()).putExtra("ratio", AppConfig.INSTANCE.getAspectRatio()));
         }
         return Unit.INSTANCE;
     }

@@ -17,6 +17,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.SeekBar
+import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.navigation.Navigation
@@ -65,7 +66,7 @@ class BrushFragment() :
                 adapter.notifyDataSetChanged()
                 (toolsListener as PaintMainActivity).onBrushColorChanged(Color.BLACK)
             }
-            binding.buttonTwo -> navController.navigate(R.id.action_brushFragment_to_colorFragment, null)
+            binding.buttonTwo -> navController.navigate(R.id.action_brushFragment_to_colorFragment, bundleOf("isFromColor" to true))
             binding.buttonThree -> requireActivity().onBackPressed()
         }
     }

@@ -11,4 +11,14 @@ import android.widget.MediaController
 class UniversalMediaControllerOld @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
-) : MediaController(context, attrs)
+) : MediaController(context, attrs) {
+
+    /**
+     * Declared in the layout, the controls sit in this view (the player's setMediaController puts
+     * them here): MediaController builds its floating window only when made in code, so showing
+     * them means making this view visible.
+     */
+    override fun show(timeout: Int) {
+        visibility = VISIBLE
+    }
+}

@@ -30,6 +30,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
@@ -83,6 +85,24 @@ class ViewActivityTest {
         assertEquals(activity.packageName + ".provider", uri.authority)
         assertTrue(uri.lastPathSegment!!.endsWith(poster.name))
         assertTrue(share.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
+    }
+
+    @Test
+    fun savedVideoPreviewOpensAndPlays() {
+        // A video export's preview, with the extras the video editor's save hands it.
+        val video = File(poster.parentFile, "Video/clip_1.mp4").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(64)) }
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.absolutePath), ShadowMediaPlayer.MediaInfo(4000, 0))
+        val intent = Intent(app, ViewActivity::class.java)
+            .putExtra("path", video.absolutePath).putExtra("type", "video").putExtra("ratio", "9:16")
+        val activity = Robolectric.buildActivity(ViewActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = activity.supportFragmentManager.fragments.filterIsInstance<ViewFragment>().single()
+        val player = page.binding.videoView
+        assertEquals(View.VISIBLE, player.visibility)
+        shadowOf(player).fakeSurfaceHolder.callbacks.forEach { it.surfaceCreated(player.holder) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(player.isPlaying)
+        assertEquals(View.VISIBLE, page.binding.mediaController.visibility)
     }
 
     @Test

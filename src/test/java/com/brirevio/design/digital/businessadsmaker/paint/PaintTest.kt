@@ -34,9 +34,12 @@ import android.graphics.BitmapFactory
 import android.graphics.drawable.BitmapDrawable
 import android.content.Intent
 import com.brirevio.design.digital.businessadsmaker.paintModule.fragments.EraserToolFragment
+import com.brirevio.design.digital.businessadsmaker.colorseekbarmodule.ColorSeekBar
+import com.brirevio.design.digital.businessadsmaker.fragments.ViewFragment
 import drawing.StrokeHistory
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -193,6 +196,40 @@ class PaintTest {
         return pixels.count { Color.alpha(it) > 0 }
     }
 
+    /** Taps the colour screen's colour bar at [fraction] of its width and leaves by its back button; returns the colour picked. */
+    private fun pickColour(paint: PaintMainActivity, fraction: Float): Int {
+        val screen = host(paint).childFragmentManager.primaryNavigationFragment!!.requireView()
+        val bar = screen.findViewById<ColorSeekBar>(R.id.mColorSeekBar)
+        val t = SystemClock.uptimeMillis()
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bar.width * fraction, bar.height / 2f, 0))
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 8, MotionEvent.ACTION_UP, bar.width * fraction, bar.height / 2f, 0))
+        screen.findViewById<View>(R.id.closeButton).performClick()
+        idle()
+        assertNotEquals(Color.BLACK, bar.color)
+        return bar.color
+    }
+
+    @Test
+    fun colourTabAndBrushPanelColourPaintTheNextStroke() {
+        val paint = openPaint()
+        val view = paint.binding.paintView
+        paint.findViewById<View>(R.id.btnColor).performClick()
+        idle()
+        val orange = pickColour(paint, 0.2f)
+        view.stroke(20f, view.width - 20f, view.height / 3f)
+        assertNear(orange, view.shown().getPixel(view.width / 2, view.height / 3))
+
+        // The brush panel's colour button opens the same screen, and back returns to the panel.
+        paint.findViewById<View>(R.id.btnBrush).performClick()
+        idle()
+        (host(paint).childFragmentManager.primaryNavigationFragment as BrushFragment).binding.buttonTwo.performClick()
+        idle()
+        val blue = pickColour(paint, 0.7f)
+        assertEquals(R.id.brushFragment, host(paint).navController.currentDestination!!.id)
+        view.stroke(20f, view.width - 20f, view.height * 2 / 3f)
+        assertNear(blue, view.shown().getPixel(view.width / 2, view.height * 2 / 3))
+    }
+
     @Test
     fun everyBrushOfTheListPaints() {
         val paint = openPaint()
@@ -319,6 +356,11 @@ class PaintTest {
         idle()
         assertEquals(R.id.textBrushFragment, host(paint).navController.currentDestination!!.id)
         assertEquals(BrushType.TEXT, view.BRUSH_TYPE)
+        // Its colour button opens the colour screen, and back returns to the panel.
+        paint.findViewById<View>(R.id.btnSelectTextBrushColor).performClick()
+        idle()
+        val blue = pickColour(paint, 0.7f)
+        assertEquals(R.id.textBrushFragment, host(paint).navController.currentDestination!!.id)
 
         // Font list over the canvas: pick the second font and confirm it.
         paint.findViewById<View>(R.id.btnAddText).performClick()
@@ -328,12 +370,19 @@ class PaintTest {
         waitFor { (list.adapter?.itemCount ?: 0) > 1 }
         list.clickRow(1, View.NO_ID)
         val font = fonts.fontStyle!!
+        fonts.binding.previewEditText.setText("Hi")
         fonts.binding.selectFontButton.performClick()
         idle()
         waitFor { view.getTextFontFamily() == font.typeface }
 
+        // The typed text is what the stroke writes: it ends where "Hi" ends, not "Hello".
         view.stroke(20f, view.width - 20f, view.height / 2f)
-        assertTrue(canvas().painted() > 0)
+        val written = view.textItems.last()
+        assertEquals("Hi", written.text)
+        assertNear(blue, written.paint!!.color)
+        val bitmap = canvas()!!
+        val right = (0 until bitmap.width).last { x -> (0 until bitmap.height).any { Color.alpha(bitmap.getPixel(x, it)) > 0 } }
+        assertEquals(20f + written.paint!!.measureText("Hi"), right.toFloat(), 6f)
     }
 
     @Test
@@ -372,6 +421,19 @@ class PaintTest {
         val background = paint.binding.paintView.background as GradientDrawable
         assertEquals(listOf(Color.parseColor("#55F38E"), Color.parseColor("#249158")), background.colors!!.toList())
         assertEquals(GradientDrawable.Orientation.TOP_BOTTOM, background.orientation)
+
+        // The list's colour entry opens the colour screen; back returns to the list. Left without a
+        // pick the gradient stays, and a picked colour fills the canvas.
+        val list = { host(paint).childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<RecyclerView>(R.id.gradientColorSelection) }
+        list().clickRow(2, View.NO_ID)
+        host(paint).childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<View>(R.id.closeButton).performClick()
+        idle()
+        assertEquals(R.id.gradientSelectionFragment, host(paint).navController.currentDestination!!.id)
+        assertNear(Color.parseColor("#55F38E"), paint.binding.paintView.shown().getPixel(10, 0))
+        list().clickRow(2, View.NO_ID)
+        val picked = pickColour(paint, 0.5f)
+        assertEquals(R.id.gradientSelectionFragment, host(paint).navController.currentDestination!!.id)
+        assertNear(picked, paint.binding.paintView.shown().getPixel(10, 0))
     }
 
     @Test
@@ -390,6 +452,14 @@ class PaintTest {
         val png = save(paint)
         val pixels = IntArray(png.width * png.height).also { png.getPixels(it, 0, png.width, 0, 0, png.width, png.height) }
         assertEquals(setOf(Color.WHITE), pixels.toSet())
-        assertEquals(ViewActivity::class.java.name, shadowOf(paint).nextStartedActivity.component!!.className)
+        val next = shadowOf(paint).nextStartedActivity
+        assertEquals(ViewActivity::class.java.name, next.component!!.className)
+        // The preview's page is the file just written (Pictures/<app name>/<its display name>).
+        val written = shadowOf(paint.contentResolver).insertStatements.single().contentValues
+        val preview = Robolectric.buildActivity(ViewActivity::class.java, next).setup().get()
+        val page = preview.supportFragmentManager.fragments.filterIsInstance<ViewFragment>().single()
+        assertEquals("/storage/emulated/0/" + written.getAsString(MediaStore.MediaColumns.RELATIVE_PATH) + "/" +
+            written.getAsString(MediaStore.MediaColumns.DISPLAY_NAME), page.photo!!.path)
+        assertEquals(View.VISIBLE, page.binding.imageView.visibility)
     }
 }

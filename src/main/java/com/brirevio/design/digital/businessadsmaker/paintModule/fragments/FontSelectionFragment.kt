@@ -7,6 +7,7 @@ import app.ui.editor.AbstractFontPickerBinding
 import app.paint.model.FontItem
 
 import app.paint.brush.BrushViewModel
+import app.paint.brush.setText
 
 import androidx.fragment.app.Fragment
 
@@ -87,6 +88,7 @@ class FontSelectionFragment : Fragment() {
 
             override fun afterTextChanged(s: Editable?) {
                 searchQuery = s.toString()
+                viewModel.setText(searchQuery)
             }
         })
 

@@ -76,10 +76,10 @@ class GradientSelectionFragment : Fragment() {
             }
         }
 
-        // Receives the colour sent back under the "textColor" key; the call yields null when no
-        // result holder exists, and then nothing is observed.
-        getResultLiveData<Int>("textColor")?.observe(viewLifecycleOwner) {
-            viewModel.setGradientColor(it)
+        // Receives the colour sent back under the "textColor" key with whether it changed the
+        // canvas; the call yields null when no result holder exists, and then nothing is observed.
+        getResultLiveData<Pair<Int, Boolean>>("textColor")?.observe(viewLifecycleOwner) { (color, changed) ->
+            if (changed) viewModel.setGradientColor(color)
         }
 
         getResultLiveData<Boolean?>("anyChanges")?.observe(viewLifecycleOwner, object :

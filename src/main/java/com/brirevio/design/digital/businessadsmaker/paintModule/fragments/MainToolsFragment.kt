@@ -67,7 +67,7 @@ class MainToolsFragment : Fragment() {
         binding.tabThree.onClick {
 
             getNavController()
-                .navigate(R.id.action_mainToolsFragment_to_colorFragment)
+                .navigate(R.id.action_mainToolsFragment_to_colorFragment, bundleOf("isFromColor" to true))
 
         }
 

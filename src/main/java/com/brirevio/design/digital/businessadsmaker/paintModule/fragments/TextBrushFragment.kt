@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.SeekBar
+import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
@@ -50,7 +51,7 @@ class TextBrushFragment : Fragment(), View.OnClickListener,
             // -16777216 is opaque black in ARGB (0xFF000000).
             getViewModel().setColor(-16777216)
         } else if (v == binding.btnSelectTextBrushColor) {
-            navController.navigate(R.id.action_textBrushFragment_to_colorFragment, null)
+            navController.navigate(R.id.action_textBrushFragment_to_colorFragment, bundleOf("isFromColor" to true))
 
         } else if (v == binding.btnAddText) {
             // The font picker is added over the activity's fragmentOne container rather than
