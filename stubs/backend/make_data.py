@@ -218,8 +218,10 @@ def main():
             color = COLORS[(n + 5) % 8]
             write("videos/v%d.png" % n, png(45, 80, color, "rect"))
             write("videos/v%d.zip" % n, template_zip(1000 + n, "9:16", color, True))
+            # The clip itself: the app takes a URL with ".video" in it for a clip (a moving GIF here).
+            write("videos/v%d.video" % n, gif(32, 32, color))
             videos.append({"id": n, "video_category_id": c["id"], "name": "%s %d" % (c["name"], k + 1),
-                           "thumb_image": B + "videos/v%d.png" % n, "video": B + "videos/v%d.zip" % n, "size": "9:16",
+                           "thumb_image": B + "videos/v%d.png" % n, "video": B + "videos/v%d.video" % n, "size": "9:16",
                            "keywords": c["name"].lower() + " video", "is_premium": 1 if k == 2 else 0})
             n += 1
     json.dump({"categories": vd_cats, "items": videos}, open(os.path.join(DATA, "videos.json"), "w"), indent=1)
@@ -245,16 +247,28 @@ def main():
         ["#sale", "#offer", "#food", "#birthday", "#festival", "#business", "#newarrival"], 1)]},
         open(os.path.join(DATA, "hashtags.json"), "w"), indent=1)
 
-    # Yearly calendar: one entry a month, per image type.
+    # Yearly calendar: one entry a month, per image type. A month's event names its sub-category of
+    # category 5 (the category the app opens an event in), which holds one template of each type.
     months = ["January", "February", "March", "April", "May", "June", "July", "August", "September",
               "October", "November", "December"]
     yearly = []
     for n, m in enumerate(months, 1):
         write("yearly/m%d.png" % n, png(48, 48, COLORS[n % 8], "circle"))
-        for t in ("image", "video"):
+        for k, t in enumerate(("image", "video")):
             yearly.append({"id": n, "image_type": t, "name": m, "icon": B + "yearly/m%d.png" % n,
-                           "yearly_calender_name": {"sub_category_new_id": 300 + n, "name": m + " Days"}})
+                           "yearly_calender_name": {"sub_category_new_id": 500 + n, "name": m + " Days"}})
+            ratio, color = ("1:1", "9:16")[k], COLORS[tid % 8]
+            write("templates/t%d.zip" % tid, template_zip(tid, ratio, color, t == "video"))
+            write("thumbs/t%d.png" % tid, png(60, 60 * SIZES[ratio][1] // SIZES[ratio][0], color, "rect"))
+            templates.append({
+                "id": tid, "name": "%s Days %d" % (m, k + 1), "category_id": 5, "category_new_id": 500 + n,
+                "category_new": {"id": 500 + n, "name": m + " Days"}, "is_image_video": k,
+                "image": B + "thumbs/t%d.png" % tid, "thumb_image": B + "thumbs/t%d.png" % tid,
+                "zip": B + "templates/t%d.zip" % tid, "size": ratio, "is_premium": 0,
+                "coin": 0, "position": k + 1, "keyword": m.lower() + " days"})
+            tid += 1
     json.dump({"items": yearly}, open(os.path.join(DATA, "yearly.json"), "w"), indent=1)
+    json.dump({"categories": categories, "templates": templates}, open(os.path.join(DATA, "templates.json"), "w"), indent=1)
 
     # Logo maker: poster categories, their sub-categories (hints, fonts) and logo templates.
     poster_cats = [{"id": 1, "poster_category_name": "Business Logo", "description": "Logos for shops",

@@ -55,6 +55,9 @@ class StickerCallback(private val activity: GraphicSearchActivity, private val k
                 ViewUtils.hide(binding.flProgressbarLayout)
                 ViewUtils.hide(binding.footerView)
                 val adapter = activity.adapter ?: return Unit
+                // A query's first page (or its failure: nothing found) replaces what the list holds,
+                // which may be the last query's page, handed again to the observers it registers.
+                if (activity.pageCount == 1) adapter.dataList.clear()
                 if (addPage(adapter, value)) {
                     ViewUtils.show(binding.nsvSearchResult)
                     if (adapter.itemCount == 0) {
@@ -64,6 +67,7 @@ class StickerCallback(private val activity: GraphicSearchActivity, private val k
                     }
                 } else if (adapter.itemCount == 0) {
                     // Nothing found (the server answers an empty search with an error code).
+                    adapter.notifyChanged()
                     activity.showNoResults()
                 }
             }

@@ -18,7 +18,8 @@ class YearlyCalendarHandler(
 ) {
 
 	suspend operator fun invoke() {
-		// id, name and the calendar name are required, while a missing icon becomes empty.
+		// The name and the calendar name with its sub-category id (the uid a tapped event opens)
+		// are required, while a missing icon becomes empty.
 		val response = result.body() as YearlyCalResponse?
 		if (response != null && response.responseCode == "1" && response.responseMessage == "success") {
 
@@ -27,7 +28,7 @@ class YearlyCalendarHandler(
 			Log.d("ViewCategory", "getYearlyCalendar: $count ${response.responseMessage}")
 			for (data in response.data!!) {
 				val model = YearlyDataModel(
-					data.id!!,
+					data.yearlyCalenderName!!.subCategoryNewId!!,
 					data.name!!,
 					data.icon ?: "",
 					data.yearlyCalenderName!!.name!!

@@ -66,9 +66,8 @@ class SearchAdapter(
     var isEnabled: Boolean = true
     var isLoading: Boolean = false
     /**
-     * Reassigned on every onCreateViewHolder, so it holds the last inflated view, not the one of
-     * the holder being bound; bind code that uses it while holders are recycled may write into
-     * another row's views.
+     * Reassigned on every onCreateViewHolder, so it holds the last inflated view; each holder keeps
+     * its own row's binding, and onBindViewHolder binds through that one.
      */
     @get:JvmName("bindingView") @set:JvmName("bindingView")
     lateinit var binding: AdNativeBinding
@@ -202,9 +201,10 @@ class SearchAdapter(
                 val model = list[position]
 
                 Log.d("MainSearchAdapter", "onBindViewHolder: " + model.is_premium)
+                // The row's own views; the loading layout (view type 2) has no card to bind.
+                val binding = h.binding ?: return
 
-                // LOCKED items get view type 2 and the loading layout, yet this block still writes
-                // to binding, which belongs to the last AdNativeBinding inflated.
+                // LOCKED items get view type 2 and the loading layout, so they return above.
                 if ((list[position].getSubType() == SubscriptionType.FREE)
                     || (list[position].getSubType() == SubscriptionType.PREMIUM) || (list[position].getSubType() == SubscriptionType.LOCKED)
 
@@ -363,9 +363,9 @@ class SearchAdapter(
                 val model = list[position]
 
                 Log.d("QuerySearchAdapter", "onBindViewHolder: " + model.is_premium)
+                val binding = h.binding ?: return
 
-                // Unlike type 0, this runs for every subtype, including LOAD rows inflated from
-                // LoadingBinding.
+                // Unlike type 0, this runs for every subtype that has a card.
                 if (list[position].getType().lowercase().equals("video")) {
                     binding.videoIcon.show()
                 } else {
@@ -494,8 +494,7 @@ class SearchAdapter(
             0 -> {
                 when (viewType){
                     0 -> {
-                        // Overwrites the shared binding field; onBindViewHolder reads that field,
-                        // not the holder.
+                        // Overwrites the shared binding field; the holder keeps this row's own.
                         binding = AdNativeBinding.inflate(LayoutInflater.from(mContext))
                         cardViewTemp=binding.root
                     }
@@ -509,7 +508,7 @@ class SearchAdapter(
                         LoadingBinding.inflate(LayoutInflater.from(mContext)).cardView
 
                 }
-                return TextEffect(cardViewTemp!!)
+                return TextEffect(cardViewTemp!!, if (viewType < 2) binding else null)
             }
             else -> {
                 when (viewType){
@@ -527,7 +526,7 @@ class SearchAdapter(
                         LoadingBinding.inflate(LayoutInflater.from(mContext)).cardView
 
                 }
-                return QueryViewHolder(cardViewTemp!!)
+                return QueryViewHolder(cardViewTemp!!, if (viewType < 2) binding else null)
             }
         }
 

@@ -285,7 +285,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             ImageView imageAt7 = (ImageView) bindings[7];
             ImageView imageAt4 = (ImageView) bindings[4];
             LottieAnimationView lottieAt9 = (LottieAnimationView) bindings[9];
-            View viewAt18 = (View) bindings[18];
+            LottieAnimationView lottieAt18 = (LottieAnimationView) bindings[18];
             ConstraintLayout layoutAt3 = (ConstraintLayout) bindings[3];
             RecyclerView listAt20 = (RecyclerView) bindings[20];
             View viewAt1 = (View) bindings[1];
@@ -294,7 +294,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             ProgressBar progressAt12 = (ProgressBar) bindings[12];
             TabLayout tabsAt11 = (TabLayout) bindings[11];
             ImageView imageAt25 = (ImageView) bindings[25];
-            ImageView imageAt27 = (ImageView) bindings[27];
+            TextView textAt27 = (TextView) bindings[27];
             ProgressBar progressAt28 = (ProgressBar) bindings[28];
             TextView textAt26 = (TextView) bindings[26];
             TextView textAt5 = (TextView) bindings[5];
@@ -303,10 +303,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             View viewAt16 = (View) bindings[16];
             // The argument order must match this constructor's parameter list exactly. layoutAt29
             // is read from the array but is never passed in.
-            GalleryBindingImpl binding = new GalleryBindingImpl(null, view, imageAt8, appBarAt2, layoutAt13,
-                layoutAt24, viewAt17, frameAt23, frameAt19, frameAt15, frameAt30, imageAt21, imageAt6, imageAt7,
-                imageAt4, lottieAt9, viewAt18, layoutAt3, listAt20, viewAt1, textAt22, frameAt31, progressAt12,
-                tabsAt11, imageAt25, imageAt27, progressAt28, textAt26, textAt5, viewAt10, pagerAt14, viewAt16);
+            GalleryBindingImpl binding = new GalleryBindingImpl(null, view, imageAt6, appBarAt2, layoutAt3,
+                layoutAt24, viewAt1, frameAt19, frameAt15, frameAt23, frameAt31, imageAt4, imageAt7, imageAt21,
+                imageAt8, lottieAt18, viewAt17, layoutAt13, listAt20, viewAt16, textAt5, frameAt30, progressAt12,
+                tabsAt11, imageAt25, lottieAt9, progressAt28, textAt26, textAt27, textAt22, pagerAt14, viewAt10);
             // Setting dirtyFlags to -1 sets every bit, so every binding expression is treated as
             // changed on the first pass.
             binding.dirtyFlags = -1L;
@@ -604,7 +604,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             View viewAt4 = (View) bindings[4];
             ConstraintLayout layoutAt1 = (ConstraintLayout) bindings[1];
             TextView textAt2 = (TextView) bindings[2];
-            EraserPanelBinding binding = new EraserPanelBinding(null, view, buttonAt3, seekBarAt9, seekBarAt7,
+            EraserPanelBinding binding = new EraserPanelBinding(null, view, buttonAt3, seekBarAt7, seekBarAt9,
                 viewAt4);
             binding.mDirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);

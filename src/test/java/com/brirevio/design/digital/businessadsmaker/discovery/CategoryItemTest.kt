@@ -96,10 +96,14 @@ class CategoryItemTest : BackendTest() {
     fun imageTemplateOpensTheStoryEditor() {
         val screen = Robolectric.buildActivity(CategoryItemActivity::class.java, openRow("Food", video = false)).setup().get()
         assertTrue(waitFor { names(screen).contains("Restaurant 1") })
-        val started = tapTemplate(screen, "Restaurant 1")
+        assertTrue(waitFor { screen.binding.gridRecycler.findViewHolderForAdapterPosition(2) != null })
+        // The rows are rebound for the next sub-category: a card opens its own template.
+        screen.spinner.setSelection(1)
+        assertTrue(waitFor { names(screen) == listOf("Cafe 1", "Cafe 2", "Cafe 3") })
+        val started = tapTemplate(screen, "Cafe 2")
         assertEquals(StoriesActivity::class.java.name, started.component?.className)
         @Suppress("DEPRECATION")
-        assertEquals("Restaurant 1", (started.getSerializableExtra("model") as ImageDataModel).name)
+        assertEquals("Cafe 2", (started.getSerializableExtra("model") as ImageDataModel).name)
     }
 
     @Test

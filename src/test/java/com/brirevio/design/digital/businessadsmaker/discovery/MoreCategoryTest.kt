@@ -42,5 +42,8 @@ class MoreCategoryTest : BackendTest() {
         @Suppress("DEPRECATION", "UNCHECKED_CAST")
         val subs = day.getBundleExtra("BUNDLE")!!.getSerializable("subCategory") as ArrayList<SubCategory>
         assertEquals("January Days", subs.single().category_name)
+        // The event opens its own sub-category's templates.
+        val page = Robolectric.buildActivity(CategoryItemActivity::class.java, day).setup().get()
+        assertTrue(waitFor { page.searchAdapter!!.items.filter { it.type != "A:D" }.map { it.name } == listOf("January Days 1") })
     }
 }

@@ -94,14 +94,16 @@ class SearchTest {
     @Test
     fun resultsPageThroughToTheEnd() {
         val screen = open(Intent(RuntimeEnvironment.getApplication(), SearchDataActivity::class.java))
-        // "a" is in the words of 27 templates, 20 a page.
+        // "a" is in the words of 51 templates, 20 a page.
         screen.binding.searchView.setQuery("a", true)
-        assertTrue(waitFor { !screen.isLoading && results(screen).size >= 20 })
-        if (results(screen).size == 20) {
-            val scroll = screen.binding.nestedScrollView
-            screen.pagingScrollListener.onScrollChange(scroll, 0, scroll.getChildAt(0).measuredHeight, 0, 0)
+        for (shown in listOf(20, 40)) {
+            assertTrue(waitFor { !screen.isLoading && results(screen).size >= shown })
+            if (results(screen).size == shown) {
+                val scroll = screen.binding.nestedScrollView
+                screen.pagingScrollListener.onScrollChange(scroll, 0, scroll.getChildAt(0).measuredHeight, 0, 0)
+            }
         }
-        assertTrue(waitFor { results(screen).size == 27 })
-        assertEquals(2, screen.currentPage)
+        assertTrue(waitFor { results(screen).size == 51 })
+        assertEquals(3, screen.currentPage)
     }
 }

@@ -221,10 +221,31 @@ class StoreTest {
 
         waitFor("first page") { store.page(0).adapter?.itemCount ?: 0 > 0 }
         val clips = store.page(0).adapter!!.items
-        assertEquals((1..3).map { backend.baseUrl() + "files/videos/v$it.zip" }, clips.map { it.video })
+        assertEquals((1..3).map { backend.baseUrl() + "files/videos/v$it.video" }, clips.map { it.video })
         assertEquals((1..3).map { backend.baseUrl() + "files/videos/v$it.png" }, clips.map { it.image })
         // The third clip is premium for a free user.
         assertEquals(listOf(SubscriptionType.FREE, SubscriptionType.FREE, SubscriptionType.PREMIUM), clips.map { it.subType })
+
+        // A picked clip goes back as its clip URL, not as its downloaded thumbnail.
+        val grid = store.page(0).view!!.findViewById<RecyclerView>(R.id.recycler_graphic_item)
+        grid.measure(0, 0); grid.layout(0, 0, 1080, 1920)
+        val first = grid.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<ImageView>(R.id.iv_show_graphic)
+        waitFor("thumbnail") { first.tag == "load" }
+        first.performClick()
+        waitFor("pick") { store.isFinishing }
+        assertEquals(clips[0].video, shadowOf(store).resultIntent.getStringExtra("path"))
+    }
+
+    // The top bar: search opens the graphic search, back leaves the store (not the offer screen).
+    @Test
+    fun topBarSearchAndBack() {
+        val store = openStore("Graphics").get()
+        store.findViewById<View>(R.id.imgSearch).performClick()
+        assertEquals(GraphicSearchActivity::class.java.name, shadowOf(store).nextStartedActivity.component!!.className)
+        store.findViewById<View>(R.id.iv_back).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(store.isFinishing)
+        assertEquals(null, shadowOf(store).nextStartedActivity)
     }
 
     // M6.8: a premium item sends a free user (billing answers unpaid) to the subscription screen, not back to the editor.
@@ -279,7 +300,7 @@ class StoreTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(true, store.cropFragment?.isAdded)
 
-        store.binding.toolbarDone.performClick()
+        store.findViewById<View>(R.id.toolbar_done).performClick()
         waitFor("result") { store.isFinishing }
         val result = shadowOf(store).resultIntent
         assertEquals(true, result.getBooleanExtra("fromGallery", false))
@@ -312,10 +333,12 @@ class StoreTest {
         assertEquals(View.VISIBLE, screen.binding.nsvSearchResult.visibility)
     }
 
-    // Try-list step 5.
+    // Try-list step 5: a search with no match after one with results.
     @Test
     fun searchWithNoMatchShowsTheNoDataView() {
-        val screen = search("zebra")
+        val screen = search("festivals")
+        waitFor("results") { screen.adapter?.dataList?.isNotEmpty() == true }
+        screen.binding.searchView.setQuery("zebra", true)
         assertEquals("zebra", screen.searchQuery)
         waitFor("no-data view") { screen.binding.errorLayout.visibility == View.VISIBLE }
         assertEquals(screen.getString(R.string.no_search_result), screen.binding.tvNoResult.text.toString())
