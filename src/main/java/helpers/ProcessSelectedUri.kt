@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
  * images list of the editor reads these rows); the write runs on the IO dispatcher.
  */
 fun processSelectedUri(activity: StoriesActivity, uri: Uri) {
-    val name = uri.path ?: uri.toString()
+    val name = uri.toString()
     val database = DatabaseProvider.getDatabase(activity.getHostContext())
     activity.lifecycleScope.launch { GraphicsSaveLauncher(database, name).launch() }
 }

@@ -17,7 +17,7 @@ class DownloadStoryJob(private val activity: StoriesActivity) {
         } catch (_: Exception) {
         }
 
-        val itemsCopy = java.util.ArrayList(activity.items)
+        val itemsCopy = java.util.ArrayList(activity.items + activity.imageData!!.zip)
 
         val fileNames = java.util.ArrayList<String>()
         try {
@@ -32,13 +32,14 @@ class DownloadStoryJob(private val activity: StoriesActivity) {
                 }
             }
 
-            // Delete cached story folders that no known zip refers to
+            // Delete cached story folders that no known zip refers to; the template being opened
+            // (its folder, and its zip while it downloads) is kept.
             val storyDir = activity.hostContext.cacheDir.toString() + "/Story"
             val fileList = File(storyDir).list()
             if (fileList != null && fileList.size != 0) {
                 for (name in fileList) {
                     // Folders with no matching zip name are deleted recursively.
-                    if (!fileNames.contains(name)) {
+                    if (!fileNames.contains(name.removeSuffix(".zip"))) {
                         activity.deleteRecursively(File(activity.cacheDir.toString() + "/Story/" + name))
                     }
                 }

@@ -613,6 +613,8 @@ class StoriesClickHandler(
         activity.isLayerMode = true
         ViewUtils.hide(activity.binding.editorLayout.ivEditLayer)
         activity.isLayerPanelVisible = true
+        // The list shows the stickers now on the canvas.
+        activity.updateLayerList()
         ViewUtils.show(activity.binding.editorLayout.layerContainer)
         ViewUtils.show(activity.binding.editorLayout.layerHeader)
         ViewUtils.invisible(activity.binding.editorLayout.toolsPanel)

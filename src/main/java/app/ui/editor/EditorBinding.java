@@ -203,7 +203,7 @@ public final class EditorBinding {
         this.saveButton = imageTwo;
         this.layerHeader = cardThree;
         this.backgroundImage = iconThree;
-        this.backgroundProgress = fragmentContainer.findViewById(ResourceIds.mBgProgress);
+        this.backgroundProgress = this.progressBar;
     }
 
 }

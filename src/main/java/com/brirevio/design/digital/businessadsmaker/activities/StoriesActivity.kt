@@ -3796,7 +3796,7 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
                 Log.d("FATZ", "onActivityResultonActivityResult: " + selectedUri)
                 Log.d("FATZ", "onActivityResult: 123456789")
 
-                // When flagC is false, the QR result opens RecentArtFragment in the QR frame and
+                // When flagC is false, the picked picture opens RecentArtFragment in the QR frame and
                 // is stored. When flagC is true, flagC is reset and the result is stored and also
                 // loaded as a sticker.
                 if (AppUtils.flagC==false) {
@@ -3812,12 +3812,12 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
                     val mDb: AppDatabase = DatabaseProvider.getDatabase(getHostContext())
                     // The insert runs in a coroutine, so the row may not exist yet when the code
                     // below runs.
-                    GlobalScope.launch { mDb.appDao().insertAll(app.entities.RecentImageEntity(0, selectedUri, "QR Code", Date(System.currentTimeMillis()))) }
+                    GlobalScope.launch { mDb.appDao().insertAll(app.entities.RecentImageEntity(0, selectedUri, "Graphics", Date(System.currentTimeMillis()))) }
                 }else{
                     AppUtils.flagC=false
                     checkTag("Heree Adding a videos", "DEVTRACEEEEE")
                     val mDb: AppDatabase = DatabaseProvider.getDatabase(getHostContext())
-                    GlobalScope.launch { mDb.appDao().insertAll(app.entities.RecentImageEntity(0, selectedUri, "QR Code", Date(System.currentTimeMillis()))) }
+                    GlobalScope.launch { mDb.appDao().insertAll(app.entities.RecentImageEntity(0, selectedUri, "Graphics", Date(System.currentTimeMillis()))) }
                     loadStickerFromPath(this,selectedUri,AppGlobals.lastStatus.equals("replace"),null,12)
                     // The screen closes after the load only when AppGlobals.isReady is set.
                     if (AppGlobals.isReady){
@@ -4447,9 +4447,14 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
         initFromIntent()
     }
 
-    /** A template opened from the catalogue: drafts and blank canvases are set up by loadBlankOrDraft. */
+    /**
+     * A template opened from the catalogue: drafts and blank canvases are set up by loadBlankOrDraft.
+     * A generated logo names no zip (initLogo lays it out from its JSON), so only its model is taken.
+     */
     fun initEditor() {
-        if (!intent.hasExtra("isDraft") && !intent.getBooleanExtra("isBlank", false)) {
+        if (isFromLogo) {
+            imageData = intent.getSerializableExtra("model") as? ImageDataModel
+        } else if (!intent.hasExtra("isDraft") && !intent.getBooleanExtra("isBlank", false)) {
             initFromIntent()
         }
     }
@@ -4571,6 +4576,9 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
         }
         AppGlobals.lastMessage = type
         if (isReplace) AppGlobals.lastStatus = "replace"
+        // The store's pick is kept among the recent pictures (GraphicsSaver); the store's gallery tab
+        // clears this, as the store keeps its gallery picks itself.
+        AppGlobals.isReady = true
         val storeIntent = Intent(getHostContext(), com.brirevio.design.digital.businessadsmaker.stores.StoreActivity::class.java).apply {
             putExtra("type", type)
             putExtra("parentName", imageData?.name ?: "")

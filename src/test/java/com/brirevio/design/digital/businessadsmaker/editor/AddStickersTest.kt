@@ -18,6 +18,7 @@ import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
 import com.brirevio.design.digital.businessadsmaker.activities.TrimActivity
 import com.brirevio.design.digital.businessadsmaker.data.db.AppDatabase
 import com.brirevio.design.digital.businessadsmaker.fragments.recent.RecentArtFragment
+import com.brirevio.design.digital.businessadsmaker.model.GraphicModel
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.CropFragment
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.ImageEditOptionFragment
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.MainEditOptionFragment
@@ -59,6 +60,7 @@ class AddStickersTest {
         // A fresh start: no pick is pending as a replacement (earlier screens leave these set).
         AppGlobals.lastStatus = ""
         AppGlobals.lastMessage = ""
+        AppGlobals.isReady = false
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
@@ -164,6 +166,33 @@ class AddStickersTest {
         list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.iv_show_graphic).performClick()
         assertTrue(waitFor { images(editor).map { it.loadedPath } == listOf(picture.absolutePath) })
         assertEquals(View.GONE, editor.getQrFrameCard().visibility)
+    }
+
+    @Test
+    fun storePickAndImportShowInRecentAndGoBackOntoTheCanvas() {
+        val editor = openEditor(blankCanvasIntent(1080, 1080, "1:1"))
+        val graphic = png("graphic.png")
+        storeReturns(editor, start(editor, options(editor).btnAddPhoto), Intent().putExtra("path", graphic.absolutePath)
+            .putExtra("category_name", "Festivals").putExtra("fromGallery", false))
+        assertTrue(waitFor { images(editor).size == 1 })
+        options(editor).btnRecent.performClick()
+        idle()
+        val recent = { editor.supportFragmentManager.findFragmentById(editor.getQrFrame().id) as RecentArtFragment }
+        // Rows after the import tile (which has no picture).
+        val listed = { recent().items.map { (it as GraphicModel).image }.filter { it != "" }.toSet() }
+        assertTrue(waitFor { listed() == setOf(graphic.absolutePath) })
+        // The import tile (first) opens the device picker; its pick is stored and the panel shows it too.
+        val list = { recent().binding.recyclerView.also { it.measure(1080, 1920); it.layout(0, 0, 1080, 1920) } }
+        list().findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.iv_show_graphic).performClick()
+        val picker = shadowOf(editor).nextStartedActivityForResult
+        assertEquals(ImagePickerActivity::class.java.name, picker.intent.component!!.className)
+        val photo = png("photo.png")
+        shadowOf(editor).receiveResult(picker.intent, 103, Intent().putExtra("EXTRA_SELECTED_URI", photo.absolutePath))
+        assertTrue(waitFor { listed() == setOf(graphic.absolutePath, photo.absolutePath) })
+        val row = recent().items.indexOfFirst { (it as GraphicModel).image == photo.absolutePath }
+        assertTrue(waitFor { list().findViewHolderForAdapterPosition(row) != null })
+        list().findViewHolderForAdapterPosition(row)!!.itemView.findViewById<View>(R.id.iv_show_graphic).performClick()
+        assertTrue(waitFor { images(editor).map { it.loadedPath } == listOf(graphic.absolutePath, photo.absolutePath) })
     }
 
     @Test

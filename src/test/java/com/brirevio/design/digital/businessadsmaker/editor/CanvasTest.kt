@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import com.brirevio.design.digital.businessadsmaker.stores.StoreActivity
 import java.io.File
@@ -69,17 +70,25 @@ class CanvasTest {
     }
 
     @Test
-    fun layersPanelListsAndLocksTheSticker() {
+    fun layersPanelListsBothStickersAndLocksOne() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
         val editor = openEditor(blankCanvasIntent(1080, 1080, "1:1"))
         addText(editor)
+        // A picture from the store beside the text.
+        editor.openStore("Graphics")
+        val picture = File(editor.cacheDir, "graphic.png")
+        FileOutputStream(picture).use { Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(editor).receiveResult(shadowOf(editor).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+            Intent().putExtra("path", picture.absolutePath))
+        assertTrue(waitFor { editor.getStickerView().stickers.size == 2 })
+        // The layers button.
         editor.binding.editorLayout.btnPreview.performClick()
-        editor.updateLayerList()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         val rows = editor.binding.editorLayout.layerRecycler
         rows.measure(1080, 2000); rows.layout(0, 0, 1080, 2000)
-        assertEquals(1, rows.adapter!!.itemCount)
-        rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.layer_ibv_lock).performClick()
-        assertTrue((editor.getStickerView().stickers.single() as StickerItemView).mLocked)
+        assertEquals(2, rows.adapter!!.itemCount)
+        rows.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<android.view.View>(R.id.layer_ibv_lock).performClick()
+        assertEquals(listOf(false, true), editor.getStickerView().stickers.map { (it as StickerItemView).mLocked })
     }
 
     @Test
@@ -88,6 +97,8 @@ class CanvasTest {
             Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO
         )
         val editor = openEditor(blankCanvasIntent(1080, 1080, "1:1"))
+        val canvas = (editor.binding.content as app.ui.editor.EditorBinding).backgroundImage
+        val blank = canvas.drawable
         val host = editor.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
         // The option named btnGraphics is the background button (it logs Edit_act_background_click).
         (host.childFragmentManager.fragments.single() as MainEditOptionFragment).binding!!.btnGraphics.performClick()
@@ -101,7 +112,8 @@ class CanvasTest {
         shadowOf(editor).receiveResult(store.intent, Activity.RESULT_OK,
             Intent().putExtra("path", picture.absolutePath))
         assertEquals(picture.absolutePath, editor.currentBackground)
-        assertTrue(waitFor { (editor.binding.content as app.ui.editor.EditorBinding).backgroundImage.drawable != null })
+        // The picture replaces the blank canvas's white.
+        assertTrue(waitFor { canvas.drawable is BitmapDrawable && canvas.drawable !== blank })
         // The change is one undo step.
         assertEquals(1, editor.getStickerView().undoCount)
     }

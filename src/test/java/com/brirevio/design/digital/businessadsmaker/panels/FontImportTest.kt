@@ -1,5 +1,6 @@
 package com.brirevio.design.digital.businessadsmaker.panels
 
+import android.Manifest
 import android.app.Activity
 import android.content.ContentProvider
 import android.content.ContentValues
@@ -22,35 +23,50 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
 
-/** M4 job 8: a .ttf picked from the device joins the app's font list, and picking it sets the text's font. */
+/** M4 job 8: the font panel lists the bundled fonts to pick, and a .ttf imported from the device joins the list and is picked too. */
 @Config(application = MyApplicationClass::class)
 @RunWith(RobolectricTestRunner::class)
 class FontImportTest {
 
-    @Test
-    fun importedFontIsListedAndApplied() {
-        val editor = Editor.open()
-        val text = Editor.addText(editor).getTextStickerOrNull()!!
-        (Editor.panel(editor) as TextEditOptionFragment).binding.frameLayout.performClick()
-        Editor.idle()
-        val fonts = Editor.panel(editor) as TextStyleFragment
-        // The document picker (request 1001) hands back a .ttf from a document provider. Nothing in
-        // the panel's toolbar starts that picker here (its import view has no click listener), so
-        // the picker's answer is handed to the panel as the host delivers it.
-        Robolectric.setupContentProvider(Documents::class.java, "panels.documents")
-        val uri = Uri.parse("content://panels.documents/Brand.ttf")
-        shadowOf(editor.contentResolver).registerInputStream(uri, editor.assets.open("OfflineFonts/times_new_roman.ttf"))
-        val picked = Intent().setData(uri)
-        fonts.onActivityResult(1001, Activity.RESULT_OK, picked)
-        val imported = File(editor.cacheDir, "import_font/Brand.ttf")
+    private fun rows(fonts: TextStyleFragment) = (fonts.binding.recyclerView.adapter as ListAdapter<*, *>?)?.currentList.orEmpty()
+
+    /** Clicks the row of [font] in the panel's list. */
+    private fun pick(fonts: TextStyleFragment, font: String) {
         val list = fonts.binding.recyclerView
-        Editor.waitFor { (list.adapter as ListAdapter<*, *>?)?.currentList?.contains(imported.absolutePath) == true }
-        assertTrue(imported.length() > 0)
-        val row = (list.adapter as ListAdapter<*, *>).currentList.indexOf(imported.absolutePath)
+        list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
+        val row = rows(fonts).indexOf(font)
         list.scrollToPosition(row)
         Editor.idle()
         list.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
         Editor.idle()
+    }
+
+    @Test
+    fun bundledFontIsPickedAndImportedFontIsListedAndApplied() {
+        val editor = Editor.open()
+        shadowOf(editor.application).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        val text = Editor.addText(editor).getTextStickerOrNull()!!
+        (Editor.panel(editor) as TextEditOptionFragment).binding.frameLayout.performClick()
+        Editor.idle()
+        val fonts = Editor.panel(editor) as TextStyleFragment
+        // The free tab lists the bundled fonts.
+        val bundled = "OfflineFonts/times_new_roman.ttf"
+        Editor.waitFor { bundled in rows(fonts) }
+        pick(fonts, bundled)
+        assertEquals(bundled, text.mFontName)
+
+        // The import entry opens the document picker, which hands back a .ttf from a document provider.
+        fonts.binding.mImportText.performClick()
+        val picker = shadowOf(editor).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_CHOOSER, picker.intent.action)
+        Robolectric.setupContentProvider(Documents::class.java, "panels.documents")
+        val uri = Uri.parse("content://panels.documents/Brand.ttf")
+        shadowOf(editor.contentResolver).registerInputStream(uri, editor.assets.open(bundled))
+        shadowOf(editor).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(uri))
+        val imported = File(editor.cacheDir, "import_font/Brand.ttf")
+        Editor.waitFor { imported.absolutePath in rows(fonts) }
+        assertTrue(imported.length() > 0)
+        pick(fonts, imported.absolutePath)
         assertEquals(imported.absolutePath, text.mFontName)
     }
 

@@ -135,6 +135,8 @@ class TextStyleFragment : BaseSubFragment(), AlignmentCallback {
         binding.includedToolbar.ibClose.visibility = View.VISIBLE
 
         viewModel.fontCacheList.observe(this.viewLifecycleOwner, TextStyleObserver(this, 0))
+        // The free tab's fonts (bundled and template fonts) fill the same list.
+        viewModel.localFontList.observe(this.viewLifecycleOwner, TextStyleObserver(this, 0))
 
 
         viewModel.fontCurProgressIndex.observe(this.viewLifecycleOwner, TextStyleObserver(this, 1))
@@ -170,6 +172,8 @@ class TextStyleFragment : BaseSubFragment(), AlignmentCallback {
     fun setupListeners() {
         binding.pro.setOnSingleClickListener(TextStyleCallback(this, 1))
         binding.mImportText.setOnSingleClickListener(TextStyleCallback(this, 2))
+        // The import entries click the toolbar's import view, which onClick answers with the picker.
+        binding.includedToolbar.importButton.setOnClickListener { onClick(it) }
 
         binding.radioGroup.setOnCheckedChangeListener(
             RadioGroupListener(this, 1)
