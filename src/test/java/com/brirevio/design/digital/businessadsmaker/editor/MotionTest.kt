@@ -11,6 +11,7 @@ import com.brirevio.design.digital.businessadsmaker.R
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.AnimationFragment
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.MainEditOptionFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,6 +43,8 @@ class MotionTest {
         assertEquals(View.VISIBLE, main.binding!!.btnMotion.visibility)
         main.binding!!.btnMotion.performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        // Opening the panel collects the canvas stickers on an IO thread (in real time, which the idled clock doesn't wait for).
+        assertTrue(waitFor { editor.mStickerList.isNotEmpty() })
         val panel = host.childFragmentManager.primaryNavigationFragment as AnimationFragment
         val list = (panel.requireView() as ViewGroup).children.filterIsInstance<RecyclerView>().single()
         val exactly = View.MeasureSpec.EXACTLY
