@@ -27,10 +27,12 @@ class VideoPanelToggleListener(val fragment: VideoFragment, val kind: Int) : Vie
                         // from the clicked view, so the next click takes the open path.
                         fragment.closeButton?.tag = "open"
                         // Swapping in a fresh SizeFragment before hiding the container means the
-                        // panel starts from a new instance the next time it is shown.
+                        // panel starts from a new instance the next time it is shown. It goes to the
+                        // size panel's container (binding.g, as the category tab names it): the
+                        // fragment container holds this VideoFragment, which must stay attached.
                         fragment.requireActivity().supportFragmentManager.commit {
                             replace(
-                                (fragment.requireContext() as MainActivity).binding.fragmentContainer.id,
+                                (fragment.requireContext() as MainActivity).binding.g.id,
                                 SizeFragment()
                             )
                         }
@@ -66,7 +68,7 @@ class VideoPanelToggleListener(val fragment: VideoFragment, val kind: Int) : Vie
                         Log.d(fragment.className, "onAnimationEnd: hide 18")
                         fragment.requireActivity().supportFragmentManager.commit {
                             replace(
-                                (fragment.requireContext() as MainActivity).binding.fragmentContainer.id,
+                                (fragment.requireContext() as MainActivity).binding.g.id,
                                 SizeFragment()
                             )
                         }

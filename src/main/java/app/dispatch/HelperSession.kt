@@ -2,8 +2,10 @@ package app.dispatch
 
 import android.content.Context
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.map
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import androidx.work.WorkQuery
 import androidx.work.WorkRequest
 import com.brirevio.design.digital.businessadsmaker.MyApplicationClass
 import java.util.UUID
@@ -27,9 +29,11 @@ class HelperSession private constructor(private val workManager: WorkManager) {
 
     fun getWorkInfosByTag(tag: String): LiveData<List<WorkInfo>> = workManager.getWorkInfosByTagLiveData(tag)
 
-    fun getRequestLiveData(id: UUID): LiveData<WorkInfo> = workManager.getWorkInfoByIdLiveData(id)
+    /** The state of request [id], which the images tab's callback reads. */
+    fun getRequestLiveData(id: UUID): LiveData<WorkInfo.State> = workManager.getWorkInfoByIdLiveData(id).map { it.state }
 
-    fun withApplication(id: UUID): LiveData<WorkInfo> = workManager.getWorkInfoByIdLiveData(id)
+    /** Request [id] as a list of work infos, which the videos tab's observer reads. */
+    fun withApplication(id: UUID): LiveData<List<WorkInfo>> = workManager.getWorkInfosLiveData(WorkQuery.fromIds(id))
 
     companion object {
         @JvmStatic

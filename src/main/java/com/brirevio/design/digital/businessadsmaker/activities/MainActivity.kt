@@ -307,13 +307,14 @@ class MainActivity : BaseActivity() {
 
         homeFlowHelper.setupAdsAndAnalytics()
 
-        isVideoOpen = intent.getBooleanExtra("isVideoOpen", false)
+        // The offer and the language list put "isVideoOpen", a push (NotificationTask) "isVideoActOpen".
+        isVideoOpen = intent.getBooleanExtra("isVideoOpen", false) || intent.getBooleanExtra("isVideoActOpen", false)
         val isHomeActOpen = intent.getBooleanExtra("isHomeActOpen", false)
 
         // When both extras are set, isVideoOpen wins. When neither is set, the pager stays on page
         // 0.
         if (isVideoOpen){
-            binding.viewPager.currentItem = 1
+            binding.videoButton.performClick()
         } else if (isHomeActOpen){
             binding.viewPager.currentItem = 0
         }

@@ -371,8 +371,12 @@ class UserDetails : BaseActivity() {
             edit.commit()
         } catch (e: Exception) {
         }
+        // The same two-permission request hasStoragePermission checks (READ_MEDIA_IMAGES twice from
+        // API 33), so onRequestPermissionsResult reads two results either way.
         ActivityCompat.requestPermissions(
-            this, arrayOf(
+            this, if (Build.VERSION.SDK_INT >= 33) arrayOf(
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_IMAGES
+            ) else arrayOf(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE
             ), 1002

@@ -4,16 +4,20 @@ import android.app.NotificationManager
 import android.content.Context
 import android.os.Bundle
 import android.os.Looper
+import android.view.View
 import androidx.preference.PreferenceManager
 import app.resources2.CrashHandler2
 import app.utils.NotificationTask
 import com.brirevio.design.digital.businessadsmaker.MyApplicationClass
+import com.brirevio.design.digital.businessadsmaker.activities.MainActivity
 import com.brirevio.design.digital.businessadsmaker.activities.SettingActivity
+import com.brirevio.design.digital.businessadsmaker.fragments.VideoFragment
 import com.brirevio.design.digital.businessadsmaker.utility.MyFirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import messaging.NotificationContentSource
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,6 +30,9 @@ import org.robolectric.annotation.Config
 @Config(application = MyApplicationClass::class)
 @RunWith(RobolectricTestRunner::class)
 class BackgroundTest {
+    @get:Rule
+    val startUp = StartUpProvider()
+
     @Test
     fun pushOpensSettings() {
         val service = Robolectric.setupService(MyFirebaseMessagingService::class.java)
@@ -49,6 +56,28 @@ class BackgroundTest {
             .putString("LanguageKey", "en").commit()
         val settings = Robolectric.buildActivity(SettingActivity::class.java, target).setup().get()
         assertEquals("English", settings.binding.tvlanguageid.text.toString())
+    }
+
+    /** A push for the video screen opens home on the Video tab, as the Video button does. */
+    @Test
+    fun videoPushOpensTheVideoTab() {
+        val service = Robolectric.setupService(MyFirebaseMessagingService::class.java)
+        val message = RemoteMessage(Bundle().apply {
+            putString("activity_name", "VideoOpen")
+            putString("gcm.notification.title", "New videos")
+            putString("gcm.notification.body", "Open the videos")
+        })
+        service.onMessageReceived(message)
+        NotificationTask(NotificationContentSource(message), service).run()
+        val manager = RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val target = shadowOf(shadowOf(manager).allNotifications.single().contentIntent).savedIntent
+
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+            .putString("LanguageKey", "en").commit()
+        val home = Robolectric.buildActivity(MainActivity::class.java, target).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(home.supportFragmentManager.findFragmentByTag("video_fragment_tag") is VideoFragment)
+        assertEquals(View.VISIBLE, home.binding.fragmentContainer.visibility)
     }
 
     @Test

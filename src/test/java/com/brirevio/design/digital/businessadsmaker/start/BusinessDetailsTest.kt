@@ -1,5 +1,6 @@
 package com.brirevio.design.digital.businessadsmaker.start
 
+import android.content.pm.PackageManager
 import android.graphics.BitmapFactory
 import android.os.Looper
 import androidx.preference.PreferenceManager
@@ -12,6 +13,7 @@ import com.brirevio.design.digital.businessadsmaker.vasupicker.activity.ImagePic
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,6 +30,9 @@ import java.time.Duration
 @Config(application = MyApplicationClass::class)
 @RunWith(RobolectricTestRunner::class)
 class BusinessDetailsTest {
+    @get:Rule
+    val startUp = StartUpProvider()
+
     private val app get() = RuntimeEnvironment.getApplication()
 
     @Before
@@ -70,6 +75,20 @@ class BusinessDetailsTest {
         details.getBinding().editGmailWidth.setText("")
         details.getBinding().btnPositive.performClick()
         assertEquals("", app.getSharedPreferences("data", 0).getString("User_Title", null))
+    }
+
+    /** Android 13+: the logo button asks for the permission it checks, so once allowed a second tap opens the picker. */
+    @Test
+    fun theLogoAsksForThePermissionItChecks() {
+        val details = details()
+        details.getBinding().toggleLogo.performClick()
+        val asked = shadowOf(details).lastRequestedPermission
+        assertEquals(true, asked.requestedPermissions.contains("android.permission.READ_MEDIA_IMAGES"))
+        shadowOf(app).grantPermissions(*asked.requestedPermissions)
+        details.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+            IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+        details.getBinding().toggleLogo.performClick()
+        assertEquals(ImagePickerActivity::class.java.name, shadowOf(details).nextStartedActivityForResult?.intent?.component?.className)
     }
 
     private fun waitFor(condition: () -> Boolean) {

@@ -6,6 +6,11 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.preference.PreferenceManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import backend.BackendServer
 import com.brirevio.design.digital.businessadsmaker.MyApplicationClass
 import com.brirevio.design.digital.businessadsmaker.R
 import com.brirevio.design.digital.businessadsmaker.activities.LogoDetailAct
@@ -13,6 +18,8 @@ import com.brirevio.design.digital.businessadsmaker.activities.MainActivity
 import com.brirevio.design.digital.businessadsmaker.activities.NewForYearSubAct
 import com.brirevio.design.digital.businessadsmaker.activities.SearchDataActivity
 import com.brirevio.design.digital.businessadsmaker.activities.SettingActivity
+import com.brirevio.design.digital.businessadsmaker.activities.SplashActivity
+import com.brirevio.design.digital.businessadsmaker.fragments.SizeFragment
 import com.brirevio.design.digital.businessadsmaker.fragments.VideoFragment
 import com.brirevio.design.digital.businessadsmaker.qrCodeModule.ui.activities.MainQrActivity
 import com.google.android.play.core.appupdate.AppUpdateManager
@@ -23,6 +30,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,13 +44,17 @@ import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /**
- * M2: the home shell switches its Images / Video / Creations tabs, its tiles open their screens,
+ * M2, run as on a device (the start-up provider sets up WorkManager): home after the start-up sync,
+ * the home shell switches its Images / Video / Creations tabs, its tiles show and open their screens,
  * the upgrade button opens the offer (closing it asks for the notification permission), a double
  * back exits, an offline start shows the offline banner, and an available update starts the update flow.
  */
 @Config(application = MyApplicationClass::class)
 @RunWith(RobolectricTestRunner::class)
 class HomeShellTest {
+    @get:Rule
+    val startUp = StartUpProvider()
+
     @Before
     fun language() {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
@@ -52,6 +64,61 @@ class HomeShellTest {
     private fun idle(seconds: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
 
     private fun home(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
+
+    /** Runs the main looper along with real time (WorkManager and OkHttp answer on their own threads) until [done]. */
+    private fun run(ms: Long, done: () -> Boolean = { false }): Boolean {
+        val end = System.currentTimeMillis() + ms
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+        return done()
+    }
+
+    /**
+     * As on a device: the splash's start-up sync runs in WorkManager, and its state reaches both tabs'
+     * observers (the Images tab's reads the state, the Video tab's a list of work infos); both tabs
+     * show their rows, and the yearly calendar strip lays out its events side by side.
+     */
+    @Test
+    fun afterTheStartUpSyncBothTabsShowTheirRows() {
+        val backend = BackendServer.startForApp()
+        try {
+            PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("isIntro", true).commit()
+            val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+            idle(16)
+            val home = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+            val sync = WorkManager.getInstance(home).getWorkInfoById(MyApplicationClass.requestId)
+            assertTrue(run(30_000) { sync.get()?.state == WorkInfo.State.SUCCEEDED })
+            assertTrue(run(10_000) { home.categoryFragment!!.adapter!!.currentList.any { it?.name == "Business" } })
+            val calendar = home.categoryFragment!!.binding.recyclerView
+            assertTrue(run(10_000) { calendar.adapter?.itemCount == 12 && calendar.childCount > 0 })
+            assertEquals(RecyclerView.HORIZONTAL, (calendar.layoutManager as LinearLayoutManager).orientation)
+
+            home.binding.videoButton.performClick()
+            assertTrue(run(10_000) { home.videoFragment?.adapter?.currentList?.any { it?.name == "Promo Videos" } == true })
+            run(1000)
+        } finally {
+            backend.stop()
+        }
+    }
+
+    /** The Video tab's custom-size tile opens the size panel and leaves the tab in place; its close icon takes it back. */
+    @Test
+    fun customSizeOnTheVideoTab() {
+        val home = home()
+        home.binding.videoButton.performClick()
+        idle()
+        val video = home.videoFragment!!
+        video.binding.ivCustom.performClick()
+        idle(1)
+        assertTrue(video.isAdded)
+        val sizes = home.supportFragmentManager.fragments.filterIsInstance<SizeFragment>().single()
+        assertTrue(sizes.sizeAdapter!!.currentList.isNotEmpty())
+        home.binding.ivClose.performClick()
+        idle(1)
+        assertTrue(video.isAdded)
+    }
 
     @Test
     fun tabsSwitch() {
@@ -78,6 +145,11 @@ class HomeShellTest {
     fun tilesOpenTheirScreens() {
         val home = home()
         val tiles = home.categoryFragment!!.binding
+        // Each tile shows its placeholder and is large enough to tap (48 dp at least).
+        val min = (48 * home.resources.displayMetrics.density).toInt()
+        for (tile in listOf(tiles.clSearchView, tiles.llBgCut, tiles.llPaint, tiles.llQrGen, tiles.ailogoid)) {
+            assertTrue(tile.background != null && tile.width >= min && tile.height >= min)
+        }
         for ((tile, screen) in listOf(
             tiles.ivSetting to SettingActivity::class.java,
             tiles.clSearchView to SearchDataActivity::class.java,

@@ -17,6 +17,7 @@ import com.brirevio.design.digital.businessadsmaker.activities.TermsConditionAct
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,6 +35,9 @@ import java.time.Duration
 @Config(application = MyApplicationClass::class)
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
+    @get:Rule
+    val startUp = StartUpProvider()
+
     private val app get() = RuntimeEnvironment.getApplication()
 
     @Before

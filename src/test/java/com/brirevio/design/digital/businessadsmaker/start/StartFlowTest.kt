@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
+import android.widget.ImageView
 import androidx.preference.PreferenceManager
 import com.brirevio.design.digital.businessadsmaker.MyApplicationClass
 import com.brirevio.design.digital.businessadsmaker.R
@@ -15,6 +16,7 @@ import com.brirevio.design.digital.businessadsmaker.activities.SplashActivity
 import com.brirevio.design.digital.businessadsmaker.activities.ViewPagerOneActivity
 import com.google.android.play.core.review.testing.FakeReviewManager
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,6 +36,9 @@ import java.time.Duration
 @Config(application = MyApplicationClass::class)
 @RunWith(RobolectricTestRunner::class)
 class StartFlowTest {
+    @get:Rule
+    val startUp = StartUpProvider()
+
     private val app get() = RuntimeEnvironment.getApplication()
 
     private fun idle(seconds: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
@@ -94,8 +99,13 @@ class StartFlowTest {
     fun letsStartOpensTheOfferAndClosingItLandsOnTheImagesTab() {
         val intro = introFromSplash()
         val pager = intro.binding.viewPager
-        pager.currentItem = intro.viewPagerOne.count - 1
-        idle()
+        // Swiped through to the last page: each intro page shows its picture.
+        val pictures = (0 until intro.viewPagerOne.count).mapNotNull { page ->
+            pager.currentItem = page
+            idle()
+            intro.viewPagerOne.getItem(page).view?.findViewById<ImageView>(R.id.img_one)
+        }
+        assertEquals(4, pictures.count { it.drawable != null })
         intro.viewPagerOne.getItem(pager.currentItem).requireView().findViewById<View>(R.id.letstartid).performClick()
         val offer = shadowOf(intro).nextStartedActivity
         assertEquals(NewForYearSubAct::class.java.name, offer.component?.className)

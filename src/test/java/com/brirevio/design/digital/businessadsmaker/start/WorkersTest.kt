@@ -1,11 +1,9 @@
 package com.brirevio.design.digital.businessadsmaker.start
 
 import android.os.Looper
-import androidx.work.Configuration
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import androidx.work.impl.WorkManagerImpl
 import app.network.ApiServiceFactory
 import backend.BackendServer
 import com.brirevio.design.digital.businessadsmaker.MyApplicationClass
@@ -14,6 +12,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,6 +26,9 @@ import java.time.Duration
 @Config(application = MyApplicationClass::class)
 @RunWith(RobolectricTestRunner::class)
 class WorkersTest {
+    @get:Rule
+    val startUp = StartUpProvider()
+
     private lateinit var backend: BackendServer
 
     @Before
@@ -39,16 +41,11 @@ class WorkersTest {
     fun stop() {
         System.clearProperty(ApiServiceFactory.BASE_URL_PROPERTY)
         backend.stop()
-        // WorkManager keeps its instance in statics; later tests get a fresh application.
-        for (name in listOf("sDefaultInstance", "sDelegatedInstance")) {
-            WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
-        }
     }
 
     @Test
     fun syncDownloadsAndUnpacksTheFontPack() {
         val app = RuntimeEnvironment.getApplication()
-        WorkManager.initialize(app, Configuration.Builder().build())
         val sync = OneTimeWorkRequest.from(MainDataSyncWorker::class.java)
         WorkManager.getInstance(app).enqueue(sync)
 
