@@ -1,6 +1,8 @@
 package com.brirevio.design.digital.businessadsmaker.start
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
@@ -24,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
@@ -99,13 +102,8 @@ class StartFlowTest {
     fun letsStartOpensTheOfferAndClosingItLandsOnTheImagesTab() {
         val intro = introFromSplash()
         val pager = intro.binding.viewPager
-        // Swiped through to the last page: each intro page shows its picture.
-        val pictures = (0 until intro.viewPagerOne.count).mapNotNull { page ->
-            pager.currentItem = page
-            idle()
-            intro.viewPagerOne.getItem(page).view?.findViewById<ImageView>(R.id.img_one)
-        }
-        assertEquals(4, pictures.count { it.drawable != null })
+        pager.currentItem = intro.viewPagerOne.count - 1
+        idle()
         intro.viewPagerOne.getItem(pager.currentItem).requireView().findViewById<View>(R.id.letstartid).performClick()
         val offer = shadowOf(intro).nextStartedActivity
         assertEquals(NewForYearSubAct::class.java.name, offer.component?.className)
@@ -120,6 +118,24 @@ class StartFlowTest {
         val home = Robolectric.buildActivity(MainActivity::class.java, homeIntent).setup().get()
         assertEquals(0, home.binding.viewPager.currentItem)
         assertEquals(View.VISIBLE, home.binding.viewPager.visibility)
+    }
+
+    /** Each intro page shows its own picture (a placeholder of its own colour), which Glide loads on its threads. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun introPagesShowTheirOwnPictures() {
+        val intro = introFromSplash()
+        val colours = (0 until intro.viewPagerOne.count).mapNotNull { page ->
+            intro.binding.viewPager.currentItem = page
+            idle()
+            val picture = intro.viewPagerOne.getItem(page).view?.findViewById<ImageView>(R.id.img_one) ?: return@mapNotNull null
+            val end = System.currentTimeMillis() + 5_000
+            while (picture.drawable == null && System.currentTimeMillis() < end) { idle(); Thread.sleep(20) }
+            val shot = Bitmap.createBitmap(picture.width, picture.height, Bitmap.Config.ARGB_8888)
+            picture.draw(Canvas(shot))
+            shot.getPixel(shot.width / 2, shot.height / 2)
+        }
+        assertEquals(4, colours.distinct().size)
     }
 
     @Test
