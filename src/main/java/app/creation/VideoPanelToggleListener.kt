@@ -28,8 +28,8 @@ class VideoPanelToggleListener(val fragment: VideoFragment, val kind: Int) : Vie
                         fragment.closeButton?.tag = "open"
                         // Swapping in a fresh SizeFragment before hiding the container means the
                         // panel starts from a new instance the next time it is shown. It goes to the
-                        // size panel's container (binding.g, as the category tab names it): the
-                        // fragment container holds this VideoFragment, which must stay attached.
+                        // size panel's container (binding.g, named so by the image and creation
+                        // tabs' own toggles): the fragment container holds this VideoFragment.
                         fragment.requireActivity().supportFragmentManager.commit {
                             replace(
                                 (fragment.requireContext() as MainActivity).binding.g.id,
