@@ -1,9 +1,12 @@
 package com.brirevio.design.digital.businessadsmaker.start
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
+import android.widget.ImageView
 import androidx.preference.PreferenceManager
 import com.brirevio.design.digital.businessadsmaker.MyApplicationClass
 import com.brirevio.design.digital.businessadsmaker.R
@@ -15,6 +18,7 @@ import com.brirevio.design.digital.businessadsmaker.activities.SplashActivity
 import com.brirevio.design.digital.businessadsmaker.activities.ViewPagerOneActivity
 import com.google.android.play.core.review.testing.FakeReviewManager
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
@@ -34,6 +39,9 @@ import java.time.Duration
 @Config(application = MyApplicationClass::class)
 @RunWith(RobolectricTestRunner::class)
 class StartFlowTest {
+    @get:Rule
+    val startUp = StartUpProvider()
+
     private val app get() = RuntimeEnvironment.getApplication()
 
     private fun idle(seconds: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
@@ -110,6 +118,24 @@ class StartFlowTest {
         val home = Robolectric.buildActivity(MainActivity::class.java, homeIntent).setup().get()
         assertEquals(0, home.binding.viewPager.currentItem)
         assertEquals(View.VISIBLE, home.binding.viewPager.visibility)
+    }
+
+    /** Each intro page shows its own picture (a placeholder of its own colour), which Glide loads on its threads. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun introPagesShowTheirOwnPictures() {
+        val intro = introFromSplash()
+        val colours = (0 until intro.viewPagerOne.count).mapNotNull { page ->
+            intro.binding.viewPager.currentItem = page
+            idle()
+            val picture = intro.viewPagerOne.getItem(page).view?.findViewById<ImageView>(R.id.img_one) ?: return@mapNotNull null
+            val end = System.currentTimeMillis() + 5_000
+            while (picture.drawable == null && System.currentTimeMillis() < end) { idle(); Thread.sleep(20) }
+            val shot = Bitmap.createBitmap(picture.width, picture.height, Bitmap.Config.ARGB_8888)
+            picture.draw(Canvas(shot))
+            shot.getPixel(shot.width / 2, shot.height / 2)
+        }
+        assertEquals(4, colours.distinct().size)
     }
 
     @Test
