@@ -160,7 +160,7 @@ class GraphicAdapter(
 
         // Set item long click listener
         imageView.setOnLongClickListener{
-            onLongClick.invoke(Pair(position, graphicModel))
+            onLongClick.invoke(graphicModel)
             // Returning true consumes the long press, so no regular click follows it.
             true
         }

@@ -16,6 +16,7 @@ import com.brirevio.design.digital.businessadsmaker.model.GraphicModel
 import com.brirevio.design.digital.businessadsmaker.paintModule.dialog.CustomDialog
 import com.brirevio.design.digital.businessadsmaker.panels.Editor
 import com.brirevio.design.digital.businessadsmaker.store.DeviceGallery
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -65,5 +66,25 @@ class RecentCropsTest {
         Editor.waitFor { images() == listOf(saved) }
         assertEquals(listOf(saved), images())
         assertEquals(View.GONE, editor.getQrFrameCard().visibility)
+    }
+
+    @Test
+    fun longPressDeletesACutOut() {
+        val editor = Editor.open()
+        runBlocking { DatabaseProvider.getDatabase(editor).appDao().insertAll(RecentImageEntity(0, "/crops/a.png", "AutoCrop", Date()), RecentImageEntity(0, "/crops/b.png", "AutoCrop", Date())) }
+        editor.findViewById<View>(R.id.btnRecentCrop).performClick()
+        Editor.idle()
+        val panel = editor.supportFragmentManager.findFragmentById(editor.getQrFrame().id) as RecentAutoCropFragment
+        Editor.waitFor { panel.getItems().size > 2 }
+        val list = panel.getBinding().recyclerView
+        list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
+        val first = (panel.getItems()[1] as GraphicModel).image
+        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.iv_show_graphic).performLongClick()
+        Editor.idle()
+        (panel.childFragmentManager.findFragmentByTag("delete_dialog") as com.brirevio.design.digital.businessadsmaker.dialog.CustomDialog)
+            .requireView().findViewById<View>(R.id.btnPositive).performClick()
+        val left = { runBlocking(Dispatchers.IO) { DatabaseProvider.getDatabase(editor).appDao().getRecentImages() }.filter { it.type == "AutoCrop" && it.image!!.startsWith("/crops/") }.map { it.image } }
+        Editor.waitFor { left().size == 1 }
+        assertEquals(listOf("/crops/a.png", "/crops/b.png") - first, left())
     }
 }
