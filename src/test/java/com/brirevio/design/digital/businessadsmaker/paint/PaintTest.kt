@@ -9,6 +9,7 @@ import android.os.SystemClock
 import android.provider.MediaStore
 import android.view.MotionEvent
 import android.view.View
+import android.widget.SeekBar
 import androidx.navigation.fragment.NavHostFragment
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
@@ -338,8 +339,10 @@ class PaintTest {
         paint.findViewById<View>(R.id.btnEraser).performClick()
         idle()
         val eraser = host(paint).childFragmentManager.primaryNavigationFragment as EraserToolFragment
-        eraser.binding.eraserOpacitySeekBar.progress = 50
-        eraser.onStopTrackingTouch(eraser.binding.eraserOpacitySeekBar)
+        // The bar laid out under the opacity label (the mapper once handed it over as the size bar).
+        val opacityBar = eraser.requireView().findViewById<SeekBar>(R.id.eraserOpacitySeekbar)
+        opacityBar.progress = 50
+        eraser.onStopTrackingTouch(opacityBar)
         idle()
         view.stroke(view.width / 2f - 30f, view.width / 2f + 30f, y.toFloat())
         assertEquals(127f, Color.alpha(canvas()!!.getPixel(view.width / 2, y)).toFloat(), 8f)
