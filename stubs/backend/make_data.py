@@ -94,7 +94,7 @@ def zipped(folder, members):
 
 SIZES = {"1:1": (1080, 1080), "9:16": (1080, 1920), "4:5": (1080, 1350)}
 
-def template_zip(tid, ratio, color, video):
+def template_zip(tid, ratio, color, video, business=False):
     w, h = SIZES[ratio]
     config = {
         "image": "bg.png", "color": "#FFFFFF", "width": w, "height": h, "ratio": ratio, "new": False,
@@ -108,6 +108,13 @@ def template_zip(tid, ratio, color, video):
                           "logo": False}],  # a plain picture: ImageStickerItem reads no "logo" as the user's logo
         "postImage": [],
     }
+    if business:  # the detail slots the editor fills with the saved business details (by "name")
+        for n, (slot, text) in enumerate([("company_name", "Acme Studio"), ("mobile_number", "555 0100 000"),
+                                          ("gmail", "hello@acme-studio.example"), ("website", "www.acme-studio.example"),
+                                          ("address", "101, Sample Street, Springfield, 00000.")]):
+            config["textSticker"].append({"text": text, "key_text": slot, "fontName": "placeholder.ttf", "color": "#000000",
+                                          "name": slot, "rotate": 0.0, "w": w * 0.8, "h": h * 0.05,
+                                          "x": w * 0.1, "y": h * (0.7 + 0.05 * n), "index": 3 + n})
     return zipped("t%d" % tid, [("config.json", json.dumps(config, indent=1).encode()),
                                 ("bg.png", png(36, 36 * h // w, color, "rect")),
                                 ("sticker.png", png(32, 32, color, "circle"))])
@@ -119,15 +126,17 @@ def main():
 
     # Template categories of the home screen: type image or video, each with sub-categories.
     # The video sub-categories have the ids 14 and 5: the app opens templates of those in its video editor.
+    # Sub-category 5 also holds the business images (Sale): the editor fills the detail slots of pid 5 only.
     categories = [
-        {"id": 1, "name": "Business", "type": "image", "sub_category": [(101, "Sale"), (102, "Offers")]},
+        {"id": 1, "name": "Business", "type": "image", "sub_category": [(5, "Sale"), (102, "Offers")]},
         {"id": 2, "name": "Food", "type": "image", "sub_category": [(201, "Restaurant"), (202, "Cafe")]},
         {"id": 3, "name": "Birthday", "type": "image", "sub_category": [(301, "Kids Party")]},
         {"id": 4, "name": "Promo Videos", "type": "video", "sub_category": [(14, "Shop Promo")]},
         {"id": 5, "name": "Festival Videos", "type": "video", "sub_category": [(5, "Greetings")]},
     ]
-    words = {101: "sale discount business", 102: "offer deal business", 201: "food restaurant menu",
-             202: "food cafe coffee", 301: "birthday party kids", 14: "promo shop video", 5: "festival greeting video"}
+    words = {"Sale": "sale discount business", "Offers": "offer deal business", "Restaurant": "food restaurant menu",
+             "Cafe": "food cafe coffee", "Kids Party": "birthday party kids", "Shop Promo": "promo shop video",
+             "Greetings": "festival greeting video"}
     templates, tid = [], 1
     for c in categories:
         write("icons/category%d.png" % c["id"], png(48, 48, COLORS[c["id"] % 8], "circle"))
@@ -139,7 +148,7 @@ def main():
                 video = c["type"] == "video"
                 ratio = ["1:1", "4:5", "9:16"][k] if not video else "9:16"
                 color = COLORS[tid % 8]
-                write("templates/t%d.zip" % tid, template_zip(tid, ratio, color, video))
+                write("templates/t%d.zip" % tid, template_zip(tid, ratio, color, video, sid == 5 and not video))
                 write("thumbs/t%d.png" % tid, png(60, 60 * SIZES[ratio][1] // SIZES[ratio][0], color, "rect"))
                 templates.append({
                     "id": tid, "name": "%s %d" % (sname, k + 1), "category_id": c["id"], "category_new_id": sid,
@@ -147,7 +156,7 @@ def main():
                     "image": B + "thumbs/t%d.png" % tid, "thumb_image": B + "thumbs/t%d.png" % tid,
                     "zip": B + "templates/t%d.zip" % tid, "size": ratio, "is_premium": 1 if k == 2 else 0,
                     "coin": 0, "position": k + 1,
-                    "keyword": words[sid] + (" trending" if k == 0 else "")})
+                    "keyword": words[sname] + (" trending" if k == 0 else "")})
                 tid += 1
         c["sub_category"] = subs
     # Kids Party holds nine more free templates (numbered after the rest), so its list runs to a second page.
@@ -161,7 +170,7 @@ def main():
             "category_new": {"id": 301, "name": "Kids Party"}, "is_image_video": 0,
             "image": B + "thumbs/t%d.png" % tid, "thumb_image": B + "thumbs/t%d.png" % tid,
             "zip": B + "templates/t%d.zip" % tid, "size": ratio, "is_premium": 0,
-            "coin": 0, "position": k + 1, "keyword": words[301]})
+            "coin": 0, "position": k + 1, "keyword": words["Kids Party"]})
         tid += 1
     json.dump({"categories": categories, "templates": templates}, open(os.path.join(DATA, "templates.json"), "w"), indent=1)
 

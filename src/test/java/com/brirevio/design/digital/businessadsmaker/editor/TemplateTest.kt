@@ -10,9 +10,10 @@ import com.brirevio.design.digital.businessadsmaker.R
 import com.brirevio.design.digital.businessadsmaker.activities.CategoryItemActivity
 import com.brirevio.design.digital.businessadsmaker.activities.MainActivity
 import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
+import com.brirevio.design.digital.businessadsmaker.activities.UserDetails
+import com.brirevio.design.digital.businessadsmaker.dialog.CustomDialog
 import com.brirevio.design.digital.businessadsmaker.discovery.Backend
 import com.brirevio.design.digital.businessadsmaker.discovery.BackendTest
-import com.brirevio.design.digital.businessadsmaker.model.ImageDataModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -34,18 +35,18 @@ class TemplateTest : BackendTest() {
     private fun texts(editor: StoriesActivity) = stickers(editor).filter { it.isTextSticker }
         .map { it.getTextStickerOrNull()!!.text.toString().trim() }
 
-    /** Home's "Food" row, then its first template ("Restaurant 1", t7.zip): the intent the category screen starts. */
-    private fun templateFromHome(): Intent {
+    /** Home's [rowName], then its first template [name]: the intent the category screen starts. */
+    private fun templateFromHome(rowName: String, name: String): Intent {
         val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val rows = { home.categoryFragment?.binding?.include7?.recyclerView }
-        val row = { (rows()?.adapter as? app.ui2.HomeCategoryAdapter)?.currentList?.indexOfFirst { it?.name == "Food" } ?: -1 }
+        val row = { (rows()?.adapter as? app.ui2.HomeCategoryAdapter)?.currentList?.indexOfFirst { it?.name == rowName } ?: -1 }
         assertTrue(waitFor { row() >= 0 })
         rows()!!.scrollToPosition(row())
         assertTrue(waitFor { rows()!!.findViewHolderForAdapterPosition(row()) != null })
         rows()!!.findViewHolderForAdapterPosition(row())!!.itemView.performClick()
         val category = Robolectric.buildActivity(CategoryItemActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         val grid: RecyclerView = category.binding.gridRecycler
-        assertTrue(waitFor { grid.findViewHolderForAdapterPosition(0) != null && category.searchAdapter!!.items[0].name == "Restaurant 1" })
+        assertTrue(waitFor { grid.findViewHolderForAdapterPosition(0) != null && category.searchAdapter!!.items[0].name == name })
         grid.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.cardView2).performClick()
         assertTrue(waitFor { shadowOf(category).peekNextStartedActivity() != null })
         return shadowOf(category).nextStartedActivity
@@ -53,7 +54,8 @@ class TemplateTest : BackendTest() {
 
     @Test
     fun catalogueTemplateLaysOutItsStickers() {
-        val intent = templateFromHome()
+        // "Restaurant 1" is t7.zip.
+        val intent = templateFromHome("Food", "Restaurant 1")
         assertEquals(StoriesActivity::class.java.name, intent.component!!.className)
         val editor = openEditor(intent)
         // The zip is downloaded and unpacked, then its config.json gives one text and one image sticker.
@@ -71,16 +73,27 @@ class TemplateTest : BackendTest() {
             .putString("User_Mobile", "555 0199 123").putString("User_Gmail", "rosa@bakery.example")
             .putString("User_Web", "www.bakery.example").putString("User_Address", "7 Mill Lane")
             .putBoolean("toggleWeb", false).commit()
-        // A template of the business category (sub-category id 5), as the category screen hands it over.
-        val model = ImageDataModel(5, 1, "Sale 1", "", "Image", backend.server.baseUrl() + "files/thumbs/t1.png",
-            false, 0, backend.server.baseUrl() + "files/templates/t1.zip", "1:1", 1)
-        val editor = openEditor(Intent(RuntimeEnvironment.getApplication(), StoriesActivity::class.java).putExtra("model", model))
-        // The template has no detail slots, so the default ones are added and take the saved details.
-        assertTrue(waitFor(20) { texts(editor).size == 5 })
-        assertEquals(setOf("Template 1", "555 0199 123", "rosa@bakery.example", "www.bakery.example", "7 Mill Lane"), texts(editor).toSet())
+        // A template of the business sub-category (id 5, the template's pid), whose detail slots take the saved details.
+        val editor = openEditor(templateFromHome("Business", "Sale 1"))
+        assertTrue(waitFor(20) { texts(editor).size == 6 })
+        assertEquals(setOf("Template 1", "Rosa Bakery", "555 0199 123", "rosa@bakery.example", "www.bakery.example", "7 Mill Lane"),
+            texts(editor).toSet())
         // The website is toggled off, so once laid out only its sticker is hidden.
         val hidden = { stickers(editor).filter { it.visibility == View.GONE }.map { it.getTextStickerOrNull()!!.text.toString().trim() } }
         assertTrue(waitFor { hidden().isNotEmpty() })
         assertEquals(listOf("www.bakery.example"), hidden())
+    }
+
+    @Test
+    fun withoutSavedDetailsThePromptOpensUserDetails() {
+        val editor = openEditor(templateFromHome("Business", "Sale 1"))
+        assertTrue(waitFor(20) { texts(editor).size == 6 })
+        // Two seconds after the slots are read, the "Autofill details" prompt shows; its "Use" opens the details screen.
+        val prompt = { editor.supportFragmentManager.findFragmentByTag("save_dialog") as CustomDialog? }
+        assertTrue(waitFor { prompt()?.binding != null })
+        prompt()!!.binding!!.btnPositive.performClick()
+        val started = shadowOf(editor).nextStartedActivityForResult
+        assertEquals(UserDetails::class.java.name, started.intent.component!!.className)
+        assertEquals(3030, started.requestCode)
     }
 }
