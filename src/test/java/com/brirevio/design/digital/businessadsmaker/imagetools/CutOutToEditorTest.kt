@@ -1,15 +1,11 @@
 package com.brirevio.design.digital.businessadsmaker.imagetools
 
 import android.app.Activity
-import android.os.SystemClock
-import android.view.MotionEvent
-import android.widget.TextView
 import com.brirevio.design.digital.businessadsmaker.MyApplicationClass
 import com.brirevio.design.digital.businessadsmaker.R
 import com.brirevio.design.digital.businessadsmaker.autoCutImageModule.activity.FreeHandCropNewActivity
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.ImageEditOptionFragment
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.ImageEffectFragment
-import com.brirevio.design.digital.businessadsmaker.paintModule.dialog.CustomDialog
 import com.brirevio.design.digital.businessadsmaker.panels.Editor
 import com.brirevio.design.digital.businessadsmaker.store.DeviceGallery
 import org.junit.Assert.assertEquals
@@ -36,18 +32,7 @@ class CutOutToEditorTest {
         val request = shadowOf(editor).nextStartedActivityForResult
 
         val screen = Robolectric.buildActivity(FreeHandCropNewActivity::class.java, request.intent).setup().get()
-        Editor.waitFor { screen.cropDrawView != null && screen.progressDialog?.isShowing == false }
-        Editor.idle(2000)
-        val view = screen.cropDrawView!!
-        val t = SystemClock.uptimeMillis()
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0f, view.height / 2f, 0))
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, view.width / 2f, view.height / 2f, 0))
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, view.width.toFloat(), view.height / 2f, 0))
-        screen.onclickDone(screen.doneButton)
-        Editor.idle(1000)
-        (screen.supportFragmentManager.findFragmentByTag("save_dialog") as CustomDialog)
-            .requireView().findViewById<TextView>(R.id.btnPositive).performClick()
-        Editor.waitFor { screen.isFinishing }
+        Editor.cutAcrossAndSave(screen)
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
 
         // The editor loads the saved cut-out (MediaStore's newest picture) into the selected sticker.

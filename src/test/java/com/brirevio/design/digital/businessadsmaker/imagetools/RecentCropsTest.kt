@@ -1,10 +1,7 @@
 package com.brirevio.design.digital.businessadsmaker.imagetools
 
 import android.content.Intent
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
-import android.widget.TextView
 import app.dispatch.DatabaseProvider
 import app.entities.RecentImageEntity
 import app.sticker2.StickerItemView
@@ -13,7 +10,7 @@ import com.brirevio.design.digital.businessadsmaker.R
 import com.brirevio.design.digital.businessadsmaker.autoCutImageModule.activity.FreeHandCropNewActivity
 import com.brirevio.design.digital.businessadsmaker.fragments.recent.RecentAutoCropFragment
 import com.brirevio.design.digital.businessadsmaker.model.GraphicModel
-import com.brirevio.design.digital.businessadsmaker.paintModule.dialog.CustomDialog
+import com.brirevio.design.digital.businessadsmaker.dialog.CustomDialog
 import com.brirevio.design.digital.businessadsmaker.panels.Editor
 import com.brirevio.design.digital.businessadsmaker.store.DeviceGallery
 import kotlinx.coroutines.Dispatchers
@@ -37,18 +34,7 @@ class RecentCropsTest {
         val intent = Intent(editor, FreeHandCropNewActivity::class.java)
             .putExtra("ImagePath", Editor.halfRedPicture(editor).absolutePath).putExtra("isTool", false)
         val screen = Robolectric.buildActivity(FreeHandCropNewActivity::class.java, intent).setup().get()
-        Editor.waitFor { screen.cropDrawView != null && screen.progressDialog?.isShowing == false }
-        Editor.idle(2000)
-        val view = screen.cropDrawView!!
-        val t = SystemClock.uptimeMillis()
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0f, view.height / 2f, 0))
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, view.width / 2f, view.height / 2f, 0))
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, view.width.toFloat(), view.height / 2f, 0))
-        screen.doneButton.performClick()
-        Editor.idle(1000)
-        (screen.supportFragmentManager.findFragmentByTag("save_dialog") as CustomDialog)
-            .requireView().findViewById<TextView>(R.id.btnPositive).performClick()
-        Editor.waitFor { screen.isFinishing }
+        Editor.cutAcrossAndSave(screen)
         val saved = "content://media/external/images/media/${DeviceGallery.photos.size}"
         // A picture saved by the paint tool is a recent too, but not a cut-out.
         runBlocking { DatabaseProvider.getDatabase(editor).appDao().insertAll(RecentImageEntity(0, "/paint/p.png", "Paint", Date())) }
@@ -81,7 +67,7 @@ class RecentCropsTest {
         val first = (panel.getItems()[1] as GraphicModel).image
         list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.iv_show_graphic).performLongClick()
         Editor.idle()
-        (panel.childFragmentManager.findFragmentByTag("delete_dialog") as com.brirevio.design.digital.businessadsmaker.dialog.CustomDialog)
+        (panel.childFragmentManager.findFragmentByTag("delete_dialog") as CustomDialog)
             .requireView().findViewById<View>(R.id.btnPositive).performClick()
         val left = { runBlocking(Dispatchers.IO) { DatabaseProvider.getDatabase(editor).appDao().getRecentImages() }.filter { it.type == "AutoCrop" && it.image!!.startsWith("/crops/") }.map { it.image } }
         Editor.waitFor { left().size == 1 }

@@ -9,13 +9,17 @@ import android.widget.SeekBar
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.widget.TextView
 import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
 import androidx.preference.PreferenceManager
 import app.sticker2.StickerItemView
+import com.brirevio.design.digital.businessadsmaker.R
 import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
+import com.brirevio.design.digital.businessadsmaker.autoCutImageModule.activity.FreeHandCropNewActivity
+import com.brirevio.design.digital.businessadsmaker.paintModule.dialog.CustomDialog
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.MainEditOptionFragment
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -84,6 +88,22 @@ object Editor {
     }
 
     /** A 200x100 PNG: left half red, right half blue. */
+    /** On the cut-out screen: marks a stroke across the middle, taps Done and saves. */
+    fun cutAcrossAndSave(screen: FreeHandCropNewActivity) {
+        waitFor { screen.cropDrawView != null && screen.progressDialog?.isShowing == false }
+        idle(2000)
+        val view = screen.cropDrawView!!
+        val t = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0f, view.height / 2f, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, view.width / 2f, view.height / 2f, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, view.width.toFloat(), view.height / 2f, 0))
+        screen.doneButton.performClick()
+        idle(1000)
+        (screen.supportFragmentManager.findFragmentByTag("save_dialog") as CustomDialog)
+            .requireView().findViewById<TextView>(R.id.btnPositive).performClick()
+        waitFor { screen.isFinishing }
+    }
+
     fun halfRedPicture(editor: StoriesActivity): File {
         val bitmap = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888)
         for (x in 0 until 200) for (y in 0 until 100) bitmap.setPixel(x, y, if (x < 100) Color.RED else Color.BLUE)
