@@ -35,7 +35,7 @@ class VideoStoryRunnable(val activity: VideoStoryActivity, val action: Int) :
     override fun run() {
         when (action) {
             0 -> {
-                activity.isLoadingComplete = false
+                activity.isEditingEnabled = false
             }
 
             1 -> {

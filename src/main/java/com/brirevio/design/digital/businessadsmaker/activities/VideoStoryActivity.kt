@@ -126,8 +126,6 @@ class VideoStoryActivity : BaseActivity(), StringConsumer, VideoRenderListener, 
     var isEditing = false
     lateinit var bottomSheetBehavior: BottomSheetBehavior<*>
     @JvmField
-    var isResumed = false
-    @JvmField
     var stickerLayerFragment: StickerLayerFragment? = null
     lateinit var mDragDropAdapter: LayerAdapter
     @JvmField
@@ -1241,7 +1239,7 @@ class VideoStoryActivity : BaseActivity(), StringConsumer, VideoRenderListener, 
             super.onBackPressed()
             return
         }
-        // Do nothing if editing is disabled
+        // Back does nothing until the delayed start step (2 s after setup) clears this flag
         if (isEditingEnabled) return
 
         // Handle back press when QR frame UI is visible
@@ -2411,9 +2409,6 @@ class VideoStoryActivity : BaseActivity(), StringConsumer, VideoRenderListener, 
     /** The template's stickers waiting to be laid out, in layer order. */
     val stickerHistory: ArrayList<Any>
         get() = undoList
-
-    /** Set while the template is still loading; cleared by the delayed start step. */
-    var isLoadingComplete: Boolean = false
 
     /** The export size of the video (the template's size), handed to the export dialog. */
     var pendingPosition: Int

@@ -19,11 +19,13 @@ import backend.BackendServer
 import com.brirevio.design.digital.businessadsmaker.MyApplicationClass
 import com.brirevio.design.digital.businessadsmaker.activities.VideoStoryActivity
 import com.brirevio.design.digital.businessadsmaker.data.db.AppDatabase
+import com.brirevio.design.digital.businessadsmaker.dialog.CustomDialog
 import com.brirevio.design.digital.businessadsmaker.fragments.EditDialog
 import com.brirevio.design.digital.businessadsmaker.model.ImageDataModel
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.CropFragment
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.ImageEditOptionFragment
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.MainEditOptionFragment
+import com.brirevio.design.digital.businessadsmaker.navigation.segments.TextEditOptionFragment
 import com.brirevio.design.digital.businessadsmaker.qrGenerator.QrCodeActivity
 import com.brirevio.design.digital.businessadsmaker.stores.StoreActivity
 import com.brirevio.design.digital.businessadsmaker.welbetix.ShapeActivity
@@ -31,6 +33,7 @@ import com.yalantis.ucrop.UCrop
 import com.yalantis.ucrop.UCropActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -170,5 +173,35 @@ class VideoTemplateEditTest : VideoTemplateTest() {
             Intent().putExtra("shapePosition", 1).putExtra("path", shaped.path).putExtra("fromGallery", false))
         assertTrue(idleUntil { photo.getImageStickerOrNull()?.loadedPath == shaped.path })
         assertEquals(before + 2, stickers(editor).size)
+    }
+
+    /** Back leaves the text panel for the main options, then asks to discard; a picture tapped from the text panel opens its options. */
+    @Test
+    fun backLeavesThePanelThenAsksToDiscard() {
+        val editor = openTemplate()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) // past the delayed start step, which lets back act
+        val (text, photo) = stickers(editor).partition { it.isTextSticker }
+        tap(text.single())
+        assertTrue(panel(editor) is TextEditOptionFragment)
+        editor.onBackPressed()
+        idle()
+        assertTrue(panel(editor) is MainEditOptionFragment)
+
+        tap(text.single())
+        assertTrue(panel(editor) is TextEditOptionFragment)
+        tap(photo.single())
+        assertTrue(panel(editor) is ImageEditOptionFragment)
+        editor.onBackPressed()
+        idle()
+        editor.onBackPressed()
+        idle()
+        (editor.supportFragmentManager.findFragmentByTag("discard_dialog") as CustomDialog).binding!!.btnPositive.performClick()
+        idle()
+        assertTrue(editor.supportFragmentManager.findFragmentByTag("discard_dialog") == null)
+        assertFalse(editor.isFinishing)
+        editor.onBackPressed()
+        idle()
+        (editor.supportFragmentManager.findFragmentByTag("discard_dialog") as CustomDialog).binding!!.btnNagative.performClick()
+        assertTrue(idleUntil { editor.isFinishing })
     }
 }
