@@ -323,7 +323,7 @@ class CategoryAdapter(val viewType: Int) : RecyclerView.Adapter<RecyclerView.Vie
                     )
                 )
         }
-        // Each image sticker is copied with assetImage set to true.
+        // Each image sticker is copied as a picture loaded from its URL (url), not the user's logo.
         itemStickerModel.image_sticker.forEach {
             imagestickers.add(
                 ImageStickerItem(
@@ -334,6 +334,7 @@ class CategoryAdapter(val viewType: Int) : RecyclerView.Adapter<RecyclerView.Vie
                     x = it.x.toFloat(),
                     y = it.y.toFloat(),
                     index = it.index,
+                    logo = false,
                     url = true
                 )
             )

@@ -4449,11 +4449,13 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
 
     /**
      * A template opened from the catalogue: drafts and blank canvases are set up by loadBlankOrDraft.
-     * A generated logo names no zip (initLogo lays it out from its JSON), so only its model is taken.
+     * A generated logo names no zip (initLogo lays it out from its JSON), so only its model is taken;
+     * its background picture is a URL, used as it is.
      */
     fun initEditor() {
         if (isFromLogo) {
             imageData = intent.getSerializableExtra("model") as? ImageDataModel
+            isLocalImage = true
         } else if (!intent.hasExtra("isDraft") && !intent.getBooleanExtra("isBlank", false)) {
             initFromIntent()
         }

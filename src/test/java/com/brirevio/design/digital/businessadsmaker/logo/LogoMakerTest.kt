@@ -2,6 +2,9 @@ package com.brirevio.design.digital.businessadsmaker.logo
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -9,12 +12,15 @@ import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import app.network.ApiServiceFactory
 import app.resources2.ResourceIds
+import app.sticker2.StickerItemView
 import backend.BackendServer
 import com.brirevio.design.digital.businessadsmaker.MyApplicationClass
 import com.brirevio.design.digital.businessadsmaker.activities.LogoDetailAct
 import com.brirevio.design.digital.businessadsmaker.activities.LogoViewAct
 import com.brirevio.design.digital.businessadsmaker.activities.MainActivity
 import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
+import com.brirevio.design.digital.businessadsmaker.editor.openEditor
+import com.brirevio.design.digital.businessadsmaker.editor.waitFor as waitForEditor
 import com.brirevio.design.digital.businessadsmaker.fragments.CategoryFragment
 import com.brirevio.design.digital.businessadsmaker.model.PosterSubCat.Font
 import com.brirevio.design.digital.businessadsmaker.model.PosterSubCat.Hint
@@ -33,6 +39,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 /** M8: the logo maker, from the home AI-logo tile to the poster editor, against the backend stand-in. */
@@ -180,5 +187,31 @@ class LogoMakerTest {
         assertNotNull(ShadowDialog.getLatestDialog())
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
         assertNull(shadowOf(view as Activity).nextStartedActivity)
+    }
+
+    /**
+     * The free logo "Logo 1" opened in the editor shows its pictures beside its brand text: the image sticker
+     * (i1.png) on the sticker canvas and the background (l1.png), each a blue circle on white (native graphics).
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun generatedLogoShowsItsPicturesOnTheCanvas() {
+        val view = generatedLogos()
+        view.bind.recyclerView.clickRow(view.items.indexOfFirst { it.is_lock == 0 && it.is_premium == 0 }, ResourceIds.relative)
+        val editor = openEditor(shadowOf(view as Activity).nextStartedActivity)
+        val stickers = { editor.getStickerView().stickers.filterIsInstance<StickerItemView>() }
+        val background = editor.binding.editorBinding.backgroundImage
+        assertTrue(waitForEditor(20) {
+            stickers().size == 2 && stickers().any { it.getImageStickerOrNull()?.drawable != null } && background.drawable != null
+        })
+        assertEquals(listOf("Acme"), stickers().mapNotNull { it.getTextStickerOrNull()?.text?.toString()?.trim() })
+        val blue = Color.rgb(0x29, 0xB6, 0xF6)
+        fun View.shot() = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).also { draw(Canvas(it)) }
+        // The sticker canvas, at the middle of the image sticker's picture.
+        val picture = stickers().single { !it.isTextSticker }.getImageStickerOrNull()!!
+        fun View.window() = IntArray(2).also { getLocationInWindow(it) }
+        val (x, y) = picture.window().zip(editor.getStickerView().window()) { a, b -> a - b }
+        assertEquals(blue, editor.getStickerView().shot().getPixel(x + picture.width / 2, y + picture.height / 2))
+        assertEquals(blue, background.shot().let { it.getPixel(it.width / 2, it.height / 2) })
     }
 }
