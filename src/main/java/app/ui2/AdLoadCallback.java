@@ -38,8 +38,9 @@ public final class AdLoadCallback implements Callback2 {
                 Object unitValue = nativeAd;
                 View adNativeLargeView2 = (AdNativeLargeView) holder.binding.nativeAdView;
                 if (adNativeLargeView2 != null) {
-                    // 8 is View.GONE, so the empty ad slot takes no space.
+                    // 8 is View.GONE, so the empty ad slot and its card take no space.
                     adNativeLargeView2.setVisibility(8);
+                    holder.binding.cardnativeid.setVisibility(8);
                 }
                 // Both branches return Unit.INSTANCE as the function result.
                 return Unit.INSTANCE;

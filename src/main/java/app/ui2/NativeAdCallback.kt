@@ -33,9 +33,10 @@ class NativeAdCallback(
                 }
             }
             else->{
-                // GONE rather than INVISIBLE, so the failed ad takes no space in the layout.
+                // GONE rather than INVISIBLE, so the failed ad and its card take no space in the layout.
                 val adView = (holder.adView as AdNativeLargeView)
                 adView.visibility = View.GONE
+                holder.cardNative.visibility = View.GONE
                 Log.d("TAG", "onBindViewHolder: ============>>>>  fail 0000")
             }
         }
