@@ -177,8 +177,9 @@ public final class EditorLayoutHolder {
     public Object getDownloadThumb() { return includedLayout; }
     public View getMQrFramesCard() { return extraCard; }
     public FrameLayout getMQrFrames() { return frameLayout; }
-    public View getBtnMenu() { return mainCard; }
-    public View getCardMenu() { return mainCard; }
+    /** The layers panel's button and card (btnLayer, edit_cl_layer_holder), which slide together. */
+    public View getBtnMenu() { return backImage; }
+    public View getCardMenu() { return canvasContainer; }
     public ConstraintLayout getContentFrame() { return toolbarLayout; }
     public ConstraintLayout getContainerLayout() { return mainLayout; }
     public View getPreviewContainer() { return bottomCard; }
