@@ -295,7 +295,8 @@ class FontPickerViewModel : BottomMenuViewModel(),
         get() = importEmptyState
     val titleVisible: M_2<Boolean>
         get() = downloadEmptyState
-    val itemsLoaded = M_2<Boolean>()
+    val itemsLoaded: M_2<Boolean>
+        get() = importAvailable
 
     // Font paths the loaders publish: imported or downloaded files, the fonts in progress, and
     // the bundled and template fonts.

@@ -222,11 +222,11 @@ class TextStyleFragmentBinding private constructor(
             val loadingFlags = dirtyFlags and 0xd1L
             titleVisibility = View.GONE
             if (loadingFlags != 0L) {
-                val importAvailable = viewModel?.importAvailable
-                updateLiveDataRegistration(0, importAvailable)
+                val importLoading = viewModel?.importLoading
+                updateLiveDataRegistration(0, importLoading)
                 // A null observable or null value reads through Y; loading then picks which
                 // loaded-state branch the later blocks take.
-                loading = ViewDataBinding.safeUnbox(importAvailable?.value as Boolean?)
+                loading = ViewDataBinding.safeUnbox(importLoading?.value as Boolean?)
                 // Bits 0x100/0x200 record the loading outcome; 0x100 (not loading) later gates
                 // reading itemsLoaded.
                 dirtyFlags = dirtyFlags or (if (loading) 0x200L else 0x100L)

@@ -15,6 +15,8 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
 import androidx.preference.PreferenceManager
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.adapter.ColorViewHolder
 import app.sticker2.StickerItemView
 import com.brirevio.design.digital.businessadsmaker.R
 import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
@@ -28,6 +30,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
+import org.junit.Assert.assertTrue
 
 /**
  * The poster editor as a user reaches it for the option panels: a blank 1080x1080 canvas (the size
@@ -68,6 +71,17 @@ object Editor {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0))
     }
+
+    /** A user presses [view], which must show on the screen. */
+    fun press(view: View) {
+        assertTrue("${view.resources.getResourceEntryName(view.id)} shows", view.isShown)
+        view.performClick()
+    }
+
+    /** The laid-out swatch of [color] in a colour panel's list (past the picker and reset swatches). */
+    fun swatch(list: RecyclerView, color: Int): View =
+        (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) as ColorViewHolder }
+            .first { it.binding.color == color && it.bindingAdapterPosition > 1 }.itemView
 
     /** The user drags a slider to [value]: the bar moves and its listener hears a user change. */
     fun drag(bar: SeekBar, value: Int) {

@@ -33,6 +33,9 @@ class FontImportTest {
     /** Clicks the row of [font] in the panel's list. */
     private fun pick(fonts: TextStyleFragment, font: String) {
         val list = fonts.binding.recyclerView
+        // The list shows once its fonts have loaded.
+        Editor.waitFor { list.isShown }
+        assertTrue(list.isShown)
         list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
         val row = rows(fonts).indexOf(font)
         list.scrollToPosition(row)

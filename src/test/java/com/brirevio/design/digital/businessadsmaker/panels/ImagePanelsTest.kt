@@ -20,6 +20,9 @@ import org.robolectric.Shadows.shadowOf
 import com.brirevio.design.digital.businessadsmaker.R
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.TextSizeFragment
 import org.junit.Test
+import androidx.core.graphics.ColorUtils
+import com.brirevio.design.digital.businessadsmaker.navigation.segments.RotationFragment
+import com.brirevio.design.digital.businessadsmaker.navigation.segments.TextColorFragment
 import app.dispatch.DatabaseProvider
 import com.brirevio.design.digital.businessadsmaker.data.db.AppDatabase
 import kotlinx.coroutines.Dispatchers
@@ -45,6 +48,41 @@ class ImagePanelsTest {
         (Editor.panel(editor) as FlipFragment).binding.topLayout.performClick()
         Editor.idle()
         assertEquals(180f, image.rotationX)
+    }
+
+    /** Job 28 from the picture's own panel: Copy in its header puts a second copy on the canvas, Delete takes one off. */
+    @Test
+    fun copyAndDeletePicture() {
+        val editor = Editor.open()
+        Editor.addPicture(editor, Editor.halfRedPicture(editor))
+        val canvas = editor.getStickerView()
+        val before = canvas.stickers.size
+        Editor.press((Editor.panel(editor) as ImageEditOptionFragment).binding.bottomMenu.thirdButton)
+        Editor.idle()
+        assertEquals(before + 1, canvas.stickers.size)
+        Editor.press((Editor.panel(editor) as ImageEditOptionFragment).binding.bottomMenu.secondButton)
+        Editor.idle()
+        assertEquals(before, canvas.stickers.size)
+    }
+
+    /** Jobs 9 and 13 for a picture: Colour, the red swatch tints it; back, 3D, the slider dragged to 45 turns it. */
+    @Test
+    fun colourAnd3dOfPicture() {
+        val editor = Editor.open()
+        val sticker = Editor.addPicture(editor, Editor.halfRedPicture(editor))
+        (Editor.panel(editor) as ImageEditOptionFragment).binding.colorImageView.performClick()
+        Editor.idle()
+        val colours = Editor.panel(editor) as TextColorFragment
+        Editor.swatch(colours.binding.recyclerOne, Color.RED).performClick()
+        Editor.idle()
+        assertEquals(ColorUtils.setAlphaComponent(Color.RED, 70), sticker.getImageStickerOrNull()!!.mImageColor)
+        colours.binding.itemBinding.firstButton.performClick()
+        Editor.idle()
+        (Editor.panel(editor) as ImageEditOptionFragment).binding.sizeLayout.performClick()
+        Editor.idle()
+        Editor.drag((Editor.panel(editor) as RotationFragment).binding.seekBarOne, 45)
+        Editor.idle()
+        assertEquals(45f, sticker.rotationX)
     }
 
     /** Job 21: Crop, the crop screen, OK: the sticker shows the cropped picture. */

@@ -1,8 +1,6 @@
 package com.brirevio.design.digital.businessadsmaker.panels
 
 import android.graphics.Color
-import androidx.recyclerview.widget.RecyclerView
-import app.ui.adapter.ColorViewHolder
 import com.brirevio.design.digital.businessadsmaker.MyApplicationClass
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.TextColorFragment
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.TextEditOptionFragment
@@ -49,7 +47,7 @@ class TextPanelsTest {
         (Editor.panel(editor) as TextEditOptionFragment).binding.imageEleven.performClick()
         Editor.idle()
         val colours = Editor.panel(editor) as TextColorFragment
-        swatch(colours.binding.recyclerOne, Color.RED).performClick()
+        Editor.swatch(colours.binding.recyclerOne, Color.RED).performClick()
         Editor.idle()
         assertEquals(Color.RED, sticker.getTextStickerOrNull()!!.currentTextColor)
     }
@@ -249,8 +247,4 @@ class TextPanelsTest {
         assertTrue(text.isAllCaps)
         assertEquals("number", text.mTextFormat)
     }
-
-    private fun swatch(list: RecyclerView, color: Int) =
-        (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) as ColorViewHolder }
-            .first { it.binding.color == color && it.bindingAdapterPosition > 1 }.itemView
 }

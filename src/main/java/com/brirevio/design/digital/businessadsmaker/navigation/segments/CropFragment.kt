@@ -146,7 +146,7 @@ class CropFragment : Fragment(), AlignmentCallback {
             return
         if (mStickerCallback.getCurrentSticker().getImageStickerOrNull() != null) {
 
-            if (view == binding.topLayout) {
+            if (view == binding.bottomMenu.firstButton) {
                 mStickerCallback.getCurrentSticker().getImageStickerOrNull()?.visibility =
                     View.VISIBLE
                 requireActivity().onBackPressed()

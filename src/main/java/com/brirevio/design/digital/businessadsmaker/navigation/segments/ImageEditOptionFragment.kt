@@ -22,9 +22,9 @@ import com.valrero.vision.stickerview.OnStickerOperations
 
 /**
  * Option panel of a selected image (or video) sticker in the poster editor. The toolbar goes
- * back, deletes the sticker or rotates it; the tools open the crop, colour, flip, 3D rotation,
- * opacity and size, effect, layer and position panels for the sticker; the Replace row asks the
- * editor for a new picture (onFlip). The panel shows the
+ * back, deletes the sticker or copies it (onRotate duplicates it); the tools open the crop,
+ * colour, flip, 3D rotation, opacity and size, effect, layer and position panels for the sticker;
+ * the Replace row asks the editor for a new picture (onFlip). The panel shows the
  * selected sticker's values (ImageEditOptionLambda) and takes the values the tool panels return
  * (ImageEditOptionObserver).
  *
@@ -55,6 +55,10 @@ class ImageEditOptionFragment : Fragment(), AlignmentCallback {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // The toolbar's Delete and Copy (and Done) start hidden; this panel answers them.
+        binding.bottomMenu.secondButton.visibility = View.VISIBLE
+        binding.bottomMenu.thirdButton.visibility = View.VISIBLE
+        binding.bottomMenu.fourthButton.visibility = View.VISIBLE
         // The panel starts from the selected sticker's colour, rotation and size.
         try {
             ImageEditOptionLambda(this, 0).invoke(mStickerCallback.getCurrentSticker())
@@ -78,9 +82,11 @@ class ImageEditOptionFragment : Fragment(), AlignmentCallback {
             toolbar.thirdButton -> mStickerCallback.onRotate()
             binding.replaceLayout -> mStickerCallback.onFlip()
             binding.fontImageView -> navigate(ResourceIds.action_imageEditOptionFragment_to_cropFragment)
-            binding.colorImageView, binding.colorLayout -> navigate(ResourceIds.action_imageEditOptionFragment_to_textColorFragment)
+            binding.colorImageView, binding.colorLayout -> navigate(ResourceIds.action_imageEditOptionFragment_to_textColorFragment,
+                bundleOf("textColor" to viewModel.optionLiveData.value, "gradientColor" to mStickerCallback.getCurrentSticker().mGradientColor))
             binding.textImageView -> navigate(ResourceIds.action_imageEditOptionFragment_to_flipFragment)
-            binding.sizeLayout -> navigate(ResourceIds.action_imageEditOptionFragment_to_rotationFragment)
+            binding.sizeLayout -> navigate(ResourceIds.action_imageEditOptionFragment_to_rotationFragment,
+                bundleOf("x" to viewModel.alphaLiveData.value, "y" to viewModel.scaleLiveData.value))
             binding.underlineImageView, binding.opacityLayout -> navigate(ResourceIds.action_imageEditOptionFragment_to_textSizeFragment,
                 bundleOf("size" to mStickerCallback.getCurrentSticker().newAlpha, "type" to getString(R.string.opacity)))
             binding.italicImageView -> navigate(ResourceIds.action_imageEditOptionFragment_to_imageEffectFragment)
@@ -93,11 +99,8 @@ class ImageEditOptionFragment : Fragment(), AlignmentCallback {
         NavHostFragment.findNavController(this).navigate(action, args)
     }
 
-    /** Removes the selected sticker from the canvas and tells the editor. */
+    /** Removes the selected sticker from the canvas, as the text panel's Delete does (undoable; the editor deselects it). */
     private fun deleteSticker() {
-        val sticker = mStickerCallback.getCurrentSticker()
-        (sticker.parent as? ViewGroup)?.removeView(sticker)
-        mStickerCallback.onStickerRemoved(sticker)
-        requireActivity().onBackPressed()
+        mStickerCallback.getCurrentSticker().delete()
     }
 }

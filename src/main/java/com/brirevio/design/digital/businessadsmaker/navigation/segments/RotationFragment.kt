@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.navArgs
 import app.config.AppConfig
 import app.editor.callbacks.RotationFragmentArgs
+import app.editor.callbacks.RotationObserver
 import app.fonts.RotationOption
 import com.valrero.vision.stickerview.OnStickerOperations
 import app.ui.editor.RotationFragmentBinding
@@ -57,23 +58,10 @@ class RotationFragment : Fragment(), AlignmentCallback {
         if (mStickerCallback.getCurrentSticker().isTextSticker || mStickerCallback.getCurrentSticker()
                 .hasBaseImageSticker()) {
 
-            // Stickers with a base image are rotated through that image
+            // Stickers with a base image take the angles on the sticker and its image
             if (mStickerCallback.getCurrentSticker().hasBaseImageSticker()) {
-                // The observed value is ignored and the current angle is negated on every
-                // emission, including the first one on registration; 30 becomes -30 and then 30
-                // again.
-                viewModel.rotationXLive.observe(viewLifecycleOwner) {
-                    mStickerCallback.getCurrentSticker().getImageStickerOrNull()?.let {
-                        it.rotationX = it.rotationX * (-1)
-                    }
-                }
-
-
-                viewModel.rotationYLive.observe(viewLifecycleOwner) {
-                    mStickerCallback.getCurrentSticker().getImageStickerOrNull()?.let {
-                        it.rotationY = it.rotationY * (-1)
-                    }
-                }
+                viewModel.rotationXLive.observe(viewLifecycleOwner, RotationObserver(this, 2))
+                viewModel.rotationYLive.observe(viewLifecycleOwner, RotationObserver(this, 3))
             } else {
                 viewModel.rotationXLive.observe(viewLifecycleOwner) {
                     // Text stickers take the slider value directly as their angle.
