@@ -69,6 +69,8 @@ class PageChangeDispatcher : ViewPager2.OnPageChangeCallback {
                                             ViewUtils.show(activity.binding.imageView9)
                                             ViewUtils.show(activity.binding.noDataFound)
                                         }
+                                        // The Color tab shares this grid: the album's adapter goes back in.
+                                        activity.binding.mRVGallery.adapter = activity.mGalleryAdapter
                                     } catch (e: Exception) {
                                     }
                                     ViewUtils.show(activity.binding.mRVGallery)

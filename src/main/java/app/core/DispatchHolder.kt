@@ -20,6 +20,7 @@ import com.brirevio.design.digital.businessadsmaker.databinding.ActivityImagePic
 import com.brirevio.design.digital.businessadsmaker.ucrop.UCropFragment
 import com.brirevio.design.digital.businessadsmaker.vasupicker.activity.ImagePickerActivity
 import java.io.File
+import app.resources2.ResourceIds
 import dialog.DialogListener
 import retrofit2.Call
 import retrofit2.Callback
@@ -123,11 +124,14 @@ class DispatchHolder : DialogListener, Callback<GraphicsCategoryResponse> {
             cropFragment.arguments = cropRequest.getIntent(activity).extras
             activity.cropFragment = cropFragment
             activity.isCropping = true
-            // The crop screen covers the picker's content view, so no extra container is needed.
+            // The crop screen goes below the picker's bars, where the grid was, so the crop bar's Done shows.
             activity.supportFragmentManager.beginTransaction()
-                .add(android.R.id.content, cropFragment, "UCropFragment")
+                .add(ResourceIds.fragmentContainer, cropFragment, "UCropFragment")
                 .commitAllowingStateLoss()
             val binding = target as ActivityImagePickerBinding
+            // A pick shows the Done buttons again (Back to the albums hides them with the selection).
+            binding.imgDoneImage.visibility = View.VISIBLE
+            binding.imgDoneImageImageCrop.visibility = View.VISIBLE
             binding.toolbarImageCrop.visibility = View.VISIBLE
             binding.toolbarImage.visibility = View.GONE
             activity.mRVImage.visibility = View.GONE

@@ -32,7 +32,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowActivity
 
 /** M7.1/M7.2: the device picker lists MediaStore's albums and images and returns a cropped pick (103), or a square one (1212). */
@@ -62,24 +61,32 @@ class ImagePickerTest {
     }
 
     /**
-     * Opens the picker with [config], picks the only photo of album [album] and crops it in the picker's uCrop screen,
-     * after [frame] has handled the crop screen's view.
+     * Opens the picker with [config], picks the only photo of album [album] (after a first visit there and Back to
+     * the albums, with [backFirst]) and crops it in the picker's uCrop screen with the crop bar's Done, after
+     * [frame] has handled the crop screen's view.
      */
-    private fun pickAndCrop(config: ImagePickerConfig, album: Int, frame: (View) -> Unit = {}): ImagePickerActivity {
+    private fun pickAndCrop(config: ImagePickerConfig, album: Int, backFirst: Boolean = false, frame: (View) -> Unit = {}): ImagePickerActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), ImagePickerActivity::class.java)
             .putExtra("ImagePickerConfig", config)
         val picker = Robolectric.buildActivity(ImagePickerActivity::class.java, intent).setup().get()
         waitFor("albums") { picker.mRVAlbum.adapter?.itemCount == DeviceGallery.photos.size + 1 }
+        if (backFirst) {
+            picker.mRVAlbum.cell(album).performClick()
+            picker.binding.imgBackImage.performClick()
+        }
         picker.mRVAlbum.cell(album).performClick()
         waitFor("album images") { picker.mRVImage.adapter?.itemCount == 1 }
         val image = picker.mRVImage.cell(0)
         waitFor("thumbnail") { image.hasOnClickListeners() }
         image.performClick()
-        picker.binding.imgDoneImage.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(picker.isCropping)
-        frame((picker.cropFragment!!.requireView() as ViewGroup).getChildAt(0))
-        picker.onOptionsItemSelected(RoboMenuItem(R.id.menu_crop))
+        // The crop screen lies below the crop bar, whose Done a user sees and taps.
+        val crop = picker.cropFragment!!.requireView()
+        assertEquals(R.id.fragmentContainer, (crop.parent as View).id)
+        assertTrue(picker.binding.imgDoneImageImageCrop.isShown)
+        frame((crop as ViewGroup).getChildAt(0))
+        picker.binding.imgDoneImageImageCrop.performClick()
         return picker
     }
 
@@ -87,7 +94,7 @@ class ImagePickerTest {
     fun albumsImagesAndCroppedPick() {
         DeviceGallery.install("Camera", "Screenshots")
         // The picker as the home BG-cut tile opens it (MediaRouter.onAllPermissionsGranted).
-        val picker = pickAndCrop(ImagePickerConfig().apply { multiSelect = true; showFolder = true; requestCode = 103 }, 2)
+        val picker = pickAndCrop(ImagePickerConfig().apply { multiSelect = true; showFolder = true; requestCode = 103 }, 2, backFirst = true)
         assertEquals(listOf("All", "Screenshots", "Camera"), picker.mAlbumList.map { it.name })
 
         waitFor("result") { picker.isFinishing }

@@ -21,7 +21,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
@@ -123,7 +122,7 @@ class BusinessDetailsTest {
         waitFor { image.hasOnClickListeners() }
         image.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        picker.onOptionsItemSelected(RoboMenuItem(R.id.menu_crop))
+        picker.binding.imgDoneImageImageCrop.performClick()
         waitFor { picker.isFinishing }
         shadowOf(details).receiveResult(request.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
         // Glide decodes the logo on its own threads.

@@ -293,6 +293,11 @@ class StoreTest {
         val store = openStore("Backgrounds").get()
         val grid = store.binding.recyclerView
         waitFor("gallery grid") { grid.adapter?.itemCount == 1 }
+        // The Color tab shows its swatches in the same grid; back on the Gallery tab, the photos show again.
+        store.binding.viewPager.currentItem = 1
+        assertTrue(grid.adapter!!.itemCount > 1)
+        store.binding.viewPager.currentItem = 0
+        assertEquals(1, grid.adapter!!.itemCount)
         grid.measure(0, 0); grid.layout(0, 0, 1080, 1920)
         val cell = grid.findViewHolderForAdapterPosition(0)!!.itemView
         waitFor("thumbnail") { cell.hasOnClickListeners() }

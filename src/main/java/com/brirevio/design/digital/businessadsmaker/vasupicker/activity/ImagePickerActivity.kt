@@ -212,6 +212,7 @@ class ImagePickerActivity : CompatActivity(), CropFragmentCallback {
         bind.imgBack.setOnClickListener(PickerClickListener(this, 0))
         bind.imgBackImage.setOnClickListener(PickerClickListener(this, 1))
         bind.imgDoneImage.setOnClickListener(PickerClickListener(this, 2))
+        bind.imgDoneImageImageCrop.setOnClickListener(PickerClickListener(this, 3))
 
     }
 
