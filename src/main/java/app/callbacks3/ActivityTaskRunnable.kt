@@ -89,7 +89,7 @@ class ActivityTaskRunnable(
                 StoriesClickHandler(activity, 8)
             )
             
-            11 -> storiesActivity.isActionBlocked = false
+            11 -> storiesActivity.isAnimating = false
             12 -> ViewUtils.navigateTo(
                 storiesActivity,
                 ViewActivity::class.java,

@@ -43,8 +43,8 @@ class StoriesLayoutListener(
         // The first layout reports zero old bounds, so only real changes after the activity is
         // ready trigger an animation.
         if (oldTop == 0 || oldBottom == 0 || !activity.isLayoutReady) return
-        // isAnimating is set here and is expected to be cleared by the end action, which blocks
-        // overlapping animations.
+        // isAnimating is set here and cleared by the end action, which blocks overlapping
+        // animations.
         if (activity.isAnimating || top == oldTop) return
         activity.isAnimating = true
         val bounds = b.dividerThree.bottom.toFloat() + activity.resources.getDimension(DimenRes.square4)

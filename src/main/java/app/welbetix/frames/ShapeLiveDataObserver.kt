@@ -49,16 +49,16 @@ class ShapeLiveDataObserver(val fragment: ShapeFragment, val type: Int) :
                 val value = returnedValue as List<*>
                 fragment.also {
 
-                    // The status image and text are only toggled while statusLayout is not
-                    // visible. Note that the empty list hides them and a non-empty list shows
-                    // them.
+                    // The status image and text ("No data found") are only toggled while
+                    // statusLayout is not visible: an empty list shows them, a non-empty list
+                    // hides them.
                     if (it.binding.statusLayout.visibility != View.VISIBLE) {
                         if (value.isEmpty()) {
-                            ViewUtils.hide(it.binding.statusImage)
-                            ViewUtils.hide(it.binding.statusText)
-                        } else {
                             ViewUtils.show(it.binding.statusImage)
                             ViewUtils.show(it.binding.statusText)
+                        } else {
+                            ViewUtils.hide(it.binding.statusImage)
+                            ViewUtils.hide(it.binding.statusText)
                         }
                     }
                     Log.d(it.className, "loadCategory: ")
@@ -112,20 +112,20 @@ class ShapeLiveDataObserver(val fragment: ShapeFragment, val type: Int) :
              }
             else->{
 
-                // True means a reload is pending. The grid is shown and the status layout hidden;
-                // false does the opposite.
+                // True means a load is pending (the loader sets false once a page is in): the
+                // status layout is shown and the grid hidden; false shows the grid.
                 val value = returnedValue as Boolean
                 fragment.pendingReload = value
 
 
 
                 if (value) {
-                    ViewUtils.hide(fragment.binding.statusLayout)
-                    ViewUtils.show(fragment.binding.gridRecyclerView)
-
-                } else {
                     ViewUtils.show(fragment.binding.statusLayout)
                     ViewUtils.hide(fragment.binding.gridRecyclerView)
+
+                } else {
+                    ViewUtils.hide(fragment.binding.statusLayout)
+                    ViewUtils.show(fragment.binding.gridRecyclerView)
                 }
             }
         }

@@ -4248,9 +4248,10 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
     val imageViews: HashMap<Any, app.mask.MaskView>
         get() = cacheMap
 
-    /** The canvas may animate its size once the first layout is done. */
+    /** The canvas may animate its size once the first layout is done (a blank canvas, or a loaded template). */
     val isLayoutReady: Boolean
-        get() = isLoaded
+        get() = isLoaded || isBlank
+    /** Set while the card's fit-above-the-panel animation runs (StoriesLayoutListener); its end action clears it. */
     var isAnimating: Boolean = false
 
     /** The dim overlay over the canvas is showing. */
@@ -4710,9 +4711,6 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
 
     /** Taps on the editor are ignored until the start-up delay has passed. */
     var isClickBlocked: Boolean = true
-
-    /** Set while a panel slide runs, so a second action waits for it. */
-    var isActionBlocked: Boolean = false
 
     /** The option panel behind imageThree is open. */
     var isPanelOpen: Boolean = false

@@ -2306,17 +2306,21 @@ class VideoStoryActivity : BaseActivity(), StringConsumer, VideoRenderListener, 
         get() = mStickerList
         set(value) { mStickerList = value }
 
-    /** The canvas size of the template (its width and height), under the helpers' names. */
+    /** The template's own size (its width and height), under the helpers' names. */
     var width: Int
+        get() = originalWidth
+        set(value) { originalWidth = value }
+    var height: Int
+        get() = originalHeight
+        set(value) { originalHeight = value }
+
+    /** The card's size as laid out when the template's stickers are applied: the canvas they are scaled to. */
+    var cardWidth: Int
         get() = canvasWidth
         set(value) { canvasWidth = value }
-    var height: Int
+    var cardHeight: Int
         get() = canvasHeight
         set(value) { canvasHeight = value }
-
-    /** The card's size as laid out when the template's stickers are applied. */
-    var cardWidth: Int = 0
-    var cardHeight: Int = 0
 
     /**
      * The template's stickers in layer order: ActionRunnable kind 2 puts the texts in by index and

@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Rect
 import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import com.brirevio.design.digital.businessadsmaker.stores.StoreActivity
@@ -15,6 +16,7 @@ import com.brirevio.design.digital.businessadsmaker.MyApplicationClass
 import com.brirevio.design.digital.businessadsmaker.R
 import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.MainEditOptionFragment
+import com.brirevio.design.digital.businessadsmaker.navigation.segments.TextEditOptionFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -46,6 +48,30 @@ class CanvasTest {
         val editor = openEditor(blankCanvasIntent(1080, 1080, "1:1"))
         addText(editor)
         assertEquals(listOf("Add Text Here"), texts(editor))
+    }
+
+    /** A tall panel (the text's fonts) shrinks the card to fit above it; back to the shorter text panel, the card takes its size again. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun cardFitsAboveATallPanel() {
+        // With frames paused, each idle step draws one frame: the card's 250 ms fit takes a few.
+        val frames = { repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) } }
+        val editor = openEditor(blankCanvasIntent(1080, 1080, "1:1"))
+        addText(editor)
+        frames() // the text panel opens and the card fits above it
+        val b = editor.binding.editorBinding
+        val card = { Rect().also { b.cardOne.getGlobalVisibleRect(it) } }
+        val panelTop = { IntArray(2).also { b.cardTwo.getLocationInWindow(it) }[1] }
+        val cardBottom = card().bottom
+        val host = editor.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+        (host.childFragmentManager.primaryNavigationFragment as TextEditOptionFragment).binding.frameLayout.performClick()
+        // The fonts panel reaches over the card's lower part; the card shrinks to the room above it.
+        assertTrue(waitFor { panelTop() < cardBottom })
+        frames()
+        assertTrue("card ${card()} panel ${panelTop()}", card().bottom <= panelTop())
+        editor.onBackPressed()
+        frames()
+        assertEquals(1f, b.cardOne.scaleY)
     }
 
     @Test

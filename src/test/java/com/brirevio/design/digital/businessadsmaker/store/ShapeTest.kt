@@ -5,7 +5,9 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
+import android.net.ConnectivityManager
 import android.os.Looper
+import android.view.View
 import app.ads.AdState
 import app.results.ResultUtils
 import com.brirevio.design.digital.businessadsmaker.MyApplicationClass
@@ -24,6 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowNetwork
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -59,6 +62,15 @@ class ShapeTest : BackendTest() {
         val shapes = screen.supportFragmentManager.findFragmentById(screen.binding.mShapeFrame.id) as ShapeFragment
         assertTrue(waitFor { shapes.gridAdapter?.items?.size == 6 })
         assertEquals((1..6).map { backend.server.baseUrl() + "files/shapes/s$it.png" }, shapes.gridAdapter!!.items.map { it.image })
+        // Once loaded the shapes show; when the connection drops and returns they reload with no "No data found" over them.
+        assertTrue(waitFor { shapes.binding.mOnlineShapeRecyclerView.visibility == View.VISIBLE })
+        val callbacks = shadowOf(app.getSystemService(ConnectivityManager::class.java)).networkCallbacks.toList()
+        val network = ShadowNetwork.newInstance(1)
+        callbacks.forEach { it.onLost(network) }
+        shadowOf(Looper.getMainLooper()).idle()
+        callbacks.forEach { it.onAvailable(network) }
+        assertTrue(waitFor { shapes.binding.mOnlineShapeRecyclerView.visibility == View.VISIBLE })
+        assertEquals(View.GONE, shapes.binding.noDataFound.visibility)
 
         val grid = shapes.binding.mOnlineShapeRecyclerView
         grid.measure(0, 0); grid.layout(0, 0, 1080, 1920)
