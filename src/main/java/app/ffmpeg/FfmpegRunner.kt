@@ -19,7 +19,7 @@ object FfmpegRunner {
      * Loads the engine, then runs commands on a worker thread. A NextClickListener callback hears
      * the progress (output time / duration), then onSuccess (exit code 0) or onFailure; when the
      * engine cannot be loaded it hears onFailure. Any other callback has no failure path, so the
-     * caller gets the UnsatisfiedLinkError itself (StoriesActivity falls back on it).
+     * caller gets the UnsatisfiedLinkError itself.
      */
     @JvmStatic
     fun execute(commands: List<String>, duration: Long, callback: Any?) {

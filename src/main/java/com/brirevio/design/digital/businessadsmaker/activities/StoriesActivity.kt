@@ -223,6 +223,7 @@ import androidx.fragment.app.commit
 import com.google.gson.reflect.TypeToken
 import com.brirevio.design.digital.businessadsmaker.fragments.recent.RecentArtFragment
 import com.brirevio.design.digital.businessadsmaker.model.Listofdata
+import com.brirevio.design.digital.businessadsmaker.stores.StoreActivity
 
 /**
  * Editor screen for story designs: it loads a template, a draft or a blank canvas and keeps the
@@ -3749,10 +3750,12 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
         // ---- Video picker ----
         if (requestCode == 1000) {
             checkTag("1000 Code is hereee", "DEVTRACEEEEE")
-            // This request only reads and logs the picked video. Both data and its dataString must
-            // be non-null here.
+            // The picked video is converted to a GIF sticker. Both data and its dataString must be
+            // non-null here.
             val videoUri = data!!.dataString!!
             checkDefaultTag("Here 1000 Code Fom Video Selected: $videoUri")
+            AppGlobals.isLoading = false
+            StoreActivity.getFilePath(this, Uri.parse(videoUri))?.let { convertMediaFile(it) }
         }
 
         // ---- Text list picker ----

@@ -34,6 +34,7 @@ import clicks.bindClick
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.brirevio.design.digital.businessadsmaker.R
 import com.brirevio.design.digital.businessadsmaker.activities.MainActivity
+import com.brirevio.design.digital.businessadsmaker.paintModule.activities.PaintMainActivity
 import com.brirevio.design.digital.businessadsmaker.base.BaseFragment
 import app.dispatch4.ApiRepository
 import com.brirevio.design.digital.businessadsmaker.databinding.LayoutErrorBinding as OfflineViewBinding
@@ -50,7 +51,7 @@ import app.utils2.setClick
 import app.utils2.setVisible
 import app.utils2.show
 import factories.CategoryViewModelFactory
-import app.provider.ServiceFactory
+import app.utils2.ViewUtils
 import app.callbacks3.ClickHandler
 import app.ui.NetworkStateLiveData
 import observers.ClickObserver
@@ -138,7 +139,7 @@ class CategoryFragment : BaseFragment() {
         Log.d(className, "onAnimationEnd: enterReveal 11111  0.0")
         binding.include7.recyclerView.addOnScrollListener(ScrollListener(this, 1))
         binding.llBgCut.bindClick(CategoryFragmentAction(this, 1))
-        binding.llPaint.bindClick(ServiceFactory(16))
+        binding.llPaint.bindClick { ViewUtils.openActivity(requireActivity(), PaintMainActivity::class.java, null) }
         binding.llQrGen.bindClick(CategoryFragmentAction(this, 3))
         binding.ailogoid.setOnClickListener(CategoryClickListener(this, 0))
         binding.ivCustom.setOnClickListener(CategoryClickListener(this, 1))

@@ -4,7 +4,10 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.media.MediaPlayer
+import android.net.Uri
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.View
 import androidx.preference.PreferenceManager
 import app.callbacks3.AppGlobals
@@ -23,11 +26,13 @@ import com.brirevio.design.digital.businessadsmaker.navigation.segments.CropFrag
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.ImageEditOptionFragment
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.MainEditOptionFragment
 import com.brirevio.design.digital.businessadsmaker.qrGenerator.QrCodeActivity
+import com.brirevio.design.digital.businessadsmaker.store.DeviceGallery
 import com.brirevio.design.digital.businessadsmaker.stores.StoreActivity
 import com.brirevio.design.digital.businessadsmaker.vasupicker.activity.ImagePickerActivity
 import com.brirevio.design.digital.businessadsmaker.welbetix.ShapeActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -38,13 +43,16 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowActivity
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.util.DataSource
 import picker.ImagePickerState
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
 import java.util.Date
 
-/** M4.14-16, 18-20, 24: pictures picked on their own screens come back onto the canvas as stickers. */
+/** M4.14-16, 18-20, 24-25: pictures and videos picked on their own screens come back onto the canvas as stickers. */
 @Config(application = MyApplicationClass::class)
 @RunWith(RobolectricTestRunner::class)
 class AddStickersTest {
@@ -218,24 +226,62 @@ class AddStickersTest {
         assertTrue(waitFor { images(editor).map { it.loadedPath } == listOf(shaped.absolutePath) })
     }
 
+    /** A 3 s clip made with the ffmpeg program (its testsrc pattern). */
+    private fun video(): File {
+        val clip = File(app.cacheDir, "clip.mp4")
+        ProcessBuilder("ffmpeg", "-y", "-f", "lavfi", "-i", "testsrc=duration=3:size=320x240:rate=25", "-pix_fmt", "yuv420p", clip.path)
+            .redirectErrorStream(true).start().apply { inputStream.readBytes() }.waitFor()
+        return clip
+    }
+
+    private fun animatedSticker(editor: StoriesActivity) = waitFor(60) { ((images(editor).singleOrNull()?.drawable as? GifDrawable)?.frameCount ?: 0) > 1 }
+
     @Test
     fun galleryVideoGoesThroughTrimAndComesBackAsAnAnimatedSticker() {
         val editor = openEditor(blankCanvasIntent(1080, 1080, "1:1"))
         // The gallery button opens the device picker; the store (5001) is the one that hands back gallery videos.
         val store = start(editor, options(editor).btnAddPhoto)
-        val clip = File(app.cacheDir, "clip.mp4").apply { writeBytes(ByteArray(1000)) }
+        val clip = video()
         storeReturns(editor, store, Intent().putExtra("path", clip.absolutePath).putExtra("fromGallery", true))
-        val trim = shadowOf(editor).nextStartedActivityForResult
-        assertEquals(TrimActivity::class.java.name, trim.intent.component!!.className)
-        assertEquals(550, trim.requestCode)
-        assertEquals(clip.absolutePath, trim.intent.getStringExtra("videoPath"))
+        val request = shadowOf(editor).nextStartedActivityForResult
+        assertEquals(TrimActivity::class.java.name, request.intent.component!!.className)
+        assertEquals(550, request.requestCode)
+        assertEquals(clip.absolutePath, request.intent.getStringExtra("videoPath"))
         // The canvas size as it shows on screen.
-        assertEquals(editor.canvasWidth, trim.intent.getIntExtra("mWidth", 0))
-        assertEquals(editor.canvasHeight, trim.intent.getIntExtra("mHeight", 0))
-        // TrimActivity ends (TrimFinishTask) with code 105 and the converted GIF as "outputPath";
-        // its FFmpeg conversion can't run here, so its output is stood in by a GIF.
-        val converted = gif()
-        shadowOf(editor).receiveResult(trim.intent, 105, Intent().putExtra("outputPath", converted.absolutePath))
-        assertTrue(waitFor { images(editor).singleOrNull()?.drawable is GifDrawable })
+        assertEquals(editor.canvasWidth, request.intent.getIntExtra("mWidth", 0))
+        assertEquals(editor.canvasHeight, request.intent.getIntExtra("mHeight", 0))
+        // The trim screen's player reports the clip ready (3 s), and Next converts the whole range.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip.absolutePath), ShadowMediaPlayer.MediaInfo(3_000, 0))
+        val trim = Robolectric.buildActivity(TrimActivity::class.java, request.intent).setup().get()
+        shadowOf(trim.videoView).onPreparedListener.onPrepared(MediaPlayer().apply { setDataSource(clip.absolutePath); prepare() })
+        trim.ivNext!!.performClick()
+        assertTrue(waitFor(60) { trim.isFinishing })
+        assertEquals(105, shadowOf(trim).resultCode)
+        shadowOf(editor).receiveResult(request.intent, shadowOf(trim).resultCode, shadowOf(trim).resultIntent)
+        assertTrue(animatedSticker(editor))
+    }
+
+    @Test
+    fun videoOptionConvertsThePickedVideoToAnAnimatedSticker() {
+        val editor = openEditor(blankCanvasIntent(1080, 1080, "1:1"))
+        val picker = start(editor, options(editor).btnVideo)
+        assertEquals(1000, picker.requestCode)
+        // The system picker hands back the clip's MediaStore uri.
+        DeviceGallery.install()
+        DeviceGallery.photos.add(DeviceGallery.Photo(video(), "Camera"))
+        shadowOf(editor).receiveResult(picker.intent, Activity.RESULT_OK,
+            Intent().setData(Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "1")))
+        assertTrue(animatedSticker(editor))
+        assertFalse(AppGlobals.isLoading)
+    }
+
+    @Test
+    fun aVideoFfmpegCannotReadIsNotAdded() {
+        val editor = openEditor(blankCanvasIntent(1080, 1080, "1:1"))
+        val picker = start(editor, options(editor).btnVideo)
+        val broken = File(app.cacheDir, "broken.mp4").apply { writeBytes(ByteArray(1000) { it.toByte() }) }
+        shadowOf(editor).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(broken)))
+        assertTrue(waitFor(30) { ShadowToast.getTextOfLatestToast() == app.getString(R.string.failed_to_convert) })
+        assertTrue(images(editor).isEmpty())
     }
 }

@@ -21,6 +21,7 @@ import com.brirevio.design.digital.businessadsmaker.activities.SettingActivity
 import com.brirevio.design.digital.businessadsmaker.activities.SplashActivity
 import com.brirevio.design.digital.businessadsmaker.fragments.SizeFragment
 import com.brirevio.design.digital.businessadsmaker.fragments.VideoFragment
+import com.brirevio.design.digital.businessadsmaker.paintModule.activities.PaintMainActivity
 import com.brirevio.design.digital.businessadsmaker.qrCodeModule.ui.activities.MainQrActivity
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
@@ -154,6 +155,7 @@ class HomeShellTest {
             tiles.ivSetting to SettingActivity::class.java,
             tiles.clSearchView to SearchDataActivity::class.java,
             tiles.llQrGen to MainQrActivity::class.java,
+            tiles.llPaint to PaintMainActivity::class.java,
             tiles.ailogoid to LogoDetailAct::class.java,
         )) {
             tile.performClick()

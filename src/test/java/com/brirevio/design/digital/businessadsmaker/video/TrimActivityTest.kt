@@ -29,8 +29,8 @@ import org.robolectric.shadows.util.DataSource
 import java.io.File
 
 /**
- * M5 / M4.24: a picked video is trimmed in TrimActivity. The clip is cut by the native FFmpeg engine,
- * which cannot load here, so the export ends on the screen's own failure path.
+ * M5 / M4.24: a picked video is trimmed in TrimActivity. The picked file is no video FFmpeg can read,
+ * so the export ends on the screen's own failure path (editor/AddStickersTest trims a real clip).
  */
 @Config(application = MyApplicationClass::class)
 @RunWith(RobolectricTestRunner::class)
@@ -54,7 +54,7 @@ class TrimActivityTest {
     }
 
     @Test
-    fun rangeIsTrimmedAndTheExportFailsWithoutTheNativeEngine() {
+    fun rangeIsTrimmedAndTheExportOfAnUnreadableClipFails() {
         val intent = Intent(app, TrimActivity::class.java)
             .putExtra("videoPath", clip.absolutePath).putExtra("mWidth", 1080).putExtra("mHeight", 1920)
         val controller = Robolectric.buildActivity(TrimActivity::class.java, intent).setup()
