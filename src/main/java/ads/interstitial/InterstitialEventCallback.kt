@@ -98,6 +98,7 @@ class InterstitialEventCallback(private val kind: Int, private val first: Any, p
             3 -> {
                 Log.d("TAG_Interstitial", "Splash Interstitial failed to show: " + adError.message)
                 FileUtils.splashInterstitialAd = null
+                (first as Function0<*>).invoke()
             }
             // A failed show is handled like a dismissal, so the close handler runs either way.
             4 -> {
