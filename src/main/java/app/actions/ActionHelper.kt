@@ -63,9 +63,9 @@ open class ActionHelper(@JvmField val kind: Int) : Hook, Action, Predicate, Togg
 
     override fun getInstance(provider: Provider?): Any {
         return if (provider != null) {
-            KeyPairGenerator.getInstance("SHA-512", provider)
+            MessageDigest.getInstance("SHA-512", provider)
         } else {
-            KeyPairGenerator.getInstance("SHA-512")
+            MessageDigest.getInstance("SHA-512")
         }
     }
 
