@@ -21,8 +21,8 @@ class AutoCutTraceContinuation(
     fun run() {
         try {
             val bitmap = activity.segmentedBitmap!!
-            for (x in 0 until bitmap.width step bitmap.width / 400) {
-                for (y in 0 until bitmap.height step bitmap.height / 400) {
+            for (x in 0 until bitmap.width step (bitmap.width / 400).coerceAtLeast(1)) {
+                for (y in 0 until bitmap.height step (bitmap.height / 400).coerceAtLeast(1)) {
                     if (bitmap.getPixel(x, y) != 0) {
                         activity.hasForeground = true
                         if (isFirstPoint.element) {
