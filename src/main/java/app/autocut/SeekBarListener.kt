@@ -49,11 +49,10 @@ class SeekBarListener(private val target: Any, private val type: Int) : SeekBar.
             // way.
             if (!pactivity.ignoreZoomChange) {
                 val engine = pactivity.bind.zoomLayout.engine
-                // Progress 50 gives a factor of 1.5, applied to the current zoom, so repeated
-                // events compound the zoom.
+                // Progress 50 gives a factor of 1.5, applied as the absolute zoom level.
                 val zoomFactor = (progress.toFloat() / 100) + 1.0f
                 val currentZoom = engine.zoom
-                engine.zoomTo(zoomFactor * currentZoom, false)
+                engine.zoomTo(zoomFactor, false)
             }
             pactivity.ignoreZoomChange = false
         }
