@@ -51,8 +51,8 @@ class SegmentationResultListener(val activity: FreeHandCropNewActivity) : OnDraw
             activity.lifecycleScope.launch {
                 try {
                     // Samples the foreground on a grid of about 400 steps per axis and traces the opaque pixels.
-                    for (x in 0 until activity.segmentedBitmap!!.width step activity.segmentedBitmap!!.width / 400) {
-                        for (y in 0 until activity.segmentedBitmap!!.height step activity.segmentedBitmap!!.height / 400) {
+                    for (x in 0 until activity.segmentedBitmap!!.width step (activity.segmentedBitmap!!.width / 400).coerceAtLeast(1)) {
+                        for (y in 0 until activity.segmentedBitmap!!.height step (activity.segmentedBitmap!!.height / 400).coerceAtLeast(1)) {
                             val pixel = activity.segmentedBitmap!!.getPixel(x, y)
                             // Any non-zero ARGB counts as foreground, including nearly transparent
                             // pixels.
