@@ -74,7 +74,7 @@ suspend fun extractGifFrames(gifPath: String, pair: ActivityBindingHolder, compl
     }
 
     // With 20 frames each step is 5, so frame 10 shows 50 percent.
-    val progressStep = 100.0f / frameCount
+    val progressStep = if (frameCount > 0) 100.0f / frameCount else 0f
 
     for (frameIndex in 0..frameCount) {
         val progressTracker = pair.progressDialog as VideoProgressWithAdDialogFragment?
