@@ -39,10 +39,10 @@ class ActionHandler(private val target: Any, private val kind: Int) : (Any) -> U
         } catch (ignored: Exception) {
             /* ignore */
         }
-        // The throwable must carry a message, because a null message throws here.
+        // A throwable without a message is shown by its string form.
         Snackbar.make(
             targetActivity.findViewById<View?>(android.R.id.content),
-            throwable.message!!,
+            throwable.message ?: throwable.toString(),
             Snackbar.LENGTH_LONG
         )
             .show()
