@@ -67,8 +67,9 @@ class ImageLoadCallback(
                 if (AppGlobals.lastTitle.length == 0) {
                     AppGlobals.lastTitle = activity.cacheDir.toString()
                 }
-                // An existing temp.png is reused as is. The new bitmap is written only when that
-                // file is missing.
+                // An earlier temp.png is removed first, so the new bitmap is written to a fresh
+                // file. The existing file is used only if it could not be removed.
+                File(AppGlobals.lastTitle + "/color/temp.png").delete()
                 if (!File(AppGlobals.lastTitle + "/color/temp.png").exists()) {
                     val dir = File(AppGlobals.lastTitle + "/color")
                     dir.mkdirs()
