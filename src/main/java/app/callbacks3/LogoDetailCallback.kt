@@ -79,11 +79,18 @@ class LogoDetailCallback(
                 activity.unusedItems.clear()
 
                 // Subcategories are shuffled, so the one shown at index 0 is random; an empty list
-                // makes the reads of index 0 throw.
+                // only refreshes the emptied lists and hides the loading layout.
                 model.SubCategory.shuffle()
                 activity.subCatList.addAll(model.SubCategory)
 
                 val b = activity.getBinding()
+
+                if (activity.subCatList.isEmpty()) {
+                    activity.logosubcatAdapter.notifyDataSetChanged()
+                    b.fontRecycler.adapter?.notifyDataSetChanged()
+                    b.loadingLayout.gone()
+                    return Unit
+                }
 
                 // header
                 b.tvSubCategoryName.text = activity.subCatList[0].poster_sub_category_name
