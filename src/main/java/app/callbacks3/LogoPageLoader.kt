@@ -33,9 +33,8 @@ class LogoPageLoader(
                     // after the items already shown.
                     activity.newItems.shuffle()
                     activity.items.addAll(activity.newItems)
-                    // This reverses text_sticker on every item in the list, including items added
-                    // by earlier pages, not just the new ones.
-                    activity.items.forEach { item -> item.text_sticker.reverse() }
+                    // This reverses text_sticker on the items of this page only.
+                    activity.newItems.forEach { item -> item.text_sticker.reverse() }
 
                     if (activity.isFirstPage) {
                         val binding = activity.binding()
@@ -70,10 +69,12 @@ class LogoPageLoader(
                 }
             }
             else -> {
-                // A failed image is skipped, and loading continues unless it was the last
-                // position.
+                // A failed image is skipped, and loading continues; at the last position the
+                // page is committed.
                 if (activity.imageList.size - 1 != position && !activity.isDestroyed) {
                     activity.loadImage(position + 1)
+                } else if (activity.imageList.size - 1 == position) {
+                    LogoPageLoader(activity, position, 0).run()
                 }
             }
         }
