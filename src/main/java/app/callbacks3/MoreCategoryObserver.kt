@@ -73,15 +73,15 @@ internal class MoreCategoryObserver(
             else -> {
                 val categories = value as List<YearlyDataModel>
                  activity.itemList.addAll(categories)
-                     // placeholder item at index 3
-                     activity.itemList.add(3, YearlyDataModel(1, "A:D", "", ""))
+                     // placeholder item at index 3, or at the end of a shorter list
+                     activity.itemList.add(minOf(3, activity.itemList.size), YearlyDataModel(1, "A:D", "", ""))
                      // Cleared after the first list delivery, before the adapter is refreshed.
                      ReflectionHelper.isFirstLoad = false
                      // Built separately from itemList so the adapter gets only this delivery plus
                      // the placeholder, while itemList keeps accumulating across deliveries.
                      val tempList = ArrayList<YearlyDataModel>()
                      tempList.addAll(categories)
-                     tempList.add(3, YearlyDataModel(1, "A:D", "", ""))
+                     tempList.add(minOf(3, tempList.size), YearlyDataModel(1, "A:D", "", ""))
                      activity.categoryAdapter?.let { adapter ->
                          val newList = ArrayList<Any>()
                          newList.addAll(tempList)
