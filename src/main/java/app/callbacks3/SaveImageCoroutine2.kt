@@ -22,7 +22,7 @@ suspend fun saveImageCoroutine2(activity: StoriesActivity, file: File){
     values.put(MediaStore.Images.ImageColumns.TITLE, file.name)
     values.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, file.name)
     values.put(MediaStore.Images.ImageColumns.DESCRIPTION, "Vexora Creation")
-    values.put(MediaStore.Images.ImageColumns.DATE_ADDED, System.currentTimeMillis())
+    values.put(MediaStore.Images.ImageColumns.DATE_ADDED, System.currentTimeMillis() / 1000)
     values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/png")
     values.put(MediaStore.Images.ImageColumns.ORIENTATION, 0)
     val parent = file.parentFile
