@@ -58,10 +58,10 @@ suspend fun stickerCollector(activity: StoriesActivity, animStyle: Int, scaleHol
                     )
                     Log.d("OPOPOP", "tx: ${x + 22.0f} ${sticker.width.toFloat() - 44.0f} ")
                     Log.d("OPOPOP", "ty: ${y + 22.0f} ${sticker.height.toFloat() - 22.0f}")
-                    // Here the bottom edge is taken from the width and the right edge from the
-                    // height, the reverse of the centre offsets above.
-                    stickerConfigModel.tempTyBottom = y + (sticker.width.toDouble() * 15.66 / 100.0).toFloat()
-                    stickerConfigModel.tempTxRight = x + (sticker.height.toDouble() * 5.2 / 100.0).toFloat()
+                    // Here the bottom edge is taken from the height and the right edge from the
+                    // width, matching the centre offsets above.
+                    stickerConfigModel.tempTyBottom = y + (sticker.height.toDouble() * 5.2 / 100.0).toFloat()
+                    stickerConfigModel.tempTxRight = x + (sticker.width.toDouble() * 15.66 / 100.0).toFloat()
                     // Inside this branch the drawable is always an ImageDrawable, so a non-text
                     // sticker is always typed "gif".
                     val type = if (sticker.isTextSticker) "text" else if (sticker.hasBaseImageSticker() && sticker.mBaseImageSticker?.drawable !is ImageDrawable) "image" else "gif"
@@ -77,12 +77,12 @@ suspend fun stickerCollector(activity: StoriesActivity, animStyle: Int, scaleHol
                     index = finalIndex
                 } else {
                     try {
-                        // A sticker with no bitmap ends the whole pass, so later stickers are not
-                        // collected and the preview reset below does not run.
-                        val bitmap = sticker.getBitmap() ?: return
-                        val imagePath = StoriesActivity.saveBitmapToFile(activity, bitmap)
-                        // An empty path means saving failed; the sticker is skipped but its
-                        // position is still used.
+                        // A sticker with no bitmap is skipped, and later stickers are still
+                        // collected.
+                        val bitmap = sticker.getBitmap()
+                        val imagePath = if (bitmap != null) StoriesActivity.saveBitmapToFile(activity, bitmap) else ""
+                        // An empty path means there was no bitmap or saving failed; the sticker
+                        // is skipped but its position is still used.
                         if (imagePath != "") {
                             val x = sticker.x
                             val y = sticker.y
