@@ -73,8 +73,8 @@ class StickerExportCoroutine(
                             v.height - 22f,
                             activity.getStickerView().width,
                             activity.getStickerView().height,
-                            (v.width * 15.66 / 100).toFloat() / 2 + (v.x + r),
-                            (v.height * 5.2 / 100).toFloat() / 2 + (v.y + r),
+                            (v.width * 15.66 / 100).toFloat() / 2 + v.x,
+                            (v.height * 5.2 / 100).toFloat() / 2 + v.y,
                             anim
                         )
                         modelRef.element = model
@@ -139,6 +139,8 @@ class StickerExportCoroutine(
                             )
                             model.tempTyBottom = ty + v.height
                             model.tempTxRight = tx + v.width
+                            model.type = if (v.isTextSticker()) "text" else "image"
+                            model.position = i + 1
 
                             val mStickerList = storyActivity.mStickerList
                             mStickerList.add(model)
@@ -179,9 +181,8 @@ class StickerExportCoroutine(
                 // are 500, 1000 and 1500.
                 model.anim?.setDelay(accumulated)
                 model.anim?.setDuration(2 * accumulated + stickerSlot)
-                // The map is keyed by path, so stickers that share a path end up with the last
-                // anim assigned.
-                animMap[model.path] = model.anim!!
+                // The map is keyed by the unique sticker name, so each sticker keeps its own anim.
+                animMap[model.name] = model.anim!!
                 accumulated += stickerSlot / 2
 
             }
@@ -189,7 +190,7 @@ class StickerExportCoroutine(
         val mStickerList2 = activity.mStickerList
         for (model in mStickerList2) {
             try {
-                model.anim = animMap[model.path]
+                model.anim = animMap[model.name]
                 val stickerJson = Gson().toJson(model)
                 Log.d("POPOPOPO", " " + model.sWidth + " " + model.sHeight)
                 val ftm = activity.mVideoEditor.addSticker(stickerJson!!)
