@@ -20,11 +20,13 @@ suspend fun storyUnzipCoroutine(activity: VideoStoryActivity, zipName:String){
         val sourceZipFilePath = File(zipPath)
         if (sourceZipFilePath.exists()) {
             try {
-                // An unzip failure is only logged. The folder path is still set and completion
-                // still runs, so callers may see a partly extracted folder.
+                // An unzip failure is logged and the screen is left, as after a failed download.
+                // The folder path is not set and completion does not run.
                 FileUtils.unzipArchive(sourceZipFilePath,File(activity.cacheDir.toString() + "/Story"), zipName.replace(".zip",""))
             } catch (e: Exception) {
                 e.printStackTrace()
+                withContext(Dispatchers.Main) { activity.onBackPressed() }
+                return
             }
             // Strips every ".zip" occurrence, not only the suffix. For example, "a.zip" becomes
             // cacheDir/Story/a.
