@@ -24,6 +24,10 @@ import java.util.concurrent.atomic.AtomicReference
 
 // Members moved verbatim from SaveDialogCallback.kt.
 class SaveDialogCallbackInternals {
+    val kind: Int
+    var target: Any? = null
+    var payload: Any? = null
+
     constructor(i: Int) {
         kind = i
         when (i) {
