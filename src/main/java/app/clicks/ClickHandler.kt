@@ -87,10 +87,10 @@ class ClickHandler(
                 val hasEmptyInput =
                     dialog.binding.heightInput.getText().length == 0 || dialog.binding.widthInput.text
                         .length == 0
-                // Width "1080" and height "1920" give "1080:1920". An empty width gives "0". Text
-                // that is not a whole number throws NumberFormatException.
+                // Width "1080" and height "1920" give "1080:1920". An empty width or height gives
+                // "0". Text that is not a whole number throws NumberFormatException.
                 val ratio: String =
-                    if (dialog.binding.widthInput.text.length == 0) "0" else ("" + dialog.binding.widthInput.text.toString()
+                    if (dialog.binding.widthInput.text.length == 0 || dialog.binding.heightInput.text.length == 0) "0" else ("" + dialog.binding.widthInput.text.toString()
                         .toInt()) + ":" + dialog.binding.heightInput.text.toString().toInt()
                 AppUtils.sizeRatio = ratio
                 // An empty field stores 0. For example, a width of " 500 " is trimmed and stored
