@@ -145,6 +145,12 @@ class TaggedHolder(val kind: Int, flag: Boolean) {
             }
         } catch (e: IOException) {
             // An unreadable font has no name
+        } finally {
+            try {
+                (target as? RandomAccessFile)?.close()
+            } catch (e: IOException) {
+                // Nothing more to release
+            }
         }
         return null
     }
