@@ -107,12 +107,11 @@ class InstrumentComparators(val mIndex: Int) : Comparator<Any> {
                 val second = rhs as String
                 val firstUpper = first
                 val secondUpper = second
-                // Only the right-hand value is checked, so "Camera" versus "Camera" gives 1 rather
-                // than 0, and a left-hand "Camera" is compared case-insensitively like any other
-                // name.
+                // "Camera" sorts before every other name; all other names are compared
+                // case-insensitively.
                 val isCamera = secondUpper == "Camera"
-                result = if (isCamera) {
-                    1
+                result = if (isCamera || firstUpper == "Camera") {
+                    if (firstUpper == secondUpper) 0 else if (isCamera) 1 else -1
                 } else {
                     firstUpper.compareTo(secondUpper, ignoreCase = true)
                 }
