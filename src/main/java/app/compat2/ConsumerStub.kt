@@ -14,6 +14,7 @@ import descriptors.TypeParameter
 import app.core.TabLayout2
 import functions.Consumer
 import java.nio.ByteBuffer
+import java.security.MessageDigest
 import java.security.Provider
 import javax.crypto.Cipher
 import javax.crypto.Mac
@@ -70,8 +71,8 @@ open class ConsumerStub(@JvmField val kind: Int) : Clock, EntryStore, Consumer, 
 
     override fun getInstance(provider: Provider?): Any {
         return when (kind) {
-            15 -> if (provider == null) Cipher.getInstance("SHA-512") else Cipher.getInstance("SHA-512", provider)
-            else -> if (provider == null) Mac.getInstance("SHA-512") else Mac.getInstance("SHA-512", provider)
+            15 -> if (provider == null) MessageDigest.getInstance("SHA-512") else MessageDigest.getInstance("SHA-512", provider)
+            else -> if (provider == null) Mac.getInstance("HmacSHA512") else Mac.getInstance("HmacSHA512", provider)
         }
     }
 
