@@ -176,7 +176,7 @@ class TaggedHolderInternals {
             val map = EnumMap<DialogCancelListener, ConsentSource>(
                 DialogCancelListener::class.java
             )
-            if (consent.length >= DialogCancelListener.values().size && consent[0] == '1') {
+            if (consent.length > DialogCancelListener.values().size && consent[0] == '1') {
                 val values = DialogCancelListener.values()
                 for ((index, type) in values.withIndex()) {
                     map[type] = ConsentSource.zza(consent[index + 1])
