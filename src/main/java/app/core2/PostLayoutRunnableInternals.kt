@@ -217,7 +217,6 @@ class PostLayoutRunnableInternals {
     }
 
     /**
-    /**
      * Weak keys let requests that are no longer referenced drop out of the tracked set without
      * release.
      */
