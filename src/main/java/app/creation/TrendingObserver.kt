@@ -21,11 +21,11 @@ class TrendingObserver(val fragment: TrendingFragment, val kind: Int) : Observer
                         if (var4 != null) {
                             val var5 = var4.items
                             val var7 = var5.size - 1
-                            // A non-null last item is removed, not a null one, and the removed
-                            // range count is the size after removal.
-                            if (var5[var7] != null) {
+                            // A null last item (the loading placeholder) is removed, and the
+                            // removed range count is one.
+                            if (var5[var7] == null) {
                                 var5.removeAt(var7)
-                                val var6 = var5.size
+                                val var6 = 1
                                 var4.notifyItemRangeRemoved(var7, var6)
                             }
                         }
