@@ -1058,7 +1058,7 @@ class CropDrawView : View {
                             // The tap must fall inside the clipped bitmap. basePixels is indexed
                             // with clippedBitmap's width, so it must hold an image of the same
                             // size.
-                            if (x1 <= width && x1 >= 0 && y1 <= height && y1 >= 0) {
+                            if (x1 < width && x1 >= 0 && y1 < height && y1 >= 0) {
                                 val color = basePixels[width * y1 + x1]
                                 // Splits the tapped ARGB colour into 8-bit channels. For example,
                                 // 0xFF336699 gives r=0x33, g=0x66 and b=0x99.
