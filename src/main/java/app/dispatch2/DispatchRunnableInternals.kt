@@ -385,6 +385,20 @@ class DispatchRunnableInternals(val runnable: Any, val priority: Int) : Runnable
                 pager.setScrollState(ViewPager.SCROLL_STATE_IDLE)
                 pager.q()
             }
+            18 -> {
+                val dao = runnable as BackgroundDao
+                // Cleans up each reference as soon as it is enqueued
+                while (true) {
+                    try {
+                        dao.cleanUp((dao.queue as ReferenceQueue<*>).remove() as ReferenceHolder<*>)
+                    } catch (e: InterruptedException) {
+                        // The interrupt flag is restored and the loop ends, so an interrupt
+                        // stops this thread.
+                        Thread.currentThread().interrupt()
+                        break
+                    }
+                }
+            }
             else -> {
                 val host = runnable as FlingHost
                 // When the fling is finished, long-press is re-enabled and state 0 is reported.
@@ -401,19 +415,6 @@ class DispatchRunnableInternals(val runnable: Any, val priority: Int) : Runnable
                         dispatcher.dispatch(listOf(UpdateTargetAction(target, 2)))
                         val container = (dispatcher.state.owner as ZoomEngine).container
                         container.postOnAnimation(this)
-                    }
-                }
-            }
-            18 -> {
-                val dao = runnable as BackgroundDao
-                // Cleans up each reference as soon as it is enqueued
-                while (true) {
-                    try {
-                        dao.cleanUp((dao.queue as ReferenceQueue<*>).remove() as ReferenceHolder<*>)
-                    } catch (e: InterruptedException) {
-                        // The interrupt flag is restored and the loop keeps going, so an interrupt
-                        // does not stop this thread.
-                        Thread.currentThread().interrupt()
                     }
                 }
             }
