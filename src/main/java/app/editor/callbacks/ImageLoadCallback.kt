@@ -64,15 +64,15 @@ class ImageLoadCallback<T : Any>(
                 AppGlobals.lastStatus = ""
                 // The layout below is sized from the drawable. It uses half the intrinsic size
                 // only when either side exceeds 70% of the sticker. For example, a 1000-pixel-wide
-                // image on an 800-pixel sticker exceeds 560, so it gets 500. Otherwise both sides
-                // are 0.
+                // image on an 800-pixel sticker exceeds 560, so it gets 500. Otherwise the
+                // intrinsic size is used.
                 a.stickerView.mSticker = a.getCurrentSticker()
                 // Oversized images are shown at half their intrinsic size
                 a.stickerView.mSticker!!.layoutParams = FrameLayout.LayoutParams(
                     if (drawable.intrinsicWidth > a.getCurrentSticker().width * 0.7 || drawable.intrinsicHeight > a.getCurrentSticker().height * 0.7)
-                        (drawable.intrinsicWidth * 0.5).toInt() else 0,
+                        (drawable.intrinsicWidth * 0.5).toInt() else drawable.intrinsicWidth,
                     if (drawable.intrinsicWidth > a.getCurrentSticker().width * 0.7 || drawable.intrinsicHeight > a.getCurrentSticker().height * 0.7)
-                        (drawable.intrinsicHeight * 0.5).toInt() else 0
+                        (drawable.intrinsicHeight * 0.5).toInt() else drawable.intrinsicHeight
                 )
                 // The icons are repositioned and refreshed only after the new layout params are
                 // set, so they follow the new size.
