@@ -59,10 +59,10 @@ class ImageAdapter(private val callback: FragmentHolder) :
                         holder.binding.ivImageShow.setPadding(d, d, d, d)
                     }
                     else -> {
-                        // Views are recycled, so scale type and background set for the camera tile
-                        // must be reset here. Padding is not reset, so a recycled camera view
-                        // keeps it.
+                        // Views are recycled, so scale type, background and padding set for the
+                        // camera tile must be reset here.
                         holder.binding.ivImageShow.scaleType = ImageView.ScaleType.CENTER_CROP
+                        holder.binding.ivImageShow.setPadding(0, 0, 0, 0)
                         holder.binding.ivImageShow.setBackgroundColor(
                             Color.parseColor("#f1f4fd")
                         )
