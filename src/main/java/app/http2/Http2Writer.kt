@@ -49,14 +49,15 @@ class Http2Writer(val sink: x_2) : Closeable {
         sink.b(streamId and 0x7fffffff)
     }
 
+    @Synchronized
     @Throws(IOException::class)
     fun writeHeaders(
         outFinished: Boolean,
         streamId: Int,
         headerBlock: ArrayList<b_2>,
     ) {
-        // Checked once up front; close() can still run on another thread while the block is being
-        // encoded, since this method is not synchronized.
+        // Checked once up front; close() cannot run on another thread while the block is being
+        // encoded, since this method is synchronized.
         if (closed) throw IOException("closed")
 
         // Translate the header block into a byte stream.
