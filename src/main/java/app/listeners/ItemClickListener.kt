@@ -139,7 +139,7 @@ class ItemClickListener(
                         fragment.mStickerCallback.apply {
                             val colorSticker: TextView? =
                                 CURRENT_STICKER.getTextStickerOrNull() as TextView?
-                            colorSticker?.paint!!.shader = null
+                            colorSticker?.paint?.shader = null
                             CURRENT_STICKER.getTextStickerOrNull()?.mShader = null
                             // The shader must be cleared first so the solid color from this call
                             // is what gets drawn.
