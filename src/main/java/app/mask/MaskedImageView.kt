@@ -48,6 +48,7 @@ abstract class MaskedImageView(context: Context) : BaseImageView(context) {
                 val maskDrawable: Drawable? = maskedView.maskDrawable
                 if (maskDrawable != null) {
                     // A bitmap mask of another size gets a matrix that scales it to fit and centres it
+                    var fitMatrix: Matrix? = null
                     if (maskDrawable is BitmapDrawable) {
                         val intrinsicWidth = maskDrawable.intrinsicWidth
                         val intrinsicHeight = maskedView.maskDrawable!!.intrinsicHeight
@@ -60,12 +61,18 @@ abstract class MaskedImageView(context: Context) : BaseImageView(context) {
                             val dy = ((h.toFloat() - intrinsicHeight.toFloat() * scale) * 0.5f + 0.5f).toInt().toFloat()
                             maskedView.maskMatrix?.setScale(scale, scale)
                             maskedView.maskMatrix?.postTranslate(dx, dy)
+                            fitMatrix = Matrix().apply {
+                                setScale(scale, scale)
+                                postTranslate(dx, dy)
+                            }
                         }
                     }
-                    // Bounds are reset to the full view here, so the drawable is stretched to w by
-                    // h whatever the branch above did.
-                    maskedView.maskDrawable!!.setBounds(0, 0, w, h)
-                    maskedView.maskDrawable!!.draw(cCanvas!!)
+                    // Without a fit matrix the bounds are set to the full view, so the drawable
+                    // fills w by h; otherwise the fit matrix is applied while drawing.
+                    val maskRestoreCount = cCanvas!!.save()
+                    if (fitMatrix == null) maskedView.maskDrawable!!.setBounds(0, 0, w, h) else cCanvas.concat(fitMatrix)
+                    maskedView.maskDrawable!!.draw(cCanvas)
+                    cCanvas.restoreToCount(maskRestoreCount)
                 }
                 contentCanvas = Canvas()
                 contentBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
@@ -100,6 +107,7 @@ abstract class MaskedImageView(context: Context) : BaseImageView(context) {
                         // The flag clears only when a drawable exists. Without one nothing is
                         // drawn, and the stale content bitmap is not shown.
                         needsRedraw = false
+                        contentBitmap!!.eraseColor(0)
                         val imageMatrix: Matrix? = imageMatrix
                         if (imageMatrix == null)
                             drawable.draw(contentCanvas!!)
