@@ -72,6 +72,7 @@ public final class EventBatchTask implements Runnable {
                                     builder = (zzgn.zzf.zza) ProtoCodec.parseFrom(zzgn.zzf.zze(), blob);
                                 } catch (IOException e) {
                                     measurementStore.zzj().error.logArgs(ConfigLogger.forApp(appId), "Data loss. Failed to merge raw event. appId", e);
+                                    lastRowId = Math.max(lastRowId, rowId);
                                     continue;
                                 }
                                 String name = cursor.getString(1);
@@ -116,6 +117,9 @@ public final class EventBatchTask implements Runnable {
                             if (cursor != null) {
                                 cursor.close();
                             }
+                            if (arrayList.isEmpty()) {
+                                return;
+                            }
                         } catch (Throwable th) {
                             if (cursor != null) {
                                 cursor.close();
@@ -153,9 +157,9 @@ public final class EventBatchTask implements Runnable {
                             } catch (SQLiteException e3) {
                                 measurementStore.zzj().error.logArgs(ConfigLogger.forApp(eventAppId), "Error updating raw event. appId", e3);
                             }
-                            // Advancing lastRowId makes the next query start after this batch; if
-                            // a whole page failed to parse it stays put and the same page is read
-                            // again.
+                            // Advancing lastRowId makes the next query start after this batch;
+                            // rows that failed to parse already advanced it where they were
+                            // skipped.
                             if (rowId > lastRowId) {
                                 lastRowId = rowId;
                             }
