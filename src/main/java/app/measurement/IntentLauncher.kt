@@ -114,11 +114,12 @@ class IntentLauncher(
   }
 
   /**
-   * Assumes the resource came from the thread pool branch; passing the type 4 list here throws
-   * ClassCastException.
+   * Shuts down the thread pool; the type 4 list needs no shutdown and is left as is.
    */
   override fun closeResource(executor: Any?) {
-    (executor as ExecutorService).shutdown()
+    if (type != 4) {
+      (executor as ExecutorService).shutdown()
+    }
   }
 
   override fun onCropActionDown(view: com.xiaopo.flying.sticker.crop.StickerView, event: MotionEvent) {
@@ -129,9 +130,12 @@ class IntentLauncher(
     val editPreference = preference as EditTextPreference
     var summary: String? = null
 
-    // The check is always on null, so the summary is always the "not set" string.
-    if (TextUtils.isEmpty(null)) {
+    // An empty value shows the "not set" string; otherwise the stored value is shown.
+    val text = editPreference.text
+    if (TextUtils.isEmpty(text)) {
       summary = editPreference.mContext.getString(PreferenceStrings.not_set)
+    } else {
+      summary = text
     }
 
     return summary
