@@ -93,7 +93,7 @@ public final class TaskRunnable implements Runnable {
                     long version2 = logger.version;
                     boolean sanitized = true;
                     String formatted = Logger.formatMessage(sanitized, message, arg1, arg2, arg3);
-                    String truncated = StringHelper.build(new StringBuilder("2").append(symbolChar).append(type2).append(version2), ":", formatted);
+                    String truncated = new StringBuilder("2").append(symbolChar).append(type2).append(version2).append(":").append(formatted).toString();
                     int length = truncated.length();
                     // The stored sample is capped at 1024 characters.
                     if (length > 1024) {
