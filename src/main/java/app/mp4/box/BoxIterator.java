@@ -17,6 +17,7 @@ public abstract class BoxIterator implements Iterator, Closeable
 {
   public ArrayList children;
   public Mp4Box current;
+  private int childIndex;
 
   /**
    * Null children are ignored. A new list replaces the old one, so a loop already running over the
@@ -68,9 +69,9 @@ public abstract class BoxIterator implements Iterator, Closeable
       return true;
     } else {
       try {
-        if (current == null && current != END_BOX) {
-          // With nothing buffered, next() throws; the catch below turns that into the end state.
-          current = (Mp4Box) next();
+        if (current == null && childIndex < children.size()) {
+          // Buffer the next child; past the last one the else branch leads to the end state.
+          current = (Mp4Box) children.get(childIndex++);
           return true;
         } else {
           current = END_BOX;
@@ -84,11 +85,15 @@ public abstract class BoxIterator implements Iterator, Closeable
   }
 
   /**
-   * Returns the buffered box and clears it; with none buffered it marks the end and throws.
+   * Returns the buffered box and clears it; with none buffered it reads the next child, and past the
+   * last one it marks the end and throws.
    */
   public final Object next()
   {
     Mp4Box next;
+    if (current == null) {
+      hasNext();
+    }
     if (current != null && current != END_BOX) {
       next = current;
       current = null;
