@@ -56,9 +56,13 @@ class LayoutChangeListener(
             }
             else -> {
                 val twoColor = target as TwoColorView
-                // A view that is not visible is skipped. While visible, every layout pass
-                // allocates new mask and drawing bitmaps.
+                // A view that is not visible is skipped. While visible, new mask and drawing
+                // bitmaps are allocated only when the view size differs from the current ones.
                 if (twoColor.visibility == View.VISIBLE) {
+                    val existing = twoColor.originalBitmap
+                    if (existing != null && existing.width == twoColor.width &&
+                        existing.height == twoColor.height
+                    ) return
                     val drawable = ContextCompat.getDrawable(twoColor.context!!, DrawableIds.ic_color_holder)!!
 
                     // Throws if the width or height is zero, because createBitmap rejects empty
