@@ -93,7 +93,9 @@ class PaintToolbarClickListener(
                     // Request the storage permissions
                     ActivityCompat.requestPermissions(
                         paintBasicActivity,
-                        arrayOf(
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) arrayOf(
+                            Manifest.permission.READ_MEDIA_IMAGES
+                        ) else arrayOf(
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.READ_EXTERNAL_STORAGE
                         ),
