@@ -86,8 +86,8 @@ class FlingRunnable : Runnable {
                     // more.
                     scrollerHolder = null
                 } else {
-                    ((scrollerHolder as ScrollerHolder).scroller as OverScroller).computeScrollOffset()
-                    if (((scrollerHolder as ScrollerHolder).scroller as OverScroller).computeScrollOffset()) {
+                    val running = ((scrollerHolder as ScrollerHolder).scroller as OverScroller).computeScrollOffset()
+                    if (running) {
                         val newX = ((scrollerHolder as ScrollerHolder).scroller as OverScroller).getCurrX()
                         val newY = ((scrollerHolder as ScrollerHolder).scroller as OverScroller).getCurrY()
                         // The scroller gives absolute positions, while postTranslate needs the
