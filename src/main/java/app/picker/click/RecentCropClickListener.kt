@@ -163,11 +163,14 @@ class RecentCropClickListener(
                         )
                     }
                 } else {
-                    // The request always names the storage permissions, also on API 33 and later,
-                    // where the check above used READ_MEDIA_IMAGES.
+                    // The request names READ_MEDIA_IMAGES (twice, as the check above does) on API
+                    // 33 and later and the storage permissions on older releases, so the host
+                    // activities' 1002 result reads two entries either way.
                     ActivityCompat.requestPermissions(
                         fragment.requireActivity(),
-                        arrayOf(
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) arrayOf(
+                            Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_IMAGES
+                        ) else arrayOf(
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.READ_EXTERNAL_STORAGE
                         ), 1002
