@@ -36,7 +36,7 @@ class QrSaveClickListener(val fragment: QrCodeFragment, val mode: Int) : View.On
                     qrCodeGenerator.margin = 0
 
                     try {
-                        val decodedImage = qrCodeGenerator.generate()
+                        val decodedImage = qrCodeGenerator.generate() ?: return
                         // The millisecond timestamp makes each file name unique per click, e.g.
                         // "qr_1700000000000.png".
                         val currentTimeMillis = "qr_" + Calendar.getInstance().timeInMillis + ".png"

@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
+import com.google.zxing.WriterException
 import com.google.zxing.common.BitMatrix
 import com.google.zxing.qrcode.QRCodeWriter
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel
@@ -37,7 +38,11 @@ class QrCodeGenerator(val content: String) {
      * multiple of the module count not above [size] (at least one pixel a module).
      */
     fun generate(): Bitmap? {
-        val matrix = encode()
+        val matrix = try {
+            encode()
+        } catch (e: WriterException) {
+            return null
+        }
         val cells = matrix.width
         val scale = maxOf(1, size / cells)
         val side = cells * scale
