@@ -73,9 +73,9 @@ class CategoryResponseHandler2(
                 }
 
                 val subCatName = data.categoryNew?.name
-                model.setSubCatName(subCatName!!)
+                subCatName?.let { model.setSubCatName(it) }
                 val subCatId = data.categoryNew?.id
-                model.setCatId(subCatId!!)
+                subCatId?.let { model.setCatId(it) }
 
                 // Premium users see every item as FREE. Otherwise only isPremium == 1 marks an
                 // item PREMIUM. premiumLiveData must already hold a Boolean.
@@ -90,7 +90,7 @@ class CategoryResponseHandler2(
                 }
 
                 // This ends as the size of the last item, not the most frequent one.
-                mostCommonRatio = data.size
+                mostCommonRatio = data.size ?: "1:1"
 
                 Log.d("TAG", "getAllData: tempList size ${model.uid}")
 				list.add(model)
