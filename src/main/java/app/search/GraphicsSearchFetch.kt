@@ -114,7 +114,7 @@ class GraphicsSearchFetch(
         // placeholder.
         viewModel.pageState.postValue(list)
         viewModel.favorites.postValue(false)
-        viewModel.message.postValue(response.totalPage!!)
+        response.totalPage?.let { viewModel.message.postValue(it) }
     }
 }
 
