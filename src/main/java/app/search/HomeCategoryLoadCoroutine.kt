@@ -34,7 +34,7 @@ class HomeCategoryLoadCoroutine(
                         it?.name ?: "",
                         it?.icon ?: "",
                         it?.id ?: 0,
-                        if (type == "Image") it?.images as ArrayList<Image> else it?.videos as ArrayList<Image>,
+                        if (type == "Image") (it?.images as ArrayList<Image>?) ?: arrayListOf() else (it?.videos as ArrayList<Image>?) ?: arrayListOf(),
                         it!!.subCategory as java.util.ArrayList<SubCategory>
                     ).apply {
                         // The upper bound is exclusive, so the last colour is never picked; with 5
