@@ -51,8 +51,8 @@ public final class LogoErrorCoroutine extends SuspendLambda implements Function2
         // With no body the message half is null and is passed to concatTwo as it is.
         String concatTwo = StringHelper.concatTwo("Error : ", logoModel != null ? logoModel.getResponseMessage() : null);
         PosterSubCatViewModel posterSubCatViewModel = this.viewModel;
-        // Sets loadingData to true first, then posts the error text on posterData.
-        posterSubCatViewModel.getLoadingData().postValue(Boolean.TRUE);
+        // Sets loadingData to false first, then posts the error text on posterData.
+        posterSubCatViewModel.getLoadingData().postValue(Boolean.FALSE);
         posterSubCatViewModel.getPosterData().postValue(concatTwo);
         return Unit.INSTANCE;
     }
