@@ -41,7 +41,7 @@ class MediaViewModel(
          */
         fun showError(viewModel: MediaViewModel, message: String) {
             viewModel.errorMessage.postValue(message)
-            viewModel.isLoading.postValue(true)
+            viewModel.isLoading.postValue(false)
         }
     }
 }
