@@ -51,6 +51,7 @@ class SearchViewModel(val repository: ApiRepository) : ViewModel() {
         }
         // The scope is created here rather than taken from viewModelScope, so onCleared cancelling
         // job is the only teardown. Failures go to resultCallback.
+        job?.cancel()
         job = CoroutineScope(Dispatchers.IO + resultCallback).launch {
             CategorySearchTask(this@SearchViewModel, updatedQuery, categoryType).run()
         }
