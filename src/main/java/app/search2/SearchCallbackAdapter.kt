@@ -47,9 +47,10 @@ class SearchCallbackAdapter(
     }
 
     override fun onStickerDeleted(sticker: Sticker) {
-        // The cast of null always fails, so this throws before anything is removed.
-        val item = null as ImageStickerItem
-        (host as StoriesActivity).currentItem?.imageSticker?.remove(item)
+        // A flying Sticker is never an ImageStickerItem, so nothing is removed from the current
+        // item.
+        val item = sticker as? ImageStickerItem
+        if (item != null) (host as StoriesActivity).currentItem?.imageSticker?.remove(item)
         AppGlobals.isLoading = false
     }
 
