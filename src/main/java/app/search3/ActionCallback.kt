@@ -582,9 +582,8 @@ class ActionCallback : (Any?) -> Any? {
                         } else {
                             ViewUtils.log("---- onBindViewHolder: story activity: 15" + ViewUtils.toJson(model))
 
-                            // Here the bundle holding the model is passed as the third argument,
-                            // where other calls pass activity options, and it is not attached to
-                            // the intent.
+                            // Here the bundle holding the model is attached to the intent, and no
+                            // activity options are passed.
                             val bundle = Bundle()
                             bundle.putSerializable("model", model)
                             handler.invoke(
@@ -592,8 +591,8 @@ class ActionCallback : (Any?) -> Any? {
                                 Intent(
                                     activity,
                                     VideoStoryActivity::class.java
-                                ),
-                                bundle
+                                ).apply { putExtras(bundle) },
+                                null
                             )
                         }
                     }
