@@ -65,6 +65,7 @@ class SearchAdapter(
     var appended: Boolean = false
     var isEnabled: Boolean = true
     var isLoading: Boolean = false
+    private var adObserversAdded: Boolean = false
     /**
      * Reassigned on every onCreateViewHolder, so it holds the last inflated view; each holder keeps
      * its own row's binding, and onBindViewHolder binds through that one.
@@ -240,13 +241,15 @@ class SearchAdapter(
 
 
                             if (AppUtils.isMainSearchNativeEnabled && AppUtils.isNativeEnabled) {
-                                // A new request and two new observers are registered on each bind
-                                // of a placeholder, so rebinding adds more observers on the same
-                                // lifecycleOwner.
+                                // A new request is made on each bind of a placeholder; the two
+                                // observers are registered once on lifecycleOwner.
                                 viewModelNative.setup(GestureListener(adRequestLazy.value as FragmentFactory,adListenerLazy.value as ContextViewModel),mContext)
                                 viewModelNative.requestNativeAd("VIEWACTIVITY", NativeAdManager.adUnitId8)
-                                viewModelNative.nativeAd.observe(lifecycleOwner, ObserverAdapter(AdBindCallback(this, 0),4))
-                                viewModelNative.adFailed.observe(lifecycleOwner, ObserverAdapter(AdBindCallback(this, 1),4))
+                                if (!adObserversAdded) {
+                                    adObserversAdded = true
+                                    viewModelNative.nativeAd.observe(lifecycleOwner, ObserverAdapter(AdBindCallback(this, 0),4))
+                                    viewModelNative.adFailed.observe(lifecycleOwner, ObserverAdapter(AdBindCallback(this, 1),4))
+                                }
                             } else {
                                 binding.nativeAdFeature.gone()
                             }
@@ -392,8 +395,11 @@ class SearchAdapter(
                             viewModelNative.requestNativeAd("VIEWACTIVITY", NativeAdManager.adUnitId8)
                             // Mode 0 shows the loaded ad and mode 1 hides the ad view; see
                             // AdBindCallback.
-                            viewModelNative.nativeAd.observe(lifecycleOwner, ObserverAdapter(AdBindCallback(this, 0),5))
-                            viewModelNative.adFailed.observe(lifecycleOwner, ObserverAdapter(AdBindCallback(this, 1),5))
+                            if (!adObserversAdded) {
+                                adObserversAdded = true
+                                viewModelNative.nativeAd.observe(lifecycleOwner, ObserverAdapter(AdBindCallback(this, 0),5))
+                                viewModelNative.adFailed.observe(lifecycleOwner, ObserverAdapter(AdBindCallback(this, 1),5))
+                            }
                         } else {
                             binding.nativeAdFeature.gone()
                         }
@@ -545,18 +551,18 @@ class SearchAdapter(
             0 ->
                 if (!this.appended) {
                     for (imageDataModel: ImageDataModel? in newList) {
+                        var added = false
                         if (imageDataModel != null) {
                             if (!this.list.contains(imageDataModel)) {
-                                list.add(imageDataModel)
+                                added = list.add(imageDataModel)
                             }
                             Log.d("tempList size", "addAll: " + list.size)
                         }
 
                         try {
-                            // Notifies one insert at the last index for every entry, even when
-                            // nothing was added because the entry was null or a duplicate; an
-                            // exception is logged instead of thrown.
-                            notifyItemRangeInserted(list.size - 1, 1)
+                            // Notifies one insert at the last index for each entry actually
+                            // added; an exception is logged instead of thrown.
+                            if (added) notifyItemRangeInserted(list.size - 1, 1)
                         } catch (e: Exception) {
                             CommonHelpers.loge("tempList add: ", e.message, "MainSearchAdapter")
                         }
@@ -570,15 +576,16 @@ class SearchAdapter(
                     isLoading = false
                     Log.d("QuerySearchAdapter", "isLoading: 1 false" )
                     for (imageDataModel: ImageDataModel? in newList) {
+                        var added = false
                         if (imageDataModel != null) {
                             if (!this.list.contains(imageDataModel)) {
-                                list.add(imageDataModel)
+                                added = list.add(imageDataModel)
                             }
                             Log.d("tempList size", "addAll: " + list.size)
                         }
 
                         try {
-                            notifyItemRangeInserted(
+                            if (added) notifyItemRangeInserted(
                                 list.size - 1, 1
                             )
                         } catch (e: Exception) {
@@ -619,9 +626,8 @@ class SearchAdapter(
                 list.removeAt(lastPosition)
                 Log.d("QuerySearchAdapter", "isLoading: 2 " + isLoading)
                 isLoading = true
-                // The second argument is the remaining size, not 1; with 10 items, removing index
-                // 9 notifies 9 removals starting at 9, which exceeds the adapter's count.
-                notifyItemRangeRemoved(lastPosition, list.size)
+                // Notifies the removal of the single footer item at its former index.
+                notifyItemRangeRemoved(lastPosition, 1)
             }
         }
     }
