@@ -399,11 +399,12 @@ class DispatchLambda(
                             val randomFont = fontsList[Random().nextInt(fontsList.size)]
                             textSticker.fontName = randomFont.zip
                         }
-                        // The !! throws NullPointerException if a sticker's key_text has no
-                        // matching entry in activity.hints, including stickers that were left
-                        // without a key above.
-                        val matchingHint = activity.hints.firstOrNull { it.key_text == textSticker.key_text }!!
-                        textSticker.text = matchingHint.textTv
+                        // A sticker whose key_text has no matching entry in activity.hints,
+                        // including stickers that were left without a key above, keeps its text.
+                        val matchingHint = activity.hints.firstOrNull { it.key_text == textSticker.key_text }
+                        if (matchingHint != null) {
+                            textSticker.text = matchingHint.textTv
+                        }
                     }
                 }
                 // removeIf requires API 24. On older devices the filter is skipped and every logo
@@ -454,8 +455,8 @@ class DispatchLambda(
                     "FATZ"
                 )
                 // Page 1 replaces the adapter's contents, while later pages append to them. Any
-                // exception on the first-page path is swallowed, which leaves the screen however
-                // far it got.
+                // exception on the first-page path is logged and otherwise swallowed, which leaves
+                // the screen however far it got.
                 if (activity.page == 1) {
                     try {
                         ViewUtils.reveal(activity.binding().nestedScrollView)
@@ -466,14 +467,18 @@ class DispatchLambda(
                         multiTypeAdapter!!.items.clear()
                         multiTypeAdapter.notifyDataSetChanged()
                         // setItems runs only on API 24 and above. Below that, page 1 ends with an
-                        // emptied adapter.
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        // emptied adapter. A null list shows the empty layout instead.
+                        if (list == null) {
+                            ViewUtils.conceal(activity.binding().nestedScrollView)
+                            ViewUtils.reveal(activity.binding().emptyLayout)
+                        } else if (Build.VERSION.SDK_INT >= 24) {
                             val multiTypeAdapter2 = activity.searchAdapter
                             if (multiTypeAdapter2 != null) {
                                 multiTypeAdapter2.replaceItems(list as ArrayList<ImageDataModel>)
                             }
                         }
                     } catch (e: Exception) {
+                        Log.e(activity.tag, "updateSearchData: ", e)
                     }
                 } else {
                     ViewUtils.hide(activity.binding().progressBar)
