@@ -95,7 +95,11 @@ class StoryActionLambda(
                         // Subject and body are percent-encoded so spaces, newlines and '&' in the
                         // feedback don't break the mailto query.
                         intent.data = Uri.parse("mailto:$myEmail?subject=${Uri.encode(subject)}&body=${Uri.encode(emailBody)}")
-                        currentActivity.startActivity(intent)
+                        try {
+                            currentActivity.startActivity(intent)
+                        } catch (e2: ActivityNotFoundException) {
+                            ViewUtils.checkDefaultTag("Exception: ${e2.message}")
+                        }
                     } catch (e: Exception) {
                         val message = "Exception: ${e.message}"
                         // Other failures are only logged. The dialog below is still dismissed
