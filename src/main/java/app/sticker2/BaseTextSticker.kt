@@ -271,8 +271,8 @@ abstract class BaseTextSticker : AppCompatTextView {
     override fun onDraw(canvas: Canvas) {
         val savedColor2 = paint.color
 
-        // While drawing, setTextColor must not overwrite mTextColor, because the effects change
-        // colors temporarily during the draw.
+        // While drawing, setTextColor must not overwrite mTextColor, nor invalidate (see
+        // invalidate), because the effects change colors temporarily during the draw.
         mFrozen = true
         when (mTextEffect) {
             StickerEffect.SHADOW -> {
@@ -305,8 +305,11 @@ abstract class BaseTextSticker : AppCompatTextView {
                 paint.setShadowLayer(mStokeWidth, 0f, 0f, myShadowColor)
                 // The second pass draws white text over a shadow in the text color, which makes
                 // the glow.
+                val glowTextColor = currentTextColor
                 paint.color = Color.WHITE
+                setTextColor(Color.WHITE)
                 super.onDraw(canvas)
+                setTextColor(glowTextColor)
                 paint.clearShadowLayer()
                 paint.color = myShadowColor
             }
@@ -455,6 +458,11 @@ abstract class BaseTextSticker : AppCompatTextView {
     val textEffect: String get() = mTextEffect?.name ?: "NORMAL"
 
     private val textBounds1 = Rect()
+
+    // A color changed inside onDraw would otherwise ask for a new frame after every frame.
+    override fun invalidate() {
+        if (!mFrozen) super.invalidate()
+    }
 
     override fun setTextColor(color: Int) {
         super.setTextColor(color)
