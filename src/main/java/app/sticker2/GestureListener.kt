@@ -98,14 +98,16 @@ class GestureListener(private val sticker: Sticker) : GestureDetector.OnGestureL
             }
             // Runs for both modes: the text child's width follows the frame while its height is
             // left to wrap content.
-            sticker.mBaseTextSticker!!.layoutParams.width =
-                (sticker.layoutParams.width - sticker.mIconSize).toInt()
-            if (sticker.mBaseTextSticker!!.layoutParams.height != FrameLayout.LayoutParams.WRAP_CONTENT) {
-                sticker.mBaseTextSticker!!.layoutParams.height =
-                    FrameLayout.LayoutParams.WRAP_CONTENT
+            if (sticker.mBaseTextSticker != null) {
+                sticker.mBaseTextSticker!!.layoutParams.width =
+                    (sticker.layoutParams.width - sticker.mIconSize).toInt()
+                if (sticker.mBaseTextSticker!!.layoutParams.height != FrameLayout.LayoutParams.WRAP_CONTENT) {
+                    sticker.mBaseTextSticker!!.layoutParams.height =
+                        FrameLayout.LayoutParams.WRAP_CONTENT
+                }
+                sticker.mBaseTextSticker!!.x = sticker.mIconSize / 2f
+                sticker.mBaseTextSticker!!.y = sticker.mIconSize / 2f
             }
-            sticker.mBaseTextSticker!!.x = sticker.mIconSize / 2f
-            sticker.mBaseTextSticker!!.y = sticker.mIconSize / 2f
             sticker.layoutIcons()
         }
 
