@@ -95,7 +95,7 @@ class RotateTouchLayout(
                 }
             }
 
-            1 -> if (rotating) {
+            1, 3 -> if (rotating) {
                 rotating = false
                 onTouchUp.invoke()
                 return true
