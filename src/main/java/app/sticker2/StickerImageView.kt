@@ -149,12 +149,11 @@ abstract class StickerImageView(context: Context) : AppCompatImageView(context, 
                 val currentBitmap: Bitmap =
                     (imageOnView as BitmapDrawable?)!!.getBitmap()
                 val blurredBitmap: Bitmap = blurBitmap(currentBitmap, radius)
-                setImageBitmap(blurredBitmap)
+                super.setImageDrawable(BitmapDrawable(getResources(), blurredBitmap))
             } catch (e: Exception) {
                 StringHelper.logError("Error applying blur: ", e.message, "BLUR")
-                // On failure the original bitmap is shown; a non-BitmapDrawable throws again here,
-                // outside the catch.
-                setImageBitmap((imageOnView as BitmapDrawable?)!!.getBitmap())
+                // On failure the original drawable is shown.
+                setImageDrawable(imageOnView)
             }
             invalidate()
         } else {
@@ -168,8 +167,7 @@ abstract class StickerImageView(context: Context) : AppCompatImageView(context, 
 
     override fun setImageBitmap(bm: Bitmap?) {
         super.setImageBitmap(bm)
-        // This sets the drawable a second time so that imageOnView is updated, which means a
-        // blurred bitmap replaces the saved original.
+        // This sets the drawable a second time so that imageOnView is updated to the new image.
         setImageDrawable(BitmapDrawable(getResources(), bm))
     }
 
