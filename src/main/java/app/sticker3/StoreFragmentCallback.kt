@@ -1,6 +1,7 @@
 package app.sticker3
 
 import app.util2.CommonHelpers
+import app.ui.SubscriptionType
 import app.functions.Callback2
 import com.brirevio.design.digital.businessadsmaker.model.GraphicModel
 import com.brirevio.design.digital.businessadsmaker.stores.StoreActivity
@@ -30,10 +31,10 @@ class StoreFragmentCallback(private val fragment: PlaceholderFragment, private v
                         // runnable resets it.
                         if (!isRefreshing) {
                             val size = mGraphicAdapter.items.size
-                            // drop the last item before appending the next page
+                            // drop the trailing LOAD placeholder before appending the next page
                             if (size != 0 && currentPage > 1) {
                                 mGraphicAdapter.items.let {
-                                    if (it[it.size - 1] != null) {
+                                    if (it[it.size - 1].subType == SubscriptionType.LOAD) {
                                         it.removeAt(it.size - 1)
                                         // Notified after removal, so it.size is the index just
                                         // removed, e.g. size 10 removes index 9.
