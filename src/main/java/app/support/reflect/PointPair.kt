@@ -164,6 +164,9 @@ class PointPair : DialogListener {
                         GlobalScope.launch { saveDraftCoroutine(activity, fileRef, bitmap) }
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        // The snapshot could not be written, so the screen stays open with its content.
+                        bottomSheetDialog.dismiss()
+                        return
                     }
                 }
             }
