@@ -33,6 +33,7 @@ class AnimationAdapter(
             holder.binding.animationView.rotation = 270.0f
         } else {
             holder.binding.animationView.setAnimation(name.trim() + ".json")
+            holder.binding.animationView.rotation = 0.0f
         }
         holder.binding.setListener(listener)
         holder.binding.setPosition(position)
