@@ -270,8 +270,8 @@ class RotationFragmentBinding private constructor(
             SeekBarBindingAdapter.setProgress(seekBarOne, valueProgress)
         }
         if ((dirtyFlags and 0xe1L) != 0L) {
-            // The !! throw when the view model is null, because both observables are then null.
-            seekBarOne.setOnSeekBarChangeListener(ProgressChangeListener(viewModelRotationX!!, viewModelState!!, 1))
+            // The listener is cleared when the view model is null, because both observables are then null.
+            seekBarOne.setOnSeekBarChangeListener(if (viewModelRotationX != null && viewModelState != null) ProgressChangeListener(viewModelRotationX, viewModelState, 1) else null)
         }
         if ((dirtyFlags and 0xc8L) != 0L) {
             SeekBarBindingAdapter.setProgress(seekBarTwo, rotationZProgress)
@@ -279,7 +279,7 @@ class RotationFragmentBinding private constructor(
         if ((dirtyFlags and 0xd1L) != 0L) {
             // The listener is replaced whenever state or rotationY changes, so it always holds the
             // current observables.
-            seekBarTwo.setOnSeekBarChangeListener(ProgressChangeListener(viewModelRotationY!!, viewModelState!!, 2))
+            seekBarTwo.setOnSeekBarChangeListener(if (viewModelRotationY != null && viewModelState != null) ProgressChangeListener(viewModelRotationY, viewModelState, 2) else null)
         }
         // The toolbar binding is executed last, after this panel's views.
         executeBindingsOn(includedToolbar)
