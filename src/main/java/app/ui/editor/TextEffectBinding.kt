@@ -275,9 +275,8 @@ class TextEffectBinding private constructor(view: View, bindings: Array<Any?>) :
             bottomMenu.setModel(currentModel)
             colorAdapter?.let { with(FileUtils) { rvFonts.setupRecyclerAdapter(it) } }
             textEffectAdapter?.let { with(FileUtils) { rvStyle.setupRecyclerAdapter(it) } }
-            // This throws if the model is null or has no seekBarCallback while a model-level
-            // rebind is pending.
-            sfseekBar.setOnSeekBarChangeListener(seekBarCallback!!)
+            // The listener is cleared while no model is set.
+            sfseekBar.setOnSeekBarChangeListener(seekBarCallback)
         }
         if ((dirtyFlags and 0x20L) != 0L) {
             ivArrowLeft.setOnClickListener(mCallback2)
@@ -289,9 +288,13 @@ class TextEffectBinding private constructor(view: View, bindings: Array<Any?>) :
             SeekBarBindingAdapter.setProgress(seekBar, progress)
         }
         if ((dirtyFlags and 0x33L) != 0L) {
-            // This throws unless the model and both LiveData fields are present whenever bits 1, 2
-            // or 0x20 are set.
-            seekBar.setOnSeekBarChangeListener(ProgressChangeListener(modelProgressValue1!!, modelState!!, 3))
+            // The listener is attached only when the model and both LiveData fields are present;
+            // otherwise it is cleared.
+            if (modelProgressValue1 != null && modelState != null) {
+                seekBar.setOnSeekBarChangeListener(ProgressChangeListener(modelProgressValue1, modelState, 3))
+            } else {
+                seekBar.setOnSeekBarChangeListener(null)
+            }
         }
         bottomMenu.executePendingBindings()
     }
