@@ -306,16 +306,15 @@ class TextSizeBinding private constructor(view: View, bindings: Array<Any?>) : S
         if ((dirtyFlags and 0xc4L) != 0L) {
             SeekBarBindingAdapter.setProgress(seekBar, progress)
         }
-        if ((dirtyFlags and 0xe9L) != 0L) {
-            // This throws unless the model and all three LiveData fields exist when these bits are
-            // set.
-            seekBar.setOnSeekBarChangeListener(TextSizeChangeListener(modelProgressValue!!, modelProgressValue1!!, modelState!!))
+        if ((dirtyFlags and 0xe9L) != 0L && modelProgressValue != null && modelProgressValue1 != null && modelState != null) {
+            // The listener is set only when the model and all three LiveData fields exist.
+            seekBar.setOnSeekBarChangeListener(TextSizeChangeListener(modelProgressValue, modelProgressValue1, modelState))
         }
-        // The type value and the chosen text must be non-null whenever the label refreshes, or
+        // The chosen text must be non-null whenever the label refreshes, or
         // this throws. The "px" suffix depends on the literal "Text Size", not the localized
         // string used above, so in other locales the suffix is not shown.
         if (textFlags != 0L) {
-            val type = modelTypeValue!!
+            val type = modelTypeValue
             val text = displayText!!
             textOne.text = if (type == "Text Size") text + "px" else text
         }
