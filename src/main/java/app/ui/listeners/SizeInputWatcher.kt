@@ -130,10 +130,10 @@ class SizeInputWatcher(private val dialog: SizeDialog, private val action: Int) 
                 if(!p0.toString().contains("+",false)) {
 
                     // The emptiness checks short-circuit first, so empty fields give false.
-                    // Non-numeric or overflowing text makes toInt throw.
-                    dialog.binding.container.isEnabled = dialog.binding.secondInput.text.isNotEmpty() && p0!!.isNotEmpty() && p0.toString()
-                        .toInt() >= 40 && p0.toString().toInt() <= 2048 && dialog.binding.secondInput.text.toString()
-                        .toInt() >= 40 && dialog.binding.secondInput.text.toString().toInt() <= 2048
+                    // Non-numeric or overflowing text gives false.
+                    dialog.binding.container.isEnabled = dialog.binding.secondInput.text.isNotEmpty() && p0!!.isNotEmpty() && (p0.toString()
+                        .toIntOrNull() ?: 0) >= 40 && (p0.toString().toIntOrNull() ?: Int.MAX_VALUE) <= 2048 && (dialog.binding.secondInput.text.toString()
+                        .toIntOrNull() ?: 0) >= 40 && (dialog.binding.secondInput.text.toString().toIntOrNull() ?: Int.MAX_VALUE) <= 2048
                     if (dialog.binding.container.isEnabled) {
                         dialog.binding.container.background = ContextCompat.getDrawable(
                             dialog.requireContext(),
