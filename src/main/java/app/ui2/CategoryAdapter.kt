@@ -6,6 +6,7 @@ import android.graphics.Typeface
 import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
+import android.text.TextWatcher
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -58,6 +59,9 @@ class CategoryAdapter(val viewType: Int) : RecyclerView.Adapter<RecyclerView.Vie
      */
     lateinit var items: ArrayList<Any>
     lateinit var activity: FragmentActivity
+
+    /** The watcher currently attached to each recycled text row. */
+    private val textWatchers = HashMap<TextView, TextWatcher>()
 
     /** The host activity under the name the row click actions use. */
     val context get() = activity
@@ -142,6 +146,7 @@ class CategoryAdapter(val viewType: Int) : RecyclerView.Adapter<RecyclerView.Vie
                 }
                 // Add order is drawing order: background first, then stickers, then the badge on
                 // top.
+                holder.u.relative.removeAllViews()
                 holder.u.relative.addView(imageView1)
                 for (imageSticker in itemStickerModel.image_sticker) {
                     val imageView = ImageView(context)
@@ -195,8 +200,12 @@ class CategoryAdapter(val viewType: Int) : RecyclerView.Adapter<RecyclerView.Vie
             }
             else -> {
                 val holder = holder as TextItemViewHolder
-                (holder.u.second as TextView).setText((items[position] as Listofdata).text)
-                (holder.u.second as TextView).addTextChangedListener(TextChangeWatcher(this, position, 1))
+                val textView = holder.u.second as TextView
+                textWatchers.remove(textView)?.let { textView.removeTextChangedListener(it) }
+                textView.setText((items[position] as Listofdata).text)
+                val watcher = TextChangeWatcher(this, position, 1)
+                textView.addTextChangedListener(watcher)
+                textWatchers[textView] = watcher
             }
         }
 
@@ -317,7 +326,7 @@ class CategoryAdapter(val viewType: Int) : RecyclerView.Adapter<RecyclerView.Vie
                         key_text = it.key_text,
                         rotate = it.ts_rotate,
                         index = it.ts_index,
-                        bold = Integer.valueOf(it.is_italic).equals("1"),
+                        bold = it.is_bold == 1,
                         w = it.w.toFloat(),
                         h = it.h.toFloat()
                     )
@@ -348,7 +357,7 @@ class CategoryAdapter(val viewType: Int) : RecyclerView.Adapter<RecyclerView.Vie
             width = itemStickerModel.width.toFloat().toInt(),
             height = itemStickerModel.height.toFloat().toInt(),
             ratio = itemStickerModel.ratio,
-            isNew = Integer.valueOf(itemStickerModel.is_new).equals("1"),
+            isNew = itemStickerModel.is_new == 1,
             imageSticker = imagestickers
         )
         // Needs a LogoViewAct host, like binding for kind 2.
