@@ -72,6 +72,8 @@ class GradientColorAdapter(
             drawable.gradientRadius = background.width.toFloat()
             gd1.background = drawable
         } else {
+            gd1.setImageDrawable(null)
+            gd1.setPadding(0, 0, 0, 0)
             val index = (1).rem(orientations.size)
 
             // Circle gradients are radial; the others are linear in the item's own orientation.
