@@ -35,8 +35,8 @@ class GraphicAdapter(
 
 
     /**
-     * Reassigned by every onCreateViewHolder call, so it holds the most recently inflated row, not
-     * necessarily the row being bound.
+     * Reassigned by every onCreateViewHolder call, so it holds the most recently inflated row;
+     * onBindViewHolder binds through the holder's own row instead.
      */
     lateinit var binding: ItemGraphicLayoutBinding
     /**
@@ -65,6 +65,7 @@ class GraphicAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Throws ClassCastException if a holder of another type is ever created for this adapter.
         holder as HolderC0
+        val binding = ItemGraphicLayoutBinding.bind(holder.itemView)
         val graphicModel = getItem(position) as GraphicModel
 
         val image_src = graphicModel.image
@@ -192,8 +193,7 @@ class GraphicAdapter(
             null,
             false
         )
-        // The binding field is overwritten here, which is why onBindViewHolder can end up using
-        // the last created row.
+        // The binding field is overwritten here; onBindViewHolder does not read it.
         binding = ItemGraphicLayoutBinding.bind(itemView)
         return HolderC0(binding.root as ConstraintLayout)
     }
