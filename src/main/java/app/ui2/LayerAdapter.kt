@@ -99,6 +99,7 @@ class LayerAdapter(
         // Only 0 counts as visible; any other value dims the row and tags the eye as "gone" so the
         // next tap shows it.
         if (sticker.visibility == 0) { // 0 is View.VISIBLE
+            holder.itemView.findViewById<ImageButton>(R.id.layer_ibv_eye).tag = "visible"
             holder.itemView.alpha = 1.0f
         } else {
             holder.itemView.findViewById<ImageButton>(R.id.layer_ibv_eye).tag = "gone"
