@@ -57,6 +57,7 @@ class SizeAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Items come from the list behind the adapter, not from the sizes constructor argument.
         val item = getItem(position) as SizeModel
+        val binding = holder.itemView.getTag(R.id.constraintLayout7) as BindingHolder
         // The constraint set is cloned from the container, changed for the back image using the
         // item size, then applied back; the clone must come first or the apply would drop the
         // container's other constraints.
@@ -68,8 +69,7 @@ class SizeAdapter(
         )
         constraintSet.applyTo(binding.containerLayout as ConstraintLayout)
 
-        // Every view here is reached through the last created binding, not the holder passed in,
-        // so it targets the most recently inflated row.
+        // Every view here is reached through the binding stored on the holder's own row view.
         Glide.with(context).load(item.logo).into(binding.logoImage as ImageView)
         (binding.nameText as TextView).setText(item.name)
         (binding.sizeText as TextView).setText(item.dimension)
@@ -114,6 +114,7 @@ class SizeAdapter(
             nameText,
             sizeText
         )
+        view.setTag(R.id.constraintLayout7, binding)
         return HolderK(binding.root as ConstraintLayout)
     }
 
