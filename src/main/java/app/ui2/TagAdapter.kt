@@ -31,27 +31,27 @@ class TagAdapter(
         val safePosition = viewHolder.bindingAdapterPosition
         val adapterInstance = viewHolder.adapter
         val item = adapterInstance.getItem(safePosition) as String
-        // Styling goes through the most recently created binding, not through this holder's views,
-        // so it targets the last inflated row.
-        adapterInstance.binding.labelText.setText(item)
+        // Styling goes through this holder's own views, so it targets the bound row.
+        val labelText = ViewFinder.findChildView(viewHolder.itemView, R.id.tv_tag_item) as TextView
+        labelText.setText(item)
         // Default style is applied first so a recycled row loses a previous selection highlight.
-        adapterInstance.binding.labelText.setBackgroundResource(R.drawable.bg_item_tag_layout)
-        adapterInstance.binding.labelText.setTextColor(
+        labelText.setBackgroundResource(R.drawable.bg_item_tag_layout)
+        labelText.setTextColor(
             ContextCompat.getColor(
-                adapterInstance.binding.labelText.getContext(),
+                labelText.getContext(),
                 R.color.colorDarkGrey
             )
         )
         if (adapterInstance.selectedIndex == viewHolder.bindingAdapterPosition) {
-            adapterInstance.binding.labelText.setBackgroundResource(R.drawable.bg_item_tag_layout_select)
-            adapterInstance.binding.labelText.setTextColor(
+            labelText.setBackgroundResource(R.drawable.bg_item_tag_layout_select)
+            labelText.setTextColor(
                 ContextCompat.getColor(
-                    adapterInstance.binding.labelText.getContext(),
+                    labelText.getContext(),
                     R.color.white
                 )
             )
         }
-        adapterInstance.binding.labelText.setOnClickListener(
+        labelText.setOnClickListener(
             ClickHandler(adapterInstance, viewHolder, item, 2)
         )
     }
