@@ -257,13 +257,19 @@ class TaskRunnable(
                             fileOutputStream
                         )
                         fileOutputStream.flush()
-                        // If compress or write throws, close is skipped and the result is still
-                        // returned with the path.
+                        // If compress or write throws, close is skipped and no result is
+                        // returned.
                         fileOutputStream.close()
                     } catch (e2: IOException) {
                         CommonHelpers.logDebugConcat(
                             "saveImage: ", e2.message, shapeActivity.logTag
                         )
+                        Toast.makeText(
+                            shapeActivity,
+                            "Unable to save shape. Please try again.",
+                            0
+                        ).show()
+                        return
                     }
                     val intent = Intent()
                     intent.putExtra(
