@@ -14,11 +14,11 @@ class CenteredSmoothScroller(
 
     @Override
     override fun calculateSpeedPerPixel(displayMetrics: DisplayMetrics): Float {
-        // Modes 1 and 2 give zero time per pixel, making the scroll instant; mode 3 takes 100 over
+        // Modes 1 and 2 give the smallest positive time per pixel, making the scroll near instant; mode 3 takes 100 over
         // the density, so 0.25 at 400 dpi.
         return when (mode) {
-            1 -> 0f / displayMetrics.densityDpi
-            2 -> 0f / displayMetrics.densityDpi
+            1 -> Float.MIN_VALUE
+            2 -> Float.MIN_VALUE
             3 -> 100f / displayMetrics.densityDpi
             else -> super.calculateSpeedPerPixel(displayMetrics)
         }
