@@ -327,7 +327,7 @@ abstract class ViewUtils(@JvmField val kind: Int) {
 
         @JvmStatic
         fun View.setViewEnabled(enabled: Boolean) {
-            this@setViewEnabled.isEnabled = true
+            this@setViewEnabled.isEnabled = enabled
             if (enabled) {
                 this@setViewEnabled.alpha = 1.0f
             }
