@@ -87,7 +87,7 @@ class ShapeLiveDataObserver(val fragment: ShapeFragment, val type: Int) :
                                                 LogUtils.logWithPrefix("addAll: ", mainList.size, "tempList size")
                                             }
                                         }.let { mainList ->
-                                            adapter.notifyItemRangeInserted(mainList.size - 1, 1)
+                                            if (item != null) adapter.notifyItemRangeInserted(mainList.size - 1, 1)
 
                                         }
                                     }
