@@ -266,8 +266,8 @@ public final class Brush implements Serializable {
 
     @Override
     public String toString() {
-        // Shows key fields plus the mask count, with the single mask id when there is exactly one
-        // and otherwise the first two joined by a slash.
-        return "Brush " + angle + ", " + angleJitter + ", " + autoStrokeCount + ", " + name + ", " + isEraser + ", " + maskImageIds.length + ", " + (maskImageIds.length == 1 ? (Integer) maskImageIds[0] : maskImageIds[0] + "/" +  maskImageIds[1]);
+        // Shows key fields plus the mask count, with the single mask id when there is exactly one,
+        // the first two joined by a slash when there are more, and no id when there are none.
+        return "Brush " + angle + ", " + angleJitter + ", " + autoStrokeCount + ", " + name + ", " + isEraser + ", " + maskImageIds.length + ", " + (maskImageIds.length == 0 ? "" : maskImageIds.length == 1 ? (Integer) maskImageIds[0] : maskImageIds[0] + "/" +  maskImageIds[1]);
     }
 }
