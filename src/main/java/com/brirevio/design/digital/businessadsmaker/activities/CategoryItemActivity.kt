@@ -219,8 +219,10 @@ class CategoryItemActivity : BaseActivity() {
     }
 
     private fun pageCallback(page: Int, query: String?) = object : Callback<CategoryResponse> {
+        private val requestedSubCategory = selectedSubCategory
+
         override fun onResponse(call: Call<CategoryResponse>, response: Response<CategoryResponse>) {
-            if (query != searchQuery) return
+            if (query != searchQuery || requestedSubCategory != selectedSubCategory) return
             ViewUtils.hide(binding.progressPanel)
             val body = response.body()
             val models = templateModels(body, getSubscribedFlag() == true)
