@@ -409,9 +409,9 @@ class FirstLanguageAct : BaseActivity() {
                         languageList[position].code
 
 
-                    if (!isActive)
+                    if (isActive)
                         languageCode = languageList[position].code
-                    if (languageList[position].code == "ar") {
+                    if (languageList[position].code.equals("ar", ignoreCase = true)) {
                         MyApplicationClass.pref[AppUtils.isArabicFlag] = true
                     } else {
                         MyApplicationClass.pref[AppUtils.isArabicFlag] = false
@@ -441,10 +441,10 @@ class FirstLanguageAct : BaseActivity() {
                     MyApplicationClass.pref[AppUtils.languageKey] =
                         languageList[position].code
 
-                    if (!isActive) {
+                    if (isActive) {
                         languageCode = languageList[position].code
                     }
-                    if (languageList[position].code == "ar") {
+                    if (languageList[position].code.equals("ar", ignoreCase = true)) {
                         MyApplicationClass.pref[AppUtils.isArabicFlag] = true
                     } else {
                         MyApplicationClass.pref[AppUtils.isArabicFlag] = false
@@ -481,16 +481,16 @@ class FirstLanguageAct : BaseActivity() {
         // onSingleClick is used so that rapid repeated taps do not start the next screen twice.
         binding.nexticon.onSingleClick {
             if (isFromSplash) {
-                // isFF is cleared before the selection check, so a press with nothing selected
-                // still consumes the flag. A later press then shows only the toast.
+                // isFF is cleared only after the selection check, so a press with nothing selected
+                // keeps the flag and a later press can still proceed.
                 if (MyApplicationClass.pref["isFF"] == true) {
-                    MyApplicationClass.pref["isFF"] = false
                     var selectedItem = languageList.find { it.isSelected }
 
                     if (selectedItem == null) {
                         showGenericToast("Please select a language") // Toast with an error message
                         return@onSingleClick Unit // Exit the click listener early
                     }
+                    MyApplicationClass.pref["isFF"] = false
                     AppUtils.sourceScreen = "Ft5"
                     val intent = Intent(this, ViewPagerOneActivity::class.java)
                     startActivity(intent)
