@@ -207,7 +207,8 @@ class MoreCategoryActivity : BaseActivity() {
                 updateErrorState(isConnected)
             }
 
-        // The spinner stays visible until the error path or a cleared search hides it.
+        // The spinner stays visible until the categories arrive, the error path runs or a cleared
+        // search hides it.
         ViewUtils.visible(binding.progressBar3)
         binding.textView19YR.isClickable = false
         binding.textView19YR.clearFocus()
@@ -350,6 +351,7 @@ class MoreCategoryActivity : BaseActivity() {
         viewModel!!.categoriesData.observe(this@MoreCategoryActivity) { response ->
             if (response == null) return@observe
             categoryAdapter.submitList(response.also { itemList.clear(); itemList.addAll(it) })
+            ViewUtils.gone(binding.progressBar3)
         }
 
         // The subscription flag is set before startLoad so the load can see it.
