@@ -294,6 +294,7 @@ class SearchDataActivity : BaseActivity() {
             isDataLoaded = false
             itemList.clear()
             ViewUtils.hide(binding.emptyLayout)
+            ViewUtils.hide(binding.errorContainer)
             ViewUtils.hide(binding.constraintLayout)
             // The full-screen progress shows while no results are on screen (SearchObserver).
             ViewUtils.hide(binding.nestedScrollView)
