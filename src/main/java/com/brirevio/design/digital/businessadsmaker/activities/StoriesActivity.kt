@@ -499,7 +499,7 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
 
                             finish()
                         } else {
-                            lifecycleScope.launch(Dispatchers.IO) {
+                            GlobalScope.launch(Dispatchers.IO) {
                                 saveDraft()
                             }
                             hasChanges = true
@@ -554,7 +554,11 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
             ) == PackageManager.PERMISSION_GRANTED
         ) {
             // You can use the API that requires the permission.
-
+            getLastSticker()?.getDrawable()?.let {
+                scaleBitmap(drawableToBitmap(it), 1000, 1000)?.let { scaled ->
+                    addImageSticker(0, saveBitmapToCache(scaled), "", true)
+                }
+            }
         } else if (ActivityCompat.shouldShowRequestPermissionRationale(
                 this, Manifest.permission.WRITE_EXTERNAL_STORAGE
             )
@@ -915,11 +919,15 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
     val usedKeys = HashSet<String>()
 
     /**
-     * The overlay fades in here. It is hidden again when a background image finishes loading in
-     * applyBackground.
+     * With show the overlay fades in here, without it the overlay is hidden. It is hidden again
+     * when a background image finishes loading in applyBackground.
      */
     fun toggleAnimationOverlay(index: Int, show: Boolean) {
         Log.d(screenName, "onAnimationSelect: toggle $show $index")
+        if (!show) {
+            (binding.content as EditorBinding).overlayView.visibility = View.GONE
+            return
+        }
         (binding.content as EditorBinding).overlayView.visibility = View.VISIBLE
         val anim = AnimationUtils.loadAnimation(this, R.anim.fade_in)
         (binding.content as EditorBinding).overlayView.startAnimation(anim)
@@ -1786,7 +1794,7 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
                 }
             } else {
                 Log.d("TAG = getCurrentSticker", "getCurrentSticker: else")
-                mSticker = getStickerView().getChildAt(0) as StickerItemView
+                mSticker = getStickerView().getChildAt(0) as? StickerItemView ?: StickerItemView(this)
             }
         }
         return mSticker!!
@@ -3750,9 +3758,9 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
         // ---- Video picker ----
         if (requestCode == 1000) {
             checkTag("1000 Code is hereee", "DEVTRACEEEEE")
-            // The picked video is converted to a GIF sticker. Both data and its dataString must be
-            // non-null here.
-            val videoUri = data!!.dataString!!
+            // The picked video is converted to a GIF sticker. A cancelled pick (no data) does
+            // nothing.
+            val videoUri = data?.dataString ?: return
             checkDefaultTag("Here 1000 Code Fom Video Selected: $videoUri")
             AppGlobals.isLoading = false
             StoreActivity.getFilePath(this, Uri.parse(videoUri))?.let { convertMediaFile(it) }
