@@ -169,7 +169,7 @@ class TrimActivity : BaseActivity() {
             playBtn!!.visibility = View.VISIBLE
         } else {
             mTimer = Timer()
-            // The task runs every 100 ms from now on until the timer is cancelled on pause. Each
+            // The task runs every 100 ms from now on until the timer is cancelled on pause or destroy. Each
             // start makes a new Timer, so a pause must come before the next start or the old timer
             // stays alive.
             mTimer!!.scheduleAtFixedRate(TrimProgressTask(this), 0, 100)
@@ -189,6 +189,12 @@ class TrimActivity : BaseActivity() {
 
     override fun setupListeners() {
         // No additional listeners required
+    }
+
+    override fun onDestroy() {
+        mTimer?.cancel()
+        mTimer = null
+        super.onDestroy()
     }
 
     fun updateVideoInfo() {
