@@ -832,7 +832,9 @@ class VideoStoryActivity : BaseActivity(), StringConsumer, VideoRenderListener, 
         } catch (e: Exception) {
         }
         PermissionCompat.requestPermissions(
-            this.hostActivity, arrayOf(
+            this.hostActivity, if (Build.VERSION.SDK_INT >= 33) arrayOf(
+                Manifest.permission.READ_MEDIA_IMAGES
+            ) else arrayOf(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE
             ), 1002
@@ -1318,7 +1320,7 @@ class VideoStoryActivity : BaseActivity(), StringConsumer, VideoRenderListener, 
                 return
             }
             // Pause video and show confirmation dialog for discard
-            mVideoEditor.pause()
+            if (::mVideoEditor.isInitialized) mVideoEditor.pause()
             setPlayingState(false)
             val dialog: DialogFragment = CustomDialog(
                 "Discard Template",
@@ -1452,9 +1454,9 @@ class VideoStoryActivity : BaseActivity(), StringConsumer, VideoRenderListener, 
 
         if (requestCode == 1002) {
 
-            // Both entries are indexed because requestStoragePermission asks for exactly two
-            // permissions. A result with only one entry would throw here.
-            if (grantResults.isEmpty() || grantResults[0] != 0 || grantResults[1] != 0) {
+            // Every entry is checked because requestStoragePermission asks for one or two
+            // permissions depending on the API level.
+            if (grantResults.isEmpty() || grantResults.any { it != 0 }) {
                 // The explanation dialog is shown only when the system will no longer show its own
                 // rationale.
                 if (!PermissionCompat.shouldShowRequestPermissionRationale(
@@ -1872,13 +1874,14 @@ class VideoStoryActivity : BaseActivity(), StringConsumer, VideoRenderListener, 
                 return
             }
             // A guard against re-entry: the nested onBackPressed calls below can trigger more
-            // touch callbacks. It is released at line 1864, but not on the early return for an
-            // open sheet or on an exception, and then it stays false.
+            // touch callbacks. It is released after the navigation tag is set and on the early
+            // return for an open sheet, but not on an exception, and then it stays false.
             if (isTouchAllowed) {
                 isTouchAllowed = false
                 val state = bottomSheetBehavior.state
                 if (state == 6 || state == 3 || state == 4) {
                     bottomSheetBehavior.state = 5
+                    isTouchAllowed = true
                     return
                 }
                 Log.d(screenName, "onStickerTouchDown: ")
