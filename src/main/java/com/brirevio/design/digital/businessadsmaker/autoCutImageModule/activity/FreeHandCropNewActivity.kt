@@ -312,9 +312,9 @@ class FreeHandCropNewActivity : AppActivity() {
             performAction(originalBitmap)
         } else {
             Toast.makeText(this, getString(StringIds.invalid_image), Toast.LENGTH_SHORT).show()
-            // finish() does not stop this method; the seekbar setup below still runs and can fail
-            // with a null cropDrawView.
+            // finish() does not stop this method, so it returns here before the seekbar setup.
             finish()
+            return
         }
         // The brush size starts at 5 on a scale of 0 to 100, and the same value is passed to
         // cropDrawView so the bar and the brush agree.
@@ -851,6 +851,7 @@ class FreeHandCropNewActivity : AppActivity() {
     fun onclickOffset(view: View?) {
         setUndoRedoEnabled(true)
         cutOutView?.visibility = View.GONE
+        cropDrawView?.visibility = View.VISIBLE
         // Only offset mode sets cropFlag to true; the other tools clear it.
         cropFlag = true
         menuRestoreOffset!!.visibility = View.VISIBLE
@@ -973,6 +974,7 @@ class FreeHandCropNewActivity : AppActivity() {
     fun onclickZoom(view: View?) {
         setUndoRedoEnabled(true)
         cutOutView?.visibility = View.GONE
+        cropDrawView?.visibility = View.VISIBLE
         this.cropFlag = false
         menuRestoreOffset!!.visibility = View.VISIBLE
         bind.view122.visibility = View.VISIBLE
