@@ -31,7 +31,7 @@ import app.resources2.ResourceStyles
  * The binding is set only in onCreateView, so reading it before that throws
  * UninitializedPropertyAccessException.
  */
-class CopyRightDialog(val listener: CopyRightListener?) : DialogFragment() {
+class CopyRightDialog(val listener: CopyRightListener? = null) : DialogFragment() {
     lateinit var binding: DialogCopyLayoutBinding
 
     private var dialog: Dialog? = null
