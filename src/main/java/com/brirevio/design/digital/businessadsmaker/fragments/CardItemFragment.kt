@@ -210,7 +210,7 @@ class CardItemFragment : BaseFragment() {
         apiRepository.api.getCategoryImages(categoryId, null, 10, requested, mediaType, ApiRepository.APP_ID)
             .enqueue(object : Callback<CategoryResponse> {
                 override fun onResponse(call: Call<CategoryResponse>, response: Response<CategoryResponse>) {
-                    if (!isAdded) return
+                    if (!isAdded || key != pendingKey) return
                     val body = response.body()
                     val models = templateModels(body, isAdFree())
                     totalPagesData.value = max(1, body?.totalPage ?: 1)
@@ -227,6 +227,7 @@ class CardItemFragment : BaseFragment() {
 
                 override fun onFailure(call: Call<CategoryResponse>, t: Throwable) {
                     Log.e(className, "loadData: " + t.message, t)
+                    if (key != pendingKey) return
                     isLoading = false
                     loadingData.value = false
                 }
