@@ -218,14 +218,14 @@ class CreationFragment : BaseFragment() {
 
             if (!AppConfig.isSkipAds && AppUtils.adsEnabled && AppUtils.nativeAdEnabled) {
                 showView(binding.adContainer)
-                // The observers use the activity as lifecycle owner, so they outlive this
-                // fragment's view and are only removed when the activity is destroyed.
+                // The observers use the fragment's view lifecycle as owner, so they are removed
+                // when this fragment's view is destroyed.
                 viewModel.nativeAdData.observe(
-                    requireActivity(),
+                    viewLifecycleOwner,
                     ObserverAdapter(NativeAdCallback(binding, 0), 21)
                 )
 
-                viewModel.adLoadState.observe(requireActivity(), ObserverAdapter(NativeAdCallback(binding, 1), 21))
+                viewModel.adLoadState.observe(viewLifecycleOwner, ObserverAdapter(NativeAdCallback(binding, 1), 21))
             } else {
                 hideView(binding.adContainer)
             }
