@@ -106,7 +106,12 @@ class GalleryFragment : BaseFragment() {
             startActivityForResult(takePictureIntent, REQUEST_IMAGE_CAPTURE)
         } else {
             // Request code 1003 is matched in onRequestPermissionsResult.
-            requestPermissions(arrayOf(Manifest.permission.CAMERA), 1003)
+            val storagePermissions = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                arrayOf(Manifest.permission.READ_MEDIA_IMAGES)
+            } else {
+                arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            }
+            requestPermissions(arrayOf(Manifest.permission.CAMERA) + storagePermissions, 1003)
         }
     }
 
@@ -114,7 +119,7 @@ class GalleryFragment : BaseFragment() {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == REQUEST_IMAGE_CAPTURE && resultCode == Activity.RESULT_OK) {
             // The extra "data" holds the thumbnail bitmap returned by the capture intent.
-            val imageBitmap = data?.extras?.get("data") as Bitmap
+            val imageBitmap = data?.extras?.get("data") as? Bitmap ?: return
             val bytes = ByteArrayOutputStream()
             imageBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes)
             val wallpaperDirectory = File(
@@ -217,7 +222,7 @@ class GalleryFragment : BaseFragment() {
             Log.d(className, "onRequestPermissionsResult: ")
             // An empty result array, which occurs when the request is interrupted, is treated as a
             // denial.
-            if (grantResults.isEmpty() || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.isEmpty() || grantResults.any { it != PackageManager.PERMISSION_GRANTED }) {
                 // When no rationale should be shown, the user chose not to be asked again, so the
                 // dialog is shown instead of asking again.
                 if (!ActivityCompat.shouldShowRequestPermissionRationale(mActivity!!, Manifest.permission.CAMERA)) {
