@@ -42,8 +42,9 @@ class GraphicBGSearchFragment : BaseFragment() {
         for (model in (context as StoreActivity).categoryList) {
             mutableList.add(model.catName)
         }
-        // categoryNames is appended to and never cleared, so each onViewCreated on the same
-        // instance adds the names again.
+        // categoryNames is cleared and refilled on each onViewCreated on the same
+        // instance.
+        categoryNames.clear()
         categoryNames.addAll(mutableList)
 
         val tagAdapter = TagAdapter(ActivityCallbacks(this)).also { categoryAdapter = it }
