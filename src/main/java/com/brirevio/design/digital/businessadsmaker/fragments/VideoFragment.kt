@@ -184,10 +184,14 @@ class VideoFragment : BaseFragment() {
         binding.include7.recyclerView.setSaveEnabled(false)
 
         // dataRequested survives view recreation while the fragment instance lives, so returning
-        // from the back stack rebuilds the views without loading categories again.
+        // from the back stack rebuilds the views without loading categories again; the items
+        // observer is attached anew so the new adapter receives the current categories.
         if (!dataRequested) {
             dataRequested = true
             setupViewModel(mediaType)
+        } else {
+            videoViewModel?.homeItems?.removeObservers(this)
+            videoViewModel?.homeItems?.observe(this, ObserverAdapter(VideoFragmentHandler(this, 1), 23))
         }
 
         FirebaseAnalytics.getInstance(getAppContext())
