@@ -128,7 +128,7 @@ class RecentArtFragment : BaseFragment() {
         super.onResume()
         ViewUtils.logDebug("OnResuime Here","ALEXMORGANNNNN")
         // The flag is cleared before the swap, so one refresh request causes only one replacement.
-        if (AppUtils.shouldRefresh) {
+        if (AppUtils.shouldRefresh && appContext is StoriesActivity) {
             AppUtils.shouldRefresh = false
 
             (appContext as StoriesActivity).getMainLayout().setVisibility(View.VISIBLE)
@@ -138,7 +138,7 @@ class RecentArtFragment : BaseFragment() {
             val ft: FragmentTransaction =
                 childFragmentManager.beginTransaction()
             // Puts a new RecentArtFragment into the host's container to reload the list. This
-            // assumes appContext is a StoriesActivity, and the cast throws otherwise.
+            // runs only when appContext is a StoriesActivity.
             ft.replace(
                 (appContext as StoriesActivity).getFragmentContainer().getId(),
                 RecentArtFragment(), null
