@@ -135,7 +135,7 @@ class AddItemsFragment : Fragment(), AlignmentCallback {
                             p0: PermissionRequest?,
                             p1: PermissionToken?
                         ) {
-
+                            p1?.continuePermissionRequest()
                         }
 
                     }).check()
