@@ -236,7 +236,7 @@ class AlignmentFragment : BaseSubFragment(),
                 val underline = viewModel.italicEnabled.value != true
                 viewModel.italicEnabled.value = underline
                 textSticker.underLine = underline
-                textSticker.paintFlags = if (underline) Paint.UNDERLINE_TEXT_FLAG else Paint.DITHER_FLAG
+                textSticker.paintFlags = if (underline) textSticker.paintFlags or Paint.UNDERLINE_TEXT_FLAG else textSticker.paintFlags and Paint.UNDERLINE_TEXT_FLAG.inv()
                 AppConfig.applyTextFormat(this, underline, "isUnderLine")
             }
             b.icUpper -> {
