@@ -358,11 +358,12 @@ class CropFragment : Fragment(), AlignmentCallback {
                                 // The context is assumed to be one of these two activities; any
                                 // other host throws, and inside this posted block nothing catches
                                 // it.
-                                if (requireContext() is StoriesActivity) {
-                                    (requireContext() as StoriesActivity).openShapeActivity(
+                                val ctx = context ?: return@postDelayed
+                                if (ctx is StoriesActivity) {
+                                    ctx.openShapeActivity(
                                         str!!, directory, name
                                     )
-                                } else (requireContext() as VideoStoryActivity).openShapeEditor(
+                                } else (ctx as VideoStoryActivity).openShapeEditor(
                                     str!!, directory, name
                                 )
                             },
