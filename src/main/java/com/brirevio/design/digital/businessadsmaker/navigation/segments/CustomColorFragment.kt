@@ -340,7 +340,11 @@ class CustomColorFragment : BaseSubFragment(), AlignmentCallback {
         binding.colorCodeEdit.setOnEditorActionListener { _, _, _ ->
             run {
                 val code = binding.colorCodeEdit.text
-                val color = Color.parseColor("#$code")
+                val color = try {
+                    Color.parseColor("#$code")
+                } catch (e: IllegalArgumentException) {
+                    return@setOnEditorActionListener true
+                }
                 viewModel.colorLiveData.value = color
             }
             true
