@@ -66,9 +66,9 @@ class FlipFragment : Fragment(), AlignmentCallback {
         } else
 
             if (view == binding.topLayout) {
-                // The !! throws a NullPointerException when the current sticker has no base image,
-                // before the null-safe toggle below is reached.
-                Log.d("TAG", "onClick:flFlipHorizontal ${mStickerCallback.getCurrentSticker().getImageStickerOrNull()!!.rotationX}")
+                // Logs null when the current sticker has no base image,
+                // and the null-safe toggle below is then skipped.
+                Log.d("TAG", "onClick:flFlipHorizontal ${mStickerCallback.getCurrentSticker().getImageStickerOrNull()?.rotationX}")
                 val currentSticker = mStickerCallback.getCurrentSticker()
                 currentSticker.getImageStickerOrNull()?.apply {
                     // Toggle between flipped and unflipped around the X axis
@@ -88,7 +88,7 @@ class FlipFragment : Fragment(), AlignmentCallback {
                 if (view == binding.contentLayout) {
                     Log.d(
                         "TAG",
-                        "onClick:flFlipVertical ${mStickerCallback.getCurrentSticker().getImageStickerOrNull()!!.rotationY}"
+                        "onClick:flFlipVertical ${mStickerCallback.getCurrentSticker().getImageStickerOrNull()?.rotationY}"
                     )
                     val currentSticker = mStickerCallback.getCurrentSticker()
                     currentSticker.getImageStickerOrNull()?.apply {
