@@ -352,7 +352,7 @@ class TextColorFragment : BaseSubFragment(), AlignmentCallback, ColorChangeListe
                     Log.d(tag, "gradient onViewCreated: gradient showed")
                     selectGradientTab()
 
-                        viewModel.settings.selection = stickerCallback.getCurrentSticker()?.mGradientColor?:0
+                        gradientIndex = stickerCallback.getCurrentSticker()?.mGradientColor?:0
 
                 }
                 else
