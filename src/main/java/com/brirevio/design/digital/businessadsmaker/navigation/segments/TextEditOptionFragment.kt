@@ -63,9 +63,9 @@ class TextEditOptionFragment : Fragment(), AlignmentCallback {
         binding.bottomMenu.thirdButton.visibility = View.VISIBLE
         binding.bottomMenu.secondButton.visibility = View.VISIBLE
         binding.bottomMenu.firstButton.visibility = View.VISIBLE
-        // The observer is tied to the activity, not viewLifecycleOwner, so it outlives this
-        // fragment's view. A false flag pops this screen off the back stack.
-        AppUtils.liveFlag.observe(requireActivity(), Observer {
+        // The observer is tied to viewLifecycleOwner, so it is removed with this fragment's
+        // view. A false flag pops this screen off the back stack.
+        AppUtils.liveFlag.observe(viewLifecycleOwner, Observer {
             if (it == false) {
                 findNavController(this).navigateUp()
             }
@@ -185,7 +185,7 @@ class TextEditOptionFragment : Fragment(), AlignmentCallback {
         } else if (view == binding.frameLayout) {
             try {
                 val style: String? = viewModel.fontPathData.getValue() as String?
-                logEvent(viewModel.fontPathData.getValue()!!, "SAMPLETAGGGGG")
+                logEvent(style.toString(), "SAMPLETAGGGGG")
                 findNavController(this).navigate(
                     R.id.action_textEditOptionFragment_to_textStyleFragment,
                     bundleOf("style" to style)
