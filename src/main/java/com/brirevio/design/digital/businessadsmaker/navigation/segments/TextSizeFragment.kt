@@ -143,6 +143,13 @@ class TextSizeFragment : Fragment(), AlignmentCallback {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        if (args.type == getString(StringIds.font_size)) {
+            mStickerCallback.currentSticker.setMOnStickerScale { }
+        }
+        super.onDestroyView()
+    }
+
 
     /**
      * Only tells the sticker about a change when the final value differs from the snapshot taken
