@@ -56,10 +56,10 @@ class GradientToolFragment : Fragment(), View.OnClickListener {
         binding.fifthButton.setOnClickListener(this)
         binding.fourthButton.setOnClickListener(this)
         binding.thirdButton.setOnClickListener(this)
-        // Observes with the activity as owner, so this observer outlives the fragment view and a
-        // new one is added each time the view is created.
+        // Observes with the view's lifecycle as owner, so this observer is removed when the
+        // fragment view is destroyed.
         viewModel.gradientLiveData.observe(
-            requireActivity()
+            viewLifecycleOwner
         ) { model ->
             if (model != null) {
                 model.apply {
