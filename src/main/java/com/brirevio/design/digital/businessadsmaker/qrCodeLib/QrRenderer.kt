@@ -54,7 +54,7 @@ class QrRenderer(private val option: RenderOption) : () -> TypedBitmap {
 
         // Finder patterns are 7 modules square at the top left, top right and bottom left.
         val eye = option.eyeIcon
-        val eyePicture = if (option.eyeFrameShape == ShapeRegion.EYES) eye?.bitmap else null
+        val eyePicture = if (option.eyeFrameShape == ShapeRegion.EYES) eye?.bitmap?.takeIf { !it.isRecycled } else null
         fun inFinder(x: Int, y: Int): Boolean =
             (x < 7 && y < 7) || (x >= cells - 7 && y < 7) || (x < 7 && y >= cells - 7)
 
