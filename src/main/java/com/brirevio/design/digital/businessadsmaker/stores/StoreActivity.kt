@@ -157,9 +157,10 @@ class StoreActivity : BaseActivity(), CropFragmentCallback {
                     }
                 } else if ("com.android.providers.downloads.documents" == uri.authority) {
                     val id = DocumentsContract.getDocumentId(uri)
+                    if (id.startsWith("raw:")) return id.removePrefix("raw:")
                     val contentUri = ContentUris.withAppendedId(
                         Uri.parse("content://downloads/public_downloads"),
-                        java.lang.Long.valueOf(id)
+                        id.toLongOrNull() ?: return null
                     )
 
                     return getDataColumn(context, contentUri, null, null)
@@ -170,7 +171,7 @@ class StoreActivity : BaseActivity(), CropFragmentCallback {
 
                     var contentUri: Uri? = null
                     // For a media type other than image, video or audio, contentUri stays null and
-                    // getDataColumn then throws on its non-null assertion.
+                    // no path is returned.
                     when (type) {
                         "image" -> {
                             contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
@@ -188,6 +189,7 @@ class StoreActivity : BaseActivity(), CropFragmentCallback {
                     // colon is matched against the _id column of the chosen collection.
                     selection = "_id=?"
                     selectionArgs = arrayOf(split[1])
+                    if (contentUri == null) return null
                     return getDataColumn(context, contentUri, selection, selectionArgs)
                 }
             } else if ("content".equals(uri.scheme, ignoreCase = true)) {
