@@ -94,7 +94,7 @@ class ShapeActivity : BaseActivity() {
         if (fromLogo) {
             // For remote sources the loaded image is switched from jpg to png, and the shapimg
             // cache folder is created.
-            if (savePth.startsWith("https://")) {
+            if (imgUrl.startsWith("https://")) {
                 imgUrl = imgUrl.replace(".jpg", ".png")
                 val cacheDir = File(cacheDir, "shapimg")
                 if (!cacheDir.exists())
