@@ -102,6 +102,9 @@ class AutoResizingTextView : BaseTextSticker {
             .setIncludePad(includeFontPadding)
             .build()
         // A word wider than the line must not be split over lines.
+        for (word in content.split(Regex("\\s+"))) {
+            if (paint.measureText(word) > width + 0.5f) return false
+        }
         for (i in 0 until layout.lineCount) {
             if (layout.getLineWidth(i) > width + 0.5f) return false
         }
