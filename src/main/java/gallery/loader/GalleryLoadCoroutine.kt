@@ -37,7 +37,7 @@ suspend fun loadGalleryImages(data2: MultiCallbackHolder, distData: MutableLiveD
         do {
             val id = cursor.getLong(cursor.getColumnIndex(projection[0]))
             val imageName = cursor.getString(cursor.getColumnIndex(projection[1])) ?: ""
-            val imagePath = cursor.getString(cursor.getColumnIndex(projection[2]))
+            val imagePath = cursor.getString(cursor.getColumnIndex(projection[2])) ?: ""
             val bucketDisplayName = cursor.getString(cursor.getColumnIndex(projection[3])) ?: ""
             // images inside hidden folders are skipped
             if (imagePath.contains("/.")) continue
