@@ -12,6 +12,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.view.WindowCompat
 import androidx.viewbinding.ViewBindings
+import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
@@ -62,6 +63,10 @@ object ViewFinder {
             override fun onAdLoaded(ad: InterstitialAd) {
                 ad.fullScreenContentCallback = object : FullScreenContentCallback() {
                     override fun onAdDismissedFullScreenContent() {
+                        runNext(next)
+                    }
+
+                    override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                         runNext(next)
                     }
                 }
