@@ -11,10 +11,12 @@ class ContextOperation(val kind: Int) : Function2<Any?, Any?, Any?> {
         }
 
     /**
-     * A second name of "Camera" ranks the first after it. Otherwise names compare ignoring case.
+     * "Camera" ranks before every other name. Otherwise names compare ignoring case.
      */
     fun invoke2(albumName1: String, albumName2: String): Int =
-        if (albumName2 == "Camera") 1 else albumName1.compareTo(albumName2, ignoreCase = true)
+        if (albumName2 == "Camera" || albumName1 == "Camera") {
+            if (albumName1 == albumName2) 0 else if (albumName2 == "Camera") 1 else -1
+        } else albumName1.compareTo(albumName2, ignoreCase = true)
 
     /**
      * flag is unused; the error is only logged.
