@@ -64,7 +64,8 @@ import java.util.zip.ZipInputStream
 import kotlin.reflect.KClass
 
 // Members moved verbatim from TaggedHolder.kt.
-class TaggedHolderInternals {
+class TaggedHolderInternals(val kind: Int, flag: Boolean) {
+    var target: Any? = null
 
     constructor(manager: MeasurementManager) : this(2, false) {
         target = manager.delegate

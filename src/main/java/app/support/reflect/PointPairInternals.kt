@@ -31,6 +31,15 @@ import java.util.concurrent.atomic.AtomicReference
 
 // Members moved verbatim from PointPair.kt.
 class PointPairInternals {
+    @JvmField
+    val kind: Int
+
+    @JvmField
+    val first: Any?
+
+    @JvmField
+    val second: Any?
+
     override fun onSubscribe(disposable: Disposable) {
         when (kind) {
             1 -> (first as CompletionObserver).onSubscribe(disposable)
