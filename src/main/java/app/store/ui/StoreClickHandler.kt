@@ -1,6 +1,7 @@
 package app.store.ui
 
 import android.content.Intent
+import android.os.Build
 import android.util.Log
 import android.view.View
 import android.widget.Toast
@@ -69,11 +70,15 @@ class StoreClickHandler(private val activity: StoreActivity, private val type: I
                 if (AppGlobals.isLoading) {
                     // Without storage permission the picker is not opened. The user must tap again
                     // after granting, and the grant result reaches the activity under request code
-                    // 1002.
+                    // 1002. From API 33 READ_MEDIA_IMAGES is asked (twice, as hasStoragePermission
+                    // checks it), so the activity's result still has two entries.
                     if (!activity.hasStoragePermission()) {
                         ActivityCompat.requestPermissions(
                             activity.getHostActivity(),
-                            arrayOf(
+                            if (Build.VERSION.SDK_INT >= 33) arrayOf(
+                                "android.permission.READ_MEDIA_IMAGES",
+                                "android.permission.READ_MEDIA_IMAGES"
+                            ) else arrayOf(
                                 "android.permission.WRITE_EXTERNAL_STORAGE",
                                 "android.permission.READ_EXTERNAL_STORAGE"
                             ),
@@ -118,7 +123,10 @@ class StoreClickHandler(private val activity: StoreActivity, private val type: I
                     if (!activity.hasStoragePermission()) {
                         ActivityCompat.requestPermissions(
                             activity.getHostActivity(),
-                            arrayOf(
+                            if (Build.VERSION.SDK_INT >= 33) arrayOf(
+                                "android.permission.READ_MEDIA_IMAGES",
+                                "android.permission.READ_MEDIA_IMAGES"
+                            ) else arrayOf(
                                 "android.permission.WRITE_EXTERNAL_STORAGE",
                                 "android.permission.READ_EXTERNAL_STORAGE"
                             ),
