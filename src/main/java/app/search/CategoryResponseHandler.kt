@@ -44,8 +44,8 @@ class CategoryResponseHandler(
                      secondList.add(zipEntity)
                  }
 
-                 // Null id, name, thumb, coin, zip, size, position or category name throws and
-                 // drops the remaining items.
+                 // Null id, name, thumb, coin, zip, size or position throws and drops the
+                 // remaining items.
                  val dbImageId = result?.id!!
                  val dbImageZip = result.name!!
                  val dbImageImage = if (result.isImageVideo == 0) "Image" else "Video"
@@ -96,7 +96,7 @@ class CategoryResponseHandler(
                      }
                  }
 
-                 imageData.subCatName = result.categoryNew?.name!!
+                 imageData.subCatName = result.categoryNew?.name ?: ""
 
                  imageData.catId = result.categoryNewId ?: 0
 
@@ -136,8 +136,8 @@ class CategoryResponseHandler(
              }
 
              viewModel.selectedTags.value = false
-             // Throws on a null totalPage after the list has already been posted.
-             viewModel.message.value = responseData.totalPage!!
+             // A null totalPage leaves the page count unposted.
+             responseData.totalPage?.let { viewModel.message.value = it }
          } else {
              withContext(Dispatchers.Main) {
                  (CategoryErrorContinuation(null, response, viewModel) as suspend CoroutineScope.() -> Unit)(this)

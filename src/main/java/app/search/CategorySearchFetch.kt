@@ -154,7 +154,7 @@ class CategorySearchFetch(
             viewModel.premiumState.value = false
             // The total page count is published after the list, and premiumState goes back to
             // false to end loading.
-            viewModel.downloadState.value = response.totalPage!!
+            response.totalPage?.let { viewModel.downloadState.value = it }
 
         } else {
             withContext(Dispatchers.Main) {

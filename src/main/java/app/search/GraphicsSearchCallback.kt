@@ -118,9 +118,9 @@ class GraphicsSearchCallback(
                          }
                          viewModel.loading.value = imageDetail
                          viewModel.hasError.value = false
-                         // Throws when totalPage is null even though the list was already
-                         // published. The item list is set before the page count.
-                         viewModel.results.value = body.totalPage!!.toInt()
+                         // A null totalPage leaves the page count unset. The item list is set
+                         // before the page count.
+                         body.totalPage?.let { viewModel.results.value = it.toInt() }
                      } else {
                          viewModel.setQueryAndStopLoading("Error : ${body?.responseMessage} ")
                      }
