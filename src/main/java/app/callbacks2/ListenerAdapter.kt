@@ -117,8 +117,8 @@ class ListenerAdapter(
     }
 
     override fun onStickerDeleted(sticker: StickerItem) {
-        // The image item resolves to null here, so this cast always throws.
-        val imageStickerItem = null as ImageStickerItem
+        // A Sticker is never an ImageStickerItem, so nothing is removed from the current item.
+        val imageStickerItem = sticker as? ImageStickerItem ?: return
         (owner as VideoStoryActivity).currentItemModel?.let { itemModel ->
             itemModel.imageSticker?.let { imageStickers ->
                 imageStickers.remove(imageStickerItem)
