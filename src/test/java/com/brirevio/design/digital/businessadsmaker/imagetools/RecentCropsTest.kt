@@ -1,6 +1,8 @@
 package com.brirevio.design.digital.businessadsmaker.imagetools
 
+import android.Manifest
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.view.View
 import app.dispatch.DatabaseProvider
 import app.entities.RecentImageEntity
@@ -13,13 +15,17 @@ import com.brirevio.design.digital.businessadsmaker.model.GraphicModel
 import com.brirevio.design.digital.businessadsmaker.dialog.CustomDialog
 import com.brirevio.design.digital.businessadsmaker.panels.Editor
 import com.brirevio.design.digital.businessadsmaker.store.DeviceGallery
+import com.brirevio.design.digital.businessadsmaker.vasupicker.activity.ImagePickerActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.util.Date
 
@@ -52,6 +58,25 @@ class RecentCropsTest {
         Editor.waitFor { images() == listOf(saved) }
         assertEquals(listOf(saved), images())
         assertEquals(View.GONE, editor.getQrFrameCard().visibility)
+    }
+
+    @Test
+    fun addFromGalleryAsksForPhotosThenOpensThePicker() {
+        val editor = Editor.open()
+        editor.findViewById<View>(R.id.btnRecentCrop).performClick()
+        Editor.idle()
+        val panel = editor.supportFragmentManager.findFragmentById(editor.getQrFrame().id) as RecentAutoCropFragment
+        panel.getBinding().actionButton.performClick()
+        val asked = shadowOf(editor).lastRequestedPermission
+        assertEquals(1002, asked.requestCode)
+        assertTrue(Manifest.permission.READ_MEDIA_IMAGES in asked.requestedPermissions)
+
+        // The user allows it: the editor takes the answer, and the button opens the picker.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        editor.onRequestPermissionsResult(1002, asked.requestedPermissions,
+            IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+        panel.getBinding().actionButton.performClick()
+        assertEquals(ImagePickerActivity::class.java.name, shadowOf(editor).nextStartedActivityForResult.intent.component!!.className)
     }
 
     @Test

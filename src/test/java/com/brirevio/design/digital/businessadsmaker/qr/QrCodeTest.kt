@@ -233,6 +233,19 @@ class QrCodeTest {
         assertTrue(quick.isFinishing)
     }
 
+    @Test
+    fun quickQrOfATextTooLongForACodeStaysOnTheScreen() {
+        val quick = Robolectric.buildActivity(QrCodeActivity::class.java).setup().get()
+        val binding = if (quick.binding10oreReady()) quick.binding10ore else quick.binding
+        // A pasted text of 3,000 characters is more than a QR code can hold.
+        binding.qrText.setText("Opening hours and prices. ".repeat(120))
+        binding.createButton.performClick()
+        idle()
+
+        assertFalse(quick.isFinishing)
+        assertNull(shadowOf(quick as Activity).resultIntent)
+    }
+
     private fun QrCodeActivity.binding10oreReady(): Boolean =
         try { binding10ore; true } catch (e: UninitializedPropertyAccessException) { false }
 }
