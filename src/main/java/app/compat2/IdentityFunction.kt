@@ -49,9 +49,9 @@ class IdentityFunction(@JvmField val kind: Int) : Clock, Sticker, Function, Vers
     override fun getInstance(provider: Provider?): Any {
         return when (kind) {
             15 -> if (provider == null) {
-                KeyAgreement.getInstance("SHA-512")
+                MessageDigest.getInstance("SHA-512")
             } else {
-                KeyAgreement.getInstance("SHA-512", provider)
+                MessageDigest.getInstance("SHA-512", provider)
             }
             else -> if (provider == null) {
                 MessageDigest.getInstance("SHA-512")
