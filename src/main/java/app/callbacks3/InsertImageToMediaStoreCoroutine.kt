@@ -31,7 +31,7 @@ suspend fun insertImageToMediaStoreCoroutine(activity: StoriesActivity, file: Fi
     image.put(MediaStore.Images.ImageColumns.DESCRIPTION, "Studioframe Creation")
     image.put(
         MediaStore.Images.ImageColumns.DATE_ADDED,
-        System.currentTimeMillis()
+        System.currentTimeMillis() / 1000
     )
     image.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/png")
     image.put(MediaStore.Images.ImageColumns.ORIENTATION, 0)

@@ -29,7 +29,7 @@ suspend fun saveImageCoroutine4(activity: StoriesActivity, image: File) {
     values.put(MediaStore.Images.Media.TITLE, image.name)
     values.put(MediaStore.Images.Media.DISPLAY_NAME, image.name)
     values.put(MediaStore.Images.Media.DESCRIPTION, "Acme Creation")
-    values.put(MediaStore.Images.ImageColumns.DATE_ADDED, System.currentTimeMillis())
+    values.put(MediaStore.Images.ImageColumns.DATE_ADDED, System.currentTimeMillis() / 1000)
     values.put(MediaStore.Images.Media.MIME_TYPE, "image/png")
     values.put(MediaStore.Images.ImageColumns.ORIENTATION, 0)
     // The image must have a parent directory, since a null parent fails on assignment here.

@@ -36,7 +36,7 @@ class SaveImageToMediaStoreJob(
             put(MediaStore.Images.Media.TITLE, file.name)
             put(MediaStore.Images.Media.DISPLAY_NAME, file.name)
             put(MediaStore.Images.Media.DESCRIPTION, "Kriadl Creation")
-            put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis())
+            put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis() / 1000)
             put(MediaStore.Images.Media.MIME_TYPE, "image/png")
             put(MediaStore.Images.Media.ORIENTATION, 0)
             val parent = file.parentFile

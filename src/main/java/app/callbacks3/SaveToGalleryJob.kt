@@ -58,7 +58,7 @@ class SaveToGalleryJob(
         contentValues.put(MediaStore.MediaColumns.TITLE, fileRef.element.name)
         contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, fileRef.element.name)
         contentValues.put(MediaStore.Images.ImageColumns.DESCRIPTION, "Kriadl Creation")
-        contentValues.put(MediaStore.MediaColumns.DATE_ADDED, System.currentTimeMillis())
+        contentValues.put(MediaStore.MediaColumns.DATE_ADDED, System.currentTimeMillis() / 1000)
         contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/png")
         contentValues.put(MediaStore.MediaColumns.ORIENTATION, 0)
         // Bucket values come from the parent directory, lowercased with Locale.ROOT so the hash

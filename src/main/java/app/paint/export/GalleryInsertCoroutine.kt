@@ -26,7 +26,7 @@ suspend fun insertIntoGallery(
         contentValues.put(MediaStore.Images.Media.TITLE, fileHolder.element.name)
         contentValues.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, fileHolder.element.name)
         contentValues.put(MediaStore.Images.ImageColumns.DESCRIPTION, "Acme Creation")
-        contentValues.put(MediaStore.Images.ImageColumns.DATE_ADDED, currentTimeMillis)
+        contentValues.put(MediaStore.Images.ImageColumns.DATE_ADDED, currentTimeMillis / 1000)
         contentValues.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/png")
         contentValues.put(MediaStore.Images.ImageColumns.ORIENTATION, 0)
         // The file must sit inside a directory; a parentless path throws here before anything is
