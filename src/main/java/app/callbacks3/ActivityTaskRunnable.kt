@@ -218,8 +218,9 @@ class ActivityTaskRunnable(
                 )
                 // A plain white frame the size of the card is saved as the background image clip.
                 Canvas(bitmap).drawColor(Color.WHITE)
-                // The white PNG is written only once per lastTitle folder; later runs reuse the
-                // file on disk even if the card size has changed.
+                // An earlier temp.png is removed first, so the white PNG is written afresh; the
+                // existing file is used only if it could not be removed.
+                File(AppGlobals.lastTitle + "/color/temp.png").delete()
                 if (!File(AppGlobals.lastTitle + "/color/temp.png").exists()) {
                     val file2 =
                         File(AppGlobals.lastTitle + "/color")

@@ -20,7 +20,7 @@ import androidx.constraintlayout.widget.ConstraintSet
  * kind 0: when the size fits inside the container, give the card that size and post kind 3;
  * otherwise apply the activity's dimension ratio to the card. Both crop the background image.
  * kind 1: post kind 2 on the card.
- * kind 2: record the card size, store a white capture of it as temp.png (reusing an existing one)
+ * kind 2: record the card size, store a white capture of it as temp.png (replacing an earlier one)
  * and add that file to the video editor as a 5 s clip.
  * kind 3: unless the size fits inside the container, post kind 4 on the container.
  * other: scale the card to fit the zoom layout.
@@ -75,8 +75,9 @@ class StoriesLayoutTask(val width: Int, val activity: StoriesActivity, val heigh
                     val canvas = Canvas(bitmap)
                     canvas.drawColor(Color.WHITE)
                     ViewUtils.infoLog("aaaa----->>  mPath1 ${AppGlobals.lastTitle}", "ALEXSMITH")
-                    // An existing temp.png is reused without being redrawn, even if the card size
-                    // has changed since it was written.
+                    // An earlier temp.png is removed first, so the white card is written afresh.
+                    // The existing file is used only if it could not be removed.
+                    File(AppGlobals.lastTitle + "/color/temp.png").delete()
                     if (!File(AppGlobals.lastTitle + "/color/temp.png").exists()) {
                         val cv = File(AppGlobals.lastTitle + "/color")
                         cv.mkdirs()

@@ -101,8 +101,9 @@ class StoryQueueProcessor(private val activity: StoriesActivity) {
                         val canvas = Canvas(bitmap)
                         val color = Color.parseColor(rr.color!!)
                         canvas.drawColor(color)
-                        // An existing temp.png is reused as is, even if the color or size has
-                        // changed since it was written.
+                        // An earlier temp.png is removed first, so the color is written afresh.
+                        // The existing file is used only if it could not be removed.
+                        File("${AppGlobals.lastTitle}/color/temp.png").delete()
                         if (!File("${AppGlobals.lastTitle}/color/temp.png").exists()) {
                             val dir = File("${AppGlobals.lastTitle}/color")
                             dir.mkdirs()
