@@ -38,8 +38,8 @@ import java.time.Duration
 
 /**
  * M7.3-M7.5: the free-hand cut-out screen, opened on a picked photo as the home BG-cut tile opens it.
- * Native graphics, so the saved PNG's pixels are real; the screen is 450 px wide, since the automatic
- * cut-out samples the picture every width/400 px (a step of 0 below 400 px, which skips it).
+ * Native graphics, so the saved PNG's pixels are real; the screen is 450 px wide (a narrower one has
+ * its own case).
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = MyApplicationClass::class, qualifiers = "w450dp-h800dp-mdpi")
@@ -158,6 +158,16 @@ class FreeHandCropTest {
         assertEquals(Color.BLUE, png.getPixel(png.width / 2, png.height / 2))
         assertEquals(0, Color.alpha(png.getPixel(5, 5)))
         assertEquals(0, Color.alpha(png.getPixel(png.width - 5, png.height - 5)))
+    }
+
+    /** On a screen under 400 px wide the automatic cut-out samples every pixel and still finds the subject. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-mdpi")
+    fun automaticCutOutOnANarrowScreen() {
+        val screen = openOnPhoto(photo(subject = true))
+        assertTrue(screen.scaledBitmap!!.width < 400)
+        assertEquals(1, screen.cropDrawView!!.strokeList.size)
+        assertTrue(screen.doneButton.isEnabled)
     }
 
     /** Try-list 5 and 3: Done with nothing drawn asks for an area; "Select Area" opens the lasso, which cuts. */
