@@ -101,8 +101,10 @@ class ResourceReadyCallback(
                 @Suppress("UNCHECKED_CAST")
                 val tempFilePathRef = extra as Ref.ObjectRef<String>
                 val activity = owner as VideoStoryActivity
-                // An existing temp.png is reused without being rewritten, so a later colour
-                // inserts the image cached earlier.
+                // An existing temp.png is removed first, so each colour is written afresh.
+                if (colorFile.exists()) {
+                    colorFile.delete()
+                }
                 if (!colorFile.exists()) {
                     val colorDir = File(AppGlobals.lastTitle + "/color")
                     colorDir.mkdirs()
