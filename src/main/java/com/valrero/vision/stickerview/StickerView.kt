@@ -435,9 +435,7 @@ class StickerView(context: Context, attrs: AttributeSet?) : FrameLayout(context,
             textView.setItalic(true)
         }
         if (isUnderline) {
-            // This assignment replaces all paint flags rather than adding the underline flag to
-            // them.
-            textView.paintFlags = Paint.UNDERLINE_TEXT_FLAG
+            textView.paintFlags = textView.paintFlags or Paint.UNDERLINE_TEXT_FLAG
             textView.setUnderLine(true)
         }
         // A spacing of zero means the value is left unchanged. Each value is both stored on the
@@ -810,10 +808,9 @@ class StickerView(context: Context, attrs: AttributeSet?) : FrameLayout(context,
                     it.getTextSticker()?.setCapital(data.isCapital())
                     it.setRotationX(data.getRotateX())
                     it.setRotationY(data.getRotateY())
-                    // Underline replaces all paint flags. Without underline only DITHER_FLAG
-                    // remains.
+                    // Only the underline flag is set or cleared; the other paint flags stay.
                     it.getTextSticker()
-                        ?.setPaintFlags(if (data.isUnderLine()) Paint.UNDERLINE_TEXT_FLAG else Paint.DITHER_FLAG)
+                        ?.apply { paintFlags = if (data.isUnderLine()) paintFlags or Paint.UNDERLINE_TEXT_FLAG else paintFlags and Paint.UNDERLINE_TEXT_FLAG.inv() }
 
                     val isCapital = data.isCapital()
                     val viewSticker = it.getTextSticker()
@@ -1137,7 +1134,7 @@ class StickerView(context: Context, attrs: AttributeSet?) : FrameLayout(context,
                             it.getTextSticker()?.setCapital(data.isCapital())
                             it.getTextSticker()?.setMTextFormat(data.getFormat())
                             data.isNumberList()
-                            it.getTextSticker()?.setPaintFlags(if (data.isUnderLine()) Paint.UNDERLINE_TEXT_FLAG else Paint.DITHER_FLAG)
+                            it.getTextSticker()?.apply { paintFlags = if (data.isUnderLine()) paintFlags or Paint.UNDERLINE_TEXT_FLAG else paintFlags and Paint.UNDERLINE_TEXT_FLAG.inv() }
                             val e = it.getTextSticker()
                             if (data.isCapital()) {
                                 e?.text.toString().toUpperCase()
