@@ -18,6 +18,9 @@ import com.brirevio.design.digital.businessadsmaker.fragments.EditDialog
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.SpacingFragment
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.TextEffectFragment
 import android.graphics.Paint
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.inputmethod.EditorInfo
 import android.graphics.Typeface
 import android.view.Gravity
 import com.brirevio.design.digital.businessadsmaker.navigation.segments.AlignmentFragment
@@ -246,5 +249,65 @@ class TextPanelsTest {
         assertEquals(Paint.UNDERLINE_TEXT_FLAG, text.paintFlags and Paint.UNDERLINE_TEXT_FLAG)
         assertTrue(text.isAllCaps)
         assertEquals("number", text.mTextFormat)
+    }
+
+    /** Job 12, style: underline on, then off, from its icon: the text stays anti-aliased throughout. */
+    @Test
+    fun underlineKeepsTextSmooth() {
+        val editor = Editor.open()
+        val text = Editor.addText(editor).getTextStickerOrNull()!!
+        (Editor.panel(editor) as TextEditOptionFragment).binding.imageThree.performClick()
+        Editor.idle()
+        val style = Editor.panel(editor) as AlignmentFragment
+        style.binding.ivUnderline.performClick()
+        Editor.idle()
+        assertEquals(Paint.ANTI_ALIAS_FLAG, text.paintFlags and Paint.ANTI_ALIAS_FLAG)
+        style.binding.ivUnderline.performClick()
+        Editor.idle()
+        assertEquals(0, text.paintFlags and Paint.UNDERLINE_TEXT_FLAG)
+        assertEquals(Paint.ANTI_ALIAS_FLAG, text.paintFlags and Paint.ANTI_ALIAS_FLAG)
+    }
+
+    /** Job 9, custom colour: a colour code that is not hex, confirmed from the keyboard, then back: the text keeps its colour. */
+    @Test
+    fun colourCodeThatIsNotHex() {
+        val editor = Editor.open()
+        val text = Editor.addText(editor).getTextStickerOrNull()!!
+        val before = text.currentTextColor
+        (Editor.panel(editor) as TextEditOptionFragment).binding.imageEleven.performClick()
+        Editor.idle()
+        val colours = Editor.panel(editor) as TextColorFragment
+        colours.binding.recyclerOne.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        Editor.idle()
+        val sheet = ViewDataBinding.getBinding(Editor.panel(editor).requireView()) as ColorPickerSheetBinding
+        sheet.colorCodeEdit.setText("12zz")
+        sheet.colorCodeEdit.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        sheet.header.firstButton.performClick()
+        Editor.idle()
+        assertEquals(before, text.currentTextColor)
+    }
+
+    /** Job 11: Size, closed with its tick, then the text's corner dragged outwards: the text's frame grows. */
+    @Test
+    fun cornerDragAfterSizePanelClosed() {
+        val editor = Editor.open()
+        val sticker = Editor.addText(editor)
+        (Editor.panel(editor) as TextEditOptionFragment).binding.imageNine.performClick()
+        Editor.idle()
+        (Editor.panel(editor) as TextSizeFragment).binding.toolbarLayout.secondButton.performClick()
+        Editor.idle()
+        // The first touch on a new sticker only selects it; gestures start from the next one.
+        Editor.tap(sticker)
+        Editor.idle()
+        val before = sticker.layoutParams.width
+        val corner = sticker.mBottomRightIv
+        val x = corner.x + corner.width / 2f
+        val y = corner.y + corner.height / 2f
+        val t = SystemClock.uptimeMillis()
+        sticker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        sticker.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x + 150, y + 150, 0))
+        sticker.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x + 150, y + 150, 0))
+        Editor.idle()
+        assertTrue(sticker.layoutParams.width > before)
     }
 }
