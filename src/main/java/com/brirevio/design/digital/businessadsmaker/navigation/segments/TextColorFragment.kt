@@ -120,7 +120,7 @@ class TextColorFragment : BaseSubFragment(), AlignmentCallback, ColorChangeListe
 
                     // Only reset to black when no gradient shader is applied
                     if (stickerCallback.getCurrentSticker()
-                            ?.getTextStickerOrNull()?.paint!!.shader == null
+                            ?.getTextStickerOrNull()?.paint?.shader == null
                     ) {
 
                         var selectionIndex = -1
@@ -137,7 +137,7 @@ class TextColorFragment : BaseSubFragment(), AlignmentCallback, ColorChangeListe
                         }
 
                         viewModel.settings.selection = selectionIndex
-                        stickerCallback.getCurrentSticker()?.getTextStickerOrNull()?.paint!!.shader = null
+                        stickerCallback.getCurrentSticker()?.getTextStickerOrNull()?.paint?.shader = null
                         stickerCallback.getCurrentSticker()?.getTextStickerOrNull()?.mShader = null
 
                         stickerCallback.onSpacingChanged(selectedColor)
@@ -203,7 +203,7 @@ class TextColorFragment : BaseSubFragment(), AlignmentCallback, ColorChangeListe
                     stickerCallback.onSpacingChanged(ColorUtils.setAlphaComponent(selectedColor, 70))
                 }
                 else {
-                    stickerCallback.getCurrentSticker()?.getTextStickerOrNull()?.paint!!.shader = null
+                    stickerCallback.getCurrentSticker()?.getTextStickerOrNull()?.paint?.shader = null
 
 
                     stickerCallback.getCurrentSticker()?.getTextStickerOrNull()?.mShader = null
