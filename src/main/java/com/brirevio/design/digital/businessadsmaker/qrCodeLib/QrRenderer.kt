@@ -11,23 +11,28 @@ import android.graphics.Shader
 import app.bitmap.BitmapType
 import app.bitmap.TypedBitmap
 import app.qrcode.QrCodeGenerator
+import com.google.zxing.WriterException
 import com.brirevio.design.digital.businessadsmaker.qrCodeLib.option.RenderOption
 import shapes.ShapeRegion
 
 /**
  * Draws the QR code an [option] describes: light colour background, dark modules in the dark
  * colour or the gradient, the eye picture over the three finder patterns (eye shape EYES with an
- * eye icon set) and the centre logo over a light square. An option without content gives an
- * empty result.
+ * eye icon set) and the centre logo over a light square. An option without content, or with more
+ * than a code can hold, gives an empty result.
  */
 class QrRenderer(private val option: RenderOption) : () -> TypedBitmap {
 
     override fun invoke(): TypedBitmap {
         if (option.content.isEmpty()) return TypedBitmap(null, BitmapType.EMPTY)
-        val matrix = QrCodeGenerator(option.content).apply {
-            errorCorrectionLevel = option.errorCorrectionLevel
-            margin = 0
-        }.encode()
+        val matrix = try {
+            QrCodeGenerator(option.content).apply {
+                errorCorrectionLevel = option.errorCorrectionLevel
+                margin = 0
+            }.encode()
+        } catch (e: WriterException) {
+            return TypedBitmap(null, BitmapType.EMPTY)
+        }
         val cells = matrix.width
         val size = option.size
         val module = (size - 2f * option.padding) / cells
