@@ -117,6 +117,20 @@ class CanvasTest {
         assertEquals(listOf(false, true), editor.getStickerView().stickers.map { (it as StickerItemView).mLocked })
     }
 
+    /** Layers: the eye of a shown text hides it at the first tap. */
+    @Test
+    fun layerEyeHidesAShownTextAtTheFirstTap() {
+        val editor = openEditor(blankCanvasIntent(1080, 1080, "1:1"))
+        addText(editor)
+        // The layers button, then the text row's eye.
+        editor.binding.editorLayout.btnPreview.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        val rows = editor.binding.editorLayout.layerRecycler
+        rows.measure(1080, 2000); rows.layout(0, 0, 1080, 2000)
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.layer_ibv_eye).performClick()
+        assertEquals(android.view.View.GONE, editor.getStickerView().stickers.single().visibility)
+    }
+
     @Test
     fun storeBackgroundBecomesTheCanvasBackground() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
