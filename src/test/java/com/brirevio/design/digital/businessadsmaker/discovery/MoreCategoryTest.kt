@@ -1,5 +1,6 @@
 package com.brirevio.design.digital.businessadsmaker.discovery
 
+import android.content.Intent
 import android.view.View
 import com.brirevio.design.digital.businessadsmaker.MyApplicationClass
 import com.brirevio.design.digital.businessadsmaker.R
@@ -13,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -45,5 +47,15 @@ class MoreCategoryTest : BackendTest() {
         // The event opens its own sub-category's templates.
         val page = Robolectric.buildActivity(CategoryItemActivity::class.java, day).setup().get()
         assertTrue(waitFor { page.searchAdapter!!.items.filter { it.type != "A:D" }.map { it.name } == listOf("January Days 1") })
+    }
+
+    /** The spinner goes once the days are on the grid. */
+    @Test
+    fun spinnerGoesWhenTheDaysArrive() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), MoreCategoryActivity::class.java)
+            .putExtra("name", "Trending Day").putExtra("type", "image").putExtra("pid", 5)
+        val grid = Robolectric.buildActivity(MoreCategoryActivity::class.java, intent).setup().get()
+        assertTrue(waitFor { grid.categoryAdapter.mList.size == 12 })
+        assertEquals(View.GONE, grid.binding.progressBar3.visibility)
     }
 }

@@ -276,6 +276,18 @@ class AddStickersTest {
     }
 
     @Test
+    fun cancellingTheVideoPickerKeepsTheEditor() {
+        val editor = openEditor(blankCanvasIntent(1080, 1080, "1:1"))
+        val picker = start(editor, options(editor).btnVideo)
+        assertEquals(1000, picker.requestCode)
+        // Back on the system picker: no clip, no data.
+        shadowOf(editor).receiveResult(picker.intent, Activity.RESULT_CANCELED, null)
+        idle()
+        assertFalse(editor.isFinishing)
+        assertTrue(images(editor).isEmpty())
+    }
+
+    @Test
     fun aVideoFfmpegCannotReadIsNotAdded() {
         val editor = openEditor(blankCanvasIntent(1080, 1080, "1:1"))
         val picker = start(editor, options(editor).btnVideo)

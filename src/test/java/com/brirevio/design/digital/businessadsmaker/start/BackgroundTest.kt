@@ -9,6 +9,7 @@ import androidx.preference.PreferenceManager
 import app.resources2.CrashHandler2
 import app.utils.NotificationTask
 import com.brirevio.design.digital.businessadsmaker.MyApplicationClass
+import com.brirevio.design.digital.businessadsmaker.activities.FirstLanguageAct
 import com.brirevio.design.digital.businessadsmaker.activities.MainActivity
 import com.brirevio.design.digital.businessadsmaker.activities.SettingActivity
 import com.brirevio.design.digital.businessadsmaker.fragments.VideoFragment
@@ -78,6 +79,37 @@ class BackgroundTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(home.supportFragmentManager.findFragmentByTag("video_fragment_tag") is VideoFragment)
         assertEquals(View.VISIBLE, home.binding.fragmentContainer.visibility)
+    }
+
+    /** A push for the language screen: the language picked there stays after next opens home. */
+    @Test
+    fun languagePushKeepsThePickedLanguage() {
+        val service = Robolectric.setupService(MyFirebaseMessagingService::class.java)
+        val message = RemoteMessage(Bundle().apply {
+            putString("activity_name", "LanguageActivity")
+            putString("gcm.notification.title", "Your language")
+            putString("gcm.notification.body", "Pick a language")
+        })
+        service.onMessageReceived(message)
+        NotificationTask(NotificationContentSource(message), service).run()
+        val manager = RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val target = shadowOf(shadowOf(manager).allNotifications.single().contentIntent).savedIntent
+        assertEquals(FirstLanguageAct::class.java.name, target.component?.className)
+
+        // A returning user: the first run's language list left "isFF" set when it closed.
+        val prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+        prefs.edit().putString("LanguageKey", "en").putBoolean("isFF", true).commit()
+        val language = Robolectric.buildActivity(FirstLanguageAct::class.java, target).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val french = language.languageList.indexOfFirst { it.code == "fr" }
+        repeat(2) {
+            language.binding.rvlanguageid.findViewHolderForAdapterPosition(french)!!.itemView.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        language.binding.nexticon.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(MainActivity::class.java.name, shadowOf(language).nextStartedActivity?.component?.className)
+        assertEquals("fr", prefs.getString("LanguageKey", null))
     }
 
     @Test
