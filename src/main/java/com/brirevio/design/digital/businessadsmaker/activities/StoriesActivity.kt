@@ -950,9 +950,9 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
         mStickerList.sortedBy { it.stepNo }.forEach { item ->
             item.anim?.delay = startTime
             item.anim?.duration = startTime + perSticker
-            // Every sticker must carry an anim or this throws. Because the map is keyed by path,
-            // stickers sharing a path all get the slice of the last one in step order.
-            stickerMap[item.path] = item.anim!!
+            // Every sticker must carry an anim or this throws. The map is keyed by the unique
+            // sticker name, so each sticker keeps its own slice.
+            stickerMap[item.name] = item.anim!!
             startTime += perSticker
         }
 
@@ -962,7 +962,7 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
         }
 
         mStickerList.forEachIndexed { index, config ->
-            config.anim = stickerMap[config.path]
+            config.anim = stickerMap[config.name]
             val json = Gson().toJson(config)
             // The first time a name is seen, the sticker is added to the editor, its returned
             // index is recorded, and it is shown from 0 to the end of the first time range. Later
@@ -1590,8 +1590,8 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
             v.anim?.delay = currentDelay
             v.anim?.duration = delayChunk + currentDelay * 2
 
-            // Keyed by path, so stickers sharing a path end up with the last one's timing.
-            stickerAnimMap[v.path] = v.anim!!
+            // Keyed by the unique sticker name, so each sticker keeps its own timing.
+            stickerAnimMap[v.name] = v.anim!!
 
             currentDelay += delayChunk / 2
         }
@@ -1607,7 +1607,7 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
         // One failing sticker stops the rest of the loop, but playback still starts below.
         try {
             mStickerList.forEachIndexed { index, v ->
-                v.anim = stickerAnimMap[v.path]
+                v.anim = stickerAnimMap[v.name]
                 val stickerJsonConfig = Gson().toJson(v)
                 // The first time a name is seen, the sticker is added to the editor and its id is
                 // kept. Later calls only push the new config to that id.
@@ -2561,12 +2561,12 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
         val staggerDepth = totalTimelineDuration / mStickerList.size
         var currentDelay = 0f
 
-        // Delays are assigned in animPosition order, but the results are keyed by path and applied
-        // in list order below. Two models with the same path share the last anim written.
+        // Delays are assigned in animPosition order, and the results are keyed by the unique name
+        // and applied in list order below.
         mStickerList.sortedBy { it.animPosition }.forEach { model ->
             model.anim?.delay = currentDelay
             model.anim?.duration = staggerDepth + (currentDelay * 2)
-            stickerAnimations[model.path] = model.anim!!
+            stickerAnimations[model.name] = model.anim!!
             currentDelay += (staggerDepth / 2)
         }
 
@@ -2582,7 +2582,7 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
                 "riseLeftAnimation: ${mStickerList.size} ${orderedStickerMap.size}"
             )
             mStickerList.forEachIndexed { index, model ->
-                model.anim = stickerAnimations[model.path]
+                model.anim = stickerAnimations[model.name]
                 val jsonStr = Gson().toJson(model)
                 checkDefaultTag(jsonStr)
                 Log.d(screenName, "riseLeftAnimation: ${model.name}")

@@ -612,9 +612,9 @@ class VideoStoryActivity : BaseActivity(), StringConsumer, VideoRenderListener, 
         for (sticker1 in mStickerList.sortedWith(SortComparator(25))) {
             sticker1.anim?.setDelay(currentDelay)
             sticker1.anim?.setDuration(2 * currentDelay + timePerSticker)
-            // Animations are keyed by path, so two stickers sharing a path end up with the same
-            // Anim object, from the last one visited. A sticker without an Anim throws here.
-            animations[sticker1.path] = sticker1.anim!!
+            // Animations are keyed by the unique sticker name, so each sticker keeps its own Anim.
+            // A sticker without an Anim throws here.
+            animations[sticker1.name] = sticker1.anim!!
 
             // Set delay for next sticker (start later than previous)
             currentDelay += timePerSticker / 2
@@ -624,7 +624,7 @@ class VideoStoryActivity : BaseActivity(), StringConsumer, VideoRenderListener, 
 
             // The second pass iterates in the original list order but looks up the staggered
             // animation computed above.
-            sticker.anim = animations[sticker.path]
+            sticker.anim = animations[sticker.name]
 
             // Convert sticker model to JSON
             val stickerJson = Gson().toJson(sticker)
@@ -1782,13 +1782,13 @@ class VideoStoryActivity : BaseActivity(), StringConsumer, VideoRenderListener, 
                     imgStickerConfigModel.anim?.setDelay(delay)
                     imgStickerConfigModel.anim?.setDuration(2 * delay + delayPerSticker)
 
-                    animsList[imgStickerConfigModel.path] =
+                    animsList[imgStickerConfigModel.name] =
                         imgStickerConfigModel.anim!!
                     delay += delayPerSticker / 2
                 }
 
                 for (sticker3 in mStickerList) {
-                    sticker3.anim = animsList[sticker3.path]
+                    sticker3.anim = animsList[sticker3.name]
 
                     val json =
                         Gson().toJson(sticker3)
