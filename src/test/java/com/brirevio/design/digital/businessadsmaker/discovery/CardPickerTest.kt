@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** M3.8: the card picker (nothing in the app adds it; hosted by home here) lists chips and items, and opens an item. */
+/** The card picker (nothing in the app adds it; hosted by home here) lists chips and items, and opens an item. */
 @Config(application = MyApplicationClass::class)
 @RunWith(RobolectricTestRunner::class)
 class CardPickerTest : BackendTest() {

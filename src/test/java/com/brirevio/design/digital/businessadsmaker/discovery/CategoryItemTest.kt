@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** M3.2, M3.3: a home row opens its category's templates; a tapped template opens in its editor. */
+/** A home row opens its category's templates; a tapped template opens in its editor. */
 @Config(application = MyApplicationClass::class)
 @RunWith(RobolectricTestRunner::class)
 class CategoryItemTest : BackendTest() {

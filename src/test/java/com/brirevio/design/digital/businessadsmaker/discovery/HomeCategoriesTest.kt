@@ -12,7 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** M2.2, M2.3, M3.7: the home tabs list the stand-in's template categories with their first templates. */
+/** The home tabs list the stand-in's template categories with their first templates. */
 @Config(application = MyApplicationClass::class)
 @RunWith(RobolectricTestRunner::class)
 class HomeCategoriesTest : BackendTest() {
@@ -36,7 +36,7 @@ class HomeCategoriesTest : BackendTest() {
         assertEquals("Shop Promo 1", rows.last().list!!.first().name)
     }
 
-    /** M3.7: the Images tab shows the yearly calendar's events (category_yearly_calender). */
+    /** The Images tab shows the yearly calendar's events (category_yearly_calender). */
     @Test
     fun yearlyCalendarListsItsEvents() {
         val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** M3.1: "See all" on home opens the grid of the trending days, and a day opens its templates. */
+/** "See all" on home opens the grid of the trending days, and a day opens its templates. */
 @Config(application = MyApplicationClass::class)
 @RunWith(RobolectricTestRunner::class)
 class MoreCategoryTest : BackendTest() {

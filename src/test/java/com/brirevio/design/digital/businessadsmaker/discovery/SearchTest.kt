@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.util.concurrent.Executors
 
-/** M3.4: keyword search from the home search bar, with recent searches, suggestions and paged results. */
+/** Keyword search from the home search bar, with recent searches, suggestions and paged results. */
 @Config(application = MyApplicationClass::class)
 @RunWith(RobolectricTestRunner::class)
 class SearchTest {

@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * M3.5, M3.6: the trending page (hosted by home, as its code expects; nothing in the app adds it) lists
+ * The trending page (hosted by home, as its code expects; nothing in the app adds it) lists
  * the trending templates and the hashtags, and a hashtag opens its search.
  */
 @Config(application = MyApplicationClass::class)

@@ -52,7 +52,7 @@ import java.io.FileOutputStream
 import java.time.Duration
 import java.util.Date
 
-/** M4.14-16, 18-20, 24-25: pictures and videos picked on their own screens come back onto the canvas as stickers. */
+/** Pictures and videos picked on their own screens come back onto the canvas as stickers. */
 @Config(application = MyApplicationClass::class)
 @RunWith(RobolectricTestRunner::class)
 class AddStickersTest {

@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
 
-/** M4.5, 17, 27, 28: text stickers on a blank canvas, a store background, undo/redo, duplicate and the layers panel. */
+/** Text stickers on a blank canvas, a store background, undo/redo, duplicate and the layers panel. */
 @Config(application = MyApplicationClass::class)
 @RunWith(RobolectricTestRunner::class)
 class CanvasTest {

@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
 
-/** M4.26: motion animates the poster's stickers (offered on ARM devices only, where the video editor runs). */
+/** Motion animates the poster's stickers (offered on ARM devices only, where the video editor runs). */
 @Config(application = MyApplicationClass::class)
 @RunWith(RobolectricTestRunner::class)
 class MotionTest {

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** M4.4, 31, 32: export to an image and the preview, drafts stored on back and reopened with their stickers' state. */
+/** Export to an image and the preview, drafts stored on back and reopened with their stickers' state. */
 @Config(application = MyApplicationClass::class)
 @RunWith(RobolectricTestRunner::class)
 class SaveTest {

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** M4.3, M4.30: a catalogue template downloaded from the backend stand-in lays out its stickers; saved business details fill its detail slots (those toggled off hidden). */
+/** A catalogue template downloaded from the backend stand-in lays out its stickers; saved business details fill its detail slots (those toggled off hidden). */
 @Config(application = MyApplicationClass::class)
 @RunWith(RobolectricTestRunner::class)
 class TemplateTest : BackendTest() {

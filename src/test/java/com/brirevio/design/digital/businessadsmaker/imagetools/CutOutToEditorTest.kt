@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** M7.5 (from M4.23): a cut-out made from the editor's free-hand cut is saved and replaces the sticker's picture. */
+/** A cut-out made from the editor's free-hand cut is saved and replaces the sticker's picture. */
 @Config(application = MyApplicationClass::class)
 @RunWith(RobolectricTestRunner::class)
 class CutOutToEditorTest {

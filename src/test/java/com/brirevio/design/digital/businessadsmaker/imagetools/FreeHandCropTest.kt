@@ -37,7 +37,7 @@ import java.io.File
 import java.time.Duration
 
 /**
- * M7.3-M7.5: the free-hand cut-out screen, opened on a picked photo as the home BG-cut tile opens it.
+ * The free-hand cut-out screen, opened on a picked photo as the home BG-cut tile opens it.
  * Native graphics, so the saved PNG's pixels are real; the screen is 450 px wide (a narrower one has
  * its own case).
  */
@@ -170,7 +170,7 @@ class FreeHandCropTest {
         assertTrue(screen.doneButton.isEnabled)
     }
 
-    /** Try-list 5 and 3: Done with nothing drawn asks for an area; "Select Area" opens the lasso, which cuts. */
+    /** Done with nothing drawn asks for an area; "Select Area" opens the lasso, which cuts. */
     @Test
     fun noPathAsksForAnAreaThenTheLassoCutsIt() {
         val screen = openOnPhoto(photo(subject = false))

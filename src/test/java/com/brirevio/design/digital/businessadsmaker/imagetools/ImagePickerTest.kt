@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowActivity
 
-/** M7.1/M7.2: the device picker lists MediaStore's albums and images and returns a cropped pick (103), or a square one (1212). */
+/** The device picker lists MediaStore's albums and images and returns a cropped pick (103), or a square one (1212). */
 @Config(application = MyApplicationClass::class)
 @RunWith(RobolectricTestRunner::class)
 class ImagePickerTest {

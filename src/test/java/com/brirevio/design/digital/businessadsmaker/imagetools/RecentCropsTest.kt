@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.util.Date
 
-/** M7.6: a saved cut-out is stored as a recent "AutoCrop" image, listed in the editor's cut-outs panel (not the other tools' recents) and picked again from it. */
+/** A saved cut-out is stored as a recent "AutoCrop" image, listed in the editor's cut-outs panel (not the other tools' recents) and picked again from it. */
 @Config(application = MyApplicationClass::class)
 @RunWith(RobolectricTestRunner::class)
 class RecentCropsTest {

@@ -42,7 +42,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
-/** M8: the logo maker, from the home AI-logo tile to the poster editor, against the backend stand-in. */
+/** The logo maker, from the home AI-logo tile to the poster editor, against the backend stand-in. */
 @Config(application = MyApplicationClass::class)
 @RunWith(RobolectricTestRunner::class)
 class LogoMakerTest {

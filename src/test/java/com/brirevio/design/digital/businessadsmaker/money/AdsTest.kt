@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** M14.4-5: every ad answers no fill and the screens carry on; a rewarded unlock without an ad unlocks nothing. */
+/** Every ad answers no fill and the screens carry on; a rewarded unlock without an ad unlocks nothing. */
 @Config(application = MyApplicationClass::class)
 @RunWith(RobolectricTestRunner::class)
 class AdsTest {

@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 
-/** M4.29, M4.31, M14.5: the poster's watermark and PDF export stay for subscribers; no rewarded ad fills. */
+/** The poster's watermark and PDF export stay for subscribers; no rewarded ad fills. */
 @Config(application = MyApplicationClass::class)
 @RunWith(RobolectricTestRunner::class)
 class PosterPremiumTest {

@@ -51,7 +51,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** M14.1-3: the subscription store on the RevenueCat stand-in, and the premium gate it opens. */
+/** The subscription store on the RevenueCat stand-in, and the premium gate it opens. */
 @Config(application = MyApplicationClass::class)
 @RunWith(RobolectricTestRunner::class)
 class SubscriptionTest {

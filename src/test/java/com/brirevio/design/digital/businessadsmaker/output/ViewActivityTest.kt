@@ -36,7 +36,7 @@ import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
 
-/** M11.1-4: the preview of a saved poster, its share intent, the lock-screen wallpaper, the saved path and home. */
+/** The preview of a saved poster, its share intent, the lock-screen wallpaper, the saved path and home. */
 @Config(application = MyApplicationClass::class, shadows = [RecordingWallpaperManager::class])
 @RunWith(RobolectricTestRunner::class)
 class ViewActivityTest {

@@ -56,7 +56,7 @@ import java.io.ByteArrayOutputStream
 import java.io.File
 import backend.BackendServer
 
-/** M10: painting on the paint screen: brush colour and size, erase, undo/redo, save. */
+/** Painting on the paint screen: brush colour and size, erase, undo/redo, save. */
 @Config(application = MyApplicationClass::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner::class)

@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
 
-/** M4 job 8: the font panel lists the bundled fonts to pick, and a .ttf imported from the device joins the list and is picked too. */
+/** The font panel lists the bundled fonts to pick, and a .ttf imported from the device joins the list and is picked too. */
 @Config(application = MyApplicationClass::class)
 @RunWith(RobolectricTestRunner::class)
 class FontImportTest {

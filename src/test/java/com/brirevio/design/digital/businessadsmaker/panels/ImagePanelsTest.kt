@@ -32,12 +32,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** M4 jobs 21-23: the image option panels, each acting on the image sticker selected on the canvas. */
+/** The image option panels, each acting on the image sticker selected on the canvas. */
 @Config(application = MyApplicationClass::class)
 @RunWith(RobolectricTestRunner::class)
 class ImagePanelsTest {
 
-    /** Job 22: Flip, then the horizontal flip: the sticker's picture is mirrored. */
+    /** Flip, then the horizontal flip: the sticker's picture is mirrored. */
     @Test
     fun flipMirrorsPicture() {
         val editor = Editor.open()
@@ -50,7 +50,7 @@ class ImagePanelsTest {
         assertEquals(180f, image.rotationX)
     }
 
-    /** Job 28 from the picture's own panel: Copy in its header puts a second copy on the canvas, Delete takes one off. */
+    /** From the picture's own panel: Copy in its header puts a second copy on the canvas, Delete takes one off. */
     @Test
     fun copyAndDeletePicture() {
         val editor = Editor.open()
@@ -65,7 +65,7 @@ class ImagePanelsTest {
         assertEquals(before, canvas.stickers.size)
     }
 
-    /** Jobs 9 and 13 for a picture: Colour, the red swatch tints it; back, 3D, the slider dragged to 45 turns it. */
+    /** For a picture: Colour, the red swatch tints it; back, 3D, the slider dragged to 45 turns it. */
     @Test
     fun colourAnd3dOfPicture() {
         val editor = Editor.open()
@@ -85,7 +85,7 @@ class ImagePanelsTest {
         assertEquals(45f, sticker.rotationX)
     }
 
-    /** Job 21: Crop, the crop screen, OK: the sticker shows the cropped picture. */
+    /** Crop, the crop screen, OK: the sticker shows the cropped picture. */
     @Test
     fun cropTakesCroppedPicture() {
         val editor = Editor.open()
@@ -108,7 +108,7 @@ class ImagePanelsTest {
         assertEquals(result.getIntExtra(UCrop.EXTRA_OUTPUT_IMAGE_HEIGHT, 0), shown.height)
     }
 
-    /** Job 13: Layer, then "to back": the sticker goes to the bottom of the canvas's layers. */
+    /** Layer, then "to back": the sticker goes to the bottom of the canvas's layers. */
     @Test
     fun layerToBack() {
         val editor = Editor.open()
@@ -122,7 +122,7 @@ class ImagePanelsTest {
         assertEquals(0, canvas.indexOfChild(sticker))
     }
 
-    /** Job 23: Effect, then the free-hand cut: the cut screen opens on the sticker's picture. */
+    /** Effect, then the free-hand cut: the cut screen opens on the sticker's picture. */
     @Test
     fun freeHandCutOpens() {
         val editor = Editor.open()
@@ -138,7 +138,7 @@ class ImagePanelsTest {
         assertEquals(picture.absolutePath, request.intent.getStringExtra("ImagePath"))
     }
 
-    /** Job 11 for a picture: Opacity, the slider dragged to 100, close: the picture draws at alpha 100 and the sticker keeps it. */
+    /** For a picture: Opacity, the slider dragged to 100, close: the picture draws at alpha 100 and the sticker keeps it. */
     @Test
     fun opacitySliderFadesPicture() {
         val editor = Editor.open()
@@ -155,7 +155,7 @@ class ImagePanelsTest {
     }
 
     /**
-     * Job 23, blur: Effect, then Blur opens the blur slider (0 to 15) at the picture's blur level;
+     * Blur: Effect, then Blur opens the blur slider (0 to 15) at the picture's blur level;
      * dragged to 6, the sticker shows the blur's working copy (the picture at 80 %) and keeps level
      * 6, which the draft kept on leaving stores. The blur pass itself is RenderScript, which does
      * nothing under Robolectric, so the pixels are not checked.

@@ -37,12 +37,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** M4 jobs 8-13: the text option panels, each acting on the text sticker selected on the canvas. */
+/** The text option panels, each acting on the text sticker selected on the canvas. */
 @Config(application = MyApplicationClass::class)
 @RunWith(RobolectricTestRunner::class)
 class TextPanelsTest {
 
-    /** Job 9: with a text sticker selected, Colour, then the red swatch: the text draws red. */
+    /** With a text sticker selected, Colour, then the red swatch: the text draws red. */
     @Test
     fun pickRedColour() {
         val editor = Editor.open()
@@ -55,7 +55,7 @@ class TextPanelsTest {
         assertEquals(Color.RED, sticker.getTextStickerOrNull()!!.currentTextColor)
     }
 
-    /** Job 11: Size, then the slider dragged to a larger size: the text grows to that size. */
+    /** Size, then the slider dragged to a larger size: the text grows to that size. */
     @Test
     fun sizeSliderGrowsText() {
         val editor = Editor.open()
@@ -69,7 +69,7 @@ class TextPanelsTest {
         assertEquals(before + 20, text.textSize, 0.5f)
     }
 
-    /** Job 12: Alignment and style, then centre and bold: both show on the text. */
+    /** Alignment and style, then centre and bold: both show on the text. */
     @Test
     fun centreThenBold() {
         val editor = Editor.open()
@@ -84,7 +84,7 @@ class TextPanelsTest {
         assertEquals(Typeface.BOLD, text.typeface.style and Typeface.BOLD)
     }
 
-    /** Job 13: Rotate, then the slider dragged to 45: the sticker's angle is 45. */
+    /** Rotate, then the slider dragged to 45: the sticker's angle is 45. */
     @Test
     fun rotateTo45() {
         val editor = Editor.open()
@@ -96,7 +96,7 @@ class TextPanelsTest {
         assertEquals(45f, sticker.rotationX)
     }
 
-    /** Job 13: Position, then "centre horizontally": the sticker sits in the middle of the canvas. */
+    /** Position, then "centre horizontally": the sticker sits in the middle of the canvas. */
     @Test
     fun nudgeToCentre() {
         val editor = Editor.open()
@@ -109,7 +109,7 @@ class TextPanelsTest {
         assertEquals(canvas.width / 2f, sticker.x + sticker.width / 2f, 1f)
     }
 
-    /** Job 10: Effect, then "SHADOW": the text takes the shadow effect its drawing uses. */
+    /** Effect, then "SHADOW": the text takes the shadow effect its drawing uses. */
     @Test
     fun shadowEffect() {
         val editor = Editor.open()
@@ -125,7 +125,7 @@ class TextPanelsTest {
         assertEquals("SHADOW", text.textEffect)
     }
 
-    /** Job 11: Spacing, then letter spacing "+" and line spacing "+": letters and lines spread by the step (0.2). */
+    /** Spacing, then letter spacing "+" and line spacing "+": letters and lines spread by the step (0.2). */
     @Test
     fun letterAndLineSpacingStep() {
         val editor = Editor.open()
@@ -142,7 +142,7 @@ class TextPanelsTest {
         assertEquals(linesBefore + 2f, text.lineSpacingExtra, 0.01f)
     }
 
-    /** Job 6: a double tap on the text opens the edit dialog; Done puts the typed text on the canvas. */
+    /** A double tap on the text opens the edit dialog; Done puts the typed text on the canvas. */
     @Test
     fun editTextContent() {
         val editor = Editor.open()
@@ -156,7 +156,7 @@ class TextPanelsTest {
         assertEquals("Grand opening", text.text.toString())
     }
 
-    /** Job 7: "Edit texts" lists the poster's texts; a row edited and saved changes that text. */
+    /** "Edit texts" lists the poster's texts; a row edited and saved changes that text. */
     @Test
     fun editAllTextsInOneList() {
         val editor = Editor.open()
@@ -176,7 +176,7 @@ class TextPanelsTest {
         assertEquals("Summer sale", text.text.toString())
     }
 
-    /** Job 6, an empty text: Done keeps the dialog open with a hint, and the sticker keeps its text. */
+    /** An empty text: Done keeps the dialog open with a hint, and the sticker keeps its text. */
     @Test
     fun clearedTextIsRefused() {
         val editor = Editor.open()
@@ -193,7 +193,7 @@ class TextPanelsTest {
         assertTrue(dialog.isAdded)
     }
 
-    /** Job 9, gradient: Colour, the gradient tab, then the second gradient: the text is painted with its two colours. */
+    /** Gradient: Colour, the gradient tab, then the second gradient: the text is painted with its two colours. */
     @Test
     fun gradientColour() {
         val editor = Editor.open()
@@ -212,7 +212,7 @@ class TextPanelsTest {
         assertEquals(Color.parseColor(pairs[5]), text.color2)
     }
 
-    /** Job 9, custom colour: Colour, the picker swatch, a tap on the picker's colour bar, back: the text draws in the picked colour. */
+    /** Custom colour: Colour, the picker swatch, a tap on the picker's colour bar, back: the text draws in the picked colour. */
     @Test
     fun customColourFromPicker() {
         val editor = Editor.open()
@@ -232,7 +232,7 @@ class TextPanelsTest {
         assertEquals(picked, text.currentTextColor)
     }
 
-    /** Job 12, style: italic, underline, capitals and a numbered list, each from its icon, all show on the text. */
+    /** Style: italic, underline, capitals and a numbered list, each from its icon, all show on the text. */
     @Test
     fun italicUnderlineCapsAndList() {
         val editor = Editor.open()
@@ -251,7 +251,7 @@ class TextPanelsTest {
         assertEquals("number", text.mTextFormat)
     }
 
-    /** Job 12, style: underline on, then off, from its icon: the text stays anti-aliased throughout. */
+    /** Style: underline on, then off, from its icon: the text stays anti-aliased throughout. */
     @Test
     fun underlineKeepsTextSmooth() {
         val editor = Editor.open()
@@ -268,7 +268,7 @@ class TextPanelsTest {
         assertEquals(Paint.ANTI_ALIAS_FLAG, text.paintFlags and Paint.ANTI_ALIAS_FLAG)
     }
 
-    /** Job 9, custom colour: a colour code that is not hex, confirmed from the keyboard, then back: the text keeps its colour. */
+    /** Custom colour: a colour code that is not hex, confirmed from the keyboard, then back: the text keeps its colour. */
     @Test
     fun colourCodeThatIsNotHex() {
         val editor = Editor.open()
@@ -287,7 +287,7 @@ class TextPanelsTest {
         assertEquals(before, text.currentTextColor)
     }
 
-    /** Job 11: Size, closed with its tick, then the text's corner dragged outwards: the text's frame grows. */
+    /** Size, closed with its tick, then the text's corner dragged outwards: the text's frame grows. */
     @Test
     fun cornerDragAfterSizePanelClosed() {
         val editor = Editor.open()

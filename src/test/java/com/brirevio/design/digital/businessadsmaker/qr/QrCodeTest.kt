@@ -43,7 +43,7 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.ByteArrayOutputStream
 import java.io.File
 
-/** M9: QR codes made on the QR screens decode back to what was typed, in the colour chosen. */
+/** QR codes made on the QR screens decode back to what was typed, in the colour chosen. */
 @Config(application = MyApplicationClass::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner::class)

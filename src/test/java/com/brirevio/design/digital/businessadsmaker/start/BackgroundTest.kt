@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** M15: a push deep-links into its screen; the start-up resolves the country and installs the crash handler. */
+/** A push deep-links into its screen; the start-up resolves the country and installs the crash handler. */
 @Config(application = MyApplicationClass::class)
 @RunWith(RobolectricTestRunner::class)
 class BackgroundTest {

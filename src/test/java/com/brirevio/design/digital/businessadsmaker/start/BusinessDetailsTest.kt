@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
 
-/** M12: business details and their show/hide toggles are saved to prefs "data" and shown again; a logo is picked, cropped, copied and shown. */
+/** Business details and their show/hide toggles are saved to prefs "data" and shown again; a logo is picked, cropped, copied and shown. */
 @Config(application = MyApplicationClass::class)
 @RunWith(RobolectricTestRunner::class)
 class BusinessDetailsTest {

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /**
- * M2, run as on a device (the start-up provider sets up WorkManager): home after the start-up sync,
+ * Run as on a device (the start-up provider sets up WorkManager): home after the start-up sync,
  * the home shell switches its Images / Video / Creations tabs, its tiles show and open their screens,
  * the upgrade button opens the offer (closing it asks for the notification permission), a double
  * back exits, an offline start shows the offline banner, and an available update starts the update flow.

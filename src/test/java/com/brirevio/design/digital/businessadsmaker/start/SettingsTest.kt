@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /**
- * M13: settings changes the language (later screens show it), rates the app, shares the store
+ * Settings changes the language (later screens show it), rates the app, shares the store
  * link, opens the offer, and from there the terms and the privacy policy.
  */
 @Config(application = MyApplicationClass::class)

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /**
- * M1: the launcher leads a fresh install to the language list and a returning user home; the
+ * The launcher leads a fresh install to the language list and a returning user home; the
  * language list leads to the intro pager, whose "Let's start" opens the subscription offer (closing
  * it lands on home) and whose "Skip" opens the rate/review screen.
  */

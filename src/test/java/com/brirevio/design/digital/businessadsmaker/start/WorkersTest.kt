@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config
 import java.io.File
 import java.time.Duration
 
-/** M15: the start-up data sync fetches the font list and its queued download unpacks the font pack. */
+/** The start-up data sync fetches the font list and its queued download unpacks the font pack. */
 @Config(application = MyApplicationClass::class)
 @RunWith(RobolectricTestRunner::class)
 class WorkersTest {

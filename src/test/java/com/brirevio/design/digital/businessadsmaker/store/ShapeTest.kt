@@ -31,7 +31,7 @@ import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
 
-/** M6.7: the shape screen lists the stand-in's shapes and cuts a photo to the chosen one (real pixels: native graphics). */
+/** The shape screen lists the stand-in's shapes and cuts a photo to the chosen one (real pixels: native graphics). */
 @Config(application = MyApplicationClass::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner::class)

@@ -47,7 +47,7 @@ import java.nio.file.Files
 import java.time.Duration
 import kotlin.concurrent.thread
 
-/** M6: the store the editor opens lists the stand-in's categories and items and hands a pick back. */
+/** The store the editor opens lists the stand-in's categories and items and hands a pick back. */
 @Config(application = MyApplicationClass::class)
 @RunWith(RobolectricTestRunner::class)
 class StoreTest {
@@ -113,7 +113,7 @@ class StoreTest {
         return value as T
     }
 
-    // M6.2 and try-list step 2: the editor's "add graphic" store, a tapped graphic back on the canvas as a sticker.
+    // The editor's "add graphic" store, a tapped graphic back on the canvas as a sticker.
     @Test
     fun graphicPickedInTheStoreBecomesAStickerOnTheCanvas() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
@@ -166,7 +166,7 @@ class StoreTest {
         assertTrue(sticker.drawable != null)
     }
 
-    // M6.6: the editor's "add animation" store downloads a tapped GIF into the cache, records it in
+    // The editor's "add animation" store downloads a tapped GIF into the cache, records it in
     // DownloadedGraphicEntity under its URL and hands the cached file back.
     @Test
     fun gifPickedInTheStoreIsDownloadedAndCached() {
@@ -210,7 +210,7 @@ class StoreTest {
         })
     }
 
-    // M6.3: with a video layer selected (the editor sets AppGlobals.isLoading from it), the store lists stock clips.
+    // With a video layer selected (the editor sets AppGlobals.isLoading from it), the store lists stock clips.
     @Test
     fun videoStoreListsStockClipsByCategory() {
         AppGlobals.isLoading = true
@@ -248,7 +248,7 @@ class StoreTest {
         assertEquals(null, shadowOf(store).nextStartedActivity)
     }
 
-    // M6.8: a premium item sends a free user (billing answers unpaid) to the subscription screen, not back to the editor.
+    // A premium item sends a free user (billing answers unpaid) to the subscription screen, not back to the editor.
     @Test
     fun premiumBackgroundOpensTheSubscriptionScreen() {
         val store = openStore("Backgrounds").get()
@@ -314,7 +314,7 @@ class StoreTest {
         assertEquals(100, cropped.height)
     }
 
-    // M6.5: the store's search screen (graphics).
+    // The store's search screen (graphics).
     /** The search screen as the store's search button opens it, with the query typed and submitted. */
     private fun search(query: String, type: String = "Graphics"): GraphicSearchActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), GraphicSearchActivity::class.java)
@@ -338,7 +338,7 @@ class StoreTest {
         assertEquals(View.VISIBLE, screen.binding.nsvSearchResult.visibility)
     }
 
-    // Try-list step 5: a search with no match after one with results.
+    // A search with no match after one with results.
     @Test
     fun searchWithNoMatchShowsTheNoDataView() {
         val screen = search("festivals")
@@ -350,7 +350,7 @@ class StoreTest {
         assertEquals(0, screen.adapter!!.itemCount)
     }
 
-    // M6.8 in the search screen: a premium result stays locked too.
+    // In the search screen: a premium result stays locked too.
     @Test
     fun premiumSearchResultOpensTheSubscriptionScreen() {
         val screen = search("gradient", "Backgrounds")

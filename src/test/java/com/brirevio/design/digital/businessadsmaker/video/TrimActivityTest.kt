@@ -29,7 +29,7 @@ import org.robolectric.shadows.util.DataSource
 import java.io.File
 
 /**
- * M5 / M4.24: a picked video is trimmed in TrimActivity. The picked file is no video FFmpeg can read,
+ * A picked video is trimmed in TrimActivity. The picked file is no video FFmpeg can read,
  * so the export ends on the screen's own failure path (editor/AddStickersTest trims a real clip).
  */
 @Config(application = MyApplicationClass::class)

@@ -47,7 +47,7 @@ import java.io.File
 import java.time.Duration
 
 /**
- * M5 jobs 2-4 in the video-template editor, opened on a template as VideoStoryTest opens it: a
+ * In the video-template editor, opened on a template as VideoStoryTest opens it: a
  * template photo replaced by a picture picked and cropped in the store's gallery and then cropped
  * with uCrop, the template text edited, and a graphic, a shape and a QR code added. The screens
  * the editor starts (store, shape, QR) hand back the extras their own code sets.
@@ -85,7 +85,7 @@ class VideoTemplateEditTest : VideoTemplateTest() {
         return file
     }
 
-    /** Job 2: Replace on the photo's panel, a gallery photo cropped in the store, then Crop (uCrop). */
+    /** Replace on the photo's panel, a gallery photo cropped in the store, then Crop (uCrop). */
     @Test
     fun templatePhotoIsReplacedByAPickedAndCroppedPicture() {
         val editor = openTemplate()
@@ -116,7 +116,7 @@ class VideoTemplateEditTest : VideoTemplateTest() {
         assertTrue(File(output).length() > 0)
     }
 
-    /** Job 3: a second quick tap on the template's text opens the edit dialog; Done puts the new text on the video. */
+    /** A second quick tap on the template's text opens the edit dialog; Done puts the new text on the video. */
     @Test
     fun templateTextIsEdited() {
         val editor = openTemplate()
@@ -131,7 +131,7 @@ class VideoTemplateEditTest : VideoTemplateTest() {
         assertEquals("Grand opening", text.getTextStickerOrNull()!!.text.toString())
     }
 
-    /** Job 4: a store graphic and a QR code become new stickers; the photo is put into a shape. */
+    /** A store graphic and a QR code become new stickers; the photo is put into a shape. */
     @Test
     fun graphicQrCodeAndShapeAreAdded() {
         val editor = openTemplate()
