@@ -604,7 +604,7 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
             CategoryClickHandler(this@HomeCategoryAdapter, item).invoke(it)
         }
         when (holder) {
-            is HolderNL -> {
+            is Image9x16RowHolder -> {
                 val binding = holder.binding
                 binding.title.text = item.name
                 Glide.with(activity!!).load(item.icon)
@@ -631,7 +631,7 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
 
             }
 
-            is HolderB -> {
+            is ImageSquareRowHolder -> {
                 val binding = holder.binding
                 binding.title.text = item.name
                 // Like HolderP on the video path, a null activity makes this bind return silently
@@ -655,7 +655,7 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
 
             }
 
-            is HolderE -> {
+            is Image11x14RowHolder -> {
                 val binding = holder.binding
                 (binding.title as TextView).text = item.name
                 Glide.with(activity!!).load(item.icon)
@@ -677,7 +677,7 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
                 }
             }
 
-            is HolderHP -> {
+            is Image2x3RowHolder -> {
                 val binding = holder.binding
                 (binding.title as TextView).text = item.name
                 Glide.with(activity!!).load(item.icon)
@@ -698,7 +698,7 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
                 }
             }
 
-            is HolderMB -> {
+            is Image7x4RowHolder -> {
                 val binding = holder.binding
                 binding.title.text = item.name
                 Glide.with(activity!!).load(item.icon)
@@ -723,7 +723,7 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
                 }
             }
 
-            is HolderJ -> {
+            is Image707x1000RowHolder -> {
                 val binding = holder.binding
                 (binding.title as TextView).text = item.name
                 Glide.with(activity!!).load(item.icon)
@@ -750,7 +750,7 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
                 }
             }
 
-            is HolderFM -> {
+            is Image16x9RowHolder -> {
                 val binding = holder.binding
                 binding.title.text = item.name
                 Glide.with(activity!!).load(item.icon)
@@ -770,7 +770,7 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
                 }
             }
 
-            is HolderDL -> {
+            is Image1000x707RowHolder -> {
                 val binding = holder.binding
                 binding.title.text = item.name
                 Glide.with(activity!!).load(item.icon)
@@ -792,7 +792,7 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
                 }
             }
 
-            is HolderG -> {
+            is Image205x78RowHolder -> {
                 val binding = holder.binding
                 binding.title.text = item.name
                 Glide.with(activity!!).load(item.icon)
@@ -812,7 +812,7 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
                 }
             }
 
-            is HolderLM -> {
+            is Image728x180RowHolder -> {
                 val binding = holder.binding
                 binding.title.text = item.name
                 // Only this row caps the icon decode at 300x300 pixels through override. The other
@@ -835,7 +835,7 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
                 }
             }
 
-            is HolderKC -> {
+            is Image709x567RowHolder -> {
                 val binding = holder.binding
                 (binding.title as TextView).text = item.name
                 Glide.with(activity!!).load(item.icon)
@@ -855,7 +855,7 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
                 }
             }
 
-            is HolderIM -> {
+            is Image337x213RowHolder -> {
                 val binding = holder.binding
                 binding.title.text = item.name
                 Glide.with(activity!!).load(item.icon)
@@ -952,7 +952,7 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
                         // Every template holder here is built first and then given its binding.
                         // The binding must be assigned before bind, because bind reads
                         // `holder.binding` directly.
-                        val viewHolder = HolderB(binding.root)
+                        val viewHolder = ImageSquareRowHolder(binding.root)
                         viewHolder.binding = binding
                         viewHolder
                     }
@@ -960,7 +960,7 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
                     viewType == type205 -> {
                         val inflater = LayoutInflater.from(context)
                         val binding = CategoryBannerBinding.inflateLandscape(inflater, parent)
-                        val viewHolder = HolderG(binding.root)
+                        val viewHolder = Image205x78RowHolder(binding.root)
                         viewHolder.binding = binding
                         viewHolder
                     }
@@ -968,7 +968,7 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
                     viewType == type916 -> {
                         val inflater = LayoutInflater.from(context)
                         val binding = CategoryWideBinding.inflatePortrait(inflater, parent)
-                        val viewHolder = HolderNL(binding.root)
+                        val viewHolder = Image9x16RowHolder(binding.root)
                         viewHolder.binding = binding
                         viewHolder
                     }
@@ -979,7 +979,7 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
                         val binding: CategoryTallBinding = CategoryTallBinding.inflate(
                             LayoutInflater.from(context), parent
                         )
-                        val viewHolder = HolderE((binding.root as ConstraintLayout))
+                        val viewHolder = Image11x14RowHolder((binding.root as ConstraintLayout))
                         viewHolder.binding = binding
                         viewHolder
                     }
@@ -988,7 +988,7 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
                         val binding: CategoryTallBinding = CategoryTallBinding.inflate2x3(
                             LayoutInflater.from(context), parent
                         )
-                        val viewHolder = HolderHP(binding.root as ConstraintLayout)
+                        val viewHolder = Image2x3RowHolder(binding.root as ConstraintLayout)
 
                         viewHolder.binding = binding
                         viewHolder
@@ -997,7 +997,7 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
                     viewType == type74 -> {
                         val inflater = LayoutInflater.from(context)
                         val binding = CategoryGridBinding.inflate7x4(inflater, parent)
-                        val viewHolder = HolderMB(binding.root)
+                        val viewHolder = Image7x4RowHolder(binding.root)
                         viewHolder.binding = binding
                         viewHolder
                     }
@@ -1007,7 +1007,7 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
                             LayoutInflater.from(context),
                             parent
                         )
-                        val viewHolder = HolderJ((binding.root as ConstraintLayout))
+                        val viewHolder = Image707x1000RowHolder((binding.root as ConstraintLayout))
                         viewHolder.binding = binding
                         viewHolder
                     }
@@ -1015,7 +1015,7 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
                     viewType == type10007 -> {
                         val inflater = LayoutInflater.from(context)
                         val binding = CategoryWideBinding.inflate1000x700(inflater, parent)
-                        val viewHolder = HolderDL(binding.root)
+                        val viewHolder = Image1000x707RowHolder(binding.root)
                         viewHolder.binding = binding
                         viewHolder
                     }
@@ -1023,7 +1023,7 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
                     viewType == type169 -> {
                         val inflater = LayoutInflater.from(context)
                         val binding = CategoryBannerBinding.inflate16x9(inflater, parent)
-                        val viewHolder = HolderFM(binding.root)
+                        val viewHolder = Image16x9RowHolder(binding.root)
                         viewHolder.binding = binding
                         viewHolder
                     }
@@ -1031,7 +1031,7 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
                     viewType == type728 -> {
                         val inflater = LayoutInflater.from(context)
                         val binding = CategoryBannerBinding.inflate728x180(inflater, parent)
-                        val viewHolder = HolderLM(binding.root)
+                        val viewHolder = Image728x180RowHolder(binding.root)
                         viewHolder.binding = binding
                         viewHolder
                     }
@@ -1039,7 +1039,7 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
                     viewType == type709 -> {
                         val inflater = LayoutInflater.from(context)
                         val binding = CategoryCardBinding.inflate(inflater, parent)
-                        val viewHolder = HolderKC(binding.root as ConstraintLayout)
+                        val viewHolder = Image709x567RowHolder(binding.root as ConstraintLayout)
                         viewHolder.binding = binding
                         viewHolder
                     }
@@ -1050,7 +1050,7 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
                     viewType == type337 -> {
                         val inflater = LayoutInflater.from(context)
                         val binding = CategoryBannerBinding.inflate16x9(inflater, parent)
-                        val viewHolder = HolderIM(binding.root)
+                        val viewHolder = Image337x213RowHolder(binding.root)
                         viewHolder.binding = binding
                         viewHolder
                     }

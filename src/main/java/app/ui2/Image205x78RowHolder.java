@@ -8,8 +8,8 @@ import app.scroll.BaseViewHolder;
 /**
  * Holder for an ad view assigned after construction.
  */
-public final class HolderG extends BaseViewHolder {
-    public HolderG(View view) {
+public final class Image205x78RowHolder extends BaseViewHolder {
+    public Image205x78RowHolder(View view) {
         super(view);
     }
     public CategoryBannerBinding binding;

@@ -8,10 +8,10 @@ import app.ui.editor.CategoryGridBinding;
 /**
  * Holder whose grid binding is set after construction, so the getter may return null.
  */
-public final class HolderMB extends BaseViewHolder {
+public final class Image7x4RowHolder extends BaseViewHolder {
     public CategoryGridBinding binding;
 
-    public HolderMB(View view) {
+    public Image7x4RowHolder(View view) {
         super(view);
     }
 

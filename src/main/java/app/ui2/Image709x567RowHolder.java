@@ -8,12 +8,12 @@ import app.ui.editor.CategoryCardBinding;
 /**
  * Holder whose card model is set after construction, null until then.
  */
-public final class HolderKC extends BaseViewHolder {
+public final class Image709x567RowHolder extends BaseViewHolder {
     public final CategoryCardBinding getBinding() {
         return this.binding;
     }
 
-    public HolderKC(View view) {
+    public Image709x567RowHolder(View view) {
         super(view);
     }
 

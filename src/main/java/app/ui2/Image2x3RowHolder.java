@@ -8,14 +8,14 @@ import app.scroll.BaseViewHolder;
 /**
  * Holder whose binding is set after construction, so the getter may return null.
  */
-public final class HolderHP extends BaseViewHolder {
+public final class Image2x3RowHolder extends BaseViewHolder {
     public CategoryTallBinding binding;
 
     public final CategoryTallBinding getBinding() {
         return this.binding;
     }
 
-    public HolderHP(View view) {
+    public Image2x3RowHolder(View view) {
         super(view);
     }
 }

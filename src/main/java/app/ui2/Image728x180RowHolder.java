@@ -8,8 +8,8 @@ import app.ui.editor.CategoryBannerBinding;
 /**
  * Holder whose banner binding is set after construction, null until then.
  */
-public final class HolderLM extends BaseViewHolder {
-    public HolderLM(View view) {
+public final class Image728x180RowHolder extends BaseViewHolder {
+    public Image728x180RowHolder(View view) {
         super(view);
     }
     public final CategoryBannerBinding getBinding() { return binding; }

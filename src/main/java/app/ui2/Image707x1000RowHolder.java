@@ -8,10 +8,10 @@ import app.ui.editor.CategoryTileBinding;
 /**
  * Holder whose native ad binding is set after construction, null until then.
  */
-public final class HolderJ extends BaseViewHolder {
+public final class Image707x1000RowHolder extends BaseViewHolder {
     public CategoryTileBinding binding;
 
-    public HolderJ(View view) {
+    public Image707x1000RowHolder(View view) {
         super(view);
     }
 

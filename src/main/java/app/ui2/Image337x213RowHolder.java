@@ -8,12 +8,12 @@ import app.ui.editor.CategoryBannerBinding;
 /**
  * Holder whose banner binding is set after construction, so the getter may return null.
  */
-public final class HolderIM extends BaseViewHolder {
+public final class Image337x213RowHolder extends BaseViewHolder {
     public final CategoryBannerBinding getBinding() {
         return this.binding;
     }
 
-    public HolderIM(View view) {
+    public Image337x213RowHolder(View view) {
         super(view);
     }
 

@@ -8,14 +8,14 @@ import app.ui.editor.CategoryGridBinding;
 /**
  * View holder whose binding is set after construction, so it may be null until then.
  */
-public final class HolderB extends BaseViewHolder {
+public final class ImageSquareRowHolder extends BaseViewHolder {
     public final CategoryGridBinding getBinding() {
         return this.binding;
     }
 
     public CategoryGridBinding binding;
 
-    public HolderB(View view) {
+    public ImageSquareRowHolder(View view) {
         super(view);
     }
 }

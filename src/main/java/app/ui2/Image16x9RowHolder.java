@@ -8,8 +8,8 @@ import app.ui.editor.CategoryBannerBinding;
 /**
  * Holder whose banner binding is set after construction, null until then.
  */
-public final class HolderFM extends BaseViewHolder {
-    public HolderFM(View view) {
+public final class Image16x9RowHolder extends BaseViewHolder {
+    public Image16x9RowHolder(View view) {
         super(view);
     }
     public final CategoryBannerBinding getBinding() { return binding; }
