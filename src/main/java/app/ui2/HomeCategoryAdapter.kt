@@ -286,7 +286,7 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
                 // five previews.
                 when (holder) {
 
-                    is HolderP ->
+                    is VideoSquareRowHolder ->
                     {
                         val binding = holder.binding
                         binding.title.text = item.name
@@ -314,7 +314,7 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
                         }
                     }
 
-                    is HolderC1 ->
+                    is Video9x16RowHolder ->
                     {
                         val binding = holder.binding
                         binding.title.text = item.name
@@ -338,7 +338,7 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
                         }
                     }
 
-                    is HolderT->
+                    is Video11x14RowHolder->
                     {
                         // This binding comes from BindingD, whose fields are cast here to TextView
                         // and ImageView. The casts throw ClassCastException outside the try if the
@@ -360,9 +360,9 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
                         }
                     }
 
-                    is HolderW ->
+                    is Video2x3RowHolder ->
                     {
-                        // This row uses the same BindingD layout as HolderT. The two ratios (11:14
+                        // This row uses the same BindingD layout as Video11x14RowHolder. The two ratios (11:14
                         // and 2:3) differ only in holder class on this path.
                         val binding = holder.binding
                         (binding.title as TextView).text = item.name
@@ -382,7 +382,7 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
                         }
                     }
 
-                    is HolderB1 ->
+                    is Video7x4RowHolder ->
                     {
                         val binding = holder.binding
                         binding.title.text = item.name
@@ -403,7 +403,7 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
                             e.printStackTrace()
                         }
                     }
-                    is HolderY ->
+                    is Video707x1000RowHolder ->
                     {
                         // This six-preview row is inflated from AdNativeBinding.inflate707x1000.
                         // thumb7 holds the icon, and thumb1..thumb6 hold `list[0..5]`.
@@ -428,9 +428,9 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
                         }
                     }
 
-                    is HolderU ->
+                    is Video16x9RowHolder ->
                     {
-                        // This three-preview row uses CategoryBannerBinding.inflate16x9. HolderX
+                        // This three-preview row uses CategoryBannerBinding.inflate16x9. Video337x213RowHolder
                         // below is inflated from the same binding for the 337:213 ratio.
                         val binding = holder.binding
                         binding.title.text = item.name
@@ -450,7 +450,7 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
                         }
                     }
 
-                    is HolderS ->
+                    is Video1000x707RowHolder ->
                     {
 
                         val binding = holder.binding
@@ -472,7 +472,7 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
                         }
                     }
 
-                    is HolderV ->
+                    is Video205x78RowHolder ->
                     {
                         // The 205:78 row. Null items also map to this view type, but they never
                         // reach this block, because of the null check above.
@@ -494,7 +494,7 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
                         }
                     }
 
-                    is HolderA1 ->
+                    is Video728x180RowHolder ->
                     {
                         val binding = holder.binding
                         binding.title.text = item.name
@@ -514,7 +514,7 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
                         }
                     }
 
-                    is HolderZ ->
+                    is Video709x567RowHolder ->
                     {
                         // This row is inflated through CardModel.inflate. Title and thumbs are
                         // cast the same way as the BindingD rows.
@@ -537,7 +537,7 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
                         }
                     }
 
-                    is HolderX ->
+                    is Video337x213RowHolder ->
                     {
                         val binding = holder.binding
                         binding.title.text = item.name
@@ -634,7 +634,7 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
             is ImageSquareRowHolder -> {
                 val binding = holder.binding
                 binding.title.text = item.name
-                // Like HolderP on the video path, a null activity makes this bind return silently
+                // Like VideoSquareRowHolder on the video path, a null activity makes this bind return silently
                 // after the title is set. The previews and icon are left as they were.
                 val context = activity ?: return
                 Glide.with(context).load(item.icon)
@@ -1087,7 +1087,7 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
                     viewType == typeSquare -> {
                         val inflater = context!!.layoutInflater
                         val binding = CategoryGridBinding.inflateList(inflater, parent)
-                        val viewHolder = HolderP(binding.root)
+                        val viewHolder = VideoSquareRowHolder(binding.root)
                         viewHolder.binding = binding
                         return viewHolder;
                     }
@@ -1095,7 +1095,7 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
                     viewType == type205 -> {
                         val inflater = LayoutInflater.from(context)
                         val binding = CategoryBannerBinding.inflateLandscape(inflater, parent)
-                        val viewHolder = HolderV(binding.root)
+                        val viewHolder = Video205x78RowHolder(binding.root)
                         viewHolder.binding = binding
                         return viewHolder;
                     }
@@ -1103,7 +1103,7 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
                     viewType == type916 -> {
                         val inflater = LayoutInflater.from(context)
                         val binding = CategoryWideBinding.inflatePortrait(inflater, parent)
-                        val viewHolder = HolderC1(binding.root)
+                        val viewHolder = Video9x16RowHolder(binding.root)
                         viewHolder.binding = binding
                         return viewHolder;
                     }
@@ -1113,7 +1113,7 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
                             LayoutInflater.from(context),
                             parent
                         )
-                        val viewHolder = HolderT(binding.root as ConstraintLayout)
+                        val viewHolder = Video11x14RowHolder(binding.root as ConstraintLayout)
                         viewHolder.binding = binding
                         return viewHolder;
                     }
@@ -1123,7 +1123,7 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
                             LayoutInflater.from(context),
                             parent
                         )
-                        val viewHolder = HolderW((binding.root as ConstraintLayout))
+                        val viewHolder = Video2x3RowHolder((binding.root as ConstraintLayout))
                         viewHolder.binding = binding
                         return viewHolder;
                     }
@@ -1131,7 +1131,7 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
                     viewType == type74 -> {
                         val inflater = LayoutInflater.from(context)
                         val binding = CategoryGridBinding.inflate7x4(inflater, parent)
-                        val viewHolder = HolderB1(binding.root)
+                        val viewHolder = Video7x4RowHolder(binding.root)
                         viewHolder.binding = binding
                         return viewHolder;
                     }
@@ -1141,7 +1141,7 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
                             LayoutInflater.from(context),
                             parent
                         )
-                        val viewHolder = HolderY((binding.root as ConstraintLayout))
+                        val viewHolder = Video707x1000RowHolder((binding.root as ConstraintLayout))
                         viewHolder.binding = binding
                         return viewHolder;
                     }
@@ -1149,7 +1149,7 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
                     viewType == type10007 -> {
                         val binding = CategoryWideBinding.inflate1000x700(LayoutInflater.from(context), parent)
 
-                        val viewHolder = HolderS(binding.root)
+                        val viewHolder = Video1000x707RowHolder(binding.root)
                         viewHolder.binding = binding
                         return viewHolder;
                     }
@@ -1158,7 +1158,7 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
                         val activ = LayoutInflater.from(context)
                         val binding =
                             CategoryBannerBinding.inflate16x9(activ, parent)
-                        val viewHolder = HolderU(binding.root)
+                        val viewHolder = Video16x9RowHolder(binding.root)
                         viewHolder.binding = binding
                         return viewHolder;
                     }
@@ -1167,7 +1167,7 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
                         val activ = LayoutInflater.from(context)
                         val binding =
                             CategoryBannerBinding.inflate728x180(activ, parent)
-                        val viewHolder = HolderA1(binding.root)
+                        val viewHolder = Video728x180RowHolder(binding.root)
                         viewHolder.binding = binding
                         return viewHolder;
                     }
@@ -1178,7 +1178,7 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
                             activ,
                             parent
                         )
-                        val viewHolder = HolderZ(binding.root as ConstraintLayout)
+                        val viewHolder = Video709x567RowHolder(binding.root as ConstraintLayout)
                         viewHolder.binding = binding
                         return viewHolder;
                     }
@@ -1187,7 +1187,7 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
                         val activ = LayoutInflater.from(context)
                         val binding =
                             CategoryBannerBinding.inflate16x9(activ, parent)
-                        val viewHolder = HolderX(binding.root)
+                        val viewHolder = Video337x213RowHolder(binding.root)
                         viewHolder.binding = binding
                         return viewHolder;
                     }

@@ -8,11 +8,10 @@ import app.ui.editor.CategoryWideBinding;
 /**
  * Holder whose wide binding is set after construction.
  */
-public final class HolderC1 extends BaseViewHolder {
-    public HolderC1(View view) {
-        super(view);
-    }
-
+public final class Video1000x707RowHolder extends BaseViewHolder {
     public CategoryWideBinding binding;
 
+    public Video1000x707RowHolder(View view) {
+        super(view);
+    }
 }

@@ -8,10 +8,10 @@ import app.scroll.BaseViewHolder;
 /**
  * Holder whose native ad binding is set after construction.
  */
-public final class HolderY extends BaseViewHolder {
+public final class Video707x1000RowHolder extends BaseViewHolder {
     public CategoryTileBinding binding;
 
-    public HolderY(View view) {
+    public Video707x1000RowHolder(View view) {
         super(view);
     }
 }

@@ -8,10 +8,11 @@ import app.ui.editor.CategoryBannerBinding;
 /**
  * Holder whose banner binding is set after construction.
  */
-public final class HolderX extends BaseViewHolder {
+public final class Video205x78RowHolder extends BaseViewHolder {
 
     public CategoryBannerBinding binding;
-    public HolderX(View view) {
+
+    public Video205x78RowHolder(View view) {
         super(view);
     }
 }

@@ -8,10 +8,10 @@ import app.ui.editor.CategoryBannerBinding;
 /**
  * Holder whose banner binding is set after construction.
  */
-public final class HolderA1 extends BaseViewHolder {
+public final class Video16x9RowHolder extends BaseViewHolder {
     public CategoryBannerBinding binding;
 
-    public HolderA1(View view) {
+    public Video16x9RowHolder(View view) {
         super(view);
     }
 

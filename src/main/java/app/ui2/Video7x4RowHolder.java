@@ -8,10 +8,10 @@ import app.ui.editor.CategoryGridBinding;
 /**
  * Holder whose grid binding is set after construction.
  */
-public final class HolderB1 extends BaseViewHolder {
+public final class Video7x4RowHolder extends BaseViewHolder {
     public CategoryGridBinding binding;
 
-    public HolderB1(View view) {
+    public Video7x4RowHolder(View view) {
         super(view);
     }
 

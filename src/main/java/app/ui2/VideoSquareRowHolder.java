@@ -8,10 +8,10 @@ import app.ui.editor.CategoryGridBinding;
 /**
  * Holder whose grid binding is set after construction.
  */
-public final class HolderP extends BaseViewHolder {
+public final class VideoSquareRowHolder extends BaseViewHolder {
     public CategoryGridBinding binding;
 
-    public HolderP(View view) {
+    public VideoSquareRowHolder(View view) {
         super(view);
     }
 }

@@ -8,9 +8,10 @@ import app.scroll.BaseViewHolder;
 /**
  * Holder whose binding is set after construction.
  */
-public final class HolderW extends BaseViewHolder {
+public final class Video11x14RowHolder extends BaseViewHolder {
     public CategoryTallBinding binding;
-    public HolderW(View view) {
+
+    public Video11x14RowHolder(View view) {
         super(view);
     }
 }

@@ -8,10 +8,10 @@ import app.ui.editor.CategoryBannerBinding;
 /**
  * Holder whose banner binding is set after construction.
  */
-public final class HolderU extends BaseViewHolder {
+public final class Video728x180RowHolder extends BaseViewHolder {
     public CategoryBannerBinding binding;
 
-    public HolderU(View view) {
+    public Video728x180RowHolder(View view) {
         super(view);
     }
 

@@ -8,10 +8,11 @@ import app.ui.editor.CategoryWideBinding;
 /**
  * Holder whose wide binding is set after construction.
  */
-public final class HolderS extends BaseViewHolder {
-    public CategoryWideBinding binding;
-
-    public HolderS(View view) {
+public final class Video9x16RowHolder extends BaseViewHolder {
+    public Video9x16RowHolder(View view) {
         super(view);
     }
+
+    public CategoryWideBinding binding;
+
 }

@@ -8,10 +8,10 @@ import app.scroll.BaseViewHolder;
 /**
  * Holder whose card model is set after construction.
  */
-public final class HolderZ extends BaseViewHolder {
+public final class Video709x567RowHolder extends BaseViewHolder {
     public CategoryCardBinding binding;
 
-    public HolderZ(View view) {
+    public Video709x567RowHolder(View view) {
         super(view);
     }
 }

@@ -8,10 +8,9 @@ import app.scroll.BaseViewHolder;
 /**
  * Holder whose binding is set after construction.
  */
-public final class HolderT extends BaseViewHolder {
+public final class Video2x3RowHolder extends BaseViewHolder {
     public CategoryTallBinding binding;
-
-    public HolderT(View view) {
+    public Video2x3RowHolder(View view) {
         super(view);
     }
 }

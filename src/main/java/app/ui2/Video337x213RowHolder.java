@@ -8,11 +8,10 @@ import app.ui.editor.CategoryBannerBinding;
 /**
  * Holder whose banner binding is set after construction.
  */
-public final class HolderV extends BaseViewHolder {
+public final class Video337x213RowHolder extends BaseViewHolder {
 
     public CategoryBannerBinding binding;
-
-    public HolderV(View view) {
+    public Video337x213RowHolder(View view) {
         super(view);
     }
 }
