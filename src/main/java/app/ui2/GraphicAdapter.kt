@@ -64,7 +64,7 @@ class GraphicAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Throws ClassCastException if a holder of another type is ever created for this adapter.
-        holder as HolderC0
+        holder as GraphicPickerHolder
         val binding = ItemGraphicLayoutBinding.bind(holder.itemView)
         val graphicModel = getItem(position) as GraphicModel
 
@@ -195,7 +195,7 @@ class GraphicAdapter(
         )
         // The binding field is overwritten here; onBindViewHolder does not read it.
         binding = ItemGraphicLayoutBinding.bind(itemView)
-        return HolderC0(binding.root as ConstraintLayout)
+        return GraphicPickerHolder(binding.root as ConstraintLayout)
     }
 
 

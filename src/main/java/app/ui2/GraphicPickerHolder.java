@@ -7,8 +7,8 @@ import app.scroll.BaseViewHolder;
 /**
  * Holder with no extra state beyond its item view.
  */
-public final class HolderC0 extends BaseViewHolder {
-    public HolderC0(View view) {
+public final class GraphicPickerHolder extends BaseViewHolder {
+    public GraphicPickerHolder(View view) {
         super(view);
     }
 }
