@@ -115,7 +115,7 @@ class SizeAdapter(
             sizeText
         )
         view.setTag(R.id.constraintLayout7, binding)
-        return HolderK(binding.root as ConstraintLayout)
+        return SizeViewHolder(binding.root as ConstraintLayout)
     }
 
     companion object {

@@ -7,8 +7,8 @@ import app.scroll.BaseViewHolder;
 /**
  * Holder with no extra state beyond its item view.
  */
-public final class HolderK extends BaseViewHolder {
-    public HolderK(View view) {
+public final class SizeViewHolder extends BaseViewHolder {
+    public SizeViewHolder(View view) {
         super(view);
     }
 }
