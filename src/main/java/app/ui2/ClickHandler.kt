@@ -61,7 +61,7 @@ class ClickHandler(
            }
 
            else -> {
-               val holder = holder as HolderM
+               val holder = holder as SubCategoryTagHolder
                val adapter = data as SubCategoryAdapter
                adapter.selectedIndex = holder.position
                // The default branch passes the SubCategory id rather than a string.

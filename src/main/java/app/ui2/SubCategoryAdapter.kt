@@ -24,7 +24,7 @@ class SubCategoryAdapter(
     var selectedIndex: Int by ListObserver(this)
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val viewHolder = holder as HolderM?
+        val viewHolder = holder as SubCategoryTagHolder?
         val safePosition = viewHolder!!.bindingAdapterPosition
         val adapterInstance = viewHolder.adapter
         val item = adapterInstance.getItem(safePosition) as SubCategory?
@@ -61,7 +61,7 @@ class SubCategoryAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return HolderM(
+        return SubCategoryTagHolder(
             this,
             LayoutInflater.from(parent.context).inflate(R.layout.item_layout_tag, parent, false)
         )

@@ -7,10 +7,10 @@ import app.scroll.BaseViewHolder;
 /**
  * Holder that keeps the adapter it belongs to, fixed at construction.
  */
-public final class HolderM extends BaseViewHolder {
+public final class SubCategoryTagHolder extends BaseViewHolder {
     public final SubCategoryAdapter adapter;
 
-    public HolderM(SubCategoryAdapter subCategoryAdapter, View view) {
+    public SubCategoryTagHolder(SubCategoryAdapter subCategoryAdapter, View view) {
         super(view);
         this.adapter = subCategoryAdapter;
     }
