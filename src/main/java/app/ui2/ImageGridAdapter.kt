@@ -243,16 +243,16 @@ class ImageGridAdapter(
                 return holder
             }
 
-            0 -> HolderWB(
+            0 -> PlainRowHolder(
                 LayoutInflater.from(activity).inflate(R.layout.item_image_list, parent, false)
             )
 
-            1 -> HolderWB(
+            1 -> PlainRowHolder(
                 LayoutInflater.from(activity)
                     .inflate(R.layout.item_image_list_permium_lock, parent, false)
             )
 
-            else -> HolderWB(
+            else -> PlainRowHolder(
                 LayoutInflater.from(activity).inflate(R.layout.item_progress, parent, false)
             )
         }

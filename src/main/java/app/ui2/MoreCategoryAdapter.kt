@@ -126,7 +126,7 @@ class MoreCategoryAdapter(
                     parent,
                     false
                 )
-            HolderWB(view)
+            PlainRowHolder(view)
         }
     }
 

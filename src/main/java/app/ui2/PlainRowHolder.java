@@ -7,8 +7,8 @@ import app.scroll.BaseViewHolder;
 /**
  * Holder with no extra state beyond its item view.
  */
-public final class HolderWB extends BaseViewHolder {
-    public HolderWB(View view) {
+public final class PlainRowHolder extends BaseViewHolder {
+    public PlainRowHolder(View view) {
         super(view);
     }
 }
