@@ -6,7 +6,7 @@ import app.ui.editor.CategoryBannerBinding;
 import app.scroll.BaseViewHolder;
 
 /**
- * Holder for an ad view assigned after construction.
+ * Holder whose banner binding is set after construction.
  */
 public final class Image205x78RowHolder extends BaseViewHolder {
     public Image205x78RowHolder(View view) {

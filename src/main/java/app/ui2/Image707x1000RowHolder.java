@@ -6,7 +6,7 @@ import app.scroll.BaseViewHolder;
 import app.ui.editor.CategoryTileBinding;
 
 /**
- * Holder whose native ad binding is set after construction, null until then.
+ * Holder whose tile binding is set after construction, null until then.
  */
 public final class Image707x1000RowHolder extends BaseViewHolder {
     public CategoryTileBinding binding;

@@ -6,7 +6,7 @@ import app.scroll.BaseViewHolder;
 import app.ui.editor.CategoryCardBinding;
 
 /**
- * Holder whose card model is set after construction, null until then.
+ * Holder whose card binding is set after construction, null until then.
  */
 public final class Image709x567RowHolder extends BaseViewHolder {
     public final CategoryCardBinding getBinding() {

@@ -6,7 +6,7 @@ import app.ui.editor.CategoryTileBinding;
 import app.scroll.BaseViewHolder;
 
 /**
- * Holder whose native ad binding is set after construction.
+ * Holder whose tile binding is set after construction.
  */
 public final class Video707x1000RowHolder extends BaseViewHolder {
     public CategoryTileBinding binding;

@@ -6,7 +6,7 @@ import app.ui.editor.CategoryCardBinding;
 import app.scroll.BaseViewHolder;
 
 /**
- * Holder whose card model is set after construction.
+ * Holder whose card binding is set after construction.
  */
 public final class Video709x567RowHolder extends BaseViewHolder {
     public CategoryCardBinding binding;
