@@ -5,9 +5,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.data.CalenderItemBinding
 
 /**
- * Row of one trending day (CategoryAdapter kind 0); [u] holds its views and is set right after
+ * Row of one trending day (CategoryAdapter kind 0); [binding] holds its views and is set right after
  * construction.
  */
 class CalendarViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-    lateinit var u: CalenderItemBinding
+    lateinit var binding: CalenderItemBinding
 }

@@ -80,24 +80,24 @@ class CategoryAdapter(val viewType: Int) : RecyclerView.Adapter<RecyclerView.Vie
             0 -> {
                 val holder = holder as CalendarViewHolder
                 val model = items[position] as YearlyDataModel
-                holder.u.tvdate.text = model.name
-                holder.u.tvfestival.text = model.yearlyName
-                ViewUtils.loadImageInto(u = holder.u.imgid, obj = model.icon)
+                holder.binding.tvdate.text = model.name
+                holder.binding.tvfestival.text = model.yearlyName
+                ViewUtils.loadImageInto(u = holder.binding.imgid, obj = model.icon)
                 // A marquee scrolls only while the view is selected, so isSelected must be true. A
                 // repeat limit of -1 keeps it scrolling forever.
-                holder.u.tvfestival.run {
+                holder.binding.tvfestival.run {
                     ellipsize = TextUtils.TruncateAt.MARQUEE
                     isSingleLine = true
                     marqueeRepeatLimit = -1
                     isSelected = true
                 }
                 // The click action captures the position current at bind time.
-                ViewUtils.setClickAction(holder.u.root, ItemClickAction(this, position, 0))
+                ViewUtils.setClickAction(holder.binding.root, ItemClickAction(this, position, 0))
             }
             1 -> {
                 val holder = holder as IntroImageViewHolder
                 val model = items[position] as Int
-                holder.u.imageid.setImageResource(model)
+                holder.binding.imageid.setImageResource(model)
             }
             2 -> {
                 val holder = holder as LogoViewHolder
@@ -146,8 +146,8 @@ class CategoryAdapter(val viewType: Int) : RecyclerView.Adapter<RecyclerView.Vie
                 }
                 // Add order is drawing order: background first, then stickers, then the badge on
                 // top.
-                holder.u.relative.removeAllViews()
-                holder.u.relative.addView(imageView1)
+                holder.binding.relative.removeAllViews()
+                holder.binding.relative.addView(imageView1)
                 for (imageSticker in itemStickerModel.image_sticker) {
                     val imageView = ImageView(context)
                     imageView.layoutParams =
@@ -193,14 +193,14 @@ class CategoryAdapter(val viewType: Int) : RecyclerView.Adapter<RecyclerView.Vie
                     }
                     frameLayout.addView(textView)
                 }
-                holder.u.relative.addView(frameLayout)
-                holder.u.relative.addView(lockImage)
+                holder.binding.relative.addView(frameLayout)
+                holder.binding.relative.addView(lockImage)
                 // The click action receives the model itself, not the position.
-                ViewUtils.setClickAction(holder.u.relative, LogoItemAction(this, itemStickerModel, 0))
+                ViewUtils.setClickAction(holder.binding.relative, LogoItemAction(this, itemStickerModel, 0))
             }
             else -> {
                 val holder = holder as TextItemViewHolder
-                val textView = holder.u.second as TextView
+                val textView = holder.binding.second as TextView
                 textWatchers.remove(textView)?.let { textView.removeTextChangedListener(it) }
                 textView.setText((items[position] as Listofdata).text)
                 val watcher = TextChangeWatcher(this, position, 1)
@@ -236,7 +236,7 @@ class CategoryAdapter(val viewType: Int) : RecyclerView.Adapter<RecyclerView.Vie
                             val root = view as RelativeLayout
                             val binding = CalenderItemBinding(root, imgid, tvdate, tvfestival)
                             return CalendarViewHolder(root).run {
-                                u = binding
+                                this.binding = binding
                                 this
                             }
                         }
@@ -255,7 +255,7 @@ class CategoryAdapter(val viewType: Int) : RecyclerView.Adapter<RecyclerView.Vie
                 val root = view as ConstraintLayout
                 val binding = TaggedDispatcher(root, imageid)
                 return IntroImageViewHolder(root).run {
-                    u = binding
+                    this.binding = binding
                     this
                 }
             }
@@ -272,7 +272,7 @@ class CategoryAdapter(val viewType: Int) : RecyclerView.Adapter<RecyclerView.Vie
                         val binding = RequestBuilder2()
                         binding.relative = relative
                         return LogoViewHolder(root).run {
-                            u = binding
+                            this.binding = binding
                             this
                         }
                     }
@@ -286,7 +286,7 @@ class CategoryAdapter(val viewType: Int) : RecyclerView.Adapter<RecyclerView.Vie
                     LayoutInflater.from(activity as BannerDetailsActivity)
                 )
                 return TextItemViewHolder(binding.root).run {
-                    u = binding
+                    this.binding = binding
                     this
                 }
             }

@@ -5,12 +5,12 @@ import androidx.recyclerview.widget.RecyclerView
 import app.data.AppDao
 
 /**
- * Editable text row (CategoryAdapter's text kind); [u] holds the row built by
+ * Editable text row (CategoryAdapter's text kind); [binding] holds the row built by
  * AppDao.inflateEditItem (first = root, second = the text field) and is set right after
  * construction.
  */
 class TextItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-    lateinit var u: AppDao
+    lateinit var binding: AppDao
 }
 
 /** The root view of an edit-text row. */
