@@ -6,12 +6,12 @@ import app.ui.editor.CategoryCardBinding;
 import app.scroll.BaseViewHolder;
 
 /**
- * Holder whose card model is set after construction.
+ * Holder whose card binding is set after construction.
  */
-public final class HolderZ extends BaseViewHolder {
+public final class Video709x567RowHolder extends BaseViewHolder {
     public CategoryCardBinding binding;
 
-    public HolderZ(View view) {
+    public Video709x567RowHolder(View view) {
         super(view);
     }
 }
