@@ -44,21 +44,21 @@ class RecentCropClickListener(
                 // releases use the storage read and write permissions, and both must be granted.
                 val granted = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     ContextCompat.checkSelfPermission(
-                        fragment.m(),
+                        fragment.requireContext(),
                         Manifest.permission.READ_MEDIA_IMAGES
                     ) == PackageManager.PERMISSION_GRANTED
                             && ContextCompat.checkSelfPermission(
-                        fragment.m(),
+                        fragment.requireContext(),
                         Manifest.permission.READ_MEDIA_IMAGES
                     ) == PackageManager.PERMISSION_GRANTED
                 } else {
 
                     ContextCompat.checkSelfPermission(
-                        fragment.m(),
+                        fragment.requireContext(),
                         Manifest.permission.READ_EXTERNAL_STORAGE
                     ) == PackageManager.PERMISSION_GRANTED &&
                             ContextCompat.checkSelfPermission(
-                                fragment.m(),
+                                fragment.requireContext(),
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE
                             ) == PackageManager.PERMISSION_GRANTED
                 }

@@ -1,6 +1,5 @@
 package com.brirevio.design.digital.businessadsmaker.fragments.recent
 
-import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -46,9 +45,6 @@ class RecentAutoCropFragment : BaseFragment() {
     fun setDialog(dialog: CustomDialog?) {
         deleteDialog = dialog
     }
-
-    /** The context the picker permissions are checked against. */
-    fun m(): Context = requireContext()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
