@@ -29,10 +29,6 @@ class ImageLoadCallback(
     val mode: Int
 ) : CustomTarget<Any>() {
 
-    private fun b(drawable: Drawable?) {}
-
-    private fun f(drawable: Drawable?) {}
-
     override fun onLoadFailed(drawable: Drawable?) {
         when (mode) {
             // The progress bar is hidden here as well as on success, so the spinner does not stay
