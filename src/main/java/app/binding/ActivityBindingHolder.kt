@@ -70,8 +70,6 @@ class ActivityBindingHolder {
         get() = editorContent!!
     val binding: EditorBinding
         get() = editorContent!!
-    val c: EditorBinding
-        get() = editorContent!!
 
     /** Splits the GIF at gifPath into frames off the main thread; completion gets paths and delay. */
     fun load(gifPath: String, completion: (ArrayList<String>, Int) -> Any?) {

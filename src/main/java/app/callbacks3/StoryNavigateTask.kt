@@ -9,6 +9,6 @@ internal class StoryNavigateTask(val activity: StoriesActivity) {
         // Clears b0 and re-enables view p.
         activity.isProcessing = false
 
-        (activity.binding.c as EditorBinding).buttonOne.setViewEnabled(true)
+        (activity.binding.content as EditorBinding).buttonOne.setViewEnabled(true)
     }
 }
