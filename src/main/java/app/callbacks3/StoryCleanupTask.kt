@@ -12,7 +12,6 @@ import androidx.lifecycle.lifecycleScope
 import app.mask.MaskView
 import app.resources2.LayoutRes
 import app.measurement.SortComparator
-import app.ui.editor.EditorBinding
 import app.utils2.revealView
 import app.utils2.setClickAction
 import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
@@ -77,20 +76,20 @@ internal class StoryCleanupTask(val model: ItemModel, val activity: StoriesActiv
             // Design units are scaled to the frame: width = frame width * w / t. With frame 720, w
             // 540 and t 1080, the width is 360. A null w, h, x or y throws.
             val params = FrameLayout.LayoutParams(
-                ((activity.binding.content as EditorBinding).cardOne.width * image.w!! / activity.itemWidth).toInt(),
-                ((activity.binding.content as EditorBinding).cardOne.height * image.h!! / activity.itemHeight).toInt()
+                (activity.binding.content.cardOne.width * image.w!! / activity.itemWidth).toInt(),
+                (activity.binding.content.cardOne.height * image.h!! / activity.itemHeight).toInt()
             )
-            (activity.binding.content as EditorBinding).frameTwo.addView(maskView, params)
-            maskView.x = (activity.binding.content as EditorBinding).cardOne.width * image.x!! / activity.itemWidth
-            maskView.y = (activity.binding.content as EditorBinding).cardOne.height * image.y!! / activity.itemHeight
+            activity.binding.content.frameTwo.addView(maskView, params)
+            maskView.x = activity.binding.content.cardOne.width * image.x!! / activity.itemWidth
+            maskView.y = activity.binding.content.cardOne.height * image.y!! / activity.itemHeight
             val stickerId = maskView.id
             activity.cacheMap[stickerId] = maskView
 
             val addView: View =
                 LayoutInflater.from(activity.getHostContext()).inflate(LayoutRes.layout_add_image, null)
-            (activity.binding.content as EditorBinding).frameTwo.addView(addView, params)
-            addView.x = (activity.binding.content as EditorBinding).cardOne.width * image.x!! / activity.itemWidth
-            addView.y = (activity.binding.content as EditorBinding).cardOne.height * image.y!! / activity.itemHeight
+            activity.binding.content.frameTwo.addView(addView, params)
+            addView.x = activity.binding.content.cardOne.width * image.x!! / activity.itemWidth
+            addView.y = activity.binding.content.cardOne.height * image.y!! / activity.itemHeight
             addView.tag = maskView
             addView.setClickAction(StoryViewAction(activity, 12))
             maskView.setOnClickListener(StoryClickListener(activity, 2))
@@ -98,7 +97,7 @@ internal class StoryCleanupTask(val model: ItemModel, val activity: StoriesActiv
         }
         // View a is removed when there are no stickers.
         if (activity.stickerQueue.size == 0) {
-            (activity.binding.content as EditorBinding).containerTwo.removeView((activity.binding.content as EditorBinding).rootView)
+            activity.binding.content.containerTwo.removeView(activity.binding.content.rootView)
         }
         if (model.animation) {
             activity.animationType = model.animationType
@@ -106,7 +105,7 @@ internal class StoryCleanupTask(val model: ItemModel, val activity: StoriesActiv
         Log.d(activity.screenName, "disableControl: 1")
         activity.disableControl?.invoke(true)
 
-        (activity.binding.content as EditorBinding).imageTwo.revealView()
+        activity.binding.content.imageTwo.revealView()
 
         // Sorting is skipped for zero or one sticker.
         if (activity.stickerQueue.size > 1) {

@@ -1,6 +1,5 @@
 package app.callbacks3
 
-import app.ui.editor.EditorBinding
 import app.utils2.setViewEnabled
 import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
 
@@ -9,6 +8,6 @@ internal class StoryNavigateTask(val activity: StoriesActivity) {
         // Clears b0 and re-enables view p.
         activity.isProcessing = false
 
-        (activity.binding.content as EditorBinding).buttonOne.setViewEnabled(true)
+        activity.binding.content.buttonOne.setViewEnabled(true)
     }
 }

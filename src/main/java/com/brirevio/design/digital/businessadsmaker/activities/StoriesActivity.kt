@@ -2990,9 +2990,9 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
         hasChanges = true
 
         if (enabled) {
-            (binding.content as EditorBinding).bottomHotopLayout.visibility = View.GONE
+            binding.content.bottomHotopLayout.visibility = View.GONE
         } else {
-            (binding.content as EditorBinding).bottomHotopLayout.visibility = View.VISIBLE
+            binding.content.bottomHotopLayout.visibility = View.VISIBLE
 
         }
     }
@@ -3178,7 +3178,7 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
                 animationVisible = shapeAdded
                 if (animationVisible) {
                     // Processing starts only when cardThree is tagged "open".
-                    if ((binding.content as EditorBinding).cardThree.tag == "open") {
+                    if (binding.content.cardThree.tag == "open") {
                         startProcessing2()
                     }
 
@@ -3188,7 +3188,7 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
 
                     replaceBackgroundClip(data)
                 } else {
-                    ViewUtils.showView((binding.content as EditorBinding).iconThree)
+                    ViewUtils.showView(binding.content.iconThree)
                     toggleAnimationOverlay(4, false)
                     ViewUtils.showView(getStickerView())
                     try {
@@ -3201,27 +3201,27 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
             }
             animationRunning = true
             onAnimationStart()
-            ViewUtils.disableView((binding.content as EditorBinding).imageThree)
-            ViewUtils.disableView((binding.content as EditorBinding).imageTwo)
+            ViewUtils.disableView(binding.content.imageThree)
+            ViewUtils.disableView(binding.content.imageTwo)
             setLocked(false)
-            ViewUtils.disableView((binding.content as EditorBinding).imageTwo)
-            ViewUtils.disableView((binding.content as EditorBinding).imageFour)
-            ViewUtils.disableView((binding.content as EditorBinding).buttonOne)
+            ViewUtils.disableView(binding.content.imageTwo)
+            ViewUtils.disableView(binding.content.imageFour)
+            ViewUtils.disableView(binding.content.buttonOne)
 
 
             // The delay is 2000 ms for animation 5 and 1500 ms for all others.
             Handler(Looper.getMainLooper()).postDelayed(
                 ActivityTaskRunnable(this, 0),
                 (if (data == 5) 2000L else 1500L))
-            if ((binding.content as EditorBinding).surfaceView.visibility == android.view.View.INVISIBLE) {
+            if (binding.content.surfaceView.visibility == android.view.View.INVISIBLE) {
                 toggleAnimationOverlay(android.view.View.INVISIBLE, true)
                 ViewUtils.hideView(getStickerView())
             }
-            ViewUtils.hideView((binding.content as EditorBinding).iconThree)
+            ViewUtils.hideView(binding.content.iconThree)
 
             animationPosition = data
-            if (data != 0) ViewUtils.showView((binding.content as EditorBinding).imageFour) else ViewUtils.hideView(
-                (binding.content as EditorBinding).imageFour
+            if (data != 0) ViewUtils.showView(binding.content.imageFour) else ViewUtils.hideView(
+                binding.content.imageFour
             )
             // Each undo entry pairs the previous model with the new one. When there is no previous
             // model, a blank model with animation 0 is used, so undoing returns to no animation.
@@ -3237,7 +3237,7 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
 
 
 
-            if (getStickerView().isVisible) (binding.content as EditorBinding).legacyStickerView.deselectAll()
+            if (getStickerView().isVisible) binding.content.legacyStickerView.deselectAll()
             // The static sticker view stays hidden while any animation other than 0 is selected.
             if (animationPosition != 0) getStickerView().visibility = android.view.View.INVISIBLE else ViewUtils.showView(
                 getStickerView()
