@@ -7,22 +7,22 @@ import java.text.SimpleDateFormat
 import java.util.Date
 
 /**
- * Runnable whose action is chosen by i; any value outside 0 to 6 falls to the last branch.
+ * Runnable whose action is chosen by kind; any value outside 0 to 6 falls to the last branch.
  */
 class ViewActivityTask : Runnable {
     val activity: ViewActivity
-    val i: Int
+    val kind: Int
 
 
     override fun run() {
-        if (i == 1) {
+        if (kind == 1) {
 
             activity.binding.backButton.isEnabled = true
 
-        } else if (i == 2) {
+        } else if (kind == 2) {
             activity.binding.actionLayout!!.isEnabled = true
 
-        } else if (i == 3) {
+        } else if (kind == 3) {
             // The formatted date is discarded.
             SimpleDateFormat("dd/MM/yyyy").format(Date())
             val sharedPreferences: SharedPreferences =
@@ -33,11 +33,11 @@ class ViewActivityTask : Runnable {
             // screen state changes.
             editor.commit()
             activity.updateScreenState(false)
-        } else if (i == 4) {
+        } else if (kind == 4) {
 
             activity.binding.actionLayout!!.isEnabled = true
 
-        } else if (i == 5) {
+        } else if (kind == 5) {
             SimpleDateFormat("dd/MM/yyyy").format(Date())
             val sharedPreferences: SharedPreferences =
                 activity.getSharedPreferences("MySetting", Context.MODE_PRIVATE)
@@ -47,11 +47,11 @@ class ViewActivityTask : Runnable {
             // Same as case 3, but the screen state is set true and home is opened.
             activity.updateScreenState(true)
             activity.openHome()
-        } else if (i == 6) {
+        } else if (kind == 6) {
 
             activity.binding.actionLayout!!.isEnabled = true
 
-        } else if (i == 0) {
+        } else if (kind == 0) {
 
             // Only touch the UI while the activity is still alive
             if (!activity.isFinishing && !activity.isDestroyed) {
@@ -59,7 +59,7 @@ class ViewActivityTask : Runnable {
 
             }
         } else {
-            // Any other i clears the flag and opens home without changing the screen state.
+            // Any other kind clears the flag and opens home without changing the screen state.
             SimpleDateFormat("dd/MM/yyyy").format(Date())
             val sharedPreferences: SharedPreferences =
                 activity.getSharedPreferences("MySetting", Context.MODE_PRIVATE)
@@ -73,8 +73,8 @@ class ViewActivityTask : Runnable {
     }
 
 
-    constructor(activity: ViewActivity, i: Int) {
+    constructor(activity: ViewActivity, kind: Int) {
         this.activity = activity
-        this.i = i
+        this.kind = kind
     }
 }
