@@ -226,7 +226,7 @@ class ActionCallback : (Any?) -> Any? {
                                 StartStoryAction(adapter, model, 0)
                             )
                         } else {
-                            (host as SearchViewHolder).a.findViewById<CardView>(ResourceIds.cardView2)
+                            (host as SearchViewHolder).itemView.findViewById<CardView>(ResourceIds.cardView2)
                                 .transitionName = "thumbnailTransition"
 
                             val binding = adapter.binding

@@ -6,11 +6,9 @@ import com.brirevio.design.digital.businessadsmaker.databinding.FragmentSearchIt
 
 /**
  * Row of the main search grid (SearchAdapter type 0): a result card (fragment_search_item) or the
- * loading footer (item_progress). [a] is the row view; [binding] is the card's views, null for the footer.
+ * loading footer (item_progress). [binding] is the card's views, null for the footer.
  */
-class SearchViewHolder(view: View, val binding: FragmentSearchItemBinding? = null) : BaseViewHolder(view) {
-    val a: View get() = itemView
-}
+class SearchViewHolder(view: View, val binding: FragmentSearchItemBinding? = null) : BaseViewHolder(view)
 
 /** The main search row under the name SearchAdapter builds it with. */
 typealias TextEffect = SearchViewHolder
