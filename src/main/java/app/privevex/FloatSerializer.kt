@@ -18,10 +18,5 @@ object FloatSerializer : KSerializer<Any> {
         return decoder.decodeFloat()
     }
 
-    @JvmField
-    val b: SerialDescriptor = PrimitiveSerialDescriptor("kotlin.Float", PrimitiveKind.FLOAT)
-
-    override val descriptor: SerialDescriptor get() {
-        return b
-    }
+    override val descriptor: SerialDescriptor = PrimitiveSerialDescriptor("kotlin.Float", PrimitiveKind.FLOAT)
 }
