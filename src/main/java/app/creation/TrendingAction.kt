@@ -16,14 +16,12 @@ class TrendingAction(val fragment: TrendingFragment, val kind: Int) : (Any?) -> 
     override fun invoke(obj: Any?) {
         when (kind) {
             0 -> {
-                val it = obj as Boolean?
+                val loading = obj as Boolean?
                 val b = fragment
 
-                val localId = TrendingFragment.sharedItems
-                val e = it
                 // A null state changes nothing, and isLoading keeps its previous value.
-                if (e != null) {
-                    b.isLoading = e
+                if (loading != null) {
+                    b.isLoading = loading
                     var var3 = 0
                     if (b.isLoading) {
                         ViewUtils.show(b.binding.rootLayout)
@@ -84,7 +82,6 @@ class TrendingAction(val fragment: TrendingFragment, val kind: Int) : (Any?) -> 
                 val p = obj as String
                 val b = fragment
 
-                val localId = TrendingFragment.sharedItems
                 b.showEmptyState()
                 return
             }
@@ -92,7 +89,6 @@ class TrendingAction(val fragment: TrendingFragment, val kind: Int) : (Any?) -> 
                 val it = obj as View
                 val b = fragment
 
-                val localId = TrendingFragment.sharedItems
                 // While not loading, a retry only shows the connection toast.
                 if (!b.isLoading) {
                     Toast.makeText(

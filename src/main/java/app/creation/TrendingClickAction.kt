@@ -21,7 +21,6 @@ class TrendingClickAction(val fragment: TrendingFragment, val kind: Int) : Funct
             0 -> {
                 val b = fragment
 
-                val localId = TrendingFragment.sharedItems
                 // API 33 and later use per-media read permissions, while older versions ask for
                 // legacy storage write access.
                 if (Build.VERSION.SDK_INT >= 33) {
@@ -45,7 +44,6 @@ class TrendingClickAction(val fragment: TrendingFragment, val kind: Int) : Funct
             1 -> {
                 val b = fragment
 
-                val localId = TrendingFragment.sharedItems
                 if (Build.VERSION.SDK_INT >= 33) {
                     ActivityBinding.getInstance().requestPermissions(
                         ListenerAdapter.fromPermissionNames(
@@ -67,7 +65,6 @@ class TrendingClickAction(val fragment: TrendingFragment, val kind: Int) : Funct
             2 -> {
                 val b = fragment
 
-                val localId = TrendingFragment.sharedItems
                 // Taps less than 1000 ms after the last accepted one are ignored, which prevents
                 // duplicate activity launches.
                 if (SystemClock.elapsedRealtime() - b.lastClickTime >= 1000L) {
@@ -124,7 +121,6 @@ class TrendingClickAction(val fragment: TrendingFragment, val kind: Int) : Funct
             else -> {
                 val b = fragment
 
-                val localId = TrendingFragment.sharedItems
                 // The fallback kind scrolls the content back to the top.
                 b.binding.scrollView.scrollY = 0
                 return Unit

@@ -25,8 +25,7 @@ class TrendingObserver(val fragment: TrendingFragment, val kind: Int) : Observer
                             // removed range count is one.
                             if (var5[var7] == null) {
                                 var5.removeAt(var7)
-                                val var6 = 1
-                                var4.notifyItemRangeRemoved(var7, var6)
+                                var4.notifyItemRangeRemoved(var7, 1)
                             }
                         }
                     }
@@ -43,7 +42,6 @@ class TrendingObserver(val fragment: TrendingFragment, val kind: Int) : Observer
             }
             1 -> {
                 val localId = value as Int?
-                val var3 = TrendingFragment.sharedItems
                 b.categoryIndex = localId ?: b.categoryIndex
                 return
             }
@@ -51,7 +49,6 @@ class TrendingObserver(val fragment: TrendingFragment, val kind: Int) : Observer
                 val it = value as Boolean
                 val b = fragment
 
-                val localId = TrendingFragment.sharedItems
 
                 try {
                     if (it) {
@@ -72,7 +69,6 @@ class TrendingObserver(val fragment: TrendingFragment, val kind: Int) : Observer
             else -> {
                 val list = value as List<String>
 
-                val paginatedArrayList = TrendingFragment.sharedItems
                 // The same whole list is submitted once per element, and an empty list submits
                 // nothing.
                 for (s in list) {

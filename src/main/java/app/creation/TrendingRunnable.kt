@@ -17,7 +17,6 @@ class TrendingRunnable(val fragment: TrendingFragment, val kind: Int) : Runnable
             0 -> {
                 val b = fragment
 
-                val localId = TrendingFragment.sharedItems
                 // The screen is updated only when the subscription state changes. Losing a
                 // subscription stores the new flag and leaves the views alone.
                 if ((b.isSubscribed() == true) != b.isPremium) {

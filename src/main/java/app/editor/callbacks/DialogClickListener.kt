@@ -178,7 +178,6 @@ class DialogClickListener(
 
             8 -> {
                 // TrendingFragment: open app settings after permission denial
-                val prefs = TrendingFragment.sharedItems
                 dialog.dismiss()
                 val activity = (target as TrendingFragment).requireActivity()
                 if (activity != null) {
