@@ -22,7 +22,7 @@ class TrendingAction(val fragment: TrendingFragment, val kind: Int) : (Any?) -> 
                 // A null state changes nothing, and isLoading keeps its previous value.
                 if (loading != null) {
                     b.isLoading = loading
-                    var var3 = 0
+                    var workActive = 0
                     if (b.isLoading) {
                         ViewUtils.show(b.binding.rootLayout)
                         if (b.checkInternetConnection()) {
@@ -44,31 +44,31 @@ class TrendingAction(val fragment: TrendingFragment, val kind: Int) : (Any?) -> 
 
                         // If the work lookup fails, the result is null and no cancellation is
                         // attempted.
-                        val var5 = try {
+                        val workManager = try {
                             androidx.work.WorkManager.getInstance(b.requireContext())
-                        } catch (var9: Exception) {
+                        } catch (e: Exception) {
                             null
                         }
 
-                        if (var5 != null) {
+                        if (workManager != null) {
                             try {
                                 // Only the state of the last listed work decides whether it gets cancelled.
-                                for (workInfo in var5.getWorkInfosForUniqueWork(MyApplicationClass.workName).get()) {
+                                for (workInfo in workManager.getWorkInfosForUniqueWork(MyApplicationClass.workName).get()) {
                                     val state = workInfo.state
-                                    // Each pass overwrites var3, so only the last work info
+                                    // Each pass overwrites workActive, so only the last work info
                                     // counts.
-                                    var3 = if (state == androidx.work.WorkInfo.State.RUNNING || state == androidx.work.WorkInfo.State.ENQUEUED) 1 else 0
+                                    workActive = if (state == androidx.work.WorkInfo.State.RUNNING || state == androidx.work.WorkInfo.State.ENQUEUED) 1 else 0
                                 }
-                            } catch (var7: ExecutionException) {
-                                var7.printStackTrace()
-                            } catch (var8: InterruptedException) {
-                                var8.printStackTrace()
+                            } catch (e: ExecutionException) {
+                                e.printStackTrace()
+                            } catch (e: InterruptedException) {
+                                e.printStackTrace()
                             }
                         }
 
                         // The named work is cancelled only when its last state is running or
                         // enqueued.
-                        if (var3 != 0) {
+                        if (workActive != 0) {
                             androidx.work.WorkManager.getInstance(b.getAppContext()).cancelUniqueWork(MyApplicationClass.workName)
                         }
 

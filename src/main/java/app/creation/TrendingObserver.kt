@@ -13,27 +13,27 @@ class TrendingObserver(val fragment: TrendingFragment, val kind: Int) : Observer
             0 -> {
                 val paginatedArrayList = value as List<*>?
                 if (!b.isFirstLoad) {
-                    val var3= b.trendingAdapter
+                    val adapter= b.trendingAdapter
                     // An empty adapter would make the last index -1, so removal runs only when the
                     // adapter is null or has items.
-                    if (var3 == null || var3.getItemCount() != 0) {
-                        val var4 = b.trendingAdapter
-                        if (var4 != null) {
-                            val var5 = var4.items
-                            val var7 = var5.size - 1
+                    if (adapter == null || adapter.getItemCount() != 0) {
+                        val footerAdapter = b.trendingAdapter
+                        if (footerAdapter != null) {
+                            val items = footerAdapter.items
+                            val lastIndex = items.size - 1
                             // A null last item (the loading placeholder) is removed, and the
                             // removed range count is one.
-                            if (var5[var7] == null) {
-                                var5.removeAt(var7)
-                                var4.notifyItemRangeRemoved(var7, 1)
+                            if (items[lastIndex] == null) {
+                                items.removeAt(lastIndex)
+                                footerAdapter.notifyItemRangeRemoved(lastIndex, 1)
                             }
                         }
                     }
 
-                    val var8 = b.trendingAdapter
-                    if (var8 != null) {
+                    val pageAdapter = b.trendingAdapter
+                    if (pageAdapter != null) {
                         // The cast throws if the emitted list is not an ArrayList.
-                        var8.addItems(paginatedArrayList as ArrayList<ImageDataModel?>)
+                        pageAdapter.addItems(paginatedArrayList as ArrayList<ImageDataModel?>)
                     }
 
                     b.isFirstLoad = true
@@ -61,7 +61,7 @@ class TrendingObserver(val fragment: TrendingFragment, val kind: Int) : Observer
                         ViewUtils.show(b.binding.headerLayout)
                         ViewUtils.show(b.binding.rootLayout)
                     }
-                } catch (var4: Exception) {
+                } catch (e: Exception) {
                 }
 
                 return

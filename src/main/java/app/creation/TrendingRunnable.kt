@@ -26,14 +26,14 @@ class TrendingRunnable(val fragment: TrendingFragment, val kind: Int) : Runnable
                         ViewUtils.hide((b.requireActivity() as MainActivity).binding.imageButton)
                         ViewUtils.hide((b.requireActivity() as MainActivity).binding.videoButton)
                         ViewUtils.hide(b.binding.loadingContainer)
-                        val var3 = b.trendingAdapter
-                        if (var3 != null) {
+                        val adapter = b.trendingAdapter
+                        if (adapter != null) {
                             // Subscribers see every item marked FREE, and one full refresh redraws
                             // the whole list.
-                            for (var4 in var3.items) {
-                                var4.subType = SubscriptionType.FREE
+                            for (item in adapter.items) {
+                                item.subType = SubscriptionType.FREE
                             }
-                            var3.notifyDataSetChanged()
+                            adapter.notifyDataSetChanged()
                         }
                     }
                 }
@@ -61,9 +61,9 @@ class TrendingRunnable(val fragment: TrendingFragment, val kind: Int) : Runnable
                 // Clearing the appended flag and isFirstLoad lets the next page observer add its
                 // results.
                 b.loadTrendingItems(b.tabIndex)
-                val var2 = b.trendingAdapter
-                if (var2 != null) {
-                    var2.appended = false
+                val adapter = b.trendingAdapter
+                if (adapter != null) {
+                    adapter.appended = false
                 }
 
                 b.isFirstLoad = false

@@ -30,9 +30,9 @@ public final class CustomColorFragmentBinding extends ColorPickerSheetBinding im
   static {
     // The layout has 29 view slots; mapBindings must be given the same count as the constructor.
     sIncludes = new IncludedLayouts(29);
-    String[] var0 = new String[] {"layout_bottom_menu_toolbar"};
+    String[] includes = new String[] {"layout_bottom_menu_toolbar"};
     // Slot 8 holds the included bottom menu toolbar, which becomes the header binding.
-    sIncludes.setIncludes(0, var0, new int[]{8}, new int[]{LayoutRes.layout_bottom_menu_toolbar});
+    sIncludes.setIncludes(0, includes, new int[]{8}, new int[]{LayoutRes.layout_bottom_menu_toolbar});
     // Views with ids but no binding expressions take slots 9 to 28, after the slots used by
     // bindings and the include.
     sViewsWithIds = new SparseIntArray();
