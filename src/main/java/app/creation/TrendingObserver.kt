@@ -41,8 +41,8 @@ class TrendingObserver(val fragment: TrendingFragment, val kind: Int) : Observer
                 return
             }
             1 -> {
-                val localId = value as Int?
-                b.categoryIndex = localId ?: b.categoryIndex
+                val index = value as Int?
+                b.categoryIndex = index ?: b.categoryIndex
                 return
             }
             2 -> {
