@@ -20,17 +20,17 @@ public abstract class AbstractStickerPositionBinding extends ViewDataBinding {
     }
 
     public final BottomMenuToolbarBinding bottomMenu;
-    public final LinearLayout buttonTop;
-    public final LinearLayout leftColumn;
-    public final LinearLayout buttonLeft;
-    public final ImageView alignLeftIcon;
-    public final ImageView alignTopIcon;
-    public final LinearLayout rightColumn;
-    public final ImageView alignRightIcon;
-    public final LinearLayout buttonRight;
-    public final ImageView alignBottomIcon;
+    public final LinearLayout centerVerticalButton;
+    public final LinearLayout alignBottomButton;
+    public final LinearLayout alignRightButton;
+    public final ImageView moveLeftArrow;
+    public final ImageView moveUpArrow;
+    public final LinearLayout centerHorizontalButton;
+    public final ImageView moveRightArrow;
+    public final LinearLayout alignTopButton;
+    public final ImageView moveDownArrow;
     public final View shadowView;
-    public final LinearLayout buttonBottom;
+    public final LinearLayout alignLeftButton;
     public final View dividerLine;
 
     /**
@@ -41,34 +41,33 @@ public abstract class AbstractStickerPositionBinding extends ViewDataBinding {
     public AbstractStickerPositionBinding(
             DataBindingComponent bindingComponent,
             View root,
-            ImageView bottomAlignIcon,
-            ImageView leftAlignIcon,
-            ImageView rightAlignIcon,
-            ImageView topAlignIcon,
+            ImageView moveDownArrow,
+            ImageView moveLeftArrow,
+            ImageView moveRightArrow,
+            ImageView moveUpArrow,
             BottomMenuToolbarBinding bottomMenuBinding,
-            LinearLayout leftAlignButton,
-            LinearLayout rightAlignButton,
-            LinearLayout bottomButton,
-            LinearLayout topButton,
-            LinearLayout leftColumnLayout,
-            LinearLayout rightColumnLayout,
+            LinearLayout alignBottomButton,
+            LinearLayout centerHorizontalButton,
+            LinearLayout alignLeftButton,
+            LinearLayout centerVerticalButton,
+            LinearLayout alignRightButton,
+            LinearLayout alignTopButton,
             View separatorLine,
             View shadow) {
         // One observed field slot, for the bottom menu.
         super(bindingComponent, root, 1);
-        this.alignBottomIcon = bottomAlignIcon;
-        this.alignLeftIcon = leftAlignIcon;
-        this.alignRightIcon = rightAlignIcon;
-        this.alignTopIcon = topAlignIcon;
+        this.moveDownArrow = moveDownArrow;
+        this.moveLeftArrow = moveLeftArrow;
+        this.moveRightArrow = moveRightArrow;
+        this.moveUpArrow = moveUpArrow;
         this.bottomMenu = bottomMenuBinding;
-        // Assignments cross over: the align button parameters fill the column fields and the
-        // column parameters fill the button fields, so callers must pass views in parameter order.
-        this.leftColumn = leftAlignButton;
-        this.rightColumn = rightAlignButton;
-        this.buttonBottom = bottomButton;
-        this.buttonTop = topButton;
-        this.buttonLeft = leftColumnLayout;
-        this.buttonRight = rightColumnLayout;
+        // The six position buttons are all LinearLayouts, so callers must pass views in parameter order.
+        this.alignBottomButton = alignBottomButton;
+        this.centerHorizontalButton = centerHorizontalButton;
+        this.alignLeftButton = alignLeftButton;
+        this.centerVerticalButton = centerVerticalButton;
+        this.alignRightButton = alignRightButton;
+        this.alignTopButton = alignTopButton;
         this.dividerLine = separatorLine;
         this.shadowView = shadow;
     }

@@ -89,12 +89,12 @@ public final class StickerPositionBinding extends AbstractStickerPositionBinding
         ((ConstraintLayout) bindings[0]).setTag(null);
         ((ConstraintLayout) bindings[1]).setTag(null);
 
-        this.leftColumn.setTag(null);
-        this.rightColumn.setTag(null);
-        this.buttonBottom.setTag(null);
-        this.buttonTop.setTag(null);
-        this.buttonLeft.setTag(null);
-        this.buttonRight.setTag(null);
+        this.alignBottomButton.setTag(null);
+        this.centerHorizontalButton.setTag(null);
+        this.alignLeftButton.setTag(null);
+        this.centerVerticalButton.setTag(null);
+        this.alignRightButton.setTag(null);
+        this.alignTopButton.setTag(null);
 
         // Ties the binding to the root; do this before the first R() call.
         setRootTag(root);
@@ -129,14 +129,14 @@ public final class StickerPositionBinding extends AbstractStickerPositionBinding
 
         // flag 4 is set by a full rebind, so the listeners are attached only then
         if ((dirtyFlags & 4L) != 0) {
-            // Mapping between views and ids is not ordered; for example, buttonRight fires id 1
-            // and buttonLeft fires id 6.
-            this.leftColumn.setOnClickListener(this.callback5);
-            this.rightColumn.setOnClickListener(this.callback4);
-            this.buttonBottom.setOnClickListener(this.callback2);
-            this.buttonTop.setOnClickListener(this.callback3);
-            this.buttonLeft.setOnClickListener(this.callback6);
-            this.buttonRight.setOnClickListener(this.callback1);
+            // Mapping between views and ids is not ordered; for example, alignTopButton fires id 1
+            // and alignRightButton fires id 6.
+            this.alignBottomButton.setOnClickListener(this.callback5);
+            this.centerHorizontalButton.setOnClickListener(this.callback4);
+            this.alignLeftButton.setOnClickListener(this.callback2);
+            this.centerVerticalButton.setOnClickListener(this.callback3);
+            this.alignRightButton.setOnClickListener(this.callback6);
+            this.alignTopButton.setOnClickListener(this.callback1);
         }
 
         // Runs the toolbar's pending bindings on every pass.

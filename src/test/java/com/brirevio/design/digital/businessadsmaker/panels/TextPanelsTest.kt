@@ -103,7 +103,7 @@ class TextPanelsTest {
         val sticker = Editor.addText(editor)
         (Editor.panel(editor) as TextEditOptionFragment).binding.imageEight.performClick()
         Editor.idle()
-        (Editor.panel(editor) as StickerPositionFragment).binding.rightColumn.performClick()
+        (Editor.panel(editor) as StickerPositionFragment).binding.centerHorizontalButton.performClick()
         Editor.idle()
         val canvas = sticker.parent as android.view.View
         assertEquals(canvas.width / 2f, sticker.x + sticker.width / 2f, 1f)

@@ -71,14 +71,14 @@ class StickerPositionFragment : Fragment(), AlignmentCallback {
             requireActivity().onBackPressed()
         } else if (view == binding.bottomMenu.fourthButton) {
             requireActivity().onBackPressed()
-        } else if (view == binding.buttonRight) {
+        } else if (view == binding.alignTopButton) {
             // Moves the sticker to the parent's top edge. Each branch then re-lays out the
             // StickerView and notifies the sticker, so both must follow any change to x or y.
             mStickerCallback.currentSticker.y = 0.0f
 
             (mStickerCallback.currentSticker.parent as StickerView).updateLayoutPosition()
             notifyPropertyChanged(this)
-        } else if (view == binding.buttonTop) {
+        } else if (view == binding.centerVerticalButton) {
             val parent = mStickerCallback.currentSticker.parent as View
             // Centres vertically. Parent height uses integer division, so a 1001 px parent and a
             // 200 px sticker give 500 − 100 = 400.
@@ -87,7 +87,7 @@ class StickerPositionFragment : Fragment(), AlignmentCallback {
 
             (mStickerCallback.currentSticker.parent as StickerView).updateLayoutPosition()
             notifyPropertyChanged(this)
-        } else if (view == binding.leftColumn) {
+        } else if (view == binding.alignBottomButton) {
             // Puts the sticker's bottom edge on the parent's bottom edge, e.g. 1000 − 200 = 800.
             // The result goes negative if the sticker is taller than its parent.
             mStickerCallback.currentSticker.y =
@@ -95,12 +95,12 @@ class StickerPositionFragment : Fragment(), AlignmentCallback {
 
             (mStickerCallback.currentSticker.parent as StickerView).updateLayoutPosition()
             notifyPropertyChanged(this)
-        } else if (view == binding.buttonBottom) {
+        } else if (view == binding.alignLeftButton) {
             mStickerCallback.currentSticker.x = 0.0f
 
             (mStickerCallback.currentSticker.parent as StickerView).updateLayoutPosition()
             notifyPropertyChanged(this)
-        } else if (view == binding.rightColumn) {
+        } else if (view == binding.centerHorizontalButton) {
             // Centres horizontally. Parent width is halved with integer division first, so a 1081
             // px parent and a 300 px sticker give 540 − 150 = 390.
             mStickerCallback.currentSticker.x =
@@ -108,7 +108,7 @@ class StickerPositionFragment : Fragment(), AlignmentCallback {
 
             (mStickerCallback.currentSticker.parent as StickerView).updateLayoutPosition()
             notifyPropertyChanged(this)
-        } else if (view == binding.buttonLeft) {
+        } else if (view == binding.alignRightButton) {
             // Puts the sticker's right edge on the parent's right edge, e.g. 1080 − 300 = 780.
             mStickerCallback.currentSticker.x =
                 (mStickerCallback.currentSticker.parent as View).width.toFloat() - mStickerCallback.currentSticker.width
@@ -150,11 +150,11 @@ class StickerPositionFragment : Fragment(), AlignmentCallback {
             viewModel.title.value = getString(com.brirevio.design.digital.businessadsmaker.R.string.font_position)
         }
 
-        // The integer tags which alignment icon was touched.
-        binding.alignTopIcon.setOnTouchListener(PositionTouchListener(this, 0))
-        binding.alignRightIcon.setOnTouchListener(PositionTouchListener(this, 1))
-        binding.alignLeftIcon.setOnTouchListener(PositionTouchListener(this, 2))
-        binding.alignBottomIcon.setOnTouchListener(PositionTouchListener(this, 3))
+        // The integer tags which arrow was touched.
+        binding.moveUpArrow.setOnTouchListener(PositionTouchListener(this, 0))
+        binding.moveRightArrow.setOnTouchListener(PositionTouchListener(this, 1))
+        binding.moveLeftArrow.setOnTouchListener(PositionTouchListener(this, 2))
+        binding.moveDownArrow.setOnTouchListener(PositionTouchListener(this, 3))
     }
 
     /** The running nudge job under the name the nudge loop reads it by. */
