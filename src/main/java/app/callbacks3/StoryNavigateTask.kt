@@ -5,7 +5,7 @@ import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
 
 internal class StoryNavigateTask(val activity: StoriesActivity) {
     fun run() {
-        // Clears b0 and re-enables view p.
+        // Clears isProcessing and re-enables buttonOne.
         activity.isProcessing = false
 
         activity.binding.content.buttonOne.setViewEnabled(true)
