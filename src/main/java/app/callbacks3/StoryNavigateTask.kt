@@ -1,14 +1,13 @@
 package app.callbacks3
 
-import app.ui.editor.EditorBinding
 import app.utils2.setViewEnabled
 import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
 
 internal class StoryNavigateTask(val activity: StoriesActivity) {
     fun run() {
-        // Clears b0 and re-enables view p.
+        // Clears isProcessing and re-enables buttonOne.
         activity.isProcessing = false
 
-        (activity.binding.c as EditorBinding).buttonOne.setViewEnabled(true)
+        activity.binding.content.buttonOne.setViewEnabled(true)
     }
 }
