@@ -40,8 +40,7 @@ public final class FirstLanguageTask2 implements Runnable, kotlin.jvm.functions.
                 break;
             case 1:
                 android.view.View showSaveText = firstLanguageAct.getBinding().getNexticon();
-                // Visibility 0 is View.VISIBLE.
-                showSaveText.setVisibility(0);
+                showSaveText.setVisibility(android.view.View.VISIBLE);
                 // Scale starts at 0 so the view grows from nothing to full size over 700 ms.
                 showSaveText.setScaleX(0.0f);
                 showSaveText.setScaleY(0.0f);
@@ -62,7 +61,7 @@ public final class FirstLanguageTask2 implements Runnable, kotlin.jvm.functions.
                 break;
             default:
                 android.view.View showSaveText2 = firstLanguageAct.getBinding().getNexticon();
-                showSaveText2.setVisibility(0);
+                showSaveText2.setVisibility(android.view.View.VISIBLE);
                 showSaveText2.setScaleX(0.0f);
                 showSaveText2.setScaleY(0.0f);
                 showSaveText2.animate().scaleX(1.0f).scaleY(1.0f).setDuration(700L).start();

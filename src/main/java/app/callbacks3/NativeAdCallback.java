@@ -1,5 +1,7 @@
 package app.callbacks3;
 
+import android.view.View;
+
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.brirevio.design.digital.businessadsmaker.ads.natives.AdNativeLargeView;
 
@@ -39,7 +41,7 @@ public final class NativeAdCallback implements Function1 {
             result = Unit.INSTANCE;
             break;
          default:
-            ((AdNativeLargeView) this.binding.nativeAdFeature).setVisibility(8);
+            ((AdNativeLargeView) this.binding.nativeAdFeature).setVisibility(View.GONE);
             result = Unit.INSTANCE;
       }
 

@@ -3,6 +3,7 @@ package app.callbacks3;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -102,11 +103,11 @@ public final class SearchObserver implements Observer {
                 return;
             }
             // Kind 3 takes the result list. The no-data view appears only if the list is empty and
-            // the scroll view is GONE (visibility 8).
+            // the scroll view is GONE.
             case 3: {
                 List list = (List) obj;
                 int screenId = SearchDataActivity.screenId;
-                if (list.isEmpty() && ((NestedScrollView) searchDataActivity.getBinding().nestedScrollView).getVisibility() == 8) {
+                if (list.isEmpty() && ((NestedScrollView) searchDataActivity.getBinding().nestedScrollView).getVisibility() == View.GONE) {
                     searchDataActivity.showNoDataView();
                 }
                 Log.d("RCV_ADAPTER", "loadQueryPage:isFirstNotify " + searchDataActivity.isFirstNotify + " " + list.size());
@@ -131,13 +132,13 @@ public final class SearchObserver implements Observer {
                 searchDataActivity.totalPage = num2;
                 return;
             }
-            // Every other kind takes a loading flag. Visibility 0 is VISIBLE, so the outer test
+            // Every other kind takes a loading flag. The outer test
             // asks whether results are off screen. Exceptions are swallowed on purpose.
             default: {
                 Boolean bool3 = (Boolean) obj;
                 int screenId = SearchDataActivity.screenId;
                 try {
-                    if (((NestedScrollView) searchDataActivity.getBinding().nestedScrollView).getVisibility() != 0) {
+                    if (((NestedScrollView) searchDataActivity.getBinding().nestedScrollView).getVisibility() != View.VISIBLE) {
                         if (bool3.booleanValue()) {
                             Log.d(searchDataActivity.tag, "flProgressbarLayout: show()");
                             ViewUtils.show((FrameLayout) searchDataActivity.getBinding().flProgressbarLayout);

@@ -624,7 +624,7 @@ class StoriesClickHandler(
             ContextCompat.getDrawable(activity, R.drawable.ic_close_edit_layer)
         )
         activity.binding.editorLayout.guideline.setGuidelinePercent(1.0f)
-        if (activity.binding.editorLayout.optionsPanel.visibility == 0) {
+        if (activity.binding.editorLayout.optionsPanel.visibility == View.VISIBLE) {
             activity.slideDown(activity.binding.editorLayout.optionsPanel)
         }
         ViewUtils.invisible(activity.binding.editorLayout.bottomBar)

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -50,7 +51,7 @@ public final class UserDetailsDialogListener implements DialogInterface.OnClickL
                   details.selectedLogoUri = null;
                   ((TextView) details.getBinding().removeLogoButton).setAlpha(0.5F);
                   details.getBinding().logoImage.setImageDrawable(null);
-                  details.getBinding().logoPlaceholder.setVisibility(0);
+                  details.getBinding().logoPlaceholder.setVisibility(View.VISIBLE);
                   ConstraintSet constraintSet = new ConstraintSet();
                   constraintSet.clone(details.getBinding().constraintLayout);
                   // With the logo gone, the frame returns to a square 1:1 ratio.

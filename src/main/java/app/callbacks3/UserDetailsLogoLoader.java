@@ -3,6 +3,7 @@ package app.callbacks3;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintSet;
@@ -87,7 +88,7 @@ public final class UserDetailsLogoLoader extends CustomTarget {
                ((TextView) details.getBinding().addLogoButton).setBackground(ContextCompat.getDrawable(details, DrawableIds.bg_add_image));
                ((TextView) details.getBinding().removeLogoButton).setAlpha(1.0F);
                ((TextView) details.getBinding().addLogoButton).setText("Change Logo");
-               details.getBinding().logoPlaceholder.setVisibility(8);
+               details.getBinding().logoPlaceholder.setVisibility(View.GONE);
                SharedPreferences preferences = details.prefs;
                SharedPreferences.Editor editor;
                SharedPreferences.Editor updatedEditor;

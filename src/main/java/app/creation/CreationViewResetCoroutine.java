@@ -1,5 +1,6 @@
 package app.creation;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -60,9 +61,9 @@ public final class CreationViewResetCoroutine extends SuspendLambda implements F
         // The list becomes invisible, not gone, keeping its layout space while the empty text and
         // image show.
         ViewUtils.hide((ProgressBar) creationViewFragment.getBinding().progressBar);
-        ((RecyclerView) creationViewFragment.getBinding().recyclerView).setVisibility(4);
-        ((TextView) creationViewFragment.getBinding().emptyText).setVisibility(0);
-        ((ImageView) creationViewFragment.getBinding().emptyImage).setVisibility(0);
+        ((RecyclerView) creationViewFragment.getBinding().recyclerView).setVisibility(View.INVISIBLE);
+        ((TextView) creationViewFragment.getBinding().emptyText).setVisibility(View.VISIBLE);
+        ((ImageView) creationViewFragment.getBinding().emptyImage).setVisibility(View.VISIBLE);
         return Unit.INSTANCE;
     }
 }

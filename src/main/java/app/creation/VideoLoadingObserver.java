@@ -1,5 +1,6 @@
 package app.creation;
 
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
@@ -54,7 +55,7 @@ public final class VideoLoadingObserver implements Observer {
                 // Unlike mode 0, a null value here throws.
                 boolean showLoading = bool.booleanValue();
                 // The progress bar is only shown while loading and the offline layout is hidden
-                if (!showLoading || videoFragment2.getBinding().include7.adContainer.getVisibility() == 0) {
+                if (!showLoading || videoFragment2.getBinding().include7.adContainer.getVisibility() == View.VISIBLE) {
                     ViewUtils.hide(videoFragment2.getBinding().include7.progressBar);
                     return;
                 } else {

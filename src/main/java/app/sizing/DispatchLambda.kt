@@ -518,48 +518,47 @@ class DispatchLambda(
                     if (item.name == "company_name") {
                         // If the preferences object is null, the !! throws.
                         if (activity.preferences?.getBoolean("toggleCompanyName", true)!!) {
-                            // A visibility of 0 is View.VISIBLE and 8 is View.GONE. The sticker's
-                            // own visible flag is kept in step with it.
-                            stickerItemView.visibility = 0
+                            // The sticker's own visible flag is kept in step with its visibility.
+                            stickerItemView.visibility = View.VISIBLE
                             stickerItemView.setVisible(true)
                         } else {
-                            stickerItemView.visibility = 8
+                            stickerItemView.visibility = View.GONE
                             stickerItemView.setVisible(false)
                         }
                     }
                     if (item.name == "mobile_number") {
                         if (activity.preferences?.getBoolean("toggleMobile", true)!!) {
-                            stickerItemView.visibility = 0
+                            stickerItemView.visibility = View.VISIBLE
                             stickerItemView.setVisible(true)
                         } else {
-                            stickerItemView.visibility = 8
+                            stickerItemView.visibility = View.GONE
                             stickerItemView.setVisible(false)
                         }
                     }
                     if (item.name == "gmail") {
                         if (activity.preferences?.getBoolean("toggleGmail", true)!!) {
-                            stickerItemView.visibility = 0
+                            stickerItemView.visibility = View.VISIBLE
                             stickerItemView.setVisible(true)
                         } else {
-                            stickerItemView.visibility = 8
+                            stickerItemView.visibility = View.GONE
                             stickerItemView.setVisible(false)
                         }
                     }
                     if (item.name == "website") {
                         if (activity.preferences?.getBoolean("toggleWeb", true)!!) {
-                            stickerItemView.visibility = 0
+                            stickerItemView.visibility = View.VISIBLE
                             stickerItemView.setVisible(true)
                         } else {
-                            stickerItemView.visibility = 8
+                            stickerItemView.visibility = View.GONE
                             stickerItemView.setVisible(false)
                         }
                     }
                     if (item.name == "address") {
                         if (activity.preferences?.getBoolean("toggleAddress", true)!!) {
-                            stickerItemView.visibility = 0
+                            stickerItemView.visibility = View.VISIBLE
                             stickerItemView.setVisible(true)
                         } else {
-                            stickerItemView.visibility = 8
+                            stickerItemView.visibility = View.GONE
                             stickerItemView.setVisible(false)
                         }
                     }

@@ -4,6 +4,7 @@ import kotlin.Unit;
 import app.functions.Callback2;
 
 import android.util.Log;
+import android.view.View;
 
 import com.valrero.vision.stickerview.StickerView;
 
@@ -30,8 +31,7 @@ public final class OverlayVisibilityAction implements Callback2 {
             case 0:
                 boolean isVisible = visible.booleanValue();
                 int unused = StickerView.DEFAULT_VALUE;
-                // 8 is View.GONE and 0 is View.VISIBLE.
-                stickerView.getMLayout().setVisibility(!isVisible ? 8 : 0);
+                stickerView.getMLayout().setVisibility(!isVisible ? View.GONE : View.VISIBLE);
                 return unit;
 
             default:

@@ -1,5 +1,7 @@
 package app.ui2;
 
+import android.view.View;
+
 import app.functions.Callback2;
 import kotlin.Unit;
 import com.google.android.gms.ads.nativead.NativeAd;
@@ -33,7 +35,7 @@ public final class AdGridCallback implements Callback2 {
                 Unit unitValue = (Unit) nativeAd;
                 AdNativeGrid adNativeGrid2 = (AdNativeGrid) holder.binding.nativeAdView;
                 // 8 is View.GONE; the slot collapses when no ad is shown.
-                adNativeGrid2.setVisibility(8);
+                adNativeGrid2.setVisibility(View.GONE);
                 return Unit.INSTANCE;
         }
     }

@@ -39,8 +39,8 @@ public final class AdLoadCallback implements Callback2 {
                 View adNativeLargeView2 = (AdNativeLargeView) holder.binding.nativeAdView;
                 if (adNativeLargeView2 != null) {
                     // 8 is View.GONE, so the empty ad slot and its card take no space.
-                    adNativeLargeView2.setVisibility(8);
-                    holder.binding.cardnativeid.setVisibility(8);
+                    adNativeLargeView2.setVisibility(View.GONE);
+                    holder.binding.cardnativeid.setVisibility(View.GONE);
                 }
                 // Both branches return Unit.INSTANCE as the function result.
                 return Unit.INSTANCE;

@@ -3,6 +3,7 @@ package app.ui2
 import android.annotation.SuppressLint
 import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageButton
 import android.widget.ImageView
@@ -96,9 +97,9 @@ class LayerAdapter(
                 .setImageResource(R.drawable.ic_unlock_home)
         }
 
-        // Only 0 counts as visible; any other value dims the row and tags the eye as "gone" so the
+        // Only VISIBLE counts; any other value dims the row and tags the eye as "gone" so the
         // next tap shows it.
-        if (sticker.visibility == 0) { // 0 is View.VISIBLE
+        if (sticker.visibility == View.VISIBLE) {
             holder.itemView.findViewById<ImageButton>(R.id.layer_ibv_eye).tag = "visible"
             holder.itemView.alpha = 1.0f
         } else {

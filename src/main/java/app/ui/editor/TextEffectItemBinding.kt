@@ -155,11 +155,11 @@ class TextEffectItemBinding(
                 }
             }
             // Shown only when visible is false or null. Example: CURVE with visible=false gives
-            // !false = true, so visibility is 0 (VISIBLE). visible=true hides it.
+            // !false = true, so visibility is VISIBLE. visible=true hides it.
             if (androidxDatabindingViewDataBindingGoneUnlessTextEffectVisibility) {
-                androidxDatabindingViewDataBindingNewRoot = 0
+                androidxDatabindingViewDataBindingNewRoot = View.VISIBLE
             } else {
-                androidxDatabindingViewDataBindingNewRoot = 8 // View.GONE
+                androidxDatabindingViewDataBindingNewRoot = View.GONE
             }
         }
         if ((dirtyFlags and 56L) != 0L) {

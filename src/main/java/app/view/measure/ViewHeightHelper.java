@@ -10,8 +10,8 @@ public final class ViewHeightHelper {
 
     public final int getMeasuredHeight() {
         View view = this.view;
-        // 8 is View.GONE; a gone view takes no space, so it counts as zero height.
-        if (view.getVisibility() == 8) {
+        // A gone view takes no space, so it counts as zero height.
+        if (view.getVisibility() == View.GONE) {
             return 0;
         } else {
             // A ScrollView's own measured height is clipped to its viewport, so the full content

@@ -2180,9 +2180,9 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
     override fun onPause() {
         super.onPause()
         try {
-            // 0 is View.VISIBLE: the screen finishes on pause only while the content root is
+            // The screen finishes on pause only while the content root is
             // shown. onStart hides it when isEdited is set, which keeps an edited session alive.
-            if (binding.content.rootView.getVisibility() == 0) {
+            if (binding.content.rootView.getVisibility() == View.VISIBLE) {
                 finish()
             }
             // Set on every pause and reset in onResume, so it is true only between a pause and the

@@ -62,8 +62,8 @@ class ViewFragment : BaseFragment() {
         }
         if (!isVideo) {
             ViewUtils.hide(binding.videoView)
-            // 8 is View.GONE, so the controller takes no space beside the image.
-            binding.mediaController.setVisibility(8)
+            // The controller is gone, so it takes no space beside the image.
+            binding.mediaController.setVisibility(View.GONE)
             Log.d("SAVEACTIVITY", "=========> 1 $isVideo")
             if (photo != null) Glide.with(appContext)
                 .load(photo!!.path)
