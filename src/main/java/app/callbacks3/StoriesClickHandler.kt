@@ -36,6 +36,7 @@ import app.ui.listeners.SaveDialogClickListener
 import app.utils.AppUtils
 import app.utils.LogUtils
 import app.utils.MediaUtils
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
 import com.brirevio.design.digital.businessadsmaker.dialog.CustomDialog
@@ -186,10 +187,9 @@ class StoriesClickHandler(
         view.isEnabled = false
         val behavior = activity.bottomSheetBehavior
         val state = behavior.state
-        // States 3, 4 and 6 are the expanded, collapsed and half-expanded bottom sheet states; 5
-        // hides the sheet before navigating.
-        if (state == 6 || state == 3 || state == 4) {
-            behavior.state = 5
+        // An open bottom sheet is hidden before navigating.
+        if (state == BottomSheetBehavior.STATE_HALF_EXPANDED || state == BottomSheetBehavior.STATE_EXPANDED || state == BottomSheetBehavior.STATE_COLLAPSED) {
+            behavior.state = BottomSheetBehavior.STATE_HIDDEN
         }
 
         // go back until the main edit options screen is on top
@@ -206,8 +206,8 @@ class StoriesClickHandler(
         try {
             val sheetBehavior = activity.bottomSheetBehavior
             val sheetState = sheetBehavior.state
-            if (sheetState == 6 || sheetState == 3 || sheetState == 4) {
-                sheetBehavior.state = 5
+            if (sheetState == BottomSheetBehavior.STATE_HALF_EXPANDED || sheetState == BottomSheetBehavior.STATE_EXPANDED || sheetState == BottomSheetBehavior.STATE_COLLAPSED) {
+                sheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
             }
         } catch (e: Exception) {
             e.printStackTrace()

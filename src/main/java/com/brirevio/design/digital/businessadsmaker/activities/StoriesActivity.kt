@@ -2833,10 +2833,10 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
             if (isCanUndo) {
                 isCanUndo = false
 
-                // In these three states this call only makes the J(5) call, and no panel change
+                // In these three states this call only hides the sheet, and no panel change
                 // follows.
-                if (bottomSheetBehavior.state == 6 || bottomSheetBehavior.state == 3 || bottomSheetBehavior.state == 4) {
-                    bottomSheetBehavior.state = 5
+                if (bottomSheetBehavior.state == BottomSheetBehavior.STATE_HALF_EXPANDED || bottomSheetBehavior.state == BottomSheetBehavior.STATE_EXPANDED || bottomSheetBehavior.state == BottomSheetBehavior.STATE_COLLAPSED) {
+                    bottomSheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
                     return
                 }
 

@@ -213,7 +213,7 @@ class VideoStoryActivity : BaseActivity(), StringConsumer, VideoRenderListener, 
         bottomSheetBehavior =
             BottomSheetBehavior.from(getBinding().bottomSheet.bottomSheetLayout as ConstraintLayout)
         bottomSheetBehavior.halfExpandedRatio = 0.3f
-        bottomSheetBehavior.state = 5
+        bottomSheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
         val displayMetrics = DisplayMetrics()
         windowManager.defaultDisplay.getMetrics(displayMetrics)
         val screenHeight = displayMetrics.heightPixels
@@ -517,13 +517,13 @@ class VideoStoryActivity : BaseActivity(), StringConsumer, VideoRenderListener, 
             request.into(BlurLoadCallback(this, imgPath, 1))
         }
 
-        // The sheet is changed only when its state is 3, 4 or 6. In any other state nothing is
-        // done.
+        // The sheet is hidden only when it is expanded, collapsed or half-expanded. In any other
+        // state nothing is done.
         val state: Int = bottomSheetBehavior.state
-        if (state != 6 && state != 3 && state != 4) {
+        if (state != BottomSheetBehavior.STATE_HALF_EXPANDED && state != BottomSheetBehavior.STATE_EXPANDED && state != BottomSheetBehavior.STATE_COLLAPSED) {
             return
         }
-        bottomSheetBehavior.state = 5
+        bottomSheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
     }
 
     /**
@@ -1282,10 +1282,10 @@ class VideoStoryActivity : BaseActivity(), StringConsumer, VideoRenderListener, 
                     getBinding().layoutContent.navHostFragment as FragmentContainerView
                 ).currentBackStackEntry
                 if (current == null || current.destination.id != ResourceIds.mainEditOptionFragment) {
-                    // On a secondary edit screen, an open sheet (state 3, 4 or 6) is handled
+                    // On a secondary edit screen, an open sheet is handled
                     // first. Otherwise the navigation back stack is popped.
                     val state = bottomSheetBehavior.state
-                    if (state != 6 && state != 3 && state != 4) {
+                    if (state != BottomSheetBehavior.STATE_HALF_EXPANDED && state != BottomSheetBehavior.STATE_EXPANDED && state != BottomSheetBehavior.STATE_COLLAPSED) {
                         super.onBackPressed()
                         val afterBack = Navigation.findNavController(
                             getBinding().layoutContent.navHostFragment as FragmentContainerView
@@ -1303,14 +1303,14 @@ class VideoStoryActivity : BaseActivity(), StringConsumer, VideoRenderListener, 
                         }
                         return
                     }
-                    bottomSheetBehavior.state = 5
+                    bottomSheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
                     return
                 }
             }
             // Close bottom sheet if expanded
             val state = bottomSheetBehavior.state
-            if (state == 6 || state == 3 || state == 4) {
-                bottomSheetBehavior.state = 5
+            if (state == BottomSheetBehavior.STATE_HALF_EXPANDED || state == BottomSheetBehavior.STATE_EXPANDED || state == BottomSheetBehavior.STATE_COLLAPSED) {
+                bottomSheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
                 return
             }
 
@@ -1437,8 +1437,8 @@ class VideoStoryActivity : BaseActivity(), StringConsumer, VideoRenderListener, 
             }
 
             val state: Int = bottomSheetBehavior.state
-            if (state == 6 || state == 3 || state == 4) {
-                bottomSheetBehavior.state = 5
+            if (state == BottomSheetBehavior.STATE_HALF_EXPANDED || state == BottomSheetBehavior.STATE_EXPANDED || state == BottomSheetBehavior.STATE_COLLAPSED) {
+                bottomSheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
                 return
             }
         } catch (e: Exception) {
@@ -1817,15 +1817,15 @@ class VideoStoryActivity : BaseActivity(), StringConsumer, VideoRenderListener, 
     override fun onShowOverlay() {
         val behavior: BottomSheetBehavior<*> = bottomSheetBehavior
         val state: Int = behavior.state
-        if (state == 6 || state == 3 || state == 4) {
-            behavior.state = 5
+        if (state == BottomSheetBehavior.STATE_HALF_EXPANDED || state == BottomSheetBehavior.STATE_EXPANDED || state == BottomSheetBehavior.STATE_COLLAPSED) {
+            behavior.state = BottomSheetBehavior.STATE_HIDDEN
         }
     }
 
     override fun onHideOverlay() {
         val state: Int = bottomSheetBehavior.state
-        if (state == 6 || state == 3 || state == 4) {
-            bottomSheetBehavior.state = 5
+        if (state == BottomSheetBehavior.STATE_HALF_EXPANDED || state == BottomSheetBehavior.STATE_EXPANDED || state == BottomSheetBehavior.STATE_COLLAPSED) {
+            bottomSheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
         } else {
             // Pops until the main or animation screen is current. Each pass calls onBackPressed,
             // which must change the back stack or this never ends.
@@ -1879,8 +1879,8 @@ class VideoStoryActivity : BaseActivity(), StringConsumer, VideoRenderListener, 
             if (isTouchAllowed) {
                 isTouchAllowed = false
                 val state = bottomSheetBehavior.state
-                if (state == 6 || state == 3 || state == 4) {
-                    bottomSheetBehavior.state = 5
+                if (state == BottomSheetBehavior.STATE_HALF_EXPANDED || state == BottomSheetBehavior.STATE_EXPANDED || state == BottomSheetBehavior.STATE_COLLAPSED) {
+                    bottomSheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
                     isTouchAllowed = true
                     return
                 }
@@ -2107,8 +2107,8 @@ class VideoStoryActivity : BaseActivity(), StringConsumer, VideoRenderListener, 
                             getStickerView().addImagePath(resultUri.path!!, "")
                         }
                         val state: Int = bottomSheetBehavior.state
-                        if (state == 6 || state == 3 || state == 4) {
-                            bottomSheetBehavior.state = 5
+                        if (state == BottomSheetBehavior.STATE_HALF_EXPANDED || state == BottomSheetBehavior.STATE_EXPANDED || state == BottomSheetBehavior.STATE_COLLAPSED) {
+                            bottomSheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
                         }
                     } else {
                         Toast.makeText(hostActivity, "Image Crop failed", Toast.LENGTH_SHORT).show()
