@@ -47,8 +47,7 @@ public final class SlowInternetToast extends SuspendLambda implements Function2<
         ResultKt.throwOnFailure(obj);
         int slowInternetConnection = StringIds.slow_internet_connection;
         Context context = this.$activity;
-        // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(context, context.getString(slowInternetConnection), 0).show();
+        Toast.makeText(context, context.getString(slowInternetConnection), Toast.LENGTH_SHORT).show();
         return Unit.INSTANCE;
     }
 }

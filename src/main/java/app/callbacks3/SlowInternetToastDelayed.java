@@ -44,7 +44,7 @@ public final class SlowInternetToastDelayed extends SuspendLambda implements Fun
         ResultKt.throwOnFailure(obj);
         int slowInternetConnection = StringIds.slow_internet_connection;
         StoriesActivity activity = this.$activity;
-        Toast.makeText(activity, activity.getString(slowInternetConnection), 0).show();
+        Toast.makeText(activity, activity.getString(slowInternetConnection), Toast.LENGTH_SHORT).show();
         // postDelayed returns false when the main looper is quitting, and then the task never
         // runs.
         return new Handler(Looper.getMainLooper()).postDelayed(new ActivityTaskRunnable(activity, 15), 1000L);

@@ -25,9 +25,8 @@ public final class StoriesDialogClickListener implements DialogInterface.OnClick
       switch (this.variant) {
          case 0:
             dialog.dismiss();
-            // Variant 0 only explains with a toast that permission is required. The 0 passed to
-            // makeText is Toast.LENGTH_SHORT.
-            Toast.makeText(activity.getContext(), activity.getString(StringIds.permission_required), 0).show();
+            // Variant 0 only explains with a toast that permission is required.
+            Toast.makeText(activity.getContext(), activity.getString(StringIds.permission_required), Toast.LENGTH_SHORT).show();
             break;
          case 1:
             dialog.dismiss();

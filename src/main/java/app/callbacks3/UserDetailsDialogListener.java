@@ -34,7 +34,7 @@ public final class UserDetailsDialogListener implements DialogInterface.OnClickL
       switch (this.variant) {
          case 0:
             dialog.dismiss();
-            Toast.makeText(details.getContext(), "Permission Required!", 0).show();
+            Toast.makeText(details.getContext(), "Permission Required!", Toast.LENGTH_SHORT).show();
             return;
          case 1:
             dialog.dismiss();
@@ -58,7 +58,7 @@ public final class UserDetailsDialogListener implements DialogInterface.OnClickL
                   constraintSet.setDimensionRatio(details.getBinding().logoFrame.getId(), "512:512");
                   constraintSet.applyTo(details.getBinding().constraintLayout);
                } else {
-                  Toast.makeText(details, "Add logo first", 0).show();
+                  Toast.makeText(details, "Add logo first", Toast.LENGTH_SHORT).show();
                }
             } catch (Exception exception) {
             }

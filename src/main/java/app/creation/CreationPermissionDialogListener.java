@@ -34,7 +34,7 @@ public final class CreationPermissionDialogListener implements DialogInterface.O
             case 0:
                 dialogInterface.dismiss();
                 CreationFragment creationFragment = this.fragment;
-                Toast.makeText(creationFragment.getAppContext(), creationFragment.getString(StringIds.permission_required), 0).show();
+                Toast.makeText(creationFragment.getAppContext(), creationFragment.getString(StringIds.permission_required), Toast.LENGTH_SHORT).show();
                 return;
             default:
                 CreationFragment creationFragment2 = this.fragment;

@@ -34,7 +34,7 @@ public final class GalleryPermissionDialogListener implements DialogInterface.On
                 // of GalleryFragment.
                 ArrayList imagesList = GalleryFragment.imagesList;
                 dialogInterface.dismiss();
-                Toast.makeText(galleryFragment.getAppContext(), galleryFragment.getString(StringIds.permission_required), 0).show();
+                Toast.makeText(galleryFragment.getAppContext(), galleryFragment.getString(StringIds.permission_required), Toast.LENGTH_SHORT).show();
                 return;
             default:
                 ArrayList imagesList2 = GalleryFragment.imagesList;

@@ -229,7 +229,7 @@ class TaskRunnable(
                     Toast.makeText(
                         shapeActivity,
                         "Unable to create shape. Please try again.",
-                        0
+                        Toast.LENGTH_SHORT
                     ).show()
                 } else {
                     Log.d(
@@ -267,7 +267,7 @@ class TaskRunnable(
                         Toast.makeText(
                             shapeActivity,
                             "Unable to save shape. Please try again.",
-                            0
+                            Toast.LENGTH_SHORT
                         ).show()
                         return
                     }

@@ -385,7 +385,7 @@ class ImagePickerActivity : CompatActivity(), CropFragmentCallback {
                         ).show()
                     } else {
                         Toast.makeText(
-                            this, StringIds.toast_unexpected_error, 0
+                            this, StringIds.toast_unexpected_error, Toast.LENGTH_SHORT
                         ).show()
                     }
                     resetPicker()
