@@ -93,15 +93,14 @@ class TaskRunner : Runnable {
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                // Broadcasts progress 100, stops the service, and then sets result -1, which is
-                // Activity.RESULT_OK.
+                // Broadcasts progress 100, stops the service, and then sets RESULT_OK.
                 val intent = Intent("com.crop.photo.image.resize.cut.tools")
                 intent.putExtra("progress", 100)
                 c.hostActivity().sendBroadcast(intent)
                 val intent2 = Intent(c.hostActivity(), ConversionService::class.java)
                 intent2.putExtra("text", "Video convert Successfully")
                 c.hostActivity().stopService(intent2)
-                c.hostActivity().setResult(-1)
+                c.hostActivity().setResult(Activity.RESULT_OK)
                 Log.e("qwerty", "onSuccess")
                 return
             }
@@ -150,7 +149,7 @@ class TaskRunner : Runnable {
                 }
                 val c4: Activity? = c.hostActivity
                 if (c4 != null) {
-                    c4.setResult(-1)
+                    c4.setResult(Activity.RESULT_OK)
                 }
                 Log.e("qwerty", "onSuccess")
                 return

@@ -153,14 +153,14 @@ class CreationFragment : BaseFragment() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Request code 30003 with RESULT_OK starts file cleanup on the IO dispatcher; a result
-        // code of 0 is RESULT_CANCELED and only notifies onCancelCallback.
+        // of RESULT_CANCELED only notifies onCancelCallback.
         if (requestCode == activityRequestCode && resultCode == Activity.RESULT_OK) {
             lifecycleScope.launch(Dispatchers.IO) {
 
                 val task = CreationFileCleanup(this@CreationFragment)
                 task.invoke(this)
             }
-        } else if (requestCode == activityRequestCode && resultCode == 0) {
+        } else if (requestCode == activityRequestCode && resultCode == Activity.RESULT_CANCELED) {
             onCancelCallback?.invoke()
         }
     }
