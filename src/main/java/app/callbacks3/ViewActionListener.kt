@@ -3,6 +3,7 @@ package app.callbacks3
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.graphics.BitmapFactory
 import android.os.Build
@@ -127,12 +128,12 @@ class ViewActionListener(
                     activity.openPreview(activity)
                     return Unit
                 }
-                // A non-zero result requests SET_WALLPAPER with request code 235 and ends this
+                // Without the grant it requests SET_WALLPAPER with request code 235 and ends this
                 // click without showing the dialog.
                 if (ContextCompat.checkSelfPermission(
                         activity.applicationContext,
                         "android.permission.SET_WALLPAPER"
-                    ) != 0
+                    ) != PackageManager.PERMISSION_GRANTED
                 ) {
                     // Clears ActivityOpen again before the permission prompt appears.
                     try {

@@ -1456,7 +1456,7 @@ class VideoStoryActivity : BaseActivity(), StringConsumer, VideoRenderListener, 
 
             // Every entry is checked because requestStoragePermission asks for one or two
             // permissions depending on the API level.
-            if (grantResults.isEmpty() || grantResults.any { it != 0 }) {
+            if (grantResults.isEmpty() || grantResults.any { it != PackageManager.PERMISSION_GRANTED }) {
                 // The explanation dialog is shown only when the system will no longer show its own
                 // rationale.
                 if (!PermissionCompat.shouldShowRequestPermissionRationale(

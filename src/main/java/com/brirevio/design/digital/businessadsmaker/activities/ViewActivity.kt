@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.app.WallpaperManager
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.os.Bundle
@@ -260,7 +261,7 @@ class ViewActivity : BaseActivity() {
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // 235 is the SET_WALLPAPER request of the wallpaper click, which is tried again once granted.
-        if (requestCode == 235 && grantResults.isNotEmpty() && grantResults[0] == 0) {
+        if (requestCode == 235 && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             ViewActionListener(this, 1).invoke(binding.btnSetWallpaper)
         }
     }

@@ -5,6 +5,7 @@ import android.animation.Animator
 import android.app.Activity
 import android.app.ProgressDialog
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Rect
 import android.os.Build
 import android.os.Bundle
@@ -262,7 +263,7 @@ class CreationFragment : BaseFragment() {
             // The check requires at least two results whenever any result exists, so a
             // single-entry grantResults throws; both requests below pass two or three permissions,
             // and only the first two results are compared.
-            if (grantResults.isEmpty() || !(grantResults[0] == 0 && grantResults[1] == 0)) {
+            if (grantResults.isEmpty() || !(grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED)) {
                 val whichPermission: String =
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) Manifest.permission.READ_MEDIA_IMAGES
                     else Manifest.permission.READ_EXTERNAL_STORAGE
@@ -306,20 +307,20 @@ class CreationFragment : BaseFragment() {
             ContextCompat.checkSelfPermission(
                 appContext,
                 Manifest.permission.READ_MEDIA_IMAGES
-            ) != 0
+            ) != PackageManager.PERMISSION_GRANTED
                     || ContextCompat.checkSelfPermission(
                 appContext,
                 Manifest.permission.READ_MEDIA_IMAGES
-            ) != 0
+            ) != PackageManager.PERMISSION_GRANTED
         } else {
             ContextCompat.checkSelfPermission(
                 appContext,
                 Manifest.permission.READ_EXTERNAL_STORAGE
-            ) != 0
+            ) != PackageManager.PERMISSION_GRANTED
                     || ContextCompat.checkSelfPermission(
                 appContext,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
-            ) != 0
+            ) != PackageManager.PERMISSION_GRANTED
         }
 
         // This runs on every resume, so returning from the permission prompt or from settings

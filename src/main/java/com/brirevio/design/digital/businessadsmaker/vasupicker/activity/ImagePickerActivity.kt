@@ -21,6 +21,7 @@ import cropoptions.CropOptions
 import cropoptions.GuidelinesMode
 
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.content.res.ColorStateList
 import android.graphics.Color
 import android.graphics.PorterDuff
@@ -218,20 +219,19 @@ class ImagePickerActivity : CompatActivity(), CropFragmentCallback {
 
     /**
      * On API 33 and above, READ_MEDIA_IMAGES is checked (the same check appears twice). Below 33,
-     * both the read and the write storage permissions are required. A value of 0 is
-     * PERMISSION_GRANTED.
+     * both the read and the write storage permissions are required.
      */
     fun checkPermissions(): Boolean {
         return if (Build.VERSION.SDK_INT >= 33) {
-            ContextHelper.checkSelfPermission(this, "android.permission.READ_MEDIA_IMAGES") == 0 && ContextHelper.checkSelfPermission(
+            ContextHelper.checkSelfPermission(this, "android.permission.READ_MEDIA_IMAGES") == PackageManager.PERMISSION_GRANTED && ContextHelper.checkSelfPermission(
                 this, "android.permission.READ_MEDIA_IMAGES"
-            ) == 0
+            ) == PackageManager.PERMISSION_GRANTED
         } else {
             ContextHelper.checkSelfPermission(
                 this, "android.permission.READ_EXTERNAL_STORAGE"
-            ) == 0 && ContextHelper.checkSelfPermission(
+            ) == PackageManager.PERMISSION_GRANTED && ContextHelper.checkSelfPermission(
                 this, "android.permission.WRITE_EXTERNAL_STORAGE"
-            ) == 0
+            ) == PackageManager.PERMISSION_GRANTED
         }
     }
 
