@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.hardware.display.DisplayManager
 import android.util.Log
+import android.view.Display
 import com.brirevio.design.digital.businessadsmaker.activities.GraphicSearchActivity
 import com.brirevio.design.digital.businessadsmaker.stores.fragments.PlaceholderFragment
 import app.callbacks3.ResultCallback
@@ -68,10 +69,10 @@ class TaskRunner : Runnable {
                 c.javaClass
                 val systemService = c.getSystemService("display") as DisplayManager
                 val p_ = systemService.displays.iterator()
-                // State 1 is Display.STATE_OFF; any display that is not off counts
+                // Any display that is not off counts
                 var i = 0
                 while (p_.hasNext()) {
-                    if (p_.next().state != 1) {
+                    if (p_.next().state != Display.STATE_OFF) {
                         i = 1
                     }
                 }
@@ -114,7 +115,7 @@ class TaskRunner : Runnable {
                 val p_ = systemService.displays.iterator()
                 var i = 0
                 while (p_.hasNext()) {
-                    if (p_.next().state != 1) {
+                    if (p_.next().state != Display.STATE_OFF) {
                         i = 1
                     }
                 }
