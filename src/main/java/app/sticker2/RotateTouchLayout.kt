@@ -64,7 +64,7 @@ class RotateTouchLayout(
         // centre from updateCenterPoint.
         matrix.mapPoints(mCurrantPoint)
         when (motionEvent.getAction()) {
-            0 -> {
+            MotionEvent.ACTION_DOWN -> {
                 val button = mRotateButton
                 val x: Float = button.getX()
                 val right: Float = button.getX() + button.width.toFloat()
@@ -95,13 +95,13 @@ class RotateTouchLayout(
                 }
             }
 
-            1, 3 -> if (rotating) {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> if (rotating) {
                 rotating = false
                 onTouchUp.invoke()
                 return true
             }
 
-            2 -> if (rotating) {
+            MotionEvent.ACTION_MOVE -> if (rotating) {
                 updateCenterPoint()
                 val degrees: Float =
                     java.lang.Math.toDegrees(

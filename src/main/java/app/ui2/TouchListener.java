@@ -18,8 +18,8 @@ public final class TouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        // Action 0 is ACTION_DOWN, so a drag starts as soon as the touch goes down.
-        if (motionEvent.getAction() == 0) {
+        // A drag starts as soon as the touch goes down.
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             // The holder must know its item before startDrag sees it.
             this.owner.item = this.item;
             this.callback.getSelectionListener().startDrag(this.owner);

@@ -55,8 +55,7 @@ class PointPair : DialogListener {
      * here" from a handled press (true) and from a release with no listener (false).
      */
     fun handleBackKey(event: KeyEvent?): Boolean? {
-        // 4 = KEYCODE_BACK, 1 = ACTION_UP
-        if (event != null && event.keyCode == 4 && event.action == 1) {
+        if (event != null && event.keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) {
             val listener = second as View.OnClickListener?
             if (listener != null) {
                 listener.onClick(first as ViewGroup)

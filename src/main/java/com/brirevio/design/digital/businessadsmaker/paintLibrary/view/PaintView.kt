@@ -622,7 +622,7 @@ class PaintView @JvmOverloads constructor(context: Context?, attrs: AttributeSet
             val y = event.y
             val time = event.eventTime - event.downTime
             when (event.actionMasked) {
-                0 -> {
+                MotionEvent.ACTION_DOWN -> {
                     Log.d("TouchResampler", "ACTION_DOWN")
                     resampler.strokePath.reset()
                     resampler.strokePath.moveTo(x, y)
@@ -713,7 +713,7 @@ class PaintView @JvmOverloads constructor(context: Context?, attrs: AttributeSet
                         UP    UP
                         SAVE AND APPLY FOR DRAWING..
                     */
-                1 -> {
+                MotionEvent.ACTION_UP -> {
                     Log.d("TouchResampler", "ACTION_UP")
                     resampler.addPoint(x, y, time, false)
                     val paintView = resampler.paintView
@@ -807,7 +807,7 @@ class PaintView @JvmOverloads constructor(context: Context?, attrs: AttributeSet
                         }
                     }
                 }
-                2 -> {
+                MotionEvent.ACTION_MOVE -> {
                     Log.d("TouchResampler", "ACTION_MOVE")
                     var i = 0
                     // Historical samples are sent to the smoother first, in order, so fast moves
