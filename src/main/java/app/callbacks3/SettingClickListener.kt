@@ -111,8 +111,7 @@ class SettingClickListener(
                     "android.intent.extra.TEXT",
                     "https://play.google.com/store/apps/details?id=" + activity.packageName
                 )
-                // FLAG_ACTIVITY_NEW_TASK
-                share.flags = 268435456
+                share.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                 // Request code 3000 lets onActivityResult tell this chooser apart from other
                 // results.
                 activity.startActivityForResult(Intent.createChooser(share, "Choose One"), 3000)

@@ -91,9 +91,8 @@ class ViewActionListener(
                     } else {
                         type = "image/*"
                     }
-                    // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read
-                    // the content URI.
-                    addFlags(1)
+                    // This lets the receiving app read the content URI.
+                    addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 }
                 activity.startActivity(Intent.createChooser(shareIntent, "Share with.."))
                 return Unit
@@ -265,7 +264,7 @@ class ViewActionListener(
                     } catch (e2: Exception) {
                         e2.printStackTrace()
                     }
-                    twitterIntent.addFlags(1)
+                    twitterIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                     if (activity.mediaKind == "video") {
                         twitterIntent.type = "video/mp4"
                     } else {
@@ -304,7 +303,7 @@ class ViewActionListener(
                     } catch (e3: Exception) {
                         e3.printStackTrace()
                     }
-                    facebookIntent.addFlags(1)
+                    facebookIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                     if (activity.mediaKind == "video") {
                         facebookIntent.type = "video/mp4"
                     } else {
@@ -421,7 +420,7 @@ class ViewActionListener(
                     } catch (e6: Exception) {
                         e6.printStackTrace()
                     }
-                    shareIntent.addFlags(1)
+                    shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                     if (activity.mediaKind == "video") {
                         shareIntent.type = "video/mp4"
                         Log.d(activity.logTag, "shareWp: video/mp4")
@@ -461,7 +460,7 @@ class ViewActionListener(
                     } catch (e4: Exception) {
                         e4.printStackTrace()
                     }
-                    linkedinIntent.addFlags(1)
+                    linkedinIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                     if (activity.mediaKind == "video") {
                         linkedinIntent.type = "video/mp4"
                     } else {
@@ -499,7 +498,7 @@ class ViewActionListener(
                     } catch (e5: FileNotFoundException) {
                         e5.printStackTrace()
                     }
-                    instagramIntent.addFlags(1)
+                    instagramIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                     if (activity.mediaKind == "video") {
                         instagramIntent.type = "video/mp4"
                         Log.d(activity.logTag, "shareWp: video/mp4")

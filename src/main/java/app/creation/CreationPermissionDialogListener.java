@@ -59,9 +59,9 @@ public final class CreationPermissionDialogListener implements DialogInterface.O
                     intent.setData(Uri.parse("package:" + activity.getPackageName()));
                     // Flags are new task, no history and exclude from recents, so the settings
                     // page runs apart from this app's task.
-                    intent.addFlags(268435456);
-                    intent.addFlags(1073741824);
-                    intent.addFlags(8388608);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
                     activity.startActivity(intent);
                     return;
                 }

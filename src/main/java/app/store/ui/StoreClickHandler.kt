@@ -181,7 +181,7 @@ class StoreClickHandler(private val activity: StoreActivity, private val type: I
                     return
                 }
                 val intent = Intent(activity, GraphicSearchActivity::class.java)
-                intent.flags = 536870912
+                intent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
                 intent.putExtra("type", activity.searchType)
                 // The "isVideo" extra carries AppGlobals.isLoading, not a field of the activity.
                 intent.putExtra("isVideo", AppGlobals.isLoading)
