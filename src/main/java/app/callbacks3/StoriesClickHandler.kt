@@ -473,7 +473,7 @@ class StoriesClickHandler(
         LogUtils.log("=====?3  " + activity.animationType + " ++" + activity.hasVideo)
         // From API 33 a confirmation dialog is shown directly; older versions first request
         // WRITE_EXTERNAL_STORAGE through Dexter.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             LogUtils.log("=====?2 " + activity.animationType + " ++" + activity.hasVideo)
             try {
                 // Mode 0 is MODE_PRIVATE; commit writes synchronously so the flag is stored before

@@ -163,7 +163,7 @@ class ViewActionListener(
                 val btnClose = (inflate.findViewById(ResourceIds.btnClose) as ImageView)
                 // Lock-screen wallpaper targets need API 24, so older devices keep only the
                 // home-screen option.
-                if (Build.VERSION.SDK_INT < 24) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     btnBoth.visibility = View.GONE
                     btnLockScreen.visibility = View.GONE
                 }
@@ -405,7 +405,7 @@ class ViewActionListener(
                     shareIntent.setAction("android.intent.action.SEND")
                     shareIntent.setPackage("com.whatsapp")
                     val shareUri: Uri
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         shareUri = FileProvider.getUriForFile(
                             activity,
                             activity.packageName + ".provider",

@@ -125,7 +125,7 @@ suspend fun resolveCountry(context: Context): CountryGuess {
     }
 
     // Wi-Fi country is read only from API 31 up; on lower levels this source is skipped.
-    val wifiGuess: CountryGuess? = if (Build.VERSION.SDK_INT >= 31) {
+    val wifiGuess: CountryGuess? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
         val wifiManager = context.applicationContext.getSystemService("wifi") as? WifiManager
         if (wifiManager != null) {
             // WifiManager.getCountryCode is called reflectively
@@ -146,7 +146,7 @@ suspend fun resolveCountry(context: Context): CountryGuess {
 
     // Below API 24 only the single deprecated locale is available; from 24 the first entry of the
     // locale list is used.
-    val locale: Locale? = if (Build.VERSION.SDK_INT >= 24) {
+    val locale: Locale? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
         context.resources.configuration.locales.get(0)
     } else {
         context.resources.configuration.locale

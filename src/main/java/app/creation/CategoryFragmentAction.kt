@@ -41,7 +41,7 @@ class CategoryFragmentAction(val fragment: CategoryFragment, val kind: Int) : Fu
             1 -> {
                 // From API 33 the three media read permissions replace WRITE_EXTERNAL_STORAGE, so
                 // older devices go through Dexter instead.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     ActivityBinding.permissions().request(
                         ListenerAdapter.fromPermissionNames(
                             "android.permission.READ_MEDIA_IMAGES",

@@ -23,7 +23,7 @@ internal class CreationDeleteRequest(
       if (uris.isNotEmpty()) {
           // createDeleteRequest exists only from API 30; on older versions nothing is requested,
           // but the pager is still re-enabled.
-          if (Build.VERSION.SDK_INT >= 30) {
+          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
               val contentResolver = fragment.requireContext().getContentResolver()
               // Only uris without write permission need the user's confirmation.
               val urisToRequest = ArrayList<Uri?>()

@@ -24,7 +24,7 @@ class TrendingClickAction(val fragment: TrendingFragment, val kind: Int) : Funct
                 val localId = TrendingFragment.sharedItems
                 // API 33 and later use per-media read permissions, while older versions ask for
                 // legacy storage write access.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     ActivityBinding.getInstance().requestPermissions(
                         ListenerAdapter.fromPermissionNames(
                             "android.permission.READ_MEDIA_IMAGES",
@@ -46,7 +46,7 @@ class TrendingClickAction(val fragment: TrendingFragment, val kind: Int) : Funct
                 val b = fragment
 
                 val localId = TrendingFragment.sharedItems
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     ActivityBinding.getInstance().requestPermissions(
                         ListenerAdapter.fromPermissionNames(
                             "android.permission.READ_MEDIA_IMAGES",

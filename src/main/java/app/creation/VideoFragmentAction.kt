@@ -30,7 +30,7 @@ class VideoFragmentAction(
                 val f = fragment
                 // API 33 and later need the three per-media read permissions; older versions
                 // request external storage write through Dexter.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     PermissionRequester.getInstance().request(
                         listOf(
                             "android.permission.READ_MEDIA_IMAGES",

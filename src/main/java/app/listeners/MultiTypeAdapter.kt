@@ -422,7 +422,7 @@ class MultiTypeAdapter(@JvmField val viewType: Int) :
                 val sdk = Build.VERSION.SDK_INT
                 // On API 29 and above the icon is set from its resource directly; older versions
                 // go through ViewUtils.loadIcon.
-                if (28 < sdk) {
+                if (Build.VERSION_CODES.P < sdk) {
                     val icon = model.icon
                     binding.icon.setImageResource(icon)
                 } else {

@@ -409,7 +409,7 @@ class DispatchLambda(
                 }
                 // removeIf requires API 24. On older devices the filter is skipped and every logo
                 // is kept.
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     val removeFilter = UnitValueFunction(18)
                     logoModel.data.removeIf { removeFilter.invoke(it) as Boolean }
                 }
@@ -471,7 +471,7 @@ class DispatchLambda(
                         if (list == null) {
                             ViewUtils.conceal(activity.binding().nestedScrollView)
                             ViewUtils.reveal(activity.binding().emptyLayout)
-                        } else if (Build.VERSION.SDK_INT >= 24) {
+                        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             val multiTypeAdapter2 = activity.searchAdapter
                             if (multiTypeAdapter2 != null) {
                                 multiTypeAdapter2.replaceItems(list as ArrayList<ImageDataModel>)

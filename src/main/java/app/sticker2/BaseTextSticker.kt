@@ -355,7 +355,7 @@ abstract class BaseTextSticker : AppCompatTextView {
                             Log.wtf("LLL", "Up 360--------")
                             canvas.save()
                             // On API 23 and below, the rotation for a negative curve is reversed.
-                            rotation = if (Build.VERSION.SDK_INT > 23) rotation else -rotation
+                            rotation = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) rotation else -rotation
                             curveMatrix.postRotate(
                                 rotation,
                                 (curveRect.right + curveRect.left) / 2,

@@ -23,7 +23,7 @@ class NetworkStateLiveData(context: Context) : MutableLiveData<Boolean>() {
         // The current state is posted before any callback is registered, so observers get a value
         // straight away.
         postValue(activeNetworkInfo != null && activeNetworkInfo.isConnected)
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             connectivityManagerCallback = ConnectivityCallback(this, 0)
             connectivityManager.registerDefaultNetworkCallback(connectivityManagerCallback)
         } else {

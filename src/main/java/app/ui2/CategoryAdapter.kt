@@ -181,7 +181,7 @@ class CategoryAdapter(val viewType: Int) : RecyclerView.Adapter<RecyclerView.Vie
                     ViewUtils.checkDefaultTag(textSticker.text)
                     textView.text = textSticker.text
                     // TextViewHelper is applied only on API 26 and above.
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         textView.setAutoSizeTextTypeWithDefaults(TextView.AUTO_SIZE_TEXT_TYPE_UNIFORM)
                     }
                     // When the font file loads, it replaces the bold or italic style set above.

@@ -33,7 +33,7 @@ public final class LaunchRunnable implements Runnable {
             case 0:
                 // Below API level 35 the activity's ActivityOptions are passed as a bundle; from
                 // 35 on an empty bundle is sent instead.
-                Bundle bundle = Build.VERSION.SDK_INT < 35
+                Bundle bundle = Build.VERSION.SDK_INT < Build.VERSION_CODES.VANILLA_ICE_CREAM
                         ? activity.toBundle()
                         : new Bundle();
                 // The launch itself goes through the adapter's adLoader with the model, intent and
@@ -41,7 +41,7 @@ public final class LaunchRunnable implements Runnable {
                 launcher.adLoader.invoke(model, intent, bundle);
                 return;
             default:
-                Bundle bundle2 = Build.VERSION.SDK_INT < 35
+                Bundle bundle2 = Build.VERSION.SDK_INT < Build.VERSION_CODES.VANILLA_ICE_CREAM
                         ? activity.toBundle()
                         : new Bundle();
                 launcher.adLoader.invoke(model, intent, bundle2);

@@ -75,7 +75,7 @@ var defaultCategory: String = "Festival"
 var extraText: String = ""
 
 /** PendingIntent flags: FLAG_UPDATE_CURRENT, plus FLAG_IMMUTABLE on API 31+ */
-val pendingIntentFlags: Int = if (Build.VERSION.SDK_INT >= 31) 201326592 else 134217728
+val pendingIntentFlags: Int = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) 201326592 else 134217728
 
 var flagW: Boolean = true
 

@@ -143,7 +143,7 @@ abstract class ViewUtils(@JvmField val kind: Int) {
         @JvmStatic
         fun isTraceTagEnabled(): Boolean {
             var valueOf: Any? = null
-            return if (Build.VERSION.SDK_INT >= 29) {
+            return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 Trace.isEnabled()
             } else {
                 try {
@@ -350,7 +350,7 @@ abstract class ViewUtils(@JvmField val kind: Int) {
         )
         fun loadWebViewProviderFactory(): InvocationHandler {
             val webViewFactoryClassLoader: ClassLoader?
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 webViewFactoryClassLoader = WebView.getWebViewClassLoader()
             } else {
                 val webViewFactory: Any?
@@ -433,7 +433,7 @@ abstract class ViewUtils(@JvmField val kind: Int) {
         ) { vAnd15StatusBar.showView()
 
             // Below API 35 edge-to-edge is enabled explicitly
-            if (Build.VERSION.SDK_INT < 35) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                 this.enableEdgeToEdge()
             }
 
@@ -473,7 +473,7 @@ abstract class ViewUtils(@JvmField val kind: Int) {
             if (columnIndex < 0) {
                 columnIndex = -1
                 // Older platforms may report column names with a table prefix
-                if (Build.VERSION.SDK_INT <= 25 && columnName.length != 0) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1 && columnName.length != 0) {
                     val columnNames: Array<String> = cursor.columnNames
                     val dotSuffix = ".$columnName"
                     val escapedSuffix = CommonHelpers.concatWithChar('`', ".", columnName)
@@ -549,7 +549,7 @@ abstract class ViewUtils(@JvmField val kind: Int) {
         fun getMediaUri(cursor: Cursor, type: MediaType): Uri {
             // API 29 and above build a content URI from _ID. Older levels build a file URI from
             // the DATA path column.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 val id = cursor.getLong(cursor.getColumnIndex(MediaStore.MediaColumns._ID))
                 return when (type) {
                     MediaType.IMAGE -> {
@@ -1009,7 +1009,7 @@ abstract class ViewUtils(@JvmField val kind: Int) {
          */
         @JvmStatic
         fun applyWindowInsets(activity: ComponentActivity, topBar: View, bottomBar: View) {
-            if (Build.VERSION.SDK_INT < 35) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                 activity.enableEdgeToEdge()
             }
             activity.window.decorView.layoutDirection = View.LAYOUT_DIRECTION_LTR

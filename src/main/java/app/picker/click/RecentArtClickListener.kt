@@ -35,7 +35,7 @@ class RecentArtClickListener(private val fragment: RecentArtFragment, private va
             else->{
                 // API 33 and above use the granular media permissions, while older versions
                 // request WRITE_EXTERNAL_STORAGE through Dexter.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     ActivityBinding.getInstance()
                         .request(
                             ListUtils.fromPermissionNames(

@@ -75,7 +75,7 @@ class StoreClickHandler(private val activity: StoreActivity, private val type: I
                     if (!activity.hasStoragePermission()) {
                         ActivityCompat.requestPermissions(
                             activity.getHostActivity(),
-                            if (Build.VERSION.SDK_INT >= 33) arrayOf(
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) arrayOf(
                                 "android.permission.READ_MEDIA_IMAGES",
                                 "android.permission.READ_MEDIA_IMAGES"
                             ) else arrayOf(
@@ -123,7 +123,7 @@ class StoreClickHandler(private val activity: StoreActivity, private val type: I
                     if (!activity.hasStoragePermission()) {
                         ActivityCompat.requestPermissions(
                             activity.getHostActivity(),
-                            if (Build.VERSION.SDK_INT >= 33) arrayOf(
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) arrayOf(
                                 "android.permission.READ_MEDIA_IMAGES",
                                 "android.permission.READ_MEDIA_IMAGES"
                             ) else arrayOf(

@@ -68,7 +68,7 @@ class MyApplicationClass : Application() {
      */
     fun canInitializeAds(): Boolean {
         if (adsDisabled || mobileAdsInitFailed) return false
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             val processName = getProcessName()
             if (processName != null && processName != packageName) return false
         }

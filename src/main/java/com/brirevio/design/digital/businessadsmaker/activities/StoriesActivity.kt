@@ -3054,7 +3054,7 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
         }
         Log.d(screenName, "handleCropStart: $mediaUrl")
         // On API 33 and below, GIF input is loaded directly with no conversion.
-        if (Build.VERSION.SDK_INT <=33){
+        if (Build.VERSION.SDK_INT <=Build.VERSION_CODES.TIRAMISU){
             if (mediaUrl.endsWith(".gif", ignoreCase = true)) {
                 loadStickerGif(mediaUrl)
                 return

@@ -295,7 +295,7 @@ class UserDetails : BaseActivity() {
     fun hasStoragePermission(): Boolean {
         // From API 33 image reads need READ_MEDIA_IMAGES; older versions check the read and write
         // storage permissions together, and all checked permissions must be granted.
-        return if (Build.VERSION.SDK_INT >= 33) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             ContextCompat.checkSelfPermission(
                 this,
                 Manifest.permission.READ_MEDIA_IMAGES
@@ -374,7 +374,7 @@ class UserDetails : BaseActivity() {
         // The same two-permission request hasStoragePermission checks (READ_MEDIA_IMAGES twice from
         // API 33), so onRequestPermissionsResult reads two results either way.
         ActivityCompat.requestPermissions(
-            this, if (Build.VERSION.SDK_INT >= 33) arrayOf(
+            this, if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) arrayOf(
                 Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_IMAGES
             ) else arrayOf(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,

@@ -532,7 +532,7 @@ class VideoStoryActivity : BaseActivity(), StringConsumer, VideoRenderListener, 
     fun hasStoragePermission(): Boolean {
         // API 33 replaced the storage read permission with per-media permissions. Only images are
         // checked there.
-        return if (Build.VERSION.SDK_INT >= 33) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             ContextPermissionCompat.checkSelfPermission(
                 hostContext,
                 Manifest.permission.READ_MEDIA_IMAGES
@@ -832,7 +832,7 @@ class VideoStoryActivity : BaseActivity(), StringConsumer, VideoRenderListener, 
         } catch (e: Exception) {
         }
         PermissionCompat.requestPermissions(
-            this.hostActivity, if (Build.VERSION.SDK_INT >= 33) arrayOf(
+            this.hostActivity, if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) arrayOf(
                 Manifest.permission.READ_MEDIA_IMAGES
             ) else arrayOf(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,

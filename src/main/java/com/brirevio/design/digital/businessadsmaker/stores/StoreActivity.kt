@@ -377,7 +377,7 @@ class StoreActivity : BaseActivity(), CropFragmentCallback {
     fun hasPermissions(): Boolean {
         // On API 33 and above READ_MEDIA_IMAGES is checked; below it both legacy storage
         // permissions must be granted.
-        return if (Build.VERSION.SDK_INT >= 33) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             ContextCompat.checkSelfPermission(
                 hostContext,
                 Manifest.permission.READ_MEDIA_IMAGES

@@ -102,7 +102,7 @@ class AddItemsFragment : Fragment(), AlignmentCallback {
                 AppGlobals.isLoading=false
                 // API 33 and above use the granular media permissions; older releases fall back to
                 // the storage permission through Dexter.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     PermissionHelper.getInstance().requestPermissions(
                         listOf(
                             Manifest.permission.READ_MEDIA_IMAGES,

@@ -117,7 +117,7 @@ class MainEditOptionFragment : Fragment(), AlignmentCallback {
 
                 // API 33 and later use the granular READ_MEDIA_* permissions; older releases
                 // request WRITE_EXTERNAL_STORAGE through Dexter instead.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     // Each button passes its own callback object and number, so permission results
                     // are routed back to the action that asked.
                     ActivityBinding.getInstance().request(
@@ -145,7 +145,7 @@ class MainEditOptionFragment : Fragment(), AlignmentCallback {
                 ViewUtils.disableClick(mBinding.btnAddAnim)
                 AppGlobals.isLoading = false
 
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     ActivityBinding.getInstance().request(
                         listOf(
                             android.Manifest.permission.READ_MEDIA_IMAGES,
@@ -174,7 +174,7 @@ class MainEditOptionFragment : Fragment(), AlignmentCallback {
                 ViewUtils.disableClick(mBinding.btnGraphics)
                 AppGlobals.isLoading = false
 
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     ActivityBinding.getInstance().request(
                         listOf(
                             android.Manifest.permission.READ_MEDIA_IMAGES,
@@ -315,7 +315,7 @@ class MainEditOptionFragment : Fragment(), AlignmentCallback {
                 ViewUtils.disableClick(mBinding.btnGallery)
                 AppGlobals.isReady = false
 
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     ActivityBinding.getInstance().request(
                         listOf(
                             android.Manifest.permission.READ_MEDIA_IMAGES,

@@ -312,7 +312,7 @@ class TextStyleFragment : BaseSubFragment(), AlignmentCallback {
 
             // Set the MIME type
             var type = "*/*"
-            if (currentapiVersion > 28) {
+            if (currentapiVersion > Build.VERSION_CODES.P) {
                 type = "*/*"
                 val mimeTypes = arrayOf("font/ttf", "font/otf")  // Only allow .ttf and .otf
                 intent.putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes)
@@ -345,7 +345,7 @@ class TextStyleFragment : BaseSubFragment(), AlignmentCallback {
 
             // Set the MIME type
             var type = "*/*"
-            if (currentapiVersion > 28) {
+            if (currentapiVersion > Build.VERSION_CODES.P) {
                 type = "*/*"
                 val mimeTypes = arrayOf("font/ttf", "font/otf")  // Only allow .ttf and .otf
                 intent.putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes)

@@ -222,7 +222,7 @@ class ImagePickerActivity : CompatActivity(), CropFragmentCallback {
      * both the read and the write storage permissions are required.
      */
     fun checkPermissions(): Boolean {
-        return if (Build.VERSION.SDK_INT >= 33) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             ContextHelper.checkSelfPermission(this, "android.permission.READ_MEDIA_IMAGES") == PackageManager.PERMISSION_GRANTED && ContextHelper.checkSelfPermission(
                 this, "android.permission.READ_MEDIA_IMAGES"
             ) == PackageManager.PERMISSION_GRANTED
