@@ -1,5 +1,6 @@
 package app.callbacks3;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 
@@ -43,7 +44,7 @@ public final class ColorPreferenceInitializer extends SuspendLambda implements F
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineState = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        SharedPreferences sharedPreferences = this.activity.getSharedPreferences("DATA", 0);
+        SharedPreferences sharedPreferences = this.activity.getSharedPreferences("DATA", Context.MODE_PRIVATE);
         // A null value means the key is absent. An empty string counts as present and is kept.
         if (sharedPreferences.getString("color_list_new", (String) null) == null) {
             ArrayList arrayList = new ArrayList();

@@ -1,5 +1,6 @@
 package app.callbacks3
 
+import android.content.Context
 import android.os.Build
 import android.os.Bundle
 import android.os.Handler
@@ -476,9 +477,8 @@ class StoriesClickHandler(
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             LogUtils.log("=====?2 " + activity.animationType + " ++" + activity.hasVideo)
             try {
-                // Mode 0 is MODE_PRIVATE; commit writes synchronously so the flag is stored before
-                // the dialog appears.
-                val editor = activity.getSharedPreferences("MySetting", 0).edit()
+                // commit writes synchronously so the flag is stored before the dialog appears.
+                val editor = activity.getSharedPreferences("MySetting", Context.MODE_PRIVATE).edit()
                 editor.putBoolean("ActivityOpen", false)
                 editor.commit()
             } catch (ignored: Exception) {

@@ -1,5 +1,6 @@
 package app.callbacks3;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -69,7 +70,7 @@ public final class UserDetailsLogoLoader extends CustomTarget {
                // "400:200", which is 2:1.
                constraintSet.setDimensionRatio(details.getBinding().logoFrame.getId(), width + ":" + height);
                constraintSet.applyTo(details.getBinding().constraintLayout);
-               SharedPreferences.Editor editor = details.getSharedPreferences("MySetting", 0).edit();
+               SharedPreferences.Editor editor = details.getSharedPreferences("MySetting", Context.MODE_PRIVATE).edit();
                editor.putBoolean("ActivityOpen", false);
                // commit writes synchronously, unlike the apply calls in the other branch.
                editor.commit();

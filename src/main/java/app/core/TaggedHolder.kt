@@ -10,6 +10,7 @@ import picker.ImagePickerState as PickerFlags
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import android.content.Context
 import android.view.View
 import app.permissions.PermissionCallback as PermissionListener
 import app.permissions.Permission
@@ -53,7 +54,7 @@ class TaggedHolder(val target: Any?, val kind: Int) :
         try {
             if (!element.isAdded) return
             val edit = element.requireActivity()
-                .getSharedPreferences("MySetting", 0).edit()
+                .getSharedPreferences("MySetting", Context.MODE_PRIVATE).edit()
             edit.putBoolean("ActivityOpen", false)
             edit.commit()
         } catch (_: Exception) {
@@ -102,7 +103,7 @@ class TaggedHolder(val target: Any?, val kind: Int) :
         try {
             if (!element.isAdded) return
             val edit = element.requireActivity()
-                .getSharedPreferences("MySetting", 0).edit()
+                .getSharedPreferences("MySetting", Context.MODE_PRIVATE).edit()
             edit.putBoolean("ActivityOpen", false)
             edit.commit()
         } catch (_: Exception) {

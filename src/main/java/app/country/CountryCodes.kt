@@ -129,9 +129,8 @@ internal object CountryCodes {
     }
 
     fun saveResult(ctx: Context, g: CountryGuess) {
-        // Writes asynchronously; the timestamp is in epoch milliseconds at save time. Mode 0
-        // equals MODE_PRIVATE.
-        ctx.getSharedPreferences("country_resolver_prefs", 0).edit()
+        // Writes asynchronously; the timestamp is in epoch milliseconds at save time.
+        ctx.getSharedPreferences("country_resolver_prefs", Context.MODE_PRIVATE).edit()
             .putString("last_code", g.code)
             .putString("last_source", g.source.name)
             .putInt("last_conf", g.confidence)

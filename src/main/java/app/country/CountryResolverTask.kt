@@ -20,7 +20,7 @@ import java.util.Locale
 suspend fun resolveCountry(context: Context): CountryGuess {
     ViewUtils.log("resolve ==> 1 ==> ", "resolve")
 
-    val prefs = context.getSharedPreferences("country_resolver_prefs", 0)
+    val prefs = context.getSharedPreferences("country_resolver_prefs", Context.MODE_PRIVATE)
     val lastTs = prefs.getLong("last_ts", 0L)
     // A positive age never passes the "<= 0" test, so the cache is used only when the clock reads
     // the same millisecond or earlier.

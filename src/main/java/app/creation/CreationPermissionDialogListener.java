@@ -42,7 +42,7 @@ public final class CreationPermissionDialogListener implements DialogInterface.O
                 SimpleDateFormat dtf = new SimpleDateFormat("dd/MM/yyyy");
                 // The formatted date is discarded, so only the flag write below has effect.
                 dtf.format(new Date());
-                SharedPreferences.Editor edit = requireContext.getSharedPreferences("MySetting", 0).edit();
+                SharedPreferences.Editor edit = requireContext.getSharedPreferences("MySetting", Context.MODE_PRIVATE).edit();
                 edit.putBoolean("NeedToOpenScreen", false);
                 // commit writes synchronously, so the flag is stored before the settings page
                 // opens and this process may be backgrounded.

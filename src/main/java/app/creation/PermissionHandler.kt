@@ -1,5 +1,6 @@
 package app.creation
 
+import android.content.Context
 import android.content.Intent
 import camera.ImagePickerConfig
 import camera.CameraOption
@@ -40,7 +41,7 @@ class PermissionHandler(
                 // request ends; failures are swallowed because the fragment may already be
                 // detached.
                 try {
-                    val sp = fragment.requireActivity().getSharedPreferences("MySetting", 0)
+                    val sp = fragment.requireActivity().getSharedPreferences("MySetting", Context.MODE_PRIVATE)
                     val edit = sp.edit()
                     edit.putBoolean("ActivityOpen", false)
                     edit.commit()
@@ -56,7 +57,7 @@ class PermissionHandler(
                 try {
                     // The flag is cleared before launching so a later tap is not blocked by a
                     // stale value.
-                    val sp = fragment.requireActivity().getSharedPreferences("MySetting", 0)
+                    val sp = fragment.requireActivity().getSharedPreferences("MySetting", Context.MODE_PRIVATE)
                     val edit = sp.edit()
                     edit.putBoolean("ActivityOpen", false)
                     edit.commit()
@@ -90,7 +91,7 @@ class PermissionHandler(
             
             else -> {
                 try {
-                    val sp = fragment.requireActivity().getSharedPreferences("MySetting", 0)
+                    val sp = fragment.requireActivity().getSharedPreferences("MySetting", Context.MODE_PRIVATE)
                     val edit = sp.edit()
                     edit.putBoolean("ActivityOpen", false)
                     edit.commit()
@@ -108,7 +109,7 @@ class PermissionHandler(
             
             else -> {
                 try {
-                    val sp = fragment.requireActivity().getSharedPreferences("MySetting", 0)
+                    val sp = fragment.requireActivity().getSharedPreferences("MySetting", Context.MODE_PRIVATE)
                     val edit = sp.edit()
                     edit.putBoolean("ActivityOpen", false)
                     edit.commit()

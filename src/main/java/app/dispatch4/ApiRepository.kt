@@ -186,10 +186,10 @@ open class ApiRepository :
         // keepActivityOpen is false.
         if (!InterstitialAdsViewModel.isShowing) {
             try {
-                // Mode 0 is Context.MODE_PRIVATE. commit() writes synchronously, so the flag is
+                // commit() writes synchronously, so the flag is
                 // stored before finish() runs, and any failure is swallowed so finishing still
                 // happens.
-                val editor = activity.getSharedPreferences("MySetting", 0).edit()
+                val editor = activity.getSharedPreferences("MySetting", Context.MODE_PRIVATE).edit()
                 editor.putBoolean("ActivityOpen", false)
                 editor.commit()
             } catch (e: Exception) {

@@ -67,7 +67,7 @@ class SearchCallbackAdapter(
         try {
             // commit() writes synchronously; a failure here is only logged and the picker still
             // opens.
-            context.getSharedPreferences("MySetting", 0).edit().apply {
+            context.getSharedPreferences("MySetting", Context.MODE_PRIVATE).edit().apply {
                 putBoolean("ActivityOpen", false)
                 commit()
             }
@@ -158,7 +158,7 @@ class SearchCallbackAdapter(
         if (!fragment.isAdded) return
         val context: Context = fragment.activity ?: return
         try {
-            context.getSharedPreferences("MySetting", 0).edit().apply {
+            context.getSharedPreferences("MySetting", Context.MODE_PRIVATE).edit().apply {
                 putBoolean("ActivityOpen", false)
                 commit()
             }

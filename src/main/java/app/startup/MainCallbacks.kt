@@ -1,5 +1,6 @@
 package app.startup
 
+import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
@@ -54,7 +55,7 @@ class MainCallbacks(@JvmField var target: Any?) :
         TrendingFragment.showPermissionDialog(fragment)
         try {
             val requireActivity = fragment.requireActivity()
-            val sharedPreferences = requireActivity.getSharedPreferences("MySetting", 0)
+            val sharedPreferences = requireActivity.getSharedPreferences("MySetting", Context.MODE_PRIVATE)
             val editor = sharedPreferences.edit()
             editor.putBoolean("ActivityOpen", false)
             editor.commit()

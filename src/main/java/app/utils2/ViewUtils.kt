@@ -376,9 +376,8 @@ abstract class ViewUtils(@JvmField val kind: Int) {
 
         @JvmStatic
         fun Context.saveIntPreference(value: Int?, name: String) {
-            // Mode 0 is MODE_PRIVATE. apply() writes in the background, and a null value throws
-            // before anything is written.
-            val sp = this.getSharedPreferences("DATA", 0)
+            // apply() writes in the background, and a null value throws before anything is written.
+            val sp = this.getSharedPreferences("DATA", Context.MODE_PRIVATE)
             val edit = sp.edit()
             edit.putInt(name, value!!)
             edit.apply()

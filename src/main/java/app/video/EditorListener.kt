@@ -1,5 +1,6 @@
 package app.video
 
+import android.content.Context
 import android.content.Intent
 import app.ui.listeners.DialogListener
 import androidx.lifecycle.lifecycleScope
@@ -29,7 +30,7 @@ class EditorListener(fragment: BaseFragment? = null) : DialogListener, Permissio
         // Failures while clearing the "ActivityOpen" flag are swallowed so the picker still opens.
         try {
             fragment.requireActivity()
-                .getSharedPreferences("MySetting", 0).edit()
+                .getSharedPreferences("MySetting", Context.MODE_PRIVATE).edit()
                 .putBoolean("ActivityOpen", false).commit()
         } catch (e: java.lang.Exception) {
         }

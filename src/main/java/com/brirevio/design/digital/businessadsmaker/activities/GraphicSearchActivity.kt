@@ -3,6 +3,7 @@ package com.brirevio.design.digital.businessadsmaker.activities
 import androidx.core.content.ContextCompat
 import app.ui2.GraphicAdapter2
 import android.app.ProgressDialog
+import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Bundle
@@ -345,7 +346,7 @@ class GraphicSearchActivity : BaseActivity() {
         window.setSoftInputMode(51)
         // The preferences file "AdSharePreferences" is separate from "MySetting", which holds the
         // click counter.
-        adSharedPreferences = hostContext.getSharedPreferences("AdSharePreferences", 0)
+        adSharedPreferences = hostContext.getSharedPreferences("AdSharePreferences", Context.MODE_PRIVATE)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -801,7 +801,7 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
             mVideoEditor.setVideoOperationListener(this)
         }
         (binding.content as EditorBinding).imageTwo.isEnabled = false
-        prefs = getSharedPreferences("data", 0)
+        prefs = getSharedPreferences("data", Context.MODE_PRIVATE)
         FirebaseAnalytics.getInstance(getHostContext())
         NetworkStateLiveData(getHostContext()).observe(this, FunctionObserver(StoriesClickHandler(this, 3), 13))
         // Runs on the main thread two seconds after this point.

@@ -4,6 +4,7 @@ import android.Manifest
 import android.animation.Animator
 import android.app.Activity
 import android.app.ProgressDialog
+import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Rect
@@ -289,7 +290,7 @@ class CreationFragment : BaseFragment() {
                     permissionDialog.show()
                 }
             } else {
-                appContext.getSharedPreferences("data", 0)
+                appContext.getSharedPreferences("data", Context.MODE_PRIVATE)
             }
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults)
@@ -328,7 +329,7 @@ class CreationFragment : BaseFragment() {
         if (isNotGranted && !permissionDialogShown) {
             try {
                 val settings =
-                    requireActivity().getSharedPreferences("MySetting", 0)
+                    requireActivity().getSharedPreferences("MySetting", Context.MODE_PRIVATE)
                 val editor = settings.edit()
                 editor.putBoolean("ActivityOpen", false)
                 editor.commit()

@@ -697,7 +697,7 @@ class StoreActivity : BaseActivity(), CropFragmentCallback {
             if (grantResults.isNotEmpty() && (grantResults[0] == PackageManager.PERMISSION_GRANTED)
                 && (grantResults[1] == PackageManager.PERMISSION_GRANTED)
             ) {
-                hostContext.getSharedPreferences("data", 0).edit()
+                hostContext.getSharedPreferences("data", Context.MODE_PRIVATE).edit()
                     .putBoolean("permission", true).apply()
             } else {
                 // The dialog is shown only when the system will no longer show the rationale,

@@ -89,7 +89,7 @@ class ImageEffectFragment : BaseSubFragment(), AlignmentCallback {
                                             val format = SimpleDateFormat("dd/MM/yyyy")
                                             format.format(Date())
                         
-                                            val preferences = requireActivity().getSharedPreferences("MySetting", 0)
+                                            val preferences = requireActivity().getSharedPreferences("MySetting", Context.MODE_PRIVATE)
                                             // The editor returned here is never committed, so
                                             // nothing is written to the preferences.
                                             preferences.edit()

@@ -355,7 +355,7 @@ class TextStyleFragment : BaseSubFragment(), AlignmentCallback {
             val df = SimpleDateFormat("dd/MM/yyyy")
             val formattedDate = df.format(Date())
 
-            val mypre: SharedPreferences = requireContext().getSharedPreferences("MySetting", 0)
+            val mypre: SharedPreferences = requireContext().getSharedPreferences("MySetting", Context.MODE_PRIVATE)
             val editor: SharedPreferences.Editor = mypre.edit()
             // Storing false under "NeedToOpenScreen" with commit writes synchronously before the
             // picker opens.

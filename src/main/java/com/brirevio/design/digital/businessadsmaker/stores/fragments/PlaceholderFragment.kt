@@ -27,6 +27,7 @@ import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
 
 import android.app.ProgressDialog
+import android.content.Context
 import android.content.SharedPreferences
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
@@ -382,7 +383,7 @@ class PlaceholderFragment : BaseFragment() {
         // Video content always counts as GIF, whatever is_Gif holds.
         if (contentType=="Video"){ isGif = true }
 
-        preferences = appContext.getSharedPreferences("AdSharePreferences", 0)
+        preferences = appContext.getSharedPreferences("AdSharePreferences", Context.MODE_PRIVATE)
     }
 
     override fun onCreateView(
