@@ -1,5 +1,6 @@
 package app.callbacks3
 
+import android.content.Context
 import android.os.Build
 import android.os.Bundle
 import android.os.Handler
@@ -36,6 +37,7 @@ import app.ui.listeners.SaveDialogClickListener
 import app.utils.AppUtils
 import app.utils.LogUtils
 import app.utils.MediaUtils
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
 import com.brirevio.design.digital.businessadsmaker.dialog.CustomDialog
@@ -186,10 +188,9 @@ class StoriesClickHandler(
         view.isEnabled = false
         val behavior = activity.bottomSheetBehavior
         val state = behavior.state
-        // States 3, 4 and 6 are the expanded, collapsed and half-expanded bottom sheet states; 5
-        // hides the sheet before navigating.
-        if (state == 6 || state == 3 || state == 4) {
-            behavior.state = 5
+        // An open bottom sheet is hidden before navigating.
+        if (state == BottomSheetBehavior.STATE_HALF_EXPANDED || state == BottomSheetBehavior.STATE_EXPANDED || state == BottomSheetBehavior.STATE_COLLAPSED) {
+            behavior.state = BottomSheetBehavior.STATE_HIDDEN
         }
 
         // go back until the main edit options screen is on top
@@ -206,8 +207,8 @@ class StoriesClickHandler(
         try {
             val sheetBehavior = activity.bottomSheetBehavior
             val sheetState = sheetBehavior.state
-            if (sheetState == 6 || sheetState == 3 || sheetState == 4) {
-                sheetBehavior.state = 5
+            if (sheetState == BottomSheetBehavior.STATE_HALF_EXPANDED || sheetState == BottomSheetBehavior.STATE_EXPANDED || sheetState == BottomSheetBehavior.STATE_COLLAPSED) {
+                sheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -473,12 +474,11 @@ class StoriesClickHandler(
         LogUtils.log("=====?3  " + activity.animationType + " ++" + activity.hasVideo)
         // From API 33 a confirmation dialog is shown directly; older versions first request
         // WRITE_EXTERNAL_STORAGE through Dexter.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             LogUtils.log("=====?2 " + activity.animationType + " ++" + activity.hasVideo)
             try {
-                // Mode 0 is MODE_PRIVATE; commit writes synchronously so the flag is stored before
-                // the dialog appears.
-                val editor = activity.getSharedPreferences("MySetting", 0).edit()
+                // commit writes synchronously so the flag is stored before the dialog appears.
+                val editor = activity.getSharedPreferences("MySetting", Context.MODE_PRIVATE).edit()
                 editor.putBoolean("ActivityOpen", false)
                 editor.commit()
             } catch (ignored: Exception) {
@@ -624,7 +624,7 @@ class StoriesClickHandler(
             ContextCompat.getDrawable(activity, R.drawable.ic_close_edit_layer)
         )
         activity.binding.editorLayout.guideline.setGuidelinePercent(1.0f)
-        if (activity.binding.editorLayout.optionsPanel.visibility == 0) {
+        if (activity.binding.editorLayout.optionsPanel.visibility == View.VISIBLE) {
             activity.slideDown(activity.binding.editorLayout.optionsPanel)
         }
         ViewUtils.invisible(activity.binding.editorLayout.bottomBar)

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -33,7 +34,7 @@ public final class UserDetailsDialogListener implements DialogInterface.OnClickL
       switch (this.variant) {
          case 0:
             dialog.dismiss();
-            Toast.makeText(details.getContext(), "Permission Required!", 0).show();
+            Toast.makeText(details.getContext(), "Permission Required!", Toast.LENGTH_SHORT).show();
             return;
          case 1:
             dialog.dismiss();
@@ -50,14 +51,14 @@ public final class UserDetailsDialogListener implements DialogInterface.OnClickL
                   details.selectedLogoUri = null;
                   ((TextView) details.getBinding().removeLogoButton).setAlpha(0.5F);
                   details.getBinding().logoImage.setImageDrawable(null);
-                  details.getBinding().logoPlaceholder.setVisibility(0);
+                  details.getBinding().logoPlaceholder.setVisibility(View.VISIBLE);
                   ConstraintSet constraintSet = new ConstraintSet();
                   constraintSet.clone(details.getBinding().constraintLayout);
                   // With the logo gone, the frame returns to a square 1:1 ratio.
                   constraintSet.setDimensionRatio(details.getBinding().logoFrame.getId(), "512:512");
                   constraintSet.applyTo(details.getBinding().constraintLayout);
                } else {
-                  Toast.makeText(details, "Add logo first", 0).show();
+                  Toast.makeText(details, "Add logo first", Toast.LENGTH_SHORT).show();
                }
             } catch (Exception exception) {
             }
@@ -69,11 +70,9 @@ public final class UserDetailsDialogListener implements DialogInterface.OnClickL
             intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
             intent.addCategory("android.intent.category.DEFAULT");
             intent.setData(Uri.parse("package:" + activity.getPackageName()));
-            // The flags are NEW_TASK (0x10000000), NO_HISTORY (0x40000000) and
-            // EXCLUDE_FROM_RECENTS (0x00800000).
-            intent.addFlags(268435456);
-            intent.addFlags(1073741824);
-            intent.addFlags(8388608);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+            intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
             activity.startActivity(intent);
       }
 

@@ -1,8 +1,10 @@
 package app.callbacks3;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintSet;
@@ -68,7 +70,7 @@ public final class UserDetailsLogoLoader extends CustomTarget {
                // "400:200", which is 2:1.
                constraintSet.setDimensionRatio(details.getBinding().logoFrame.getId(), width + ":" + height);
                constraintSet.applyTo(details.getBinding().constraintLayout);
-               SharedPreferences.Editor editor = details.getSharedPreferences("MySetting", 0).edit();
+               SharedPreferences.Editor editor = details.getSharedPreferences("MySetting", Context.MODE_PRIVATE).edit();
                editor.putBoolean("ActivityOpen", false);
                // commit writes synchronously, unlike the apply calls in the other branch.
                editor.commit();
@@ -87,7 +89,7 @@ public final class UserDetailsLogoLoader extends CustomTarget {
                ((TextView) details.getBinding().addLogoButton).setBackground(ContextCompat.getDrawable(details, DrawableIds.bg_add_image));
                ((TextView) details.getBinding().removeLogoButton).setAlpha(1.0F);
                ((TextView) details.getBinding().addLogoButton).setText("Change Logo");
-               details.getBinding().logoPlaceholder.setVisibility(8);
+               details.getBinding().logoPlaceholder.setVisibility(View.GONE);
                SharedPreferences preferences = details.prefs;
                SharedPreferences.Editor editor;
                SharedPreferences.Editor updatedEditor;

@@ -3,6 +3,7 @@ package app.callbacks3
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.graphics.BitmapFactory
 import android.os.Build
@@ -90,9 +91,8 @@ class ViewActionListener(
                     } else {
                         type = "image/*"
                     }
-                    // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read
-                    // the content URI.
-                    addFlags(1)
+                    // This lets the receiving app read the content URI.
+                    addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 }
                 activity.startActivity(Intent.createChooser(shareIntent, "Share with.."))
                 return Unit
@@ -127,12 +127,12 @@ class ViewActionListener(
                     activity.openPreview(activity)
                     return Unit
                 }
-                // A non-zero result requests SET_WALLPAPER with request code 235 and ends this
+                // Without the grant it requests SET_WALLPAPER with request code 235 and ends this
                 // click without showing the dialog.
                 if (ContextCompat.checkSelfPermission(
                         activity.applicationContext,
                         "android.permission.SET_WALLPAPER"
-                    ) != 0
+                    ) != PackageManager.PERMISSION_GRANTED
                 ) {
                     // Clears ActivityOpen again before the permission prompt appears.
                     try {
@@ -163,7 +163,7 @@ class ViewActionListener(
                 val btnClose = (inflate.findViewById(ResourceIds.btnClose) as ImageView)
                 // Lock-screen wallpaper targets need API 24, so older devices keep only the
                 // home-screen option.
-                if (Build.VERSION.SDK_INT < 24) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     btnBoth.visibility = View.GONE
                     btnLockScreen.visibility = View.GONE
                 }
@@ -264,7 +264,7 @@ class ViewActionListener(
                     } catch (e2: Exception) {
                         e2.printStackTrace()
                     }
-                    twitterIntent.addFlags(1)
+                    twitterIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                     if (activity.mediaKind == "video") {
                         twitterIntent.type = "video/mp4"
                     } else {
@@ -303,7 +303,7 @@ class ViewActionListener(
                     } catch (e3: Exception) {
                         e3.printStackTrace()
                     }
-                    facebookIntent.addFlags(1)
+                    facebookIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                     if (activity.mediaKind == "video") {
                         facebookIntent.type = "video/mp4"
                     } else {
@@ -405,7 +405,7 @@ class ViewActionListener(
                     shareIntent.setAction("android.intent.action.SEND")
                     shareIntent.setPackage("com.whatsapp")
                     val shareUri: Uri
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         shareUri = FileProvider.getUriForFile(
                             activity,
                             activity.packageName + ".provider",
@@ -420,7 +420,7 @@ class ViewActionListener(
                     } catch (e6: Exception) {
                         e6.printStackTrace()
                     }
-                    shareIntent.addFlags(1)
+                    shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                     if (activity.mediaKind == "video") {
                         shareIntent.type = "video/mp4"
                         Log.d(activity.logTag, "shareWp: video/mp4")
@@ -460,7 +460,7 @@ class ViewActionListener(
                     } catch (e4: Exception) {
                         e4.printStackTrace()
                     }
-                    linkedinIntent.addFlags(1)
+                    linkedinIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                     if (activity.mediaKind == "video") {
                         linkedinIntent.type = "video/mp4"
                     } else {
@@ -498,7 +498,7 @@ class ViewActionListener(
                     } catch (e5: FileNotFoundException) {
                         e5.printStackTrace()
                     }
-                    instagramIntent.addFlags(1)
+                    instagramIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                     if (activity.mediaKind == "video") {
                         instagramIntent.type = "video/mp4"
                         Log.d(activity.logTag, "shareWp: video/mp4")

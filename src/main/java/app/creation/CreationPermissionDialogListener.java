@@ -34,7 +34,7 @@ public final class CreationPermissionDialogListener implements DialogInterface.O
             case 0:
                 dialogInterface.dismiss();
                 CreationFragment creationFragment = this.fragment;
-                Toast.makeText(creationFragment.getAppContext(), creationFragment.getString(StringIds.permission_required), 0).show();
+                Toast.makeText(creationFragment.getAppContext(), creationFragment.getString(StringIds.permission_required), Toast.LENGTH_SHORT).show();
                 return;
             default:
                 CreationFragment creationFragment2 = this.fragment;
@@ -42,7 +42,7 @@ public final class CreationPermissionDialogListener implements DialogInterface.O
                 SimpleDateFormat dtf = new SimpleDateFormat("dd/MM/yyyy");
                 // The formatted date is discarded, so only the flag write below has effect.
                 dtf.format(new Date());
-                SharedPreferences.Editor edit = requireContext.getSharedPreferences("MySetting", 0).edit();
+                SharedPreferences.Editor edit = requireContext.getSharedPreferences("MySetting", Context.MODE_PRIVATE).edit();
                 edit.putBoolean("NeedToOpenScreen", false);
                 // commit writes synchronously, so the flag is stored before the settings page
                 // opens and this process may be backgrounded.
@@ -59,9 +59,9 @@ public final class CreationPermissionDialogListener implements DialogInterface.O
                     intent.setData(Uri.parse("package:" + activity.getPackageName()));
                     // Flags are new task, no history and exclude from recents, so the settings
                     // page runs apart from this app's task.
-                    intent.addFlags(268435456);
-                    intent.addFlags(1073741824);
-                    intent.addFlags(8388608);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
                     activity.startActivity(intent);
                     return;
                 }

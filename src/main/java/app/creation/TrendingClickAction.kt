@@ -23,7 +23,7 @@ class TrendingClickAction(val fragment: TrendingFragment, val kind: Int) : Funct
 
                 // API 33 and later use per-media read permissions, while older versions ask for
                 // legacy storage write access.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     ActivityBinding.getInstance().requestPermissions(
                         ListenerAdapter.fromPermissionNames(
                             "android.permission.READ_MEDIA_IMAGES",
@@ -44,7 +44,7 @@ class TrendingClickAction(val fragment: TrendingFragment, val kind: Int) : Funct
             1 -> {
                 val b = fragment
 
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     ActivityBinding.getInstance().requestPermissions(
                         ListenerAdapter.fromPermissionNames(
                             "android.permission.READ_MEDIA_IMAGES",

@@ -409,7 +409,7 @@ class DispatchLambda(
                 }
                 // removeIf requires API 24. On older devices the filter is skipped and every logo
                 // is kept.
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     val removeFilter = UnitValueFunction(18)
                     logoModel.data.removeIf { removeFilter.invoke(it) as Boolean }
                 }
@@ -471,7 +471,7 @@ class DispatchLambda(
                         if (list == null) {
                             ViewUtils.conceal(activity.binding().nestedScrollView)
                             ViewUtils.reveal(activity.binding().emptyLayout)
-                        } else if (Build.VERSION.SDK_INT >= 24) {
+                        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             val multiTypeAdapter2 = activity.searchAdapter
                             if (multiTypeAdapter2 != null) {
                                 multiTypeAdapter2.replaceItems(list as ArrayList<ImageDataModel>)
@@ -518,48 +518,47 @@ class DispatchLambda(
                     if (item.name == "company_name") {
                         // If the preferences object is null, the !! throws.
                         if (activity.preferences?.getBoolean("toggleCompanyName", true)!!) {
-                            // A visibility of 0 is View.VISIBLE and 8 is View.GONE. The sticker's
-                            // own visible flag is kept in step with it.
-                            stickerItemView.visibility = 0
+                            // The sticker's own visible flag is kept in step with its visibility.
+                            stickerItemView.visibility = View.VISIBLE
                             stickerItemView.setVisible(true)
                         } else {
-                            stickerItemView.visibility = 8
+                            stickerItemView.visibility = View.GONE
                             stickerItemView.setVisible(false)
                         }
                     }
                     if (item.name == "mobile_number") {
                         if (activity.preferences?.getBoolean("toggleMobile", true)!!) {
-                            stickerItemView.visibility = 0
+                            stickerItemView.visibility = View.VISIBLE
                             stickerItemView.setVisible(true)
                         } else {
-                            stickerItemView.visibility = 8
+                            stickerItemView.visibility = View.GONE
                             stickerItemView.setVisible(false)
                         }
                     }
                     if (item.name == "gmail") {
                         if (activity.preferences?.getBoolean("toggleGmail", true)!!) {
-                            stickerItemView.visibility = 0
+                            stickerItemView.visibility = View.VISIBLE
                             stickerItemView.setVisible(true)
                         } else {
-                            stickerItemView.visibility = 8
+                            stickerItemView.visibility = View.GONE
                             stickerItemView.setVisible(false)
                         }
                     }
                     if (item.name == "website") {
                         if (activity.preferences?.getBoolean("toggleWeb", true)!!) {
-                            stickerItemView.visibility = 0
+                            stickerItemView.visibility = View.VISIBLE
                             stickerItemView.setVisible(true)
                         } else {
-                            stickerItemView.visibility = 8
+                            stickerItemView.visibility = View.GONE
                             stickerItemView.setVisible(false)
                         }
                     }
                     if (item.name == "address") {
                         if (activity.preferences?.getBoolean("toggleAddress", true)!!) {
-                            stickerItemView.visibility = 0
+                            stickerItemView.visibility = View.VISIBLE
                             stickerItemView.setVisible(true)
                         } else {
-                            stickerItemView.visibility = 8
+                            stickerItemView.visibility = View.GONE
                             stickerItemView.setVisible(false)
                         }
                     }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.hardware.display.DisplayManager
 import android.util.Log
+import android.view.Display
 import com.brirevio.design.digital.businessadsmaker.activities.GraphicSearchActivity
 import com.brirevio.design.digital.businessadsmaker.stores.fragments.PlaceholderFragment
 import app.callbacks3.ResultCallback
@@ -68,10 +69,10 @@ class TaskRunner : Runnable {
                 c.javaClass
                 val systemService = c.getSystemService("display") as DisplayManager
                 val p_ = systemService.displays.iterator()
-                // State 1 is Display.STATE_OFF; any display that is not off counts
+                // Any display that is not off counts
                 var i = 0
                 while (p_.hasNext()) {
-                    if (p_.next().state != 1) {
+                    if (p_.next().state != Display.STATE_OFF) {
                         i = 1
                     }
                 }
@@ -93,15 +94,14 @@ class TaskRunner : Runnable {
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                // Broadcasts progress 100, stops the service, and then sets result -1, which is
-                // Activity.RESULT_OK.
+                // Broadcasts progress 100, stops the service, and then sets RESULT_OK.
                 val intent = Intent("com.crop.photo.image.resize.cut.tools")
                 intent.putExtra("progress", 100)
                 c.hostActivity().sendBroadcast(intent)
                 val intent2 = Intent(c.hostActivity(), ConversionService::class.java)
                 intent2.putExtra("text", "Video convert Successfully")
                 c.hostActivity().stopService(intent2)
-                c.hostActivity().setResult(-1)
+                c.hostActivity().setResult(Activity.RESULT_OK)
                 Log.e("qwerty", "onSuccess")
                 return
             }
@@ -115,7 +115,7 @@ class TaskRunner : Runnable {
                 val p_ = systemService.displays.iterator()
                 var i = 0
                 while (p_.hasNext()) {
-                    if (p_.next().state != 1) {
+                    if (p_.next().state != Display.STATE_OFF) {
                         i = 1
                     }
                 }
@@ -150,7 +150,7 @@ class TaskRunner : Runnable {
                 }
                 val c4: Activity? = c.hostActivity
                 if (c4 != null) {
-                    c4.setResult(-1)
+                    c4.setResult(Activity.RESULT_OK)
                 }
                 Log.e("qwerty", "onSuccess")
                 return

@@ -801,7 +801,7 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
             mVideoEditor.setVideoOperationListener(this)
         }
         (binding.content as EditorBinding).imageTwo.isEnabled = false
-        prefs = getSharedPreferences("data", 0)
+        prefs = getSharedPreferences("data", Context.MODE_PRIVATE)
         FirebaseAnalytics.getInstance(getHostContext())
         NetworkStateLiveData(getHostContext()).observe(this, FunctionObserver(StoriesClickHandler(this, 3), 13))
         // Runs on the main thread two seconds after this point.
@@ -2180,9 +2180,9 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
     override fun onPause() {
         super.onPause()
         try {
-            // 0 is View.VISIBLE: the screen finishes on pause only while the content root is
+            // The screen finishes on pause only while the content root is
             // shown. onStart hides it when isEdited is set, which keeps an edited session alive.
-            if (binding.content.rootView.getVisibility() == 0) {
+            if (binding.content.rootView.getVisibility() == View.VISIBLE) {
                 finish()
             }
             // Set on every pause and reset in onResume, so it is true only between a pause and the
@@ -2833,10 +2833,10 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
             if (isCanUndo) {
                 isCanUndo = false
 
-                // In these three states this call only makes the J(5) call, and no panel change
+                // In these three states this call only hides the sheet, and no panel change
                 // follows.
-                if (bottomSheetBehavior.state == 6 || bottomSheetBehavior.state == 3 || bottomSheetBehavior.state == 4) {
-                    bottomSheetBehavior.state = 5
+                if (bottomSheetBehavior.state == BottomSheetBehavior.STATE_HALF_EXPANDED || bottomSheetBehavior.state == BottomSheetBehavior.STATE_EXPANDED || bottomSheetBehavior.state == BottomSheetBehavior.STATE_COLLAPSED) {
+                    bottomSheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
                     return
                 }
 
@@ -3054,7 +3054,7 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
         }
         Log.d(screenName, "handleCropStart: $mediaUrl")
         // On API 33 and below, GIF input is loaded directly with no conversion.
-        if (Build.VERSION.SDK_INT <=33){
+        if (Build.VERSION.SDK_INT <=Build.VERSION_CODES.TIRAMISU){
             if (mediaUrl.endsWith(".gif", ignoreCase = true)) {
                 loadStickerGif(mediaUrl)
                 return

@@ -4,7 +4,9 @@ import android.Manifest
 import android.animation.Animator
 import android.app.Activity
 import android.app.ProgressDialog
+import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Rect
 import android.os.Build
 import android.os.Bundle
@@ -153,14 +155,14 @@ class CreationFragment : BaseFragment() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Request code 30003 with RESULT_OK starts file cleanup on the IO dispatcher; a result
-        // code of 0 is RESULT_CANCELED and only notifies onCancelCallback.
+        // of RESULT_CANCELED only notifies onCancelCallback.
         if (requestCode == activityRequestCode && resultCode == Activity.RESULT_OK) {
             lifecycleScope.launch(Dispatchers.IO) {
 
                 val task = CreationFileCleanup(this@CreationFragment)
                 task.invoke(this)
             }
-        } else if (requestCode == activityRequestCode && resultCode == 0) {
+        } else if (requestCode == activityRequestCode && resultCode == Activity.RESULT_CANCELED) {
             onCancelCallback?.invoke()
         }
     }
@@ -262,7 +264,7 @@ class CreationFragment : BaseFragment() {
             // The check requires at least two results whenever any result exists, so a
             // single-entry grantResults throws; both requests below pass two or three permissions,
             // and only the first two results are compared.
-            if (grantResults.isEmpty() || !(grantResults[0] == 0 && grantResults[1] == 0)) {
+            if (grantResults.isEmpty() || !(grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED)) {
                 val whichPermission: String =
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) Manifest.permission.READ_MEDIA_IMAGES
                     else Manifest.permission.READ_EXTERNAL_STORAGE
@@ -288,7 +290,7 @@ class CreationFragment : BaseFragment() {
                     permissionDialog.show()
                 }
             } else {
-                appContext.getSharedPreferences("data", 0)
+                appContext.getSharedPreferences("data", Context.MODE_PRIVATE)
             }
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults)
@@ -306,20 +308,20 @@ class CreationFragment : BaseFragment() {
             ContextCompat.checkSelfPermission(
                 appContext,
                 Manifest.permission.READ_MEDIA_IMAGES
-            ) != 0
+            ) != PackageManager.PERMISSION_GRANTED
                     || ContextCompat.checkSelfPermission(
                 appContext,
                 Manifest.permission.READ_MEDIA_IMAGES
-            ) != 0
+            ) != PackageManager.PERMISSION_GRANTED
         } else {
             ContextCompat.checkSelfPermission(
                 appContext,
                 Manifest.permission.READ_EXTERNAL_STORAGE
-            ) != 0
+            ) != PackageManager.PERMISSION_GRANTED
                     || ContextCompat.checkSelfPermission(
                 appContext,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
-            ) != 0
+            ) != PackageManager.PERMISSION_GRANTED
         }
 
         // This runs on every resume, so returning from the permission prompt or from settings
@@ -327,7 +329,7 @@ class CreationFragment : BaseFragment() {
         if (isNotGranted && !permissionDialogShown) {
             try {
                 val settings =
-                    requireActivity().getSharedPreferences("MySetting", 0)
+                    requireActivity().getSharedPreferences("MySetting", Context.MODE_PRIVATE)
                 val editor = settings.edit()
                 editor.putBoolean("ActivityOpen", false)
                 editor.commit()

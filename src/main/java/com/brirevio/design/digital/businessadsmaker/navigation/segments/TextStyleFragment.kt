@@ -312,7 +312,7 @@ class TextStyleFragment : BaseSubFragment(), AlignmentCallback {
 
             // Set the MIME type
             var type = "*/*"
-            if (currentapiVersion > 28) {
+            if (currentapiVersion > Build.VERSION_CODES.P) {
                 type = "*/*"
                 val mimeTypes = arrayOf("font/ttf", "font/otf")  // Only allow .ttf and .otf
                 intent.putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes)
@@ -345,7 +345,7 @@ class TextStyleFragment : BaseSubFragment(), AlignmentCallback {
 
             // Set the MIME type
             var type = "*/*"
-            if (currentapiVersion > 28) {
+            if (currentapiVersion > Build.VERSION_CODES.P) {
                 type = "*/*"
                 val mimeTypes = arrayOf("font/ttf", "font/otf")  // Only allow .ttf and .otf
                 intent.putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes)
@@ -355,7 +355,7 @@ class TextStyleFragment : BaseSubFragment(), AlignmentCallback {
             val df = SimpleDateFormat("dd/MM/yyyy")
             val formattedDate = df.format(Date())
 
-            val mypre: SharedPreferences = requireContext().getSharedPreferences("MySetting", 0)
+            val mypre: SharedPreferences = requireContext().getSharedPreferences("MySetting", Context.MODE_PRIVATE)
             val editor: SharedPreferences.Editor = mypre.edit()
             // Storing false under "NeedToOpenScreen" with commit writes synchronously before the
             // picker opens.
