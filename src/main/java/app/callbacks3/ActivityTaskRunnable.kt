@@ -8,7 +8,6 @@ import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintSet
 import app.resources2.DimenRes
-import app.ui.editor.EditorBinding
 import app.utils2.ViewUtils
 import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
 import com.brirevio.design.digital.businessadsmaker.activities.ViewActivity
@@ -32,11 +31,11 @@ class ActivityTaskRunnable(
 
             0 -> {
                 storiesActivity.enableDisableBottomSection(false)
-                ViewUtils.setVisible((storiesActivity.binding.layoutEditor as EditorBinding).imageTwo!!, true)
-                ViewUtils.setVisible((storiesActivity.binding.layoutEditor as EditorBinding).imageFour!!, true)
-                ViewUtils.setVisible((storiesActivity.binding.layoutEditor as EditorBinding).buttonOne!!, true)
-                ViewUtils.setVisible((storiesActivity.binding.layoutEditor as EditorBinding).imageThree!!, true)
-                ViewUtils.setVisible((storiesActivity.binding.layoutEditor as EditorBinding).imageTwo!!, true)
+                ViewUtils.setVisible(storiesActivity.binding.layoutEditor.imageTwo!!, true)
+                ViewUtils.setVisible(storiesActivity.binding.layoutEditor.imageFour!!, true)
+                ViewUtils.setVisible(storiesActivity.binding.layoutEditor.buttonOne!!, true)
+                ViewUtils.setVisible(storiesActivity.binding.layoutEditor.imageThree!!, true)
+                ViewUtils.setVisible(storiesActivity.binding.layoutEditor.imageTwo!!, true)
                 storiesActivity.isLoading = false
                 storiesActivity.onAnimationEnd()
             }
@@ -46,7 +45,7 @@ class ActivityTaskRunnable(
                     "Here After 2000 mil sec",
                     "ALEXMORGANIIII"
                 )
-                ViewUtils.setVisible((storiesActivity.binding.layoutEditor as EditorBinding).imageTwo!!, true)
+                ViewUtils.setVisible(storiesActivity.binding.layoutEditor.imageTwo!!, true)
             }
             
             2 -> {
@@ -60,26 +59,26 @@ class ActivityTaskRunnable(
             }
             
             3 -> try {
-                ViewUtils.setVisible((storiesActivity.binding.layoutEditor as EditorBinding).imageTwo!!, true)
-                ViewUtils.setVisible((storiesActivity.binding.layoutEditor as EditorBinding).buttonOne!!, true)
+                ViewUtils.setVisible(storiesActivity.binding.layoutEditor.imageTwo!!, true)
+                ViewUtils.setVisible(storiesActivity.binding.layoutEditor.buttonOne!!, true)
             } catch (e: java.lang.Exception) {
             }
             
-            4 -> (storiesActivity.binding.layoutEditor as EditorBinding).imageTwo!!.isEnabled = true
+            4 -> storiesActivity.binding.layoutEditor.imageTwo!!.isEnabled = true
             5 -> {
-                ViewUtils.hide((storiesActivity.binding.layoutEditor as EditorBinding).frameFour!!)
+                ViewUtils.hide(storiesActivity.binding.layoutEditor.frameFour!!)
                 storiesActivity.updateSelection(storiesActivity.currentPosition, false)
             }
             
-            6 -> (storiesActivity.binding.layoutEditor as EditorBinding).imageFour!!.isEnabled = true
-            7 -> (storiesActivity.binding.layoutEditor as EditorBinding).buttonTwo!!.isEnabled = true
+            6 -> storiesActivity.binding.layoutEditor.imageFour!!.isEnabled = true
+            7 -> storiesActivity.binding.layoutEditor.buttonTwo!!.isEnabled = true
             
             // Both views are moved left by cardThree's width, placing them just off the left edge.
             8 -> {
-                (storiesActivity.binding.layoutEditor as EditorBinding).cardThree!!.translationX =
-                    -(storiesActivity.binding.layoutEditor as EditorBinding).cardThree!!.width.toFloat()
-                (storiesActivity.binding.layoutEditor as EditorBinding).imageThree!!.translationX =
-                    -(storiesActivity.binding.layoutEditor as EditorBinding).cardThree!!.width.toFloat()
+                storiesActivity.binding.layoutEditor.cardThree!!.translationX =
+                    -storiesActivity.binding.layoutEditor.cardThree!!.width.toFloat()
+                storiesActivity.binding.layoutEditor.imageThree!!.translationX =
+                    -storiesActivity.binding.layoutEditor.cardThree!!.width.toFloat()
             }
             9 -> storiesActivity.isClickBlocked = false
             
@@ -97,13 +96,13 @@ class ActivityTaskRunnable(
             )
             
             13 -> {
-                if (storiesActivity.isPanelOpen) (storiesActivity.binding.layoutEditor as EditorBinding).imageThree!!.performClick()
+                if (storiesActivity.isPanelOpen) storiesActivity.binding.layoutEditor.imageThree!!.performClick()
                 storiesActivity.controlListener?.invoke(false)
             }
             
             14 -> {
-                (storiesActivity.binding.layoutEditor as EditorBinding).cardFour!!.removeAllViews()
-                ViewUtils.hide((storiesActivity.binding.layoutEditor as EditorBinding).cardFour!!)
+                storiesActivity.binding.layoutEditor.cardFour!!.removeAllViews()
+                ViewUtils.hide(storiesActivity.binding.layoutEditor.cardFour!!)
                 // Loading starts only while the activity is still alive, because a dialog shown on
                 // a finishing activity can throw.
                 if (!storiesActivity.isFinishing && !storiesActivity.isDestroyed) {
@@ -117,10 +116,10 @@ class ActivityTaskRunnable(
             // Returns with no rescale when the canvas fits inside containerOne on both axes;
             // otherwise the fit-scale step, action 21, runs after the next layout pass.
             20 -> {
-                if (storiesActivity.canvasWidth < (storiesActivity.binding.layoutEditor as EditorBinding).containerOne!!.width && storiesActivity.canvasHeight < (storiesActivity.binding.layoutEditor as EditorBinding).containerOne!!.height) {
+                if (storiesActivity.canvasWidth < storiesActivity.binding.layoutEditor.containerOne!!.width && storiesActivity.canvasHeight < storiesActivity.binding.layoutEditor.containerOne!!.height) {
                     return
                 }
-                (storiesActivity.binding.layoutEditor as EditorBinding).containerOne!!.post(
+                storiesActivity.binding.layoutEditor.containerOne!!.post(
                     ActivityTaskRunnable(
                         storiesActivity,
                         21
@@ -136,41 +135,41 @@ class ActivityTaskRunnable(
             // constraint on cardOne instead of a fixed pixel size, then returns without queueing
             // action 20.
             17 -> {
-                if (storiesActivity.canvasWidth >= (storiesActivity.binding.layoutEditor as EditorBinding).containerOne!!.width || storiesActivity.canvasHeight >= (storiesActivity.binding.layoutEditor as EditorBinding).containerOne!!.height) {
+                if (storiesActivity.canvasWidth >= storiesActivity.binding.layoutEditor.containerOne!!.width || storiesActivity.canvasHeight >= storiesActivity.binding.layoutEditor.containerOne!!.height) {
                     val constraintSet = ConstraintSet()
-                    constraintSet.clone((storiesActivity.binding.layoutEditor as EditorBinding).containerOne)
+                    constraintSet.clone(storiesActivity.binding.layoutEditor.containerOne)
                     constraintSet.setDimensionRatio(
-                        (storiesActivity.binding.layoutEditor as EditorBinding).cardOne!!.id,
+                        storiesActivity.binding.layoutEditor.cardOne!!.id,
                         storiesActivity.aspectRatio
                     )
-                    constraintSet.applyTo((storiesActivity.binding.layoutEditor as EditorBinding).containerOne)
-                    (storiesActivity.binding.layoutEditor as EditorBinding).iconThree!!.scaleType =
+                    constraintSet.applyTo(storiesActivity.binding.layoutEditor.containerOne)
+                    storiesActivity.binding.layoutEditor.iconThree!!.scaleType =
                         ImageView.ScaleType.CENTER_CROP
                     return
                 }
-                (storiesActivity.binding.layoutEditor as EditorBinding).cardOne!!.layoutParams.width =
+                storiesActivity.binding.layoutEditor.cardOne!!.layoutParams.width =
                     storiesActivity.canvasWidth
-                (storiesActivity.binding.layoutEditor as EditorBinding).cardOne!!.layoutParams.height =
+                storiesActivity.binding.layoutEditor.cardOne!!.layoutParams.height =
                     storiesActivity.canvasHeight
-                (storiesActivity.binding.layoutEditor as EditorBinding).cardOne!!.requestLayout()
+                storiesActivity.binding.layoutEditor.cardOne!!.requestLayout()
                 // lastWidth and lastHeight are only updated on the fixed-size path.
                 storiesActivity.lastWidth = storiesActivity.canvasWidth
                 storiesActivity.lastHeight = storiesActivity.canvasHeight
-                val constraintLayout = (storiesActivity.binding.layoutEditor as EditorBinding).containerOne
+                val constraintLayout = storiesActivity.binding.layoutEditor.containerOne
                 constraintLayout!!.post(
                     ActivityTaskRunnable(
                         storiesActivity,
                         20
                     )
                 )
-                (storiesActivity.binding.layoutEditor as EditorBinding).iconThree!!.scaleType =
+                storiesActivity.binding.layoutEditor.iconThree!!.scaleType =
                     ImageView.ScaleType.CENTER_CROP
             }
             
             // Action 19 needs cardOne's measured size, so it is posted to run after layout instead
             // of running here.
             18 -> {
-                val cardView = (storiesActivity.binding.layoutEditor as EditorBinding).cardOne
+                val cardView = storiesActivity.binding.layoutEditor.cardOne
                 cardView?.post(
                     ActivityTaskRunnable(
                         storiesActivity,
@@ -185,12 +184,12 @@ class ActivityTaskRunnable(
                 val dimension =
                     storiesActivity.resources.getDimension(DimenRes.square5)
                 val width: Float =
-                    1.0f * ((storiesActivity.binding.layoutEditor as EditorBinding).zoomLayout!!.width - dimension) / storiesActivity.canvasWidth
+                    1.0f * (storiesActivity.binding.layoutEditor.zoomLayout!!.width - dimension) / storiesActivity.canvasWidth
                 val height: Float =
-                    1.0f * ((storiesActivity.binding.layoutEditor as EditorBinding).zoomLayout!!.height - dimension) / storiesActivity.canvasHeight
+                    1.0f * (storiesActivity.binding.layoutEditor.zoomLayout!!.height - dimension) / storiesActivity.canvasHeight
                 // scale up only when the card is smaller than the canvas in both directions
                 min =
-                    if ((storiesActivity.binding.layoutEditor as EditorBinding).cardOne!!.width < storiesActivity.canvasWidth && (storiesActivity.binding.layoutEditor as EditorBinding).cardOne!!.height < storiesActivity.canvasHeight) {
+                    if (storiesActivity.binding.layoutEditor.cardOne!!.width < storiesActivity.canvasWidth && storiesActivity.binding.layoutEditor.cardOne!!.height < storiesActivity.canvasHeight) {
                         Math.max(width, height)
                     } else {
                         Math.min(width, height)
@@ -198,22 +197,22 @@ class ActivityTaskRunnable(
                 // The scale is kept in AppGlobals.zoomScale as well as applied to cardOne, so
                 // other code reads the same value.
                 AppGlobals.zoomScale = min
-                (storiesActivity.binding.layoutEditor as EditorBinding).cardOne!!.scaleX =
+                storiesActivity.binding.layoutEditor.cardOne!!.scaleX =
                     AppGlobals.zoomScale
-                (storiesActivity.binding.layoutEditor as EditorBinding).cardOne!!.scaleY =
+                storiesActivity.binding.layoutEditor.cardOne!!.scaleY =
                     AppGlobals.zoomScale
             }
             
             19 -> {
                 // Before layout the width or height is zero, and Bitmap.createBitmap throws on a
                 // zero size, so the step ends early.
-                if ((storiesActivity.binding.layoutEditor as EditorBinding).cardOne!!.width <= 0 || (storiesActivity.binding.layoutEditor as EditorBinding).cardOne!!.height <= 0) {
+                if (storiesActivity.binding.layoutEditor.cardOne!!.width <= 0 || storiesActivity.binding.layoutEditor.cardOne!!.height <= 0) {
                     return
                 }
                 
                 val bitmap = Bitmap.createBitmap(
-                    (storiesActivity.binding.layoutEditor as EditorBinding).cardOne!!.width,
-                    (storiesActivity.binding.layoutEditor as EditorBinding).cardOne!!.height,
+                    storiesActivity.binding.layoutEditor.cardOne!!.width,
+                    storiesActivity.binding.layoutEditor.cardOne!!.height,
                     Bitmap.Config.RGB_565
                 )
                 // A plain white frame the size of the card is saved as the background image clip.
@@ -269,14 +268,14 @@ class ActivityTaskRunnable(
                         storiesActivity.mVideoEditor!!.insertClip(mediaClip)
                 }
                 storiesActivity.mediaClips = java.util.ArrayList<MediaClip?>()
-                (storiesActivity.binding.layoutEditor as EditorBinding).imageTwo!!.isEnabled = true
-                (storiesActivity.binding.layoutEditor as EditorBinding).stickerView!!.visibility =
+                storiesActivity.binding.layoutEditor.imageTwo!!.isEnabled = true
+                storiesActivity.binding.layoutEditor.stickerView!!.visibility =
                     View.VISIBLE
-                ViewUtils.show((storiesActivity.binding.layoutEditor as EditorBinding).fragmentContainer!!)
+                ViewUtils.show(storiesActivity.binding.layoutEditor.fragmentContainer!!)
             }
             
             22 -> {
-                (storiesActivity.binding.layoutEditor as EditorBinding).imageThree!!.performClick()
+                storiesActivity.binding.layoutEditor.imageThree!!.performClick()
                 Log.d(storiesActivity.screenName, "disableControl: 5")
                 storiesActivity.controlListener?.invoke(false)
             }

@@ -1,7 +1,6 @@
 package app.callbacks3
 
 import app.resources2.ResourceIds
-import app.ui.editor.EditorBinding
 import androidx.navigation.Navigation
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
@@ -16,7 +15,7 @@ import kotlinx.coroutines.launch
 internal class BottomSheetToggleCoroutine(private val activity: StoriesActivity) {
 
     init {
-        val editor = activity.binding.content as EditorBinding
+        val editor = activity.binding.content
         val cardThree = editor.cardThree
         // Does nothing while the sticker view is disabled.
         if (editor.stickerView.isEnabled) {
@@ -35,7 +34,7 @@ internal class BottomSheetToggleCoroutine(private val activity: StoriesActivity)
                     // go back until the main edit options fragment is on top
                     while (true) {
                         val entry = Navigation
-                            .findNavController((activity.binding.content as EditorBinding).fragmentContainer).currentBackStackEntry
+                            .findNavController(activity.binding.content.fragmentContainer).currentBackStackEntry
                         if (entry != null && entry.destination.id == ResourceIds.mainEditOptionFragment) {
                             break
                         }

@@ -1,7 +1,6 @@
 package app.callbacks3
 
 import android.widget.TextView
-import app.ui.editor.EditorBinding
 import app.utils.LogUtils
 import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
 import com.brirevio.design.digital.businessadsmaker.widgets.ProgressView
@@ -17,8 +16,8 @@ class DownloadProgressUpdateJob(
         // is zero or less, it shows 0.
         val progress = if (total > 0) (downloadedRef.element * 100 / total).toInt() else 0
         LogUtils.logDebug("Download", "onDownloadComplete: $progress")
-        (((activity.bindingHolder.binding as EditorBinding).toolbarPanel.progressView as ProgressView)).setAngleWithProgress(progress)
-        (((activity.bindingHolder.binding as EditorBinding).toolbarPanel.progressText as TextView)).text =
+        (activity.bindingHolder.binding.toolbarPanel.progressView as ProgressView).setAngleWithProgress(progress)
+        (activity.bindingHolder.binding.toolbarPanel.progressText as TextView).text =
             "$progress %"
     }
 }

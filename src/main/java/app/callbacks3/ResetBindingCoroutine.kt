@@ -10,5 +10,5 @@ import app.utils2.setVisible
  */
 internal suspend fun resetBindingCoroutine(activity: StoriesActivity) {
     activity.isBusy = false
-    (activity.binding.innerBinding as EditorBinding).buttonOne.setVisible(show = true)
+    activity.binding.innerBinding.buttonOne.setVisible(show = true)
 }

@@ -1,6 +1,5 @@
 package app.callbacks3
 
-import app.ui.editor.EditorBinding
 import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
 import app.utils2.ViewUtils
 
@@ -12,6 +11,6 @@ class ResetDownloadStateJob(
      */
     suspend fun run() {
         activity.isSaving = false
-        ViewUtils.setVisible((activity.bindingHolder.binding as EditorBinding).buttonOne, true)
+        ViewUtils.setVisible(activity.bindingHolder.binding.buttonOne, true)
     }
 }

@@ -2,7 +2,6 @@ package app.callbacks3
 
 import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
 import app.utils2.ViewUtils
-import app.ui.editor.EditorBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
@@ -19,7 +18,7 @@ class ResetVideoPreviewJob(val activity: StoriesActivity) : suspend (CoroutineSc
         // Gives the seek and render 200 ms before the loading view is hidden.
         delay(200)
         activity.onVisibilityChanged.invoke(false)
-        ViewUtils.hide((activity.binding.binding as EditorBinding).loadingView)
+        ViewUtils.hide(activity.binding.binding.loadingView)
     }
 
 }

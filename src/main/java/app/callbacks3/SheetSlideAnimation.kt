@@ -1,7 +1,6 @@
 package app.callbacks3
 
 import androidx.cardview.widget.CardView
-import app.ui.editor.EditorBinding
 import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
 
 // Slides the sticker view, the card and the zoom layout sideways; runs when constructed.
@@ -15,12 +14,12 @@ internal class SheetSlideAnimation(
      * runs a separate activity task.
      */
     init {
-        (activity.binding.content as EditorBinding).stickerView.animate().translationXBy(translationX)
+        activity.binding.content.stickerView.animate().translationXBy(translationX)
             .withEndAction(ActivityTaskRunnable(activity, 26)).setDuration(200).start()
         // A negative translationX slides left; callers pass minus the card width to hide it.
         view.animate().translationXBy(translationX)
             .withEndAction(ActivityTaskRunnable(activity, 27)).setDuration(200).start()
-        (activity.binding.content as EditorBinding).zoomLayout.animate().translationXBy(translationX)
+        activity.binding.content.zoomLayout.animate().translationXBy(translationX)
             .withEndAction(ActivityTaskRunnable(activity, 28)).setDuration(200).start()
     }
 }

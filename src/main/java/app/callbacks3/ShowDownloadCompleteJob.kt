@@ -1,7 +1,6 @@
 package app.callbacks3
 
 import android.widget.TextView
-import app.ui.editor.EditorBinding
 import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
 import com.brirevio.design.digital.businessadsmaker.widgets.ProgressView
 
@@ -15,12 +14,12 @@ class ShowDownloadCompleteJob(
     suspend fun run() {
         try {
             activity.isDownloadComplete = true
-            (((activity.bindingHolder.binding as EditorBinding).toolbarPanel.progressView as ProgressView)).setAngleWithProgress(
+            (activity.bindingHolder.binding.toolbarPanel.progressView as ProgressView).setAngleWithProgress(
                 100
             )
-            (((activity.bindingHolder.binding as EditorBinding).toolbarPanel.progressText as TextView)).text =
+            (activity.bindingHolder.binding.toolbarPanel.progressText as TextView).text =
                 "100%"
-            (activity.bindingHolder.binding as EditorBinding).cardFour.animate().alphaBy(0.0f)
+            activity.bindingHolder.binding.cardFour.animate().alphaBy(0.0f)
                 .withEndAction(
                     ActivityTaskRunnable(activity, 14)
                 )

@@ -5,7 +5,6 @@ import android.os.Looper
 import com.brirevio.design.digital.businessadsmaker.R
 import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
 import app.utils2.ViewUtils
-import app.ui.editor.EditorBinding
 import app.ads2.NativeAdManager
 import app.utils.AppUtils
 import views.ViewFinder
@@ -23,10 +22,10 @@ class ShowSaveResultJob(
     override suspend fun invoke(scope: CoroutineScope) {
 
 
-        ViewUtils.hide((activity.binding.binding as EditorBinding).loadingView)
+        ViewUtils.hide(activity.binding.binding.loadingView)
         // Cleared after the saving view is hidden and before either result path runs.
         activity.isSaving = false
-        ViewUtils.show((activity.binding.binding as EditorBinding).buttonTwo,true)
+        ViewUtils.show(activity.binding.binding.buttonTwo,true)
 
 
         // Non-subscribers see an ad before the result; everyone else gets it after a short delay

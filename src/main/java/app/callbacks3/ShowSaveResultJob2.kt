@@ -5,7 +5,6 @@ import android.os.Looper
 import views.ViewFinder
 import app.ads2.NativeAdManager
 import app.resources2.StringIds
-import app.ui.editor.EditorBinding
 import app.utils.AppUtils
 import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
 import kotlin.jvm.internal.Ref
@@ -21,9 +20,9 @@ class ShowSaveResultJob2(
      * handled in its click handler, or the result is shown after a delay.
      */
     suspend fun run() {
-        (activity.bindingHolder.binding as EditorBinding).iconTwo.hide()
+        activity.bindingHolder.binding.iconTwo.hide()
         activity.isSaving = false
-        ViewUtils.setVisible((activity.bindingHolder.binding as EditorBinding).buttonOne, true)
+        ViewUtils.setVisible(activity.bindingHolder.binding.buttonOne, true)
         if (!activity.subscribedFlag && AppUtils.showAds) {
             ViewFinder.show(
                 NativeAdManager.adUnitId5,

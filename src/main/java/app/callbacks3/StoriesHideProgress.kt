@@ -9,5 +9,5 @@ import app.utils2.ViewUtils
  */
 internal fun StoriesHideProgress(act: StoriesActivity) {
     act.isOverlayVisible = false
-    ViewUtils.setVisible((act.binding.contentLayout as EditorBinding).buttonOne, true)
+    ViewUtils.setVisible(act.binding.contentLayout.buttonOne, true)
 }

@@ -3,7 +3,6 @@ package app.callbacks3
 import android.graphics.Rect
 import android.util.Log
 import android.view.View
-import app.ui.editor.EditorBinding
 import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
 import kotlin.jvm.internal.Ref
 import kotlin.math.max
@@ -33,7 +32,7 @@ class StoriesLayoutListener(
         oldRight: Int,
         oldBottom: Int
     ) {
-        val b = activity.binding.content as EditorBinding
+        val b = activity.binding.content
         b.cardOne.getGlobalVisibleRect(topRect.element)
         b.dividerThree.getGlobalVisibleRect(bottomRect.element)
         Log.d(

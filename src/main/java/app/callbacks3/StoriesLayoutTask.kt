@@ -5,7 +5,6 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.view.View
 import android.widget.ImageView
-import app.ui.editor.EditorBinding
 import app.utils2.ViewUtils
 import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
 import com.trinity.editor.MediaClip
@@ -33,7 +32,7 @@ class StoriesLayoutTask(val width: Int, val activity: StoriesActivity, val heigh
     override fun run() {
         when (kind) {
             0 -> {
-                val dM = activity.binding.content as EditorBinding
+                val dM = activity.binding.content
                 // The size must be strictly smaller than the container in both directions; an
                 // equal dimension takes the ratio path.
                 if (width < dM.containerOne.width && height < dM.containerOne.height) {
@@ -54,7 +53,7 @@ class StoriesLayoutTask(val width: Int, val activity: StoriesActivity, val heigh
             }
 
             1 -> {
-                val dM = activity.binding.content as EditorBinding
+                val dM = activity.binding.content
                 val cardOne: View? = dM.cardOne
                 if (cardOne != null) {
                     // Posting waits until the card has been laid out, so kind 2 reads its real
@@ -64,7 +63,7 @@ class StoriesLayoutTask(val width: Int, val activity: StoriesActivity, val heigh
             }
 
             2 -> {
-                val dM = activity.binding.content as EditorBinding
+                val dM = activity.binding.content
                 activity.cardWidth = dM.cardOne.width
                 activity.cardHeight = dM.cardOne.height
                 activity.setCanvasSize(width, height)
@@ -123,7 +122,7 @@ class StoriesLayoutTask(val width: Int, val activity: StoriesActivity, val heigh
             }
 
             3 -> {
-                val dM = activity.binding.content as EditorBinding
+                val dM = activity.binding.content
                 if (width < dM.containerOne.width && height < dM.containerOne.height) {
                     return
                 }
@@ -133,7 +132,7 @@ class StoriesLayoutTask(val width: Int, val activity: StoriesActivity, val heigh
             else -> {
                 val dimension =
                     activity.resources.getDimension(com.brirevio.design.digital.businessadsmaker.R.dimen.square5)
-                val dM = activity.binding.content as EditorBinding
+                val dM = activity.binding.content
 
                 // The available space is the zoom layout size minus the square5 margin, divided by
                 // the target size. For example, (1000 - 40) / 1920 = 0.5.

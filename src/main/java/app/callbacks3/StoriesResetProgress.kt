@@ -1,6 +1,5 @@
 package app.callbacks3
 
-import app.ui.editor.EditorBinding
 import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
 import app.utils2.ViewUtils
 
@@ -9,5 +8,5 @@ import app.utils2.ViewUtils
  */
 internal fun StoriesResetProgress(act: StoriesActivity) {
     act.isOverlayVisible = false
-    ViewUtils.setVisible((act.binding.contentLayout as EditorBinding).buttonOne, true)
+    ViewUtils.setVisible(act.binding.contentLayout.buttonOne, true)
 }

@@ -1,6 +1,5 @@
 package app.callbacks3
 
-import app.ui.editor.EditorBinding
 import app.utils2.ViewUtils
 import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
 
@@ -14,6 +13,6 @@ class StoriesResetTask(
      */
     fun reset() {
         activity.isBusy = false
-        ViewUtils.setEnabled((activity.binding.binding as EditorBinding).buttonOne, true)
+        ViewUtils.setEnabled(activity.binding.binding.buttonOne, true)
     }
 }

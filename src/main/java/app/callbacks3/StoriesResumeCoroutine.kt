@@ -10,5 +10,5 @@ import app.utils2.ViewUtils
 fun storiesResumeCoroutine(activity: StoriesActivity) {
     activity.isLoading = false
     // The cast throws if editorLayout is not an EditorBinding.
-    ViewUtils.setTouchEnabled((activity.binding.editorLayout as EditorBinding).contentView, true)
+    ViewUtils.setTouchEnabled(activity.binding.editorLayout.contentView, true)
 }

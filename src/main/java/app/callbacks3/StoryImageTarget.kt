@@ -4,7 +4,6 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
 import com.brirevio.design.digital.businessadsmaker.model.PostImageItem
-import app.ui.editor.EditorBinding
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 
@@ -26,7 +25,7 @@ class StoryImageTarget(
             }
             else -> {
                 activity.imageViews[item.imageId]!!.setImageDrawable(res)
-                (activity.binding.editorLayout as EditorBinding).frameTwo
+                activity.binding.editorLayout.frameTwo
                     .removeView(activity.imageViews[item.imageId]!!.tag as View)
                 // Only the image path marks the image as loaded.
                 activity.isImageLoaded = true

@@ -13,7 +13,6 @@ import com.brirevio.design.digital.businessadsmaker.model.ImageStickerItem
 import com.brirevio.design.digital.businessadsmaker.model.TextStickerItem
 import com.trinity.editor.MediaClip
 import com.trinity.editor.TimeRange
-import app.ui.editor.EditorBinding
 import app.utils2.ViewUtils
 import java.io.File
 import java.io.FileOutputStream
@@ -63,17 +62,17 @@ class StoryQueueProcessor(private val activity: StoriesActivity) {
             Log.d(activity.logTag, "disableControl: 2")
             // Controls are disabled again after every item, so they stay off for the whole queue.
             activity.disableControl?.invoke(true)
-            ViewUtils.disableView((activity.binding.editorLayout as EditorBinding).imageTwo)
+            ViewUtils.disableView(activity.binding.editorLayout.imageTwo)
         }
-        val editor = activity.binding.editorLayout as EditorBinding
+        val editor = activity.binding.editorLayout
         editor.containerTwo.removeView(editor.rootView)
 
         // end of forEach — re-enable
         Log.d(activity.logTag, "disableControl: 3")
         // disableControl must be set here or this throws; the earlier call tolerated null.
         activity.disableControl!!.invoke(false)
-        ViewUtils.setViewEnabled((activity.binding.editorLayout as EditorBinding).buttonOne, true)
-        ViewUtils.setViewEnabled((activity.binding.editorLayout as EditorBinding).imageTwo, true)
+        ViewUtils.setViewEnabled(activity.binding.editorLayout.buttonOne, true)
+        ViewUtils.setViewEnabled(activity.binding.editorLayout.imageTwo, true)
 
         // animation setup only runs on ARM ABIs
         val abi = Build.CPU_ABI
@@ -146,9 +145,9 @@ class StoryQueueProcessor(private val activity: StoriesActivity) {
                         }
                         activity.pendingList = ArrayList()
 
-                        (activity.binding.editorLayout as EditorBinding).imageTwo.isEnabled = true
-                        (activity.binding.editorLayout as EditorBinding).stickerView.visibility = View.VISIBLE
-                        ViewUtils.makeVisible((activity.binding.editorLayout as EditorBinding).fragmentContainer)
+                        activity.binding.editorLayout.imageTwo.isEnabled = true
+                        activity.binding.editorLayout.stickerView.visibility = View.VISIBLE
+                        ViewUtils.makeVisible(activity.binding.editorLayout.fragmentContainer)
                     } else {
                         ViewUtils.logMessage("handleAnimation = 4 ${AppGlobals.lastTitle}", "DEVTRACE")
                         val context = activity.activityContext()

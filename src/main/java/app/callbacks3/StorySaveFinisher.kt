@@ -3,7 +3,6 @@ package app.callbacks3
 import android.os.Handler
 import android.os.Looper
 import app.ads2.NativeAdManager
-import app.ui.editor.EditorBinding
 import views.ViewFinder
 import app.utils.AppUtils
 import app.utils2.ViewUtils
@@ -22,9 +21,9 @@ class StorySaveFinisher(
      */
     fun finish() {
 
-        ViewUtils.show((activity.binding.binding as EditorBinding).iconTwo)
+        ViewUtils.show(activity.binding.binding.iconTwo)
         activity.isBusy = false
-        ViewUtils.setEnabled((activity.binding.binding as EditorBinding).buttonOne, true)
+        ViewUtils.setEnabled(activity.binding.binding.buttonOne, true)
 
         if (!activity.isPremium() && AppUtils.isSaveAdEnabled) {
 

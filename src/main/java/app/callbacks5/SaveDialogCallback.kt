@@ -11,7 +11,6 @@ import com.brirevio.design.digital.businessadsmaker.dialog.CustomDialog
 import com.brirevio.design.digital.businessadsmaker.fragments.recent.RecentArtFragment
 import com.brirevio.design.digital.businessadsmaker.model.GraphicModel
 import kotlinx.coroutines.Dispatchers
-import app.ui.editor.EditorBinding
 import jobs.RecentArtJob
 import app.ui.listeners.DialogListener
 import app.resources2.ResourceIds
@@ -55,7 +54,7 @@ class SaveDialogCallback : OnDownloadListener, DialogListener {
             1 -> {
                 dialog.dismiss()
                 val binding1 = (target as StoriesActivity).binding
-                ViewUtils.setViewEnabled((binding1.editorLayout as EditorBinding).imageTwo, true)
+                ViewUtils.setViewEnabled(binding1.editorLayout.imageTwo, true)
             }
             else -> {
                 dialog.dismiss()
@@ -69,7 +68,7 @@ class SaveDialogCallback : OnDownloadListener, DialogListener {
                 dialog.dismiss()
                 val stories: StoriesActivity = this.target as StoriesActivity
                 val binding2 = stories.binding
-                ViewUtils.hideView((binding2.editorLayout as EditorBinding).iconTwo)
+                ViewUtils.hideView(binding2.editorLayout.iconTwo)
                 // Closing the editor comes before the shared flag is set to true.
                 stories.closeEditor()
                 (payload as Ref.BooleanRef).element = true
@@ -120,7 +119,7 @@ class SaveDialogCallback : OnDownloadListener, DialogListener {
                 // dialog allows discarding again.
                 stories.isDiscardBlocked = false
                 val binding4 = stories.binding
-                ViewUtils.setViewEnabled((binding4.editorLayout as EditorBinding).imageTwo, true)
+                ViewUtils.setViewEnabled(binding4.editorLayout.imageTwo, true)
             }
             else -> {
                 dialog.dismiss()

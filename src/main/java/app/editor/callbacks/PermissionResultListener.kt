@@ -6,7 +6,6 @@ import android.content.Intent
 import android.provider.MediaStore
 import app.callbacks5.SaveDialogCallback
 import picker.ImagePickerState
-import app.ui.editor.EditorBinding
 import app.utils2.ViewUtils
 import camera.CameraOption
 import camera.ImagePickerConfig
@@ -270,7 +269,7 @@ class PermissionResultListener(
                     if (activity.canSave && !activity.isSaving) {
                         activity.isSaving = true
                         val binding = activity.binding
-                        val editorBinding = binding.editorBinding as EditorBinding
+                        val editorBinding = binding.editorBinding
                         ViewUtils.showView(editorBinding.imageTwo)
                         val dialogRef = kotlin.jvm.internal.Ref.BooleanRef()
                         // Only content type 0 that is not a video uses the post texts and icon;

@@ -11,7 +11,6 @@ import app.callbacks3.AppGlobals
 import app.callbacks3.saveDraftCoroutine
 import app.callbacks3.StoriesCleanupJob
 import app.utils.LogUtils
-import app.ui.editor.EditorBinding
 import app.ui.listeners.DialogListener
 import app.utils2.ViewUtils
 import com.brirevio.design.digital.businessadsmaker.MyApplicationClass
@@ -104,7 +103,7 @@ class PointPair : DialogListener {
         Log.d("Dialog", "onDismiss: click")
         val activity = first as StoriesActivity
         activity.isLoading = false
-        ViewUtils.setShown((activity.binding.content as EditorBinding).overlayView, true)
+        ViewUtils.setShown(activity.binding.content.overlayView, true)
     }
 
     override fun onDraft(bottomSheetDialog: CustomDialog) {
@@ -122,18 +121,18 @@ class PointPair : DialogListener {
                     try {
                         // Overlay and selection are removed before drawing so they do not appear
                         // in the snapshot.
-                        ViewUtils.hide((activity.binding.content as EditorBinding).overlayView)
+                        ViewUtils.hide(activity.binding.content.overlayView)
                         activity.getStickerView().deselectAll()
-                        val width = (activity.binding.content as EditorBinding).cardOne.width
+                        val width = activity.binding.content.cardOne.width
                         // RGB_565 keeps no alpha, so transparent areas are not preserved in the
                         // draft image.
                         val bitmap = Bitmap.createBitmap(
                             width,
-                            (activity.binding.content as EditorBinding).cardOne.height,
+                            activity.binding.content.cardOne.height,
                             Bitmap.Config.RGB_565
                         )
                         val canvas = Canvas(bitmap)
-                        (activity.binding.content as EditorBinding).cardOne.draw(canvas)
+                        activity.binding.content.cardOne.draw(canvas)
                         val fileRef = Ref.ObjectRef<File>()
                         val cacheDir = activity.cacheDir
                         val folderName = activity.getString(R.string.app_name)

@@ -615,13 +615,13 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
 
     fun saveVideo() {
 
-        ViewUtils.hideView((binding.content as EditorBinding).iconTwo)
+        ViewUtils.hideView(binding.content.iconTwo)
         ViewUtils.checkTag("Save Video Here", "STORYSAVETAG")
         if (!isFinishing && !isDestroyed) {
-            ViewUtils.disableView((binding.content as EditorBinding).buttonOne)
+            ViewUtils.disableView(binding.content.buttonOne)
         }
 
-        ViewUtils.disableView((binding.content as EditorBinding).imageTwo)
+        ViewUtils.disableView(binding.content.imageTwo)
         val state = bottomSheetBehavior.state
         // When the bottom sheet is half-expanded, expanded or collapsed, saveVideo only hides it
         // and returns without exporting. The export steps below run only when the sheet was
@@ -632,7 +632,7 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
             // Go back until the main edit options screen is shown
             while (true) {
                 val destination =
-                    Navigation.findNavController((binding.content as EditorBinding).navHost).currentDestination
+                    Navigation.findNavController(binding.content.navHost).currentDestination
                 if (destination != null && destination.id == ResourceIds.mainEditOptionFragment) {
                     break
                 }
@@ -642,18 +642,18 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
                 var bitmap: Bitmap
                 // A gradient background is rendered at the canvas container's current pixel size.
                 // Any other drawable is rendered at canvasWidth x canvasHeight.
-                if ((binding.content as EditorBinding).backgroundImage.drawable is GradientDrawable) {
-                    val drawable = (binding.content as EditorBinding).backgroundImage.drawable
+                if (binding.content.backgroundImage.drawable is GradientDrawable) {
+                    val drawable = binding.content.backgroundImage.drawable
                     bitmap = drawableToBitmap(
                         drawable,
-                        (binding.content as EditorBinding).canvasContainer.width,
-                        (binding.content as EditorBinding).canvasContainer.height
+                        binding.content.canvasContainer.width,
+                        binding.content.canvasContainer.height
                     )
-                } else if ((binding.content as EditorBinding).backgroundImage.drawable != null) {
-                    val drawable = (binding.content as EditorBinding).backgroundImage.drawable
+                } else if (binding.content.backgroundImage.drawable != null) {
+                    val drawable = binding.content.backgroundImage.drawable
                     bitmap = drawableToBitmap(drawable, canvasWidth, canvasHeight)
                 } else {
-                    val drawable = (binding.content as EditorBinding).backgroundImage.drawable
+                    val drawable = binding.content.backgroundImage.drawable
                     bitmap = (drawable as BitmapDrawable).bitmap
                 }
                 ViewUtils.checkTag("Bitmap: " + bitmap.width, "LLL")
@@ -681,7 +681,7 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
                 stream.flush()
                 stream.close()
                 val absolutePath = file1.absolutePath
-                if ((binding.content as EditorBinding).backgroundImage.drawable is GradientDrawable) {
+                if (binding.content.backgroundImage.drawable is GradientDrawable) {
                     bitmap.recycle()
                 }
                 currentPath = absolutePath
@@ -734,14 +734,14 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
             dialog.setMessage(getString(StringIds.please_wait))
             progressDialog?.setCancelable(false)
         }
-        val flyingStickerView = (binding.content as EditorBinding).flyingStickerView
+        val flyingStickerView = binding.content.flyingStickerView
         flyingStickerView.setLocked(true)
         flyingStickerView.postInvalidate()
-        (binding.content as EditorBinding).surfaceView.setOnClickListener(SurfaceClickListener(0))
-        ViewUtils.disableView((binding.content as EditorBinding).buttonTwo)
-        ViewUtils.disableView((binding.content as EditorBinding).buttonThree)
-        ViewUtils.disableView((binding.content as EditorBinding).imageOne)
-        ViewUtils.disableView((binding.content as EditorBinding).imageTwo)
+        binding.content.surfaceView.setOnClickListener(SurfaceClickListener(0))
+        ViewUtils.disableView(binding.content.buttonTwo)
+        ViewUtils.disableView(binding.content.buttonThree)
+        ViewUtils.disableView(binding.content.imageOne)
+        ViewUtils.disableView(binding.content.imageTwo)
         bottomSheetBehavior =
             BottomSheetBehavior.from(binding.bottomSheet as ConstraintLayout)
         bottomSheetBehavior.halfExpandedRatio = 0.3f
@@ -752,7 +752,7 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
         // Passes 30% of the screen height, for example 720 px on a 2400 px tall screen.
         bottomSheetBehavior.peekHeight = (heightPixels * 0.3f).toInt()
         bottomSheetBehavior.addBottomSheetCallback(BottomSheetStateCallback(this, 1))
-        (binding.content as EditorBinding).layerPanel.post(ActivityTaskRunnable(this, 8))
+        binding.content.layerPanel.post(ActivityTaskRunnable(this, 8))
         val layers = ArrayList<Any>()
         mDragDropAdapter = LayerAdapter(
             this,
@@ -764,10 +764,10 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
         )
         val touchCallback = SwipeTouchCallback(mDragDropAdapter)
         itemTouchHelper = DragItemTouchHelper(touchCallback)
-        itemTouchHelper.attachToRecyclerView((binding.content as EditorBinding).layerRecycler)
-        (binding.content as EditorBinding).layerRecycler.layoutManager = LinearLayoutManager(this)
-        (binding.content as EditorBinding).layerRecycler.adapter = mDragDropAdapter
-        val layout: ZoomLayout = (binding.content as EditorBinding).zoomLayout
+        itemTouchHelper.attachToRecyclerView(binding.content.layerRecycler)
+        binding.content.layerRecycler.layoutManager = LinearLayoutManager(this)
+        binding.content.layerRecycler.adapter = mDragDropAdapter
+        val layout: ZoomLayout = binding.content.zoomLayout
         val gestureListener = StoriesZoomGestureListener(this)
         // The listener lists are created lazily and appended to, so listeners already registered
         // are kept.
@@ -796,17 +796,17 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
         if (abi.startsWith("arm", false)) {
             val context = getHostContext()
             mVideoEditor = VideoEditor(context)
-            mVideoEditor.setSurfaceView((binding.content as EditorBinding).surfaceView)
+            mVideoEditor.setSurfaceView(binding.content.surfaceView)
             mVideoEditor.setOnRenderListener(this)
             mVideoEditor.setVideoOperationListener(this)
         }
-        (binding.content as EditorBinding).imageTwo.isEnabled = false
+        binding.content.imageTwo.isEnabled = false
         prefs = getSharedPreferences("data", Context.MODE_PRIVATE)
         FirebaseAnalytics.getInstance(getHostContext())
         NetworkStateLiveData(getHostContext()).observe(this, FunctionObserver(StoriesClickHandler(this, 3), 13))
         // Runs on the main thread two seconds after this point.
         Handler(Looper.getMainLooper()).postDelayed(ActivityTaskRunnable(this, 9), 2000L)
-        (binding.content as EditorBinding).undoRedoView.setOnUndoRedo(UndoRedoCallback(this, 28))
+        binding.content.undoRedoView.setOnUndoRedo(UndoRedoCallback(this, 28))
         // Intent extras must be present here, or the !! throws.
         isFromLogo = intent.extras!!.getBoolean("isFromLogo", false)
         isBlank = intent.extras!!.getBoolean("isBlank", false)
@@ -828,24 +828,24 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
             lifecycleScope.launch { LoadStoriesJob(this@StoriesActivity).run() }
         }
         val maxSide =
-            if ((binding.content as EditorBinding).canvasContainer.width > (binding.content as EditorBinding).canvasContainer.height) {
-                (binding.content as EditorBinding).canvasContainer.width
+            if (binding.content.canvasContainer.width > binding.content.canvasContainer.height) {
+                binding.content.canvasContainer.width
             } else {
-                (binding.content as EditorBinding).canvasContainer.height
+                binding.content.canvasContainer.height
             }
-        ViewUtils.onClick((binding.content as EditorBinding).buttonFour, StoriesClickHandler(this, 6))
-        ViewUtils.onClick((binding.content as EditorBinding).buttonOne, StoriesClickHandler(this, 7))
+        ViewUtils.onClick(binding.content.buttonFour, StoriesClickHandler(this, 6))
+        ViewUtils.onClick(binding.content.buttonOne, StoriesClickHandler(this, 7))
         // The binding takes ib_redo as buttonTwo and ib_undo as buttonThree; each handler disables the
         // tapped button and passes the same one (ibRedo / ibUndo) to the sticker view to re-enable.
-        ViewUtils.onClick((binding.content as EditorBinding).buttonTwo, StoriesClickHandler(this, 11))
-        ViewUtils.onClick((binding.content as EditorBinding).buttonThree, StoriesClickHandler(this, 9))
-        val content = binding.content as EditorBinding
+        ViewUtils.onClick(binding.content.buttonTwo, StoriesClickHandler(this, 11))
+        ViewUtils.onClick(binding.content.buttonThree, StoriesClickHandler(this, 9))
+        val content = binding.content
         content.flyingStickerView.setOnStickerOperationListener(StoryStickerListener(this))
         content.imageOne.setOnClickListener(StoriesClickListener(this, 1))
-        (binding.content as EditorBinding).imageThree.setOnClickListener(StoriesClickListener(this, 0))
-        ViewUtils.onClick((binding.content as EditorBinding).imageTwo, StoriesClickHandler(this, 0))
-        ViewUtils.onClick((binding.content as EditorBinding).imageFour, StoriesClickHandler(this, 1))
-        val layout: ZoomLayout = (binding.content as EditorBinding).zoomLayout
+        binding.content.imageThree.setOnClickListener(StoriesClickListener(this, 0))
+        ViewUtils.onClick(binding.content.imageTwo, StoriesClickHandler(this, 0))
+        ViewUtils.onClick(binding.content.imageFour, StoriesClickHandler(this, 1))
+        val layout: ZoomLayout = binding.content.zoomLayout
         val zoomListener = StoriesZoomListener(this)
         if (layout.zoomListeners == null) {
             layout.zoomListeners = ArrayList()
@@ -925,12 +925,12 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
     fun toggleAnimationOverlay(index: Int, show: Boolean) {
         Log.d(screenName, "onAnimationSelect: toggle $show $index")
         if (!show) {
-            (binding.content as EditorBinding).overlayView.visibility = View.GONE
+            binding.content.overlayView.visibility = View.GONE
             return
         }
-        (binding.content as EditorBinding).overlayView.visibility = View.VISIBLE
+        binding.content.overlayView.visibility = View.VISIBLE
         val anim = AnimationUtils.loadAnimation(this, R.anim.fade_in)
-        (binding.content as EditorBinding).overlayView.startAnimation(anim)
+        binding.content.overlayView.startAnimation(anim)
 
     }
 
@@ -1000,21 +1000,21 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
                 // The flag is reset per load, so only the first ready callback sets the image and
                 // hides the overlay.
                 imageLoading = false
-                (binding.content as EditorBinding).backgroundProgress.showView()
+                binding.content.backgroundProgress.showView()
                 Glide.with(getHostContext()).load(backgroundValue)
                     .into(object : CustomTarget<Drawable>() {
                         @SuppressLint("SetTextI18n")
                         override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable?>?) {
                                 if (!imageLoading) {
                                     imageLoading = true
-                                    (binding.content as EditorBinding).backgroundImage.setImageDrawable(resource)
-                                    (binding.content as EditorBinding).overlayView.visibility = View.GONE
+                                    binding.content.backgroundImage.setImageDrawable(resource)
+                                    binding.content.overlayView.visibility = View.GONE
                                 }
 
                             // Re-layering keeps the selected sticker above the freshly drawn
                             // background.
                             if (getStickerView().getMSticker() != null) {
-                                (binding.content as EditorBinding).stickerCanvas.updateLayoutPosition()
+                                binding.content.stickerCanvas.updateLayoutPosition()
                                 (getStickerView().getMSticker() as StickerItemView?)?.bringToFront()
                             }
                         }
@@ -1022,7 +1022,7 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
                         @SuppressLint("SetTextI18n")
                         override fun onLoadStarted(placeholder: Drawable?) {
                             super.onLoadStarted(placeholder)
-                            (binding.content as EditorBinding).overlayView.setImageDrawable(placeholder)
+                            binding.content.overlayView.setImageDrawable(placeholder)
                         }
                         override fun onLoadCleared(placeholder: Drawable?) {}
                     })
@@ -1033,7 +1033,7 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
                     // fails this cast.
                     setColor(backgroundValue as Int)
                 }
-                (binding.content as EditorBinding).backgroundImage.setImageDrawable(drawable)
+                binding.content.backgroundImage.setImageDrawable(drawable)
             }
         }
 
@@ -1102,12 +1102,12 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
     fun replaceBackgroundClip(swipeId: Int) {
         try {
             val outBitmap: Bitmap?
-            if ((binding.content as EditorBinding).backgroundImage.drawable is GradientDrawable) {
-                outBitmap = drawableToBitmap((binding.content as EditorBinding).backgroundImage.drawable, (binding.content as EditorBinding).canvasContainer.width, (binding.content as EditorBinding).canvasContainer.height)
-            } else if ((binding.content as EditorBinding).backgroundImage.drawable != null) {
-                outBitmap = drawableToBitmap((binding.content as EditorBinding).backgroundImage.drawable, canvasWidth, canvasHeight)
+            if (binding.content.backgroundImage.drawable is GradientDrawable) {
+                outBitmap = drawableToBitmap(binding.content.backgroundImage.drawable, binding.content.canvasContainer.width, binding.content.canvasContainer.height)
+            } else if (binding.content.backgroundImage.drawable != null) {
+                outBitmap = drawableToBitmap(binding.content.backgroundImage.drawable, canvasWidth, canvasHeight)
             } else {
-                outBitmap = ((binding.content as EditorBinding).backgroundImage.drawable as BitmapDrawable).bitmap
+                outBitmap = (binding.content.backgroundImage.drawable as BitmapDrawable).bitmap
             }
             if (outBitmap != null) {
                 val outputDir = File("${AppGlobals.lastTitle}/color")
@@ -1131,7 +1131,7 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
                     // If writing fails, the clip and filter paths become empty.
                     newPath = ""
                 }
-                if ((binding.content as EditorBinding).backgroundImage.drawable is GradientDrawable) {
+                if (binding.content.backgroundImage.drawable is GradientDrawable) {
                     outBitmap.recycle()
                 }
 
@@ -1158,7 +1158,7 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
         if (!::mStickerList.isInitialized) {
             mStickerList = ArrayList()
         }
-        (binding.content as EditorBinding).stickerCanvas.deselectAll()
+        binding.content.stickerCanvas.deselectAll()
         deleteRecursively(File("${cacheDir?.absolutePath}/sticker"))
         mStickerList.clear()
 
@@ -1335,7 +1335,7 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
      */
     override fun setLocked(locked: Boolean) {
         if (::binding.isInitialized) {
-            val b = binding.content as EditorBinding
+            val b = binding.content
             if (locked) {
                 b.lockIcon.showView()
                 b.lockOverlay.showView()
@@ -3859,7 +3859,7 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
 
         // ---- Image picker result ----
         else if (requestCode == 5001) {
-            (binding.editorLayout as EditorBinding).imageTwo.transparentForFourSeconds()
+            binding.editorLayout.imageTwo.transparentForFourSeconds()
 
             if (resultCode == RESULT_OK) {
                 hasChanges = true
@@ -3943,7 +3943,7 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
 
             // The tag is reset only while the views can still be updated.
             if (canUpdateViews()) {
-                (binding.editorLayout as EditorBinding).imageTwo.tag = "normal"
+                binding.editorLayout.imageTwo.tag = "normal"
             }
 
             val mainLooper = Looper.getMainLooper()
@@ -3986,12 +3986,12 @@ class StoriesActivity : BaseActivity(), StickerEditorCallback, StringConsumer, R
         else if (requestCode == 6001) {
             if (resultCode == RESULT_OK) {
                 getResources().getDimension(DimenRes.square9)
-                (binding.editorLayout as EditorBinding).imageTwo.tag = "normal"
+                binding.editorLayout.imageTwo.tag = "normal"
             }
             // The busy flag is cleared and imageTwo re-enabled whatever the result code, including
             // a cancel.
             isBusy = false
-            (binding.editorLayout as EditorBinding).imageTwo.isEnabled = true
+            binding.editorLayout.imageTwo.isEnabled = true
         }
 
         // ---- Trim video result ----

@@ -19,7 +19,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
-import app.ui.editor.EditorBinding
 import app.ui.editor.OptionListBinding
 import callback.AlignmentCallback
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -251,7 +250,7 @@ class MainEditOptionFragment : Fragment(), AlignmentCallback {
                 // an unscaled canvas; a failed zoom or navigation is logged and the steps below
                 // still run.
                 try {
-                    ((context as StoriesActivity).binding.content as EditorBinding).zoomLayout.setZoom(1.0f)
+                    (context as StoriesActivity).binding.content.zoomLayout.setZoom(1.0f)
                     // The host's current animPosition is passed under the "anim" key so the
                     // animation screen can open on that selection.
                     findNavController().navigate(
