@@ -71,7 +71,8 @@ public abstract class BaseBox implements Mp4Box
     }
 
     if ("uuid".equals(type)) {
-      realdata.put((byte[]) null);
+      // No user type is held, so its 16 bytes are written as zeros to match getSize.
+      realdata.put(new byte[16]);
     }
 
     writeContent(realdata);
