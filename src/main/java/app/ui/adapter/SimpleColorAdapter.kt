@@ -16,7 +16,7 @@ class SimpleColorAdapter(
     /**
      * Starts at -1; a change refreshes the old row and, when it is in range, the new one.
      */
-    private var selection by ListObserver(-1, this)
+    var selection by ListObserver(-1, this)
 
     override fun onBindViewHolder(
         holder: RecyclerView.ViewHolder,
