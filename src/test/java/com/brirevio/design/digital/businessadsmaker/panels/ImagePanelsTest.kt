@@ -122,6 +122,24 @@ class ImagePanelsTest {
         assertEquals(0, canvas.indexOfChild(sticker))
     }
 
+    /** A picture and its copy; the lower one, Layer, then "to front": it takes the top layer and records that position. */
+    @Test
+    fun layerToFront() {
+        val editor = Editor.open()
+        val sticker = Editor.addPicture(editor, Editor.halfRedPicture(editor))
+        Editor.press((Editor.panel(editor) as ImageEditOptionFragment).binding.bottomMenu.thirdButton)
+        Editor.idle()
+        Editor.tap(sticker)
+        Editor.idle(1000)
+        (Editor.panel(editor) as ImageEditOptionFragment).binding.boldImageView.performClick()
+        Editor.idle()
+        (Editor.panel(editor) as StickerLayerFragment).binding.tvToFront.performClick()
+        Editor.idle()
+        val canvas = editor.getStickerView()
+        assertEquals(canvas.indexOfChild(canvas.stickers.last()), canvas.indexOfChild(sticker))
+        assertEquals(canvas.indexOfChild(sticker), sticker.newIndex)
+    }
+
     /** Effect, then the free-hand cut: the cut screen opens on the sticker's picture. */
     @Test
     fun freeHandCutOpens() {

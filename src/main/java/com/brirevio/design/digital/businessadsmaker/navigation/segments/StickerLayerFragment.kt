@@ -198,7 +198,9 @@ class StickerLayerFragment : Fragment(), AlignmentCallback {
             siv.removeView(mStickerCallback.getCurrentSticker())
             val sticker = mStickerCallback.getCurrentSticker()
             sticker.setIndex(initIndex)
-            sticker.setNewIndex(siv.childCount - 2)
+            // addView brings the guide overlay back to the front, so the sticker lands just below
+            // it, at the last index of the children left after the removal.
+            sticker.setNewIndex(siv.childCount - 1)
             siv.addView(sticker)
             refreshStickerState()
             binding.tvForwards.disable()
