@@ -36,7 +36,7 @@ class StickerPlacementTask(private val type: Int, private val sticker: StickerIt
             1 -> {
                 sticker.updateIconVisibility()
                 stickerView.selectSticker(sticker)
-                (sticker.context as OnStickerOperations).onStickerRemoved(sticker)
+                (sticker.context as OnStickerOperations).onStickerSelected(sticker)
                 sticker.post(StickerRunnable(sticker, 0))
             }
 

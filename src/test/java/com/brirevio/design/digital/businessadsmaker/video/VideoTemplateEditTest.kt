@@ -131,6 +131,16 @@ class VideoTemplateEditTest : VideoTemplateTest() {
         assertEquals("Grand opening", text.getTextStickerOrNull()!!.text.toString())
     }
 
+    /** Add text: the new text sticker is selected and its text panel opens. */
+    @Test
+    fun addedTextIsSelectedWithItsPanel() {
+        val editor = openTemplate()
+        (panel(editor) as MainEditOptionFragment).mBinding.btnAddText.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(panel(editor) is TextEditOptionFragment)
+        assertEquals(stickers(editor).last(), editor.getCurrentSticker())
+    }
+
     /** A store graphic and a QR code become new stickers; the photo is put into a shape. */
     @Test
     fun graphicQrCodeAndShapeAreAdded() {
