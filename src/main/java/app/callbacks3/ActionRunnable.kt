@@ -25,10 +25,10 @@ import com.valrero.vision.stickerview.model.StickerDataModel
  *
  * kind: 0=TrimActivity — show the carried text; 1=VideoStoryActivity — pass the carried sticker to
  * `onStickerItemSelected`; 2=VideoStoryActivity — apply the carried model's text stickers and start
- * loading it; 3=install the carried SurfaceTexture and release the old one; 4=LayerAdapter — report
- * a move of the carried holder's item; 5=Activity — show a Toast of the carried message;
- * 6=report the carried experiment as active with ABT; else CardItemFragment — select the carried
- * position, reset to page 1 and load.
+ * loading it; 4=LayerAdapter — report a move of the carried holder's item; 5=Activity — show a
+ * Toast of the carried message; else CardItemFragment — select the carried position, reset to page
+ * 1 and load. Kinds 3 (a surface-texture swap) and 6 (an ABT experiment report) belong to outside
+ * libraries' internals and are kept in ActionRunnableInternals.kt, out of the build.
  */
 class ActionRunnable(val kind: Int, val target: Any?, val payload: Any?) : Runnable {
     override fun run() {
