@@ -4,6 +4,7 @@ import android.Manifest
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
+import android.os.Bundle
 import android.os.Looper
 import android.os.SystemClock
 import android.provider.MediaStore
@@ -13,6 +14,7 @@ import android.widget.SeekBar
 import androidx.navigation.fragment.NavHostFragment
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
 import com.brirevio.design.digital.businessadsmaker.MyApplicationClass
 import com.brirevio.design.digital.businessadsmaker.R
 import com.brirevio.design.digital.businessadsmaker.activities.MainActivity
@@ -189,6 +191,20 @@ class PaintTest {
         idle()
         assertEquals("image/png", resolver.insertStatements.single().contentValues.getAsString(MediaStore.MediaColumns.MIME_TYPE))
         return BitmapFactory.decodeByteArray(saved.toByteArray(), 0, saved.size())
+    }
+
+    @Test
+    fun saveDialogOpenWhenTheScreenIsRebuilt() {
+        val paint = openPaint()
+        shadowOf(paint.application).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        paint.findViewById<View>(R.id.btnActionSave).performClick()
+        idle()
+        // A rotation saves the screen's state and builds the screen, dialog included, from it.
+        val state = Bundle().also { InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(paint, it) }
+        val rebuilt = Robolectric.buildActivity(PaintMainActivity::class.java, paint.intent).setup(state).get()
+        idle()
+        // The rebuilt dialog has lost its texts and listener, so it closes.
+        assertNull(rebuilt.supportFragmentManager.findFragmentByTag("save_dialog"))
     }
 
     private fun Bitmap?.painted(): Int {

@@ -16,16 +16,15 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 
-import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 
 /**
  * Arguments go to the constructor, not a Bundle, so a dialog rebuilt by the system after
- * recreation cannot get them back.
+ * recreation cannot get them back; it is rebuilt through the defaults and closes at once.
  */
-class CustomDialog(private val title: String?,private val message: String?,
-                   private val positiveText: String?, private val negativeText: String?,
-                   private val imageResId: Int, private val listener: DialogListener?) : DialogFragment() {
+class CustomDialog(private val title: String? = null,private val message: String? = null,
+                   private val positiveText: String? = null, private val negativeText: String? = null,
+                   private val imageResId: Int = 0, private val listener: DialogListener? = null) : DialogFragment() {
 private var dialog: Dialog? = null
 override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -48,6 +47,7 @@ override fun onCancel(dialog: DialogInterface) {
 override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(androidx.fragment.app.DialogFragment.STYLE_NO_TITLE, R.style.materialButton)
+        if (savedInstanceState != null) dismiss()
     }
 override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
@@ -73,7 +73,7 @@ override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         tvMessage.setText(message)
         tvTitle.setText(title)
         // imageResId must be a valid drawable resource, or no image is shown.
-        imageView.setImageDrawable(ContextCompat.getDrawable(requireContext(), imageResId))
+        imageView.setImageResource(imageResId)
         btnPositive.setText(positiveText)
         btnNegative.setText(negativeText)
         btnNegative.setOnClickListener { listener?.onCancel(this) }
