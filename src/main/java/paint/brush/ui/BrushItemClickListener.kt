@@ -45,11 +45,11 @@ class BrushItemClickListener(
 			val binding = fragment.binding
 			// brushState must hold a non-null BrushModel; otherwise the !! or the cast throws.
 			val brushGroup = (fragment.paintViewModel.brushState.value!! as BrushModel).brush
-			val sizeRange = brushGroup.size
-			val progressOpacity = ((brushGroup.opacity - sizeRange) / (brushGroup.maxSize - sizeRange) * 100.0).roundToInt()
+			val sizeRange = brushGroup.minSize
+			val progressOpacity = ((brushGroup.size - sizeRange) / (brushGroup.maxSize - sizeRange) * 100.0).roundToInt()
 			binding.opacitySeekBar.progress = progressOpacity
-			// A size ratio of 0.42 becomes seek bar progress 42.
-			val progressSize = ((fragment.paintViewModel.brushState.value!! as BrushModel).sizeRatio * 100.0).roundToInt()
+			// An alpha of 0.42 becomes seek bar progress 42.
+			val progressSize = ((fragment.paintViewModel.brushState.value!! as BrushModel).alpha * 100.0).roundToInt()
 			binding.sizeSeekBar.progress = progressSize
 		}
 	}

@@ -56,6 +56,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.ByteArrayOutputStream
 import java.io.File
+import kotlin.math.roundToInt
 import backend.BackendServer
 
 /** Painting on the paint screen: brush colour and size, erase, undo/redo, save. */
@@ -266,6 +267,21 @@ class PaintTest {
             if (brush.isEraser) assertTrue(brush.name, canvas().painted() <= before)
             else assertTrue(brush.name, canvas().painted() > before)
         }
+    }
+
+    @Test
+    fun aTappedBrushLeavesTheBarsOnTheSizeAndOpacity() {
+        val paint = openPaint()
+        paint.findViewById<View>(R.id.btnBrush).performClick()
+        idle()
+        val panel = host(paint).childFragmentManager.primaryNavigationFragment as BrushFragment
+        val list = panel.binding.selectorList
+        waitFor { (list.adapter?.itemCount ?: 0) > 1 }
+        list.clickRow(1, R.id.brushBackgroundBorder)
+        // The binding's opacitySeekBar is the bar under "Size", its sizeSeekBar the one under "Opacity".
+        val model = paint.viewModel.paintLiveData.value!!
+        assertEquals((model.sizeRatio * 100).roundToInt(), panel.binding.opacitySeekBar.progress)
+        assertEquals((model.alpha * 100).roundToInt(), panel.binding.sizeSeekBar.progress)
     }
 
     /** The paint view as it is drawn (and saved): background, then the newest stroke snapshot. */
