@@ -4,6 +4,7 @@ import android.Manifest
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
+import android.os.Bundle
 import android.os.Looper
 import android.os.SystemClock
 import android.provider.MediaStore
@@ -13,6 +14,7 @@ import android.widget.SeekBar
 import androidx.navigation.fragment.NavHostFragment
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
 import com.brirevio.design.digital.businessadsmaker.MyApplicationClass
 import com.brirevio.design.digital.businessadsmaker.R
 import com.brirevio.design.digital.businessadsmaker.activities.MainActivity
@@ -54,6 +56,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.ByteArrayOutputStream
 import java.io.File
+import kotlin.math.roundToInt
 import backend.BackendServer
 
 /** Painting on the paint screen: brush colour and size, erase, undo/redo, save. */
@@ -191,6 +194,20 @@ class PaintTest {
         return BitmapFactory.decodeByteArray(saved.toByteArray(), 0, saved.size())
     }
 
+    @Test
+    fun saveDialogOpenWhenTheScreenIsRebuilt() {
+        val paint = openPaint()
+        shadowOf(paint.application).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        paint.findViewById<View>(R.id.btnActionSave).performClick()
+        idle()
+        // A rotation saves the screen's state and builds the screen, dialog included, from it.
+        val state = Bundle().also { InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(paint, it) }
+        val rebuilt = Robolectric.buildActivity(PaintMainActivity::class.java, paint.intent).setup(state).get()
+        idle()
+        // The rebuilt dialog has lost its texts and listener, so it closes.
+        assertNull(rebuilt.supportFragmentManager.findFragmentByTag("save_dialog"))
+    }
+
     private fun Bitmap?.painted(): Int {
         if (this == null) return 0
         val pixels = IntArray(width * height).also { getPixels(it, 0, width, 0, 0, width, height) }
@@ -250,6 +267,21 @@ class PaintTest {
             if (brush.isEraser) assertTrue(brush.name, canvas().painted() <= before)
             else assertTrue(brush.name, canvas().painted() > before)
         }
+    }
+
+    @Test
+    fun aTappedBrushLeavesTheBarsOnTheSizeAndOpacity() {
+        val paint = openPaint()
+        paint.findViewById<View>(R.id.btnBrush).performClick()
+        idle()
+        val panel = host(paint).childFragmentManager.primaryNavigationFragment as BrushFragment
+        val list = panel.binding.selectorList
+        waitFor { (list.adapter?.itemCount ?: 0) > 1 }
+        list.clickRow(1, R.id.brushBackgroundBorder)
+        // The binding's opacitySeekBar is the bar under "Size", its sizeSeekBar the one under "Opacity".
+        val model = paint.viewModel.paintLiveData.value!!
+        assertEquals((model.sizeRatio * 100).roundToInt(), panel.binding.opacitySeekBar.progress)
+        assertEquals((model.alpha * 100).roundToInt(), panel.binding.sizeSeekBar.progress)
     }
 
     /** The paint view as it is drawn (and saved): background, then the newest stroke snapshot. */
