@@ -23,8 +23,8 @@ class CategoryResponseHandler(
     val colors: Array<Int>,
 ) {
      /**
-      * Runs off the main thread. Only the list and error hand-offs are wrapped in
-      * withContext(Main), so the LiveData values set afterwards are written from this thread.
+      * Runs off the main thread. The list, the loading flag and page count, and the error hand-off
+      * are set in withContext(Main).
       */
      suspend fun handle() {
          val responseData = response.body()
@@ -133,11 +133,11 @@ class CategoryResponseHandler(
 
              withContext(Dispatchers.Main) {
                  (CategoryListCoroutine(null, viewModel, imageDetail) as suspend CoroutineScope.() -> Unit)(this)
-             }
 
-             viewModel.selectedTags.value = false
-             // A null totalPage leaves the page count unposted.
-             responseData.totalPage?.let { viewModel.message.value = it }
+                 viewModel.selectedTags.value = false
+                 // A null totalPage leaves the page count unposted.
+                 responseData.totalPage?.let { viewModel.message.value = it }
+             }
          } else {
              withContext(Dispatchers.Main) {
                  (CategoryErrorContinuation(null, response, viewModel) as suspend CoroutineScope.() -> Unit)(this)

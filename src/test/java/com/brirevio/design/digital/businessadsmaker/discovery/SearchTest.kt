@@ -3,6 +3,11 @@ package com.brirevio.design.digital.businessadsmaker.discovery
 import android.content.Intent
 import androidx.preference.PreferenceManager
 import app.dispatch.DatabaseProvider
+import app.dispatch4.ApiRepository
+import app.network.ApiServiceFactory
+import app.search.AdsViewModel
+import app.search.ApiSource
+import app.search.CategorySearchLoader
 import com.brirevio.design.digital.businessadsmaker.data.db.AppDatabase
 import com.brirevio.design.digital.businessadsmaker.MyApplicationClass
 import com.brirevio.design.digital.businessadsmaker.activities.MainActivity
@@ -21,6 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.util.concurrent.Executors
+import kotlin.jvm.internal.Ref
 
 /** Keyword search from the home search bar, with recent searches, suggestions and paged results. */
 @Config(application = MyApplicationClass::class)
@@ -105,5 +111,15 @@ class SearchTest {
         }
         assertTrue(waitFor { results(screen).size == 51 })
         assertEquals(3, screen.currentPage)
+    }
+
+    /** A category search of the ads view model ends its loading flag once the reply is listed. */
+    @Test
+    fun categorySearchEndsLoading() {
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val viewModel = AdsViewModel(ApiRepository(ApiSource(ApiServiceFactory.create(home), 21), 21))
+        viewModel.context = home
+        CategorySearchLoader(viewModel, Ref.ObjectRef<String>().apply { element = "sale" }, 1, "", 1).load()
+        assertTrue(waitFor { viewModel.selectedTags.value == false })
     }
 }
