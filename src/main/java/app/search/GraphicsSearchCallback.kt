@@ -52,7 +52,7 @@ class GraphicsSearchCallback(
                              // model hold the same URL.
                              val dbImageZip = data?.image ?: ""
                              val dbImageImageVideo = data?.isPremium == 1
-                             val dbImageCoin = data?.coin
+                             val dbImageCoin = data?.coin ?: 0
 
                              val dbImageSize = "1:1"
 
@@ -64,7 +64,7 @@ class GraphicsSearchCallback(
                                  "",
                                  dbImageZip,
                                  dbImageImageVideo,
-                                 dbImageCoin!!,
+                                 dbImageCoin,
 
                                  dbImageSize
                              )

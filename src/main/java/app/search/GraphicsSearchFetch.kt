@@ -60,16 +60,16 @@ class GraphicsSearchFetch(
                     zip = item?.image ?: "",
                     clipart = "",
                     thumb = item?.image ?: "",
-                    isPremium = item?.isPremium!! == 1,
-                    coin = item?.coin!!,
-                    ratio = item.size ?: "1:1"
+                    isPremium = item?.isPremium == 1,
+                    coin = item?.coin ?: 0,
+                    ratio = item?.size ?: "1:1"
                 )
                 // The upper bound is exclusive, so with five colors the index is 0 to 3 and the
                 // last color is never picked. An empty colors array would make this throw.
                 colorIndexRef.element = Random.nextInt(0, colors.size - 1)
                 model.backgroundColor = colors[colorIndexRef.element]
 
-                val size = item.size
+                val size = item?.size
                 if (size != "" && size != null) {
                     // Blank sizes are skipped, so the placeholder keeps the last non-empty ratio
                     // seen, which starts as "1:1".
@@ -78,7 +78,7 @@ class GraphicsSearchFetch(
 
                 model.subType =
                     if (!viewModel.suggestions.value!!) {
-                        if (item.isPremium == 1)
+                        if (item?.isPremium == 1)
                             SubscriptionType.PREMIUM
                         else
                             SubscriptionType.FREE

@@ -338,6 +338,21 @@ class StoreTest {
         assertEquals(View.VISIBLE, screen.binding.nsvSearchResult.visibility)
     }
 
+    // A reply item with no coin is listed too.
+    @Test
+    fun searchListsAGraphicWithoutCoin() {
+        val folder = Files.createTempDirectory("backend").toFile()
+        File(BackendServer.defaultFolder(), "data").copyRecursively(File(folder, "data"))
+        val graphics = File(folder, "data/graphics.json")
+        graphics.writeText(graphics.readText().replace("\"coin\": 0", "\"coin\": null"))
+        backend.stop()
+        backend = BackendServer.start(0, folder)
+        System.setProperty(ApiServiceFactory.BASE_URL_PROPERTY, backend.apiUrl())
+        val screen = search("divider")
+        waitFor("results") { screen.adapter?.dataList?.isNotEmpty() == true }
+        assertEquals(listOf(5, 6, 7, 8), screen.adapter!!.dataList.filter { it.subType != SubscriptionType.LOAD }.map { it.uid })
+    }
+
     // A search with no match after one with results.
     @Test
     fun searchWithNoMatchShowsTheNoDataView() {
