@@ -611,16 +611,15 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
                     .placeholder(R.drawable.bg_background_item_icon_new)
                     .error(R.drawable.bg_background_item_icon_new)
                     .into(binding.thumb5)
-                // These log lines run outside the try. An item whose list is null, shorter than 4,
-                // or holds a null thumbImage throws here and aborts the whole bind, instead of
-                // being caught below. The same holds for the other printLog blocks before a try.
-                printLog("VIEW_9_16_VH: " + item.list!![0].thumbImage!!, "SUBCATABC")
-                printLog("VIEW_9_16_VH: " + item.list!![1].thumbImage!!, "SUBCATABC")
-                printLog("VIEW_9_16_VH: " + item.list!![2].thumbImage!!, "SUBCATABC")
-                printLog("VIEW_9_16_VH: " + item.list!![3].thumbImage!!, "SUBCATABC")
-                // This is reached only when the four log reads above succeeded, so these previews
-                // succeed for the same indexes unless `preview` itself throws.
+                // An item whose list is null, shorter than 4, or holds a null thumbImage throws in
+                // these log reads and is caught below, as in the other rows.
                 try {
+                    printLog("VIEW_9_16_VH: " + item.list!![0].thumbImage!!, "SUBCATABC")
+                    printLog("VIEW_9_16_VH: " + item.list!![1].thumbImage!!, "SUBCATABC")
+                    printLog("VIEW_9_16_VH: " + item.list!![2].thumbImage!!, "SUBCATABC")
+                    printLog("VIEW_9_16_VH: " + item.list!![3].thumbImage!!, "SUBCATABC")
+                    // This is reached only when the four log reads above succeeded, so these
+                    // previews succeed for the same indexes unless `preview` itself throws.
                     binding.thumb1.preview(item.list!![0].thumbImage!!)
                     binding.thumb2.preview(item.list!![1].thumbImage!!)
                     binding.thumb3.preview(item.list!![2].thumbImage!!)
@@ -662,12 +661,12 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
                     .placeholder(R.drawable.bg_background_item_icon_new)
                     .error(R.drawable.bg_background_item_icon_new)
                     .into(binding.thumb5 as ImageView)
-                // These reads need 4 non-null entries, or the exception leaves onBind uncaught.
-                printLog("VIEW_11_14_VH: " + item.list!![0].thumbImage!!, "SUBCATABC")
-                printLog("VIEW_11_14_VH: " + item.list!![1].thumbImage!!, "SUBCATABC")
-                printLog("VIEW_11_14_VH: " + item.list!![2].thumbImage!!, "SUBCATABC")
-                printLog("VIEW_11_14_VH: " + item.list!![3].thumbImage!!, "SUBCATABC")
+                // These reads need 4 non-null entries; a shorter list is caught below.
                 try {
+                    printLog("VIEW_11_14_VH: " + item.list!![0].thumbImage!!, "SUBCATABC")
+                    printLog("VIEW_11_14_VH: " + item.list!![1].thumbImage!!, "SUBCATABC")
+                    printLog("VIEW_11_14_VH: " + item.list!![2].thumbImage!!, "SUBCATABC")
+                    printLog("VIEW_11_14_VH: " + item.list!![3].thumbImage!!, "SUBCATABC")
                     (binding.thumb1 as ImageView).preview(item.list!![0].thumbImage!!)
                     (binding.thumb2 as ImageView).preview(item.list!![1].thumbImage!!)
                     (binding.thumb3 as ImageView).preview(item.list!![2].thumbImage!!)
@@ -684,11 +683,11 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
                     .placeholder(R.drawable.bg_background_item_icon_new)
                     .error(R.drawable.bg_background_item_icon_new)
                     .into(binding.thumb5 as ImageView)
-                printLog("VIEW_2_3_VH: " + item.list!![0].thumbImage!!, "SUBCATABC")
-                printLog("VIEW_2_3_VH: " + item.list!![1].thumbImage!!, "SUBCATABC")
-                printLog("VIEW_2_3_VH: " + item.list!![2].thumbImage!!, "SUBCATABC")
-                printLog("VIEW_2_3_VH: " + item.list!![3].thumbImage!!, "SUBCATABC")
                 try {
+                    printLog("VIEW_2_3_VH: " + item.list!![0].thumbImage!!, "SUBCATABC")
+                    printLog("VIEW_2_3_VH: " + item.list!![1].thumbImage!!, "SUBCATABC")
+                    printLog("VIEW_2_3_VH: " + item.list!![2].thumbImage!!, "SUBCATABC")
+                    printLog("VIEW_2_3_VH: " + item.list!![3].thumbImage!!, "SUBCATABC")
                     (binding.thumb1 as ImageView).preview(item.list!![0].thumbImage!!)
                     (binding.thumb2 as ImageView).preview(item.list!![1].thumbImage!!)
                     (binding.thumb3 as ImageView).preview(item.list!![2].thumbImage!!)
@@ -705,14 +704,14 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
                     .placeholder(R.drawable.bg_background_item_icon_new)
                     .error(R.drawable.bg_background_item_icon_new)
                     .into(binding.thumb6)
-                // This five-preview row needs `list[0..4]` before the try. A list of 4 throws on
-                // the fifth log line.
-                printLog("VIEW_7_4_VH: " + item.list!![0].thumbImage!!, "SUBCATABC")
-                printLog("VIEW_7_4_VH: " + item.list!![1].thumbImage!!, "SUBCATABC")
-                printLog("VIEW_7_4_VH: " + item.list!![2].thumbImage!!, "SUBCATABC")
-                printLog("VIEW_7_4_VH: " + item.list!![3].thumbImage!!, "SUBCATABC")
-                printLog("VIEW_7_4_VH: " + item.list!![4].thumbImage!!, "SUBCATABC")
+                // This five-preview row reads `list[0..4]`. A list of 4 throws on the fifth log
+                // line and is caught below.
                 try {
+                    printLog("VIEW_7_4_VH: " + item.list!![0].thumbImage!!, "SUBCATABC")
+                    printLog("VIEW_7_4_VH: " + item.list!![1].thumbImage!!, "SUBCATABC")
+                    printLog("VIEW_7_4_VH: " + item.list!![2].thumbImage!!, "SUBCATABC")
+                    printLog("VIEW_7_4_VH: " + item.list!![3].thumbImage!!, "SUBCATABC")
+                    printLog("VIEW_7_4_VH: " + item.list!![4].thumbImage!!, "SUBCATABC")
                     binding.thumb1.preview(item.list!![0].thumbImage!!)
                     binding.thumb2.preview(item.list!![1].thumbImage!!)
                     binding.thumb3.preview(item.list!![2].thumbImage!!)
@@ -730,15 +729,15 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
                     .placeholder(R.drawable.bg_background_item_icon_new)
                     .error(R.drawable.bg_background_item_icon_new)
                     .into(binding.thumb7 as ImageView)
-                // This six-preview row needs six non-null entries before the try. For example, a
-                // list of 5 throws at the index-5 read.
-                printLog("VIEW_707_1000_VH: " + item.list!![0].thumbImage!!, "SUBCATABC")
-                printLog("VIEW_707_1000_VH: " + item.list!![1].thumbImage!!, "SUBCATABC")
-                printLog("VIEW_707_1000_VH: " + item.list!![2].thumbImage!!, "SUBCATABC")
-                printLog("VIEW_707_1000_VH: " + item.list!![3].thumbImage!!, "SUBCATABC")
-                printLog("VIEW_707_1000_VH: " + item.list!![4].thumbImage!!, "SUBCATABC")
-                printLog("VIEW_707_1000_VH: " + item.list!![5].thumbImage!!, "SUBCATABC")
+                // This six-preview row reads six non-null entries. For example, a list of 5 throws
+                // at the index-5 read and is caught below.
                 try {
+                    printLog("VIEW_707_1000_VH: " + item.list!![0].thumbImage!!, "SUBCATABC")
+                    printLog("VIEW_707_1000_VH: " + item.list!![1].thumbImage!!, "SUBCATABC")
+                    printLog("VIEW_707_1000_VH: " + item.list!![2].thumbImage!!, "SUBCATABC")
+                    printLog("VIEW_707_1000_VH: " + item.list!![3].thumbImage!!, "SUBCATABC")
+                    printLog("VIEW_707_1000_VH: " + item.list!![4].thumbImage!!, "SUBCATABC")
+                    printLog("VIEW_707_1000_VH: " + item.list!![5].thumbImage!!, "SUBCATABC")
                     (binding.thumb1 as ImageView).preview(item.list!![0].thumbImage!!)
                     (binding.thumb2 as ImageView).preview(item.list!![1].thumbImage!!)
                     (binding.thumb3 as ImageView).preview(item.list!![2].thumbImage!!)
@@ -757,11 +756,11 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
                     .placeholder(R.drawable.bg_background_item_icon_new)
                     .error(R.drawable.bg_background_item_icon_new)
                     .into(binding.thumb4)
-                // Three entries are required here before the try.
-                printLog("VIEW_16_9_VH: " + item.list!![0].thumbImage!!, "SUBCATABC")
-                printLog("VIEW_16_9_VH: " + item.list!![1].thumbImage!!, "SUBCATABC")
-                printLog("VIEW_16_9_VH: " + item.list!![2].thumbImage!!, "SUBCATABC")
+                // Three entries are read here; a shorter list is caught below.
                 try {
+                    printLog("VIEW_16_9_VH: " + item.list!![0].thumbImage!!, "SUBCATABC")
+                    printLog("VIEW_16_9_VH: " + item.list!![1].thumbImage!!, "SUBCATABC")
+                    printLog("VIEW_16_9_VH: " + item.list!![2].thumbImage!!, "SUBCATABC")
                     binding.thumb1.preview(item.list!![0].thumbImage!!)
                     binding.thumb2.preview(item.list!![1].thumbImage!!)
                     binding.thumb3.preview(item.list!![2].thumbImage!!)
@@ -777,12 +776,12 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
                     .placeholder(R.drawable.bg_background_item_icon_new)
                     .error(R.drawable.bg_background_item_icon_new)
                     .into(binding.thumb5)
-                // Four entries are required here before the try.
-                printLog("VIEW_1000_707_VH: " + item.list!![0].thumbImage!!, "SUBCATABC")
-                printLog("VIEW_1000_707_VH: " + item.list!![1].thumbImage!!, "SUBCATABC")
-                printLog("VIEW_1000_707_VH: " + item.list!![2].thumbImage!!, "SUBCATABC")
-                printLog("VIEW_1000_707_VH: " + item.list!![3].thumbImage!!, "SUBCATABC")
+                // Four entries are read here; a shorter list is caught below.
                 try {
+                    printLog("VIEW_1000_707_VH: " + item.list!![0].thumbImage!!, "SUBCATABC")
+                    printLog("VIEW_1000_707_VH: " + item.list!![1].thumbImage!!, "SUBCATABC")
+                    printLog("VIEW_1000_707_VH: " + item.list!![2].thumbImage!!, "SUBCATABC")
+                    printLog("VIEW_1000_707_VH: " + item.list!![3].thumbImage!!, "SUBCATABC")
                     binding.thumb1.preview(item.list!![0].thumbImage!!)
                     binding.thumb2.preview(item.list!![1].thumbImage!!)
                     binding.thumb3.preview(item.list!![2].thumbImage!!)
@@ -799,11 +798,11 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
                     .placeholder(R.drawable.bg_background_item_icon_new)
                     .error(R.drawable.bg_background_item_icon_new)
                     .into(binding.thumb4)
-                // Three entries are required here before the try.
-                printLog("VIEW_205_78_VH: " + item.list!![0].thumbImage!!, "SUBCATABC")
-                printLog("VIEW_205_78_VH: " + item.list!![1].thumbImage!!, "SUBCATABC")
-                printLog("VIEW_205_78_VH: " + item.list!![2].thumbImage!!, "SUBCATABC")
+                // Three entries are read here; a shorter list is caught below.
                 try {
+                    printLog("VIEW_205_78_VH: " + item.list!![0].thumbImage!!, "SUBCATABC")
+                    printLog("VIEW_205_78_VH: " + item.list!![1].thumbImage!!, "SUBCATABC")
+                    printLog("VIEW_205_78_VH: " + item.list!![2].thumbImage!!, "SUBCATABC")
                     binding.thumb1.preview(item.list!![0].thumbImage!!)
                     binding.thumb2.preview(item.list!![1].thumbImage!!)
                     binding.thumb3.preview(item.list!![2].thumbImage!!)
@@ -823,10 +822,10 @@ class HomeCategoryAdapter : ListAdapter<HomeCategoryModel, BaseViewHolder> {
                     .override(300, 300)
                     .dontAnimate()
                     .into(binding.thumb4)
-                printLog("VIEW_728_180_VH: " + item.list!![0].thumbImage!!, "SUBCATABC")
-                printLog("VIEW_728_180_VH: " + item.list!![1].thumbImage!!, "SUBCATABC")
-                printLog("VIEW_728_180_VH: " + item.list!![2].thumbImage!!, "SUBCATABC")
                 try {
+                    printLog("VIEW_728_180_VH: " + item.list!![0].thumbImage!!, "SUBCATABC")
+                    printLog("VIEW_728_180_VH: " + item.list!![1].thumbImage!!, "SUBCATABC")
+                    printLog("VIEW_728_180_VH: " + item.list!![2].thumbImage!!, "SUBCATABC")
                     binding.thumb1.preview(item.list!![0].thumbImage!!)
                     binding.thumb2.preview(item.list!![1].thumbImage!!)
                     binding.thumb3.preview(item.list!![2].thumbImage!!)

@@ -3,6 +3,8 @@ package com.brirevio.design.digital.businessadsmaker.discovery
 import com.brirevio.design.digital.businessadsmaker.MyApplicationClass
 import com.brirevio.design.digital.businessadsmaker.activities.MainActivity
 import app.ui2.CategoryAdapter
+import com.brirevio.design.digital.businessadsmaker.data.model.Image
+import com.brirevio.design.digital.businessadsmaker.model.HomeCategoryModel
 import com.brirevio.design.digital.businessadsmaker.model.YearlyDataModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -34,6 +36,20 @@ class HomeCategoriesTest : BackendTest() {
         val rows = home.videoFragment!!.adapter!!.currentList.filterNotNull().filter { it.ratio != "A:D" }
         assertEquals(listOf("Festival Videos", "Promo Videos"), rows.map { it.name })
         assertEquals("Shop Promo 1", rows.last().list!!.first().name)
+    }
+
+    /** A 9:16 or 7:4 row with fewer templates than its preview slots is still shown. */
+    @Test
+    fun shortRowsAreShown() {
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val fragment = home.categoryFragment!!
+        assertTrue(waitFor { fragment.adapter!!.currentList.any { it?.name == "Business" } })
+        val two = arrayListOf(Image(id = 1, thumbImage = "a.png"), Image(id = 2, thumbImage = "b.png"))
+        fragment.adapter!!.submitList(listOf("9:16", "7:4").map { HomeCategoryModel(it, list = two).apply { ratio = it } })
+        assertTrue(waitFor { fragment.adapter!!.currentList.size == 2 })
+        val grid = fragment.binding.include7.recyclerView
+        grid.measure(0, 0); grid.layout(0, 0, 1080, 10000)
+        assertTrue(grid.findViewHolderForAdapterPosition(1) != null)
     }
 
     /** The Images tab shows the yearly calendar's events (category_yearly_calender). */
