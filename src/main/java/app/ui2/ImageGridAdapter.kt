@@ -222,9 +222,10 @@ class ImageGridAdapter(
                     adViewModel.initialize(state, activity)
                     adViewModel.loadAd("MAIN", NativeAdManager.adUnitId8)
 
-                    // The observers are tied to the fragment's lifecycle, so they are removed when
-                    // the fragment is destroyed. Until then, every result updates this holder.
-                    adViewModel.loadingLiveData.observe(fragment, ObserverAdapter({ isLoading: Any? ->
+                    // The observers are tied to the lifecycle of the fragment's view, so they are
+                    // removed with the grid that holds this holder. Until then, every result
+                    // updates this holder.
+                    adViewModel.loadingLiveData.observe(fragment.viewLifecycleOwner, ObserverAdapter({ isLoading: Any? ->
                         if (isLoading == true) {
                             ViewUtils.show(holder.binding.shimmer)
                         } else {
@@ -232,7 +233,7 @@ class ImageGridAdapter(
                         }
                     }, 16))
 
-                    adViewModel.resultLiveData.observe(fragment, ObserverAdapter({ result: Any? ->
+                    adViewModel.resultLiveData.observe(fragment.viewLifecycleOwner, ObserverAdapter({ result: Any? ->
                         AdGridCallback(holder, 0).invoke(result)
                     }, 16))
                 } else {

@@ -1,6 +1,7 @@
 package com.brirevio.design.digital.businessadsmaker.discovery
 
 import android.view.View
+import app.ui2.GridHolder
 import com.brirevio.design.digital.businessadsmaker.MyApplicationClass
 import com.brirevio.design.digital.businessadsmaker.R
 import com.brirevio.design.digital.businessadsmaker.activities.MainActivity
@@ -8,6 +9,7 @@ import com.brirevio.design.digital.businessadsmaker.activities.StoriesActivity
 import com.brirevio.design.digital.businessadsmaker.fragments.CardItemFragment
 import com.brirevio.design.digital.businessadsmaker.model.ImageDataModel
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,5 +45,22 @@ class CardPickerTest : BackendTest() {
         assertEquals(StoriesActivity::class.java.name, started.component?.className)
         @Suppress("DEPRECATION")
         assertEquals("Restaurant 1", (started.getSerializableExtra("model") as ImageDataModel).name)
+    }
+
+    /** An ad slot's observers go with the picker's views. */
+    @Test
+    fun adSlotObserversEndWithTheViews() {
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val picker = CardItemFragment()
+        home.supportFragmentManager.beginTransaction().add(R.id.fragmentContainer, picker).commitNow()
+        val adapter = picker.adapter!!
+        assertTrue(waitFor { adapter.items.any { it.ratio == "A:D" } })
+        // One more ad slot at the top, where the grid shows it.
+        adapter.items.add(0, ImageDataModel().apply { ratio = "A:D" })
+        adapter.notifyItemInserted(0)
+        picker.binding.itemList.scrollToPosition(0)
+        assertTrue(waitFor { picker.binding.itemList.findViewHolderForAdapterPosition(0) is GridHolder })
+        home.supportFragmentManager.beginTransaction().detach(picker).commitNow()
+        assertFalse(adapter.adViewModel.loadingLiveData.hasObservers())
     }
 }
