@@ -116,15 +116,18 @@ class CategoryResponseHandler2(
 			// LOAD marks the placeholder row that stands for the next page.
 			loadModel.subType = SubscriptionType.LOAD
 
-			val totalPage = response.totalPage!!
-            // The placeholder is appended only when more than one page exists.
-            if (totalPage > 1) {
+			val totalPage = response.totalPage
+            // The placeholder is appended only when more than one page exists; a null totalPage
+            // leaves the page count unposted.
+            if (totalPage != null && totalPage > 1) {
 				list.add(loadModel)
 			}
 
-			viewModel.itemsLiveData.value = list
-            viewModel.loadingLiveData.value = false
-            viewModel.pageLiveData.value = totalPage
+			withContext(Dispatchers.Main) {
+				viewModel.itemsLiveData.value = list
+				viewModel.loadingLiveData.value = false
+				totalPage?.let { viewModel.pageLiveData.value = it }
+			}
         } else {
             Log.d("response.data", "getAllData:response.data--> " + (result.body() as CategoryResponse?)?.responseMessage)
             withContext(Dispatchers.Main) {

@@ -151,10 +151,12 @@ class CategorySearchFetch(
                 RecentSearchSaver(viewModel, keyword).save()
             }
 
-            viewModel.premiumState.value = false
             // The total page count is published after the list, and premiumState goes back to
-            // false to end loading.
-            response.totalPage?.let { viewModel.downloadState.value = it }
+            // false to end loading, both on the main thread.
+            withContext(Dispatchers.Main) {
+                viewModel.premiumState.value = false
+                response.totalPage?.let { viewModel.downloadState.value = it }
+            }
 
         } else {
             withContext(Dispatchers.Main) {

@@ -37,7 +37,8 @@ public abstract class OptionListBinding extends ViewDataBinding {
     public TextView textView32;
     public static final int DEFAULT_INDEX = 0;
 
-    // The layout's ids for the nine option rows (base fields follow the ids' alphabetical order).
+    // The layout's ids for the nine option rows (base fields follow the ids' alphabetical order,
+    // but for Video, passed as rowEight, before Recent).
     public LinearLayout getBtnAddAnim() { return rowOne; }
     public LinearLayout getBtnAddPhoto() { return rowTwo; }
     public LinearLayout getBtnAddText() { return rowThree; }

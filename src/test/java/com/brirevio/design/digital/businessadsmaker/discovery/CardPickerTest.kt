@@ -1,6 +1,7 @@
 package com.brirevio.design.digital.businessadsmaker.discovery
 
 import android.view.View
+import app.ui.SubscriptionType
 import app.ui2.GridHolder
 import com.brirevio.design.digital.businessadsmaker.MyApplicationClass
 import com.brirevio.design.digital.businessadsmaker.R
@@ -62,5 +63,19 @@ class CardPickerTest : BackendTest() {
         assertTrue(waitFor { picker.binding.itemList.findViewHolderForAdapterPosition(0) is GridHolder })
         home.supportFragmentManager.beginTransaction().detach(picker).commitNow()
         assertFalse(adapter.adViewModel.loadingLiveData.hasObservers())
+    }
+
+    /** A premium template, locked for the unpaid, is shown as its own row. */
+    @Test
+    fun premiumRowIsShown() {
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val picker = CardItemFragment()
+        home.supportFragmentManager.beginTransaction().add(R.id.fragmentContainer, picker).commitNow()
+        val adapter = picker.adapter!!
+        assertTrue(waitFor { adapter.items.isNotEmpty() })
+        adapter.items.add(0, ImageDataModel().apply { subType = SubscriptionType.PREMIUM })
+        adapter.notifyItemInserted(0)
+        picker.binding.itemList.scrollToPosition(0)
+        assertTrue(waitFor { picker.binding.itemList.findViewHolderForAdapterPosition(0) != null })
     }
 }

@@ -8,6 +8,8 @@ import app.network.ApiServiceFactory
 import app.search.AdsViewModel
 import app.search.ApiSource
 import app.search.CategorySearchLoader
+import app.search.CategoryViewModel2
+import app.search.SearchQueryStarter
 import com.brirevio.design.digital.businessadsmaker.data.db.AppDatabase
 import com.brirevio.design.digital.businessadsmaker.MyApplicationClass
 import com.brirevio.design.digital.businessadsmaker.activities.MainActivity
@@ -113,13 +115,21 @@ class SearchTest {
         assertEquals(3, screen.currentPage)
     }
 
-    /** A category search of the ads view model ends its loading flag once the reply is listed. */
+    /** The search replies of the ads and category view models end their loading flags once listed. */
     @Test
-    fun categorySearchEndsLoading() {
+    fun searchRepliesEndLoading() {
         val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val viewModel = AdsViewModel(ApiRepository(ApiSource(ApiServiceFactory.create(home), 21), 21))
+        val repository = ApiRepository(ApiSource(ApiServiceFactory.create(home), 21), 21)
+        val viewModel = AdsViewModel(repository)
         viewModel.context = home
         CategorySearchLoader(viewModel, Ref.ObjectRef<String>().apply { element = "sale" }, 1, "", 1).load()
         assertTrue(waitFor { viewModel.selectedTags.value == false })
+        SearchQueryStarter(viewModel, "sale", 1, "1").execute()
+        assertTrue(waitFor { viewModel.premiumState.value == false })
+        val categories = CategoryViewModel2(DatabaseProvider.getDatabase(home), repository, "image")
+        categories.mContext = home
+        categories.premiumLiveData.value = false
+        categories.loadCategories(1, null, 1)
+        assertTrue(waitFor { categories.loadingLiveData.value == false })
     }
 }
