@@ -48,34 +48,32 @@ class CardPickerTest : BackendTest() {
         assertEquals("Restaurant 1", (started.getSerializableExtra("model") as ImageDataModel).name)
     }
 
-    /** An ad slot's observers go with the picker's views. */
-    @Test
-    fun adSlotObserversEndWithTheViews() {
+    /** Opens the picker once its first page is listed and puts [row] at the top, where the grid shows it. */
+    private fun pickerWithTopRow(row: ImageDataModel): Pair<MainActivity, CardItemFragment> {
         val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val picker = CardItemFragment()
         home.supportFragmentManager.beginTransaction().add(R.id.fragmentContainer, picker).commitNow()
         val adapter = picker.adapter!!
         assertTrue(waitFor { adapter.items.any { it.ratio == "A:D" } })
-        // One more ad slot at the top, where the grid shows it.
-        adapter.items.add(0, ImageDataModel().apply { ratio = "A:D" })
+        adapter.items.add(0, row)
         adapter.notifyItemInserted(0)
         picker.binding.itemList.scrollToPosition(0)
-        assertTrue(waitFor { picker.binding.itemList.findViewHolderForAdapterPosition(0) is GridHolder })
+        assertTrue(waitFor { picker.binding.itemList.findViewHolderForAdapterPosition(0) != null })
+        return home to picker
+    }
+
+    /** An ad slot's observers go with the picker's views. */
+    @Test
+    fun adSlotObserversEndWithTheViews() {
+        val (home, picker) = pickerWithTopRow(ImageDataModel().apply { ratio = "A:D" })
+        assertTrue(picker.binding.itemList.findViewHolderForAdapterPosition(0) is GridHolder)
         home.supportFragmentManager.beginTransaction().detach(picker).commitNow()
-        assertFalse(adapter.adViewModel.loadingLiveData.hasObservers())
+        assertFalse(picker.adapter!!.adViewModel.loadingLiveData.hasObservers())
     }
 
     /** A premium template, locked for the unpaid, is shown as its own row. */
     @Test
     fun premiumRowIsShown() {
-        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val picker = CardItemFragment()
-        home.supportFragmentManager.beginTransaction().add(R.id.fragmentContainer, picker).commitNow()
-        val adapter = picker.adapter!!
-        assertTrue(waitFor { adapter.items.isNotEmpty() })
-        adapter.items.add(0, ImageDataModel().apply { subType = SubscriptionType.PREMIUM })
-        adapter.notifyItemInserted(0)
-        picker.binding.itemList.scrollToPosition(0)
-        assertTrue(waitFor { picker.binding.itemList.findViewHolderForAdapterPosition(0) != null })
+        pickerWithTopRow(ImageDataModel().apply { subType = SubscriptionType.PREMIUM })
     }
 }
