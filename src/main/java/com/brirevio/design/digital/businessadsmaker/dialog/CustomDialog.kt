@@ -28,8 +28,8 @@ import app.resources2.ResourceStyles
 
 /**
  * The no-argument constructor is the one used when the fragment is recreated. Values set by the
- * secondary constructor are not saved, so after recreation the texts are null, the image is 0 and
- * the listener is null.
+ * secondary constructor are not saved, so a recreated dialog, which has lost its texts, image and
+ * listener, closes at once.
  */
 class CustomDialog() : DialogFragment() {
     var binding: DialogCustomLayoutBinding? = null
@@ -83,6 +83,7 @@ class CustomDialog() : DialogFragment() {
         super.onCreate(savedInstanceState)
         // Style 1 is DialogFragment.STYLE_NO_TITLE.
         this.setStyle(1, ResourceStyles.materialButton)
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
