@@ -110,7 +110,8 @@ import com.google.android.gms.tasks.OnSuccessListener
 //     ContentInfoBuilder, DownloadListener, ActivityResultCallback, EventCallback, InsetsListener,
 //     NeighborProvider {
 
-class TaggedHolderInternals {
+class TaggedHolderInternals(val target: Any?, val kind: Int) : Continuation<Any?, Any?>,
+    OnSuccessListener<Any?>, OnFailureListener, OnCanceledListener {
     /**
      * Copies into a new EnumMap, so later changes to the caller's map do not reach this holder.
      */
@@ -149,6 +150,7 @@ class TaggedHolderInternals {
 
     constructor(data: ClipData, source: Int) : this(ContentInfoCalls.createBuilder(data, source), 21)
 
+    companion object {
         private fun targetFor(kind: Int): Any = when (kind) {
             2 -> EnumMap<DialogCancelListener, ConsentSource>(DialogCancelListener::class.java)
             12 -> ArrayList<Any>()
@@ -185,6 +187,7 @@ class TaggedHolderInternals {
             }
             return TaggedHolder(2, 0.toByte())
         }
+    }
     /**
      * Lock-free update: copy the current array, add 1 at each listed index, and retry if another
      * writer swapped the array first. Example: [3, 5, 7] with ids {0, 2} becomes [4, 5, 8]. Ids

@@ -22,7 +22,7 @@ import Yc.O_2
 import B4.g0_2
 
 // Members moved verbatim from PostLayoutRunnable.kt.
-class PostLayoutRunnableInternals {
+class PostLayoutRunnableInternals private constructor(@JvmField val kind: Int, @JvmField var holder: Any?, @JvmField var secondary: Any?, @JvmField var paused: Boolean) {
     override fun a(node1 : O_2, node2 : O_2): Boolean
     {
         val callableA = holder as jc.b_2
@@ -224,5 +224,4 @@ class PostLayoutRunnableInternals {
         6, Collections.newSetFromMap(WeakHashMap<y2.c_2, Boolean>()),
         HashSet<y2.c_2>(), false
     )
-}
 }

@@ -163,6 +163,17 @@ import transcode.Transcoder
 // class AppDao : NetworkCallback, DialogActionListener, RequestCallback, ImageSource, QueryTextListener, Transcoder {
 
 class AppDaoInternals {
+    // Selects which of the merged roles this instance plays.
+    @JvmField
+    val kind: Int
+
+    @JvmField
+    var first: Any? = null
+    @JvmField
+    var second: Any? = null
+    @JvmField
+    var third: Any? = null
+
     /**
      * Kind 9: first holds a back delegate only on API 33 and above, and stays null on older
      * releases, so readers of first must allow null.
@@ -1264,6 +1275,7 @@ class AppDaoInternals {
         return TypeFactory.simple(typeAttributes, typeConstructor, arguments, isNullable)
     }
 
+    companion object {
         @JvmStatic
         fun fromAttributes(
             context: Context,
@@ -1275,4 +1287,5 @@ class AppDaoInternals {
             // finished.
             return AppDao(context, context.obtainStyledAttributes(set, ints, i, 0))
         }
+    }
 }

@@ -40,7 +40,14 @@ import app.measurement.ResponseCallback
 // open class ApiRepository : ResponseCallback, ArgumentsHandler, OnApplyWindowInsetsListener, zzguf<Any?>,
 //     DialogListener, OnRedoStartListener, Callback<Any?>, V0.e_2, MediaViewListener, Encoder<Any> {
 
-class ApiRepositoryInternals {
+class ApiRepositoryInternals : OnApplyWindowInsetsListener {
+    // Selects which of the merged roles this instance plays; target holds the object that role works on.
+    @JvmField
+    val kind: Int
+
+    @JvmField
+    var target: Any? = null
+
     constructor(container: F_2) {
         kind = 23
         target = container

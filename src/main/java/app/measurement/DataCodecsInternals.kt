@@ -51,6 +51,7 @@ import tasks.TaskHook
 // class DataCodecs : ToggleIconsListener, SharedHook, KeyUpdater, Preference.SummaryProvider<Preference>, ItemHandler, EventLogger, LogStore, RewardInfo, IconEvent, CropIconEvent, SettingsParser, TaskHook, FlagSupplier, EventHook, com.google.android.gms.common.api.internal.v_2, Mapper {
 
 class DataCodecsInternals {
+    companion object {
         /**
          * Clamps the requested size into 4096..1048576, so 100 gives a 4096-byte buffer and
          * 2000000 gives 1048576.
@@ -175,7 +176,7 @@ class DataCodecsInternals {
         @JvmStatic
         fun resetAll() {
             for (codec in CodecRegistry.codecs) {
-                resetAll()
+                codec.resetAll()
             }
         }
 
@@ -200,6 +201,7 @@ class DataCodecsInternals {
             ByteChecks.checkBounds(bs.size.toLong(), 0L, length.toLong())
             return ByteSequence(ArrayUtils.copyRange(0, bs, length))
         }
+    }
     override fun apply(obj: Any?): Any? = (obj as zzlk).zzh()
 
     override fun closeLog() { }

@@ -8,6 +8,7 @@ package app.startup
 // served library makes public, the real libraries do this work themselves, and nothing in
 // src/main/java builds a StartupInitializer (the app only reads `context` from one).
 
+import android.content.Context
 import app.emoji.NamedThreadFactory
 import app.tasks.DispatchRunnable
 import app.util.AppUtils
@@ -20,7 +21,7 @@ import app.providers.ContextProvider
 // class StartupInitializer : Sticker,
 //     ContextProvider, AsyncLoader {
 
-class StartupInitializerInternals {
+class StartupInitializerInternals(@JvmField val context: Context, @JvmField val kind: Int) {
     override fun getContext(): Any = context
 
     override fun initialize(callback: AppUtils) {

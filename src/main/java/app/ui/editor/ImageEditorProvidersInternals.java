@@ -11,8 +11,31 @@ package app.ui.editor;
 
 
 class ImageEditorProvidersInternals {
+
+    public final Object rootLayout;
+    public final Object recyclerView;
+    public final Object backImage;
+    public final Object contentLayout;
+    public final Object frameContainer;
+    public final Object galleryImage;
+    public final Object frameAds;
+    public final Object searchImage;
+    public final Object preAdsImage;
+    public final Object closeImage;
+    public final Object layoutOne;
+    public final Object layoutTwo;
+    public final Object layoutThree;
+    public final Object layoutFour;
+    public final Object scrollView;
+    public final Object titleText;
+    public final Object progressBar;
+    public final Object recyclerViewSecond;
+    public final Object textViewTwo;
+    public final Object textViewThree;
+    public final Object dividerView;
+
     // Wires the provider graph; the fields hold the cached providers.
-    public ImageEditorProviders(k2.g_2 activityDeps, k2.b_2 fragmentDeps, j5.f_2 fragmentHolder,
+    public ImageEditorProvidersInternals(k2.g_2 activityDeps, k2.b_2 fragmentDeps, j5.f_2 fragmentHolder,
                                 k2.b_2 repositoryDeps, app.callbacks2.F_2 onClick, k3.c_2 fileUtilProvider,
                                 k3.b_2 repositoryDeps2, k2.g_2 activityDeps2, k3.c_2 presenterProvider,
                                 pc.b_2 pointPair, e8.h_2 includedLayouts) {
