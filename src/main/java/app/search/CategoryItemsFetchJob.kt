@@ -26,11 +26,10 @@ private suspend fun fetchCategoryItems(response: Response<CategoryResponse>, pag
             data?.data?.let { list ->
                 for (item in list) {
                     if (item != null) {
-                        // item.id!! throws on a null id, ending the whole page instead of skipping
-                        // the item.
-                        TrendingFragment.sharedItems.add(ZipEntityModel(item.id!!, item.zip ?: ""))
-                        val intValue1 = item.id!!
-                        val intValue2 = item.id!!
+                        // An item with a null id is skipped; the rest of the page is still listed.
+                        TrendingFragment.sharedItems.add(ZipEntityModel(item.id ?: continue, item.zip ?: ""))
+                        val intValue1 = item.id
+                        val intValue2 = item.id
                         val name = item.name ?: ""
                         val type = if (item.isImageVideo == 0) "Image" else "Video"
                         val image = item.thumbImage ?: ""

@@ -44,17 +44,17 @@ class CategoryResponseHandler(
                      secondList.add(zipEntity)
                  }
 
-                 // Null id, name, thumb, coin, zip, size or position throws and drops the
-                 // remaining items.
-                 val dbImageId = result?.id!!
-                 val dbImageZip = result.name!!
+                 // An item with a null id, name, thumb, coin, zip, size or position is skipped;
+                 // the rest of the page is still listed.
+                 val dbImageId = result?.id ?: return@forEach
+                 val dbImageZip = result.name ?: return@forEach
                  val dbImageImage = if (result.isImageVideo == 0) "Image" else "Video"
-                 val dbImagesTitle = result.thumbImage!!
+                 val dbImagesTitle = result.thumbImage ?: return@forEach
                  val dbImagesImage = result.isPremium == 1
-                 val dbImagesDescription = result.coin!!
-                 val dbImagesCategory = result.zip!!
-                 val dbImagesSubcategory = result.size!!
-                 val dbImagesSerialNo = result.position!!
+                 val dbImagesDescription = result.coin ?: return@forEach
+                 val dbImagesCategory = result.zip ?: return@forEach
+                 val dbImagesSubcategory = result.size ?: return@forEach
+                 val dbImagesSerialNo = result.position ?: return@forEach
 
                  val imageData = ImageDataModel(
                      0,
@@ -77,7 +77,7 @@ class CategoryResponseHandler(
                  imageData.backgroundColor = colors[colorIndex.element]
                  val ratio_ = result.size
 
-                 // An empty or null size keeps the previous item's ratio. The loader tile then
+                 // An empty size keeps the previous item's ratio. The loader tile then
                  // inherits the last non-empty one.
                  if (ratio_ != "" && ratio_ != null) {
                      ratio.element = ratio_

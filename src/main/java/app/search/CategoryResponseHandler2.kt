@@ -37,17 +37,17 @@ class CategoryResponseHandler2(
             var mostCommonRatio: String? = "1:1"
             for (data in imageData.filterNotNull()) {
                 // Every item is also recorded in the shared TrendingFragment list by id, with an
-                // empty zip when none is given.
+                // empty zip when none is given. An item with no id is skipped.
                 TrendingFragment.sharedItems.add(
                     ZipEntityModel(
-                        data.id!!,
+                        data.id ?: continue,
                         data.zip ?: ""
                     )
                 )
 
                 val model = imageDataModel(
                     categoryId = categoryId,
-                    uid = data.id!!,
+                    uid = data.id,
                     imageName = data.name ?: "",
                     filePath = "",
                     modelType = if (data.isImageVideo != null && data.isImageVideo == 0) "Image" else "Video",

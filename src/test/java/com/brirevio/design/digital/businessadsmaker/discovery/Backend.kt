@@ -8,11 +8,12 @@ import org.junit.After
 import org.junit.Before
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 import java.time.Duration
 
-/** The backend stand-in on loopback, with the app pointed at it; [stop] points it back. */
-class Backend {
-    val server: BackendServer = BackendServer.start()
+/** The backend stand-in on loopback (serving [folder]), with the app pointed at it; [stop] points it back. */
+class Backend(folder: File = BackendServer.defaultFolder()) {
+    val server: BackendServer = BackendServer.start(0, folder)
 
     init {
         System.setProperty(ApiServiceFactory.BASE_URL_PROPERTY, server.apiUrl())

@@ -10,10 +10,13 @@ import app.search.ApiSource
 import app.search.CategorySearchLoader
 import app.search.CategoryViewModel2
 import app.search.SearchQueryStarter
+import backend.BackendServer
+import com.google.gson.JsonParser
 import com.brirevio.design.digital.businessadsmaker.data.db.AppDatabase
 import com.brirevio.design.digital.businessadsmaker.MyApplicationClass
 import com.brirevio.design.digital.businessadsmaker.activities.MainActivity
 import com.brirevio.design.digital.businessadsmaker.activities.SearchDataActivity
+import com.brirevio.design.digital.businessadsmaker.model.ImageDataModel
 import com.brirevio.design.digital.businessadsmaker.search.model.SearchModel
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,6 +30,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.io.File
+import java.nio.file.Files
 import java.util.concurrent.Executors
 import kotlin.jvm.internal.Ref
 
@@ -115,6 +120,24 @@ class SearchTest {
         assertEquals(3, screen.currentPage)
     }
 
+    /** The backend serves the shipped data with each named template lacking its field (a copy in a temp folder). */
+    private fun serveWithout(vararg missing: Pair<String, String>) {
+        val folder = Files.createTempDirectory("backend").toFile()
+        val file = File(folder, "data/templates.json")
+        BackendServer.defaultFolder().resolve("data").copyRecursively(File(folder, "data"))
+        val data = JsonParser.parseString(file.readText()).asJsonObject
+        for ((name, field) in missing) {
+            data.getAsJsonArray("templates").map { it.asJsonObject }.first { it["name"].asString == name }.remove(field)
+        }
+        file.writeText(data.toString())
+        backend.stop()
+        backend = Backend(folder)
+    }
+
+    /** Names of the listed templates, without the next-page tile. */
+    @Suppress("UNCHECKED_CAST")
+    private fun names(items: Any?) = (items as List<ImageDataModel>).filter { it.uid != 0 }.map { it.name }
+
     /** The search replies of the ads and category view models end their loading flags once listed. */
     @Test
     fun searchRepliesEndLoading() {
@@ -131,5 +154,24 @@ class SearchTest {
         categories.premiumLiveData.value = false
         categories.loadCategories(1, null, 1)
         assertTrue(waitFor { categories.loadingLiveData.value == false })
+    }
+
+    /** A template sent without its thumbnail or id is left out of the category replies; the rest of the page is listed. */
+    @Test
+    fun searchRepliesSkipAnItemMissingAField() {
+        serveWithout("Sale 2" to "thumb_image", "Offers 2" to "id")
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val repository = ApiRepository(ApiSource(ApiServiceFactory.create(home), 21), 21)
+        val viewModel = AdsViewModel(repository)
+        viewModel.context = home
+        CategorySearchLoader(viewModel, Ref.ObjectRef<String>().apply { element = "sale" }, 1, "", 1).load()
+        assertTrue(waitFor { viewModel.selectedTags.value == false })
+        assertEquals(listOf("Sale 1", "Sale 3"), names(viewModel.ads.value))
+        val categories = CategoryViewModel2(DatabaseProvider.getDatabase(home), repository, "image")
+        categories.mContext = home
+        categories.premiumLiveData.value = false
+        categories.loadCategories(1, null, 1)
+        assertTrue(waitFor { categories.loadingLiveData.value == false })
+        assertEquals(listOf("Sale 1", "Sale 2", "Sale 3", "Offers 1", "Offers 3"), names(categories.itemsLiveData.value))
     }
 }
