@@ -5,9 +5,12 @@ import android.graphics.Bitmap
 /**
  * Snapshots of the paint canvas, one per finished stroke, text or erase. PaintView draws the last
  * entry of undoBitmaps; undo moves that entry to redoBitmaps, redo moves it back, and a new stroke
- * recycles and clears redoBitmaps.
+ * recycles and clears redoBitmaps and recycles the oldest undo snapshots beyond MAX_UNDO.
  */
 object StrokeHistory {
+    /** Most undo snapshots kept; each is a full-size bitmap of the canvas. */
+    const val MAX_UNDO = 10
+
     @JvmField
     val undoBitmaps = ArrayList<Bitmap>()
 

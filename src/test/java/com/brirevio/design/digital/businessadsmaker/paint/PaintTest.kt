@@ -91,8 +91,8 @@ class PaintTest {
         idle()
     }
 
-    /** A horizontal finger stroke across the canvas at height [y]. */
-    private fun PaintView.stroke(x0: Float, x1: Float, y: Float) {
+    /** A horizontal finger stroke across the canvas at height [y]; with [lift] false the finger stays down. */
+    private fun PaintView.stroke(x0: Float, x1: Float, y: Float, lift: Boolean = true) {
         val down = SystemClock.uptimeMillis()
         dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x0, y, 0))
         var t = down
@@ -102,7 +102,7 @@ class PaintTest {
             t += 8
             dispatchTouchEvent(MotionEvent.obtain(down, t, MotionEvent.ACTION_MOVE, x, y, 0))
         }
-        dispatchTouchEvent(MotionEvent.obtain(down, t + 8, MotionEvent.ACTION_UP, x1, y, 0))
+        if (lift) dispatchTouchEvent(MotionEvent.obtain(down, t + 8, MotionEvent.ACTION_UP, x1, y, 0))
         idle()
     }
 
@@ -178,6 +178,42 @@ class PaintTest {
         assertNear(red, png.getPixel(along.first(), y.toInt()))
         assertNear(Color.WHITE, png.getPixel(mid, y.toInt()))
         assertEquals(ViewActivity::class.java.name, shadowOf(paint).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun singleStrokeEraserRubsOutOnlyTheDrawingWhileTheFingerIsDown() {
+        val paint = openPaint()
+        val view = paint.binding.paintView
+        val y = view.height / 2f
+        view.stroke(20f, view.width - 20f, y)
+        paint.findViewById<View>(R.id.btnEraser).performClick()
+        idle()
+        assertEquals(BrushType.ERASE, view.BRUSH_TYPE)
+        // A brush whose style composites each stroke once.
+        view.brush!!.useSingleLayerStroke = true
+        view.stroke(view.width / 2f - 30f, view.width / 2f + 30f, y, lift = false)
+        // The red line is rubbed out and the white under it shows, not a hole through the view.
+        assertEquals(Color.WHITE, view.shown().getPixel(view.width / 2, y.toInt()))
+    }
+
+    @Test
+    fun undoKeepsTheNewestTenStrokes() {
+        val paint = openPaint()
+        val view = paint.binding.paintView
+        val ys = (1..15).map { view.height * it / 16f }
+        ys.dropLast(1).forEach { view.stroke(20f, view.width - 20f, it) }
+        val before = canvas()!!.copy(Bitmap.Config.ARGB_8888, false)
+        view.stroke(20f, view.width - 20f, ys.last())
+        assertEquals(10, StrokeHistory.undoBitmaps.size)
+
+        // Undo takes the newest stroke away, and the ten kept steps undo down to an empty canvas.
+        val undo = paint.findViewById<View>(R.id.btnActionUndoPaint)
+        undo.performClick()
+        idle()
+        assertTrue(canvas()!!.sameAs(before))
+        repeat(9) { undo.performClick(); idle(); view.shown() }
+        assertFalse(undo.isEnabled)
+        assertEquals(10, StrokeHistory.redoBitmaps.size)
     }
 
     /** Save -> "Save Drawing" -> Save: a PNG goes to Pictures/<app name>; returns its image. */

@@ -437,9 +437,8 @@ class PaintView @JvmOverloads constructor(context: Context?, attrs: AttributeSet
                 )
             }
 
-            // In single-stroke mode the layer is restored before the text and erase previews are
-            // drawn, so they land outside the composited layer; in the other branch they are drawn
-            // inside it.
+            // In both modes the text and erase previews are drawn inside the layer, so the eraser's
+            // destination-out preview takes away only the drawing, not what lies under the view.
             if (brush!!.isSingleStroke) {
                 Log.d("CheckingLOG", "drawToCanvas: IN SINGLE STROKE")
                 if (StrokeHistory.undoBitmaps.size > 0) {
@@ -458,7 +457,6 @@ class PaintView @JvmOverloads constructor(context: Context?, attrs: AttributeSet
                     strokePaint.alpha = (mDrawingAlpha * 255).toInt()
                     canvas.drawBitmap(strokeBitmap!!, 0f, 0f, strokePaint)
                 }
-                canvas.restore()
 
                 if (BRUSH_TYPE == BrushType.TEXT && touching) {
                     if (textPath != null && textActive) {
@@ -476,6 +474,7 @@ class PaintView @JvmOverloads constructor(context: Context?, attrs: AttributeSet
                         canvas.drawPath(erasePath!!, erasePaint!!)
                     }
                 }
+                canvas.restore()
             } else {
                 Log.d("CheckingLOG", "drawToCanvas: NOT IN SINGLE STROKE")
                 if (StrokeHistory.undoBitmaps.size > 0) {
@@ -677,6 +676,11 @@ class PaintView @JvmOverloads constructor(context: Context?, attrs: AttributeSet
                     }
                     StrokeHistory.redoBitmaps.clear()
                     paintView.redoTextItems.clear()
+                    // Only the newest snapshots are kept for undo: the oldest is recycled to make
+                    // room for the one this stroke adds.
+                    while (StrokeHistory.undoBitmaps.size >= StrokeHistory.MAX_UNDO) {
+                        StrokeHistory.undoBitmaps.removeAt(0).recycle()
+                    }
 
                     // FOR TOUCH DOWN //
                     when (paintView.BRUSH_TYPE) {
