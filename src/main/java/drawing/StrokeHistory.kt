@@ -11,6 +11,10 @@ object StrokeHistory {
     /** Most undo snapshots kept; each is a full-size bitmap of the canvas. */
     const val MAX_UNDO = 10
 
+    /** Snapshots that undo leaves: 1 once older ones are recycled, so their strokes stay shown. */
+    @JvmField
+    var floor = 0
+
     @JvmField
     val undoBitmaps = ArrayList<Bitmap>()
 

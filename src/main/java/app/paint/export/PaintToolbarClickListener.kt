@@ -108,7 +108,7 @@ class PaintToolbarClickListener(
                 // Undo moves the last history entry onto the redo stack. The last text item and
                 // the last path item are each moved only if their list is not empty, so the view
                 // lists can drift out of step with the shared history.
-                if (!PaintHistory.undoStack.isEmpty()) {
+                if (PaintHistory.undoStack.size > PaintHistory.floor) {
                     PaintHistory.redoStack.add(
                         PaintHistory.undoStack.removeAt(PaintHistory.undoStack.size - 1)
                     )

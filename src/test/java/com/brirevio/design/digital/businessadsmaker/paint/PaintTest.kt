@@ -206,14 +206,17 @@ class PaintTest {
         view.stroke(20f, view.width - 20f, ys.last())
         assertEquals(10, StrokeHistory.undoBitmaps.size)
 
-        // Undo takes the newest stroke away, and the ten kept steps undo down to an empty canvas.
+        // Undo takes the newest stroke away, and stops at the oldest kept step, whose strokes stay.
         val undo = paint.findViewById<View>(R.id.btnActionUndoPaint)
         undo.performClick()
         idle()
         assertTrue(canvas()!!.sameAs(before))
         repeat(9) { undo.performClick(); idle(); view.shown() }
         assertFalse(undo.isEnabled)
-        assertEquals(10, StrokeHistory.redoBitmaps.size)
+        assertEquals(9, StrokeHistory.redoBitmaps.size)
+        // The oldest kept step holds strokes one to six, and not the seventh.
+        assertTrue(Color.alpha(canvas()!!.getPixel(view.width / 2, ys[5].toInt())) > 0)
+        assertEquals(0, Color.alpha(canvas()!!.getPixel(view.width / 2, ys[6].toInt())))
     }
 
     /** Save -> "Save Drawing" -> Save: a PNG goes to Pictures/<app name>; returns its image. */

@@ -410,6 +410,7 @@ class PaintView @JvmOverloads constructor(context: Context?, attrs: AttributeSet
             redoTextItems.clear()
             StrokeHistory.undoBitmaps.clear()
             StrokeHistory.redoBitmaps.clear()
+            StrokeHistory.floor = 0
             pathItems.clear()
             redoPathItems.clear()
             (undoRedoListener as PaintMainActivity).refreshUndoRedo()
@@ -677,9 +678,10 @@ class PaintView @JvmOverloads constructor(context: Context?, attrs: AttributeSet
                     StrokeHistory.redoBitmaps.clear()
                     paintView.redoTextItems.clear()
                     // Only the newest snapshots are kept for undo: the oldest is recycled to make
-                    // room for the one this stroke adds.
+                    // room for the one this stroke adds, and undo then stops at the oldest kept.
                     while (StrokeHistory.undoBitmaps.size >= StrokeHistory.MAX_UNDO) {
                         StrokeHistory.undoBitmaps.removeAt(0).recycle()
+                        StrokeHistory.floor = 1
                     }
 
                     // FOR TOUCH DOWN //
