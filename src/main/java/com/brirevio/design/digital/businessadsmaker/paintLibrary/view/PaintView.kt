@@ -410,6 +410,7 @@ class PaintView @JvmOverloads constructor(context: Context?, attrs: AttributeSet
             redoTextItems.clear()
             StrokeHistory.undoBitmaps.clear()
             StrokeHistory.redoBitmaps.clear()
+            StrokeHistory.floor = 0
             pathItems.clear()
             redoPathItems.clear()
             (undoRedoListener as PaintMainActivity).refreshUndoRedo()
@@ -437,9 +438,8 @@ class PaintView @JvmOverloads constructor(context: Context?, attrs: AttributeSet
                 )
             }
 
-            // In single-stroke mode the layer is restored before the text and erase previews are
-            // drawn, so they land outside the composited layer; in the other branch they are drawn
-            // inside it.
+            // In both modes the text and erase previews are drawn inside the layer, so the eraser's
+            // destination-out preview takes away only the drawing, not what lies under the view.
             if (brush!!.isSingleStroke) {
                 Log.d("CheckingLOG", "drawToCanvas: IN SINGLE STROKE")
                 if (StrokeHistory.undoBitmaps.size > 0) {
@@ -458,7 +458,6 @@ class PaintView @JvmOverloads constructor(context: Context?, attrs: AttributeSet
                     strokePaint.alpha = (mDrawingAlpha * 255).toInt()
                     canvas.drawBitmap(strokeBitmap!!, 0f, 0f, strokePaint)
                 }
-                canvas.restore()
 
                 if (BRUSH_TYPE == BrushType.TEXT && touching) {
                     if (textPath != null && textActive) {
@@ -476,6 +475,7 @@ class PaintView @JvmOverloads constructor(context: Context?, attrs: AttributeSet
                         canvas.drawPath(erasePath!!, erasePaint!!)
                     }
                 }
+                canvas.restore()
             } else {
                 Log.d("CheckingLOG", "drawToCanvas: NOT IN SINGLE STROKE")
                 if (StrokeHistory.undoBitmaps.size > 0) {
@@ -677,6 +677,12 @@ class PaintView @JvmOverloads constructor(context: Context?, attrs: AttributeSet
                     }
                     StrokeHistory.redoBitmaps.clear()
                     paintView.redoTextItems.clear()
+                    // Only the newest snapshots are kept for undo: the oldest is recycled to make
+                    // room for the one this stroke adds, and undo then stops at the oldest kept.
+                    while (StrokeHistory.undoBitmaps.size >= StrokeHistory.MAX_UNDO) {
+                        StrokeHistory.undoBitmaps.removeAt(0).recycle()
+                        StrokeHistory.floor = 1
+                    }
 
                     // FOR TOUCH DOWN //
                     when (paintView.BRUSH_TYPE) {
