@@ -142,36 +142,36 @@ class SearchTest {
     @Test
     fun searchRepliesEndLoading() {
         val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val repository = ApiRepository(ApiSource(ApiServiceFactory.create(home), 21), 21)
-        val viewModel = AdsViewModel(repository)
-        viewModel.context = home
-        CategorySearchLoader(viewModel, Ref.ObjectRef<String>().apply { element = "sale" }, 1, "", 1).load()
-        assertTrue(waitFor { viewModel.selectedTags.value == false })
+        val viewModel = searchedAds(home)
         SearchQueryStarter(viewModel, "sale", 1, "1").execute()
         assertTrue(waitFor { viewModel.premiumState.value == false })
-        val categories = CategoryViewModel2(DatabaseProvider.getDatabase(home), repository, "image")
-        categories.mContext = home
-        categories.premiumLiveData.value = false
-        categories.loadCategories(1, null, 1)
-        assertTrue(waitFor { categories.loadingLiveData.value == false })
+        loadedCategories(home)
     }
+
+    /** The ads view model once the "sale" category search has listed (its loading flag ended). */
+    private fun searchedAds(home: MainActivity) = AdsViewModel(repository(home)).also {
+        it.context = home
+        CategorySearchLoader(it, Ref.ObjectRef<String>().apply { element = "sale" }, 1, "", 1).load()
+        assertTrue(waitFor { it.selectedTags.value == false })
+    }
+
+    /** The image category view model once its first page has loaded. */
+    private fun loadedCategories(home: MainActivity) =
+        CategoryViewModel2(DatabaseProvider.getDatabase(home), repository(home), "image").also {
+            it.mContext = home
+            it.premiumLiveData.value = false
+            it.loadCategories(1, null, 1)
+            assertTrue(waitFor { it.loadingLiveData.value == false })
+        }
+
+    private fun repository(home: MainActivity) = ApiRepository(ApiSource(ApiServiceFactory.create(home), 21), 21)
 
     /** A template sent without its thumbnail or id is left out of the category replies; the rest of the page is listed. */
     @Test
     fun searchRepliesSkipAnItemMissingAField() {
         serveWithout("Sale 2" to "thumb_image", "Offers 2" to "id")
         val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val repository = ApiRepository(ApiSource(ApiServiceFactory.create(home), 21), 21)
-        val viewModel = AdsViewModel(repository)
-        viewModel.context = home
-        CategorySearchLoader(viewModel, Ref.ObjectRef<String>().apply { element = "sale" }, 1, "", 1).load()
-        assertTrue(waitFor { viewModel.selectedTags.value == false })
-        assertEquals(listOf("Sale 1", "Sale 3"), names(viewModel.ads.value))
-        val categories = CategoryViewModel2(DatabaseProvider.getDatabase(home), repository, "image")
-        categories.mContext = home
-        categories.premiumLiveData.value = false
-        categories.loadCategories(1, null, 1)
-        assertTrue(waitFor { categories.loadingLiveData.value == false })
-        assertEquals(listOf("Sale 1", "Sale 2", "Sale 3", "Offers 1", "Offers 3"), names(categories.itemsLiveData.value))
+        assertEquals(listOf("Sale 1", "Sale 3"), names(searchedAds(home).ads.value))
+        assertEquals(listOf("Sale 1", "Sale 2", "Sale 3", "Offers 1", "Offers 3"), names(loadedCategories(home).itemsLiveData.value))
     }
 }
