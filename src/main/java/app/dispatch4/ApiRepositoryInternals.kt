@@ -36,6 +36,20 @@ import androidx.core.view.OnApplyWindowInsetsListener
 import com.google.android.gms.internal.ads.zzguf
 import app.measurement.MeasurementManager
 import app.measurement.ResponseCallback
+import android.util.Log
+import app.network.ApiService
+import com.bumptech.glide.load.Encoder
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
+import com.facebook.ads.MediaView
+import com.facebook.ads.MediaViewListener
+import retrofit2.Call
+import java.io.File
+import java.io.FileOutputStream
+import java.io.IOException
+import java.io.InputStream
+import java.io.OutputStream
+import java.util.Collections
 // ApiRepository implemented these library interfaces only for the members below:
 // open class ApiRepository : ResponseCallback, ArgumentsHandler, OnApplyWindowInsetsListener, zzguf<Any?>,
 //     DialogListener, OnRedoStartListener, Callback<Any?>, V0.e_2, MediaViewListener, Encoder<Any> {
@@ -486,18 +500,13 @@ class ApiRepositoryInternals : OnApplyWindowInsetsListener {
 // import callbacks.ArgumentsCallback
 // import handlers.ArgumentsHandler
 // import repository.ApiRepositoryHolder
-// import com.facebook.ads.MediaView
-// import com.facebook.ads.MediaViewListener
-// import com.bumptech.glide.load.Encoder
-// import com.bumptech.glide.load.Options
-// import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
-class ApiRepositoryLibraryRoles(@JvmField val kind: Int, @JvmField var target: Any?) {
-    constructor(holder: ApiRepositoryHolder) {
-        kind = 22
-        // The holder's map is copied before being wrapped, so later changes to the holder's map
-        // are not seen here, and callers cannot change this copy.
-        target = Collections.unmodifiableMap(HashMap(holder.value as HashMap<Any?, Any?>))
-    }
+class ApiRepositoryLibraryRoles(@JvmField val kind: Int, @JvmField var target: Any?) : MediaViewListener,
+    Encoder<Any> {
+    // The holder's map is copied before being wrapped, so later changes to the holder's map
+    // are not seen here, and callers cannot change this copy.
+    constructor(holder: ApiRepositoryHolder) : this(
+        22, Collections.unmodifiableMap(HashMap(holder.value as HashMap<Any?, Any?>))
+    )
 
     override fun handle(args: Array<String>, callback: ArgumentsCallback) {
         (target as ArgumentsHandler).handle(args, callback)
